@@ -1,0 +1,36 @@
+package me.didit.sdk.core.network;
+
+import unnamed.EnumEntriesFactory;
+import unnamed.EnumEntryList;
+
+/**
+ * Reason the network is considered degraded; each constant carries
+ * its string value.
+ */
+public enum ConnectionHint {
+    NETWORK_LOST("network_lost"),
+    REQUEST_FAILED("request_failed"),
+    REQUEST_UNANSWERED("request_unanswered"),
+    FOREGROUND("foreground");
+
+    /**
+     * The wire string is lowercase while name() is uppercase, so serialize with getValue.
+     */
+    private final String value;
+    /**
+     * Built once from values(), so the entry order matches declaration order.
+     */
+    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+
+    ConnectionHint(String wire) {
+        value = wire;
+    }
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,17 @@
+package me.didit.sdk.core.nfc;
+
+import unnamed.Function3;
+import unnamed.ComposableLambda;
+
+public final class ComposableSingletons$NfcStepRegistryKt {
+   public static final ComposableSingletons$NfcStepRegistryKt INSTANCE = new ComposableSingletons$NfcStepRegistryKt();
+   /**
+    * One shared instance, keyed by this fixed number, serves as the button content, so each
+    * composition does not allocate a new lambda.
+    */
+   private static Function3 lambda_1 = new ComposableLambda(-88010855, ComposableSingletons$NfcStepRegistryKt$1.INSTANCE, false);
+
+   public final Function3 getLambda_1$sdk_core_release() {
+      return lambda_1;
+   }
+}

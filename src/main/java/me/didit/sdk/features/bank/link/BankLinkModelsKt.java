@@ -1,0 +1,26 @@
+package me.didit.sdk.features.bank.link;
+
+import java.net.URI;
+
+import kotlin.Result;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ErrorHandlingKt;
+import unnamed.TextComparison;
+import unnamed.TextFunctions;
+
+public final class BankLinkModelsKt {
+    public static final boolean isHttpsAddress(@NotNull String str) {
+        Object result;
+        try {
+            URI uri = new URI(TextFunctions.trim(str).toString());
+            String host;
+            boolean isHttps = TextComparison.sameText(uri.getScheme(), "https") && (host = uri.getHost()) != null && host.length() != 0;
+            result = Result.constructor_impl(Boolean.valueOf(isHttps));
+        } catch (Throwable th) {
+            result = ErrorHandlingKt.createFailure(th);
+        }
+        return ((Boolean) (Result.isFailure_impl(result) ? Boolean.FALSE : result)).booleanValue();
+    }
+}

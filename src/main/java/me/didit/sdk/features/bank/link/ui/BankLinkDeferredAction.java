@@ -1,0 +1,49 @@
+package me.didit.sdk.features.bank.link.ui;
+
+import me.didit.sdk.features.bank.link.BankLinkCoordinator;
+import me.didit.sdk.features.bank.link.LinkInstitution;
+import me.didit.sdk.features.bank.link.LinkOfferedAccount;
+
+import unnamed.Function0;
+
+/**
+ * Defers a coordinator call until invoked. The kind value decides both which call runs and which
+ * type arg must have.
+ */
+public final class BankLinkDeferredAction implements Function0 {
+    public final int kind;
+    public final BankLinkCoordinator coordinator;
+    public final Object arg;
+
+    public BankLinkDeferredAction(BankLinkCoordinator coordinator, Object arg, int kind) {
+        this.kind = kind;
+        this.coordinator = coordinator;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        Object arg = this.arg;
+        BankLinkCoordinator coordinator = this.coordinator;
+        Object result;
+        // Kind 0 expects a BankLinkActivity, 1 a LinkOfferedAccount and 2 a String. Any other
+        // value expects a LinkInstitution. A mismatched arg throws ClassCastException.
+        switch (kind) {
+            case 0:
+                result = (BankLinkActivity$onCreate$1$1.closeFlow(coordinator, (BankLinkActivity) arg));
+                break;
+            case 1:
+                result = (BankLinkScreenKt$AccountsScreen$2.toggleAccountSelection(coordinator, (LinkOfferedAccount) arg));
+                break;
+            case 2:
+                // Here the String argument comes first and the coordinator second, unlike the
+                // other cases.
+                result = (BankLinkScreenKt$CountryChooserScreen$2.selectCountry((String) arg, coordinator));
+                break;
+            default:
+                result = (BankLinkScreenKt$PickerScreen$3.chooseBank(coordinator, (LinkInstitution) arg));
+        }
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package me.didit.sdk.features.bank.ui
+
+import me.didit.sdk.features.bank.BankInstitution
+import me.didit.sdk.features.bank.BankState
+
+import androidx.compose.runtime.Composer
+
+/**
+ * Row content for a suggested bank that passes state, bank and actions straight to InstitutionRow.
+ */
+internal class SuggestionRowContent(
+    private val state: BankState,
+    private val bank: BankInstitution,
+    private val actions: BankActions,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(
+        composer: Composer,
+        changed: Int
+    ) {
+        InstitutionRow(
+            state = state,
+            bank = bank,
+            actions = actions,
+        )
+    }
+
+}

@@ -1,0 +1,25 @@
+package me.didit.sdk.features.document.components;
+
+import unnamed.TransitionScope;
+import unnamed.f51;
+
+/**
+ * Passes enabled, size and the TransitionScope argument to stepSwapSpec. Note that the constructor
+ * takes size before enabled.
+ */
+public final class UploadStatusSheetLambda implements f51 {
+    public final boolean enabled;
+    public final float size;
+
+    public UploadStatusSheetLambda(float size, boolean enabled) {
+        this.enabled = enabled;
+        this.size = size;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        float size = this.size;
+        TransitionScope scope = (TransitionScope) o;
+        return DocumentUploadStatusSheetKt$DocumentUploadStatusSheet$3.stepSwapSpec(enabled, size, scope);
+    }
+}

@@ -1,0 +1,27 @@
+package me.didit.sdk.features.document.ui
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableState
+import me.didit.sdk.features.document.upload.DocumentUploadContext
+import me.didit.sdk.features.document.upload.DocumentUploadManager
+import me.didit.sdk.models.session.ImageCaptureMethod
+
+private suspend fun uploadCapturedDocument(
+    uploadManager: DocumentUploadManager,
+    bitmap: Bitmap,
+    uploadContext: DocumentUploadContext,
+    side: DocumentCaptureSide,
+    capturedVideoSegments: List<ByteArray>,
+    frontCameraImage: MutableState<Bitmap?>
+) {
+    // The front image is read when this is called and may still be null.
+    uploadManager.uploadDocument(
+        documentData = bitmap,
+        documentType = uploadContext.documentType,
+        countryCode = uploadContext.countryCode,
+        captureMethod = ImageCaptureMethod.CAMERA_SCAN,
+        isSecondSide = side == DocumentCaptureSide.BACK,
+        frontImage = frontCameraImage.value,
+        videoSegments = capturedVideoSegments
+    )
+}

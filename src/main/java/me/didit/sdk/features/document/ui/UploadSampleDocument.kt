@@ -1,0 +1,27 @@
+package me.didit.sdk.features.document.ui
+
+import me.didit.sdk.features.document.upload.DocumentUploadManager
+import me.didit.sdk.features.sandbox.SandboxSampleDocument
+import me.didit.sdk.models.session.ImageCaptureMethod
+
+/**
+ * Uploads a sandbox sample document as an uploaded JPEG image.
+ */
+internal suspend fun uploadSampleDocument(
+    manager: DocumentUploadManager,
+    data: ByteArray,
+    sample: SandboxSampleDocument,
+    isBack: Boolean
+) {
+    // The MIME type is always JPEG and the capture method UPLOAD, whatever data holds, so the
+    // caller must pass JPEG bytes.
+    manager.uploadDocument(
+        imageData = data,
+        mimeType = "image/jpeg",
+        documentType = sample.documentType,
+        documentCountry = sample.country,
+        captureMethod = ImageCaptureMethod.UPLOAD,
+        isBackSide = isBack,
+        slug = sample.slug
+    )
+}

@@ -1,0 +1,12 @@
+package me.didit.sdk.features.document.upload;
+
+import unnamed.f51;
+import unnamed.i62;
+
+public final class DocumentUploadCallback implements f51 {
+    @Override
+    public final Object invoke(Object obj) {
+        // Any argument that is not an i62 throws ClassCastException.
+        return DocumentUploadManager$performUpload$2.isChallengeInvalid((i62) obj);
+    }
+}

@@ -1,0 +1,58 @@
+package me.didit.sdk.features.documentai;
+
+import java.util.List;
+
+import unnamed.bh0;
+import unnamed.gg1;
+import unnamed.us0;
+
+public enum DocumentAiRejectionKind {
+    FILE_TYPE,
+    UNREADABLE,
+    MISSING_FIELDS,
+    EDITED,
+    NAME,
+    OTHER;
+    
+    private static final us0 $ENTRIES = gg1.z(values());
+    public static final Companion Companion = new Companion((bh0) null);
+
+    public static us0 getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(bh0 $constructor_marker) {
+            this();
+        }
+
+        /**
+         * Checks codes in a fixed priority, not in list order: a list holding both the
+         * name-mismatch and unsupported-file codes gives FILE_TYPE.
+         */
+        public final DocumentAiRejectionKind from(List<String> codes) {
+            // A null list throws NullPointerException here.
+            codes.getClass();
+            if (codes.contains("DOCUMENT_AI_UNSUPPORTED_FILE")) {
+                return DocumentAiRejectionKind.FILE_TYPE;
+            }
+            if (codes.contains("DOCUMENT_AI_UNREADABLE_DOCUMENT")) {
+                return DocumentAiRejectionKind.UNREADABLE;
+            }
+            if (codes.contains("DOCUMENT_AI_MISSING_REQUIRED_FIELDS")) {
+                return DocumentAiRejectionKind.MISSING_FIELDS;
+            }
+            if (codes.contains("DOCUMENT_AI_SUSPECTED_MANIPULATION")) {
+                return DocumentAiRejectionKind.EDITED;
+            }
+            if (codes.contains("DOCUMENT_AI_NAME_MISMATCH")) {
+                return DocumentAiRejectionKind.NAME;
+            }
+            // Empty lists, and lists with only unknown codes, end here.
+            return DocumentAiRejectionKind.OTHER;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package me.didit.sdk.features.face.capture;
+
+import unnamed.EnumEntriesFactory;
+import unnamed.EnumEntryList;
+
+/** Compression stage, with the name it is sent under. */
+public enum CompressionStage {
+    INITIAL("initial"),
+    SHRINK("shrink"),
+    TOPUP("topup"),
+    FALLBACK("fallback");
+
+    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    /**
+     * The wire string, not the constant name, is what gets sent; renaming a constant keeps the
+     * wire value.
+     */
+    private final String wire;
+    CompressionStage(String wire) {
+        this.wire = wire;
+    }
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+    public String getWire() {
+        return wire;
+    }
+}

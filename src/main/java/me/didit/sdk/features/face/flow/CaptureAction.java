@@ -1,0 +1,37 @@
+package me.didit.sdk.features.face.flow;
+
+import unnamed.gg1;
+import unnamed.us0;
+
+/**
+ * Each constant carries a lowercase string value, so renaming a constant leaves the value written
+ * into check details unchanged.
+ */
+public enum CaptureAction {
+
+    /** Pass — accept the photo as is. */
+    UPLOAD("upload"),
+    /** Re-do the still. */
+    RETAKE("retake"),
+    /** Failed but at the retake limit — upload it anyway, as its own thing. */
+    UPLOAD_AT_LIMIT("upload_at_limit");
+
+    private static final us0 $ENTRIES = gg1.z(values());
+
+    public static us0 getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * The raw string written into the check details.
+     */
+    public final String getValue() {
+        return value;
+    }
+
+    CaptureAction(String value) {
+        this.value = value;
+    }
+
+    private final String value;
+}

@@ -1,0 +1,29 @@
+package me.didit.sdk.features.face.ui;
+
+import unnamed.Lifecycle;
+import unnamed.LifecycleEventObserver;
+import unnamed.DisposableEffectResult;
+
+public final class SelfieIntroVideoDisposable implements DisposableEffectResult {
+
+	final Lifecycle lifecycle;
+
+	final LifecycleEventObserver observer;
+
+	final LoopingPlayer player;
+
+	public SelfieIntroVideoDisposable(Lifecycle lifecycle, LifecycleEventObserver observer, LoopingPlayer loopingPlayer) {
+        this.lifecycle = lifecycle;
+        this.observer = observer;
+        this.player = loopingPlayer;
+    }
+
+    @Override
+	public void dispose() {
+        // Passes back the exact observer instance that loopingVideoDispose registered, then
+        // releases the player it owns.
+        this.lifecycle.c(this.observer);
+        this.player.release();
+    }
+
+}

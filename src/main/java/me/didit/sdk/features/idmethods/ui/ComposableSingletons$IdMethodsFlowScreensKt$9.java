@@ -1,0 +1,39 @@
+package me.didit.sdk.features.idmethods.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+import me.didit.sdk.ui.components.ProblemScreenKt;
+import me.didit.sdk.ui.components.ProblemTone;
+
+import unnamed.b70;
+import unnamed.j51;
+import unnamed.w60;
+
+final class ComposableSingletons$IdMethodsFlowScreensKt$9 implements j51 {
+    public static final ComposableSingletons$IdMethodsFlowScreensKt$9 INSTANCE = new ComposableSingletons$IdMethodsFlowScreensKt$9();
+
+    public ComposableSingletons$IdMethodsFlowScreensKt$9() {
+    }
+
+    /**
+     * Draws the server icon in NEUTRAL tone at 72.0f, with 432 and 0, the same call as $11. The
+     * low-bit gate comes first.
+     */
+    public final void invoke(w60 composer, int i) {
+        if ((i & 3) == 2) {
+            b70 composerImpl = (b70) composer;
+            if (composerImpl.C()) {
+                composerImpl.Q();
+                return;
+            }
+        }
+        ProblemScreenKt.ProblemMark_6a0pyJM(R.drawable.didit_ic_vf_server, ProblemTone.NEUTRAL, 72.0f, composer, 432, 0);
+    }
+
+    @Override // unnamed.j51
+    public Object invoke(Object composer, Object changed) {
+        invoke((w60) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

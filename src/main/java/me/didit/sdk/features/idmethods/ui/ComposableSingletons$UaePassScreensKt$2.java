@@ -1,0 +1,39 @@
+package me.didit.sdk.features.idmethods.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+import me.didit.sdk.ui.components.ProblemScreenKt;
+import me.didit.sdk.ui.components.ProblemTone;
+
+import unnamed.b70;
+import unnamed.j51;
+import unnamed.w60;
+
+final class ComposableSingletons$UaePassScreensKt$2 implements j51 {
+    public static final ComposableSingletons$UaePassScreensKt$2 INSTANCE = new ComposableSingletons$UaePassScreensKt$2();
+
+    public ComposableSingletons$UaePassScreensKt$2() {
+    }
+
+    /**
+     * Draws the alert icon in DANGER tone with 0.0f, 48 and a trailing 4. The return after Q()
+     * skips the draw when i's low bits equal 2 and C() holds.
+     */
+    public final void invoke(w60 composer, int i) {
+        if ((i & 3) == 2) {
+            b70 composerImpl = (b70) composer;
+            if (composerImpl.C()) {
+                composerImpl.Q();
+                return;
+            }
+        }
+        ProblemScreenKt.ProblemMark_6a0pyJM(R.drawable.didit_ic_vf_alert, ProblemTone.DANGER, 0.0f, composer, 48, 4);
+    }
+
+    @Override // unnamed.j51
+    public Object invoke(Object composer, Object changed) {
+        invoke((w60) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

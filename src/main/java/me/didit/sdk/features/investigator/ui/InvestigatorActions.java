@@ -1,0 +1,142 @@
+package me.didit.sdk.features.investigator.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.features.investigator.InvestigatorPhoto;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Callback2;
+import unnamed.Function1;
+import unnamed.IndexedCallback;
+import unnamed.Function2;
+import unnamed.IndexedFunction1;
+import unnamed.IndexedFunction2;
+
+/**
+ * The six callbacks an investigator screen invokes. The constructor rejects a null in any slot, so
+ * every getter returns non-null.
+ */
+public final class InvestigatorActions {
+    public static final int $stable = 0;
+    private final Callback2 addPhoto;
+    private final Callback2 close;
+    private final Function1 redoSteps;
+    private final Function1 removePhoto;
+    private final Callback2 send;
+    private final Function2 updateText;
+
+    public InvestigatorActions() {
+        // Mask 63 = 1+2+4+8+16+32 sets all six bits, so every callback becomes a no-op.
+        this(null, null, null, null, null, null, 63, null);
+    }
+
+    public InvestigatorActions(Callback2 close, Function2 updateText, Callback2 addPhoto, Function1 removePhoto, Callback2 send, Function1 redoSteps) {
+        close.getClass();
+        updateText.getClass();
+        addPhoto.getClass();
+        removePhoto.getClass();
+        send.getClass();
+        redoSteps.getClass();
+        this.close = close;
+        this.updateText = updateText;
+        this.addPhoto = addPhoto;
+        this.removePhoto = removePhoto;
+        this.send = send;
+        this.redoSteps = redoSteps;
+    }
+
+    // Each bit of mask replaces the matching argument with a no-op default
+    public InvestigatorActions(Callback2 close, Function2 updateText, Callback2 addPhoto, Function1 removePhoto, Callback2 send, Function1 redoSteps, int mask, DefaultConstructorMarker marker) {
+        // Bits follow the parameter order: 1 close, 2 updateText, 4 addPhoto, 8 removePhoto, 16
+        // send, 32 redoSteps. A set bit ignores the passed argument, even when it is non-null.
+        this((mask & 1) != 0 ? new IndexedCallback(14) : close, (mask & 2) != 0 ? new IndexedFunction2(13) : updateText, (mask & 4) != 0 ? new IndexedCallback(15) : addPhoto, (mask & 8) != 0 ? new IndexedFunction1(0) : removePhoto, (mask & 16) != 0 ? new IndexedCallback(16) : send, (mask & 32) != 0 ? new IndexedFunction1(1) : redoSteps);
+    }
+
+    private static final Unit closeLambda() {
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Does nothing but still rejects a null text.
+     */
+    private static final Unit updateTextLambda(String text, int i) {
+        text.getClass();
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit addPhotoLambda() {
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Does nothing but still rejects a null photo.
+     */
+    private static final Unit removePhotoLambda(InvestigatorPhoto investigatorPhoto) {
+        investigatorPhoto.getClass();
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit sendLambda() {
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Does nothing but still rejects a null step.
+     */
+    private static final Unit redoStepsLambda(String step) {
+        step.getClass();
+        return Unit.INSTANCE;
+    }
+
+    public static Unit defaultClose() {
+        return closeLambda();
+    }
+
+    /**
+     * The int comes first here but second in updateTextLambda. Keep the swap in mind when changing
+     * either one.
+     */
+    public static Unit defaultUpdateText(int i, String text) {
+        return updateTextLambda(text, i);
+    }
+
+    public static Unit defaultSend() {
+        return sendLambda();
+    }
+
+    public static Unit defaultRedoSteps(String step) {
+        return redoStepsLambda(step);
+    }
+
+    public static Unit defaultAddPhoto() {
+        return addPhotoLambda();
+    }
+
+    public static Unit defaultRemovePhoto(InvestigatorPhoto investigatorPhoto) {
+        return removePhotoLambda(investigatorPhoto);
+    }
+
+    public final Callback2 getAddPhoto() {
+        return this.addPhoto;
+    }
+
+    public final Callback2 getClose() {
+        return this.close;
+    }
+
+    public final Function1 getRedoSteps() {
+        return this.redoSteps;
+    }
+
+    public final Function1 getRemovePhoto() {
+        return this.removePhoto;
+    }
+
+    public final Callback2 getSend() {
+        return this.send;
+    }
+
+    public final Function2 getUpdateText() {
+        return this.updateText;
+    }
+}

@@ -1,0 +1,12 @@
+package me.didit.sdk.features.investigator.ui
+
+import android.content.Context
+import android.net.Uri
+
+import me.didit.sdk.features.investigator.InvestigatorPhoto
+import me.didit.sdk.features.investigator.readPhoto
+
+/**
+ * Lee a memoria cada URI elegida y devuelve las fotos en el mismo orden.
+ */
+internal suspend fun multiplePhotoSource(uris: List<Uri>, context: Context): List<InvestigatorPhoto> = uris.map { uri -> readPhoto(context, uri) }

@@ -1,0 +1,30 @@
+package me.didit.sdk.features.phone.components;
+
+import unnamed.bz1;
+import unnamed.e51;
+
+/**
+ * No-argument callback used by the phone components; {@link #kind} selects which lambda body runs.
+ */
+public final class PhoneComponentThunk implements e51 {
+
+    public final Object target;
+    public final int    kind;
+
+    public PhoneComponentThunk(int kind, Object target) {
+        this.kind   = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0 and 1 cast target to e51; every other kind, unchecked, runs clearSearch and
+        // casts it to bz1. A target of the wrong type throws ClassCastException.
+        switch (kind) {
+            case 1: return PhoneCountryPickerKt$PhoneCountryPicker$1.dismissSheet((e51) target);
+            case 0: return ChannelSelectorKt$ChannelSelector$1.invokeDismissLambda((e51) target);
+            default:
+                return PhoneCountryPickerKt$PhoneCountryPicker$1$1$4.clearSearch((bz1) target);
+        }
+    }
+}

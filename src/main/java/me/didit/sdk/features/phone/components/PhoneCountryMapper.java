@@ -1,0 +1,16 @@
+package me.didit.sdk.features.phone.components;
+
+import unnamed.f51;
+import unnamed.yi3;
+
+/**
+ * Maps a country entry of the picker list to its key.
+ */
+public final class PhoneCountryMapper implements f51 {
+
+    @Override
+    public final Object invoke(Object item) {
+        // Item must be a yi3; anything else throws ClassCastException.
+        return PhoneCountryPickerKt$PhoneCountryPicker$1.countryKey((yi3) item);
+    }
+}

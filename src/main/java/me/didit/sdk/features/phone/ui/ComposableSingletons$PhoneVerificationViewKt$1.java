@@ -1,0 +1,69 @@
+package me.didit.sdk.features.phone.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+
+import unnamed.b70;
+import unnamed.bj3;
+import unnamed.bo2;
+import unnamed.cf3;
+import unnamed.k51;
+import unnamed.w60;
+
+/**
+ * Text content showing the verification OK label.
+ */
+final class ComposableSingletons$PhoneVerificationViewKt$1
+        implements k51 {
+    public static final ComposableSingletons$PhoneVerificationViewKt$1 INSTANCE =
+            new ComposableSingletons$PhoneVerificationViewKt$1();
+
+    public ComposableSingletons$PhoneVerificationViewKt$1() {
+        super();
+    }
+
+    public final void invoke(bo2 scope, w60 composer, int changed) {
+        // Throws NullPointerException when scope is null, although scope is not otherwise used.
+        scope.getClass();
+        // Skip when nothing changed and the composer can skip this group.
+        if ((changed & 0x11) == 16) {
+            // Reached only when bit 0x10 is set and bit 0x01 is clear: changed 0x10 gives 16,
+            // while 0x11 gives 17 and always renders.
+            b70 composerImpl = (b70) composer;
+            if (composerImpl.C()) {
+                composerImpl.Q();
+                return;
+            }
+        }
+        int textRes = R.string.didit_verification_ok;
+        cf3.b(
+                bj3.U(composer, textRes),
+                null,
+                0L,
+                0L,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                composer,
+                0,
+                0,
+                0x1fffe
+        );
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        // changed arrives boxed and must be a Number. Unit is returned because the typed overload
+        // is void.
+        invoke((bo2) scope, (w60) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package me.didit.sdk.features.poa.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+import me.didit.sdk.ui.theme.FlowColors;
+
+import unnamed.b70;
+import unnamed.bj3;
+import unnamed.bo2;
+import unnamed.cf3;
+import unnamed.k51;
+import unnamed.w60;
+
+/**
+ * Text content showing the change-country label in the accent colour.
+ */
+final class ComposableSingletons$PoaScreensKt$1 implements k51 {
+    public static final ComposableSingletons$PoaScreensKt$1 INSTANCE = new ComposableSingletons$PoaScreensKt$1();
+
+    public ComposableSingletons$PoaScreensKt$1() {
+        super();
+    }
+
+    public final void invoke(bo2 scope, w60 composer, int changed) {
+        // Throws NullPointerException when scope is null, although scope is not otherwise used.
+        scope.getClass();
+        // Skips only with bit 0x10 set and bit 0x01 clear: changed 0x10 gives 16 and may skip,
+        // 0x11 gives 17 and renders.
+        if ((changed & 0x11) == 16) {
+            b70 composerImpl = (b70) composer;
+            if (composerImpl.C()) {
+                composerImpl.Q();
+                return;
+            }
+        }
+        int textRes = R.string.didit_poa_change_country;
+        FlowColors flowColors = FlowColors.Companion.getCurrent();
+
+        // 0x1fffa is the plain label's 0x1fffe with bit 0x4 cleared. That bit lines up with the
+        // third argument, the accent colour passed here.
+        cf3.b(
+                bj3.U(composer, textRes),
+                null,
+                flowColors.getAccent_0d7_KjU(),
+                0L,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                composer,
+                0,
+                0,
+                0x1fffa
+        );
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        invoke((bo2) scope, (w60) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

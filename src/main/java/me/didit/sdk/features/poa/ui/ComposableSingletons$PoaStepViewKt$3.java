@@ -1,0 +1,66 @@
+package me.didit.sdk.features.poa.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+
+import unnamed.b70;
+import unnamed.bj3;
+import unnamed.bo2;
+import unnamed.cf3;
+import unnamed.k51;
+import unnamed.w60;
+
+/**
+ * Text content showing the PDF unlock label.
+ */
+final class ComposableSingletons$PoaStepViewKt$3 implements k51 {
+    public static final ComposableSingletons$PoaStepViewKt$3 INSTANCE = new ComposableSingletons$PoaStepViewKt$3();
+
+    public ComposableSingletons$PoaStepViewKt$3() {
+        super();
+    }
+
+    public final void invoke(bo2 scope, w60 composer, int changed) {
+        // Throws NullPointerException when scope is null, although scope is not otherwise used.
+        scope.getClass();
+        // Skip path needs bit 0x10 set and bit 0x01 clear: changed 0x10 gives 16, whereas 0x11
+        // gives 17 and renders.
+        if ((changed & 0x11) == 16) {
+            b70 composerImpl = (b70) composer;
+            if (composerImpl.C()) {
+                composerImpl.Q();
+                return;
+            }
+        }
+        int textRes = R.string.didit_pdf_unlock;
+        cf3.b(
+                bj3.U(composer, textRes),
+                null,
+                0L,
+                0L,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                composer,
+                0,
+                0,
+                0x1fffe
+        );
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        // changed arrives boxed and must be a Number; the void overload does the work and Unit is
+        // returned.
+        invoke((bo2) scope, (w60) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

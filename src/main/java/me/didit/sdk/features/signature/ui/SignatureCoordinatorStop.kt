@@ -1,0 +1,12 @@
+package me.didit.sdk.features.signature.ui
+
+import me.didit.sdk.features.signature.SignatureCoordinator
+
+/**
+ * One stateless instance that stops whichever coordinator it is given.
+ */
+private object SignatureCoordinatorStop : (SignatureCoordinator) -> Unit {
+    override fun invoke(coordinator: SignatureCoordinator) {
+        coordinator.stop()
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Draws the didit_ic_signature_document drawable at a fixed 36f size, tinted with ThemeManager's
+ * button color, by passing it to ya1.b. The step-view singletons holder exposes it as lambda_9,
+ * and SignatureStepViewLambda2 nests it inside BrandHaloMark.
+ */
+package me.didit.sdk.features.signature.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+import me.didit.sdk.ui.theme.ThemeManager;
+
+import unnamed.ComposerImpl;
+import unnamed.Composer;
+import unnamed.Function2;
+import unnamed.tt1;
+import unnamed.vw1;
+import unnamed.ya1;
+
+final class SignatureStepViewLambda13 implements Function2 {
+    public static final SignatureStepViewLambda13 INSTANCE = new SignatureStepViewLambda13();
+
+    public SignatureStepViewLambda13() {}
+
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
+            ((ComposerImpl) composer).Q();
+        } else {
+            // tt1.E loads the drawable resource first. d.o sizes vw1.L to 36f, and the second
+            // argument is null.
+            ya1.b(tt1.E(R.drawable.didit_ic_signature_document, composer, 0), null,
+                    androidx.compose.foundation.layout.d.o(vw1.L, 36f), ThemeManager.INSTANCE.getButton1_0d7_KjU(), composer,
+                    432);
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Draws the didit_ic_vf_alert mark in FlowMarkTone.REVIEW through VfBlocksKt.VfMark_UuyPYSY,
+ * exposed as lambda_5. Its body is the same as SignatureStepViewLambda7 and 11.
+ */
+package me.didit.sdk.features.signature.ui;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+import me.didit.sdk.ui.components.FlowMarkTone;
+import me.didit.sdk.ui.components.VfBlocksKt;
+
+import unnamed.ComposerImpl;
+import unnamed.Composer;
+import unnamed.Function2;
+
+final class SignatureStepViewLambda9 implements Function2 {
+    public static final SignatureStepViewLambda9 INSTANCE = new SignatureStepViewLambda9();
+
+    public SignatureStepViewLambda9() {}
+
+    public final void invoke(Composer composer, int changed) {
+        // Changed 2 with C() true skips drawing. Any other low-bit value draws.
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
+            ((ComposerImpl) composer).Q();
+        } else {
+            VfBlocksKt.VfMark_UuyPYSY(R.drawable.didit_ic_vf_alert, FlowMarkTone.REVIEW, 0f, 0f, composer, 48, 12);
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

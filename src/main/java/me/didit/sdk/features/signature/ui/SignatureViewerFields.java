@@ -1,0 +1,38 @@
+package me.didit.sdk.features.signature.ui;
+
+import me.didit.sdk.features.signature.SignatureFormField;
+
+import unnamed.ViewerOverlay;
+
+/**
+ * Immutable bundle of viewer state: the focused field, whether the zoom hint shows, and the
+ * overlay. Values, including null, are stored as passed.
+ */
+public final class SignatureViewerFields {
+
+    public static final int $stable = 8;
+
+    private final SignatureFormField focus;
+
+    private final boolean zoomHint;
+
+    private final ViewerOverlay overlay;
+
+    public final SignatureFormField getFocus() {
+        return this.focus;
+    }
+
+    public final boolean getZoomHint() {
+        return this.zoomHint;
+    }
+
+    public final ViewerOverlay getOverlay() {
+        return this.overlay;
+    }
+
+    public SignatureViewerFields(SignatureFormField focus, boolean zoomHint, ViewerOverlay overlay) {
+        this.focus = focus;
+        this.zoomHint = zoomHint;
+        this.overlay = overlay;
+    }
+}

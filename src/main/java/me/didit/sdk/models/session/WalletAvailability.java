@@ -1,0 +1,35 @@
+package me.didit.sdk.models.session;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesFactory;
+import unnamed.Intrinsics;
+
+public enum WalletAvailability {
+    AVAILABLE,
+    COMING_SOON;
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Only exactly "coming_soon" gives COMING_SOON. Null, another casing or any other string
+         * falls back to AVAILABLE.
+         */
+        public final WalletAvailability from(String wire) {
+            return Intrinsics.areEqual(wire, "coming_soon") ? WalletAvailability.COMING_SOON : WalletAvailability.AVAILABLE;
+        }
+    }
+}

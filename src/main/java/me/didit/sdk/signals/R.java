@@ -1,0 +1,7 @@
+package me.didit.sdk.signals;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package me.didit.sdk.ui
+
+import me.didit.sdk.features.documentai.DocumentAiUploadManager
+import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.ui.flow.VerificationCoordinator
+
+internal fun setUpDocumentAiFlow(
+    manager: DocumentAiUploadManager,
+    coordinator: VerificationCoordinator,
+) {
+    // Only completion is forwarded here, with no start or response handler.
+    manager.onComplete = { completedStep: SessionCurrentStep -> coordinator.handleStepComplete(completedStep) }
+}

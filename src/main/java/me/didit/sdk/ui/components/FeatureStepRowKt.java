@@ -1,0 +1,382 @@
+package me.didit.sdk.ui.components;
+
+import kotlin.Unit;
+
+import me.didit.sdk.R;
+import me.didit.sdk.ui.flow.FeatureType;
+import me.didit.sdk.ui.theme.DiditDimensions;
+import me.didit.sdk.ui.theme.DiditTypography;
+import me.didit.sdk.ui.theme.ThemeManager;
+
+import unnamed.FeatureStepRowUpdater;
+import unnamed.a92;
+import unnamed.al3;
+import unnamed.ao2;
+import unnamed.au3;
+import unnamed.b70;
+import unnamed.bj2;
+import unnamed.bj3;
+import unnamed.cf3;
+import unnamed.go;
+import unnamed.iq0;
+import unnamed.jg1;
+import unnamed.nb;
+import unnamed.q60;
+import unnamed.qf1;
+import unnamed.r60;
+import unnamed.rc3;
+import unnamed.sf;
+import unnamed.st;
+import unnamed.tt1;
+import unnamed.vf3;
+import unnamed.vw1;
+import unnamed.w60;
+import unnamed.wg1;
+import unnamed.ya1;
+import unnamed.yw1;
+import unnamed.zn2;
+
+public final class FeatureStepRowKt {
+    /**
+     * Re-invokes FeatureStepRow with the same arguments. $changed is ORed with 1 and then passed
+     * through au3.J, and $default is passed unchanged.
+     */
+    private static final Unit invokeFeatureStepRow(FeatureType featureType, boolean completed, boolean useLargeIcon,
+            yw1 modifier, int $changed, int $default,
+            w60 composer, int $force) {
+        FeatureStepRow(featureType, completed, useLargeIcon,
+                modifier, composer,
+                au3.J($changed | 1), $default);
+        return Unit.INSTANCE;
+    }
+
+    public static Unit updateFeatureStepRow(FeatureType featureType, boolean completed, boolean useLargeIcon,
+            yw1 modifier, int $changed, int $default,
+            w60 composer, int $force) {
+        return invokeFeatureStepRow(featureType, completed, useLargeIcon,
+                modifier, $changed, $default,
+                composer, $force);
+    }
+
+    /**
+     * Draws one step as an icon followed by a label, both tinted by completed. $default bits: 1
+     * featureType, 2 completed, 4 useLargeIcon, 8 modifier. A set bit marks that argument as
+     * defaulted.
+     */
+    public static final void FeatureStepRow(FeatureType featureType, boolean completed, boolean useLargeIcon,
+            yw1 modifier, w60 $composer, int $changed, int $default) {
+        b70 composer = (b70) $composer;
+        composer.Y(4410843);
+        // Collect which parameters changed or fell back to defaults
+        int $dirty;
+        // Each parameter owns a slot in $dirty: featureType 0x6, completed 0x30, useLargeIcon
+        // 0x180, modifier 0xc00. A defaulted argument sets both bits of its slot. If the caller
+        // left the slot at 0, the composer check picks the low code (2, 16, 128, 1024) or the high
+        // code (4, 32, 256, 2048).
+        if (($default & 1) != 0) {
+            $dirty = $changed | 6;
+        } else if (($changed & 6) == 0) {
+            $dirty = (composer.f(featureType) ? 4 : 2) | $changed;
+        } else {
+            $dirty = $changed;
+        }
+        int completedDefaulted = $default & 2;
+        if (completedDefaulted != 0) {
+            $dirty |= 0x30;
+        } else if (($changed & 0x30) == 0) {
+            $dirty |= composer.g(completed) ? 32 : 16;
+        }
+        int largeIconDefaulted = $default & 4;
+        if (largeIconDefaulted != 0) {
+            $dirty |= 0x180;
+        } else if (($changed & 0x180) == 0) {
+            $dirty |= composer.g(useLargeIcon) ? 256 : 128;
+        }
+        int modifierDefaulted = $default & 8;
+        yw1 modifier2;
+        if (modifierDefaulted != 0) {
+            $dirty |= 0xc00;
+            modifier2 = modifier;
+        } else if (($changed & 0xc00) == 0) {
+            modifier2 = modifier;
+            $dirty |= composer.f(modifier) ? 2048 : 1024;
+        } else {
+            modifier2 = modifier;
+        }
+        // 0x493 tests bit 0 plus the low bit of each slot. Equality with 1170 (0x492) needs bit 0
+        // clear and every slot's low bit set, which holds for the low code or a defaulted slot.
+        // Only then, and only if composer.C() is true, is the emitting branch skipped.
+        if (($dirty & 0x493) == 1170 && composer.C()) {
+            composer.Q();
+        } else {
+            // Defaults are applied only in this branch: completed and useLargeIcon become false
+            // and modifier becomes vw1.L. In the skipping branch the arguments stay as passed.
+            if (completedDefaulted != 0) {
+                completed = false;
+            }
+            if (largeIconDefaulted != 0) {
+                useLargeIcon = false;
+            }
+            vw1 modifierCompanion = vw1.L;
+            if (modifierDefaulted != 0) {
+                modifier2 = modifierCompanion;
+            }
+            ThemeManager manager = ThemeManager.INSTANCE;
+            // One tint serves both icon and label: primary when completed, surface1 otherwise.
+            long iconTint = completed ? manager.getPrimary_0d7_KjU() : manager.getSurface1_0d7_KjU();
+            go verticalAlignment = iq0.W;
+            DiditDimensions dimensions = DiditDimensions.INSTANCE;
+            // The spacing passed to sf follows the same switch as the icon size: spacingMD with
+            // the large icon, spacingSM otherwise.
+            float spacing = useLargeIcon ? dimensions.getSpacingMD_D9Ej5fM() : dimensions.getSpacingSM_D9Ej5fM();
+            ao2 measurePolicy = zn2.a(new sf(spacing, true, nb.V), verticalAlignment, composer, 48);
+            int compositeKeyHash = composer.P;
+            a92 localMap = composer.m();
+            yw1 modifier3 = rc3.F(composer, modifier2);
+            r60.h.getClass();
+            jg1 factory = q60.b;
+            // Emit the row layout node
+            composer.a0();
+            if (composer.O) {
+                composer.l(factory);
+            } else {
+                composer.i0();
+            }
+            al3.c(composer, q60.f, measurePolicy);
+            al3.c(composer, q60.e, localMap);
+            nb block = q60.g;
+            // This block runs when composer.O is set or when composer.L() differs from
+            // compositeKeyHash.
+            if (composer.O || !wg1.d(composer.L(), compositeKeyHash)) {
+                st.q(compositeKeyHash, composer, compositeKeyHash, block);
+            }
+            al3.c(composer, q60.d, modifier3);
+            // The icon modifier starts from vw1.L, so the caller's modifier never reaches the
+            // icon.
+            float iconSize = useLargeIcon ? dimensions.getIconLarge_D9Ej5fM() : dimensions.getIconMedium_D9Ej5fM();
+            ya1.b(tt1.E(getIconResId(featureType), composer, 0), null,
+                    androidx.compose.foundation.layout.d.o(modifierCompanion, iconSize), iconTint, composer, 48);
+            // Only featureType's slot ($dirty & 0xe) is forwarded to localizedLabel. The title
+            // style gets 16 for large icons and 14 otherwise, so useLargeIcon = true gives
+            // iconLarge, spacingMD and 16 together.
+            cf3.b(localizedLabel(featureType, composer, $dirty & 0xe), null, iconTint, 0L, null, 0L, null, null, 0L, 0,
+                    false, 0, 0,
+                    useLargeIcon
+                    ? vf3.a(DiditTypography.INSTANCE.getStepTitle(), 0L, qf1.D(16), null, null, null, 0L, 0L, null, 0,
+                    16777213)
+                    : vf3.a(DiditTypography.INSTANCE.getStepTitle(), 0L, qf1.D(14), null, null, null, 0L, 0L, null, 0,
+                    16777213), composer, 0, 0, 65530);
+            composer.p(true);
+        }
+        // The callback gets the values as resolved above, together with the original $changed and
+        // $default.
+        bj2 endRestartGroup = composer.u();
+        if (endRestartGroup != null) {
+            endRestartGroup.d = new FeatureStepRowUpdater(featureType, completed, useLargeIcon, modifier2, $changed,
+                    $default);
+        }
+    }
+
+    /**
+     * Every case pairs its own composer.W key with one composer.p(false). The final p(false) pairs
+     * with the W call at entry, so a new case must keep both calls.
+     */
+    public static final String localizedLabel(FeatureType type, w60 $composer, int $changed) {
+        b70 composer = (b70) $composer;
+        composer.W(-2015810366);
+        String stringResource;
+        // Some types share a string: FACE and LIVENESS, PHONE and PHONE_VERIFICATION, EMAIL and
+        // EMAIL_VERIFICATION, KYB_REGISTRY and KYB_COMPANY_AML.
+        switch (type) {
+            case ID_VERIFICATION:
+                composer.W(1347861755);
+                stringResource = bj3.U(composer, R.string.didit_feature_id_verification);
+                composer.p(false);
+                break;
+            case NFC:
+                composer.W(1347864367);
+                stringResource = bj3.U(composer, R.string.didit_feature_nfc);
+                composer.p(false);
+                break;
+            case FACE:
+            case LIVENESS:
+                composer.W(1347867357);
+                stringResource = bj3.U(composer, R.string.didit_feature_face_verification);
+                composer.p(false);
+                break;
+            case FACE_MATCH:
+                composer.W(1347870262);
+                stringResource = bj3.U(composer, R.string.didit_feature_face_match);
+                composer.p(false);
+                break;
+            case AGE_ESTIMATION:
+                composer.W(1347873082);
+                stringResource = bj3.U(composer, R.string.didit_feature_age_estimation);
+                composer.p(false);
+                break;
+            case PHONE:
+            case PHONE_VERIFICATION:
+                composer.W(1347876766);
+                stringResource = bj3.U(composer, R.string.didit_feature_phone_verification);
+                composer.p(false);
+                break;
+            case EMAIL:
+            case EMAIL_VERIFICATION:
+                composer.W(1347880574);
+                stringResource = bj3.U(composer, R.string.didit_feature_email_verification);
+                composer.p(false);
+                break;
+            case PROOF_OF_ADDRESS:
+                composer.W(1347883708);
+                stringResource = bj3.U(composer, R.string.didit_feature_proof_of_address);
+                composer.p(false);
+                break;
+            case DOCUMENT_AI:
+                composer.W(1347886613);
+                stringResource = bj3.U(composer, R.string.didit_feature_documents);
+                composer.p(false);
+                break;
+            case QUESTIONNAIRE:
+                composer.W(1347889369);
+                stringResource = bj3.U(composer, R.string.didit_feature_questionnaire);
+                composer.p(false);
+                break;
+            case GEOLOCATION:
+                composer.W(1347892180);
+                stringResource = bj3.U(composer, R.string.didit_feature_location);
+                composer.p(false);
+                break;
+            case BANK_VERIFICATION:
+                composer.W(1347895037);
+                stringResource = bj3.U(composer, R.string.didit_feature_bank_verification);
+                composer.p(false);
+                break;
+            case SIGNATURE:
+                composer.W(1347897909);
+                stringResource = bj3.U(composer, R.string.didit_feature_signature);
+                composer.p(false);
+                break;
+            case BUSINESS_VERIFICATION:
+                composer.W(1347900917);
+                stringResource = bj3.U(composer, R.string.didit_kyb_feature_label);
+                composer.p(false);
+                break;
+            case KYB_REGISTRY:
+            case KYB_COMPANY_AML:
+                composer.W(1347904572);
+                stringResource = bj3.U(composer, R.string.didit_kyb_feature_company_data);
+                composer.p(false);
+                break;
+            case KYB_DOCUMENTS:
+                composer.W(1347907553);
+                stringResource = bj3.U(composer, R.string.didit_kyb_feature_company_documents);
+                composer.p(false);
+                break;
+            case KYB_KEY_PEOPLE:
+                composer.W(1347910722);
+                stringResource = bj3.U(composer, R.string.didit_kyb_feature_associated_parties);
+                composer.p(false);
+                break;
+            case UNKNOWN:
+                composer.W(1347913699);
+                stringResource = bj3.U(composer, R.string.didit_feature_additional_verification);
+                composer.p(false);
+                break;
+            // These three return type.getValue() as is, with no string resource lookup.
+            case AML:
+            case IP_ANALYSIS:
+            case DATABASE_VALIDATION:
+                composer.W(1347920682);
+                composer.p(false);
+                stringResource = type.getValue();
+                break;
+            // Only a FeatureType constant not listed above reaches here, and it throws. A new
+            // constant needs a case both here and in getIconResId.
+            default:
+                throw st.d(1347861912, composer, false);
+        }
+        composer.p(false);
+        return stringResource;
+    }
+
+    /**
+     * Groupings differ from localizedLabel. BUSINESS_VERIFICATION shares the kyb icon with
+     * KYB_REGISTRY and KYB_COMPANY_AML but has its own label, and DOCUMENT_AI reuses the
+     * KYB_DOCUMENTS icon.
+     */
+    private static final int getIconResId(FeatureType type) {
+        int i;
+        switch (type) {
+            case ID_VERIFICATION:
+                i = R.drawable.didit_ic_feature_id_verification;
+                break;
+            case NFC:
+                i = R.drawable.didit_ic_feature_nfc;
+                break;
+            case FACE:
+            case LIVENESS:
+                i = R.drawable.didit_ic_feature_liveness;
+                break;
+            case FACE_MATCH:
+                i = R.drawable.didit_ic_feature_face_match;
+                break;
+            case AGE_ESTIMATION:
+                i = R.drawable.didit_ic_feature_age_estimation;
+                break;
+            case PHONE:
+            case PHONE_VERIFICATION:
+                i = R.drawable.didit_ic_feature_phone;
+                break;
+            case EMAIL:
+            case EMAIL_VERIFICATION:
+                i = R.drawable.didit_ic_feature_email;
+                break;
+            case PROOF_OF_ADDRESS:
+                i = R.drawable.didit_ic_feature_poa;
+                break;
+            case DOCUMENT_AI:
+                i = R.drawable.didit_ic_feature_kyb_documents;
+                break;
+            case QUESTIONNAIRE:
+                i = R.drawable.didit_ic_feature_questionnaire;
+                break;
+            case GEOLOCATION:
+                i = R.drawable.didit_ic_feature_location;
+                break;
+            case BANK_VERIFICATION:
+                i = R.drawable.didit_ic_feature_bank;
+                break;
+            case SIGNATURE:
+                i = R.drawable.didit_ic_feature_signature;
+                break;
+            case BUSINESS_VERIFICATION:
+            case KYB_REGISTRY:
+            case KYB_COMPANY_AML:
+                i = R.drawable.didit_ic_feature_kyb;
+                break;
+            case KYB_DOCUMENTS:
+                i = R.drawable.didit_ic_feature_kyb_documents;
+                break;
+            case KYB_KEY_PEOPLE:
+                i = R.drawable.didit_ic_feature_kyb_key_people;
+                break;
+            case UNKNOWN:
+                i = R.drawable.didit_ic_feature_additional_verification;
+                break;
+            case AML:
+                i = R.drawable.didit_ic_feature_aml;
+                break;
+            case IP_ANALYSIS:
+                i = R.drawable.didit_ic_feature_ip;
+                break;
+            case DATABASE_VALIDATION:
+                i = R.drawable.didit_ic_feature_data;
+                break;
+            default:
+                unnamed.e.c();
+                i = 0;
+                break;
+        }
+        return i;
+    }
+}

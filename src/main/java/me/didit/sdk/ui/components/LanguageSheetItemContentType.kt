@@ -1,0 +1,12 @@
+package me.didit.sdk.ui.components
+
+// Maps a row index to the content type of the item at that index.
+internal class LanguageSheetItemContentType(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>,
+) : Function1<Int, Any?> {
+    /**
+     * The index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

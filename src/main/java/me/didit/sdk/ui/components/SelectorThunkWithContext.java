@@ -1,0 +1,33 @@
+package me.didit.sdk.ui.components;
+
+import android.content.Context;
+
+import unnamed.e51;
+import unnamed.m20;
+
+/**
+ * No-argument callback over a target and a text, picked by {@code selector}.
+ */
+public final class SelectorThunkWithContext implements e51 {
+    public final int selector;
+    public final Object target;
+    public final String text;
+
+    public SelectorThunkWithContext(int selector, Object target, String text) {
+        this.selector = selector;
+        this.target = target;
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The constructor takes selector first. Case 0 needs a Context target; any other value
+        // needs m20.
+        switch (selector) {
+            case 0:
+                return FlowSheetsKt$DataUseSheet$1.openLink((Context) target, text);
+            default:
+                return FlowShellKt$ReferenceChip$chip$1$1.copyReference((m20) target, text);
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package me.didit.sdk.ui.components;
+
+import kotlin.Unit;
+
+import me.didit.sdk.ui.theme.DiditDimensions;
+import me.didit.sdk.ui.theme.ThemeManager;
+
+import unnamed.au3;
+import unnamed.b70;
+import unnamed.bj2;
+import unnamed.eg1;
+import unnamed.f30;
+import unnamed.f51;
+import unnamed.gg1;
+import unnamed.it3;
+import unnamed.k33;
+import unnamed.po0;
+import unnamed.pq1;
+import unnamed.rc3;
+import unnamed.sg0;
+import unnamed.su1;
+import unnamed.tt1;
+import unnamed.v60;
+import unnamed.vg1;
+import unnamed.vw1;
+import unnamed.w60;
+import unnamed.wn3;
+import unnamed.yw1;
+
+/**
+ * Vertical progress rail: a rounded track with a rounded gradient fill covering {@code progress}
+ * (clamped to {@code 0..1}) of the rail's height.
+ *
+ * Colors are resolved from the active theme via {@link #currentRailColors()}, so the rail follows
+ * branded dark mode.
+ */
+public final class VerticalProgressBarKt {
+
+    /**
+     * Draws the rail. Bits 2, 4 and 8 of defaults2 mean modifier, height and width were omitted
+     * and get their defaults. defaults carries the caller's change flags for each argument.
+     */
+    public static final void VerticalProgressBar_UuyPYSY(
+            final float progress,
+            final yw1 modifier,
+            final float height,
+            final float width,
+            w60 composer,
+            final int defaults,
+            final int defaults2) {
+        int changed = defaults;
+        b70 c = (b70) composer;
+        c.Y(-764077765);
+        if ((defaults2 & 1) != 0) {
+            // Each argument has its own flag slot in changed. A compare answering "changed" adds
+            // 4, 16×4 (64 is not used here, 32), 256 or 2048; "same" adds 2, 16, 128 or 1024.
+            changed |= 6;
+        } else if ((defaults & 6) == 0) {
+            changed |= c.c(progress) ? 4 : 2;
+        }
+        yw1 modifier2 = modifier;
+        if ((defaults2 & 2) != 0) {
+            changed |= 48;
+        } else if ((defaults & 48) == 0) {
+            changed |= c.f(modifier2) ? 32 : 16;
+        }
+        float height3 = height;
+        if ((defaults2 & 4) != 0) {
+            changed |= 384;
+        } else if ((defaults & 384) == 0) {
+            changed |= c.c(height3) ? 256 : 128;
+        }
+        float width3 = width;
+        if ((defaults2 & 8) != 0) {
+            changed |= 3072;
+        } else if ((defaults & 3072) == 0) {
+            changed |= c.c(width3) ? 2048 : 1024;
+        }
+        // Skip when no argument changed and the composer allows skipping.
+        if ((changed & 1171) == 1170 && c.C()) {
+            c.Q();
+        } else {
+            // Defaults are applied only when the body runs. The skip path keeps the raw arguments,
+            // and the restart passes defaults2 again so they are reapplied.
+            if ((defaults2 & 2) != 0) {
+                modifier2 = vw1.L;
+            }
+            if ((defaults2 & 4) != 0) {
+                height3 = DiditDimensions.INSTANCE.getProgressBarHeight_D9Ej5fM();
+            }
+            if ((defaults2 & 8) != 0) {
+                width3 = DiditDimensions.INSTANCE.getProgressBarWidth_D9Ej5fM();
+            }
+            // Colors come from ThemeManager on every run, not from the arguments. They are
+            // therefore keyed separately in the cache check below.
+            final RailColors colors = VerticalProgressBarKt.currentRailColors();
+            final long track = colors.getTrack_0d7_KjU();
+            final long backgroundColor = ThemeManager.INSTANCE.getButton1_0d7_KjU();
+            final long fillColor = colors.getFillEnd_0d7_KjU();
+            // Width is applied to the caller's modifier first, then height.
+            final yw1 railModifier = androidx.compose.foundation.layout.d.g(
+                    androidx.compose.foundation.layout.d.s(modifier2, width3),
+                    height3);
+            // This group must stay paired with c.p(false) after the cache lookup.
+            c.W(1466342463);
+            // Recreate the draw block when progress or any of the colors changed.
+            final boolean invalid = (changed & 14) == 4 | c.e(track) | c.e(backgroundColor) | c.e(fillColor);
+            Object cached = c.L();
+            // A new draw block is stored when any key changed or the slot holds v60.a; otherwise
+            // the cached block is reused.
+            if (invalid || cached == v60.a) {
+                final wn3 drawBlock = new wn3(track, backgroundColor, progress, fillColor);
+                c.f0(drawBlock);
+                cached = drawBlock;
+            }
+            final f51 function1 = (f51) cached;
+            c.p(false);
+            eg1.a(railModifier, function1, c, 0);
+        }
+        // The restart block re-runs this method with the same arguments and the original defaults
+        // and defaults2.
+        final bj2 endRestartGroup = c.u();
+        if (endRestartGroup != null) {
+            final yw1 modifier3 = modifier2;
+            final float height2 = height3;
+            final float width2 = width3;
+            endRestartGroup.d = (nextComposer, force) -> restartVerticalProgressBar(progress, modifier3, height2,
+                    width2, defaults, defaults2, (w60) nextComposer, (Integer) force);
+        }
+    }
+
+    /**
+     * Draws the track, then the fill on top. Both use the same corner radius, so the fill's
+     * corners match the track's.
+     */
+    private static final Unit drawProgress(long backgroundColor2, float progress, long fillEndColor, long fillMidColor, po0 drawWithCache) {
+        // The radius is half of k33.d of the draw size and is used for both corner axes.
+        float radius = k33.d(drawWithCache.e()) / 2f;
+        long cornerRadius = tt1.b(radius, radius);
+        po0.b0(drawWithCache, backgroundColor2, 0L, drawWithCache.e(), cornerRadius, null, 242);
+        // Progress of zero, a negative value or NaN draws only the track, because NaN > 0 is
+        // false.
+        if (progress > 0f) {
+            final float fillHeight = k33.b(drawWithCache.e());
+            final float clamped = it3.p(progress, 0f, 1f);
+            // For example, progress 0.4 with k33.b equal to 200 gives 80. Progress 1.5 is clamped
+            // to 1 and fills all 200.
+            final float filledHeight = clamped * fillHeight;
+            // The gradient runs from 0 to filledHeight, so its color stops stretch with the fill
+            // rather than with the whole rail.
+            final pq1 brush = new pq1(
+                    gg1.K(new f30[]{
+                        new f30(fillEndColor),
+                        new f30(fillMidColor)
+                            }),
+                    sg0.e(0f, 0f),
+                    sg0.e(0f, filledHeight));
+            // The fill starts at the same 0L offset as the track.
+            po0.D0(drawWithCache, brush,
+                    0L,
+                    rc3.e(k33.d(drawWithCache.e()), filledHeight),
+                    cornerRadius, null,
+                    240);
+        }
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit recomposeVerticalProgressBar(float progress, yw1 modifier, float height, float width,
+            int defaults, int defaults2, w60 composer, int force) {
+        // Bit 1 is set on defaults before re-entry. force is ignored.
+        VerticalProgressBar_UuyPYSY(progress, modifier, height, width, composer, au3.J(defaults | 1), defaults2);
+        return Unit.INSTANCE;
+    }
+
+    public static Unit restartVerticalProgressBar(float progress, yw1 modifier, float height, float width,
+            int defaults, int defaults2, w60 composer, int force) {
+        return recomposeVerticalProgressBar(progress, modifier, height, width, defaults, defaults2, composer, force);
+    }
+
+    public static Unit drawTrackAndFill(
+            long backgroundColor,
+            float progress,
+            long fillEndColor,
+            long fillMidColor,
+            po0 drawScope) {
+        return VerticalProgressBarKt.drawProgress(backgroundColor, progress, fillEndColor, fillMidColor, drawScope);
+    }
+
+    /**
+     * The last argument is true only when the theme is both branded and dark.
+     */
+    public static final RailColors currentRailColors() {
+        ThemeManager themeManager;
+        themeManager = ThemeManager.INSTANCE;
+        long surface1_0d7_KjU = themeManager.getSurface1_0d7_KjU();
+        long button1_0d7_KjU = themeManager.getButton1_0d7_KjU();
+        long background_0d7_KjU = themeManager.getBackground_0d7_KjU();
+        boolean z = themeManager.isBranded() && themeManager.isDark();
+        return VerticalProgressBarKt.railColors_qwTeutE(surface1_0d7_KjU, button1_0d7_KjU, background_0d7_KjU, z);
+    }
+
+    /**
+     * The result always has alpha 255, whatever the alpha of start and end.
+     */
+    private static final long mixColors(long start, long end, double amount) {
+        final int alpha = 255;
+        return vg1.e(
+                VerticalProgressBarKt.mixChannel(amount, f30.g(start), f30.g(end)),
+                VerticalProgressBarKt.mixChannel(amount, f30.f(start), f30.f(end)),
+                VerticalProgressBarKt.mixChannel(amount, f30.d(start), f30.d(end)),
+                alpha);
+    }
+
+    /**
+     * Linear step in 0..255 units, computed as start + (end - start) × amount. With start 0, end
+     * 1.0 (255) and amount 0.2, this gives 51.0 before su1.g0. amount is not clamped.
+     */
+    private static final int mixChannel(double amount, float start, float end) {
+        final int startInt = su1.h0(start * 255.0F);
+        return su1.g0((su1.h0(end * 255.0F) - startInt) * amount + startInt);
+    }
+
+    public static final RailColors railColors_qwTeutE(
+            long surface1Color,
+            long primaryColor,
+            long onBackgroundColor,
+            boolean branded) {
+        // The accent moves from onBackgroundColor toward primaryColor by f30.c of primaryColor.
+        // The track is 20% of the way to the accent, and the second color is a further 30% from
+        // the track toward the accent.
+        if (branded) {
+            final long accent = VerticalProgressBarKt.mixColors(onBackgroundColor, primaryColor, f30.c(primaryColor));
+            final long track = VerticalProgressBarKt.mixColors(onBackgroundColor, accent, 0.2);
+            return new RailColors(track, VerticalProgressBarKt.mixColors(track, accent, 0.3), null);
+        }
+        return new RailColors(f30.b(surface1Color, 0.1f), f30.b(primaryColor, 0.3f), null);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+
+import kotlin.Unit;
+
+public final class CancelOnCompleteHandler extends LambdaBase implements f51 {
+    public final int mode;
+    public final CancellationSignal signal;
+
+    public CancelOnCompleteHandler(CancellationSignal cancellationSignal, int mode) {
+        super(1);
+        this.mode = mode;
+        this.signal = cancellationSignal;
+    }
+
+    // Mode 0 cancels only when a throwable is passed; other modes always cancel.
+    @Override
+    public final Object invoke(Object obj) {
+        // A null argument passes the cast; a non-Throwable argument throws ClassCastException in
+        // either mode. Both modes return Unit, whether or not they cancelled.
+        switch (this.mode) {
+            case 0:
+                if (((Throwable) obj) != null) {
+                    this.signal.cancel();
+                }
+                return Unit.INSTANCE;
+            default:
+                Throwable cause = (Throwable) obj;
+                this.signal.cancel();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.util.Locale;
+
+import kotlin.Unit;
+
+/**
+ * Two-argument function that calls af0.b again with the captured arguments and the composer it
+ * receives.
+ */
+public final class ComposableContentLambda extends mk1 implements j51 {
+    public final z50 colors;
+    public final int defaultFlags;
+    public final z50 endPadding;
+    public final f51 onAction;
+    public final int changedFlags;
+    public final bf0 dimensions;
+    public final us startPadding;
+    public final Locale locale;
+    public final cf0 timeoutMillis;
+    public final ve0 typography;
+    public final Long uiState;
+    public final yw1 modifier;
+
+    public ComposableContentLambda(
+        yw1 modifier,
+        Long uiState,
+        f51 onAction,
+        us startPadding,
+        z50 colors,
+        z50 endPadding,
+        bf0 dimensions,
+        ve0 typography,
+        Locale locale,
+        cf0 timeoutMillis,
+        int changedFlags,
+        int defaultFlags
+    ) {
+        super(2);
+        this.modifier = modifier;
+        this.uiState = uiState;
+        this.onAction = onAction;
+        this.startPadding = startPadding;
+        this.colors = colors;
+        this.endPadding = endPadding;
+        this.dimensions = dimensions;
+        this.typography = typography;
+        this.locale = locale;
+        this.timeoutMillis = timeoutMillis;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        w60 composer = (w60) obj;
+        ((Number) obj2).intValue();
+        // Sets the low bit of changedFlags before au3.J, so 6 becomes 7. defaultFlags is passed on
+        // without that bit.
+        int changed = au3.J(this.changedFlags | 1);
+        int defaults = au3.J(this.defaultFlags);
+        af0.b(
+            this.modifier,
+            this.uiState,
+            this.onAction,
+            this.startPadding,
+            this.colors,
+            this.endPadding,
+            this.dimensions,
+            this.typography,
+            this.locale,
+            this.timeoutMillis,
+            composer,
+            changed,
+            defaults
+        );
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/**
+ * Arity-2 function (super(2)) that forwards every captured value to hf0.a, together with the w60
+ * passed as its first argument.
+ */
+public final class ContentLambda extends mk1 implements j51 {
+    public final e51 $addonContent;
+    public final z50 $actions;
+    public final yw1 $contentModifier;
+    public final j51 $copyright;
+    public final gy2 $data;
+    public final cf0 $gapContainerColor;
+    public final uj0 $gapShadowElevation;
+    public final z50 $ornamentContent;
+
+    public ContentLambda(e51 addonContent, z50 actions, yw1 contentModifier, j51 copyright, gy2 data, cf0 gapContainerColor, uj0 gapShadowElevation, z50 ornamentContent, int changed) {
+        super(2);
+        this.$addonContent = addonContent;
+        this.$actions = actions;
+        this.$contentModifier = contentModifier;
+        this.$copyright = copyright;
+        this.$data = data;
+        this.$gapContainerColor = gapContainerColor;
+        this.$gapShadowElevation = gapShadowElevation;
+        this.$ornamentContent = ornamentContent;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Number) obj2).intValue();
+        // Its flag comes from au3.J; the constructor's changed argument is never stored.
+        int h = au3.J(100666423);
+        hf0.a(this.$addonContent, this.$actions, this.$contentModifier, this.$copyright, this.$data, this.$gapContainerColor, this.$gapShadowElevation, this.$ornamentContent, (w60) obj, h);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so every ig1 method keeps its interface default.
+ */
+public final class EmptyListener implements ig1 {
+}
