@@ -204,10 +204,10 @@ class AutocaptureEngine(
         // The caller's payload is added after "path", so a caller-supplied "path" key wins.
         val event = DiditEvent(
             category = category,
-            action = action,
-            timestamp = now(),
+            actionType = action,
+            occurredAt = now(),
             session = DiditEventSession(
-                id = sessionId,
+                sessionId = sessionId,
                 sequence = sequence
             ),
             payload = (if (screen != null) mapOf("path" to screen) else emptyMap()) + payload
@@ -251,7 +251,7 @@ class AutocaptureEngine(
         }
     }
 
-    private companion object {
+    internal companion object {
         const val SESSION_TIMEOUT_MS = 30 * 60 * 1000L
         const val POINTER_SAMPLE_MS = 50L
         const val MIN_ACTIONS_FOR_TELEMETRY = 5
@@ -262,11 +262,14 @@ class AutocaptureEngine(
 
         val random = SecureRandom()
 
+        @JvmName("formatHexByte")
+        internal fun formatHexByte(byte: Byte): String = "%02x".format(byte)
+
         fun randomSessionId(): String {
             val bytes = ByteArray(16)
             random.nextBytes(bytes)
             // 16 random bytes become 32 lowercase hex characters.
-            return bytes.joinToString("") { byte -> "%02x".format(byte) }
+            return bytes.joinToString("") { byte -> formatHexByte(byte) }
         }
     }
 }

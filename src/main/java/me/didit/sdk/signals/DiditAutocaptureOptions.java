@@ -1,6 +1,6 @@
 package me.didit.sdk.signals;
 
-import unnamed.bh0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.e51;
 import unnamed.fj0;
 
@@ -32,7 +32,7 @@ public final class DiditAutocaptureOptions {
      * give true for screenViews and behavior, 16 gives preAuthBuffer 25 and 32 gives maxEvents
      * 500. No bit replaces the token, and the marker is ignored.
      */
-    public DiditAutocaptureOptions(e51 monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, bh0 marker) {
+    public DiditAutocaptureOptions(e51 monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, DefaultConstructorMarker marker) {
         this(monitoringToken, (mask & 2) != 0 ? null : baseUrl, (mask & 4) != 0 ? true : screenViews,
                 (mask & 8) != 0 ? true : behavior, (mask & 16) != 0 ? 25 : preAuthBuffer,
                 (mask & 32) != 0 ? 500 : maxEvents);
@@ -45,7 +45,7 @@ public final class DiditAutocaptureOptions {
         this(new fj0(monitoringToken, 2), baseUrl, screenViews, behavior, preAuthBuffer, maxEvents);
     }
 
-    public DiditAutocaptureOptions(String monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, bh0 marker) {
+    public DiditAutocaptureOptions(String monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, DefaultConstructorMarker marker) {
         // Same mask bits and defaults as the e51 overload, applied before the string is wrapped.
         this(monitoringToken, (mask & 2) != 0 ? null : baseUrl, (mask & 4) != 0 ? true : screenViews,
                 (mask & 8) != 0 ? true : behavior, (mask & 16) != 0 ? 25 : preAuthBuffer,
@@ -61,7 +61,7 @@ public final class DiditAutocaptureOptions {
         return _init_$lambda$0(s);
     }
 
-    public e51 getMonitoringToken() { return monitoringToken; }
+    public e51<String> getMonitoringToken() { return monitoringToken; }
     public String getBaseUrl() { return baseUrl; }
     public boolean getScreenViews() { return screenViews; }
     public boolean getBehavior() { return behavior; }

@@ -3,8 +3,8 @@ package me.didit.sdk.signals;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.bh0;
-import unnamed.yr0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.EmptyList;
 
 /** A typed error for events that could not be delivered. */
 public final class DiditEventException extends Exception {
@@ -29,10 +29,14 @@ public final class DiditEventException extends Exception {
         this.errors = errors != null ? (Map<String, Object>) errors : null;
     }
 
-    public DiditEventException(DiditEventErrorType diditEventErrorType, String str, Integer num, List list, Map map, int mask, bh0 defaultConstructorMarker) {
-        // Mask bit 4 gives a null status, bit 8 gives yr0.L for eventIds, and bit 16 gives null
+    public DiditEventException(DiditEventErrorType type, String message) {
+        this(type, message, null, EmptyList.INSTANCE, null);
+    }
+
+    public DiditEventException(DiditEventErrorType diditEventErrorType, String str, Integer num, List list, Map map, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Mask bit 4 gives a null status, bit 8 gives EmptyList.INSTANCE for eventIds, and bit 16 gives null
         // errors. Type and message are always used as passed.
-        this(diditEventErrorType, str, (mask & 4) != 0 ? null : num, (mask & 8) != 0 ? yr0.L : list, (mask & 16) != 0 ? null : map);
+        this(diditEventErrorType, str, (mask & 4) != 0 ? null : num, (mask & 8) != 0 ? EmptyList.INSTANCE : list, (mask & 16) != 0 ? null : map);
     }
 
     public DiditEventErrorType getType() { return type; }

@@ -4,8 +4,8 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.i62;
-import unnamed.ju1;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /** Wire serialization of events. */
 public final class DiditEventKt {
@@ -14,17 +14,17 @@ public final class DiditEventKt {
             new com.google.gson.GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** Drops the members whose value is null. */
-    private static Map<String, Object> compact(i62... pairs) {
+    private static Map<String, Object> compact(Pair... pairs) {
         // A pair whose value is null is dropped, so its key is left out of the output instead of
         // being written as null.
-        java.util.ArrayList<i62> kept = new java.util.ArrayList<>();
-        for (i62 pair : pairs) {
-            String label = (String) pair.L;
-            Object value = pair.M;
-            i62 next = value != null ? new i62(label, value) : null;
+        java.util.ArrayList<Pair> kept = new java.util.ArrayList<>();
+        for (Pair pair : pairs) {
+            String label = (String) pair.getFirst();
+            Object value = pair.getSecond();
+            Pair next = value != null ? new Pair(label, value) : null;
             if (next != null) kept.add(next);
         }
-        return ju1.W(kept);
+        return MapsKt.toMap(kept);
     }
 
     private static String iso8601(Date date) {
@@ -42,10 +42,10 @@ public final class DiditEventKt {
         DiditEventSubject subject = event.getSubject();
         if (subject != null) {
             subjectObj = compact(
-                    new i62("full_name", subject.getFullName()),
-                    new i62("email", subject.getEmail()),
-                    new i62("phone", subject.getPhone()),
-                    new i62("country", subject.getCountry())
+                    new Pair("full_name", subject.getFullName()),
+                    new Pair("email", subject.getEmail()),
+                    new Pair("phone", subject.getPhone()),
+                    new Pair("country", subject.getCountry())
             );
         }
 
@@ -53,10 +53,10 @@ public final class DiditEventKt {
         DiditEventSession session = event.getSession();
         if (session != null) {
             sessionObj = compact(
-                    new i62("session_id", session.getSessionId()),
-                    new i62("sequence", session.getSequence()),
-                    new i62("page_url", session.getPageUrl()),
-                    new i62("referrer", session.getReferrer())
+                    new Pair("session_id", session.getSessionId()),
+                    new Pair("sequence", session.getSequence()),
+                    new Pair("page_url", session.getPageUrl()),
+                    new Pair("referrer", session.getReferrer())
             );
         }
 
@@ -64,10 +64,10 @@ public final class DiditEventKt {
         DiditEventTransactionContext ctx = event.getTransactionContext();
         if (ctx != null) {
             contextObj = compact(
-                    new i62("amount", ctx.getAmount()),
-                    new i62("currency", ctx.getCurrency()),
-                    new i62("direction", ctx.getDirection()),
-                    new i62("payment_reference_id", ctx.getPaymentReferenceId())
+                    new Pair("amount", ctx.getAmount()),
+                    new Pair("currency", ctx.getCurrency()),
+                    new Pair("direction", ctx.getDirection()),
+                    new Pair("payment_reference_id", ctx.getPaymentReferenceId())
             );
         }
 
@@ -82,17 +82,17 @@ public final class DiditEventKt {
         // getCategory() is dereferenced here, so an event with a null category throws before
         // anything is written.
         Map<String, Object> wire = compact(
-                new i62("event_id", eventId),
-                new i62("event_category", event.getCategory().getWireValue()),
-                new i62("action_type", event.getActionType()),
-                new i62("occurred_at", iso8601((Date) occurredAt)),
-                new i62("time_zone", timeZone),
-                new i62("subject", subjectObj),
-                new i62("business", event.getBusiness()),
-                new i62("session", sessionObj),
-                new i62("transaction_context", contextObj),
-                new i62("payload", event.getPayload()),
-                new i62("custom_values", event.getCustomValues())
+                new Pair("event_id", eventId),
+                new Pair("event_category", event.getCategory().getWireValue()),
+                new Pair("action_type", event.getActionType()),
+                new Pair("occurred_at", iso8601((Date) occurredAt)),
+                new Pair("time_zone", timeZone),
+                new Pair("subject", subjectObj),
+                new Pair("business", event.getBusiness()),
+                new Pair("session", sessionObj),
+                new Pair("transaction_context", contextObj),
+                new Pair("payload", event.getPayload()),
+                new Pair("custom_values", event.getCustomValues())
         );
 
         String json = wireGson.toJson(wire);

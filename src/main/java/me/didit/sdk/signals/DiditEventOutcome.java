@@ -1,7 +1,7 @@
 package me.didit.sdk.signals;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /** Result of processing one event. */
 public enum DiditEventOutcome {
@@ -12,9 +12,9 @@ public enum DiditEventOutcome {
     /**
      * Built once from values(), so it keeps declaration order.
      */
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package me.didit.sdk.signals;
 
-import unnamed.bh0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.f51;
 
 /** Optional overrides for the events delivery pipeline. */
@@ -28,7 +28,7 @@ public final class DiditEventsConfiguration {
         this.onError = onError;
     }
 
-    public DiditEventsConfiguration(String baseUrl, Integer batchSize, Long flushIntervalMs, Integer maxQueueSize, f51 onError, int mask, bh0 marker) {
+    public DiditEventsConfiguration(String baseUrl, Integer batchSize, Long flushIntervalMs, Integer maxQueueSize, f51 onError, int mask, DefaultConstructorMarker marker) {
         // Bit 1 maps to baseUrl, 2 to batchSize, 4 to flushIntervalMs, 8 to maxQueueSize and 16 to
         // onError. A set bit replaces the passed value with null.
         this((mask & 1) != 0 ? null : baseUrl, (mask & 2) != 0 ? null : batchSize, (mask & 4) != 0 ? null : flushIntervalMs,
@@ -39,5 +39,5 @@ public final class DiditEventsConfiguration {
     public Integer getBatchSize() { return batchSize; }
     public Long getFlushIntervalMs() { return flushIntervalMs; }
     public Integer getMaxQueueSize() { return maxQueueSize; }
-    public f51 getOnError() { return onError; }
+    public f51<DiditEventException, kotlin.Unit> getOnError() { return onError; }
 }

@@ -256,7 +256,7 @@ object DiditSignals {
         val eventId = event.eventId?.takeIf(String::isNotBlank)
             ?: UUID.randomUUID().toString()
         val payloadJson = try {
-            toWireJson(event, eventId)
+            DiditEventKt.toWireJson(event, eventId)
         } catch (error: IllegalArgumentException) {
             throw DiditEventException(
                 DiditEventErrorType.VALIDATION,
@@ -309,7 +309,7 @@ object DiditSignals {
                 DiditEventException(
                     DiditEventErrorType.DROPPED,
                     "The event queue is full, so the event was dropped before it was sent.",
-                    eventIds = listOf(it.id),
+                    null, listOf(it.id), null,
                 ),
             )
         }
@@ -526,9 +526,9 @@ object DiditSignals {
                             val rejected = DiditEventException(
                                 DiditEventErrorType.VALIDATION,
                                 "Acme rejected the event; see errors for the details.",
-                                httpStatus = status,
-                                eventIds = listOf(event.id),
-                                errors = errors.toMap(),
+                                status,
+                                listOf(event.id),
+                                errors.toMap(),
                             )
                             reject(results, delivered, event, rejected)
                             failures += rejected
@@ -581,11 +581,11 @@ object DiditSignals {
             else -> DiditEventErrorType.VALIDATION
         }
         return DiditEventException(
-            errorType = type,
-            message = detail ?: "Acme refused the events with status $status.",
-            httpStatus = status,
-            eventIds = eventIds,
-            errors = if (type == DiditEventErrorType.VALIDATION) json.toMap() else null,
+            type,
+            detail ?: "Acme refused the events with status $status.",
+            status,
+            eventIds,
+            if (type == DiditEventErrorType.VALIDATION) json.toMap() else null,
         )
     }
 
@@ -635,6 +635,11 @@ object DiditSignals {
     private fun JsonElement.toMap() =
         @Suppress("UNCHECKED_CAST")
         (gson.fromJson(this, Map::class.java) as Map<String, Any?>)
+
+    /** The serialized event, as it goes into a batch. */
+    @JvmStatic
+    @JvmName("jsonOf")
+    internal fun jsonOf(event: QueuedEvent): String = event.json
 
     internal fun sendWaiting() {
         synchronized(lock) {

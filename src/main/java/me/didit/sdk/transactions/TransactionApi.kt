@@ -70,6 +70,17 @@ object TransactionApi {
         execute(httpRequest)
     }
 
+    /**
+     * Runs the result's required action, if any: the wallet-ownership module when present, else a
+     * Custom Tab; then polls the transaction and hands the update to [DiditTransactionOptions.onTransactionUpdated].
+     */
+    fun launchAction(
+        result: DiditTransactionResult,
+        transactionToken: String,
+        baseUrl: String,
+        options: DiditTransactionOptions = DiditTransactionOptions(),
+    ) = TransactionActionLauncher.launch(result, transactionToken, baseUrl, options)
+
     private fun execute(request: Request): DiditTransactionResult {
         val response = try {
             okHttpClient.newCall(request).execute()

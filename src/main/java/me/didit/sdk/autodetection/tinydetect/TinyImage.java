@@ -2,7 +2,7 @@ package me.didit.sdk.autodetection.tinydetect;
 
 import java.nio.ByteBuffer;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Unreachable;
 
 /**

@@ -219,9 +219,9 @@ class DocumentDetectionManager {
         forceRefresh: Boolean = false
     ): Exception? = ModelDownloader.initializeWithModel(
         context = context,
-        detector = DetectorModel.TINY_DOCUMENT,
+        model = DetectorModel.TINY_DOCUMENT,
         forceRefresh = forceRefresh,
-        initializeDetector = { file -> engine.initialize(file, context) }
+        initialize = { file -> engine.initialize(file, context) }
     )
 
     fun processFrame(bitmap: Bitmap, timestampMs: Long, viewWidth: Float, viewHeight: Float, imageRotationDegrees: Int = 0) {

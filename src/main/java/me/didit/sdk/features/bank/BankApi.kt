@@ -12,7 +12,7 @@ import me.didit.sdk.core.utils.SdkLogger
 import me.didit.sdk.models.NextStepResponse
 
 /** Real bank transport: calls the session endpoints with the session token. */
-object BankApi : BankTransport {
+internal object BankApi : BankTransport {
 
     private const val TAG = "BankApi"
     internal val gson = Gson()
@@ -59,12 +59,12 @@ object BankApi : BankTransport {
     }
 
     override suspend fun institutions(
-        sessionToken: String, country: String, query: String?,
+        sessionToken: String, country: String?, query: String?,
     ): Result<BankAnswer<BankInstitutions>> = SessionJsonClient.call(TAG) {
-        val params = mapOf(
-            "country" to country,
-            "q" to query,
-        )
+        val params = listOfNotNull(
+            country?.let { "country" to it },
+            query?.let { "q" to it },
+        ).toMap()
         val request = SessionJsonClient.get(
             ApiConfig.url("/v2/session/bank-verification/institutions/"),
             sessionToken,
@@ -135,7 +135,7 @@ object BankApi : BankTransport {
         } catch (e: ApiException) {
             // Status code and error code are kept so callers can still branch on them; only the
             // message is replaced.
-            throw ApiException(e.statusCode, "Bank start failed", e.errorCode)
+            throw ApiException(e.statusCode, "Bank start failed", e.errorCode, null)
         }
     }
 
@@ -149,7 +149,7 @@ object BankApi : BankTransport {
             // BankLauncher.invalid(), so callers see one error kind for a malformed start
             // response.
             val verificationId = raw.verificationId?.takeIf { it.isNotBlank() } ?: throw BankLauncher.invalid()
-            val accountFields = BankAccountFields.of(json) ?: throw BankLauncher.invalid()
+            val accountFields = BankAccountFields.INSTANCE.of(json) ?: throw BankLauncher.invalid()
             // A non-empty set of account fields takes precedence: the account form is shown and
             // any launcher or authorize URL is ignored. A null from BankAccountFields.of is
             // treated as malformed, not as empty.
@@ -200,18 +200,18 @@ object BankApi : BankTransport {
         val status = BankStatus(
             verificationId = raw.verificationId.orEmpty(),
             connectionStatus = raw.connection?.status,
-            connectionReasonCode = raw.connection?.reasonCode,
+            reasonCode = raw.connection?.reasonCode,
             institution = raw.connection?.institution?.toInstitution(),
             ownershipResult = raw.ownership?.result,
-            ownershipAccountMask = raw.ownership?.accountMask,
+            accountMask = raw.ownership?.accountMask,
             accounts = raw.accounts.orEmpty().mapNotNull { account ->
                 account.accountId
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {
                         BankAccountOption(
-                            accountId = it,
-                            accountName = account.name.orEmpty(),
-                            accountMask = account.mask.orEmpty(),
+                            id = it,
+                            name = account.name.orEmpty(),
+                            mask = account.mask.orEmpty(),
                         )
                     }
             },
@@ -224,8 +224,8 @@ object BankApi : BankTransport {
             fallbacks = raw.fallbacks.orEmpty(),
             holderCount = raw.holderCount,
             refusalCode = raw.refusalCode,
-            connectionMethod = raw.connection?.method,
-            accountFields = BankAccountFields.of(json).orEmpty(),
+            method = raw.connection?.method,
+            accountFields = BankAccountFields.INSTANCE.of(json).orEmpty(),
             credentialFields = BankCredentialFields.of(json).orEmpty(),
             continueOffered = raw.continueOffered == true,
             accountCheckAttemptsUsed = raw.accountCheckAttemptsUsed,
@@ -271,12 +271,12 @@ object BankApi : BankTransport {
         BankFallbackApi.post("/v2/session/bank-verification/microdeposits/", sessionToken, input.payload(verificationId))
 
     override suspend fun uploadStatement(
-        sessionToken: String, verificationId: String, statement: BankStatement,
+        sessionToken: String, verificationId: String?, statement: BankStatement,
     ): Result<BankAnswer<BankStatus>> =
         BankFallbackApi.upload(sessionToken, verificationId, statement)
 
     override suspend fun skip(
-        sessionToken: String, country: String, institutionId: String?,
+        sessionToken: String, country: String?, institutionId: String?,
     ): Result<NextStepResponse?> = SessionJsonClient.call(TAG) {
         val params = buildMap<String, String?> {
             put("country", country)

@@ -27,9 +27,9 @@ import me.didit.sdk.models.session.SessionStepData
  */
 internal class BankCoordinator(
     private val scope: CoroutineScope,
-    private val transport: BankTransport = BankApi,
+    internal val transport: BankTransport = BankApi,
     private val sessionToken: () -> String? = { DiditSdk.getSessionToken() },
-    private val sleep: suspend (Long) -> Unit = { delay(it) },
+    internal val sleep: suspend (Long) -> Unit = { delay(it) },
     private val refreshCurrentStep: suspend () -> SessionStepData? = {
         DiditSdk.getSessionToken()?.let { DiditSdk.getSessionStepData(it).getOrNull() }
     },
@@ -37,7 +37,7 @@ internal class BankCoordinator(
     private val countryCandidates: () -> List<String?> = { sessionCountryCandidates() },
 ) : BankActions {
 
-    private val _state = MutableStateFlow(BankState())
+    internal val _state = MutableStateFlow(BankState())
     val state: StateFlow<BankState> = _state.asStateFlow()
 
     var onComplete: ((SessionCurrentStep?) -> Unit)? = null
@@ -54,12 +54,12 @@ internal class BankCoordinator(
     private var configJob: Job? = null
     private var suggestionsJob: Job? = null
     private var searchJob: Job? = null
-    private var pollJob: Job? = null
-    private var startJob: Job? = null
-    private var actionJob: Job? = null
+    internal var pollJob: Job? = null
+    internal var startJob: Job? = null
+    internal var actionJob: Job? = null
 
-    private var verificationId: String? = null
-    private var authorizeUrl: String? = null
+    internal var verificationId: String? = null
+    internal var authorizeUrl: String? = null
     private var connectionStatus: String? = null
     private var completion: NextStepResponse? = null
     // True from the start of a recovery until a status settles the connection, the flow leaves
@@ -67,7 +67,7 @@ internal class BankCoordinator(
     private var recovering = false
 
     // The page the bank redirects to after approval.
-    private val returnUrl: String
+    internal val returnUrl: String
         get() = ApiConfig.webUrl + "/sdk-result"
 
     /**
@@ -148,7 +148,7 @@ internal class BankCoordinator(
         val token = sessionToken() ?: return
         if (isBusy()) return
         stopPolling()
-        _state.update { it.copy(isCancelling = true, cancelled = false) }
+        _state.update { it.copy(isCancelling = true, cancelFailed = false) }
         actionJob = scope.launch {
             val cancelResult = transport.cancel(token, id)
             if (!isActive) return@launch
@@ -167,7 +167,7 @@ internal class BankCoordinator(
                 cancelResult.isSuccess -> goToPicker()
                 answer != null && !BankModel.holdsAccountChoice(answer) ->
                     if (!handle(answer)) startPolling()
-                else -> _state.update { it.copy(cancelled = true) }
+                else -> _state.update { it.copy(cancelFailed = true) }
             }
         }
     }
@@ -200,7 +200,7 @@ internal class BankCoordinator(
                 screen = if (noRoute) BankScreen.NO_ROUTE else BankScreen.PICKER,
                 country = country,
                 query = "",
-                institutions = null,
+                searchResults = null,
                 institution = null,
                 accountLookupCountry = null,
                 otherWaysFrom = if (noRoute) BankScreen.INTRO else null,
@@ -257,7 +257,7 @@ internal class BankCoordinator(
         val country = _state.value.country ?: return
         // Cancelling the previous load keeps answers for an earlier country from landing.
         suggestionsJob?.cancel()
-        _state.update { it.copy(isLoadingSuggestions = true, suggestionsError = false) }
+        _state.update { it.copy(isLoadingSuggestions = true, suggestionsFailed = false) }
         suggestionsJob = scope.launch {
             val outcome = transport.institutions(token, country, null)
             suggestionsJob = null
@@ -272,7 +272,7 @@ internal class BankCoordinator(
                     }
                 }
                 .onFailure {
-                    _state.update { state -> state.copy(suggestionsError = true) }
+                    _state.update { state -> state.copy(suggestionsFailed = true) }
                 }
         }
     }
@@ -396,8 +396,8 @@ internal class BankCoordinator(
                 screen = if (method == "microdeposits") BankScreen.MICRODEPOSIT else BankScreen.STATEMENT,
                 country = country,
                 institution = null,
-                refusalCode = null,
-                fallbackOnly = true,
+                fallbackError = null,
+                usedFallback = true,
             )
         }
     }
@@ -441,36 +441,9 @@ internal class BankCoordinator(
         // Stopped before starting so a poll for an earlier verification cannot update this one.
         stopPolling()
         connectionStatus = null
-        _state.update { it.copy(starting = true) }
-        startJob = scope.launch {
-            val outcome = if (institution != null) {
-                transport.start(token, institution.id, returnUrl)
-            } else {
-                transport.start(
-                    token,
-                    lookupCountry!!,
-                    _state.value.accountValues,
-                    returnUrl,
-                )
-            }
-            startJob = null
-            _state.update { it.copy(starting = false) }
-            outcome.fold(
-                onSuccess = {
-                    when (it) {
-                        is BankAnswer.StepAdvanced -> complete(it.response)
-                        is BankAnswer.Value -> {
-                            verificationId = it.value.verificationId
-                            authorizeUrl = it.value.authorizeUrl
-                            open(it.value.authorizeUrl)
-                        }
-                    }
-                },
-                onFailure = {
-                    onError?.invoke()
-                },
-            )
-        }
+        _state.update { it.copy(isStarting = true) }
+        // The start and the launcher it answers with are handled in BankCoordinatorContinueToBank.kt.
+        bankCoordinatorContinueToBank(scope, token, lookupCountry, institution)
     }
 
     fun didReturnFromBrowser() {
@@ -548,7 +521,7 @@ internal class BankCoordinator(
     }
 
     /** Returns true when the answer moved the flow off the waiting screen. */
-    private fun handle(answer: BankAnswer<BankStatus>): Boolean =
+    internal fun handle(answer: BankAnswer<BankStatus>): Boolean =
         when (answer) {
             is BankAnswer.StepAdvanced -> {
                 complete(answer.response)
@@ -574,12 +547,12 @@ internal class BankCoordinator(
             val linked = it.copy(
                 institution = BankModel.linkedInstitution(it.institution, status),
                 typedLaunch = it.typedLaunch || status.method == "account_lookup",
-                sameWayAttempts = status.sameWayAttempts.first,
-                sameWayAttemptsLeft = status.sameWayAttempts.second,
+                attemptsUsed = status.sameWayAttempts.first,
+                maxAttempts = status.sameWayAttempts.second,
                 microdeposits = status.microdeposits,
-                depositsPending = false,
+                canResumeDeposits = false,
                 holderCount = status.holderCount,
-                refusalCode = status.refusalCode ?: it.fallbackError,
+                fallbackError = status.refusalCode ?: it.fallbackError,
             )
             // Fallbacks are keyed by the country of the state just updated.
             val fallbackCountry = linked.fallbackCountry
@@ -614,7 +587,7 @@ internal class BankCoordinator(
                 false
             }
             is BankStatusStep.ConfirmHolder -> {
-                _state.update { it.copy(names = step.names) }
+                _state.update { it.copy(closeMatch = step.names) }
                 leaveWaiting(BankScreen.CLOSE_MATCH)
                 true
             }
@@ -629,7 +602,7 @@ internal class BankCoordinator(
             is BankStatusStep.EnterCredentials -> {
                 _state.update {
                     it.copy(
-                        isCredentialLogin = true,
+                        credentialLaunch = true,
                         credentialFields = step.fields.ifEmpty { it.credentialFields },
                     )
                 }
@@ -641,7 +614,7 @@ internal class BankCoordinator(
                     it.copy(
                         screen = BankScreen.AMOUNTS,
                         microdeposits = step.deposits,
-                        depositsPending = true,
+                        canResumeDeposits = true,
                     )
                 }
                 // Returns false so callers keep polling while the amounts page is shown.
@@ -702,11 +675,11 @@ internal class BankCoordinator(
         // A submission whose outcome is uncertain blocks another.
         if (isBusy() || _state.value.submissionUncertain) return
         stopPolling()
-        _state.update { it.copy(submitting = true, refusalCode = null) }
+        _state.update { it.copy(isSubmitting = true, fallbackError = null) }
         actionJob = scope.launch {
             val answer = request(token).getOrNull()
             actionJob = null
-            _state.update { it.copy(submitting = false) }
+            _state.update { it.copy(isSubmitting = false) }
             // A failed request or an answer that leaves the flow waiting falls back to polling.
             if (answer == null || !handle(answer)) startPolling()
         }
@@ -756,14 +729,14 @@ internal class BankCoordinator(
             it.copy(
                 screen = BankScreen.ACCOUNT_CONFIRM,
                 accountValues = values,
-                accountSubmitError = null,
+                accountError = null,
             )
         }
     }
 
     override fun editAccount() {
         if (isBusy() || _state.value.screen != BankScreen.ACCOUNT_CONFIRM) return
-        _state.update { it.copy(screen = BankScreen.ACCOUNT_FORM, accountSubmitError = null) }
+        _state.update { it.copy(screen = BankScreen.ACCOUNT_FORM, accountError = null) }
     }
 
     override fun submitAccount() {
@@ -771,19 +744,19 @@ internal class BankCoordinator(
         val token = sessionToken() ?: return
         val values = _state.value.accountValues
         if (isBusy() || _state.value.screen != BankScreen.ACCOUNT_CONFIRM) return
-        _state.update { it.copy(cancelled = false, submitting = true, accountSubmitError = null) }
+        _state.update { it.copy(cancelFailed = false, isSubmitting = true, accountError = null) }
         actionJob = scope.launch {
             val outcome = transport.submitAccount(token, id, values)
             if (!isActive) return@launch
             actionJob = null
-            _state.update { it.copy(submitting = false) }
+            _state.update { it.copy(isSubmitting = false) }
             outcome.fold(
                 onSuccess = {
                     _state.update { state -> state.copy(screen = BankScreen.WAITING) }
                     if (!handle(it)) startPolling()
                 },
                 onFailure = {
-                    val rejected = BankAccountFields.submitError(
+                    val rejected = BankAccountFields.INSTANCE.submitError(
                         it,
                         _state.value.accountFields.map { field -> field.key },
                     )
@@ -797,11 +770,11 @@ internal class BankCoordinator(
                         is BankAccountSubmitError.Invalid -> _state.update { state ->
                             state.copy(
                                 screen = BankScreen.ACCOUNT_FORM,
-                                accountSubmitError = rejected,
+                                accountError = rejected,
                             )
                         }
                         is BankAccountSubmitError.Failed -> _state.update { state ->
-                            state.copy(accountSubmitError = rejected)
+                            state.copy(accountError = rejected)
                         }
                     }
                 },
@@ -816,9 +789,9 @@ internal class BankCoordinator(
         _state.update {
             it.copy(
                 isCancelling = true,
-                cancelled = false,
-                accountSubmitError = null,
-                credentialSubmitError = null,
+                cancelFailed = false,
+                accountError = null,
+                credentialError = null,
             )
         }
         actionJob = scope.launch {
@@ -830,7 +803,7 @@ internal class BankCoordinator(
             // The cancel counts as not done when nothing was read, the answer left the flow
             // waiting, or it still shows a form.
             if (answer == null || !handle(answer) || _state.value.screen in FORM_SCREENS) {
-                _state.update { it.copy(cancelled = true) }
+                _state.update { it.copy(cancelFailed = true) }
             }
         }
     }
@@ -842,7 +815,7 @@ internal class BankCoordinator(
         if (isBusy()) return
         // The waiting screen is shown before the answer, so a failed selection is followed by
         // polling.
-        _state.update { it.copy(screen = BankScreen.WAITING, cancelled = false) }
+        _state.update { it.copy(screen = BankScreen.WAITING, cancelFailed = false) }
         actionJob = scope.launch {
             val confirmed = transport.selectAccount(token, id, chosen).getOrNull()
             actionJob = null
@@ -855,7 +828,7 @@ internal class BankCoordinator(
         val id = verificationId ?: return
         val token = sessionToken() ?: return
         if (isBusy() || _state.value.screen != BankScreen.CREDENTIAL_FORM) return
-        _state.update { it.copy(cancelled = false, submitting = true, credentialSubmitError = null) }
+        _state.update { it.copy(cancelFailed = false, isSubmitting = true, credentialError = null) }
         actionJob = scope.launch {
             val outcome = transport.submitCredentials(token, id, values)
             if (!isActive) return@launch
@@ -863,14 +836,14 @@ internal class BankCoordinator(
             val failure = outcome.exceptionOrNull()
             if (failure == null) {
                 actionJob = null
-                _state.update { it.copy(screen = BankScreen.WAITING, submitting = false) }
+                _state.update { it.copy(screen = BankScreen.WAITING, isSubmitting = false) }
                 if (!handle(outcome.getOrThrow())) startPolling()
                 return@launch
             }
             val fault = BankCredentialFields.submitError(failure)
             if (fault == BankCredentialSubmitError.Conflict) {
                 actionJob = null
-                _state.update { it.copy(screen = BankScreen.WAITING, submitting = false) }
+                _state.update { it.copy(screen = BankScreen.WAITING, isSubmitting = false) }
                 startPolling()
                 return@launch
             }
@@ -886,9 +859,9 @@ internal class BankCoordinator(
             actionJob = null
             _state.update { state ->
                 state.copy(
-                    submitting = false,
+                    isSubmitting = false,
                     credentialFields = fields.ifEmpty { state.credentialFields },
-                    credentialSubmitError = fault,
+                    credentialError = fault,
                 )
             }
         }
@@ -904,7 +877,7 @@ internal class BankCoordinator(
                 current.resultKind == BankResultKind.Failure(BankFailure.UNSUPPORTED)
         }
         stopPolling()
-        _state.update { it.copy(skipping = true) }
+        _state.update { it.copy(isSkipping = true) }
         // On success forgetConnection runs before completion is stored, since it clears
         // completion; continueAfterResult later delivers it.
         actionJob = scope.launch {
@@ -920,7 +893,7 @@ internal class BankCoordinator(
                     actionJob = null
                     forgetConnection()
                     completion = it
-                    _state.update { state -> state.copy(skipping = false, screen = BankScreen.CONTINUED) }
+                    _state.update { state -> state.copy(isSkipping = false, screen = BankScreen.CONTINUED) }
                 },
                 onFailure = {
                     if (SdkLogger.isEnabled) {
@@ -934,7 +907,7 @@ internal class BankCoordinator(
 
     private fun failSkip() {
         actionJob = null
-        _state.update { it.copy(skipping = false) }
+        _state.update { it.copy(isSkipping = false) }
         onError?.invoke()
     }
 
@@ -943,7 +916,7 @@ internal class BankCoordinator(
         complete(answer)
     }
 
-    private fun complete(answer: NextStepResponse) {
+    internal fun complete(answer: NextStepResponse) {
         // The remembered verification is cleared before the next step is handed on.
         forgetConnection()
         onResponse?.invoke(answer)
@@ -956,33 +929,33 @@ internal class BankCoordinator(
         // Empty text or no session clears the results without searching.
         if (text.isEmpty() || token == null) {
             searchJob = null
-            _state.update { it.copy(institutions = null, searching = false, searchError = false) }
+            _state.update { it.copy(searchResults = null, isSearching = false, searchFailed = false) }
             return
         }
-        _state.update { it.copy(searching = true, searchError = false) }
+        _state.update { it.copy(isSearching = true, searchFailed = false) }
         searchJob = scope.launch {
             // Waits for typing to settle before searching.
             sleep(300L)
             // Text search sends no country, so results are not limited to the chosen one.
             val outcome = transport.institutions(token, null, text)
             searchJob = null
-            _state.update { it.copy(searching = false) }
+            _state.update { it.copy(isSearching = false) }
             outcome
                 .onSuccess {
                     when (it) {
                         is BankAnswer.StepAdvanced -> complete(it.response)
                         is BankAnswer.Value -> _state.update { state ->
-                            state.copy(institutions = it.value.institutions)
+                            state.copy(searchResults = it.value.institutions)
                         }
                     }
                 }
                 .onFailure {
-                    _state.update { state -> state.copy(searchError = true) }
+                    _state.update { state -> state.copy(searchFailed = true) }
                 }
         }
     }
 
-    private fun show(
+    internal fun show(
         kind: BankResultKind,
         canRetry: Boolean,
         sameWayExhausted: Boolean = false,
@@ -1061,7 +1034,7 @@ internal class BankCoordinator(
         return true
     }
 
-    private fun open(url: String) {
+    internal fun open(url: String) {
         val token = sessionToken() ?: return
         val id = verificationId ?: return
         // The verification is remembered so that it can be resumed after the browser.
@@ -1085,7 +1058,7 @@ internal class BankCoordinator(
         startPolling()
     }
 
-    private fun startPolling(onCompletion: (() -> Unit)? = null) {
+    internal fun startPolling(onCompletion: (() -> Unit)? = null) {
         val id = verificationId ?: return
         val token = sessionToken() ?: return
         // Only one poll loop runs at a time; a call while one is active is a no-op.
@@ -1116,7 +1089,7 @@ internal class BankCoordinator(
     }
 
     // Institution, country and screen are left as they are.
-    private fun forgetConnection() {
+    internal fun forgetConnection() {
         sessionToken()?.let { redirectStore?.clear(it) }
         browserGeneration = null
         recovering = false
@@ -1129,26 +1102,25 @@ internal class BankCoordinator(
         completion = null
         _state.update {
             it.copy(
-                starting = false,
+                isStarting = false,
                 accounts = emptyList(),
                 selectedAccountId = null,
                 resultActions = BankResultActions(),
                 accountMask = null,
-                cancelled = false,
-                names = null,
+                cancelFailed = false,
+                closeMatch = null,
                 microdeposits = null,
-                depositsPending = false,
+                canResumeDeposits = false,
                 holderCount = null,
-                refusalCode = null,
-                accountCheckOnly = false,
-                fallbackOnly = false,
+                fallbackError = null,
+                usedFallback = false,
                 typedLaunch = false,
                 accountFields = emptyList(),
                 accountValues = emptyMap(),
-                accountSubmitError = null,
-                isCredentialLogin = false,
+                accountError = null,
+                credentialLaunch = false,
                 credentialFields = emptyList(),
-                credentialSubmitError = null,
+                credentialError = null,
             )
         }
     }
@@ -1156,7 +1128,7 @@ internal class BankCoordinator(
     private fun cancelSearch() {
         searchJob?.cancel()
         searchJob = null
-        _state.update { it.copy(searching = false, searchError = false) }
+        _state.update { it.copy(isSearching = false, searchFailed = false) }
     }
 
     // Busy while recovering, cancelling, starting a verification or running an action.
@@ -1165,7 +1137,7 @@ internal class BankCoordinator(
         startJob?.isActive == true ||
         actionJob?.isActive == true
 
-    private companion object {
+    internal companion object {
         /** Screens that ask for input and so are not left by a failed cancel. */
         val FORM_SCREENS = setOf(BankScreen.ACCOUNT_FORM, BankScreen.CREDENTIAL_FORM)
 

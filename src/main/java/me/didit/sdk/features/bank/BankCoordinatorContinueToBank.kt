@@ -32,7 +32,7 @@ internal fun BankCoordinator.bankCoordinatorContinueToBank(
         // Cleared before any outcome is shown, so the start counts as finished on success and on
         // failure alike.
         startJob = null
-        _state.update { it.copy(loading = false) }
+        _state.update { it.copy(isStarting = false) }
 
         val answer = started.getOrElse { error ->
             if (SdkLogger.isEnabled) Log.e("DiditSDK", "[BankCoordinator] Bank start failed")
@@ -46,8 +46,7 @@ internal fun BankCoordinator.bankCoordinatorContinueToBank(
                 }
                 show(
                     BankResultKind.Failure(BankFailure.OUTAGE),
-                    retryable = true,
-                    offerAlternative = true,
+                    canRetry = true,
                 )
             } else {
                 // Other failures, including a null code, map to a failure whose own rule decides
@@ -55,7 +54,7 @@ internal fun BankCoordinator.bankCoordinatorContinueToBank(
                 val failure = BankFailure.fromStartError(code)
                 show(
                     BankResultKind.Failure(failure),
-                    retryable = failure.isRetryable(),
+                    canRetry = failure.isRetryable,
                 )
             }
             return@launch
@@ -72,18 +71,18 @@ internal fun BankCoordinator.bankCoordinatorContinueToBank(
                         _state.update {
                             it.copy(
                                 screen = BankScreen.ACCOUNT_FORM,
-                                accountFormOpen = true,
+                                typedLaunch = true,
                                 accountFields = launcher.fields,
-                                accountFormError = null,
+                                accountError = null,
                             )
                         }
                     is BankLauncher.CredentialForm ->
                         _state.update {
                             it.copy(
                                 screen = BankScreen.CREDENTIAL_FORM,
-                                credentialFormOpen = true,
+                                credentialLaunch = true,
                                 credentialFields = launcher.fields,
-                                credentialFormError = null,
+                                credentialError = null,
                             )
                         }
                     is BankLauncher.Stripe ->

@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.update
 import me.didit.sdk.core.network.ApiException
 
 internal suspend fun BankCoordinator.bankCoordinatorSubmitFallback(
-    request: suspend (String) -> Result<BankAnswer>,
+    request: suspend (String) -> Result<BankAnswer<BankStatus>>,
     token: String,
     method: String,
 ) {
     val result = request(token)
     // The action job and spinner are reset before the outcome is handled, whichever way it goes.
     actionJob = null
-    _state.update { it.copy(fallbackSubmitting = false) }
+    _state.update { it.copy(isSubmitting = false) }
     // An answer that handle does not settle falls through to polling.
     result.fold(
         onSuccess = { if (!handle(it)) startPolling() },
@@ -40,7 +40,7 @@ internal suspend fun BankCoordinator.bankCoordinatorSubmitFallback(
                         ),
                     // The backend error code is the reason when it has one;
                     // the status class is the fallback.
-                    fallbackFailure =
+                    fallbackError =
                         when {
                             // Unavailability outranks the raw code, so a plain 404 reads as
                             // method_not_available.

@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Bank session calls that turn the bank responses into the SDK's BankAnswer
  * through SessionJsonClient and the verification request headers.
  */
-object BankFallbackApi {
+internal object BankFallbackApi {
 
     /** Statuses where a failure body is still a status answer (microdeposit/statement refusals). */
     private val statusRefusals = setOf(
@@ -48,7 +48,7 @@ object BankFallbackApi {
             // A parsed status with no verification id or next action can't drive the flow, so it
             // fails with status 200. The HTTP call succeeded but the body was unusable.
             if (status.verificationId.isBlank() || status.nextAction.isNullOrBlank()) {
-                throw ApiException(200, "Bank status response is incomplete", "invalid_bank_status")
+                throw ApiException(200, "Bank status response is incomplete", "invalid_bank_status", null)
             }
         }
         return answer
@@ -93,7 +93,7 @@ object BankFallbackApi {
             Request.Builder()
                 .url(ApiConfig.url("/v2/session/bank-verification/statement/"))
                 .header("Session-Token", token)
-                .post(SessionJsonClient.oneShot(body)),
+                .post(with(SessionJsonClient) { body.oneShot() }),
             DiditSdk.applicationContext,
         ).build()
         status(request)

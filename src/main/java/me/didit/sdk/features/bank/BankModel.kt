@@ -39,10 +39,10 @@ internal object BankModel {
   ): BankStatusStep {
     // Input requests win over everything else, even when a completion is already present.
     if (status.nextAction == NEXT_ACTION_SUBMIT_CREDENTIALS) {
-      return BankStatusStep.EnterCredentials(schema = status.credentialFields)
+      return BankStatusStep.EnterCredentials(fields = status.credentialFields)
     }
     if (status.nextAction == NEXT_ACTION_SUBMIT_ACCOUNT) {
-      return BankStatusStep.EnterAccount(schema = status.accountFields)
+      return BankStatusStep.EnterAccount(fields = status.accountFields)
     }
     val verdict = status.completion
     if (verdict == null && (status.nextAction == NEXT_ACTION_COMPLETE || status.nextAction == NEXT_ACTION_DECLINE)) {
@@ -52,15 +52,15 @@ internal object BankModel {
     val closeMatch = status.closeMatch
     // Without a close match this falls through to the checks below.
     if (verdict == null && status.nextAction == "confirm_holder" && closeMatch != null) {
-      return BankStatusStep.ConfirmHolder(applicant = closeMatch)
+      return BankStatusStep.ConfirmHolder(names = closeMatch)
     }
     val microdeposits = status.microdeposits
     if (verdict == null && status.nextAction == "enter_amounts" && microdeposits != null) {
-      return BankStatusStep.EnterAmounts(microdeposits = microdeposits)
+      return BankStatusStep.EnterAmounts(deposits = microdeposits)
     }
     // Still in progress, unless a completion has already arrived.
     if (status.nextAction == NEXT_ACTION_WAIT || status.connectionStatus == CONNECTION_PENDING) {
-      if (verdict != null) return BankStatusStep.Complete(status = verdict)
+      if (verdict != null) return BankStatusStep.Complete(response = verdict)
       return BankStatusStep.KeepWaiting
     }
     // Another try in place needs a retry action, no completion yet, and attempts left either the
@@ -84,23 +84,23 @@ internal object BankModel {
       return BankStatusStep.Show(
           kind = kind,
           // Only offer another try where the failure is retryable.
-          recoverInPlace = recoverInPlace && failure.isRetryable,
+          canRetry = recoverInPlace && failure.isRetryable,
       )
     }
     // With an empty account list this falls through to the ownership check instead of showing an
     // empty chooser.
     if (status.nextAction == NEXT_ACTION_SELECT_ACCOUNT && status.accounts.isNotEmpty()) {
-      if (verdict != null) return BankStatusStep.Complete(status = verdict)
+      if (verdict != null) return BankStatusStep.Complete(response = verdict)
       return BankStatusStep.ChooseAccount(accounts = status.accounts)
     }
     val ownership = status.ownershipResult
     if (ownership == null) {
-      if (verdict != null) return BankStatusStep.Complete(status = verdict)
+      if (verdict != null) return BankStatusStep.Complete(response = verdict)
       return BankStatusStep.KeepWaiting
     }
     // A `match` without the `complete` action reaches the `else` branch and shows as Connected.
     if (ownership == "match" && status.nextAction == NEXT_ACTION_COMPLETE) {
-      return BankStatusStep.Show(kind = BankResultKind.Verified, recoverInPlace = false)
+      return BankStatusStep.Show(kind = BankResultKind.Verified, canRetry = false)
     }
     val kind = when (ownership) {
       "no_match" -> BankResultKind.NoMatch
@@ -111,7 +111,7 @@ internal object BankModel {
       else -> BankResultKind.Connected
     }
     // Unlike the failure path, this offer is not filtered by retryability.
-    return BankStatusStep.Show(kind = kind, recoverInPlace = recoverInPlace)
+    return BankStatusStep.Show(kind = kind, canRetry = recoverInPlace)
   }
 
   /** Whether the answer ends the bank node: the step advanced, or a terminal status came with its completion. */

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.bank;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getEntries follows declaration order, so reordering constants changes any iteration over them.

@@ -57,11 +57,11 @@ internal data class BankState(
     val holderCount: Int? = null,
 
     /** Fallback methods granted by the status, keyed by country. */
-    val statusFallbacks: Map<String, Set<String>> = emptyMap(),
+    val statusFallbacks: Map<String?, Set<String>> = emptyMap(),
 
     /** Fallback methods refused per country, excluded from
      *  [availableFallbacks]. */
-    val refusedMethods: Map<String, Set<String>> = emptyMap(),
+    val refusedMethods: Map<String?, Set<String>> = emptyMap(),
 
     // Fallback-submission lifecycle.
     val isSubmitting: Boolean = false,
@@ -69,6 +69,8 @@ internal data class BankState(
 
     /** The submit reached the server but its outcome is unknown. */
     val submissionUncertain: Boolean = false,
+    /** A failed fallback submit may be tried again. */
+    val fallbackRetryable: Boolean = false,
     val usedFallback: Boolean = false,
 
     /** Country of a no-login account check; overrides the fallback country

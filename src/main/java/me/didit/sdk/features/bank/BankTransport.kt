@@ -14,7 +14,7 @@ internal interface BankTransport {
     suspend fun config(sessionToken: String): Result<BankAnswer<BankConfig>>
 
     /** The picker behind "choose your bank". */
-    suspend fun institutions(sessionToken: String, sessionId: String, query: String?): Result<BankAnswer<BankInstitutions>>
+    suspend fun institutions(sessionToken: String, sessionId: String?, query: String?): Result<BankAnswer<BankInstitutions>>
 
     // --- Moving ----------------------------------------------------------------------
 
@@ -28,7 +28,7 @@ internal interface BankTransport {
      * Answers a NextStepResponse rather than a BankAnswer, unlike the other calls. Both ids
      * default to null, so a caller may skip with the token alone.
      */
-    suspend fun skip(sessionToken: String, sessionId: String? = null, stepId: String? = null): Result<NextStepResponse>
+    suspend fun skip(sessionToken: String, sessionId: String? = null, stepId: String? = null): Result<NextStepResponse?>
 
     // --- The next step --------------------------------------------------------------------
 
@@ -38,7 +38,7 @@ internal interface BankTransport {
         return Result.failure(UnsupportedOperationException())
     }
 
-    suspend fun startAccountLookup(sessionToken: String, sessionId: String, institutionId: String?): Result<BankAnswer<BankStart>> {
+    suspend fun startAccountLookup(sessionToken: String, sessionId: String, institutionId: String): Result<BankAnswer<BankStart>> {
         return Result.failure(UnsupportedOperationException())
     }
 
@@ -67,7 +67,7 @@ internal interface BankTransport {
     suspend fun verifyDeposits(sessionToken: String, sessionId: String, amounts: List<BigDecimal>): Result<BankAnswer<BankStatus>> {
         return Result.failure(UnsupportedOperationException())
     }
-    suspend fun uploadStatement(sessionToken: String, sessionId: String, statement: BankStatement): Result<BankAnswer<BankStatus>> {
+    suspend fun uploadStatement(sessionToken: String, sessionId: String?, statement: BankStatement): Result<BankAnswer<BankStatus>> {
         return Result.failure(UnsupportedOperationException())
     }
 }

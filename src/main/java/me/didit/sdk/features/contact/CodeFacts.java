@@ -2,7 +2,7 @@ package me.didit.sdk.features.contact;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every field is nullable, so a JSON key that is absent stays null instead of failing to parse.
@@ -27,6 +27,12 @@ public class CodeFacts {
     private final String resendAfter;
     @SerializedName("code_expires_at")
     private final String codeExpiresAt;
+    @SerializedName("otp_id")
+    private String otpID;
+
+    public final String getOtpID() {
+        return this.otpID;
+    }
 
     /**
      * Each set bit in i replaces the matching argument with null. Bit 1 is attemptsRemaining and

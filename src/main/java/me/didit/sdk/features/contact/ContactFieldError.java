@@ -1,7 +1,7 @@
 package me.didit.sdk.features.contact;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Entries follow declaration order, so reordering the constants changes their ordinals.

@@ -1,6 +1,6 @@
 package me.didit.sdk.features.idmethods;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /** Light or dark surface variant. */

@@ -44,5 +44,7 @@ data class PhoneDeliveryStatus(
         val channel: String? = null,
         @SerializedName("reason")
         val reason: String? = null,
+        @SerializedName("otp_id")
+        val otpID: String? = null,
     )
 }

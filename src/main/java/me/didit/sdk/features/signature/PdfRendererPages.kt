@@ -35,11 +35,13 @@ internal class PdfRendererPages private constructor(
      * Filled once at construction, opening every page in turn; a page with zero height gets the A4
      * ratio. A 612 by 792 page gives 0.773.
      */
-    override val aspects: List<Float> = List(renderer.pageCount) { index ->
+    private val aspects: List<Float> = List(renderer.pageCount) { index ->
         renderer.openPage(index).use { page ->
             if (page.height > 0) page.width / page.height.toFloat() else A4_PORTRAIT
         }
     }
+
+    override fun getAspects(): List<Float> = aspects
 
     override fun close() {
         synchronized(renderer) {

@@ -3,7 +3,7 @@ package me.didit.sdk.features.signature
 import me.didit.sdk.models.NextStepResponse
 
 /** What a signature attempt ends in. */
-public sealed class SignatureAnswer {
+internal sealed class SignatureAnswer {
     /** The attempt, described by its [receipt]. */
     public data class Attempt(val receipt: SignatureReceipt) : SignatureAnswer()
 

@@ -114,7 +114,7 @@ internal object SignatureApi : SignatureTransport {
         signer: Signer,
         documentId: String,
         expectedHash: String,
-        values: List<Pair<String, Any?>>,
+        values: List<Pair<String, SignatureFieldValue>>,
     ): Result<SignatureAnswer> = SessionJsonClient.call(TAG) {
         // Throws inside the call block when the SDK has no application context, before any request
         // is built.
@@ -130,7 +130,7 @@ internal object SignatureApi : SignatureTransport {
 
     override suspend fun signSimple(
         signer: Signer,
-        challengeId: String,
+        challengeId: String?,
         code: String,
     ): Result<SignatureAnswer> =
         post("/v2/session/signature/sign/", signer, SignatureFields.simpleSignBody(challengeId, code))
@@ -204,16 +204,16 @@ internal object SignatureApi : SignatureTransport {
             id = r.id.orEmpty(),
             stage = r.stage.orEmpty(),
             qualified = r.level == LEVEL_QUALIFIED,
-            displayName = r.signer?.name.orEmpty(),
+            signerName = r.signer?.name.orEmpty(),
             company = r.signer?.takeIf { it.capacity == CAPACITY_COMPANY }?.company?.takeIf { it.isNotBlank() },
-            signedByAuthentication = channel != CHANNEL_SMS,
-            stepUpDestination = r.confirmation?.destination?.takeIf { it.isNotBlank() },
-            stepUpSentByProvider = r.confirmation?.sentBy == SENT_BY_PROVIDER,
-            readToEnd = config.requireReadToEnd ?: true,
+            codeByEmail = channel != CHANNEL_SMS,
+            codeDestination = r.confirmation?.destination?.takeIf { it.isNotBlank() },
+            codeByProvider = r.confirmation?.sentBy == SENT_BY_PROVIDER,
+            requireReadToEnd = config.requireReadToEnd ?: true,
             consentPerDocument = config.consentPerDocument ?: true,
             // No signed copy is emailed when the backend reports email as unavailable.
-            emailSignedCopy = (config.emailSignedCopy ?: true) && r.emailUnavailableReason == null,
-            daysToSign = config.linkValidityDays,
+            emailsSignedCopy = (config.emailSignedCopy ?: true) && r.emailUnavailableReason == null,
+            linkValidityDays = config.linkValidityDays,
             documents = r.documents.orEmpty().mapNotNull { d ->
                 val id = d.id?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
                 // An empty hash is stored as null, the same as a missing one. Documents without an
@@ -222,35 +222,35 @@ internal object SignatureApi : SignatureTransport {
                 // pageCount defaults to 1, and a document counts as signed once it has a consent
                 // time.
                 SignatureDocument(
-                    id = id, title = d.title.orEmpty(), pageCount = d.pages ?: 1, signed = d.consentedAt != null,
+                    id = id, title = d.title.orEmpty(), pages = d.pages ?: 1, consented = d.consentedAt != null,
                     fields = SignatureFields.parse(d.mode, d.fields), isWordSource = d.sourceFormat == FORMAT_WORD, sha256 = hash,
                 )
             },
-            signed = parseServerTime(r.signedAt),
-            declined = r.declinedAt != null && r.warnings.orEmpty().all { it.code == WARNING_DECLINED },
+            signedAtMillis = SignatureApiKt.parseServerTime(r.signedAt),
+            declinedByPerson = r.declinedAt != null && r.warnings.orEmpty().all { it.code == WARNING_DECLINED },
             documentChanged = r.warnings.orEmpty().any { it.code == WARNING_DOCUMENT_CHANGED },
             challengeId = r.challengeId?.takeIf { it.isNotEmpty() },
-            codeValiditySeconds = parseServerTime(r.codeExpiresAt)?.let { it - clockOffsetMs },
-            codeResendableInSeconds = parseServerTime(r.resendAfter)?.let { it - clockOffsetMs },
-            codeBlockedReason = r.validation?.reason,
-            qualifiedProviderUnavailable = r.level == LEVEL_QUALIFIED && pending.isNotEmpty() &&
+            codeExpiresAtMillis = SignatureApiKt.parseServerTime(r.codeExpiresAt)?.let { it - clockOffsetMs },
+            resendAtMillis = SignatureApiKt.parseServerTime(r.resendAfter)?.let { it - clockOffsetMs },
+            signingProblem = r.validation?.reason,
+            sandbox = r.level == LEVEL_QUALIFIED && pending.isNotEmpty() &&
                 pending.all { it.qualified == false && it.trustedList?.reason == TRUSTED_LIST_SANDBOX },
             attemptsRemaining = r.attemptsRemaining,
             sendsRemaining = r.sendsRemaining,
-            signerIdentitySessionId = r.signer?.identitySessionId,
+            signerId = r.signer?.identitySessionId,
             requiredSignerIds = required,
-            supportLink = r.supportUrl?.takeIf { it.isNotBlank() }
+            supportUri = r.supportUrl?.takeIf { it.isNotBlank() }
                 ?: r.supportEmail?.takeIf { it.isNotBlank() }?.let { "mailto:$it" },
             // The signature the signer adopted.
-            intendDescription = SignatureFields.adoption(r.adoptedSignature),
-            codeSentToPhone = codeSent,
+            adoption = SignatureFields.adoption(r.adoptedSignature),
+            requiresCode = codeSent,
             // Only when no code is required.
-            nameMustMatchSignature = !codeSent && r.signerNameRequired == true,
+            signerNameRequired = !codeSent && r.signerNameRequired == true,
         )
         return SignatureAnswer.Attempt(receipt)
     }
 
-    override suspend fun decline(signer: Signer, documentId: String): Result<SignatureAnswer> =
+    override suspend fun decline(signer: Signer, documentId: String?): Result<SignatureAnswer> =
         post("/v2/session/signature/decline/", signer, mapOf("document_id" to documentId))
 
     /**

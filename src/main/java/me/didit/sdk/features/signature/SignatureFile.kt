@@ -3,7 +3,7 @@ package me.didit.sdk.features.signature
 import me.didit.sdk.models.NextStepResponse
 
 /** The result of fetching a signature's file: the PDF itself, or the step the flow moved on to. */
-sealed class SignatureFile {
+internal sealed class SignatureFile {
   // The PDF bytes and their SHA-256 digest.
   class Pdf(val bytes: ByteArray, val sha256: String) : SignatureFile()
 

@@ -2,7 +2,7 @@ package me.didit.sdk.features.signature;
 
 import me.didit.sdk.R;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /**

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.RenderedPage;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 /**
  * Closeable; callers must close it to release the document.
@@ -16,5 +16,5 @@ public interface SignaturePages extends Closeable {
     /**
      * Suspends; renders the page at index at the given width.
      */
-    Object render(int index, int width, Continuation<? super RenderedPage> continuation);
+    Object render(int index, int width, Continuation<? super ImageBitmap> continuation);
 }

@@ -4,7 +4,7 @@ internal data class SignatureState(
     val screen: SignatureScreen = SignatureScreen.LOADING,
     val receipt: SignatureReceipt? = null,
     val documentIndex: Int = 0,
-    val pdf: SignaturePdfState = SignaturePdfState.Loading,
+    val pdf: SignaturePdfState = SignaturePdfState.Loading.INSTANCE,
     val codeError: SignatureCodeError? = null,
     val busy: Boolean = false,
     // fields
@@ -22,6 +22,11 @@ internal data class SignatureState(
     val signIssue: SignatureSignIssue? = null,
     val sendIssue: SignatureSendIssue? = null,
     val checkingCode: Boolean = false,
+    val handOffToVerification: Boolean = false,
+    // review screen
+    val fieldOffsets: Map<String, Float> = emptyMap(),
+    val summaryDownloading: Boolean = false,
+    val summaryDownloadError: Boolean = false,
 ) {
     /**
      * Null when there is no receipt or documentIndex is outside its documents, so an out-of-range

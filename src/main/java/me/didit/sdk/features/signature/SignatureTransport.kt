@@ -1,20 +1,19 @@
 package me.didit.sdk.features.signature
 
 import me.didit.sdk.models.NextStepResponse
-import unnamed.FieldAnswer
 
 /**
  * The signer calls the signature screen needs, behind one seam. Failures are uniform [Result]s.
  */
 internal interface SignatureTransport {
     suspend fun status(signer: Signer): Result<SignatureAnswer>
-    suspend fun sendCode(signer: Signer, resend: Boolean, channel: String?): Result<SignatureAnswer>
+    suspend fun sendCode(signer: Signer, resend: Boolean, channel: String): Result<SignatureAnswer>
     suspend fun reopen(signer: Signer): Result<SignatureAnswer>
     suspend fun saveFields(
         signer: Signer,
-        firstName: String,
-        lastName: String,
-        fields: List<FieldAnswer>,
+        documentId: String,
+        expectedHash: String,
+        fields: List<Pair<String, SignatureFieldValue>>,
     ): Result<SignatureAnswer>
 
     suspend fun sign(
@@ -24,7 +23,7 @@ internal interface SignatureTransport {
         signature: String,
     ): Result<SignatureAnswer>
 
-    suspend fun signSimple(signer: Signer, firstName: String, lastName: String): Result<SignatureAnswer>
+    suspend fun signSimple(signer: Signer, fullName: String?, timeZone: String): Result<SignatureAnswer>
     suspend fun document(signer: Signer, documentId: String): Result<SignatureFile>
     suspend fun fieldImage(signer: Signer, fieldId: String): Result<ByteArray>
     suspend fun consent(signer: Signer, firstName: String, lastName: String, accepted: Boolean, notify: Boolean): Result<SignatureAnswer>

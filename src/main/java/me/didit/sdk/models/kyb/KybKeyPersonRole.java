@@ -62,4 +62,9 @@ public enum KybKeyPersonRole {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers write KybKeyPersonRole.from(role). */
+    public static KybKeyPersonRole from(String role) {
+        return Companion.from(role);
+    }
 }

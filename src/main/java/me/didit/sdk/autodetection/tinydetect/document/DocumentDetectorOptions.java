@@ -1,6 +1,6 @@
 package me.didit.sdk.autodetection.tinydetect.document;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DocumentDetectorOptions {
     public static final Companion Companion = new Companion(null);

@@ -17,11 +17,11 @@ import me.didit.sdk.autodetection.tinydetect.TinyMathKt;
 import me.didit.sdk.autodetection.tinydetect.TinyRuntime;
 import me.didit.sdk.autodetection.tinydetect.jni.TinyDetectEngine;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function2;
 import unnamed.CollectionOperations;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DispatchingComparator;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.Unreachable;
 
 /**
@@ -175,7 +175,7 @@ public final class TinyDocumentDetector implements Closeable {
         return score > 0.0f ? 1 : 0;
     }
 
-    private static final int nonMaxSuppression$lambda$2(Callback2 comparison, Object first, Object second) {
+    private static final int nonMaxSuppression$lambda$2(Function2 comparison, Object first, Object second) {
         return ((Number) comparison.invoke(first, second)).intValue();
     }
 

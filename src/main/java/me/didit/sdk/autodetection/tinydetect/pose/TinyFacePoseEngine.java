@@ -19,7 +19,7 @@ import me.didit.sdk.features.face.detection.FacePoseEngine;
 
 import unnamed.CollectionOperations;
 import unnamed.CollectionUtils;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.FileUtils;
 
 public final class TinyFacePoseEngine implements FacePoseEngine {

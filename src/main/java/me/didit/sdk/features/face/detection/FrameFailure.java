@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.detection;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum FrameFailure {
     DETECT,
@@ -10,9 +10,9 @@ public enum FrameFailure {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

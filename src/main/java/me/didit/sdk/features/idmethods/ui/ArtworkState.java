@@ -1,6 +1,6 @@
 package me.didit.sdk.features.idmethods.ui;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /** Visual state of the wallet artwork. */

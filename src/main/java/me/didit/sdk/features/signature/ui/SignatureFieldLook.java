@@ -3,7 +3,7 @@
  */
 package me.didit.sdk.features.signature.ui;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.gg1;
 
 public enum SignatureFieldLook {

@@ -1,6 +1,6 @@
 package me.didit.sdk.features.signature.ui;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.ErrorHandlingKt;
 import unnamed.GlyphPath;

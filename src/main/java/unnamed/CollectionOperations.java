@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Comparator;
+import java.util.List;
+
+/** kotlin.collections operations under the compiled output's name. */
+public final class CollectionOperations {
+    private CollectionOperations() {
+    }
+
+    public static <T> List<T> sortedWith(Iterable<? extends T> items, Comparator<? super T> comparator) {
+        return kotlin.collections.CollectionsKt.sortedWith(items, comparator);
+    }
+
+    /** The smallest of doubles (Kotlin's Iterable<Double>.min()); throws on an empty collection. */
+    public static double min(Iterable<Double> values) {
+        return kotlin.collections.CollectionsKt.minOrThrow(values);
+    }
+
+    /** The largest of doubles (Kotlin's Iterable<Double>.max()); throws on an empty collection. */
+    public static double max(Iterable<Double> values) {
+        return kotlin.collections.CollectionsKt.maxOrThrow(values);
+    }
+
+    public static <T> T first(List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.first(list);
+    }
+
+    /** Kotlin's joinToString(separator, prefix, postfix) with the defaults the mask leaves (limit -1, "..."). */
+    public static String joinString(Iterable<?> items, CharSequence separator, CharSequence prefix,
+            CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) {
+        return kotlin.collections.CollectionsKt.joinToString(items, separator,
+                (mask & 2) != 0 || prefix == null ? "" : prefix, (mask & 4) != 0 || postfix == null ? "" : postfix,
+                -1, "...", (mask & 32) != 0 ? null : transform);
+    }
+
+    /** Kotlin's Collection.plus(Iterable): the first items followed by the second. */
+    public static java.util.ArrayList zipWith(java.util.Collection<?> first, Iterable<?> second) {
+        java.util.ArrayList result = new java.util.ArrayList(first);
+        for (Object item : second) {
+            result.add(item);
+        }
+        return result;
+    }
+
+    /** Kotlin's Collection.plus(element). */
+    public static java.util.ArrayList plusItems(java.util.Collection<?> items, Object element) {
+        java.util.ArrayList result = new java.util.ArrayList(items);
+        result.add(element);
+        return result;
+    }
+
+    /** Kotlin's List.firstOrNull(). */
+    public static <T> T firstElement(List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.firstOrNull(list);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Collection size helpers of the compiled output (kotlin.collections). */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    /** The size of a Collection, else 10 (Kotlin's collectionSizeOrDefault(10)). */
+    public static int sizeOrDefault(Iterable<?> iterable) {
+        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
+    }
+
+    public static int sizeOf(Iterable<?> iterable) {
+        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
+    }
+}

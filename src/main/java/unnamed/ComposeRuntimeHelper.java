@@ -1,0 +1,51 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The composite-key-hash step of ComposeNode once the caller found it changed:
+ * remember the hash and apply it to the node. Called as (hash, composer, hash, setter).
+ */
+public final class ComposeRuntimeHelper {
+    private ComposeRuntimeHelper() {
+    }
+
+    public static void applyCompositeKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
+        composer.updateRememberedValue(Integer.valueOf(hash));
+        composer.apply(Integer.valueOf(sameHash), setter);
+    }
+
+    public static void q(int hash, Composer composer, int sameHash, Function2 setter) {
+        applyCompositeKeyHash(hash, composer, sameHash, setter);
+    }
+
+    public static void applyKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
+        applyCompositeKeyHash(hash, composer, sameHash, setter);
+    }
+
+    public static void updateNode(int hash, Composer composer, int sameHash, Function2 setter) {
+        applyCompositeKeyHash(hash, composer, sameHash, setter);
+    }
+
+    public static void updateKey(int hash, Composer composer, int sameHash, Function2 setter) {
+        applyCompositeKeyHash(hash, composer, sameHash, setter);
+    }
+
+    public static void updateCompositeKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
+        applyCompositeKeyHash(hash, composer, sameHash, setter);
+    }
+
+    public static void applyCompoundHash(int hash, Composer composer, int sameHash, Function2 setter) {
+        applyCompositeKeyHash(hash, composer, sameHash, setter);
+    }
+
+    public static void updateCompoundKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
+        applyCompositeKeyHash(hash, composer, sameHash, setter);
+    }
+
+    public static int updateChangedFlags(int flags) {
+        return ChangedFlags.updateChangedFlags(flags);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Failed checks of the compiled output. */
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    /** A failed `require(...)`: IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** A failed `check(...)` / `error(...)`: IllegalStateException with the message. */
+    public static void reject(String message) {
+        throw new IllegalStateException(message);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/** kotlin.text.StringsKt members under the compiled output's name and arity. */
+public final class StringsKt {
+    private StringsKt() {
+    }
+
+    public static boolean contains(CharSequence text, char c) {
+        return kotlin.text.StringsKt.contains(text, c, false);
+    }
+
+    /** The text in groups of four characters (Kotlin's chunked(4)). */
+    public static java.util.ArrayList<String> toCharList(CharSequence text) {
+        return new java.util.ArrayList<>(kotlin.text.StringsKt.chunked(text, 4));
+    }
+
+    public static String take(int n, String text) {
+        return kotlin.text.StringsKt.take(text, n);
+    }
+
+    public static String drop(int n, String text) {
+        return kotlin.text.StringsKt.drop(text, n);
+    }
+
+    public static String takeLast(int n, String text) {
+        return kotlin.text.StringsKt.takeLast(text, n);
+    }
+
+    /** Kotlin's CharSequence.trim(). */
+    public static CharSequence trimmed(CharSequence text) {
+        return kotlin.text.StringsKt.trim(text);
+    }
+}

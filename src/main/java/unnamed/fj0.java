@@ -1,0 +1,22 @@
+package unnamed;
+
+import me.didit.sdk.signals.DiditAutocaptureOptions;
+
+/**
+ * A compiled-output function of no arguments that hands back a value fixed when it was made.
+ * Kind 2 is the plain monitoring token of {@link DiditAutocaptureOptions}.
+ */
+public final class fj0 implements e51 {
+    private final Object value;
+    private final int kind;
+
+    public fj0(Object value, int kind) {
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        return DiditAutocaptureOptions.fixedToken((String) value);
+    }
+}
