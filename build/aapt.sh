@@ -14,8 +14,11 @@ if ! command -v aapt >/dev/null 2>&1 || [ ! -f "$fw" ]; then
   apt-get update -qq
   DEBIAN_FRONTEND=noninteractive apt-get install -y -qq --no-install-recommends aapt android-framework-res >/dev/null
 fi
-manifest=$root/src/main/AndroidManifest.xml
 pkg_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
+# The library manifest, with ${applicationId} filled in as an app's manifest merger would (the app is
+# this package here).
+mkdir -p "$target"; manifest=$target/AndroidManifest.xml
+sed "s/\${applicationId}/$(pkg_of "$root/src/main/AndroidManifest.xml")/g" "$root/src/main/AndroidManifest.xml" > "$manifest"
 gen=$target/generated-sources/r; libres=$target/aar-res
 rm -rf "$gen" "$libres"; mkdir -p "$gen" "$libres"
 

@@ -54,4 +54,29 @@ public final class CollectionOperations {
     public static <T> T firstElement(List<? extends T> list) {
         return kotlin.collections.CollectionsKt.firstOrNull(list);
     }
+
+    /** Kotlin's Iterable.toList(). */
+    public static <T> List<T> toList(Iterable<? extends T> items) {
+        return kotlin.collections.CollectionsKt.toList(items);
+    }
+
+    /** Kotlin's Collection.toMutableList(). */
+    public static <T> List<T> toMutableList(java.util.Collection<? extends T> items) {
+        return kotlin.collections.CollectionsKt.toMutableList(items);
+    }
+
+    /** Kotlin's Iterable<Int>.sum(). */
+    public static int sum(Iterable<Integer> values) {
+        return kotlin.collections.CollectionsKt.sumOfInt(values);
+    }
+
+    /** Kotlin's Iterable.contains(element). */
+    public static <T> boolean contains(Iterable<? extends T> items, T element) {
+        return kotlin.collections.CollectionsKt.contains(items, element);
+    }
+
+    /** Kotlin's Iterable.toSet(). */
+    public static <T> java.util.Set<T> toSet(Iterable<? extends T> items) {
+        return kotlin.collections.CollectionsKt.toSet(items);
+    }
 }

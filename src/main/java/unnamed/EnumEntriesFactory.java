@@ -20,4 +20,14 @@ public final class EnumEntriesFactory {
     public static <E extends Enum<E>> EnumEntries<E> entriesOf(E[] entries) {
         return kotlin.enums.EnumEntriesKt.enumEntries(entries);
     }
+
+    /** Kotlin's throwIndexOverflow(): an index counter passed Int.MAX_VALUE. */
+    public static void throwIndexOverflow() {
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
+
+    /** Kotlin's listOf(vararg). */
+    public static <T> java.util.List<T> listOf(T[] elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
 }

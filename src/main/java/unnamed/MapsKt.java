@@ -18,4 +18,9 @@ public final class MapsKt {
     public static <K, V> V getValue(K key, Map<K, ? extends V> map) {
         return kotlin.collections.MapsKt.getValue(map, key);
     }
+
+    /** Kotlin's mapCapacity(expectedSize): the HashMap capacity that holds that many entries. */
+    public static int mapCapacity(int expectedSize) {
+        return kotlin.collections.MapsKt.mapCapacity(expectedSize);
+    }
 }

@@ -11,4 +11,14 @@ public final class SetOperations {
     public static <T> Set<T> setOfValues(T[] elements) {
         return kotlin.collections.SetsKt.setOf(elements);
     }
+
+    /** Kotlin's setOf(vararg) (face helper). */
+    public static <T> Set<T> setOf(T[] elements) {
+        return kotlin.collections.SetsKt.setOf(elements);
+    }
+
+    /** Kotlin's Array.toSet() (face helper). */
+    public static <T> Set<T> toSet(T[] elements) {
+        return kotlin.collections.ArraysKt.toSet(elements);
+    }
 }

@@ -30,4 +30,33 @@ public final class StringsKt {
     public static CharSequence trimmed(CharSequence text) {
         return kotlin.text.StringsKt.trim(text);
     }
+
+    /** Kotlin's CharSequence.toList(): the characters of the text. */
+    public static java.util.List<Character> toList(CharSequence text) {
+        return kotlin.text.StringsKt.toList(text);
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return kotlin.text.StringsKt.isBlank(text);
+    }
+
+    /** Kotlin's trim(CharSequence): without leading and trailing whitespace. */
+    public static CharSequence trim(CharSequence text) {
+        return kotlin.text.StringsKt.trim(text);
+    }
+
+    /** The first n characters (Kotlin's take). */
+    public static String prefix(int n, String text) {
+        return kotlin.text.StringsKt.take(text, n);
+    }
+
+    /** The text without its first n characters (Kotlin's drop). */
+    public static String dropPrefix(int n, String text) {
+        return kotlin.text.StringsKt.drop(text, n);
+    }
+
+    /** Kotlin's String?.orEmpty(). */
+    public static String orEmpty(String text) {
+        return text == null ? "" : text;
+    }
 }

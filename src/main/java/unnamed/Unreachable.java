@@ -14,4 +14,9 @@ public final class Unreachable {
     public static void noWhenBranchMatched() {
         throw new kotlin.NoWhenBranchMatchedException();
     }
+
+    /** Kotlin's first()/min() on an empty collection (face helper). */
+    public static void noSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

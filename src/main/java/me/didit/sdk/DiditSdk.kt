@@ -6,13 +6,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import me.didit.sdk.core.localization.SupportedLanguage
 import me.didit.sdk.core.network.VerificationApiService
 import me.didit.sdk.core.utils.DeviceIdentifier
+import me.didit.sdk.core.utils.GeolocationManager
 import me.didit.sdk.core.utils.SdkLogger
 import me.didit.sdk.features.signature.parseServerTime
+import me.didit.sdk.features.document.camera.CameraChoiceKind
 import me.didit.sdk.models.SessionCreationPayload
+import me.didit.sdk.models.session.EventFlowStep
 import me.didit.sdk.models.session.SessionStepData
 import me.didit.sdk.ui.screens.StartFailure
 
@@ -38,19 +43,111 @@ object DiditSdk {
     internal var apiService: VerificationApiService? = null
     var sessionToken: String? = null
         private set
+    @get:JvmName("getSessionStepData\$sdk_core_release")
     var sessionStepData: SessionStepData? = null
         private set
     internal val _state = MutableStateFlow<DiditSdkState>(DiditSdkState.Idle)
+    internal val state: StateFlow<DiditSdkState> = _state.asStateFlow()
+    /** Why the last start failed (network, server, refused), shown on the start screen. */
+    internal val _startFailure = MutableStateFlow<StartFailure?>(null)
+    internal val startFailure: StateFlow<StartFailure?> = _startFailure.asStateFlow()
     /**
      * Reset time parsed from retryResetsAt for a retry-blocked user. It stays null unless a
      * blocked result is parked.
      */
     internal val _triesUsedUpUntil = MutableStateFlow<Long?>(null)
+    internal val triesUsedUpUntil: StateFlow<Long?> = _triesUsedUpUntil.asStateFlow()
     internal var showsStartScreens: Boolean = false
     /**
      * Holds a retry-blocked failure while start screens show the reset time. It is null otherwise.
      */
     internal var blockedResult: VerificationResult? = null
+
+    /** Bumped for every new session, so work started for an earlier one can tell it is stale. */
+    private val sessionGeneration = java.util.concurrent.atomic.AtomicLong(0)
+    /** The camera the user last switched to, per capture kind, for this process. */
+    private val chosenCameras = java.util.concurrent.ConcurrentHashMap<CameraChoiceKind, String>()
+
+    val sessionId: String? get() = sessionStepData?.sessionId
+
+    /** The flow's language: the configured one, else the device's. */
+    val languageCode: String
+        get() = (configuration?.languageLocale ?: SupportedLanguage.fromDeviceLocale()).code
+
+    internal val sdkLocale: java.util.Locale get() = java.util.Locale.forLanguageTag(languageCode)
+
+    /** The application context with the flow's language, for strings read outside composition. */
+    val localizedContext: Context?
+        get() = applicationContext?.let { ctx ->
+            val config = android.content.res.Configuration(ctx.resources.configuration)
+            config.setLocale(sdkLocale)
+            ctx.createConfigurationContext(config)
+        }
+
+    fun getSessionStepData(): SessionStepData? = sessionStepData
+
+    fun getApplicationContext(): Context? = applicationContext
+
+    @JvmName("configurationValue")
+    fun getConfiguration(): Configuration? = configuration
+
+    @JvmName("sessionTokenValue")
+    fun getSessionToken(): String? = sessionToken
+
+    @JvmName("languageCodeValue")
+    fun getLanguageCode(): String = languageCode
+
+    internal fun currentSessionGeneration(): Long = sessionGeneration.get()
+
+    /** Replaces the session's step data after a step answered with new data. */
+    internal fun updateSessionStepData(data: SessionStepData) {
+        sessionStepData = data
+    }
+
+    /** Re-reads the session's current step from the server; null when it could not be read. */
+    internal suspend fun refreshSessionStepData(): SessionStepData? {
+        val raw = runCatching { apiService?.getSessionStep(languageCode) }.getOrNull() ?: return null
+        val data = raw.body()?.takeIf { raw.isSuccessful } ?: return null
+        return SessionStepData.from(data).also { sessionStepData = it }
+    }
+
+    /** The step session events are reported under, or null outside a flow step. */
+    internal fun getEventFlowStep(): EventFlowStep? = sessionStepData?.eventFlowStep(null)
+
+    internal fun getChosenCameraId(kind: CameraChoiceKind): String? = chosenCameras[kind]
+
+    internal fun rememberChosenCamera(kind: CameraChoiceKind, id: String) {
+        chosenCameras[kind] = id
+    }
+
+    /** Switches the flow's language; screens pick it up when they are recreated. */
+    fun updateLanguage(language: SupportedLanguage) {
+        configuration = (configuration ?: Configuration.DEFAULT).copy(languageLocale = language)
+    }
+
+    /** Starts again after a failed start (the start screen's retry). */
+    internal fun retryStart() {
+        DiditSdkInternal.retryStart()
+    }
+
+    /** Keeps the settings of a verification being started. */
+    internal fun begin(configuration: Configuration) {
+        this.configuration = configuration
+        _startFailure.value = null
+        _triesUsedUpUntil.value = null
+        blockedResult = null
+    }
+
+    /** Forgets the session: token, step data and the parked state. */
+    internal fun resetSession() {
+        sessionToken = null
+        sessionStepData = null
+        blockedResult = null
+        _triesUsedUpUntil.value = null
+        _startFailure.value = null
+        sessionGeneration.incrementAndGet()
+        me.didit.sdk.core.network.ApiClient.INSTANCE.setSessionToken(null)
+    }
 
     /**
      * Set the Application context for device fingerprinting.
@@ -141,7 +238,7 @@ object DiditSdk {
         DiditSdkInternal.dismissWithoutResult()
     }
 
-    fun handleError(message: String, error: VerificationError = VerificationError.Unknown, failure: StartFailure? = null) {
+    fun handleError(message: String, error: VerificationError = VerificationError.Unknown(), failure: StartFailure? = null) {
         DiditSdkInternal.handleError(message, error, failure)
     }
 
@@ -191,8 +288,8 @@ object DiditSdk {
                     handleError("API service not available"); return@launch
                 }
 
-                if (raw.response.isSuccessful) {
-                    val data = raw.body ?: run {
+                if (raw.isSuccessful) {
+                    val data = raw.body() ?: run {
                         handleError("Empty response from server"); return@launch
                     }
 
@@ -202,7 +299,7 @@ object DiditSdk {
                             Log.w(TAG, "[createSession] User is retry-blocked (status: ${data.status}, attempts: ${data.retryAttemptsUsed}/${data.maxRetryAttempts})")
                         }
                         val result = VerificationResult.Failed(
-                            error = VerificationError.RetryBlocked,
+                            cause = VerificationError.RetryBlocked,
                             session = SessionData(sessionId = data.sessionId, status = VerificationStatus.DECLINED)
                         )
                         // Set before the branch, so both the parked and the completed paths leave
@@ -228,7 +325,8 @@ object DiditSdk {
                     // getSessionStep takes only the language, so it must get the session from
                     // elsewhere.
                     sessionToken = data.sessionToken
-                    me.didit.sdk.core.network.ApiClient.setSessionToken(data.sessionToken)
+                    sessionGeneration.incrementAndGet()
+                    me.didit.sdk.core.network.ApiClient.INSTANCE.setSessionToken(data.sessionToken)
 
                     // If the context was cleared meanwhile, this throws IllegalStateException. The
                     // generic catch below reports that as NetworkError.
@@ -244,6 +342,7 @@ object DiditSdk {
                         // The white label is applied before the state becomes Ready, so anything
                         // observing Ready already sees the theme.
                         sessionStepData = SessionStepData.from(data.sessionStep)
+                        GeolocationManager.update(sessionStepData?.detectedCountry)
 
                         sessionStepData?.whiteLabel?.let { whiteLabel ->
                             if (SdkLogger.isEnabled) {
@@ -266,8 +365,8 @@ object DiditSdk {
                     }
                 } else {
                     // The error body is read once here and reused for logging and parsing.
-                    val errorMessage = raw.errorBody?.string() ?: "Unknown error"
-                    val statusCode = raw.response.code
+                    val errorMessage = raw.errorBody()?.string() ?: "Unknown error"
+                    val statusCode = raw.code()
 
                     if (SdkLogger.isEnabled) {
                         Log.e(TAG, "[createSession] Failed with status $statusCode - Response: $errorMessage")
@@ -320,12 +419,13 @@ object DiditSdk {
                     handleError("API service not available"); return@launch
                 }
 
-                if (raw.response.isSuccessful) {
-                    val data = raw.body ?: run {
+                if (raw.isSuccessful) {
+                    val data = raw.body() ?: run {
                         handleError("Empty response from server"); return@launch
                     }
 
                     sessionStepData = SessionStepData.from(data)
+                    GeolocationManager.update(sessionStepData?.detectedCountry)
 
                     sessionStepData?.whiteLabel?.let { whiteLabel ->
                         if (SdkLogger.isEnabled) Log.d(TAG, "Applying white label: isActive=${whiteLabel.isActive}, appName=${whiteLabel.appName}")
@@ -337,8 +437,8 @@ object DiditSdk {
                     // Same as the optimized path — report stale captures from a previous process death
                     me.didit.sdk.core.network.EventService.reportStaleCaptureCrash()
                 } else {
-                    val errorMessage = raw.errorBody?.string() ?: "Unknown error"
-                    val statusCode = raw.response.code
+                    val errorMessage = raw.errorBody()?.string() ?: "Unknown error"
+                    val statusCode = raw.code()
 
                     // A 403 on the step fetch is reported as an expired session. Other codes keep
                     // the generic API error.

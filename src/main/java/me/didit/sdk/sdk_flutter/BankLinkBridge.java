@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import me.didit.sdk.Configuration;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The boolean tells the caller whether the bridge took the request. UnavailableBankLinkBridge

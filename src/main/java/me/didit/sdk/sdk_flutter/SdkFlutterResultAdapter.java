@@ -2,7 +2,7 @@ package me.didit.sdk.sdk_flutter;
 
 import me.didit.sdk.transactions.DiditTransactionResult;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Function1 class serves three callbacks. kind picks the handler and fixes how payload and the

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import me.didit.sdk.Configuration;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every method returns false and never invokes onResult or onError, so callers must act on the

@@ -2,8 +2,8 @@ package me.didit.sdk.sdk_flutter;
 
 import me.didit.sdk.VerificationResult;
 
-import unnamed.Function1;
-import unnamed.StartTarget;
+import kotlin.jvm.functions.Function1;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * kind 0 routes to the plain start-verification handler, and any other value routes to the
@@ -13,9 +13,9 @@ public final class VerificationStartAdapter implements Function1 {
     private final int kind;
     private final SdkFlutterPlugin plugin;
 
-    private final StartTarget target;
+    private final MethodChannel.Result target;
 
-    public VerificationStartAdapter(StartTarget target, SdkFlutterPlugin plugin, int kind) {
+    public VerificationStartAdapter(MethodChannel.Result target, SdkFlutterPlugin plugin, int kind) {
         this.kind = kind;
         this.target = target;
         this.plugin = plugin;

@@ -37,7 +37,7 @@ class TinyDocumentDetectorEngine {
     fun initialize(files: List<File>, context: Context) {
         val model = files[0].readBytes()
         val metadata = files[1].readBytes()
-        host.load { TinyDocumentDetector(model, metadata, DocumentDetectorOptions.Companion.fe, true) }
+        host.load { TinyDocumentDetector(model, metadata, DocumentDetectorOptions.Companion.getFE(), true) }
     }
 
     fun detectAsync(bitmap: Bitmap, timestampMs: Long, width: Int, height: Int, rotationDegrees: Int) {

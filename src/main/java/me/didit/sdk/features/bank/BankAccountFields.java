@@ -19,15 +19,15 @@ import me.didit.sdk.core.network.ApiException;
 
 import unnamed.CollectionOperations;
 import unnamed.CollectionUtils;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.ErrorHandlingKt;
-import unnamed.FieldAnswer;
-import unnamed.Function1;
-import unnamed.IntProgression;
-import unnamed.IntProgressionIterator;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
 import unnamed.Intrinsics;
 import unnamed.MapsKt;
-import unnamed.Regex;
+import kotlin.text.Regex;
 import unnamed.SetOperations;
 import unnamed.StringOperations;
 import unnamed.StringsKt;
@@ -56,21 +56,21 @@ public final class BankAccountFields {
     private static final String BIC = "bic";
 
     /** Label and help strings per identifier type; also the set of identifier types this client renders. */
-    private static final Map<String, FieldAnswer> COPY = MapsKt.mapOfPairs(
-            new FieldAnswer[]{
-                    new FieldAnswer("iban", new FieldAnswer(R.string.didit_bank_account_field_iban_label, R.string.didit_bank_account_field_iban_help)),
-                    new FieldAnswer("account_number", new FieldAnswer(R.string.didit_bank_account_field_account_number_label, R.string.didit_bank_account_field_account_number_help)),
-                    new FieldAnswer("sort_code", new FieldAnswer(R.string.didit_bank_account_field_sort_code_label, R.string.didit_bank_account_field_sort_code_help)),
-                    new FieldAnswer("routing_number", new FieldAnswer(R.string.didit_bank_account_field_routing_number_label, R.string.didit_bank_account_field_routing_number_help)),
-                    new FieldAnswer("transit_institution", new FieldAnswer(R.string.didit_bank_account_field_transit_institution_label, R.string.didit_bank_account_field_transit_institution_help)),
-                    new FieldAnswer("bsb", new FieldAnswer(R.string.didit_bank_account_field_bsb_label, R.string.didit_bank_account_field_bsb_help)),
-                    new FieldAnswer("clabe", new FieldAnswer(R.string.didit_bank_account_field_clabe_label, R.string.didit_bank_account_field_clabe_help)),
-                    new FieldAnswer("cbu_cvu", new FieldAnswer(R.string.didit_bank_account_field_cbu_cvu_label, R.string.didit_bank_account_field_cbu_cvu_help)),
-                    new FieldAnswer("ifsc", new FieldAnswer(R.string.didit_bank_account_field_ifsc_label, R.string.didit_bank_account_field_ifsc_help)),
-                    new FieldAnswer(BIC, new FieldAnswer(R.string.didit_bank_account_field_bic_label, R.string.didit_bank_account_field_bic_help)),
-                    new FieldAnswer("nuban", new FieldAnswer(R.string.didit_bank_account_field_nuban_label, R.string.didit_bank_account_field_nuban_help)),
-                    new FieldAnswer("bank_code", new FieldAnswer(R.string.didit_bank_account_field_bank_code_label, R.string.didit_bank_account_field_bank_code_help)),
-                    new FieldAnswer("registration_id", new FieldAnswer(R.string.didit_bank_account_field_registration_id_label, R.string.didit_bank_account_field_registration_id_help)),
+    private static final Map<String, Pair> COPY = MapsKt.mapOfPairs(
+            new Pair[]{
+                    new Pair("iban", new Pair(R.string.didit_bank_account_field_iban_label, R.string.didit_bank_account_field_iban_help)),
+                    new Pair("account_number", new Pair(R.string.didit_bank_account_field_account_number_label, R.string.didit_bank_account_field_account_number_help)),
+                    new Pair("sort_code", new Pair(R.string.didit_bank_account_field_sort_code_label, R.string.didit_bank_account_field_sort_code_help)),
+                    new Pair("routing_number", new Pair(R.string.didit_bank_account_field_routing_number_label, R.string.didit_bank_account_field_routing_number_help)),
+                    new Pair("transit_institution", new Pair(R.string.didit_bank_account_field_transit_institution_label, R.string.didit_bank_account_field_transit_institution_help)),
+                    new Pair("bsb", new Pair(R.string.didit_bank_account_field_bsb_label, R.string.didit_bank_account_field_bsb_help)),
+                    new Pair("clabe", new Pair(R.string.didit_bank_account_field_clabe_label, R.string.didit_bank_account_field_clabe_help)),
+                    new Pair("cbu_cvu", new Pair(R.string.didit_bank_account_field_cbu_cvu_label, R.string.didit_bank_account_field_cbu_cvu_help)),
+                    new Pair("ifsc", new Pair(R.string.didit_bank_account_field_ifsc_label, R.string.didit_bank_account_field_ifsc_help)),
+                    new Pair(BIC, new Pair(R.string.didit_bank_account_field_bic_label, R.string.didit_bank_account_field_bic_help)),
+                    new Pair("nuban", new Pair(R.string.didit_bank_account_field_nuban_label, R.string.didit_bank_account_field_nuban_help)),
+                    new Pair("bank_code", new Pair(R.string.didit_bank_account_field_bank_code_label, R.string.didit_bank_account_field_bank_code_help)),
+                    new Pair("registration_id", new Pair(R.string.didit_bank_account_field_registration_id_label, R.string.didit_bank_account_field_registration_id_help)),
             });
 
     /**
@@ -85,10 +85,10 @@ public final class BankAccountFields {
      * null.
      */
     private static final Map<String, Regex> CHARSETS = MapsKt.mapOfPairs(
-            new FieldAnswer[]{
-                    new FieldAnswer(DIGITS, new Regex("[0-9]+")),
-                    new FieldAnswer(ALPHANUMERIC, new Regex("[A-Za-z0-9]+")),
-                    new FieldAnswer(LETTERS, new Regex("[A-Za-z]+")),
+            new Pair[]{
+                    new Pair(DIGITS, new Regex("[0-9]+")),
+                    new Pair(ALPHANUMERIC, new Regex("[A-Za-z0-9]+")),
+                    new Pair(LETTERS, new Regex("[A-Za-z]+")),
             });
 
     /**
@@ -96,11 +96,11 @@ public final class BankAccountFields {
      * problem only ever runs these four.
      */
     private static final Map<String, Function1> CHECKSUMS = MapsKt.mapOfPairs(
-            new FieldAnswer[]{
-                    new FieldAnswer(IBAN_MOD97, (Function1) value -> INSTANCE.isValidIban((String) value)),
-                    new FieldAnswer("clabe", (Function1) value -> INSTANCE.isValidClabe((String) value)),
-                    new FieldAnswer("cbu", (Function1) value -> INSTANCE.isValidCbu((String) value)),
-                    new FieldAnswer("aba", (Function1) value -> INSTANCE.isValidAbaRouting((String) value)),
+            new Pair[]{
+                    new Pair(IBAN_MOD97, (Function1) value -> INSTANCE.isValidIban((String) value)),
+                    new Pair("clabe", (Function1) value -> INSTANCE.isValidClabe((String) value)),
+                    new Pair("cbu", (Function1) value -> INSTANCE.isValidCbu((String) value)),
+                    new Pair("aba", (Function1) value -> INSTANCE.isValidAbaRouting((String) value)),
             });
 
     /**
@@ -113,11 +113,11 @@ public final class BankAccountFields {
     // The bare-string rows, keyed by their key. An object entry with absent
     // rules inherits from these.
     private static final Map<String, BankAccountField> BARE = MapsKt.mapOfPairs(
-            new FieldAnswer[]{
-                    new FieldAnswer("iban", new BankAccountField("iban", "iban", false, 15, 34, "alphanumeric", null, "iban_mod97", null, null, null, null, 3908, null)),
-                    new FieldAnswer("account_number", new BankAccountField("account_number", "account_number", false, 4, 34, "alphanumeric", null, null, null, null, null, null, 4036, null)),
-                    new FieldAnswer("bank_identifier", new BankAccountField("bank_identifier", "bank_code", false, null, null, null, null, null, null, null, null, null, 4092, null)),
-                    new FieldAnswer("registration_id", new BankAccountField("registration_id", "registration_id", false, null, null, null, null, null, null, null, null, null, 4092, null)),
+            new Pair[]{
+                    new Pair("iban", new BankAccountField("iban", "iban", false, 15, 34, "alphanumeric", null, "iban_mod97", null, null, null, null)),
+                    new Pair("account_number", new BankAccountField("account_number", "account_number", false, 4, 34, "alphanumeric", null, null, null, null, null, null)),
+                    new Pair("bank_identifier", new BankAccountField("bank_identifier", "bank_code", false, null, null, null, null, null, null, null, null, null)),
+                    new Pair("registration_id", new BankAccountField("registration_id", "registration_id", false, null, null, null, null, null, null, null, null, null)),
             });
 
     // [WHITESPACE] matches whitespace, Unicode separators and the zero-width
@@ -198,13 +198,13 @@ public final class BankAccountFields {
         if (patternSource != null) {
             Object constructor_impl;
             try {
-                constructor_impl = Result.constructor_impl(new Regex(patternSource));
+                constructor_impl = new Regex(patternSource);
             } catch (Throwable th) {
                 constructor_impl = ErrorHandlingKt.failureOf(th);
             }
             // A pattern that fails to compile is dropped without failing the form, which leaves
             // the field with no pattern rule. The pattern is never inherited from the bare row.
-            regex = (Regex) (Result.isFailure_impl(constructor_impl) ? null : constructor_impl);
+            regex = (Regex) (constructor_impl instanceof Result.Failure ? null : constructor_impl);
         }
         Regex pattern = regex;
         String checksum = ruleValue(obj, "checksum", rule -> parseKnownChecksum((JsonElement) rule),
@@ -279,7 +279,7 @@ public final class BankAccountFields {
         return accumulatedKeys.size() == arrayList.size() ? arrayList : null;
     }
 
-    public final Map<String, FieldAnswer> getCOPY() {
+    public final Map<String, Pair> getCOPY() {
         return COPY;
     }
 
@@ -288,15 +288,15 @@ public final class BankAccountFields {
         field.getClass();
         // Every field built by of() has an identifier type in COPY, since definition rejects any
         // other type, so this lookup finds an entry for those fields.
-        FieldAnswer copy = (FieldAnswer) MapsKt.getValue(field.getIdentifierType(), COPY);
-        return ((Number) copy.first).intValue();
+        Pair copy = (Pair) MapsKt.getValue(field.getIdentifierType(), COPY);
+        return ((Number) copy.getFirst()).intValue();
     }
 
     /** The help string resource for the field's identifier type. */
     public final int help(BankAccountField field) {
         field.getClass();
-        FieldAnswer copy = (FieldAnswer) MapsKt.getValue(field.getIdentifierType(), COPY);
-        return ((Number) copy.second).intValue();
+        Pair copy = (Pair) MapsKt.getValue(field.getIdentifierType(), COPY);
+        return ((Number) copy.getSecond()).intValue();
     }
 
     /**

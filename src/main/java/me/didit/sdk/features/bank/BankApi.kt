@@ -126,7 +126,7 @@ internal object BankApi : BankTransport {
             target + mapOf(
                 "return_url" to returnUrl,
                 "platform" to "android",
-                "locale" to DiditSdk.getLanguageCode(),
+                "locale" to DiditSdk.languageCode,
             ),
             sessionToken,
         )

@@ -28,11 +28,9 @@ import me.didit.sdk.models.session.SessionStepData
 internal class BankCoordinator(
     private val scope: CoroutineScope,
     internal val transport: BankTransport = BankApi,
-    private val sessionToken: () -> String? = { DiditSdk.getSessionToken() },
+    private val sessionToken: () -> String? = { DiditSdk.sessionToken },
     internal val sleep: suspend (Long) -> Unit = { delay(it) },
-    private val refreshCurrentStep: suspend () -> SessionStepData? = {
-        DiditSdk.getSessionToken()?.let { DiditSdk.getSessionStepData(it).getOrNull() }
-    },
+    private val refreshCurrentStep: suspend () -> SessionStepData? = { bankCoordinatorStepRefresh() },
     private val redirectStore: BankRedirectStore? = null,
     private val countryCandidates: () -> List<String?> = { sessionCountryCandidates() },
 ) : BankActions {

@@ -6,5 +6,5 @@ import me.didit.sdk.models.session.SessionStepData
 /**
  * Refreshes the current step through StepRecovery with "bank_skip", suspending until it returns.
  */
-internal suspend fun bankCoordinatorStepRefresh(): SessionStepData =
+internal suspend fun bankCoordinatorStepRefresh(): SessionStepData? =
     StepRecovery.refreshCurrentStepUntilSuccess("bank_skip")

@@ -88,13 +88,12 @@ internal object BankFallbackApi {
         // more parts.
         DeviceFingerprintTransport.addMultipartPayload(builder, DiditSdk.applicationContext)
         val body = builder.build()
-        val request = addVerificationHeaders(
-            DeviceFingerprintTransport,
+        val request = DeviceFingerprintTransport.addVerificationHeaders(
             Request.Builder()
                 .url(ApiConfig.url("/v2/session/bank-verification/statement/"))
                 .header("Session-Token", token)
                 .post(with(SessionJsonClient) { body.oneShot() }),
-            DiditSdk.applicationContext,
+            checkNotNull(DiditSdk.applicationContext),
         ).build()
         status(request)
     }

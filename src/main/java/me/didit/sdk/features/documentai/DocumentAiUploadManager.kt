@@ -272,7 +272,7 @@ class DocumentAiUploadManager(private var context: Context) {
                             ?.let(DocumentAiFailure::from)
                             ?: DocumentAiFailure.Rejected(
                                 DocumentAiRejectionKind.OTHER,
-                                verificationMessage = ApiErrorBody.uploadMessage(responseBody),
+                                message = ApiErrorBody.uploadMessage(responseBody),
                             )
                     }
                     _failure.value = failure

@@ -34,6 +34,12 @@ internal object ConnectIdDirectory {
     private val DEFAULT_CLAIMS = listOf("given_name", "family_name", "birthdate")
     private val NAME_CLAIMS = setOf("given_name", "middle_name", "family_name")
 
+    /**
+     * Points the participants list at another directory, e.g. the local stand-in
+     * (`didit.connectid.participants` system property); null keeps the environment's directory.
+     */
+    var directoryUrl: String? = System.getProperty("didit.connectid.participants")
+
     internal val client: OkHttpClient by lazy { sharedClient() }
 
     private fun sharedClient(): OkHttpClient = OkHttpClient.Builder()
@@ -126,7 +132,7 @@ internal object ConnectIdDirectory {
         environment: SdkEnvironment = ApiConfig.environment,
         participantsOverride: String? = null,
     ): String {
-        return participantsOverride(participantsOverride, environment)
+        return participantsOverride(participantsOverride, environment) ?: directoryUrl
             ?: if (environment == SdkEnvironment.STAGING) SANDBOX_PARTICIPANTS
             else PRODUCTION_PARTICIPANTS
     }

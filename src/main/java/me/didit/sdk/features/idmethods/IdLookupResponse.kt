@@ -3,7 +3,7 @@ package me.didit.sdk.features.idmethods
 import me.didit.sdk.models.NextStepResponse
 
 /** The outcome of submitting an ID‑method lookup. */
-sealed class IdLookupResponse {
+internal sealed class IdLookupResponse {
     /** A lookup attempt with its result. */
     data class Attempt(val result: IdLookupResult) : IdLookupResponse()
 

@@ -3,7 +3,7 @@ package me.didit.sdk.features.idmethods
 import com.google.gson.annotations.SerializedName
 
 /** Raw API response; keys match the backend's snake_case names. */
-private data class IdLookupResponseRaw(
+internal data class IdLookupResponseRaw(
     @SerializedName("id_lookup_verification_id") val verificationId: String? = null,
     @SerializedName("outcome") val outcome: String? = null,
     @SerializedName("next_action") val nextAction: String? = null,

@@ -52,8 +52,8 @@ internal object IdMethodsApi : IdMethodsTransport {
      * The bank directory for [countries].
      */
     override suspend fun connectIdBanks(
-        sessionToken: String, countries: List<String>
-    ): Result<List<ConnectIdBank>> = ConnectIdDirectory.banks(sessionToken, countries)
+        participantsOverride: String?, claims: List<String>?
+    ): Result<List<ConnectIdBank>> = ConnectIdDirectory.banks(participantsOverride, claims)
 
     /** Calls `GET /v1/kyc/id-verification/lookup/status/`. A terminal envelope yields an
      *  [IdLookupResult]; a pending envelope yields [IdLookupResponse.Pending]. */
@@ -103,8 +103,8 @@ internal object IdMethodsApi : IdMethodsTransport {
                 nextAction = LookupNextAction.from(raw.nextAction),
                 attemptsUsed = raw.attemptsUsed,
                 maxAttempts = raw.maxAttempts,
-                nextStep = raw.nextStep,
-                step = step,
+                nextStepName = raw.nextStep,
+                nextStep = step,
             )
         )
     }
@@ -165,7 +165,7 @@ internal object IdMethodsApi : IdMethodsTransport {
             provider = raw.provider?.let { WalletProvider.from(it) } ?: WalletProvider(walletId, walletId),
             authorizeUrl = authorizeUrl,
             device = device,
-            isInApp = isInApp,
+            inApp = isInApp,
             verificationCode = raw.verificationCode?.takeIf { it.isNotBlank() },
             digitalCredentialsRequest = digitalCredentialsRequest,
         )
@@ -216,7 +216,7 @@ internal object IdMethodsApi : IdMethodsTransport {
         val hasNextStep = json.get("next_step")?.takeIf { it.isJsonPrimitive }?.asString?.isNotEmpty() == true
         if (!hasOutcome && hasNextStep) {
             return WalletStatusResult.StepAdvanced(
-                step = gson.fromJson(json, NextStepResponse::class.java),
+                response = gson.fromJson(json, NextStepResponse::class.java),
                 identity = VerifiedIdentity.from(json),
             )
         }
@@ -228,7 +228,7 @@ internal object IdMethodsApi : IdMethodsTransport {
             outcome = WalletOutcome.from(raw.outcome),
             nextAction = WalletNextAction.from(raw.nextAction),
             currentStep = raw.currentStep,
-            isInApp = raw.interaction == "in_app",
+            inApp = raw.interaction == "in_app",
             verificationCode = raw.verificationCode?.takeIf { it.isNotBlank() },
             identity = VerifiedIdentity.from(json),
             failureReason = raw.failureReason?.takeIf { it.isNotBlank() },
@@ -283,7 +283,7 @@ internal object IdMethodsApi : IdMethodsTransport {
         }
         val raw = gson.fromJson(json, WalletActionResponseRaw::class.java)
         return WalletActionResult.Answer(
-            success = raw.completed == true,
+            completed = raw.completed == true,
             verificationCode = raw.verificationCode?.takeIf { it.isNotBlank() },
         )
     }

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.idmethods
 
 /** A verification method and the options beneath it. */
-internal data class MethodGroup(
+data class MethodGroup(
     val method: IdVerificationMethod,
     val options: List<MethodOption>,
     /** True for alternative (non-default) methods. */

@@ -4,7 +4,7 @@ import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.session.WalletProvider
 
 /** A concrete thing the user can do inside a method group. */
-internal sealed class MethodOption {
+sealed class MethodOption {
     data class Document(val documentType: DocumentType) : MethodOption()
     /**
      * Carries no data, so one shared instance serves every use.

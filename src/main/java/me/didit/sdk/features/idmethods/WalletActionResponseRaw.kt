@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable, since Gson leaves missing keys null.
  */
-private data class WalletActionResponseRaw(
+internal data class WalletActionResponseRaw(
     @SerializedName("completed") val completed: Boolean? = null,
     @SerializedName("verification_code") val verificationCode: String? = null,
 )

@@ -21,7 +21,7 @@ import unnamed.ComposableLambda;
 import unnamed.ComposableLambdas;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EdgeToEdgeKt;
 import unnamed.ErrorHandlingKt;
 import unnamed.Function2;

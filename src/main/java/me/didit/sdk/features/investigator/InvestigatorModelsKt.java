@@ -2,11 +2,10 @@ package me.didit.sdk.features.investigator;
 
 import java.util.Map;
 
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
 import unnamed.MatchReplacer;
-import unnamed.MatchResult;
-import unnamed.MatcherMatchResult;
-import unnamed.Regex;
-import unnamed.RegexGroupList;
 
 public final class InvestigatorModelsKt {
     /**
@@ -25,18 +24,18 @@ public final class InvestigatorModelsKt {
         // replaced.
         Regex regex = new Regex("\\{(\\w+)\\}");
         String text = template == null ? "" : template;
-        return regex.replace(new MatchReplacer(map, 9), text);
+        return regex.replace(text, new MatchReplacer(map, 9));
     }
 
     private static final CharSequence fillCopy$lambda$0(Map map, MatchResult match) {
-        MatcherMatchResult result = (MatcherMatchResult) match;
-        String value = (String) map.get(((RegexGroupList) result.getGroupValues()).get(1));
+        MatchResult result = match;
+        String value = (String) map.get(result.getGroupValues().get(1));
         if (value != null) {
             return value;
         }
         // An unknown key keeps the whole match, braces included. "{x}" with no x in the map stays
         // "{x}".
-        String whole = result.matcher.group();
+        String whole = result.getValue();
         return whole;
     }
 }

@@ -269,7 +269,7 @@ class LocationCoordinator(
                 "restricted" -> LocationScreen.AccessOff(true, settingsNeeded(true), canSkip)
                 // The timeout and unavailable outcomes reuse the permission strings and show a
                 // stalled low-accuracy screen with no accuracy value.
-                PERMISSION_TIMEOUT, PERMISSION_UNAVAILABLE -> LocationScreen.LowAccuracy(null, geofenceRadiusM, imp, current, max, stalled = true, canSkip = canSkip)
+                PERMISSION_TIMEOUT, PERMISSION_UNAVAILABLE -> LocationScreen.LowAccuracy(null, geofenceRadiusM, imp, current, max, noFix = true, canSkip = canSkip)
                 "low_accuracy", "stale", "approximate", "accuracy_undetermined" -> LocationScreen.LowAccuracy(envelope.accuracyM, geofenceRadiusM, imp, current, max, canSkip = canSkip)
                 "anonymizer_detected" -> LocationScreen.Vpn(canSkip)
                 else -> intro()
@@ -286,7 +286,7 @@ class LocationCoordinator(
                     place = envelope.place,
                     accuracyM = envelope.accuracyM,
                     imperial = step?.isImperial == true,
-                    capturedAtMillis = clock(),
+                    checkedAtMillis = clock(),
                 )
             } else {
                 onResponse?.invoke(next)
@@ -359,7 +359,7 @@ class LocationCoordinator(
     private fun settingsNeeded(restricted: Boolean): Boolean =
         if (restricted) !device.servicesEnabled() else device.promptBlocked()
 
-    private fun intro(): LocationScreen.Intro = LocationScreen.Intro(allowSkip = step?.allowSkip == true)
+    private fun intro(): LocationScreen.Intro = LocationScreen.Intro(canSkip = step?.allowSkip == true)
 
     /**
      * Builds the submit body. `source` and `flags.is_mock` are added for a submitted fix,
@@ -381,7 +381,7 @@ class LocationCoordinator(
             "os_version" to Build.VERSION.RELEASE,
         )
         if (fix != null) {
-            body["source"] = fix.source
+            body["source"] = fix.provider
             // The flags object is sent only when the mock state is known.
             fix.isMock?.let { body["flags"] = mapOf("is_mock" to it) }
         }
@@ -408,11 +408,11 @@ class LocationCoordinator(
             position["accuracy_m"] = it.toDouble()
             position["accuracy_confidence"] = ACCURACY_CONFIDENCE
         }
-        position["measured_at"] = iso8601(fix.timeMillis)
-        fix.elapsedRealtimeMs?.let { position["elapsed_realtime_ms"] = it }
+        position["measured_at"] = iso8601(fix.fixTimeMs)
+        fix.monotonicTimeMs?.let { position["elapsed_realtime_ms"] = it }
         fix.altitudeM?.let { position["altitude_m"] = it }
         fix.speedMps?.let { position["speed_mps"] = it.toDouble() }
-        fix.headingDeg?.let { position["heading_deg"] = it.toDouble() }
+        fix.bearingDeg?.let { position["heading_deg"] = it.toDouble() }
         return position
     }
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Access to the device's location services and location permission.

@@ -47,7 +47,7 @@ class PhoneCoordinator(
 ) {
 
     // State
-    private val _phoneNumber = MutableStateFlow("")
+    internal val _phoneNumber = MutableStateFlow("")
     val phoneNumber: StateFlow<String> = _phoneNumber.asStateFlow()
 
     /**
@@ -59,7 +59,7 @@ class PhoneCoordinator(
     private val _countryAlpha2Code = MutableStateFlow("US")
     val countryAlpha2Code: StateFlow<String> = _countryAlpha2Code.asStateFlow()
 
-    private val _selectedChannel = MutableStateFlow(PhoneChannel.SMS)
+    internal val _selectedChannel = MutableStateFlow(PhoneChannel.SMS)
     val selectedChannel: StateFlow<PhoneChannel> = _selectedChannel.asStateFlow()
 
     /**
@@ -68,7 +68,7 @@ class PhoneCoordinator(
     private val _availableChannels = MutableStateFlow<List<PhoneChannel>>(listOf(PhoneChannel.SMS))
     val availableChannels: StateFlow<List<PhoneChannel>> = _availableChannels.asStateFlow()
 
-    private val _showOTPInput = MutableStateFlow(false)
+    internal val _showOTPInput = MutableStateFlow(false)
     val showOTPInput: StateFlow<Boolean> = _showOTPInput.asStateFlow()
 
     private val _codeSize = MutableStateFlow(6)
@@ -78,7 +78,7 @@ class PhoneCoordinator(
     private val _sendAttempt = MutableStateFlow(0)
     val sendAttempt: StateFlow<Int> = _sendAttempt.asStateFlow()
 
-    private val _isSendingCode = MutableStateFlow(false)
+    internal val _isSendingCode = MutableStateFlow(false)
     val isSendingCode: StateFlow<Boolean> = _isSendingCode.asStateFlow()
 
     private val _isVerifyingCode = MutableStateFlow(false)
@@ -105,10 +105,10 @@ class PhoneCoordinator(
     private val _facts = MutableStateFlow(CodeFacts())
     val facts: StateFlow<CodeFacts> = _facts.asStateFlow()
 
-    private val _countdown = MutableStateFlow(0)
+    internal val _countdown = MutableStateFlow(0)
     val countdown: StateFlow<Int> = _countdown.asStateFlow()
 
-    private val _canResend = MutableStateFlow(true)
+    internal val _canResend = MutableStateFlow(true)
     val canResend: StateFlow<Boolean> = _canResend.asStateFlow()
 
     // Set when delivery of a watched code fails.
@@ -174,7 +174,7 @@ class PhoneCoordinator(
         }
     }
 
-    private fun showDeliveryFailure(failure: PhoneDeliveryFailure) {
+    internal fun showDeliveryFailure(failure: PhoneDeliveryFailure) {
         _deliveryFailure.value = failure
         if (failure.canRetry) {
             stopCountdown(canResend = true) // instant retry from the error card
@@ -191,14 +191,14 @@ class PhoneCoordinator(
         _deliveryFailure.value = null
     }
 
-    private fun applyCountry(alpha2: String, channels: PhoneAllowedChannels?) {
+    internal fun applyCountry(alpha2: String, channels: PhoneAllowedChannels?) {
         _countryAlpha2Code.value = alpha2
         // Unknown alpha-2 codes fall back to calling code "1".
         _countryCallingCode.value = CountryUtils.alpha2ToCallingCode(alpha2) ?: "1"
         updateAvailableChannels(channels)
     }
 
-    private var userSelectedCountry = false
+    internal var userSelectedCountry = false
 
     private var geoJob: Job? = null
     /**
@@ -436,16 +436,13 @@ class PhoneCoordinator(
 
             val result = withContext(Dispatchers.IO) {
                 runCatching {
-                    ApiClient.phoneVerify(
-                        token = token,
-                        phoneNumber = formattedPhone,
-                        expectedDetails = null,
-                        contactDetailsAction = null,
-                        languageCode = language,
+                    sendCodeResult(
+                        sessionToken = token,
+                        phoneE164 = formattedPhone,
+                        locale = language,
                         deviceId = deviceId,
-                        channel = channel,
-                        skipReachabilityCheck = skipCheck
-                    )
+                        isConfirmed = skipCheck
+                    ).getOrThrow()
                 }
             }
             result.onSuccess { response ->
@@ -471,8 +468,8 @@ class PhoneCoordinator(
                     response.nextStep?.let { otherStep ->
                         stopWatchingDelivery() // already verified — nothing left to deliver
                         val stepResponse = NextStepResponse(
-                            success = true,
-                            nextStepPath = otherStep,
+                            valid = true,
+                            nextStep = otherStep,
                             status = response.status
                         )
                         if (SdkLogger.isEnabled) Log.i("DiditSDK", "[PhoneCoordinator] Already verified, next step: ${stepResponse.nextStepEnum}")
@@ -539,13 +536,13 @@ class PhoneCoordinator(
 
             val result = withContext(Dispatchers.IO) {
                 runCatching {
-                    ApiClient.phoneVerifyCheck(
-                        token = token,
-                        phoneNumber = formattedPhone,
+                    verifyCodeResult(
+                        sessionToken = token,
+                        phoneE164 = formattedPhone,
                         code = code,
-                        languageCode = language,
+                        locale = language,
                         deviceId = deviceId
-                    )
+                    ).getOrThrow()
                 }
             }
             result.onSuccess { response ->

@@ -14,7 +14,7 @@ suspend fun PhoneCoordinator.verifyCodeResult(
         deviceId: String,
     ): Result<NextStepResponse> = VerificationApi.phoneVerifyCheck(
         sessionToken = sessionToken,
-        phoneE164 = phoneE164,
+        phoneNumber = phoneE164,
         code = code,
         locale = locale,
         deviceId = deviceId,

@@ -2,9 +2,9 @@ package me.didit.sdk.features.poa;
 
 import java.util.Locale;
 
-import unnamed.bh0;
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.enums.EnumEntries;
 
 public enum PoaRejectionKind {
     NOT_ACCEPTED,
@@ -20,10 +20,10 @@ public enum PoaRejectionKind {
      * ENTRIES is built from values(), which follows declaration order; reordering the constants
      * changes its input.
      */
-    private static final us0 ENTRIES = gg1.z(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -32,7 +32,7 @@ public enum PoaRejectionKind {
         /**
          * The marker is ignored; the Companion field passes null.
          */
-        public Companion(bh0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,9 +1,10 @@
 package me.didit.sdk.features.signature;
 
-import unnamed.MutableState;
-import unnamed.MutationPolicy;
-import unnamed.SignatureCanvas;
-import unnamed.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import java.util.List;
 
 /**
  * Holds the in-progress drawn or typed signature and initials. Scalar fields sit in snapshot state
@@ -14,18 +15,18 @@ public final class SignatureAdoptDraft {
     private final MutableState drawing$delegate;
     private final MutableState font$delegate;
 
-    private final SignatureCanvas initials;
+    private final SnapshotStateList<List<SignaturePoint>> initials;
     private final MutableState initialsAspect$delegate;
 
-    private final SignatureCanvas signature;
+    private final SnapshotStateList<List<SignaturePoint>> signature;
     private final MutableState signatureAspect$delegate;
 
     public SignatureAdoptDraft() {
-        MutationPolicy mutationPolicy = MutationPolicy.INSTANCE;
+        SnapshotMutationPolicy mutationPolicy = SnapshotStateKt.structuralEqualityPolicy();
         this.drawing$delegate = SnapshotStateKt.mutableStateOf(null, mutationPolicy);
         this.font$delegate = SnapshotStateKt.mutableStateOf(null, mutationPolicy);
-        this.signature = new SignatureCanvas();
-        this.initials = new SignatureCanvas();
+        this.signature = new SnapshotStateList<>();
+        this.initials = new SnapshotStateList<>();
         this.signatureAspect$delegate = SnapshotStateKt.mutableStateOf(null, mutationPolicy);
         this.initialsAspect$delegate = SnapshotStateKt.mutableStateOf(null, mutationPolicy);
     }
@@ -54,7 +55,7 @@ public final class SignatureAdoptDraft {
         return (SignatureFont) this.font$delegate.getValue();
     }
 
-    public final SignatureCanvas getInitials() {
+    public final SnapshotStateList<List<SignaturePoint>> getInitials() {
         return this.initials;
     }
 
@@ -65,7 +66,7 @@ public final class SignatureAdoptDraft {
         return (Float) this.initialsAspect$delegate.getValue();
     }
 
-    public final SignatureCanvas getSignature() {
+    public final SnapshotStateList<List<SignaturePoint>> getSignature() {
         return this.signature;
     }
 

@@ -81,7 +81,7 @@ internal object SignatureApi : SignatureTransport {
      * get the same fields header as POSTs.
      */
     private fun get(path: String, signer: Signer) =
-        SessionJsonClient.get(ApiConfig.url(path), signer.sessionToken, mapOf(SIGNER to signer.id))
+        SessionJsonClient.get(ApiConfig.url(path), signer.sessionToken, signer.id?.let { mapOf(SIGNER to it) }.orEmpty())
             .withFields()
 
     override suspend fun status(signer: Signer): Result<SignatureAnswer> =
@@ -118,7 +118,7 @@ internal object SignatureApi : SignatureTransport {
     ): Result<SignatureAnswer> = SessionJsonClient.call(TAG) {
         // Throws inside the call block when the SDK has no application context, before any request
         // is built.
-        val context = DiditSdk.getApplicationContext() ?: error("The SDK has no context")
+        val context = DiditSdk.applicationContext ?: error("The SDK has no context")
         answer(
             postRequest(
                 SignatureFields.valuesPath(documentId), signer,

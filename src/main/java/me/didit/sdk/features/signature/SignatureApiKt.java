@@ -6,13 +6,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.Result;
-
 import unnamed.ErrorHandlingKt;
 import unnamed.Intrinsics;
-import unnamed.MatchResult;
-import unnamed.Regex;
-import unnamed.RegexGroupList;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import unnamed.StringsKt;
 import unnamed.StringsJvm;
 
@@ -28,24 +25,24 @@ public final class SignatureApiKt {
         MatchResult match;
         Regex regex = SERVER_TIME;
         // find, not a full match, so text around the timestamp is ignored.
-        if (value == null || (match = regex.find(value)) == null) {
+        if (value == null || (match = regex.find(value, 0)) == null) {
             return null;
         }
-        String dateTime = (String) ((RegexGroupList) match.getGroups()).get(1);
-        String fraction = (String) ((RegexGroupList) match.getGroups()).get(2);
-        String zone = (String) ((RegexGroupList) match.getGroups()).get(3);
+        String dateTime = match.getGroupValues().get(1);
+        String fraction = match.getGroupValues().get(2);
+        String zone = match.getGroupValues().get(3);
         // Wall time is read as UTC. The real zone offset is applied by hand below.
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Object result;
         try {
             Date date = simpleDateFormat.parse(dateTime);
-            result = Result.constructor_impl(date != null ? Long.valueOf(date.getTime()) : null);
+            result = date != null ? Long.valueOf(date.getTime()) : null;
         } catch (Throwable error) {
             result = ErrorHandlingKt.createFailure(error);
         }
         // A parse failure yields null instead of throwing.
-        if (Result.isFailure_impl(result)) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         Long millis = (Long) result;
@@ -53,8 +50,8 @@ public final class SignatureApiKt {
             return null;
         }
         long time = millis;
-        // Keeps only the first three fraction digits, truncating: .123456 adds 123 ms.
-        long fractionMillis = Long.parseLong(StringsKt.prefix(3, StringsKt.orEmpty(fraction)));
+        // Keeps only the first three fraction digits, truncating: .123456 adds 123 ms; a missing fraction adds 0.
+        long fractionMillis = Long.parseLong(StringsKt.prefix(3, StringsKt.orEmpty(fraction) + "000"));
         boolean isUtc = Intrinsics.areEqual(zone, "Z");
         int offsetMinutes = 0;
         if (!isUtc) {

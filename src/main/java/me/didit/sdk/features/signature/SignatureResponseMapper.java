@@ -2,7 +2,7 @@ package me.didit.sdk.features.signature;
 
 import okhttp3.Response;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a response into a parsed result. The mode is fixed at construction, so an instance always

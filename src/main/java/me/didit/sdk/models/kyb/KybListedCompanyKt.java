@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.CharsKt;
+import kotlin.text.CharsKt;
 import unnamed.CollectionOperations;
 import unnamed.CollectionUtils;
 import unnamed.EnumEntriesFactory;
 import unnamed.Intrinsics;
 import unnamed.MutableCollections;
-import unnamed.Regex;
+import kotlin.text.Regex;
 import unnamed.SetOperations;
 import unnamed.StringsKt;
 

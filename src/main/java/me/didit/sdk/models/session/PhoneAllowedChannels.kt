@@ -10,6 +10,11 @@ data class PhoneAllowedChannels(
 ) {
     val countryCount: Int get() = byCountry.size
 
+    /** True when only the configured countries may be used. */
+    val hasCountryRestrictions: Boolean get() = byCountry.isNotEmpty()
+
+    fun allowedCountryCodes(): List<String> = byCountry.keys.toList()
+
     fun channels(alpha2: String): List<PhoneChannel> =
         byCountry[alpha2.uppercase()]?.takeIf { it.isNotEmpty() } ?: FALLBACK
 

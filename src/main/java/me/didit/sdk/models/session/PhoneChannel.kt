@@ -8,6 +8,16 @@ enum class PhoneChannel(val value: String) {
     VIBER("viber"),
     VOICE("voice");
 
+    /** The channel's brand name, as the channel picker shows it where no localized label exists. */
+    val displayName: String
+        get() = when (this) {
+            SMS -> "SMS"
+            WHATSAPP -> "WhatsApp"
+            TELEGRAM -> "Telegram"
+            VIBER -> "Viber"
+            VOICE -> "Voice call"
+        }
+
     companion object {
         fun fromValue(value: String?): PhoneChannel? =
             entries.firstOrNull { it.value.equals(value, ignoreCase = true) }

@@ -35,14 +35,14 @@ internal data class FlowContrast(
         private val LIGHT_SURFACES = listOf("#FFFFFF", "#F4F7FF")
 
         // Dark surfaces a link color must hold against, taken live from the dark palette.
-        private val DARK_SURFACES = listOf(cssHex(FlowColors.dark.ground), "#111113", cssHex(FlowColors.dark.surface), cssHex(FlowColors.dark.plate))
+        private val DARK_SURFACES = listOf(FlowColors.dark.ground.cssHex(), "#111113", FlowColors.dark.surface.cssHex(), FlowColors.dark.plate.cssHex())
 
-        private val HEX = Regex("^#(?:[0-9a-f]{3,4}|[0-9a-f]{6}|[0-9a-f]{8})$")
+        private val HEX = Regex("^#(?:[0-9a-f]{3,4}|[0-9a-f]{6}|[0-9a-f]{8})$", RegexOption.IGNORE_CASE)
 
         private val BLACK = Rgb(0, 0, 0)
         private val WHITE = Rgb(255, 255, 255)
 
-        private val DARK_CARD = cssHex(FlowColors.dark.surface)
+        private val DARK_CARD = FlowColors.dark.surface.cssHex()
 
         fun isHex(value: String?): Boolean =
             value != null && HEX.matches(value.trim())
@@ -194,7 +194,7 @@ internal data class FlowContrast(
         private fun rgb(value: String): Rgb {
             // The !! throws on a string that does not parse as a color. of checks isHex before
             // calling, but the other public entry points do not.
-            val c = toColorOrNull(value)!!.toArgb()
+            val c = value.toColorOrNull()!!.toArgb()
             return Rgb(c shr 16 and 255, c shr 8 and 255, c and 255, (c ushr 24) / 255.0)
         }
 

@@ -80,7 +80,7 @@ object ThemeManager {
     /**
      * Half-opacity pill text, so it follows the active palette.
      */
-    val placeholder: Color get() = pillText.copy(alpha = 0.5f)
+    @get:JvmName("getPlaceholder_0d7_KjU") val placeholder: Color get() = pillText.copy(alpha = 0.5f)
 
     // Luminance test on the current background, so it holds whether the dark
     // look comes from the appearance overlay or from the device.
@@ -263,33 +263,33 @@ object ThemeManager {
     }
 
     /** Contrast pairing of a guarded brand, `null` otherwise. */
-    val contrast: FlowContrast? get() = contrastState.value
+    internal val contrast: FlowContrast? get() = contrastState.value
 
     // -------------------------------------------------- Palette surfaces
     val palette: Palette get() = paletteState.value
-    val background: Color get() = palette.background
-    val onBackground: Color get() = palette.onBackground
-    val primary: Color get() = palette.primary
-    val secondary: Color get() = palette.secondary
-    val button1: Color get() = palette.button1
-    val button2: Color get() = palette.button2
-    val buttonText1: Color get() = palette.buttonText1
-    val buttonText2: Color get() = palette.buttonText2
-    val panel: Color get() = palette.panel
-    val panel10: Color get() = palette.panel10
-    val onPanel1: Color get() = palette.onPanel1
-    val onPanel2: Color get() = palette.onPanel2
-    val pillText: Color get() = palette.pillText
+    @get:JvmName("getBackground_0d7_KjU") val background: Color get() = palette.background
+    @get:JvmName("getOnBackground_0d7_KjU") val onBackground: Color get() = palette.onBackground
+    @get:JvmName("getPrimary_0d7_KjU") val primary: Color get() = palette.primary
+    @get:JvmName("getSecondary_0d7_KjU") val secondary: Color get() = palette.secondary
+    @get:JvmName("getButton1_0d7_KjU") val button1: Color get() = palette.button1
+    @get:JvmName("getButton2_0d7_KjU") val button2: Color get() = palette.button2
+    @get:JvmName("getButtonText1_0d7_KjU") val buttonText1: Color get() = palette.buttonText1
+    @get:JvmName("getButtonText2_0d7_KjU") val buttonText2: Color get() = palette.buttonText2
+    @get:JvmName("getPanel_0d7_KjU") val panel: Color get() = palette.panel
+    @get:JvmName("getPanel10_0d7_KjU") val panel10: Color get() = palette.panel10
+    @get:JvmName("getOnPanel1_0d7_KjU") val onPanel1: Color get() = palette.onPanel1
+    @get:JvmName("getOnPanel2_0d7_KjU") val onPanel2: Color get() = palette.onPanel2
+    @get:JvmName("getPillText_0d7_KjU") val pillText: Color get() = palette.pillText
 
     // -------------------------------------------------- Derived surfaces
-    val surface1: Color get() = onPanel1
-    val surface2: Color get() = onPanel2
+    @get:JvmName("getSurface1_0d7_KjU") val surface1: Color get() = onPanel1
+    @get:JvmName("getSurface2_0d7_KjU") val surface2: Color get() = onPanel2
 
     /** Footer separator: the full surface2 on dark backgrounds, faded on light ones. */
-    val footerSeparator: Color get() = surface2.copy(alpha = if (isDark) 1.0f else 0.2f)
+    @get:JvmName("getFooterSeparator_0d7_KjU") val footerSeparator: Color get() = surface2.copy(alpha = if (isDark) 1.0f else 0.2f)
 
     /** Default hairline border. */
-    val line: Color
+    @get:JvmName("getLine_0d7_KjU") val line: Color
         get() = when {
             // The Didit dark theme has its own hairline, distinct from the branded dark look's
             // fieldLine.
@@ -299,14 +299,14 @@ object ThemeManager {
         }
 
     /** Bottom-sheet grabber color. */
-    val sheetGrabber: Color
+    @get:JvmName("getSheetGrabber_0d7_KjU") val sheetGrabber: Color
         get() = when {
             // Only the Didit dark theme tints the grabber. Branded dark looks keep the light gray.
             isDiditDark -> surface1.copy(alpha = 0.4f)
             else -> Color(0xFFCFCFCF)
         }
-    val radiusButton: Dp get() = radiusButtonState.value
-    val radiusPanel: Dp get() = radiusPanelState.value
+    @get:JvmName("getRadiusButton_D9Ej5fM") val radiusButton: Dp get() = radiusButtonState.value
+    @get:JvmName("getRadiusPanel_D9Ej5fM") val radiusPanel: Dp get() = radiusPanelState.value
     val logoUrl: String? get() = logoUrlState.value
 
     /**
@@ -333,7 +333,7 @@ object ThemeManager {
      * dark-look link color; light → the contrast's light link, falling back
      * to button1.
      */
-    val accentText: Color
+    @get:JvmName("getAccentText_0d7_KjU") val accentText: Color
         get() = when {
             isDiditDark -> Color(0xFF4D8BFF)
             // darkLink is null only if no brand was resolved, which cannot coincide with the dark
@@ -346,7 +346,7 @@ object ThemeManager {
      * Accent for the shell: for brands without guard colors (outside the dark
      * look) the link resolved for the current background, else [accentText].
      */
-    val shellAccent: Color
+    @get:JvmName("getShellAccent_0d7_KjU") val shellAccent: Color
         get() = sparseLinks?.takeUnless { isDarkLook }?.let {
             (if (isDark) it.darkLink else it.lightLink).color.toColor()
         } ?: accentText

@@ -1,6 +1,6 @@
 package me.didit.sdk.features.bank.ui;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NoArgCallback;
 
 public final class BankButton {
@@ -13,7 +13,7 @@ public final class BankButton {
     private final float disabledAlpha;
     private final NoArgCallback onClick;
 
-    public BankButton(String text, boolean primary, boolean loading, boolean enabled, float disabledAlpha, NoArgCallback onClick, int defaults, DefaultArgsMarker marker) {
+    public BankButton(String text, boolean primary, boolean loading, boolean enabled, float disabledAlpha, NoArgCallback onClick, int defaults, DefaultConstructorMarker marker) {
         // Only bits 4, 8 and 16 of defaults are read; they replace loading with false, enabled
         // with true and disabledAlpha with 0.5. Example: defaults = 24 keeps loading but forces
         // enabled true and alpha 0.5.

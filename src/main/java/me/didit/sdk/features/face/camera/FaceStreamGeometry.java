@@ -5,8 +5,8 @@ import java.util.List;
 
 import unnamed.ComparatorChain;
 import unnamed.CollectionOperations;
-import unnamed.FieldAnswer;
-import unnamed.Function1;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import unnamed.Selector;
 
 // Stream size policy: a 960x540 target at a fixed frame rate, with even-aligned letterboxing.
@@ -68,13 +68,13 @@ public final class FaceStreamGeometry {
         return (int) ((numerator + (denominator / 2)) / denominator);
     }
     // Caps the capture size at the target stream size and pairs it with the even-aligned letterbox rect.
-    public final FieldAnswer adapt(PixelSize captureSize) {
+    public final Pair<PixelRect, PixelSize> adapt(PixelSize captureSize) {
         captureSize.getClass();
         // Each side is capped separately, so the aspect can change. A 1280x960 capture gives a
         // 960x540 stream and a visible rect of (0, 120, 1280, 720).
         PixelSize streamSize = new PixelSize(Math.min(captureSize.getWidth(), TARGET_WIDTH), Math.min(captureSize.getHeight(), TARGET_HEIGHT));
         PixelRect visibleRect = letterboxRect(captureSize, streamSize);
-        return new FieldAnswer(visibleRect, streamSize);
+        return new Pair<>(visibleRect, streamSize);
     }
     // Centered crop of a sizeW x sizeH source to the target aspect (width x height, each falling back to the
     // source's own); null for an empty source.

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LazyValue;
 import unnamed.PreferencesProvider;
 import unnamed.ValueHolder2;

@@ -1,6 +1,6 @@
 package me.didit.sdk.features.face.camera;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 // How a still capture attempt ended.

@@ -189,7 +189,7 @@ internal class CaptureDiagnostics private constructor(
             BlobFacts(
                 blob.jpeg.size,
                 blob.type,
-                safe(errors, "$which.exif") { JpegExif.read(blob.jpeg) },
+                safe(errors, "$which.exif") { JpegExif.INSTANCE.read(blob.jpeg) },
                 safe(errors, "$which.image") { measureImage(blob) },
             )
 

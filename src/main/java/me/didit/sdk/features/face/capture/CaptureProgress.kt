@@ -23,7 +23,7 @@ internal class CaptureProgress {
 
     /** Drive directly from the quality gate on each evaluation tick. */
     fun update(result: FaceGateResult) {
-        when (result.state.action) {
+        when (result.state.counterAction) {
             // Value comes straight from the gate's progress rather than being summed here.
             GateAction.ADVANCE ->
                 _state.value = State(

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.capture
 
 /** A captured still: its source method, byte size and pixel dimensions (nullable). */
-internal data class CaptureStill(
+data class CaptureStill(
     val method: CaptureMethod,
     val bytes: Int,
     val width: Int?,

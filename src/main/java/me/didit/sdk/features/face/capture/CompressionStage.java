@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.capture;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /** Compression stage, with the name it is sent under. */
 public enum CompressionStage {
@@ -10,7 +10,7 @@ public enum CompressionStage {
     TOPUP("topup"),
     FALLBACK("fallback");
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
     /**
      * The wire string, not the constant name, is what gets sent; renaming a constant keeps the
      * wire value.
@@ -19,7 +19,7 @@ public enum CompressionStage {
     CompressionStage(String wire) {
         this.wire = wire;
     }
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
     public String getWire() {

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.capture
 
 /** One stage of the compression trace. */
-internal data class CompressionStep(
+data class CompressionStep(
     val stage: CompressionStage,
     val width: Int,
     val height: Int,
@@ -14,6 +14,6 @@ internal data class CompressionStep(
      */
     fun toWire(): Map<String, Any?> = mapOf(
         "stage" to stage.wire, "width" to width, "height" to height,
-        "quality" to quality.jsonNumber(), "bytes" to bytes,
+        "quality" to JsMathKt.jsonNumber(quality), "bytes" to bytes,
     )
 }

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.capture;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Colour handling when decoding: {@link #AS_ENCODED} keeps the source colour space, {@link #SRGB}
@@ -14,9 +14,9 @@ public enum DecodeColor {
     /**
      * Built once from values(), so entries keep declaration order: AS_ENCODED, then SRGB.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

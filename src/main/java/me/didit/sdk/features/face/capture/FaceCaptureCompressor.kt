@@ -2,6 +2,8 @@ package me.didit.sdk.features.face.capture
 
 import kotlin.math.max
 import kotlin.math.min
+import me.didit.sdk.features.face.capture.JsMathKt.jsElapsedMs
+import me.didit.sdk.features.face.capture.JsMathKt.jsRound
 
 /**
  * Fits a face capture into the [UPLOAD_MAX_BYTES] upload budget, trying the cheapest option first:

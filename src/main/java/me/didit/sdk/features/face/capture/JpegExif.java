@@ -5,11 +5,11 @@ import java.util.Set;
 
 import kotlin.Result;
 
-import unnamed.ComposeRuntimeHelper;
-import unnamed.Equality;
 import unnamed.ErrorHandlingKt;
-import unnamed.FieldAnswer;
-import unnamed.MapBuilders;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OffsetRef;
 import unnamed.SetOperations;
 
@@ -59,15 +59,15 @@ public final class JpegExif {
      * Bytes per count unit for each TIFF field type; types not listed are sized as 1 byte per
      * unit.
      */
-    private static final Map<Integer, Integer> TYPE_SIZE = MapBuilders.toMap(new FieldAnswer[]{
-            new FieldAnswer(1, 1),  // BYTE
-            new FieldAnswer(2, 1),  // ASCII
-            new FieldAnswer(3, 2),  // SHORT
-            new FieldAnswer(4, 4),  // LONG
-            new FieldAnswer(5, 8),  // RATIONAL (u32/u32 pair)
-            new FieldAnswer(7, 1),  // UNDEFINED
-            new FieldAnswer(9, 4),  // SLONG
-            new FieldAnswer(10, 8) // SRATIONAL (i32/i32 pair)
+    private static final Map<Integer, Integer> TYPE_SIZE = MapsKt.mapOf(new Pair[]{
+            new Pair(1, 1),  // BYTE
+            new Pair(2, 1),  // ASCII
+            new Pair(3, 2),  // SHORT
+            new Pair(4, 4),  // LONG
+            new Pair(5, 8),  // RATIONAL (u32/u32 pair)
+            new Pair(7, 1),  // UNDEFINED
+            new Pair(9, 4),  // SLONG
+            new Pair(10, 8) // SRATIONAL (i32/i32 pair)
     });
 
     /**
@@ -94,11 +94,11 @@ public final class JpegExif {
             Number n = o instanceof Number ? (Number) o : null;
             // A missing map, missing tag or non-numeric value all end as null, then 1. The tag
             // value is returned as read, not limited to 1 to 8.
-            constructor = Result.constructor_impl(n != null ? Integer.valueOf(n.intValue()) : null);
+            constructor = n != null ? Integer.valueOf(n.intValue()) : null;
         } catch (Throwable t) {
             constructor = ErrorHandlingKt.toFailure(t);
         }
-        Integer v = (Integer) (Result.isFailure_impl(constructor) ? null : constructor);
+        Integer v = (Integer) (constructor instanceof Result.Failure ? null : constructor);
         return v != null ? v : 1;
     }
 
@@ -112,7 +112,7 @@ public final class JpegExif {
 
         @Override
         public String toString() {
-            return ComposeRuntimeHelper.concat("RangeError: ", getMessage());
+            return "RangeError: " + getMessage();
         }
     }
 
@@ -192,7 +192,7 @@ public final class JpegExif {
                 // marker, 2 length and 6 identifier bytes give offset + 10. Other APP1 blocks are
                 // skipped.
                 String header = readAscii(v, offset + 4, 4);
-                if (Equality.areEqual(header, "Exif")) {
+                if (Intrinsics.areEqual(header, "Exif")) {
                     return offset + 10;
                 }
             }
@@ -217,17 +217,17 @@ public final class JpegExif {
 
         // Every key is pre-set to null in a fixed insertion order, so callers always see all ten
         // keys.
-        Map<String, Object> fields = MapBuilders.toLinkedMap(new FieldAnswer[]{
-                new FieldAnswer("exposureTimeS", null),
-                new FieldAnswer("iso", null),
-                new FieldAnswer("exposureBiasEv", null),
-                new FieldAnswer("flash", null),
-                new FieldAnswer("orientation", null),
-                new FieldAnswer("make", null),
-                new FieldAnswer("model", null),
-                new FieldAnswer("datetimeOriginal", null),
-                new FieldAnswer("pixelX", null),
-                new FieldAnswer("pixelY", null)
+        Map<String, Object> fields = MapsKt.linkedMapOf(new Pair[]{
+                new Pair("exposureTimeS", null),
+                new Pair("iso", null),
+                new Pair("exposureBiasEv", null),
+                new Pair("flash", null),
+                new Pair("orientation", null),
+                new Pair("make", null),
+                new Pair("model", null),
+                new Pair("datetimeOriginal", null),
+                new Pair("pixelX", null),
+                new Pair("pixelY", null)
         });
 
         OffsetRef exifIfdPointer = new OffsetRef();

@@ -3,7 +3,7 @@ package me.didit.sdk.features.face.components
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorSpaces
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.cos

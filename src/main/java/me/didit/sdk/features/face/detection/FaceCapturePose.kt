@@ -61,7 +61,7 @@ class FaceCapturePose {
             scope.async { guarded { detector.detectPhoto(photo) } }.await()
         } ?: return null
         // A detection outside the gate for this photo's size counts as no face.
-        if (!FaceGate.isValidDetection(GateFace.of(detection), photo.width, photo.height)) return null
+        if (!FaceGate.isValidDetection(GateFace.of(detection), photo.width.toDouble(), photo.height.toDouble())) return null
         return detection
     }
 

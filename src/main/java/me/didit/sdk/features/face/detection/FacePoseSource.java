@@ -1,13 +1,13 @@
 package me.didit.sdk.features.face.detection;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum FacePoseSource {
     MODEL("model"),
     KEYPOINTS("keypoints");
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * The lowercase string form, e.g. MODEL gives "model".
      */
@@ -17,7 +17,7 @@ public enum FacePoseSource {
         this.value = value;
     }
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.detection;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Results of CaptureGraceGate.next: settled, tolerated miss, budget spent.
@@ -11,9 +11,9 @@ public enum GateAction {
     GRACE,
     RESET;
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

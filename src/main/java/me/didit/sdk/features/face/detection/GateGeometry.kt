@@ -3,7 +3,7 @@ package me.didit.sdk.features.face.detection
 /**
  * The preview-view / frame / oval geometry the camera gate evaluates in.
  */
-internal data class GateGeometry(
+data class GateGeometry(
     val frameWidth: Double,
     val frameHeight: Double,
     val viewWidth: Double,

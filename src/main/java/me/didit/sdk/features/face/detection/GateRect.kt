@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.detection
 
 /** Axis-aligned rectangle given by its top-left corner and size. */
-internal data class GateRect(
+data class GateRect(
     val left: Double,
     val top: Double,
     val width: Double,

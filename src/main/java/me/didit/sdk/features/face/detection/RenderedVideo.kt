@@ -4,7 +4,7 @@ package me.didit.sdk.features.face.detection
  * The placement of the camera frame on screen: its rendered size and its
  * offset inside the preview.
  */
-internal data class RenderedVideo(
+data class RenderedVideo(
     val renderWidth: Double,
     val renderHeight: Double,
     val xOffset: Double,

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.flow;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant carries a lowercase string value, so renaming a constant leaves the value written
@@ -16,9 +16,9 @@ public enum CaptureAction {
     /** Failed but at the retake limit — upload it anyway, as its own thing. */
     UPLOAD_AT_LIMIT("upload_at_limit");
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

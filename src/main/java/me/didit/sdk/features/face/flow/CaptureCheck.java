@@ -2,8 +2,8 @@ package me.didit.sdk.features.face.flow;
 
 import java.util.Map;
 
-import unnamed.i62;
-import unnamed.ju1;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * What a quality or pose check said, plus the action it decided on.
@@ -85,6 +85,6 @@ public final class CaptureCheck {
      */
     public final Map<String, Object> toDetails() {
         // The three flat keys sit next to whatever keys the reading already holds.
-        return ju1.T(reading, ju1.O(new i62[] {new i62("action", this.action.getValue()), new i62("attempt", this.attempt), new i62("maxRetakes", this.maxRetakes)}));
+        return MapsKt.plus(reading, MapsKt.mapOf(new Pair[] {new Pair("action", this.action.getValue()), new Pair("attempt", this.attempt), new Pair("maxRetakes", this.maxRetakes)}));
     }
 }

@@ -2,9 +2,9 @@ package me.didit.sdk.features.face.flow;
 
 import me.didit.sdk.features.face.detection.FaceDetectorEngine;
 
-import unnamed.bh0;
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum CapturePath {
     /**
@@ -16,10 +16,10 @@ public enum CapturePath {
      */
     MANUAL;
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -35,7 +35,7 @@ public enum CapturePath {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(bh0 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.i62;
-import unnamed.ju1;
-import unnamed.z20;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The per-check entries recorded for a photo that's been retaken.
@@ -29,14 +29,14 @@ public final class CaptureRetakes {
      * The pose entries accrued since the buffer was last reset.
      */
     public final List<Map<String, Object>> getPose() {
-        return z20.Z0(this.poseEntries);
+        return CollectionsKt.toList(this.poseEntries);
     }
 
     /**
      * The quality entries accrued since the buffer was last reset.
      */
     public final List<Map<String, Object>> getQuality() {
-        return z20.Z0(this.qualityEntries);
+        return CollectionsKt.toList(this.qualityEntries);
     }
 
     public CaptureRetakes() {
@@ -47,11 +47,11 @@ public final class CaptureRetakes {
      */
     public final void recordPose(CaptureCheck check, long areaMaskW) {
         // Each entry is the check's details plus an "at" key holding the given long, boxed.
-        this.poseEntries.add(ju1.U(check.toDetails(), new i62("at", Long.valueOf(areaMaskW))));
+        this.poseEntries.add(MapsKt.plus(check.toDetails(), new Pair("at", Long.valueOf(areaMaskW))));
     }
 
     public final void recordQuality(CaptureCheck check, long areaMaskW) {
-        this.qualityEntries.add(ju1.U(check.toDetails(), new i62("at", Long.valueOf(areaMaskW))));
+        this.qualityEntries.add(MapsKt.plus(check.toDetails(), new Pair("at", Long.valueOf(areaMaskW))));
     }
 
     /**

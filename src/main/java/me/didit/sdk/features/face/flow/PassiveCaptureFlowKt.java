@@ -43,7 +43,7 @@ public final class PassiveCaptureFlowKt {
                 reason = CanvasReason.ERROR;
                 break;
             default:
-                Unreachable.c();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
         // Only the non-TAKEN outcomes can reach here with fallback disabled, and they return null.

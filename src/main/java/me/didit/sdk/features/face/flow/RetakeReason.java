@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.flow;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Why a retake is asked for.
@@ -14,9 +14,9 @@ public enum RetakeReason {
     POSE,
     QUALITY;
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

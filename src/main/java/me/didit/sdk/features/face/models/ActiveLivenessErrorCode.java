@@ -2,11 +2,11 @@ package me.didit.sdk.features.face.models;
 
 import java.util.Iterator;
 
-import unnamed.bh0;
-import unnamed.gg1;
-import unnamed.tj2;
-import unnamed.us0;
-import unnamed.wg1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.text.Regex;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error codes for active-liveness failures. Known codes decide whether a
@@ -76,15 +76,15 @@ public enum ActiveLivenessErrorCode {
      */
     public static final String VERIFICATION_CANCELLED_TOKEN = "face_verification_cancelled";
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
     /**
      * Matches a whole string of uppercase letters, digits and underscores, such as "TIMEOUT". Any
      * lowercase letter, space or punctuation makes the message readable text.
      */
-    private static final tj2 MACHINE_CODE_REGEX = new tj2("^[A-Z0-9_]+$");
+    private static final Regex MACHINE_CODE_REGEX = new Regex("^[A-Z0-9_]+$");
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -98,7 +98,7 @@ public enum ActiveLivenessErrorCode {
                 ActiveLivenessErrorCode code = (ActiveLivenessErrorCode) iterator.next();
                 // Codes are compared exactly against the lowercase strings, so "LIVENESS_FAILED"
                 // in uppercase maps to UNKNOWN.
-                if (wg1.d(code.getCode(), value)) {
+                if (Intrinsics.areEqual(code.getCode(), value)) {
                     return code;
                 }
             }
@@ -108,7 +108,7 @@ public enum ActiveLivenessErrorCode {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(bh0 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -123,10 +123,10 @@ public enum ActiveLivenessErrorCode {
         if (message == null || message.length() == 0) {
             return GENERIC_FAILURE_TOKEN;
         }
-        if (MACHINE_CODE_REGEX.c(message)) {
+        if (MACHINE_CODE_REGEX.matches(message)) {
             // "TIMEOUT" becomes the timeout token only on LIVENESS_FAILED. On any other code,
             // every machine code is generic.
-            if (this == LIVENESS_FAILED && wg1.d(message, "TIMEOUT")) {
+            if (this == LIVENESS_FAILED && Intrinsics.areEqual(message, "TIMEOUT")) {
                 return LIVENESS_TIMEOUT_TOKEN;
             }
             return GENERIC_FAILURE_TOKEN;

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.face.models;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * The four on-screen states the face capture exposes: search, adjust,
@@ -16,9 +16,9 @@ public enum FaceFramingState {
     CAPTURING,
     SUCCESS;
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -3,8 +3,8 @@ package me.didit.sdk.features.face.models;
 import me.didit.sdk.R;
 
 import unnamed.Unreachable;
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Live hint surfaced to the UI, mapped to localized strings.
@@ -23,9 +23,9 @@ public enum FaceInstruction {
     MOVE_TO_BOTTOM(R.string.didit_face_instruction_move_down),
     PLACE_HEAD_PHOTO(R.string.didit_face_find_face_manual);
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import me.didit.sdk.features.investigator.InvestigatorPhoto;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Callback2;
 import unnamed.Function1;
 import unnamed.IndexedCallback;

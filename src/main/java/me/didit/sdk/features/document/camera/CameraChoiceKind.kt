@@ -1,0 +1,7 @@
+package me.didit.sdk.features.document.camera
+
+/** Which capture a remembered camera choice belongs to. */
+enum class CameraChoiceKind {
+    DOCUMENT,
+    LIVENESS
+}

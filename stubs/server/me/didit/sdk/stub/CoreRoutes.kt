@@ -1,0 +1,49 @@
+// Stand-in verification server (see StandInServer.kt): the session routes of the SDK's core.
+package me.didit.sdk.stub
+
+import com.google.gson.JsonObject
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+
+object CoreRoutes : StandInRoutes {
+    private val WORKFLOW_SESSION = Regex("^/v2/workflows/([^/]+)/session/$")
+
+    override fun answer(server: StandInServer, request: StandInRequest): MockResponse? {
+        WORKFLOW_SESSION.find(request.path)?.takeIf { request.method == "POST" }?.let { match ->
+            val workflowId = match.groupValues[1]
+            if (!server.workflows.containsKey(workflowId)) {
+                return server.json(JsonObject().apply { addProperty("detail", "Workflow not found.") }, 404)
+            }
+            val session = server.newSession(workflowId, request.json.get("vendor_data")?.asString.orEmpty())
+            session.requests += request
+            return server.json(JsonObject().apply {
+                addProperty("session_id", session.id)
+                addProperty("session_token", session.token)
+                addProperty("status", session.status)
+                add("session_step", session.stepJson())
+            }, 201)
+        }
+        if (request.path == "/ws/session_status/") {
+            val session = server.sessionOf(request) ?: return server.json(JsonObject(), 403)
+            return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                override fun onOpen(webSocket: WebSocket, response: Response) {
+                    session.sockets += webSocket
+                    webSocket.send(session.statusMessage())
+                }
+
+                override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                    session.sockets -= webSocket
+                }
+            })
+        }
+        // The connectivity probe: any answer means the API host is reachable.
+        if (request.path == "/" && request.method == "GET") return MockResponse().setResponseCode(200)
+        val session = server.sessionOf(request) ?: return null
+        return when (request.path) {
+            "/v1/session/current-step/" -> server.json(session.stepJson())
+            else -> null
+        }
+    }
+}
