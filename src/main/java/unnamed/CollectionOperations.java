@@ -79,4 +79,15 @@ public final class CollectionOperations {
     public static <T> java.util.Set<T> toSet(Iterable<? extends T> items) {
         return kotlin.collections.CollectionsKt.toSet(items);
     }
+
+    /** Kotlin's joinToString(separator, prefix, postfix, ..., transform) with the defaults the mask leaves. */
+    public static String joinToString(Iterable<?> items, CharSequence separator, CharSequence prefix,
+            CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) {
+        return joinString(items, separator, prefix, postfix, transform, mask);
+    }
+
+    /** Kotlin's Iterable.distinct(). */
+    public static <T> java.util.List<T> distinct(Iterable<? extends T> items) {
+        return kotlin.collections.CollectionsKt.distinct(items);
+    }
 }

@@ -48,4 +48,9 @@ public final class ComposeRuntimeHelper {
     public static int updateChangedFlags(int flags) {
         return ChangedFlags.updateChangedFlags(flags);
     }
+
+    /** String concatenation of the compiled output: prefix followed by the number. */
+    public static String concatNumber(int number, String prefix) {
+        return prefix + number;
+    }
 }

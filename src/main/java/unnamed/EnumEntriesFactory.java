@@ -21,6 +21,11 @@ public final class EnumEntriesFactory {
         return kotlin.enums.EnumEntriesKt.enumEntries(entries);
     }
 
+    /** Same as {@link #enumEntries}, under the compiled output's letter. */
+    public static <E extends Enum<E>> EnumEntries<E> z(E[] entries) {
+        return kotlin.enums.EnumEntriesKt.enumEntries(entries);
+    }
+
     /** Kotlin's throwIndexOverflow(): an index counter passed Int.MAX_VALUE. */
     public static void throwIndexOverflow() {
         kotlin.collections.CollectionsKt.throwIndexOverflow();

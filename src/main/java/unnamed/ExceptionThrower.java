@@ -166,4 +166,9 @@ public final class ExceptionThrower implements vp0, hl2, n51 {
         // not.
         throw (T) th;
     }
+
+    /** require(...) with a message and the offending value. */
+    public static void illegalArgument(String message, Object value) {
+        throw new IllegalArgumentException(message + value);
+    }
 }

@@ -23,4 +23,25 @@ public final class MapsKt {
     public static int mapCapacity(int expectedSize) {
         return kotlin.collections.MapsKt.mapCapacity(expectedSize);
     }
+
+    /** Kotlin's buildMap: a new builder map (kotlin.collections.builders.MapBuilder). */
+    public static kotlin.collections.builders.MapBuilder createMapBuilder() {
+        return (kotlin.collections.builders.MapBuilder) kotlin.collections.MapsKt.createMapBuilder();
+    }
+
+    /** Kotlin's buildMap: the finished, read-only map of a builder. */
+    public static Map build(Map builder) {
+        return kotlin.collections.MapsKt.build(builder);
+    }
+
+    /** Kotlin's mapOf(vararg pairs). */
+    public static <K, V> Map<K, V> mapOf(Pair<? extends K, ? extends V>... pairs) {
+        return kotlin.collections.MapsKt.mapOf(pairs);
+    }
+
+    /** Kotlin's Iterable<Pair>.toMap(). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static java.util.Map toMap(Iterable pairs) {
+        return kotlin.collections.MapsKt.toMap((Iterable<kotlin.Pair<Object, Object>>) pairs);
+    }
 }

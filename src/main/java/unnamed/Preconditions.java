@@ -14,4 +14,9 @@ public final class Preconditions {
     public static void reject(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** check(...) failure: IllegalStateException with the message. */
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
 }

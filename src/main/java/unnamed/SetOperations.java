@@ -21,4 +21,14 @@ public final class SetOperations {
     public static <T> Set<T> toSet(T[] elements) {
         return kotlin.collections.ArraysKt.toSet(elements);
     }
+
+    /** Kotlin's Set.plus(Iterable): a new set with the elements added. */
+    public static <T> java.util.Set<T> plus(java.util.Set<? extends T> set, Iterable<? extends T> elements) {
+        return kotlin.collections.SetsKt.plus(set, elements);
+    }
+
+    /** Kotlin's Set.minus(Iterable): a new set without the elements. */
+    public static <T> java.util.Set<T> minus(java.util.Set<? extends T> set, Iterable<? extends T> elements) {
+        return kotlin.collections.SetsKt.minus(set, elements);
+    }
 }

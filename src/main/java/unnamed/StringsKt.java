@@ -59,4 +59,14 @@ public final class StringsKt {
     public static String orEmpty(String text) {
         return text == null ? "" : text;
     }
+
+    /** Kotlin's String.substringAfter(delimiter): the text after the first delimiter, or all of it. */
+    public static String substringAfter(String text, String delimiter) {
+        return kotlin.text.StringsKt.substringAfter(text, delimiter, text);
+    }
+
+    /** Kotlin's CharSequence.contains(other, ignoreCase). */
+    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return kotlin.text.StringsKt.contains(text, other, ignoreCase);
+    }
 }

@@ -19,4 +19,24 @@ public final class Unreachable {
     public static void noSuchElement() {
         throw new java.util.NoSuchElementException();
     }
+
+    /** A `when` that matched no branch (the compiled output's other name for it). */
+    public static void throwNoWhenBranchMatched() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    /** An exhaustive `when` that matched no branch. */
+    public static void fail() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    /** IllegalArgumentException with the message. */
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** A `when` that matched no branch (NoWhenBranchMatchedException). */
+    public static void c() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

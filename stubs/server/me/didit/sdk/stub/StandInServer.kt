@@ -141,6 +141,17 @@ class StandInServer : AutoCloseable {
 
     companion object {
         /** Every part's routes; the first that answers a request wins. */
-        val ROUTES: List<StandInRoutes> = listOf(CoreRoutes)
+        val ROUTES: List<StandInRoutes> = listOf(
+            // First: it also fills in the contact steps' default settings of a session before any
+            // route (the current step read included) answers.
+            ContactRoutes,
+            CoreRoutes,
+            BankRoutes,
+            BankLinkRoutes,
+            OutsideRoutes,
+            SignatureRoutes,
+            KybRoutes,
+            DocumentRoutes,
+        )
     }
 }

@@ -18,7 +18,7 @@ import me.didit.sdk.models.kyb.KybDocumentRequirements
 import me.didit.sdk.models.kyb.KybListedCompanyDeclaration
 import me.didit.sdk.models.kyb.KybPrefilledParty
 import me.didit.sdk.models.kyb.KybPrefilledPartyRaw
-import me.didit.sdk.models.kyb.parseKybRegistryFieldsConfig
+import me.didit.sdk.models.kyb.KybRegistryFieldsKt.parseKybRegistryFieldsConfig
 import me.didit.sdk.models.kyb.KybRoleSettingRaw
 import me.didit.sdk.models.session.CountryDocumentsRaw
 import me.didit.sdk.models.session.CountryIdMethods

@@ -1,6 +1,6 @@
 package me.didit.sdk.models;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /** UI components referenced by session events. */

@@ -6,8 +6,8 @@ import java.util.Set;
 
 import me.didit.sdk.ui.theme.DiditColors;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.SetOperations;
 import unnamed.Unreachable;
@@ -31,6 +31,12 @@ public enum SessionStatus {
 
     private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers write SessionStatus.fromJsonValue(value) (the Java Companion field is hidden from Kotlin). */
+    public static SessionStatus fromJsonValue(String jsonValue) {
+        return Companion.fromJsonValue(jsonValue);
+    }
+
 
     private final String jsonValue;
     private final String displayText;

@@ -7,6 +7,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -32,7 +33,7 @@ import me.didit.sdk.features.document.camera.LocalExitConfirmationShown
 import me.didit.sdk.models.SessionStatus
 import me.didit.sdk.models.session.CompletionDisplayMode
 import me.didit.sdk.ui.components.ExitConfirmationDialog
-import me.didit.sdk.ui.components.rememberAnimationsDisabled
+import me.didit.sdk.ui.screens.OfflineNoticeScreen
 import me.didit.sdk.ui.flow.ErrorConfig
 import me.didit.sdk.ui.flow.FeatureType
 import me.didit.sdk.ui.flow.FlowState
@@ -43,15 +44,19 @@ import me.didit.sdk.ui.theme.DiditTheme
 
 const val UNSUPPORTED_STEP_MESSAGE = "Unsupported verification step"
 
+/** Ends the flow for a step this SDK cannot show, with the Unknown error. */
+internal fun finishUnsupportedStep(coordinator: VerificationCoordinator) =
+    coordinator.finishWithError(VerificationError.Unknown(UNSUPPORTED_STEP_MESSAGE))
+
 @Composable
-private fun UnsupportedStepScreen(coordinator: VerificationCoordinator) {
+internal fun UnsupportedStepScreen(coordinator: VerificationCoordinator) {
     // Back and Cancel end the flow with the same Unknown error. Try again does nothing, because
     // the step cannot be shown.
     BackHandler { coordinator.finishWithError(VerificationError.Unknown(UNSUPPORTED_STEP_MESSAGE)) }
     VerificationErrorScreen(
-        config = ErrorConfig.STEP_NOT_AVAILABLE,
-        onTryAgain = {},
-        onCancel = { coordinator.finishWithError(VerificationError.Unknown(UNSUPPORTED_STEP_MESSAGE)) },
+        errorConfig = ErrorConfig.STEP_NOT_AVAILABLE,
+        onRetry = {},
+        onExit = { coordinator.finishWithError(VerificationError.Unknown(UNSUPPORTED_STEP_MESSAGE)) },
     )
 }
 
@@ -135,136 +140,25 @@ fun VerificationFlow(onComplete: (VerificationResult) -> Unit) {
         }
     }
 
-    val reduceMotion = rememberAnimationsDisabled()
-    val contentScale = LocalDensity.current.density
-
     DiditTheme {
     // Lets nested screens, such as the camera, know while the exit dialog is open.
     CompositionLocalProvider(LocalExitConfirmationShown provides showExitConfirmation) {
-        when (val state = flowState) {
-            is FlowState.Verifying -> showLoadingScreen(onBack = { requestExit() }, position = navPosition)
-
-            is FlowState.Step -> {
-                // getOrNull turns an out-of-range index into null, which falls to the unsupported
-                // screen instead of throwing.
-                when (features.getOrNull(currentFeatureIndex)) {
-                    FeatureType.UpToTwoDocuments -> showUpToTwoDocumentsVerification(coordinator)
-                    FeatureType.OneDocument -> showOneDocumentVerification(coordinator)
-                    FeatureType.Selfie -> showSelfiePhase(coordinator)
-                    FeatureType.PassiveSelfie -> showPassiveSelfieVerification(coordinator, state.step)
-                    FeatureType.AMLScreening -> showAMLScreening(coordinator)
-                    FeatureType.Email ->
-                        showEmailVerification(
-                            stepConfig = configuration.observedStepConfig(state.step),
-                            onEmailVerified = { email -> coordinator.onEmailVerified(email) },
-                            onCancel = { requestExit() },
-                            reduceMotion = reduceMotion,
-                            contentScale = contentScale,
-                        )
-                    FeatureType.Proof ->
-                        showProofVerification(
-                            stepConfig = configuration.observedStepConfig(state.step),
-                            onCancel = { requestExit() },
-                        )
-                    else -> UnsupportedStepScreen(coordinator = coordinator)
-                }
+        Box(Modifier.fillMaxSize()) {
+            // Each flow state is drawn by VerificationFlowStepContent.
+            AnimatedContent(targetState = flowState, modifier = Modifier.fillMaxSize(), label = "flow") { state ->
+                VerificationFlowStepContent(
+                    coordinator, configuration, requestExit, navPosition,
+                    { features }, { currentFeatureIndex }, { isBackendProcessing }, { sessionStatus },
+                    { completionDisplayMode }, { errorConfig },
+                )(this, state)
             }
-
-            is FlowState.Transition ->
-                AnimatedContent(
-                    targetState = flowScreenKey(state),
-                    transitionSpec = {
-                        (slideInHorizontally { it } + fadeIn()) togetherWith (slideOutHorizontally { -it } + fadeOut())
-                    },
-                    modifier = Modifier.fillMaxSize(),
-                ) { screenKey ->
-                    showIdVerificationIntro(
-                        title = "verification.title)",
-                        description =
-                            if (screenKey.toString().startsWith("transition-")) {
-                                "verification.transition_instruction"
-                            } else {
-                                "verification.start_instruction"
-                            },
-                        featureType = state.step.featureType,
-                        onNext = { coordinator.onDocumentIntroDismissed(navPosition?.index ?: 0) },
-                        onCancel = { requestExit() },
-                        position = navPosition,
-                    )
-                }
-
-            is FlowState.Done -> {
-                // Keep the loading screen while the backend processes the results;
-                // the copy follows the session status.
-                if (isBackendProcessing) {
-                    // Only IN_REVIEW gets its own processing copy. Every other status uses the
-                    // generic text.
-                    val (processingTitle, processingDescription) = when(sessionStatus) {
-                        SessionStatus.IN_REVIEW -> Pair("loading_screen.title_review", "loading_screen.description_review")
-                        else -> Pair("loading_screen.title", "loading_screen.description")
-                    }
-                    showLoadingScreen(title = processingTitle, description = processingDescription, showBack = false, position = navPosition)
-                } else {
-                    val config =
-                        when (sessionStatus) {
-                            // Rejected and expired sessions share the failure screen. Any status
-                            // not listed here is shown as complete.
-                            SessionStatus.REJECTED, SessionStatus.EXPIRED -> ErrorConfig.VERIFICATION_FAILED
-                            SessionStatus.IN_REVIEW -> ErrorConfig.VERIFICATION_IN_REVIEW
-                            else -> ErrorConfig.VERIFICATION_COMPLETE
-                        }
-                    // Both buttons take the same action. A custom completion mode hands off to the
-                    // host's screen instead of delivering the result.
-                    VerificationErrorScreen(
-                        config = config,
-                        onTryAgain = {
-                            if (completionDisplayMode == CompletionDisplayMode.CUSTOM) {
-                                coordinator.presentCustomCompletionScreen()
-                            } else {
-                                coordinator.deliverResult()
-                            }
-                        },
-                        onCancel = {
-                            if (completionDisplayMode == CompletionDisplayMode.CUSTOM) {
-                                coordinator.presentCustomCompletionScreen()
-                            } else {
-                                coordinator.deliverResult()
-                            }
-                        },
-                        primaryButtonTitle = "common.continue",
-                        secondaryButtonTitle = null,
-                        position = navPosition,
-                    )
-                }
-            }
-
-            is FlowState.Error ->
-                VerificationErrorScreen(
-                    config =
-                        errorConfig ?: when (state.error) {
-                            is VerificationError.NoInternetConnection -> ErrorConfig.NO_INTERNET
-                            is VerificationError.CameraPermissionDenied -> ErrorConfig.CAMERA_ERROR
-                            else -> ErrorConfig.VERIFICATION_CANCELLED
-                        },
-                    onTryAgain = { coordinator.retryCancelScreen() },
-                    // A failure ends the session, so finish directly without the exit confirmation.
-                    onCancel = { coordinator.finishWithError(state.error) },
-                    primaryButtonTitle = "common.try_again",
-                    secondaryButtonTitle = null,
-                    isOffline = isOffline || hasNoNetwork || isCheckingConnection,
-                )
+            // The offline notice covers the flow while the connection is down or being checked.
+            OfflineNoticeScreen(
+                visible = isOffline || hasNoNetwork || isCheckingConnection,
+                onPrimary = { coordinator.tryConnectionAgain() },
+                onSecondary = { coordinator.exitOffline() },
+            )
         }
     }
     }
 }
-
-/**
- * Transition keys carry the instance number, so two transitions for the same step count as
- * different targets and still animate. Other states act as their own key.
- */
-private fun flowScreenKey(state: FlowState): Any =
-    when (state) {
-        is FlowState.Transition -> "transition-${state.step.value}-${state.instanceNumber}"
-        is FlowState.Step -> "step-${state.step.value}"
-        else -> state
-    }

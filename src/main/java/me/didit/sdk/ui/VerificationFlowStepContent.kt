@@ -62,7 +62,7 @@ internal class VerificationFlowStepContent(
     private val requestExit: () -> Unit,
     private val node: NodePosition?,
     // Readers for the flow's observed state.
-    private val features: () -> List<FlowFeature?>,
+    private val features: () -> List<FlowFeature>,
     private val currentFeatureIndex: () -> Int,
     private val isBackendProcessing: () -> Boolean,
     private val sessionStatus: () -> SessionStatus?,

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import java.io.File
 import me.didit.sdk.autodetection.tinydetect.TinyDetection
-import me.didit.sdk.autodetection.tinydetect.document.DocumentDetectorOptions
 import me.didit.sdk.autodetection.tinydetect.document.TinyDocumentDetector
 import me.didit.sdk.core.ml.DocumentDetectionResult
 
@@ -37,7 +36,8 @@ class TinyDocumentDetectorEngine {
     fun initialize(files: List<File>, context: Context) {
         val model = files[0].readBytes()
         val metadata = files[1].readBytes()
-        host.load { TinyDocumentDetector(model, metadata, DocumentDetectorOptions.Companion.getFE(), true) }
+        // Mask 4 selects the shared default options (see TinyDocumentDetector).
+        host.load { TinyDocumentDetector(model, metadata, null, true, 4, null) }
     }
 
     fun detectAsync(bitmap: Bitmap, timestampMs: Long, width: Int, height: Int, rotationDegrees: Int) {

@@ -644,5 +644,7 @@ class DocumentDetectionManager {
         _isCovered.value = covered
     }
 
-
+    private companion object {
+        const val TAG = "DiditSDK"
+    }
 }

@@ -32,7 +32,6 @@ import unnamed.DefaultConverters;
 import unnamed.DefaultCallAdapters;
 import unnamed.CallAdapterFactory;
 import unnamed.ExecutorCallAdapters;
-import unnamed.ExceptionThrower;
 
 /**
  * Singleton that builds the OkHttp client and the service factory once,
@@ -86,7 +85,7 @@ public final class ApiClient {
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            ExceptionThrower.illegalArgument("baseUrl must end in /: ", baseUrl);
+            Unreachable.illegalArgument("baseUrl must end in /: " + baseUrl);
             return;
         }
         Objects.requireNonNull(client, "client == null");

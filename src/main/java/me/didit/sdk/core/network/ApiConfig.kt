@@ -1,7 +1,5 @@
 package me.didit.sdk.core.network
 
-import me.didit.sdk.DiditSdk
-
 /**
  * Where the SDK talks to: the verification API ([baseUrl]) and the web app ([webUrl]) of the
  * selected [environment].
@@ -42,7 +40,7 @@ object ApiConfig {
      * The current session's page in the web app, which the user can open on another device.
      * Null without a session.
      */
-    fun sessionPageUrl(): String? = DiditSdk.sessionToken?.let { "$webUrl/session/$it" }
+    fun sessionPageUrl(): String? = ApiClient.INSTANCE.sessionToken?.let { "$webUrl/session/$it" }
 
     object Endpoints {
         fun workflowSession(workflowId: String) = "/v2/workflows/$workflowId/session/"

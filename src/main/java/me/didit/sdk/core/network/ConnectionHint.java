@@ -1,7 +1,7 @@
 package me.didit.sdk.core.network;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Reason the network is considered degraded; each constant carries
@@ -20,13 +20,13 @@ public enum ConnectionHint {
     /**
      * Built once from values(), so the entry order matches declaration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
 
     ConnectionHint(String wire) {
         value = wire;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

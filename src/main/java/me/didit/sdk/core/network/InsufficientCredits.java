@@ -8,17 +8,17 @@ import java.io.IOException;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-import unnamed.ComposeModifierUtils;
 import unnamed.EnumEntriesFactory;
 import unnamed.Equality;
-import unnamed.EventFlow;
-import unnamed.EventFlowSource;
-import unnamed.MutableEventFlow;
-import unnamed.OverflowPolicy;
-import unnamed.ReadOnlyEventFlow;
 import unnamed.StringOps;
 
 public final class InsufficientCredits implements Interceptor {
@@ -28,13 +28,13 @@ public final class InsufficientCredits implements Interceptor {
     private static final String MESSAGE_PREFIX = "You don't have enough credits";
     private static final long MAX_BODY_BYTES = 65536L;
 
-    private static final MutableEventFlow _refusals = ComposeModifierUtils.createSharedFlow(1, 1, OverflowPolicy.DROP_OLDEST);
-    private static final EventFlow refusals = new ReadOnlyEventFlow((EventFlowSource) _refusals);
+    private static final MutableSharedFlow<Unit> _refusals = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
+    private static final SharedFlow<Unit> refusals = FlowKt.asSharedFlow(_refusals);
 
     private InsufficientCredits() {
     }
 
-    public final EventFlow getRefusals() {
+    public final SharedFlow<Unit> getRefusals() {
         return refusals;
     }
 

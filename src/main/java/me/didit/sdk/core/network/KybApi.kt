@@ -32,7 +32,7 @@ import okhttp3.Response
  *
  * All methods are suspend functions executed on the calling dispatcher.
  */
-object KybApi {
+internal object KybApi {
 
     /**
      * OkHttp runs application interceptors in the order they are added, so each one sees the
@@ -42,9 +42,9 @@ object KybApi {
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
-        .addInterceptor(InsufficientCredits)
+        .addInterceptor(InsufficientCredits.INSTANCE)
         .addInterceptor(ConnectionTrouble)
-        .addInterceptor(DeferredBackendSteps)
+        .addInterceptor(DeferredBackendSteps.INSTANCE)
         .build()
 
     private val gson = Gson()
@@ -53,7 +53,7 @@ object KybApi {
     // ==================== HELPERS ====================
 
     private fun buildJsonRequest(url: String, jsonBody: String, sessionToken: String): Request {
-        val context = DiditSdk.getApplicationContext()
+        val context = DiditSdk.getApplicationContext()!!
         return Request.Builder()
             .url(url)
             .post(DeviceFingerprintTransport.enrichJsonString(jsonBody, context).toRequestBody(jsonMediaType))
@@ -114,8 +114,8 @@ object KybApi {
         // back to the status code when the body is null.
         if (!response.isSuccessful) {
             if (SdkLogger.isEnabled) Log.e("VerifySDK", "[KybApi] Response ${response.code}")
-            val errorMessage = ApiErrorBody.message(body, response.code)
-            throw ApiException(response.code, errorMessage, ApiErrorCodes.parse(body))
+            val errorMessage = ApiErrorBody.INSTANCE.message(body, response.code)
+            throw ApiException(response.code, errorMessage, ApiErrorCodes.INSTANCE.parse(body), null)
         }
         // A 2xx response with no body is also a failure, not an empty result.
         if (body == null) throw ApiException(response.code, "Empty response body")
@@ -145,7 +145,7 @@ object KybApi {
     /** Returns the company-type list for a country; empty list on error. */
     suspend fun kybCompanyTypes(sessionToken: String, countryCode: String): List<KybCompanyTypeOption> =
         runCatching {
-            val context = DiditSdk.getApplicationContext()
+            val context = DiditSdk.getApplicationContext()!!
             val url = "${ApiConfig.url("/v1/kyb/company-types/")}?country_code=${URLEncoder.encode(countryCode, "UTF-8")}"
             val request = Request.Builder()
                 .url(url)
@@ -167,7 +167,7 @@ object KybApi {
     }
 
     suspend fun kybSearchStatus(sessionToken: String, nodeId: String? = null): Result<KybSearchResponse> = runApiCall {
-        val context = DiditSdk.getApplicationContext()
+        val context = DiditSdk.getApplicationContext()!!
         // This GET sends no body, so only the verification headers carry fingerprint data.
         val request = Request.Builder()
             .url(kybUrl(ApiConfig.url("/v1/kyb/search/status/"), nodeId))
@@ -212,7 +212,7 @@ object KybApi {
         locale: String? = null,
         documentGroup: String? = null
     ): Result<KybDocumentUploadResponse> = runApiCall {
-        val context = DiditSdk.getApplicationContext()
+        val context = DiditSdk.getApplicationContext()!!
         val bodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
         for (doc in documents) {

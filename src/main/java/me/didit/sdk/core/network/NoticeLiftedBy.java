@@ -1,7 +1,7 @@
 package me.didit.sdk.core.network;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum NoticeLiftedBy {
 
@@ -10,14 +10,14 @@ public enum NoticeLiftedBy {
     TRY_AGAIN("try_again"),
     FLOW_ENDED("flow_ended");
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
     private final String value;
 
     NoticeLiftedBy(String value) {
         this.value = value;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,14 +1,14 @@
 package me.didit.sdk.core.network;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum SdkEnvironment {
 
     PRODUCTION("https://verification.acme.example", "https://verify.acme.example"),
     STAGING("https://verification.staging.acme.example", "https://verify.staging.acme.example");
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
     private final String verificationBaseUrl;
     private final String webBaseUrl;
 
@@ -17,7 +17,7 @@ public enum SdkEnvironment {
         this.webBaseUrl = webBaseUrl;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

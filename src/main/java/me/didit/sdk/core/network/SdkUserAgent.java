@@ -25,11 +25,11 @@ public final class SdkUserAgent {
     private boolean isTablet() {
         Object result;
         try {
-            result = Result.constructor_impl(Resources.getSystem().getConfiguration().smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP);
+            result = Resources.getSystem().getConfiguration().smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP;
         } catch (Throwable th) {
             result = ErrorHandlingKt.createFailure(th);
         }
-        if (Result.isFailure_impl(result)) {
+        if (result instanceof Result.Failure) {
             return false;
         }
         return (Boolean) result;

@@ -10,4 +10,4 @@ import okhttp3.Request
 fun DeviceFingerprintTransport.addVerificationHeaders(
     builder: Request.Builder, context: Context, apiKey: String? = null
 ): Request.Builder =
-    addHeaders(builder, context, apiKey).header("User-Agent", SdkUserAgent.value)
+    addHeaders(builder, context, apiKey).header("User-Agent", SdkUserAgent.INSTANCE.value)

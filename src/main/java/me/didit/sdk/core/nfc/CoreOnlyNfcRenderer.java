@@ -30,7 +30,7 @@ import unnamed.ErrorHandlingKt;
 import unnamed.Function0;
 import unnamed.Function1;
 import unnamed.HorizontalAlignment;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutNodeFactory;
 import unnamed.LocalTypographyKt;
 import unnamed.Modifier;

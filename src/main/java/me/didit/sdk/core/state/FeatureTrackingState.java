@@ -12,7 +12,7 @@ import me.didit.sdk.models.DocumentType;
 import me.didit.sdk.models.session.SessionCurrentStep;
 
 import unnamed.Unreachable;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.EmptyList;
 import unnamed.CollectionOperations;
 

@@ -18,13 +18,13 @@ import me.didit.sdk.core.network.ApiConfig;
 
 import unnamed.CollectionOperations;
 import unnamed.Comparisons;
-import unnamed.FieldAnswer;
+import kotlin.Pair;
 import unnamed.LazyFactory;
 import unnamed.MapsKt;
 import unnamed.StringResources;
 import unnamed.StringsKt;
-import unnamed.ValueHolder2;
-import unnamed.ValueTriple;
+import kotlin.Lazy;
+import kotlin.Triple;
 
 /**
  * Region utility. All alpha-2 <-> alpha-3 conversion, calling codes, flag asset lookup, and country names live here.
@@ -198,7 +198,7 @@ public final class CountryUtils {
      * Built from the JDK country list on first use and then reused. alpha3ToAlpha2 reaches it only
      * when both fixed tables miss.
      */
-    private static final ValueHolder2 iso3ToAlpha2Delegate = LazyFactory.create(CountryUtils::buildIso3ToAlpha2);
+    private static final Lazy iso3ToAlpha2Delegate = LazyFactory.create(CountryUtils::buildIso3ToAlpha2);
     /**
      * Dial codes are digit strings without a leading "+". Values repeat across countries, so this
      * map is not one-to-one; see buildReverseCallingCodes.
@@ -287,9 +287,9 @@ public final class CountryUtils {
             StringResources.pair("YT", "262")
     );
 
-    private static final ValueHolder2 reverseCallingCodesDelegate = LazyFactory.create(CountryUtils::buildReverseCallingCodes);
+    private static final Lazy reverseCallingCodesDelegate = LazyFactory.create(CountryUtils::buildReverseCallingCodes);
 
-    private static final ValueHolder2 allCallingCodesDelegate = LazyFactory.create(CountryUtils::buildAllCallingCodes);
+    private static final Lazy allCallingCodesDelegate = LazyFactory.create(CountryUtils::buildAllCallingCodes);
 
     /**
      * Builds a new map on every call instead of returning the cached reverse map.
@@ -385,9 +385,9 @@ public final class CountryUtils {
         String[] isoCountryCodes = Locale.getISOCountries();
         isoCountryCodes.getClass();
 
-        ArrayList<FieldAnswer> entries = new ArrayList<>();
+        ArrayList<Pair> entries = new ArrayList<>();
         for (Object next : isoCountryCodes) {
-            FieldAnswer result = null;
+            Pair result = null;
             String countryCode = (String) next;
 
             try {
@@ -403,7 +403,7 @@ public final class CountryUtils {
                     countryCode.getClass();
                     String alpha2 = countryCode.toUpperCase(Locale.ROOT);
                     alpha2.getClass();
-                    result = new FieldAnswer(iso3, alpha2);
+                    result = new Pair(iso3, alpha2);
                 }
             } catch (Exception e) {
             }
@@ -557,7 +557,7 @@ public final class CountryUtils {
      * Names are resolved through getCountryName at call time, so the result follows the current
      * SDK locale and is not cached. Special regions create a localized context on each call.
      */
-    public final List<ValueTriple> getAllCountriesWithCallingCodes() {
+    public final List<Triple> getAllCountriesWithCallingCodes() {
         Map<String, String> calling = callingCodes;
         Collection vl = new ArrayList(calling.size());
 
@@ -567,17 +567,17 @@ public final class CountryUtils {
             String code = entry.getKey();
             String dialCode = entry.getValue();
             // getCountryName never returns null, so the sort key is always present.
-            ValueTriple flag = new ValueTriple(code, INSTANCE.getCountryName(code), dialCode);
+            Triple flag = new Triple(code, INSTANCE.getCountryName(code), dialCode);
             vl.add(flag);
         }
 
-        Comparator<ValueTriple> comparison = new Comparator<ValueTriple>() {
-            public final int compare(ValueTriple a, ValueTriple b) {
-                int naturalOrder = Comparisons.compareValues((String) a.second, (String) b.second);
+        Comparator<Triple> comparison = new Comparator<Triple>() {
+            public final int compare(Triple a, Triple b) {
+                int naturalOrder = Comparisons.compareValues((String) a.getSecond(), (String) b.getSecond());
                 return naturalOrder;
             }
         };
-        List<ValueTriple> sorted = CollectionOperations.sortedWith(vl, comparison);
+        List<Triple> sorted = CollectionOperations.sortedWith(vl, comparison);
         return sorted;
     }
 

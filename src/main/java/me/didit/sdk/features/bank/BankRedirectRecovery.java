@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 
 import unnamed.ArraysKt;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.Intrinsics;
 import unnamed.NoCaptureLambda;
 

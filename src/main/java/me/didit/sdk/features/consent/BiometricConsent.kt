@@ -30,7 +30,7 @@ import me.didit.sdk.models.session.SessionStepData
  * The policy URL comes from the server-delivered [BiometricConsentBlock]
  * when present.
  */
-object BiometricConsent {
+internal object BiometricConsent {
 
     /** The decisions that can be recorded. */
     const val OUTCOME_GIVEN = "given"
@@ -105,7 +105,7 @@ object BiometricConsent {
         val result = withContext(Dispatchers.IO) {
             VerificationApi.biometricConsentSubmit(
                 sessionToken = token,
-                data = data,
+                body = data,
                 deviceId = DeviceIdentifier.getDeviceId(context),
                 userAgent = userAgent,
             )
@@ -151,9 +151,9 @@ object BiometricConsent {
      * response to deserialize.
      */
     private fun finished(status: SessionStatus) = NextStepResponse(
-        workflowCompleted = true,
-        currentStep = SessionCurrentStep.FINISHED.value,
-        sessionStatus = status.jsonValue,
+        valid = true,
+        nextStep = SessionCurrentStep.FINISHED.value,
+        status = status.jsonValue,
     )
 
     /**

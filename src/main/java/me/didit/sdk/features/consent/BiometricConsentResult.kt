@@ -6,7 +6,7 @@ import me.didit.sdk.models.NextStepResponse
  * Outcome of a biometric-data consent decision: [Given] to continue, a
  * terminal [Ended] carrying the next step, or [Failed].
  */
-sealed interface BiometricConsentResult {
+internal sealed interface BiometricConsentResult {
 
     /** Consent recorded; continue the flow. */
     data object Given : BiometricConsentResult

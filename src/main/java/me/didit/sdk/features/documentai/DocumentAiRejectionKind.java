@@ -2,9 +2,9 @@ package me.didit.sdk.features.documentai;
 
 import java.util.List;
 
-import unnamed.bh0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntries;
 
 public enum DocumentAiRejectionKind {
     FILE_TYPE,
@@ -14,10 +14,10 @@ public enum DocumentAiRejectionKind {
     NAME,
     OTHER;
     
-    private static final us0 $ENTRIES = gg1.z(values());
-    public static final Companion Companion = new Companion((bh0) null);
+    private static final EnumEntries $ENTRIES = gg1.z(values());
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -25,7 +25,7 @@ public enum DocumentAiRejectionKind {
         private Companion() {
         }
 
-        public Companion(bh0 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

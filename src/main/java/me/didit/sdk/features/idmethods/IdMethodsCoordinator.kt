@@ -35,9 +35,9 @@ import me.didit.sdk.models.session.WalletProvider
  * The transport, the session token, the sleep and the session hooks are
  * injectable so the state machine can be driven without the network.
  */
-class IdMethodsCoordinator(
+internal class IdMethodsCoordinator(
     private val scope: CoroutineScope,
-    private val transport: IdMethodsTransport = IdMethodsApi,
+    internal val transport: IdMethodsTransport = IdMethodsApi,
     private val sessionToken: () -> String? = { DiditSdk.sessionToken },
     private val sleep: suspend (Long) -> Unit = { ms -> delay(ms) },
     /** Re-reads the session's step data; null when it could not be read. */
@@ -89,7 +89,7 @@ class IdMethodsCoordinator(
     val authorizeUrl: StateFlow<String?> = _authorizeUrl.asStateFlow()
 
     /** The in-app wallet's conversation with the user, while one is running. */
-    private val _inAppWallet = MutableStateFlow<InAppWallet?>(null)
+    internal val _inAppWallet = MutableStateFlow<InAppWallet?>(null)
     val inAppWallet: StateFlow<InAppWallet?> = _inAppWallet.asStateFlow()
 
     /** The provider's request for the device's digital-credential store. Null when
@@ -160,7 +160,7 @@ class IdMethodsCoordinator(
         methods: CountryIdMethods,
         countryCode: String,
         documentTypes: List<DocumentType>,
-        digitalCredentialsAvailable: Boolean = false,
+        canChangeCountry: Boolean = false,
     ) {
         // Re-entry with the same country keeps the running wallet and lookup; a
         // different country restarts everything.
@@ -169,7 +169,7 @@ class IdMethodsCoordinator(
             entry = methods,
             countryCode = countryCode,
             documentTypes = documentTypes,
-            digitalCredentialsAvailable = digitalCredentialsAvailable,
+            canChangeCountry = canChangeCountry,
         )
         // Same country: only the configuration changes. The running wallet, the lookup, the
         // answers and the screen are all kept.
@@ -181,11 +181,11 @@ class IdMethodsCoordinator(
         // kept and count toward its retry allowance.
         _reportedMaxAttempts.value = null
         _lookupRetryAllowed.value = IdMethodsModel.canRetryLookup(
-            entry = methods, attemptsUsed = _attemptsUsed.value,
+            methods = methods, attempt = _attemptsUsed.value,
         )
         // An initial WalletLaunch goes through open, which starts the sign-in. No initial screen
         // falls back to the entry.
-        open(IdMethodsModel.initialScreen(groups(), digitalCredentialsAvailable) ?: IdMethodScreen.Entry)
+        open(IdMethodsModel.initialScreen(groups(), canChangeCountry) ?: IdMethodScreen.Entry)
     }
 
     /** Opens a screen; a wallet launch starts the sign-in itself. */
@@ -223,7 +223,7 @@ class IdMethodsCoordinator(
     fun lookupFields(): List<LookupRequestField> = _configuration.value.lookupFields()
 
     /** Consent message the active country's lookup shows. */
-    fun lookupConsent(): String = _configuration.value.lookupConsent()
+    fun lookupConsent(): String? = _configuration.value.lookupConsent()
 
     /** Attempts the active country's lookup allows. */
     fun maxAttempts(): Int = _configuration.value.maxAttempts(_reportedMaxAttempts.value)
@@ -283,7 +283,7 @@ class IdMethodsCoordinator(
             submitLookup(selfie = null)
             return
         }
-        _screen.value = if (BiometricConsent.isPending()) {
+        _screen.value = if (BiometricConsent.isPending) {
             IdMethodScreen.LookupBiometricConsent
         } else {
             IdMethodScreen.LookupSelfieIntro
@@ -375,15 +375,15 @@ class IdMethodsCoordinator(
     private fun failLookup(outcome: LookupOutcome) {
         _lookupFailure.value = outcome
         _lookupRetryAllowed.value = IdMethodsModel.canRetryLookup(
-            entry = entry,
-            attemptsUsed = _attemptsUsed.value,
-            maxAttempts = _reportedMaxAttempts.value,
+            methods = entry,
+            attempt = _attemptsUsed.value,
+            maxAttemptsOverride = _reportedMaxAttempts.value,
         )
         _screen.value = IdMethodsModel.screenAfterLookupFailure(
-            entry = entry,
+            methods = entry,
             documentTypes = documentTypes,
-            attemptsUsed = _attemptsUsed.value,
-            maxAttempts = _reportedMaxAttempts.value,
+            attempt = _attemptsUsed.value,
+            maxAttemptsOverride = _reportedMaxAttempts.value,
         )
     }
 
@@ -428,8 +428,8 @@ class IdMethodsCoordinator(
         previousAttempt: Boolean = false,
     ): LookupReconciliation {
         val answer = StepRecovery.untilAnswered(
-            operation = "id_lookup",
-            sleep = sleep,
+            reason = "id_lookup",
+            pause = sleep,
         ) {
             transport.lookupStatus(sessionToken).fold(
                 onSuccess = { response ->
@@ -707,12 +707,12 @@ class IdMethodsCoordinator(
         if (verificationId == null || actionInFlight || current.isCancelling || current.verificationCode != null) return
         val sessionToken = sessionToken()
         if (sessionToken == null) {
-            _inAppWallet.value = current.copy(isFailed = true)
+            _inAppWallet.value = current.copy(failed = true)
             return
         }
         actionInFlight = true
         lastPersonalCode = personalCode
-        _inAppWallet.value = current.copy(isSubmitting = true, isFailed = false, personalCode = personalCode)
+        _inAppWallet.value = current.copy(isSubmitting = true, failed = false, personalCode = personalCode)
         val generation = walletStartGeneration
         scope.launch {
             val result = transport.walletAction(
@@ -737,7 +737,7 @@ class IdMethodsCoordinator(
                         // is showing.
                         _screen.value = IdMethodScreen.WalletFailed(activeWalletProviderId(), WalletFailure.NOT_STARTED)
                     } else {
-                        _inAppWallet.value = latest.copy(isSubmitting = false, isFailed = true)
+                        _inAppWallet.value = latest.copy(isSubmitting = false, failed = true)
                     }
                 },
             )
@@ -844,12 +844,12 @@ class IdMethodsCoordinator(
         _attemptsUsed.value = attempt
         result.maxAttempts?.let { _reportedMaxAttempts.value = it }
         _lookupRetryAllowed.value = IdMethodsModel.canRetryAfterAnswer(
-            entry = entry,
+            methods = entry,
             documentTypes = documentTypes,
             outcome = result.outcome,
-            nextAction = result.nextAction,
-            attemptsUsed = attempt,
-            maxAttempts = _reportedMaxAttempts.value,
+            action = result.nextAction,
+            attempt = attempt,
+            maxAttemptsOverride = _reportedMaxAttempts.value,
         )
         // Every outcome other than PROVIDER_ERROR is shown as NO_MATCH on the failure screen.
         _lookupFailure.value = if (result.outcome != LookupOutcome.PROVIDER_ERROR) {
@@ -858,11 +858,11 @@ class IdMethodsCoordinator(
             LookupOutcome.PROVIDER_ERROR
         }
         when (val destination = IdMethodsModel.screenAfterLookup(
-            entry = entry,
+            methods = entry,
             documentTypes = documentTypes,
-            nextAction = result.nextAction,
-            attemptsUsed = attempt,
-            maxAttempts = _reportedMaxAttempts.value,
+            action = result.nextAction,
+            attempt = attempt,
+            maxAttemptsOverride = _reportedMaxAttempts.value,
             outcome = result.outcome,
         )) {
             is IdMethodDestination.Complete -> completeLookup(result)
@@ -924,7 +924,7 @@ class IdMethodsCoordinator(
         step == SessionCurrentStep.OCR || step == SessionCurrentStep.OCR_BACK
 
     /** The service finished the workflow: the outcome is read back from the session. */
-    private suspend fun completeFromSession(nextStepName: String?, declined: Boolean) {
+    internal suspend fun completeFromSession(nextStepName: String?, declined: Boolean) {
         val stepData = refreshCurrentStep()
         // Only a final status shows that the decline was recorded.
         val declinedAndRecorded = stepData?.status?.isFinal == true
@@ -944,7 +944,7 @@ class IdMethodsCoordinator(
 
     // ---- In-app wallet actions --------------------------------------------
 
-    private var actionInFlight: Boolean = false
+    internal var actionInFlight: Boolean = false
 
     private fun startActions(reportFailure: Boolean = false) {
         val verificationId = walletVerificationId ?: return
@@ -976,7 +976,7 @@ class IdMethodsCoordinator(
                 val finished = result.fold(
                     onSuccess = { handleWalletAction(it, latest) },
                     onFailure = {
-                        if (reportFailure) _inAppWallet.value = latest.copy(isCancelling = false, isFailed = true)
+                        if (reportFailure) _inAppWallet.value = latest.copy(isCancelling = false, failed = true)
                         reportFailure
                     },
                 )
@@ -992,11 +992,11 @@ class IdMethodsCoordinator(
      *
      * Returns whether the wallet finished.
      */
-    private fun handleWalletAction(result: WalletActionResult, wallet: InAppWallet): Boolean = when (result) {
+    internal fun handleWalletAction(result: WalletActionResult, wallet: InAppWallet): Boolean = when (result) {
         // Completed with nothing left: the user is walked to the screen that announces
         // the sign-in.
         is WalletActionResult.StepAdvanced -> {
-            _inAppWallet.value = wallet.copy(isCompleted = true)
+            _inAppWallet.value = wallet.copy(isFinished = true)
             pollJob?.cancel()
             pollJob = null
             confirmThen(activeWalletProviderId(), identity = null) { onResponse?.invoke(result.response) }
@@ -1006,8 +1006,8 @@ class IdMethodsCoordinator(
             val completed = result.completed
             // A reply without a code keeps the code already shown.
             _inAppWallet.value = wallet.copy(
-                isCompleted = completed,
-                isFailed = false,
+                isFinished = completed,
+                failed = false,
                 verificationCode = result.verificationCode ?: wallet.verificationCode,
             )
             if (completed) {
@@ -1082,12 +1082,12 @@ class IdMethodsCoordinator(
                 // itself "" when no wallet screen is showing.
                 val providerId = result.provider.id.ifEmpty { activeWalletProviderId() }
                 when (val destination = IdMethodsModel.screenAfterWallet(
-                    entry = entry,
+                    methods = entry,
                     documentTypes = documentTypes,
-                    nextAction = result.nextAction,
+                    action = result.nextAction,
                     providerId = providerId,
                     outcome = result.outcome,
-                    failureReason = result.failureReason,
+                    message = result.failureReason,
                 )) {
                     // Completed with nothing left to screen: the outcome is read from
                     // the session.
@@ -1100,7 +1100,7 @@ class IdMethodsCoordinator(
                         val complete = {
                             completionJob = scope.launch {
                                 if (isDecline) completeFromSession(nextStepName = null, declined = true)
-                                else completeFromSession(nextStepName = result.nextStepName, declined = false)
+                                else completeFromSession(nextStepName = result.currentStep, declined = false)
                             }
                         }
                         // Declines and outcomes other than VERIFIED skip the confirmation and go

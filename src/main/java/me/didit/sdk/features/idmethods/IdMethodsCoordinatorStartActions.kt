@@ -37,7 +37,7 @@ internal fun IdMethodsCoordinator.launchWalletActions(
                 if (handleWalletAction(result.getOrThrow(), current)) return@launch
             } else {
                 // A failed request only flags the error; polling continues.
-                _inAppWallet.value = current.copy(hasError = true)
+                _inAppWallet.value = current.copy(failed = true)
             }
         }
     }

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.idmethods
 
 import com.google.gson.JsonObject
-import me.didit.sdk.ui.components.formatIsoDate
+import me.didit.sdk.ui.components.IsoDatePickerKt
 
 /**
  * A session's verified identity: the fields actually present, plus the bank-account figures when
@@ -51,7 +51,7 @@ internal data class VerifiedIdentity(
             // Kept only when exactly YYYY-MM-DD and formatIsoDate also parses it; otherwise just
             // the birth date is dropped.
             val birth = identity.fromText("date_of_birth")
-                ?.takeIf { ISO_DAY.matches(it) && it.formatIsoDate() != null }
+                ?.takeIf { ISO_DAY.matches(it) && IsoDatePickerKt.formatIsoDate(it) != null }
 
             // A string address wins; an object gives its formatted text, else its present parts
             // joined by ", " in ADDRESS_PARTS order.

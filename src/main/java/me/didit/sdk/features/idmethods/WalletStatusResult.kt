@@ -4,7 +4,7 @@ import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.session.WalletProvider
 
 /** Result of a wallet verification status check. */
-sealed class WalletStatusResult {
+internal sealed class WalletStatusResult {
 
     /** Result from the wallet status polling endpoint. */
     data class Status(

@@ -3,14 +3,14 @@ package me.didit.sdk.features.investigator;
 import kotlin.Unit;
 
 import unnamed.Callback2;
-import unnamed.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Callback that calls finish() on the activity passed to the constructor. invoke returns Unit.
  */
-final class FinishCallback extends FunctionReference implements Callback2 {
+final class FinishCallback extends FunctionReferenceImpl implements Callback2 {
     public FinishCallback(Object investigatorActivity) {
-        super(0, 0, InvestigatorActivity.class, investigatorActivity, "finish", "finish()V");
+        super(0, investigatorActivity, InvestigatorActivity.class, "finish", "finish()V", 0);
     }
 
     public final void finishActivity() {

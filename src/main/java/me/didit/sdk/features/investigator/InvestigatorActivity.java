@@ -15,21 +15,21 @@ import me.didit.sdk.ui.theme.StatusBarAppearanceStateKt;
 import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.ActivityComposeKt;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.Callback2;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import unnamed.ComposableLambdas;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EdgeToEdgeKt;
 import unnamed.ErrorHandlingKt;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Single-screen activity for the investigator flow.
  */
-public final class InvestigatorActivity extends BaseActivity {
+public final class InvestigatorActivity extends ComponentActivity {
 
     private static final String EXTRA_BASE_URL = "investigator_base_url";
     private static final String EXTRA_ID = "investigator_id";
@@ -77,13 +77,13 @@ public final class InvestigatorActivity extends BaseActivity {
         // way the kind ends up null and the activity finishes.
         try {
             String kindName = getIntent().getStringExtra(EXTRA_KIND);
-            kindRaw = Result.constructor_impl(InvestigatorLinkKind.valueOf(kindName == null ? "" : kindName));
+            kindRaw = InvestigatorLinkKind.valueOf(kindName == null ? "" : kindName);
         } catch (Throwable e) {
             kindRaw = ErrorHandlingKt.createFailure(e);
         }
 
         InvestigatorLinkKind kind2;
-        kind2 = (InvestigatorLinkKind) (Result.isFailure_impl(kindRaw) ? null : kindRaw);
+        kind2 = (InvestigatorLinkKind) ((kindRaw instanceof kotlin.Result.Failure) ? null : kindRaw);
         if (kind2 != null) {
             String id = getIntent().getStringExtra(EXTRA_ID);
             String token = getIntent().getStringExtra(EXTRA_TOKEN);
@@ -133,7 +133,7 @@ public final class InvestigatorActivity extends BaseActivity {
             }
         };
         // load() runs after setContent, so the screen is in place before loading starts.
-        ActivityComposeKt.setContent(this, new ComposableLambda(538451318, content, true));
+        ActivityComposeKt.setContent(this, ComposableLambdaKt.composableLambdaInstance(538451318, true, content));
         investigatorController.load();
     }
 

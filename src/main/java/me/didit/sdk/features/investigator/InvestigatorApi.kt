@@ -28,7 +28,7 @@ internal object InvestigatorApi {
 
     private val gson = Gson()
 
-    suspend fun load(baseUrl: String, link: InvestigatorLink): InvestigatorPayload? =
+    suspend fun load(baseUrl: String, link: InvestigatorLink): InvestigatorPayload =
         call(baseUrl, link, body = null)
 
     suspend fun reply(
@@ -36,7 +36,7 @@ internal object InvestigatorApi {
         link: InvestigatorLink,
         text: String,
         photos: List<InvestigatorPhoto>,
-    ): InvestigatorPayload? {
+    ): InvestigatorPayload {
         val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)
         // Empty text is left out here, while contest always sends its text part.
         if (text.isNotEmpty()) multipart.addFormDataPart("text", text)
@@ -55,7 +55,7 @@ internal object InvestigatorApi {
         link: InvestigatorLink,
         text: String,
         photo: InvestigatorPhoto?,
-    ): InvestigatorPayload? {
+    ): InvestigatorPayload {
         val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("text", text)
         photo?.let {
@@ -73,11 +73,11 @@ internal object InvestigatorApi {
         link: InvestigatorLink,
         body: RequestBody?,
         path: String = "",
-    ): InvestigatorPayload? = withContext(Dispatchers.IO) {
+    ): InvestigatorPayload = withContext(Dispatchers.IO) {
         val request = Request.Builder()
             .url(url(baseUrl, link, path))
             .header(link.kind.tokenHeader, link.token)
-            .header("User-Agent", SdkUserAgent.value)
+            .header("User-Agent", SdkUserAgent.INSTANCE.value)
             .apply { if (body != null) post(body) else get() }
             .build()
 

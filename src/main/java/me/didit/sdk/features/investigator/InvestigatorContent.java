@@ -5,11 +5,11 @@ import kotlin.Unit;
 import me.didit.sdk.features.investigator.ui.InvestigatorScreensKt;
 
 import unnamed.Callback2;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
-import unnamed.Function2;
-import unnamed.ReflectedFunction;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Root content inside DiditTheme: shows InvestigatorPage with a callback that finishes the
@@ -43,8 +43,8 @@ final class InvestigatorContent implements Function2 {
             to = new FinishCallback(this.activity);
             composerImpl.updateRememberedValue(to);
         }
-        ReflectedFunction finishReference = (ReflectedFunction) to;
-        composerImpl.end(false);
+        FunctionReference finishReference = (FunctionReference) to;
+        composerImpl.endReplaceGroup();
         InvestigatorScreensKt.InvestigatorPage(this.controller, (Callback2) finishReference, composerImpl, 0);
     }
 

@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.didit.sdk.models.session.WhiteLabelConfig
 import me.didit.sdk.ui.theme.ThemeManager
+import me.didit.sdk.features.investigator.InvestigatorPhotosKt.acceptPhotos
+import me.didit.sdk.features.investigator.InvestigatorPhotosKt.shrunk
 
 /**
  * View model of the investigator screen. Owns the resolved [state], the
@@ -102,13 +104,13 @@ class InvestigatorController(
             try {
                 // Downscale off the main thread.
                 val encoded = withContext(Dispatchers.Default) {
-                    photos.map { it.shrunk() }
+                    photos.map { shrunk(it) }
                 }
                 val next = when (current) {
                     is InvestigatorDecision -> InvestigatorApi.contest(
                         baseUrl, link, body, encoded.firstOrNull()
                     )
-                    is InvestigatorRequest -> InvestigatorApi.reply(
+                    else -> InvestigatorApi.reply(
                         baseUrl, link, body, encoded
                     )
                 }

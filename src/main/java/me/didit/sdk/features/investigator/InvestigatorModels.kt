@@ -38,7 +38,7 @@ internal data class InvestigatorRequest(
     @SerializedName("can_reply") val canReply: Boolean = false,
     @SerializedName("copy") private val copyRaw: Map<String, String>? = null,
     @SerializedName("deadline_at") val deadlineAt: String? = null,
-    @SerializedName("messages") private val messagesRaw: List<InvestigatorMessage>? = null,
+    @SerializedName("messages") private val messagesRaw: List<Message>? = null,
     @SerializedName("max_text_length") val maxTextLength: Int = 2000,
     @SerializedName("max_files") val maxFiles: Int = 5,
     @SerializedName("language") private val languageRaw: String? = null,
@@ -46,27 +46,34 @@ internal data class InvestigatorRequest(
 ) : InvestigatorPayload {
     /** Texts of the page, keyed by slot ("title", "body", "deadline" ...). */
     val copy: Map<String, String> get() = copyRaw.orEmpty()
-    val messages: List<InvestigatorMessage> get() = messagesRaw.orEmpty()
+    val messages: List<Message> get() = messagesRaw.orEmpty()
     override fun getCustomization(): WhiteLabelCustomizationRaw? = customizationRaw
     override fun getOrganizationName(): String = organization.orEmpty()
     override fun getLanguage(): String? = languageRaw
-}
 
-/** One message of a request's conversation. */
-internal data class InvestigatorMessage(
-    @SerializedName("created_at") val createdAt: String? = null,
-    @SerializedName("text") private val textRaw: String? = null,
-    @SerializedName("images") private val imagesRaw: List<InvestigatorImage>? = null,
-) {
-    val text: String get() = textRaw.orEmpty()
-    val images: List<InvestigatorImage> get() = imagesRaw.orEmpty()
-}
+    /** One message of the conversation: who wrote it ("person", "agent" or the system), when, and what. */
+    data class Message(
+        @SerializedName("created_at") val createdAt: String? = null,
+        @SerializedName("author") val author: String? = null,
+        @SerializedName("text") private val textRaw: String? = null,
+        @SerializedName("images") private val imagesRaw: List<Image>? = null,
+        @SerializedName("attachments") val attachments: List<Attachment>? = null,
+    ) {
+        val text: String get() = textRaw.orEmpty()
+        val images: List<Image> get() = imagesRaw.orEmpty()
+    }
 
-/** An image attached to a message. */
-internal data class InvestigatorImage(
-    @SerializedName("file") val file: InvestigatorFile = InvestigatorFile(),
-    @SerializedName("content_type") val contentType: String? = null,
-)
+    /** An image attached to a message. */
+    data class Image(
+        @SerializedName("file") val file: InvestigatorFile = InvestigatorFile(),
+        @SerializedName("content_type") val contentType: String? = null,
+    )
+
+    /** A file attached to a message, by name. */
+    data class Attachment(
+        @SerializedName("name") val name: String = "",
+    )
+}
 
 /** Where an attached file can be read. */
 internal data class InvestigatorFile(

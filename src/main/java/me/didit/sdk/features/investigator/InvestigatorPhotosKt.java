@@ -17,10 +17,10 @@ import kotlin.Result;
 
 import me.didit.sdk.features.document.camera.ImageProcessor;
 
-import unnamed.CloseableKt;
+import kotlin.io.CloseableKt;
 import unnamed.EnumEntriesFactory;
 import unnamed.ErrorHandlingKt;
-import unnamed.ValuePair;
+import kotlin.Pair;
 
 /**
  * Photo intake for the investigator form: validation, reading, compression and thumbnails.
@@ -51,7 +51,7 @@ public final class InvestigatorPhotosKt {
      * Accepts the picks that fit, returning them plus the first [PhotoError]
      * among the ones that did not.
      */
-    public static final ValuePair acceptPhotos(
+    public static final Pair<List<InvestigatorPhoto>, PhotoError> acceptPhotos(
         List<InvestigatorPhoto> current,
         List<InvestigatorPhoto> incoming,
         int maxCount
@@ -84,7 +84,7 @@ public final class InvestigatorPhotosKt {
                 firstError = error;
             }
         }
-        return new ValuePair(accepted, firstError);
+        return new Pair(accepted, firstError);
     }
 
     public static final InvestigatorPhoto cameraPhoto(String name, byte[] jpegBytes) {
@@ -180,11 +180,11 @@ public final class InvestigatorPhotosKt {
                 }
                 cursor.close();
             }
-            nameResult = Result.constructor_impl(displayName);
+            nameResult = displayName;
         } catch (Throwable e) {
             nameResult = ErrorHandlingKt.createFailure(e);
         }
-        String name = (String) (Result.isFailure_impl(nameResult) ? null : nameResult);
+        String name = (String) ((nameResult instanceof kotlin.Result.Failure) ? null : nameResult);
         if (name == null) {
             name = uri.getLastPathSegment();
             if (name == null) {
@@ -209,11 +209,11 @@ public final class InvestigatorPhotosKt {
                 }
                 input.close();
             }
-            bytesResult = Result.constructor_impl(read);
+            bytesResult = read;
         } catch (Throwable e) {
             bytesResult = ErrorHandlingKt.createFailure(e);
         }
-        byte[] bytes = (byte[]) (Result.isFailure_impl(bytesResult) ? null : bytesResult);
+        byte[] bytes = (byte[]) ((bytesResult instanceof kotlin.Result.Failure) ? null : bytesResult);
         if (bytes == null) {
             // An unreadable stream yields empty bytes and mime "". acceptPhotos then rejects the
             // photo as TYPE.
@@ -235,11 +235,11 @@ public final class InvestigatorPhotosKt {
         if (photo.getBytes().length > COMPRESS_ABOVE_KB * 1024) {
             Object result;
             try {
-                result = Result.constructor_impl(InvestigatorPhotosKt.compressed(photo));
+                result = InvestigatorPhotosKt.compressed(photo);
             } catch (Throwable e) {
                 result = ErrorHandlingKt.createFailure(e);
             }
-            InvestigatorPhoto smaller = (InvestigatorPhoto) (Result.isFailure_impl(result) ? null : result);
+            InvestigatorPhoto smaller = (InvestigatorPhoto) ((result instanceof kotlin.Result.Failure) ? null : result);
 
             if (smaller != null) {
                 photo = smaller;
@@ -272,10 +272,10 @@ public final class InvestigatorPhotosKt {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
-            result = Result.constructor_impl(BitmapFactory.decodeByteArray(photo.getBytes(), 0, photo.getBytes().length, options));
+            result = BitmapFactory.decodeByteArray(photo.getBytes(), 0, photo.getBytes().length, options);
         } catch (Throwable e) {
             result = ErrorHandlingKt.createFailure(e);
         }
-        return (Bitmap) (Result.isFailure_impl(result) ? null : result);
+        return (Bitmap) ((result instanceof kotlin.Result.Failure) ? null : result);
     }
 }

@@ -16,5 +16,5 @@ internal suspend fun fetchKybUploadDocuments(
     val token = coordinator.sessionToken
     // Read on every call, so a language change applies to the next upload.
     val language = DiditSdk.languageCode
-    return KybApi.kybUploadDocuments(token, files, language = language, documentGroup = documentGroup)
+    return KybApi.kybUploadDocuments(token, files, locale = language, documentGroup = documentGroup)
 }

@@ -8,13 +8,14 @@ import java.util.Map;
 
 import me.didit.sdk.models.kyb.KybKeyPersonInput;
 
-import unnamed.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 import unnamed.ListFactory;
 import unnamed.MapsKt;
+import androidx.compose.runtime.SnapshotMutationPolicy;
 import unnamed.SnapshotPolicy;
 import unnamed.SnapshotStates;
 import unnamed.Intrinsics;
-import unnamed.MapBuilder;
+import kotlin.collections.builders.MapBuilder;
 
 /**
  * Editable copy of one key person. Each field lives in snapshot state, so edits recompose readers.
@@ -22,18 +23,18 @@ import unnamed.MapBuilder;
  */
 public final class KeyPersonEditorDraft {
     public static final int $stable = 0;
-    private final MutableStateHolder email$delegate;
-    private final MutableStateHolder entityType$delegate;
-    private final MutableStateHolder extraValues$delegate;
-    private final MutableStateHolder name$delegate;
-    private final MutableStateHolder nationality$delegate;
-    private final MutableStateHolder ownership$delegate;
-    private final MutableStateHolder registration$delegate;
-    private final MutableStateHolder selectedRoles$delegate;
-    private final MutableStateHolder skip$delegate;
+    private final MutableState email$delegate;
+    private final MutableState entityType$delegate;
+    private final MutableState extraValues$delegate;
+    private final MutableState name$delegate;
+    private final MutableState nationality$delegate;
+    private final MutableState ownership$delegate;
+    private final MutableState registration$delegate;
+    private final MutableState selectedRoles$delegate;
+    private final MutableState skip$delegate;
 
     public KeyPersonEditorDraft(KybKeyPersonInput keyPerson, String roleFallback) {
-        SnapshotPolicy policy = SnapshotPolicy.DEFAULT;
+        SnapshotMutationPolicy policy = SnapshotPolicy.DEFAULT;
         // roleFallback must be non-null even when keyPerson supplies roles.
         roleFallback.getClass();
         String entityType = keyPerson != null ? keyPerson.getEntityType() : null;

@@ -26,6 +26,8 @@ import me.didit.sdk.models.kyb.KybSubmitPayload
 import me.didit.sdk.models.kyb.hasBlockingKeyPeople
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.models.session.SessionStepData
+import me.didit.sdk.features.kyb.KybCoordinatorKt.kybSearchFailureFallsBackToManualEntry
+import me.didit.sdk.features.kyb.KybRegistryCountriesKt.resolveKybCountryOptions
 
 /**
  * Manages the KYB flow navigation, state, and API calls.
@@ -56,10 +58,10 @@ class KybCoordinator(private val requestScope: CoroutineScope? = null) {
     private val _searchResponse = MutableStateFlow<KybSearchResponse?>(null)
     val searchResponse: StateFlow<KybSearchResponse?> = _searchResponse.asStateFlow()
 
-    private val _selectedCompany = MutableStateFlow<KybCompanySearchResult?>(null)
+    internal val _selectedCompany = MutableStateFlow<KybCompanySearchResult?>(null)
     val selectedCompany: StateFlow<KybCompanySearchResult?> = _selectedCompany.asStateFlow()
 
-    private val _kybCheck = MutableStateFlow<Any?>(null)
+    internal val _kybCheck = MutableStateFlow<Any?>(null)
     val kybCheck: StateFlow<Any?> = _kybCheck.asStateFlow()
 
     private val _searchCountry = MutableStateFlow<String?>(null)
@@ -72,10 +74,10 @@ class KybCoordinator(private val requestScope: CoroutineScope? = null) {
     val searchRegistrationNumber: StateFlow<String> = _searchRegistrationNumber.asStateFlow()
 
     // --- UI State ---
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    internal val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
     // True when the registry search found no provider for the country and the flow fell back to manual entry.
@@ -105,7 +107,7 @@ class KybCoordinator(private val requestScope: CoroutineScope? = null) {
     /**
      * An empty token is sent when the SDK has none.
      */
-    private val sessionToken: String
+    internal val sessionToken: String
         get() = DiditSdk.sessionToken ?: ""
 
     // --- Public API ---
@@ -118,7 +120,7 @@ class KybCoordinator(private val requestScope: CoroutineScope? = null) {
      * Set a callback for responses that complete the KYB flow.
      * When set, this is called INSTEAD of onComplete.
      */
-    fun setOnResponse(callback: (NextStepResponse) -> Unit) {
+    internal fun setOnResponse(callback: (NextStepResponse) -> Unit) {
         onResponse = callback
     }
 
@@ -345,11 +347,11 @@ class KybCoordinator(private val requestScope: CoroutineScope? = null) {
 
             try {
                 val result = withContext(Dispatchers.IO) {
-                    KybApi.uploadKybDocuments(
+                    KybApi.kybUploadDocuments(
                         DiditSdk.sessionToken ?: "",
                         files,
-                        documentGroup,
-                        DiditSdk.languageCode
+                        documentGroup = documentGroup,
+                        locale = DiditSdk.languageCode
                     )
                 }
                 result.onSuccess { docResponse ->
@@ -431,9 +433,9 @@ class KybCoordinator(private val requestScope: CoroutineScope? = null) {
         _errorMessage.value = null
 
         // The SDK language always replaces whatever languageCode the payload carried.
-        val effectivePayload = payload.copy(languageCode = DiditSdk.languageCode)
+        val effectivePayload = payload.copy(locale = DiditSdk.languageCode)
 
-        val result = withContext(Dispatchers.IO) { KybApi.kybKeyPeopleSubmit(sessionToken, effectivePayload) }
+        val result = withContext(Dispatchers.IO) { KybApi.kybSubmitKeyPeople(sessionToken, effectivePayload) }
         // Loading is cleared before the result is handled, so recovery after a failure runs with
         // loading off.
         _isLoading.value = false
@@ -591,7 +593,7 @@ class KybCoordinator(private val requestScope: CoroutineScope? = null) {
         _sessionData.value = updated
     }
 
-    private fun showScreen(screen: KybScreen) {
+    internal fun showScreen(screen: KybScreen) {
         val previous = _currentScreen.value
         // drafts.leave runs only on a real screen change, and it runs before the new screen is
         // published.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import me.didit.sdk.R
 import me.didit.sdk.features.kyb.components.REQUIREMENT_FIELD_LABELS
-import me.didit.sdk.features.kyb.components.documentAgeDescription
+import me.didit.sdk.features.kyb.components.DocumentGroupCardKt.documentAgeDescription
 import me.didit.sdk.models.kyb.KybDocumentAnswer
 
 /**

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import me.didit.sdk.models.kyb.KybDocumentGroupStatus;
 
-import unnamed.EmptySet;
+import kotlin.collections.EmptySet;
 import unnamed.MapsKt;
 import unnamed.CollectionOperations;
 

@@ -2,7 +2,8 @@ package me.didit.sdk.features.kyb;
 
 import me.didit.sdk.features.kyb.components.CompanyFormState;
 
-import unnamed.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
 import unnamed.SnapshotPolicy;
 import unnamed.SnapshotStates;
 
@@ -12,14 +13,14 @@ import unnamed.SnapshotStates;
  */
 public final class KybDrafts {
     public static final int $stable = 0;
-    private final MutableStateHolder confirmationForm$delegate;
-    private final MutableStateHolder keyPeople$delegate;
-    private final MutableStateHolder manualForm$delegate;
-    private final MutableStateHolder search$delegate;
+    private final MutableState confirmationForm$delegate;
+    private final MutableState keyPeople$delegate;
+    private final MutableState manualForm$delegate;
+    private final MutableState search$delegate;
 
     public KybDrafts() {
         KybSearchDraft searchDraft = new KybSearchDraft();
-        SnapshotPolicy policy = SnapshotPolicy.DEFAULT;
+        SnapshotMutationPolicy policy = SnapshotPolicy.DEFAULT;
         this.search$delegate = SnapshotStates.mutableStateOf(searchDraft, policy);
         this.manualForm$delegate = SnapshotStates.mutableStateOf(null, policy);
         this.confirmationForm$delegate = SnapshotStates.mutableStateOf(null, policy);

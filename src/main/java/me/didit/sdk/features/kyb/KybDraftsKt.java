@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import me.didit.sdk.models.kyb.KybKeyPersonInput;
 
-import unnamed.FieldAnswer;
+import kotlin.Pair;
 import unnamed.Intrinsics;
 import unnamed.StringsKt;
 
@@ -12,9 +12,9 @@ public final class KybDraftsKt {
    /**
     * Returns null unless the entity type is exactly "company" and both the registration number and
     * nationality are non-blank. Both are trimmed and upper-cased with Locale.ROOT, so " 12ab " and
-    * "12AB" give the same FieldAnswer.
+    * "12AB" give the same Pair.
     */
-   public static final FieldAnswer companyIdentity(KybKeyPersonInput input) {
+   public static final Pair companyIdentity(KybKeyPersonInput input) {
       if (!Intrinsics.areEqual(input.getEntityType(), "company")) {
          return null;
       } else {
@@ -47,7 +47,7 @@ public final class KybDraftsKt {
          // Null and whitespace-only inputs both end up empty here, so a missing part yields null
          // rather than a half-filled pair.
          if (registrationNumber.length() != 0 && country.length() != 0) {
-            return new FieldAnswer(registrationNumber, country);
+            return new Pair(registrationNumber, country);
          } else {
             return null;
          }

@@ -5,11 +5,12 @@ import java.util.Set;
 
 import me.didit.sdk.features.kyb.components.PartySection;
 
-import unnamed.FieldAnswer;
-import unnamed.MutableState;
-import unnamed.PartyList;
+import kotlin.Pair;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.SnapshotMutationPolicy;
 import unnamed.SnapshotPolicy;
-import unnamed.SnapshotStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Key-people editing state. MutableState-backed fields compare values by structural equality.
@@ -18,7 +19,7 @@ import unnamed.SnapshotStateKt;
  */
 public final class KybKeyPeopleDraft {
    public static final int $stable = 8;
-   private final PartyList parties;
+   private final SnapshotStateList parties;
    private final MutableState isEditorOpen$delegate;
    private final MutableState editingPartyId$delegate;
    private final MutableState editorSection$delegate;
@@ -33,17 +34,17 @@ public final class KybKeyPeopleDraft {
    private final MutableState listedParent$delegate;
    private final MutableState isinTouched$delegate;
    /**
-    * LinkedHashSet keeps insertion order and holds each equal FieldAnswer once. The getter exposes
+    * LinkedHashSet keeps insertion order and holds each equal Pair once. The getter exposes
     * this same set, so callers change it in place.
     */
-   private final Set<FieldAnswer> removedCompanies = new LinkedHashSet<>();
+   private final Set<Pair> removedCompanies = new LinkedHashSet<>();
 
    public KybKeyPeopleDraft() {
-      this.parties = new PartyList();
+      this.parties = new SnapshotStateList();
       // Initial values: the editor is closed, no party is being edited, the section is
       // REPRESENTATIVE, there is no editor and no listing is declared. Listing type is null, and
       // exchange, ISIN and parent are empty strings.
-      SnapshotPolicy policy = SnapshotPolicy.STRUCTURAL_EQUALITY;
+      SnapshotMutationPolicy policy = SnapshotPolicy.STRUCTURAL_EQUALITY;
       MutableState state = SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
       this.isEditorOpen$delegate = state;
       this.editingPartyId$delegate = SnapshotStateKt.mutableStateOf(null, policy);
@@ -64,7 +65,7 @@ public final class KybKeyPeopleDraft {
       this.isinTouched$delegate = state;
    }
 
-   public final PartyList getParties() {
+   public final SnapshotStateList getParties() {
       return this.parties;
    }
 
@@ -182,7 +183,7 @@ public final class KybKeyPeopleDraft {
     * Returns the live set, not a copy. Changes made through it are seen by every later reader of
     * this draft.
     */
-   public final Set<FieldAnswer> getRemovedCompanies() {
+   public final Set<Pair> getRemovedCompanies() {
       return this.removedCompanies;
    }
 }

@@ -10,10 +10,10 @@ import java.util.Set;
 import me.didit.sdk.models.kyb.KybCompanySearchResult;
 
 import unnamed.CollectionOperations;
-import unnamed.FieldAnswer;
+import kotlin.Pair;
 import unnamed.Intrinsics;
 import unnamed.MapsKt;
-import unnamed.Regex;
+import kotlin.text.Regex;
 import unnamed.SetOperations;
 
 /**
@@ -25,7 +25,7 @@ public final class KybRegistryCandidateMatch {
    private static final int MIN_NAME_LENGTH = 3;
    private static final Set LEGAL_FORM_TOKENS = SetOperations.setOf(new String[]{"ab", "ag", "aps", "as", "bv", "bvba", "co", "company", "corp", "corporation", "cv", "cva", "de", "doo", "eood", "gmbh", "inc", "incorporated", "kft", "kk", "limited", "llc", "llp", "lllp", "lp", "ltd", "ltda", "mbh", "nv", "ood", "oy", "oyj", "pjsc", "plc", "pte", "pty", "pvt", "sa", "sarl", "sas", "sro", "sl", "slu", "spa", "srl", "ug", "zrt"});
    // Letters that NFKD does not split into a base letter and a combining mark
-   private static final Map UNDECOMPOSED_LETTERS = MapsKt.mapOf(new FieldAnswer[]{new FieldAnswer('\u00df', "ss"), new FieldAnswer('\u00e6', "ae"), new FieldAnswer('\u0153', "oe"), new FieldAnswer('\u00f8', "o"), new FieldAnswer('\u0111', "d"), new FieldAnswer('\u00f0', "d"), new FieldAnswer('\u0142', "l"), new FieldAnswer('\u00fe', "th"), new FieldAnswer('\u0131', "i")});
+   private static final Map UNDECOMPOSED_LETTERS = MapsKt.mapOf(new Pair[]{new Pair('\u00df', "ss"), new Pair('\u00e6', "ae"), new Pair('\u0153', "oe"), new Pair('\u00f8', "o"), new Pair('\u0111', "d"), new Pair('\u00f0', "d"), new Pair('\u0142', "l"), new Pair('\u00fe', "th"), new Pair('\u0131', "i")});
    private static final Regex DIACRITICS = new Regex("\\p{Mn}+");
    private static final Regex NOT_A_WORD = new Regex("[^\\p{L}\\p{N}]+");
    public static final int $stable = 8;
@@ -90,7 +90,7 @@ public final class KybRegistryCandidateMatch {
       }
 
       // Leading or trailing separators produce empty parts, which are filtered out below.
-      Iterable<String> parts = NOT_A_WORD.split(letters.toString());
+      Iterable<String> parts = NOT_A_WORD.split(letters.toString(), 0);
       List<String> words = new ArrayList<>();
       for (String part : parts) {
          if (part.length() > 0) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import me.didit.sdk.models.session.SessionStepData;
 
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 
 public final class KybRegistryCountriesKt {
    /**

@@ -2,9 +2,10 @@ package me.didit.sdk.features.kyb;
 
 import me.didit.sdk.models.Country;
 
-import unnamed.MutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
 import unnamed.SnapshotPolicy;
-import unnamed.SnapshotStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Search form state: text fields start empty, country starts null and automatic country selection
@@ -23,7 +24,7 @@ public final class KybSearchDraft {
    private boolean initialized;
 
    public KybSearchDraft() {
-      SnapshotPolicy policy = SnapshotPolicy.STRUCTURAL_EQUALITY;
+      SnapshotMutationPolicy policy = SnapshotPolicy.STRUCTURAL_EQUALITY;
       MutableState state = SnapshotStateKt.mutableStateOf("", policy);
       this.companyName$delegate = state;
       state = SnapshotStateKt.mutableStateOf("", policy);

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.FieldAnswer;
+import kotlin.Pair;
 import unnamed.Intrinsics;
 import unnamed.StringsJvmKt;
 import unnamed.StringsKt;
@@ -41,7 +41,7 @@ public final class UsStatesKt {
       return upper.equals("US") || upper.equals("USA") || StringsJvmKt.startsWith(upper, "US-", false);
    }
 
-   public static final FieldAnswer splitSearchCountryCode(String searchCountryCode) {
+   public static final Pair splitSearchCountryCode(String searchCountryCode) {
       String normalized;
       if (searchCountryCode == null) {
          normalized = null;
@@ -57,7 +57,7 @@ public final class UsStatesKt {
 
       // Example: " us-ca " gives ("US", "CA"), "DE" gives ("DE", ""), "USA" gives ("USA", "") and
       // null gives ("", "").
-      return !StringsJvmKt.startsWith(cc, "US-", false) ? new FieldAnswer(cc, "") : new FieldAnswer("US", StringsKt.substringAfter(cc, "US-"));
+      return !StringsJvmKt.startsWith(cc, "US-", false) ? new Pair(cc, "") : new Pair("US", StringsKt.substringAfter(cc, "US-"));
    }
 
    /**

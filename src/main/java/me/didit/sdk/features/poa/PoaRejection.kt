@@ -7,5 +7,5 @@ data class PoaRejection(
     val isPrinted: Boolean,
 ) {
     /** The reason group the screens show. */
-    val kind: PoaRejectionKind get() = PoaRejectionKind.Companion.from(code)
+    val kind: PoaRejectionKind get() = PoaRejectionKind.from(code)
 }

@@ -23,6 +23,11 @@ public enum PoaRejectionKind {
     private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
+    /** Static forwarder of the companion member, for Kotlin callers. */
+    public static PoaRejectionKind from(String raw) {
+        return Companion.from(raw);
+    }
+
     public static EnumEntries getEntries() {
         return ENTRIES;
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 import me.didit.sdk.models.SessionStatus;
 
 import unnamed.e83;
-import unnamed.tj2;
+import java.util.regex.Pattern;
 
 public final class SandboxArmFailureKt {
 
@@ -26,7 +26,7 @@ public final class SandboxArmFailureKt {
     public static final SandboxArmFailure classifySandboxArmFailure(Integer statusCode, String responseBody) {
         String reason = readReason(responseBody);
         // find() matches the phrase anywhere in the reason, not against the whole string.
-        if (statusCode != null && statusCode == 400 && reason != null && ALREADY_STARTED_MESSAGE.L.matcher(reason).find()) {
+        if (statusCode != null && statusCode == 400 && reason != null && ALREADY_STARTED_MESSAGE.matcher(reason).find()) {
             return new SandboxArmFailure(true, reason);
         }
         if (statusCode != null && statusCode == 403) {
@@ -107,5 +107,5 @@ public final class SandboxArmFailureKt {
     }
 
     private static final int MAX_REASON_LENGTH = 240;
-    private static final tj2 ALREADY_STARTED_MESSAGE = new tj2("scenario can only be armed before the verification starts", 0);
+    private static final Pattern ALREADY_STARTED_MESSAGE = Pattern.compile("scenario can only be armed before the verification starts");
 }

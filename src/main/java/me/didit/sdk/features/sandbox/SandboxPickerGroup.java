@@ -4,10 +4,10 @@ import java.util.Iterator;
 
 import me.didit.sdk.R;
 
-import unnamed.bh0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.gg1;
-import unnamed.us0;
-import unnamed.wg1;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * of() resolves groups by key. Each heading is a string resource ID.
@@ -30,7 +30,7 @@ public enum SandboxPickerGroup {
      */
     OTHER("other", R.string.didit_sandbox_group_other);
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -49,11 +49,16 @@ public enum SandboxPickerGroup {
      * Built from values(), so of() scans in declaration order and the first equal key wins. Keys
      * must stay unique.
      */
-    private static final us0 ENTRIES = gg1.z(values());
+    private static final EnumEntries ENTRIES = gg1.z(values());
 
     public static final Companion Companion = new Companion(null);
+
+    /** Static forwarder of the companion member, for Kotlin callers. */
+    public static SandboxPickerGroup of(String key) {
+        return Companion.of(key);
+    }
     public static final class Companion {
-        public Companion(bh0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -65,7 +70,7 @@ public enum SandboxPickerGroup {
             do {
                 if (it.hasNext()) {
                     SandboxPickerGroup group = (SandboxPickerGroup) it.next();
-                    if (wg1.d(group.getKey(), key)) {
+                    if (Intrinsics.areEqual(group.getKey(), key)) {
                         return group;
                     }
                 } else {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field has a default, so a reply can carry any subset of keys. An absent
  * required_document_groups reads as an empty list, and any other absent key reads as null.
  */
-internal data class KybDocumentUploadResponse(
+data class KybDocumentUploadResponse(
     @SerializedName("added_documents") val addedDocuments: List<KybAddedDocument>? = null,
     @SerializedName("document_answer") val documentAnswer: KybDocumentAnswer? = null,
     @SerializedName("detail") val detail: String? = null,

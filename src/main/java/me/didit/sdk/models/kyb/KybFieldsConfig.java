@@ -42,7 +42,7 @@ public final class KybFieldsConfig {
         return rule != null && rule.getEnabled();
     }
 
-    private static final KybFieldsConfig DEFAULT;
+    public static final KybFieldsConfig DEFAULT;
 
     static {
         List<String> fields = KybRegistryFieldsKt.getKYB_CONFIGURABLE_FIELDS();
@@ -80,6 +80,11 @@ public final class KybFieldsConfig {
         }
 
         private Companion() {}
+    }
+
+    /** Kotlin callers write KybFieldsConfig.resolve(overrides). */
+    public static KybFieldsConfig resolve(Map<String, KybFieldRule> overrides) {
+        return Companion.resolve(overrides);
     }
 
     public static final int $stable = 8;

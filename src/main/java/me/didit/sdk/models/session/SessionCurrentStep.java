@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import me.didit.sdk.models.SessionStatus;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.Strings;
 import unnamed.Unreachable;
@@ -174,6 +174,16 @@ public enum SessionCurrentStep {
         }
 
         return this == FINISHED && sessionIsProcessing;
+    }
+
+    /** The four steps the KYB flow runs itself (registry, company AML, documents, key people). */
+    public boolean isKybStep() {
+        return this == KYB_REGISTRY || this == KYB_COMPANY_AML || this == KYB_DOCUMENTS || this == KYB_KEY_PEOPLE;
+    }
+
+    /** Kotlin callers write SessionCurrentStep.from(value) (the Java Companion field is hidden from Kotlin). */
+    public static SessionCurrentStep from(String s) {
+        return Companion.from(s);
     }
 
     static public final Companion Companion = new Companion();

@@ -19,7 +19,7 @@ import me.didit.sdk.models.kyb.KybFieldRule
 import me.didit.sdk.models.kyb.KybListedCompanyDeclaration
 import me.didit.sdk.models.kyb.KybPrefilledParty
 import me.didit.sdk.models.kyb.KybRoleSettingRaw
-import me.didit.sdk.models.kyb.parseKybRegistryFieldsConfig
+import me.didit.sdk.models.kyb.KybRegistryFieldsKt.parseKybRegistryFieldsConfig
 
 /**
  * Parsed session step data, built from a [SessionStepRaw].

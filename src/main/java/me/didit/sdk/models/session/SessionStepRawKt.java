@@ -1,6 +1,6 @@
 package me.didit.sdk.models.session;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionStepRawKt {
     public static final String IDEMPOTENCY_KEY_HEADER = "Idempotency-Key";

@@ -1,6 +1,6 @@
 package me.didit.sdk.models.session;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /**

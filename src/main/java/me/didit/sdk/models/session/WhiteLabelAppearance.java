@@ -2,10 +2,10 @@ package me.didit.sdk.models.session;
 
 import java.util.Iterator;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum WhiteLabelAppearance {
     /**
@@ -45,7 +45,7 @@ public enum WhiteLabelAppearance {
          * Linear search over the entries with an exact comparison, where the first match wins. For
          * example, "dark" gives DARK, but "DARK", null or anything unmatched falls back to BRAND.
          */
-        public final WhiteLabelAppearance from(String wire) {
+        public static WhiteLabelAppearance from(String wire) {
             Iterator it = WhiteLabelAppearance.getEntries().iterator();
             Object next;
             while (true) {

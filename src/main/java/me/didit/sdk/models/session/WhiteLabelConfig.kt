@@ -100,7 +100,7 @@ internal data class WhiteLabelConfig(
                 hideProgressBar = raw.hideProgressBar ?: false,
                 copyOverrides = raw.copyOverrides,
                 completionDisplayMode = CompletionDisplayMode.from(raw.completionDisplayMode),
-                appearance = WhiteLabelAppearance.from(raw.appearance),
+                appearance = WhiteLabelAppearance.Companion.from(raw.appearance),
                 // true when at least one supplied color is a valid hex value
                 hasBrandColors = listOfNotNull(
                     raw.colorBackground, raw.colorButtonText1, raw.colorButtonText2,

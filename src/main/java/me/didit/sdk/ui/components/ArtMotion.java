@@ -1,7 +1,7 @@
 package me.didit.sdk.ui.components;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.us0;
+import kotlin.enums.EnumEntries;
 
 public enum ArtMotion {
     SPIN,
@@ -11,9 +11,9 @@ public enum ArtMotion {
      * Built once from values(). Reordering the constants changes both the ordinals and the entry
      * order.
      */
-    private static final us0 $ENTRIES = EnumEntriesFactory.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.z(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillTree
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 class AutofillNodeDisposable(
     private val autofillTree: AutofillTree,
     private val node: AutofillNode,

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -28,7 +28,7 @@ fun Modifier.dashedBorder(
     val pathEffect = DashPathEffect(
         floatArrayOf(dashLength.toPx(), gapLength.toPx()),
         0f,
-    ).asComposePathEffect()
+    ).toComposePathEffect()
     val radius = cornerRadius.toPx()
     // Fills the whole draw area; the stroke is centered on the edge, so half its width lies
     // outside the bounds.

@@ -1,7 +1,7 @@
 package me.didit.sdk.ui.components;
 
 import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntries;
 
 public enum FlowButtonKind {
     PRIMARY,
@@ -12,9 +12,9 @@ public enum FlowButtonKind {
     /**
      * Built once from values(); getEntries returns this same instance every time.
      */
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = gg1.z(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package me.didit.sdk.ui.components
 
 import me.didit.sdk.ui.flow.NodePosition
-import unnamed.FocusHandle
+import androidx.compose.ui.focus.FocusRequester as FocusHandle
 
 /**
  * Every field has a default, so FlowChrome() is valid; a null node counts as index 0, so

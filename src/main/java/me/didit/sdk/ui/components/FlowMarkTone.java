@@ -1,7 +1,7 @@
 package me.didit.sdk.ui.components;
 
 import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntries;
 
 public enum FlowMarkTone {
     OK,
@@ -13,9 +13,9 @@ public enum FlowMarkTone {
     /**
      * Created once from values(); each getEntries call returns that same object.
      */
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = gg1.z(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

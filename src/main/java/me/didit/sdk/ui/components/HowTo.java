@@ -5,7 +5,7 @@ import me.didit.sdk.features.face.ui.SelfieLoop;
 
 import unnamed.bh0;
 import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each entry holds light and dark raw resources, light and dark still drawables, a height, a
@@ -41,7 +41,7 @@ public enum HowTo {
             SelfieLoop.SELFIE.getBoxHeightDp(), 3.2F, Integer.valueOf(R.drawable.didit_liveness_flash_first_light),
             Integer.valueOf(R.drawable.didit_liveness_flash_first_dark), true);
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = gg1.z(values());
     private final int dark;
     /**
      * firstLight and firstDark may be null when mask bit 0x40 or 0x80 is set; no entry sets either
@@ -69,7 +69,7 @@ public enum HowTo {
         this.isWide = isWide;
     }
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

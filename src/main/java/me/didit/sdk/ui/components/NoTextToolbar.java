@@ -1,9 +1,9 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.Callback2;
-import unnamed.Rect;
-import unnamed.TextToolbar;
-import unnamed.TextToolbarStatus;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.TextToolbar;
+import androidx.compose.ui.platform.TextToolbarStatus;
 
 /** Text toolbar that stays hidden and never shows a menu. */
 final class NoTextToolbar implements TextToolbar {
@@ -31,7 +31,7 @@ final class NoTextToolbar implements TextToolbar {
      * is still null-checked.
      */
     @Override
-    public void showMenu(Rect rect, Callback2 onCopyRequested, Callback2 onPasteRequested, Callback2 onCutRequested, Callback2 onSelectAllRequested) {
+    public void showMenu(Rect rect, Function0 onCopyRequested, Function0 onPasteRequested, Function0 onCutRequested, Function0 onSelectAllRequested) {
         rect.getClass();
     }
 }

@@ -1,7 +1,7 @@
 package me.didit.sdk.ui.components;
 
 import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntries;
 
 /**
  * Coarse file classification derived from the MIME type.
@@ -14,9 +14,9 @@ public enum VfFileKind {
     IMAGE,
     OTHER;
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = gg1.z(values());
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return VfFileKind.$ENTRIES;
     }
 }

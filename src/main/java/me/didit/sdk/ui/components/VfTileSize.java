@@ -1,7 +1,7 @@
 package me.didit.sdk.ui.components;
 
 import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntries;
 
 /**
  * Tile size scale: tile size, corner radius and icon size.
@@ -15,7 +15,7 @@ public enum VfTileSize {
     Medium(40.0f, 12.0f, 20.0f),
     Large(64.0f, 18.0f, 28.0f);
 
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = gg1.z(values());
     private final float icon;
     private final float radius;
     private final float size;
@@ -26,7 +26,7 @@ public enum VfTileSize {
         this.icon = icon;
     }
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return VfTileSize.$ENTRIES;
     }
 

@@ -84,4 +84,5 @@ fun List<FeatureType>.nodePosition(index: Int): NodePosition? {
     return NodePosition(feature, take(index + 1).count { it == feature }, count { it == feature })
 }
 
+@JvmName("nodePositionOf")
 fun nodePosition(features: List<FeatureType>, index: Int): NodePosition? = features.nodePosition(index)

@@ -307,7 +307,7 @@ class VerificationCoordinator : ViewModel() {
             if (SdkLogger.isEnabled) {
                 Log.i("DiditSDK", "[Coordinator] Showing transition screen for $step (node ${node.index} of ${node.total})")
             }
-            _flowState.value = FlowState.Transition(nextStep = step, featureIndex = node.index)
+            _flowState.value = FlowState.Transition(step = step, instanceNumber = node.index)
         } else {
             _flowState.value = FlowState.Step(step, stepCounter++)
         }

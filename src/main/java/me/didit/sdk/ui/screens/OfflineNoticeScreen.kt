@@ -40,7 +40,7 @@ internal fun OfflineNoticeScreen(
         { if (armed) tap() }
     }
     // [blockTouchesBehind] swallows taps on the overlay so nothing behind it receives them.
-    Box(
+    if (visible) Box(
         modifier = Modifier
             .fillMaxSize()
             .blockTouchesBehind(),
@@ -48,11 +48,10 @@ internal fun OfflineNoticeScreen(
     ) {
         // Taps before armed is true are dropped, not queued for later.
         VerificationErrorScreen(
-            config = ErrorConfig.OFFLINE,
-            onPrimary = { if (armed) onPrimary() },
-            onSecondary = armedSecondary,
-            secondaryLabel = stringResource(R.string.didit_flow_exit),
-            visible = visible,
+            errorConfig = ErrorConfig.OFFLINE,
+            onRetry = { if (armed) onPrimary() },
+            onExit = armedSecondary,
+            exitText = stringResource(R.string.didit_flow_exit),
         )
     }
 }

@@ -1,4 +1,4 @@
 package me.didit.sdk.ui.screens
 
 /** One resubmit line: an optional step word and the reason. */
-internal data class ResubmitLine(val step: String?, val reason: String)
+data class ResubmitLine(val step: String?, val reason: String)

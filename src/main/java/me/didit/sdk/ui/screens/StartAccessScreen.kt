@@ -123,7 +123,7 @@ internal fun StartAccessScreen(
                 onClose = onLeave,
                 closeAction = {
                     FlowButton(
-                        title = stringResource(R.string.didit_common_try_again),
+                        text = stringResource(R.string.didit_common_try_again),
                         onClick = onRetry,
                     )
                 },
@@ -138,7 +138,7 @@ internal fun StartAccessScreen(
                     onClose = onLeave,
                     closeAction = {
                         FlowButton(
-                            title = stringResource(R.string.didit_common_try_again),
+                            text = stringResource(R.string.didit_common_try_again),
                             onClick = onRetry,
                         )
                     },
@@ -151,7 +151,7 @@ internal fun StartAccessScreen(
                 primaryAction = { },
                 closeAction = {
                     FlowButton(
-                        title = stringResource(R.string.didit_common_close),
+                        text = stringResource(R.string.didit_common_close),
                         kind = FlowButtonKind.SECONDARY,
                         onClick = onLeave,
                     )
@@ -178,7 +178,7 @@ internal fun StartAccessScreen(
                 },
                 closeAction = {
                     FlowButton(
-                        title = stringResource(R.string.didit_common_close),
+                        text = stringResource(R.string.didit_common_close),
                         kind = FlowButtonKind.SECONDARY,
                         onClick = onLeave,
                     )

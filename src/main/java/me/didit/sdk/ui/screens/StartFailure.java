@@ -1,8 +1,8 @@
 package me.didit.sdk.ui.screens;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.gg1;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum StartFailure {
     NETWORK,

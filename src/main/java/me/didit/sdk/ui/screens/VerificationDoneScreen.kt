@@ -36,9 +36,9 @@ fun VerificationDoneScreen(
     // appName is the format argument in both cases.
     FlowAlertScreen(title = stringResource(result.title), description = stringResource(if (result.showsReference && reference == null) result.textNoReference else result.text, appName), modifier = modifier, mark = {
         FlowMark(tone = result.tone, icon = result.icon)
-    }, footer = {
+    }, extra = {
         if (reference != null) ReferenceChip(reference = reference)
-    }, action = {
+    }, primaryAction = {
         FlowButton(text = ThemeManager.appName.takeUnless { it.isNullOrBlank() }?.let {
             // Used only when ThemeManager.appName is non-blank. A null or blank name gets the
             // generic continue label.

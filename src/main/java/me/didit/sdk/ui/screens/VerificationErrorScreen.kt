@@ -38,15 +38,15 @@ public fun VerificationErrorScreen(
     // with the app name.
     FlowAlertScreen(
         title = errorConfig.title ?: stringResource(kind.titleRes),
-        body = errorConfig.description ?: stringResource(kind.textRes, flowAppName),
+        description = errorConfig.description ?: stringResource(kind.textRes, flowAppName),
         modifier = modifier,
-        icon = {
+        mark = {
             val iconRes =
                 if (scene == StateScene.EXPIRED) R.drawable.didit_ic_flow_clock
                 else kind.icon
             FlowMark(
                 tone = FlowMarkTone.NEUTRAL,
-                iconRes = iconRes
+                icon = iconRes
             )
         },
         extra = {
@@ -56,13 +56,13 @@ public fun VerificationErrorScreen(
                 ReferenceChip(sessionReference())
             }
         },
-        actions = {
+        primaryAction = {
             if (errorConfig.isRetryable) {
                 // While isRetrying is true, the button shows a loading state.
                 FlowButton(
                     text = stringResource(R.string.didit_common_try_again),
                     onClick = onRetry,
-                    isLoading = isRetrying,
+                    loading = isRetrying,
                 )
             }
             onExit?.let {

@@ -13,6 +13,8 @@ class FlowColors(
     @get:JvmName("getText_0d7_KjU") val text: Color,
     @get:JvmName("getHeading_0d7_KjU") val heading: Color,
     @get:JvmName("getTextSubtle_0d7_KjU") val textSubtle: Color,
+    /** The faintest text: hints, placeholders, decorative glyphs. */
+    @get:JvmName("getTextFaint_0d7_KjU") val textFaint: Color,
     @get:JvmName("getSurface_0d7_KjU") val surface: Color,
     @get:JvmName("getSurface2_0d7_KjU") val surface2: Color,
     @get:JvmName("getSurface3_0d7_KjU") val surface3: Color,
@@ -26,6 +28,8 @@ class FlowColors(
     @get:JvmName("getReview_0d7_KjU") val review: Color,
     @get:JvmName("getDanger_0d7_KjU") val danger: Color,
     @get:JvmName("getDangerText_0d7_KjU") val dangerText: Color,
+    /** Fill of small chips (the reference chip). */
+    @get:JvmName("getChip_0d7_KjU") val chip: Color,
 ) {
     companion object {
         /** The light set of the default Didit look. */
@@ -34,6 +38,7 @@ class FlowColors(
             text = DiditColors.onBackground,
             heading = DiditColors.primary,
             textSubtle = DiditColors.onPanel1,
+            textFaint = DiditColors.gray400,
             surface = DiditColors.button2,
             surface2 = DiditColors.onPanel2,
             surface3 = Color(0xFFF1F1F3),
@@ -47,6 +52,7 @@ class FlowColors(
             review = DiditColors.warning,
             danger = DiditColors.error,
             dangerText = Color(0xFFD92D20),
+            chip = Color(0xFFF1F1F3),
         )
 
         /** The fixed dark set. */
@@ -55,6 +61,7 @@ class FlowColors(
             text = Color(0xFFE6E6EA),
             heading = Color(0xFFFFFFFF),
             textSubtle = Color(0xFF9A9AA3),
+            textFaint = Color(0xFF5E5E66),
             surface = Color(0xFF1A1A1E),
             surface2 = Color(0xFF26262B),
             surface3 = Color(0xFF303036),
@@ -68,6 +75,7 @@ class FlowColors(
             review = DiditColors.warning,
             danger = DiditColors.error,
             dangerText = Color(0xFFFF6B6B),
+            chip = Color(0xFF26262B),
         )
 
         /**
@@ -83,6 +91,7 @@ class FlowColors(
                     text = theme.onBackground,
                     heading = theme.primary,
                     textSubtle = theme.secondary.takeIf { theme.isBranded } ?: base.textSubtle,
+                    textFaint = base.textFaint,
                     surface = theme.button2,
                     surface2 = theme.surface2,
                     surface3 = base.surface3,
@@ -96,6 +105,7 @@ class FlowColors(
                     review = base.review,
                     danger = base.danger,
                     dangerText = base.dangerText,
+                    chip = base.chip,
                 )
             }
     }

@@ -98,7 +98,7 @@ object ThemeManager {
      * Restyle the UI from a remote [whiteLabel] config. `null` reverts to the
      * defaults.
      */
-    fun applyWhiteLabel(whiteLabel: WhiteLabelConfig?) {
+    internal fun applyWhiteLabel(whiteLabel: WhiteLabelConfig?) {
         // A null config goes to reset(), which also returns appearance to BRAND.
         whiteLabel ?: run { reset(); return }
         appearance = whiteLabel.appearance

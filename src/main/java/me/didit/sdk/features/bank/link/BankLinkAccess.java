@@ -2,9 +2,9 @@ package me.didit.sdk.features.bank.link;
 
 import java.util.Iterator;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public enum BankLinkAccess {
         }
 
         // Unknown wire values fall back to ONGOING.
-        public final BankLinkAccess of(String wire) {
+        public static BankLinkAccess of(String wire) {
             // Matching is exact and case-sensitive. "one_time" gives ONE_TIME, while "ONE_TIME" or
             // null gives ONGOING.
             Object match = null;

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.MapsKt;
-import unnamed.SetsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Allow-list filter for analytics properties. Any key outside the fourteen listed is dropped.

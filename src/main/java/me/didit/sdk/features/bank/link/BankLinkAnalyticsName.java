@@ -1,7 +1,7 @@
 package me.didit.sdk.features.bank.link;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Every wire string starts with bank_link_ and is independent of the constant name, so renaming a

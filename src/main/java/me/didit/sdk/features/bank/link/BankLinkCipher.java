@@ -20,10 +20,10 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import kotlin.Result;
 
-import unnamed.ArraysKt;
-import unnamed.Charsets;
-import unnamed.DefaultConstructorMarker;
-import unnamed.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ResultKt;
 
 /**
  * Encrypts strings with one AES-GCM key kept in the Android keystore under a fixed alias.
@@ -92,11 +92,11 @@ public final class BankLinkCipher {
             System.arraycopy(bytes2, 0, combined, iv.length, bytes2.length);
             // Flag 2 is NO_WRAP, so the output has no line breaks. decrypt decodes with the same
             // flag.
-            result = Result.constructor_impl(Base64.encodeToString(combined, 2));
+            result = Base64.encodeToString(combined, 2);
         } catch (Throwable error) {
             result = ResultKt.createFailure(error);
         }
-        return (String) (Result.isFailure_impl(result) ? null : result);
+        return (String) ((result instanceof Result.Failure) ? null : result);
     }
 
     // Returns null when the input is too short or cannot be decrypted.
@@ -118,13 +118,13 @@ public final class BankLinkCipher {
                 plain.getClass();
                 str = new String(plain, Charsets.UTF_8);
             }
-            result = Result.constructor_impl(str);
+            result = str;
         } catch (Throwable error) {
             // Bad base64, a wrong key or altered data all end here. If the key was lost and
             // regenerated, older values decrypt to null.
             result = ResultKt.createFailure(error);
         }
-        return (String) (Result.isFailure_impl(result) ? null : result);
+        return (String) ((result instanceof Result.Failure) ? null : result);
     }
 
     public static final class Companion {

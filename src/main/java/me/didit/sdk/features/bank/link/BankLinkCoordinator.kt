@@ -15,6 +15,8 @@ import me.didit.sdk.DiditSdk
 import me.didit.sdk.core.utils.CountryUtils
 import me.didit.sdk.core.utils.SdkLogger
 import java.util.Locale
+import me.didit.sdk.features.bank.link.BankLinkCoordinatorKt.firstSyncFailed
+import me.didit.sdk.features.bank.link.BankLinkCoordinatorKt.withListed
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -24,7 +26,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * the host events, sends the bank link analytics and hands the outcome to the host once.
  * All time is injected (`now()` / [BankLinkTiming]).
  */
-class BankLinkCoordinator(
+internal class BankLinkCoordinator(
     private val transport: BankLinkTransport,
     private val store: BankLinkStore,
     private val analytics: BankLinkAnalyticsSink,
@@ -83,7 +85,7 @@ class BankLinkCoordinator(
     private var resumedHop: BankLinkHop? = null
 
     /** Advances per session credential so late answers of an abandoned session are dropped. */
-    private var sessionEpoch: Int = 0
+    internal var sessionEpoch: Int = 0
 
     /** The link token the current start covered. */
     private var presentedToken: String? = null
@@ -110,7 +112,7 @@ class BankLinkCoordinator(
     // Reset on every boot; used for the success duration and the collecting patience.
     private var startedAt = now()
 
-    private val _ui = MutableStateFlow(BankLinkUiState())
+    internal val _ui = MutableStateFlow(BankLinkUiState())
     val ui: StateFlow<BankLinkUiState> = _ui.asStateFlow()
 
     // ----- entry -----
@@ -202,7 +204,7 @@ class BankLinkCoordinator(
         if (code.isEmpty()) return
         didResume = true
         retireSession()
-        _ui.update { it.copy(isBankSheetOpen = false, returning = true) }
+        _ui.update { it.copy(isBankSheetOpen = false, hasCheckedAgain = true) }
         store.clearResumeCode()
         store.clearHop()
         bootJob?.cancel()
@@ -231,7 +233,7 @@ class BankLinkCoordinator(
     // ----- choices -----
 
     fun changeCountry() {
-        _ui.update { it.copy(countryChooserOpen = true) }
+        _ui.update { it.copy(isChoosingCountry = true) }
     }
 
     fun chooseAnotherBankFromReview() {
@@ -246,12 +248,12 @@ class BankLinkCoordinator(
         _ui.update {
             it.copy(
                 institutions = emptyList(),
-                institutionsLoaded = false,
+                hasLoadedInstitutions = false,
                 query = "",
-                total = null,
+                institutionsTotal = null,
                 nextCursor = null,
                 country = code,
-                countryChooserOpen = false,
+                isChoosingCountry = false,
             )
         }
         searchJob?.cancel()
@@ -259,13 +261,13 @@ class BankLinkCoordinator(
     }
 
     fun chooseSegment(id: String) {
-        _ui.update { it.copy(segment = id) }
-        perform(job = { current -> current.chooseSegment(id) })
+        _ui.update { it.copy(segmentChoice = id) }
+        perform(job = { current -> current.segment(id) })
     }
 
     fun closeCountryChooser() {
         // The picker only closes once a country is chosen.
-        if (_ui.value.country != null) _ui.update { it.copy(countryChooserOpen = false) }
+        if (_ui.value.country != null) _ui.update { it.copy(isChoosingCountry = false) }
     }
 
     fun closeLocalView() {
@@ -325,7 +327,7 @@ class BankLinkCoordinator(
             bootJob = scope.launch { exchangeResumeCode(code) }
         } else {
             // Nothing left to redeem with: close instead of a dead button.
-            _ui.update { it.copy(ending = BankLinkEnding.FAILED, redeemFailed = false) }
+            _ui.update { it.copy(ending = BankLinkEnding.FAILED, canRetryRedeem = false) }
             showExit()
         }
     }
@@ -357,7 +359,7 @@ class BankLinkCoordinator(
     }
 
     fun setSegment(id: String) {
-        _ui.update { it.copy(segment = id) }
+        _ui.update { it.copy(segmentChoice = id) }
     }
 
     fun toggleAccount(token: String) {
@@ -373,7 +375,7 @@ class BankLinkCoordinator(
 
     /** The bank handoff finished: reconcile with one poll. */
     fun handleReturn() {
-        _ui.update { it.copy(isBankSheetOpen = false, returning = true) }
+        _ui.update { it.copy(isBankSheetOpen = false, hasCheckedAgain = true) }
         pollNow()
     }
 
@@ -388,7 +390,7 @@ class BankLinkCoordinator(
             state.state?.detail?.institutionId ?: state.institution?.id
         } else null
         perform(
-            job = { current -> current.acceptConsent(version, wrote, institutionId) },
+            job = { current -> current.consent(version, wrote, institutionId) },
             onDone = { s ->
                 if (wrote) emit(
                     BankLinkEventName.CONSENT_ACCEPTED,
@@ -403,7 +405,7 @@ class BankLinkCoordinator(
     }
 
     fun decline() {
-        perform(job = { current -> current.decline() })
+        perform(job = { current -> current.cancel() })
     }
 
     fun reconfirm(skip: Boolean) {
@@ -414,7 +416,7 @@ class BankLinkCoordinator(
         val value = _ui.value.email.trim()
         // Device-side sanity only.
         if ("@" in value && "." in value) {
-            perform(job = { current -> current.submitEmail(value) })
+            perform(job = { current -> current.email(value) })
         } else {
             _ui.update {
                 it.copy(
@@ -426,7 +428,7 @@ class BankLinkCoordinator(
 
     fun submitCode() {
         val value = _ui.value.code
-        perform(job = { current -> current.submitCode(value) })
+        perform(job = { current -> current.verifyEmail(value) })
     }
 
     fun shareAccounts() {
@@ -439,7 +441,7 @@ class BankLinkCoordinator(
         // null needs 1.
         if (tokens.size < maxOf(offered.minSelected ?: 1, 1)) return
         perform(
-            job = { current -> current.shareAccounts(tokens) },
+            job = { current -> current.selectAccounts(tokens) },
             onDone = {
                 emit(BankLinkEventName.ACCOUNTS_SELECTED, mapOf("count" to tokens.size))
             },
@@ -453,7 +455,7 @@ class BankLinkCoordinator(
             it.copy(
                 actionError = if (opened) it.actionError else BankLinkException.NETWORK,
                 isBankSheetOpen = opened,
-                bankUrl = null,
+                pendingBankUrl = null,
             )
         }
         // The link may already have moved past the hop before the tab opened, so the visit is
@@ -468,7 +470,7 @@ class BankLinkCoordinator(
             // Closed before a finished return was reported: report the visit as cancelled.
             emit(BankLinkEventName.BANK_RETURNED, mapOf("result" to "cancelled"))
         }
-        _ui.update { it.copy(returning = true) }
+        _ui.update { it.copy(hasCheckedAgain = true) }
         pollNow()
     }
 
@@ -511,7 +513,7 @@ class BankLinkCoordinator(
             if (elapsed >= timing.giveUpAfterMs) {
                 // Giving up is not an exit. The user gets the returning screen and can check
                 // again.
-                _ui.update { it.copy(isBankSheetOpen = false, returning = true) }
+                _ui.update { it.copy(isBankSheetOpen = false, hasCheckedAgain = true) }
                 return
             }
             // Say slowAfterMs were 30 000: a tick 10 s in waits pollMs, and a tick 40 s in waits
@@ -595,7 +597,7 @@ class BankLinkCoordinator(
         // loadMoreInstitutions appends only while this still matches the shown query.
         institutionsQuery = query
         val country = _ui.value.country
-        _ui.update { it.copy(isLoadingInstitutions = true, refreshing = refresh, isLoadingMore = false) }
+        _ui.update { it.copy(isLoadingInstitutions = true, isRetryingInstitutions = refresh, isLoadingMore = false) }
         val epoch = sessionEpoch
         institutionsJob = scope.launch {
             val current = session ?: return@launch
@@ -608,20 +610,19 @@ class BankLinkCoordinator(
                         institutions = page.items ?: emptyList(),
                         isLoadingInstitutions = false,
                         institutionsFailed = false,
-                        institutionsLoaded = true,
-                        refreshing = false,
-                        total = page.total,
+                        hasLoadedInstitutions = true,
+                        isRetryingInstitutions = false,
+                        institutionsTotal = page.total,
                         nextCursor = page.nextCursor,
-                        moreExhausted = false,
+                        hasLoadedMorePages = false,
                         moreError = null,
-                        moreNotice = null,
                         ineligibleBankIds = withListed(it.ineligibleBankIds, page.items),
                     )
                 }
                 // Without a chosen country the answer offers the countries to choose from.
                 if (country == null) {
                     if (countries.size > 1) settleCountry(countries)
-                    else _ui.update { it.copy(countrySet = countries) }
+                    else _ui.update { it.copy(knownCountries = countries) }
                 }
             } catch (error: CancellationException) {
                 throw error
@@ -632,8 +633,8 @@ class BankLinkCoordinator(
                         institutions = emptyList(),
                         isLoadingInstitutions = false,
                         institutionsFailed = true,
-                        refreshing = false,
-                        total = null,
+                        isRetryingInstitutions = false,
+                        institutionsTotal = null,
                         nextCursor = null,
                     )
                 }
@@ -690,7 +691,7 @@ class BankLinkCoordinator(
 
     private suspend fun boot(token: String, presentation: String) {
         startedAt = now()
-        _ui.update { it.copy(redeemFailed = false) }
+        _ui.update { it.copy(canRetryRedeem = false) }
         try {
             val redeemed = transport.redeem(token, store.instanceId(), presentation, null)
             open(redeemed)
@@ -707,7 +708,7 @@ class BankLinkCoordinator(
         // Kept so retryRedeem can exchange the same code again when no token is known.
         lastResumeCode = code
         startedAt = now()
-        _ui.update { it.copy(redeemFailed = false) }
+        _ui.update { it.copy(canRetryRedeem = false) }
         try {
             val redeemed = transport.resume(code, store.instanceId())
             // The stored code is cleared only once the exchange succeeds.
@@ -715,7 +716,7 @@ class BankLinkCoordinator(
             open(redeemed)
             analytics.track(
                 BankLinkAnalyticsName.RESUMED.wire,
-                BankLinkAnalytics.sanitized(
+                BankLinkAnalytics.INSTANCE.sanitized(
                     mapOf(
                         "mode" to (_ui.value.link?.modeValue?.wire ?: ""),
                         "access" to _ui.value.effectiveAccess.wire,
@@ -737,7 +738,7 @@ class BankLinkCoordinator(
 
     private suspend fun reopenFromCredential(hop: BankLinkHop) {
         startedAt = now()
-        _ui.update { it.copy(redeemFailed = false) }
+        _ui.update { it.copy(canRetryRedeem = false) }
         try {
             // With no token, the summary is read through the credential saved in the hop, and
             // there is no redeem.
@@ -745,7 +746,7 @@ class BankLinkCoordinator(
             open(LinkRedeemed(hop.session, null, summary, hop.linkRef, hop.contractVersion))
             analytics.track(
                 BankLinkAnalyticsName.RESUMED.wire,
-                BankLinkAnalytics.sanitized(
+                BankLinkAnalytics.INSTANCE.sanitized(
                     mapOf(
                         "mode" to (_ui.value.link?.modeValue?.wire ?: ""),
                         "access" to _ui.value.effectiveAccess.wire,
@@ -771,7 +772,7 @@ class BankLinkCoordinator(
         boot(token, PRESENTATION)
         analytics.track(
             BankLinkAnalyticsName.RESUMED.wire,
-            BankLinkAnalytics.sanitized(
+            BankLinkAnalytics.INSTANCE.sanitized(
                 mapOf(
                     "mode" to (_ui.value.link?.modeValue?.wire ?: ""),
                     "access" to _ui.value.effectiveAccess.wire,
@@ -822,10 +823,10 @@ class BankLinkCoordinator(
                 isContractV2 = link?.modeValue == BankLinkMode.CONNECT && redeemed.contractVersion == 2,
                 isBusy = false,
                 actionError = null,
-                sessionLost = false,
-                redeemFailed = false,
-                linkNotFound = false,
-                exited = false,
+                isSessionLost = false,
+                canRetryRedeem = false,
+                isNotFound = false,
+                isEnded = false,
             )
         }
         // track sends OPENED once per coordinator, so a re-open sends no second OPENED.
@@ -897,12 +898,12 @@ class BankLinkCoordinator(
         else -> false
     }
 
-    private fun pollAfterWrite() {
+    internal fun pollAfterWrite() {
         if (pollingWanted()) pollNow()
     }
 
     /** Applies a fresh session snapshot and runs what its step asks for. */
-    private fun apply(state: LinkSessionState) {
+    internal fun apply(state: LinkSessionState) {
         val previousStep = _ui.value.state?.stepValue
         _ui.update {
             // Local overlays (another bank, one-time review, background finish) survive only while
@@ -998,7 +999,7 @@ class BankLinkCoordinator(
         // A lost session does not end the flow here. It only flags the UI and reports
         // session_expired.
         if (error.isSessionLost) {
-            _ui.update { it.copy(sessionLost = true) }
+            _ui.update { it.copy(isSessionLost = true) }
             emit(BankLinkEventName.ERROR, mapOf("code" to "session_expired"))
             return
         }
@@ -1019,9 +1020,9 @@ class BankLinkCoordinator(
      * A failed action: a lost session or an ended link close the flow; a refused bank start
      * and a failed preset bank bring the picker back; the error is shown either way.
      */
-    private fun applyActionError(error: BankLinkException) {
+    internal fun applyActionError(error: BankLinkException) {
         if (error.isSessionLost) {
-            _ui.update { it.copy(sessionLost = true) }
+            _ui.update { it.copy(isSessionLost = true) }
             emit(BankLinkEventName.ERROR, mapOf("code" to "session_expired"))
             return
         }
@@ -1050,14 +1051,14 @@ class BankLinkCoordinator(
         retireSession()
         // A missing link delivers at once, without showExit, so no outcome is saved for a replay.
         if (error.isNotFound) {
-            _ui.update { it.copy(ending = BankLinkEnding.FAILED, linkNotFound = true) }
+            _ui.update { it.copy(ending = BankLinkEnding.FAILED, isNotFound = true) }
             val reason = BankLinkExitReason.FAILED
             emit(BankLinkEventName.EXIT, mapOf("reason" to reason.wire, "step" to null))
             deliver(BankLinkResult.Exit(BankLinkExit(reason, null, didResume)))
             return
         }
         if (error.isSessionLost) {
-            _ui.update { it.copy(sessionLost = true) }
+            _ui.update { it.copy(isSessionLost = true) }
             // A kept outcome still needs the token for replay, so token and hop are only dropped
             // when there is none.
             if (store.readResult() == null) {
@@ -1093,7 +1094,7 @@ class BankLinkCoordinator(
                 // it again.
                 if (didResume) store.clearToken()
                 _ui.update {
-                    it.copy(ending = BankLinkEnding.FAILED, actionError = error, redeemFailed = true)
+                    it.copy(ending = BankLinkEnding.FAILED, actionError = error, canRetryRedeem = true)
                 }
                 emit(BankLinkEventName.ERROR, mapOf("code" to eventCode(error)))
             }
@@ -1104,7 +1105,7 @@ class BankLinkCoordinator(
     private fun endBankVisitIfOver(state: LinkSessionState) {
         // On the bank hop step with a non-final status the bank visit is still in progress.
         if (state.stepValue == BankLinkStep.BANK_HOP && !state.statusValue.isFinal) return // the visit is still open
-        _ui.update { it.copy(isBankSheetOpen = false, returning = true) }
+        _ui.update { it.copy(isBankSheetOpen = false, hasCheckedAgain = true) }
         isBankTabLaunched = false
         // A bank_cancelled error maps to "cancelled". No error, with the link still open or
         // completed, maps to "ok". Anything else maps to "failed".
@@ -1120,7 +1121,7 @@ class BankLinkCoordinator(
         bringToFront()
     }
 
-    private fun handleBankStarted(answer: LinkStartAnswer) {
+    internal fun handleBankStarted(answer: LinkStartAnswer) {
         // The state is applied first, so the saved hop records the step the start answer moved to.
         answer.state?.let(::apply)
         val url = answer.launch?.url
@@ -1154,7 +1155,7 @@ class BankLinkCoordinator(
             isBankReturnReported = false
             isBankTabLaunched = false
             emit(BankLinkEventName.BANK_REDIRECT, mapOf("via" to "popup"))
-            _ui.update { it.copy(isBankSheetOpen = true, bankUrl = url) }
+            _ui.update { it.copy(isBankSheetOpen = true, pendingBankUrl = url) }
         }
     }
 
@@ -1168,7 +1169,7 @@ class BankLinkCoordinator(
         ) {
             startRequestedFor = institutionId
             perform(
-                job = { current -> current.startBank(institutionId) },
+                job = { current -> current.bankStart(institutionId) },
                 onDone = ::handleBankStarted,
             )
         }
@@ -1189,7 +1190,7 @@ class BankLinkCoordinator(
                 presetBankFailed = false,
                 isChoosingAnotherBank = startsDirectly && it.isChoosingAnotherBank,
                 startRefusal = if (startsDirectly) it.startRefusal else null,
-                returning = false,
+                hasCheckedAgain = false,
             )
         }
         // Clearing this lets a BANK_START step request a start for the newly chosen bank.
@@ -1200,14 +1201,14 @@ class BankLinkCoordinator(
         )
         if (startsDirectly) {
             perform(
-                job = { current -> current.chooseBank(ref.id) },
+                job = { current -> current.chooseInstitution(ref.id) },
                 onDone = { chosen: LinkChosen ->
                     _ui.update {
                         it.copy(
                             consentChecked = false,
                             isChoosingAnotherBank = false,
-                            consent = chosen.consent,
-                            institutionId = chosen.state?.detail?.institutionId ?: ref.id,
+                            reviewConsent = chosen.consent,
+                            reviewConsentFor = chosen.state?.detail?.institutionId ?: ref.id,
                             reviewConsentFailed = false,
                             startRefusal = null,
                         )
@@ -1218,7 +1219,7 @@ class BankLinkCoordinator(
             return
         }
         perform(
-            job = { current -> current.startBank(ref.id) },
+            job = { current -> current.bankStart(ref.id) },
             onDone = ::handleBankStarted,
         )
     }
@@ -1240,13 +1241,13 @@ class BankLinkCoordinator(
             it.copy(
                 consentChecked = false,
                 isLoadingInstitutions = false,
-                refreshing = false,
+                isRetryingInstitutions = false,
                 isLoadingMore = false,
-                consent = null,
-                institutionId = null,
+                reviewConsent = null,
+                reviewConsentFor = null,
                 reviewConsentFailed = false,
                 isBusy = false,
-                bankUrl = null,
+                pendingBankUrl = null,
             )
         }
     }
@@ -1273,10 +1274,10 @@ class BankLinkCoordinator(
         val epoch = sessionEpoch
         restoreJob = scope.launch {
             try {
-                val consent = current.consent(institutionId)
+                val consent = current.chooseInstitution(institutionId).consent
                 if (epoch != sessionEpoch) return@launch
                 _ui.update {
-                    it.copy(consent = consent, reviewConsentFailed = false)
+                    it.copy(reviewConsent = consent, reviewConsentFailed = false)
                 }
                 if (_ui.value.canApprove && !hasShownReview) {
                     hasShownReview = true
@@ -1294,23 +1295,23 @@ class BankLinkCoordinator(
         }
     }
 
-    private fun failReviewConsent() {
+    internal fun failReviewConsent() {
         _ui.update { it.copy(reviewConsentFailed = true) }
         // The picker list is loaded so the user can choose another bank.
         if (_ui.value.institutions.isEmpty()) loadInstitutions()
     }
 
     private fun settleCountry(available: List<String>) {
-        _ui.update { it.copy(countrySet = available) }
+        _ui.update { it.copy(knownCountries = available) }
         // The device region is upper-cased and turned into alpha-3 to match the offered set, e.g.
         // "de" → "DE" → "DEU".
         val candidate = deviceRegion()
             ?.uppercase()
-            ?.let(CountryUtils::alpha2ToAlpha3)
+            ?.let(CountryUtils.INSTANCE::alpha2ToAlpha3)
         val selected = candidate?.takeIf { it in available }
         // chooseCountry also reloads the list for that country.
         if (selected != null) chooseCountry(selected)
-        else _ui.update { it.copy(countryChooserOpen = true) }
+        else _ui.update { it.copy(isChoosingCountry = true) }
     }
 
     // ----- outcome -----
@@ -1333,7 +1334,7 @@ class BankLinkCoordinator(
         trackedEvents.add(name.wire)
         analytics.track(
             name.wire,
-            BankLinkAnalytics.sanitized(
+            BankLinkAnalytics.INSTANCE.sanitized(
                 mapOf(
                     "mode" to (_ui.value.link?.modeValue?.wire ?: ""),
                     "access" to _ui.value.effectiveAccess.wire,
@@ -1355,7 +1356,7 @@ class BankLinkCoordinator(
         emit(BankLinkEventName.EXIT, mapOf("reason" to exit.reason.wire, "step" to exit.step?.wire))
         analytics.track(
             BankLinkAnalyticsName.EXIT.wire,
-            BankLinkAnalytics.sanitized(
+            BankLinkAnalytics.INSTANCE.sanitized(
                 mapOf(
                     "mode" to (_ui.value.link?.modeValue?.wire ?: ""),
                     "access" to _ui.value.effectiveAccess.wire,
@@ -1367,7 +1368,7 @@ class BankLinkCoordinator(
             ),
         )
         pendingResult = BankLinkResult.Exit(exit)
-        _ui.update { it.copy(exited = true) }
+        _ui.update { it.copy(isEnded = true) }
         // The outcome is kept so a later start or resume hands it over.
         store.saveResult(
             BankLinkReplay.exit(
@@ -1403,7 +1404,7 @@ class BankLinkCoordinator(
         )
         analytics.track(
             BankLinkAnalyticsName.SUCCESS.wire,
-            BankLinkAnalytics.sanitized(
+            BankLinkAnalytics.INSTANCE.sanitized(
                 mapOf(
                     "mode" to link.modeValue.wire,
                     "access" to success.access.wire,

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.CollectionOperations;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.Intrinsics;
 import unnamed.SetOperations;
 import unnamed.Unreachable;

@@ -24,7 +24,7 @@ internal enum class BankLinkEnding {
         fun of(status: String? = null, reason: String? = null): BankLinkEnding {
             // An expired or cancelled status overrides any reason; e.g. status expired with reason
             // "read_limit" yields EXPIRED.
-            when (LinkStatus.of(status)) {
+            when (LinkStatus.Companion.of(status)) {
                 LinkStatus.EXPIRED -> return EXPIRED
                 LinkStatus.CANCELLED -> return CANCELLED
                 else -> Unit
@@ -40,7 +40,7 @@ internal enum class BankLinkEnding {
                 "corporate_approval_not_supported" -> CORPORATE_APPROVAL
                 "read_limit" -> READ_LIMIT
                 "link_already_redeemed" -> LINK_USED
-                "link_ended" -> when (LinkStatus.of(status)) {
+                "link_ended" -> when (LinkStatus.Companion.of(status)) {
                     LinkStatus.EXPIRED -> EXPIRED
                     LinkStatus.CANCELLED -> CANCELLED
                     LinkStatus.FAILED -> FAILED

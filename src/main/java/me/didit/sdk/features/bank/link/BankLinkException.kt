@@ -24,7 +24,7 @@ public data class BankLinkException(
 
     /** The pagination `cursor` was rejected as invalid, detected by its `field` or the
      *  `invalid_cursor` code. */
-    public val isBadCursor: Boolean get() = field == "cursor" || code == "invalid_cursor"
+    public val isBadCursor: Boolean get() = this.field == "cursor" || code == "invalid_cursor"
 
     /** The link is dead (`410` / `link_ended` / `link_expired` / `link_cancelled`). */
     public val isLinkEnded: Boolean

@@ -2,7 +2,7 @@ package me.didit.sdk.features.bank.link;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /**

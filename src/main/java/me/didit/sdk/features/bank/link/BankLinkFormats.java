@@ -2,7 +2,7 @@ package me.didit.sdk.features.bank.link;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Regex;
+import kotlin.text.Regex;
 
 public final class BankLinkFormats {
     public static final int $stable = 8;

@@ -50,11 +50,11 @@ public final class BankLinkFormatsKt {
         simpleDateFormat.setLenient(false);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            result = Result.constructor_impl(simpleDateFormat.parse(TextFunctions.take(10, str)));
+            result = simpleDateFormat.parse(TextFunctions.take(10, str));
         } catch (Throwable th) {
             result = ErrorHandlingKt.createFailure(th);
         }
-        if (!Result.isFailure_impl(result)) {
+        if (!(result instanceof Result.Failure)) {
             date = result;
         }
         return (Date) date;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.Callback2;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.TextFunctions;
 
 /**
@@ -32,6 +32,11 @@ public final class BankLinkLanguage {
     public BankLinkLanguage(@Nullable SupportedLanguage supportedLanguage, @NotNull Callback2 callback2) {
         this.host = supportedLanguage;
         this.device = callback2;
+    }
+
+    /** The device locale's language is the last resort (Kotlin's default device callback). */
+    public BankLinkLanguage(@Nullable SupportedLanguage supportedLanguage) {
+        this(supportedLanguage, (Callback2) BankLinkLanguage::defaultDeviceLanguage);
     }
 
     private static final SupportedLanguage defaultDeviceLanguage() {

@@ -5,8 +5,8 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.Intrinsics;
 
@@ -49,7 +49,7 @@ public enum BankLinkMode {
         }
 
         @NotNull
-        public final BankLinkMode of(@Nullable String str) {
+        public static BankLinkMode of(@Nullable String str) {
             Object next;
             Iterator it = BankLinkMode.getEntries().iterator();
             while (true) {

@@ -17,10 +17,10 @@ public final class BankLinkModelsKt {
             URI uri = new URI(TextFunctions.trim(str).toString());
             String host;
             boolean isHttps = TextComparison.sameText(uri.getScheme(), "https") && (host = uri.getHost()) != null && host.length() != 0;
-            result = Result.constructor_impl(Boolean.valueOf(isHttps));
+            result = Boolean.valueOf(isHttps);
         } catch (Throwable th) {
             result = ErrorHandlingKt.createFailure(th);
         }
-        return ((Boolean) (Result.isFailure_impl(result) ? Boolean.FALSE : result)).booleanValue();
+        return ((Boolean) ((result instanceof Result.Failure) ? Boolean.FALSE : result)).booleanValue();
     }
 }

@@ -23,9 +23,9 @@ internal data class BankLinkReplay(
                         linkId = linkId.orEmpty(),
                         connectionId = connectionId,
                         checkId = checkId,
-                        wasResumed = true,
-                        mode = BankLinkMode.of(mode),
-                        access = BankLinkAccess.of(access),
+                        resumed = true,
+                        mode = BankLinkMode.Companion.of(mode),
+                        access = BankLinkAccess.Companion.of(access),
                     ),
                 )
             } else {
@@ -33,8 +33,8 @@ internal data class BankLinkReplay(
                 BankLinkResult.Exit(
                     BankLinkExit(
                         reason = BankLinkExitReason.entries.find { it.wire == reason } ?: BankLinkExitReason.FAILED,
-                        step = step?.let { BankLinkStep.of(it) },
-                        wasResumed = true,
+                        step = step?.let { BankLinkStep.Companion.of(it) },
+                        resumed = true,
                     ),
                 )
             }

@@ -8,7 +8,7 @@ internal interface BankLinkSession {
     suspend fun resumeCode(): LinkResumeCodeAnswer
     suspend fun reconfirm(alternative: Boolean): LinkSessionState
     suspend fun segment(segment: String): LinkSessionState
-    suspend fun institutions(query: String?, country: String, type: String): LinkInstitutionList
+    suspend fun institutions(country: String?, query: String?, cursor: String?): LinkInstitutionList
     suspend fun consent(ddtAnonymousId: String, canUseDdt: Boolean, wizard: String? = null): LinkSessionState
     suspend fun chooseInstitution(id: String): LinkChosen
     suspend fun bankStart(id: String): LinkStartAnswer

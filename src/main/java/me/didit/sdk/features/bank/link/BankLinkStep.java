@@ -5,8 +5,8 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.Intrinsics;
 
@@ -64,7 +64,7 @@ public enum BankLinkStep {
         }
 
         @NotNull
-        public final BankLinkStep of(@Nullable String str) {
+        public static BankLinkStep of(@Nullable String str) {
             Object next;
             Iterator it = BankLinkStep.getEntries().iterator();
             while (true) {

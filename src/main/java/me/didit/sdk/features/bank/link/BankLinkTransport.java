@@ -13,9 +13,7 @@ public interface BankLinkTransport {
     @NotNull
     BankLinkSession session(@NotNull String str);
 
-    @Nullable
     Object redeem(@NotNull String str, @NotNull String str2, @Nullable String str3, @Nullable String str4, @NotNull Continuation<? super LinkRedeemed> continuation);
 
-    @Nullable
     Object resume(@NotNull String str, @NotNull String str2, @NotNull Continuation<? super LinkRedeemed> continuation);
 }

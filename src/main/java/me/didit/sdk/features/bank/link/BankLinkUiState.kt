@@ -1,5 +1,7 @@
 package me.didit.sdk.features.bank.link
 
+import me.didit.sdk.features.bank.link.BankLinkCoordinatorKt.screenOf
+
 internal data class BankLinkUiState(
     val link: LinkSummary? = null,
     val linkRef: String? = null,
@@ -102,11 +104,11 @@ internal data class BankLinkUiState(
             val presetBank = s.detail?.institutionId?.let {
                 // A missing institution name becomes an empty string so the preset bank still
                 // carries its id.
-                LinkInstitutionRef(id = it, name = s.detail?.institutionName ?: "")
+                LinkInstitutionRef(id = it, name = s.detail?.institutionName ?: "", country = null, logoUrl = null)
             }
             return BankLinkRecoverableFailure(
-                isCancelled = code == "bank_cancelled",
-                presetBank = presetBank,
+                cancelled = code == "bank_cancelled",
+                bank = presetBank,
             )
         }
 

@@ -22,7 +22,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** REST client for the Bank Link session routes. */
-class LinkBankApi(
+internal class LinkBankApi(
     baseUrl: String = ApiConfig.baseUrl,
     private val appId: String = DiditSdk.applicationContext?.packageName.orEmpty(),
     private val client: OkHttpClient = defaultClient(),
@@ -30,7 +30,7 @@ class LinkBankApi(
     private val explicitLanguage: () -> String? = { null },
     // Region hint defaults to the device locale's country, as an alpha-3 code.
     private val regionHint: () -> String? = {
-        Locale.getDefault().country.takeIf { it.length == 2 }?.let { CountryUtils.alpha2ToAlpha3(it) }
+        Locale.getDefault().country.takeIf { it.length == 2 }?.let { CountryUtils.INSTANCE.alpha2ToAlpha3(it) }
     },
 ) : BankLinkTransport {
     // Trailing slashes are stripped so that joining with paths that start with "/" never gives a
@@ -45,7 +45,7 @@ class LinkBankApi(
     override suspend fun redeem(
         token: String,
         instanceId: String,
-        presentation: String,
+        presentation: String?,
         sdkVersionOverride: String?,
     ): LinkRedeemed {
         // parent_origin is always null here and still goes on the wire through nullsGson.
@@ -65,7 +65,7 @@ class LinkBankApi(
                 method = "POST",
                 path = "$SESSION_PATH",
                 body = body,
-                token = TypeToken.get(LinkRedeemed::class.java),
+                type = TypeToken.get(LinkRedeemed::class.java),
             ),
         )
     }
@@ -77,7 +77,7 @@ class LinkBankApi(
                 method = "POST",
                 path = "$SESSION_PATH" + "resume/",
                 body = body,
-                token = TypeToken.get(LinkRedeemed::class.java),
+                type = TypeToken.get(LinkRedeemed::class.java),
             ),
         )
     }
@@ -107,7 +107,7 @@ class LinkBankApi(
         credential: String? = null,
         query: Map<String, String?> = emptyMap(),
         body: Map<String, Any?>? = null,
-        token: TypeToken<T>,
+        type: TypeToken<T>,
     ): T = withContext(Dispatchers.IO) {
         // A null language leaves both the query and the body untouched.
         val language = explicitLanguage()
@@ -143,7 +143,7 @@ class LinkBankApi(
         val request = okhttp3.Request.Builder()
             .url(url)
             .header("Accept", "application/json")
-            .header("User-Agent", SdkUserAgent.value)
+            .header("User-Agent", SdkUserAgent.INSTANCE.value)
             .apply {
                 if (appId.isNotEmpty()) header(APP_ID_HEADER, appId)
                 // The credential goes under the "BankLink" scheme. Calls without one send no
@@ -183,7 +183,7 @@ class LinkBankApi(
 
             try {
                 // Gson returns null for empty text, which also counts as MALFORMED.
-                gson.fromJson<T>(text, token.type) ?: throw BankLinkException.MALFORMED
+                gson.fromJson<T>(text, type.type) ?: throw BankLinkException.MALFORMED
             } catch (e: BankLinkException) {
                 throw e
             } catch (e: RuntimeException) {

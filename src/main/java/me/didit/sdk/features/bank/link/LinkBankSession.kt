@@ -90,14 +90,14 @@ internal class LinkBankSession(
      * An empty search string is passed as null rather than as an empty value. The country and
      * cursor are always passed as given, even when empty.
      */
-    override suspend fun institutions(country: String, query: String, cursor: String): LinkInstitutionList =
+    override suspend fun institutions(country: String?, query: String?, cursor: String?): LinkInstitutionList =
         api.call(
             method = "GET",
             path = "/v3/bank/link-session/institutions/",
             credential = credential,
             query = mapOf(
                 "country" to country,
-                "q" to query.ifEmpty { null },
+                "q" to query?.ifEmpty { null },
                 "cursor" to cursor,
             ),
             type = TypeToken.get(LinkInstitutionList::class.java),

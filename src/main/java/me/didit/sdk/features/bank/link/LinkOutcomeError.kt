@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field defaults to null, so Kotlin generates a no-arg constructor and any key missing from
  * the JSON stays null.
  */
-internal data class LinkOutcomeError(
+data class LinkOutcomeError(
     val code: String? = null,
     val message: String? = null,
     @SerializedName("request_id") val requestId: String? = null,

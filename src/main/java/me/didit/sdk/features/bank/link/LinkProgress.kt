@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only initial_status is read; Gson ignores any other keys in the progress JSON.
  */
-internal data class LinkProgress(
+data class LinkProgress(
     @SerializedName("initial_status") val initialStatus: String?,
 )

@@ -3,7 +3,7 @@ package me.didit.sdk.features.bank.link
 /**
  * Both fields are nullable; an absent params map stays null rather than becoming empty.
  */
-internal data class LinkRedirect(
+data class LinkRedirect(
     val url: String?,
     val params: Map<String, String>?,
 )

@@ -16,9 +16,9 @@ data class LinkSessionState(
     /**
      * Parsed from the raw string on every read; with no backing field, Gson never serializes it.
      */
-    val statusValue: LinkStatus get() = LinkStatus.of(status)
+    val statusValue: LinkStatus get() = LinkStatus.Companion.of(status)
     /**
      * Same for step: derived per access, never stored.
      */
-    val stepValue: BankLinkStep get() = BankLinkStep.of(step)
+    val stepValue: BankLinkStep get() = BankLinkStep.Companion.of(step)
 }

@@ -5,8 +5,8 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.Intrinsics;
 
@@ -57,7 +57,7 @@ public enum LinkStatus {
         }
 
         @NotNull
-        public final LinkStatus of(@Nullable String str) {
+        public static LinkStatus of(@Nullable String str) {
             Object next;
             Iterator it = LinkStatus.getEntries().iterator();
             while (true) {

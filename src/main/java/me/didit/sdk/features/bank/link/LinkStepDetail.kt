@@ -1,5 +1,7 @@
 package me.didit.sdk.features.bank.link
 
+import me.didit.sdk.features.bank.link.BankLinkModelsKt.isHttpsAddress
+
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -32,7 +34,7 @@ data class LinkStepDetail(
      * keeps the server value as sent. This is null when the server omitted access; any other
      * result comes from BankLinkAccess.of.
      */
-    val accessValue: BankLinkAccess? get() = access?.let { BankLinkAccess.of(it) }
+    val accessValue: BankLinkAccess? get() = access?.let { BankLinkAccess.Companion.of(it) }
 
     /** The manage link if it is an `https` address, else null. */
     val safeManageUrl: String?

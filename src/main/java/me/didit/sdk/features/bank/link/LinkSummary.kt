@@ -25,8 +25,8 @@ data class LinkSummary(
     val renew: LinkRenewInfo?,
 ) {
     /** Typed read of [access]. */
-    val accessValue: BankLinkAccess get() = BankLinkAccess.of(access)
+    val accessValue: BankLinkAccess get() = BankLinkAccess.Companion.of(access)
 
     /** Typed read of [mode]. */
-    val modeValue: BankLinkMode get() = BankLinkMode.of(mode)
+    val modeValue: BankLinkMode get() = BankLinkMode.Companion.of(mode)
 }

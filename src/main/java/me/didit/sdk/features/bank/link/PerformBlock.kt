@@ -14,7 +14,7 @@ internal suspend fun <T> BankLinkCoordinator.performBlock(
         // A result that arrives after the session epoch has moved on is dropped, so a stale call
         // never touches the newer session's UI.
         if (epoch != sessionEpoch) return
-        _ui.update { it.copy(actionInFlight = false) }
+        _ui.update { it.copy(isBusy = false) }
         // Only session-state results are applied; other results go straight to onSuccess.
         (result as? LinkSessionState)?.let { apply(it) }
         pollAfterWrite()
@@ -23,11 +23,11 @@ internal suspend fun <T> BankLinkCoordinator.performBlock(
         throw cancellation
     } catch (error: BankLinkException) {
         if (epoch != sessionEpoch) return
-        _ui.update { it.copy(actionInFlight = false) }
+        _ui.update { it.copy(isBusy = false) }
         applyActionError(error)
     } catch (_: Exception) {
         if (epoch != sessionEpoch) return
-        _ui.update { it.copy(actionInFlight = false) }
+        _ui.update { it.copy(isBusy = false) }
         applyActionError(BankLinkException.NETWORK)
     }
 }

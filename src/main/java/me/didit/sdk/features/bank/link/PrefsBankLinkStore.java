@@ -12,7 +12,7 @@ import kotlin.Result;
 
 import me.didit.sdk.core.utils.SdkLogger;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorHandlingKt;
 
 /**
@@ -45,6 +45,11 @@ public final class PrefsBankLinkStore implements BankLinkStore {
         this.preferences = context.getApplicationContext()
                 .getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         this.gson = new Gson();
+    }
+
+    /** A store with its own cipher (Kotlin's default cipher argument). */
+    public PrefsBankLinkStore(Context context) {
+        this(context, new BankLinkCipher());
     }
 
     public /* synthetic */ PrefsBankLinkStore(Context context, BankLinkCipher cipher, int i, DefaultConstructorMarker defaultConstructorMarker) {
@@ -97,13 +102,13 @@ public final class PrefsBankLinkStore implements BankLinkStore {
         BankLinkHop hop = null;
         if (json != null) {
             try {
-                result = Result.constructor_impl((BankLinkHop) this.gson.fromJson(json, BankLinkHop.class));
+                result = (BankLinkHop) this.gson.fromJson(json, BankLinkHop.class);
             } catch (Throwable e) {
                 result = ErrorHandlingKt.createFailure(e);
             }
             // Malformed or mismatched JSON gives null instead of an exception. readResult follows
             // the same rule.
-            hop = (BankLinkHop) (Result.isFailure_impl(result) ? null : result);
+            hop = (BankLinkHop) ((result instanceof Result.Failure) ? null : result);
         }
         return hop;
     }
@@ -141,11 +146,11 @@ public final class PrefsBankLinkStore implements BankLinkStore {
         BankLinkReplay replay = null;
         if (json != null) {
             try {
-                result = Result.constructor_impl((BankLinkReplay) this.gson.fromJson(json, BankLinkReplay.class));
+                result = (BankLinkReplay) this.gson.fromJson(json, BankLinkReplay.class);
             } catch (Throwable e) {
                 result = ErrorHandlingKt.createFailure(e);
             }
-            replay = (BankLinkReplay) (Result.isFailure_impl(result) ? null : result);
+            replay = (BankLinkReplay) ((result instanceof Result.Failure) ? null : result);
         }
         return replay;
     }

@@ -18,7 +18,7 @@ private suspend fun BankLinkCoordinator.restoreReviewConsent(
             it.copy(
                 reviewConsentFailed = false,
                 reviewConsent = result.consent,
-                reviewAutoSelectedInstitutionId = result.state?.detail?.institutionId ?: bankId,
+                reviewConsentFor = result.state?.detail?.institutionId ?: bankId,
             )
         }
         // If the restored consent still does not allow approval, it counts as a failure.

@@ -16,18 +16,13 @@ import kotlin.Result;
 
 import me.didit.sdk.models.DocumentDataReviewExtracted;
 
-import unnamed.a30;
-import unnamed.e83;
 import unnamed.gg1;
-import unnamed.i62;
-import unnamed.ju1;
-import unnamed.l83;
-import unnamed.r40;
-import unnamed.r50;
-import unnamed.wg1;
-import unnamed.xx2;
-import unnamed.z20;
-import unnamed.zr0;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DataReviewForm {
     public static final DataReviewForm INSTANCE;
@@ -53,13 +48,13 @@ public final class DataReviewForm {
         // This order sets the order of keys in initialValues and of rows in shownFields.
         SCALAR_FIELDS = gg1.K(new String[]{"first_name", "middle_name", "last_name", "date_of_birth", "gender", "nationality", "marital_status", "place_of_birth", "address", "document_number", "personal_number", "tax_number", "date_of_issue", "expiration_date"});
         // Core fields stay on screen even when their value is empty.
-        CORE_FIELDS = xx2.e0(new String[]{"first_name", "last_name", "date_of_birth", "document_number", "expiration_date"});
-        DATE_FIELDS = xx2.e0(new String[]{"date_of_birth", "date_of_issue", "expiration_date"});
+        CORE_FIELDS = SetsKt.setOf(new String[]{"first_name", "last_name", "date_of_birth", "document_number", "expiration_date"});
+        DATE_FIELDS = SetsKt.setOf(new String[]{"date_of_birth", "date_of_issue", "expiration_date"});
         GENDER_OPTIONS = gg1.K(new String[]{"M", "F"});
         MARITAL_OPTIONS = gg1.K(new String[]{"SINGLE", "MARRIED", "DIVORCED", "WIDOWED"});
         // The value for each field that means no choice was made. Neither value appears in that
         // field's options list, so initialValues shows it as empty.
-        UNSELECTED = ju1.Q(new i62("gender", "U"), new i62("marital_status", "UNKNOWN"));
+        UNSELECTED = MapsKt.mapOf(new Pair("gender", "U"), new Pair("marital_status", "UNKNOWN"));
     }
 
     public final List<String> getSCALAR_FIELDS() {
@@ -89,7 +84,7 @@ public final class DataReviewForm {
      */
     public final Map<String, String> initialValues(DocumentDataReviewExtracted extraction) {
         Iterable<DocumentDataReviewExtracted.Field> fields = extraction.getFields();
-        int capacity = ju1.P(a30.r0(fields));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(fields, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -98,7 +93,7 @@ public final class DataReviewForm {
             byName.put(field.getName(), field.getValue());
         }
         Iterable<String> scalarFields = SCALAR_FIELDS;
-        int scalarCapacity = ju1.P(a30.r0(scalarFields));
+        int scalarCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(scalarFields, 10));
         if (scalarCapacity < 16) {
             scalarCapacity = 16;
         }
@@ -116,13 +111,13 @@ public final class DataReviewForm {
             }
         }
         Iterable<Map.Entry<String, String>> extraEntries = extras.entrySet();
-        Map<String, String> prefixedExtras = new LinkedHashMap<>(ju1.P(extras.size()));
+        Map<String, String> prefixedExtras = new LinkedHashMap<>(MapsKt.mapCapacity(extras.size()));
         Iterator<Map.Entry<String, String>> it = extraEntries.iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry2 = it.next();
             prefixedExtras.put("extra_fields." + entry2.getKey(), entry2.getValue());
         }
-        return ju1.T(scalarValues, prefixedExtras);
+        return MapsKt.plus(scalarValues, prefixedExtras);
     }
 
     public final List<String> shownFields(Map<String, String> values) {
@@ -147,22 +142,22 @@ public final class DataReviewForm {
             String key = it.next();
             // Prefixed extras are always shown, even when empty. Keys that are neither scalar nor
             // prefixed are never shown.
-            if (l83.z0(key, EXTRA_PREFIX, false)) {
+            if (StringsKt.startsWith(key, EXTRA_PREFIX, false)) {
                 extraKeys.add(key);
             }
         }
-        return z20.O0(scalars, (List<String>) extraKeys);
+        return CollectionsKt.plus(scalars, (List<String>) extraKeys);
     }
 
     /**
-     * A missing value counts as an empty string. Both sides go through e83.l1 before the
+     * A missing value counts as an empty string. Both sides are trimmed before the
      * comparison.
      */
     public final boolean isChanged(String field, Map<String, String> values, Map<String, String> initial) {
         String value = values.get(field);
-        String trimmedValue = e83.l1(value == null ? "" : value).toString();
+        String trimmedValue = StringsKt.trim((CharSequence) (value == null ? "" : value)).toString();
         String initialValue = initial.get(field);
-        return !wg1.d(trimmedValue, e83.l1(initialValue != null ? initialValue : "").toString());
+        return !Intrinsics.areEqual(trimmedValue, StringsKt.trim((CharSequence) (initialValue != null ? initialValue : "")).toString());
     }
 
     public final Map<String, Object> payload(Map<String, String> values, Map<String, String> initial) {
@@ -184,15 +179,15 @@ public final class DataReviewForm {
             if (value == null) {
                 value = "";
             }
-            String trimmed = e83.l1(value).toString();
+            String trimmed = StringsKt.trim((CharSequence) value).toString();
             String strValue = null;
             // An emptied field is sent as null, which clears it explicitly instead of leaving it
             // out.
             if (trimmed.length() != 0) {
                 strValue = trimmed;
             }
-            if (l83.z0(key, EXTRA_PREFIX, false)) {
-                extras.put(e83.V0(key, EXTRA_PREFIX), strValue);
+            if (StringsKt.startsWith(key, EXTRA_PREFIX, false)) {
+                extras.put(StringsKt.removePrefix(key, EXTRA_PREFIX), strValue);
             } else {
                 data.put(key, strValue);
             }
@@ -214,11 +209,11 @@ public final class DataReviewForm {
         // Any parse failure gives no field errors rather than an exception. A null body is parsed
         // as empty text.
         try {
-            parseResult = Result.constructor_impl(JsonParser.parseString(json));
+            parseResult = JsonParser.parseString(json);
         } catch (Throwable th) {
-            parseResult = r50.d(th);
+            parseResult = kotlin.ResultKt.createFailure(th);
         }
-        if (Result.isFailure_impl(parseResult)) {
+        if (parseResult instanceof Result.Failure) {
             parseResult = null;
         }
         JsonElement parsed = (JsonElement) parseResult;
@@ -232,22 +227,22 @@ public final class DataReviewForm {
                     scalarErrors.add(entry);
                 }
             }
-            Collection<i62> pairs = new ArrayList<>();
+            Collection<Pair<String, String>> pairs = new ArrayList<>();
             for (Map.Entry<String, JsonElement> entry2 : scalarErrors) {
                 String key = entry2.getKey();
                 JsonElement element = entry2.getValue();
                 // An array is joined with ", ", so ["Required","Too short"] becomes "Required, Too
                 // short". A JSON null or an object gives no message.
-                String strValue = element.isJsonArray() ? z20.H0(element.getAsJsonArray(), ", ", null, null, new r40(19), 30) : element.isJsonPrimitive() ? element.getAsString() : null;
-                // A message rejected by e83.O0 is skipped.
-                i62 pair = strValue != null && (!e83.O0(strValue)) ? new i62(key, strValue) : null;
+                String strValue = element.isJsonArray() ? CollectionsKt.joinToString(element.getAsJsonArray(), ", ", "", "", -1, "...", JsonElement::getAsString) : element.isJsonPrimitive() ? element.getAsString() : null;
+                // A blank message is skipped.
+                Pair<String, String> pair = strValue != null && (!StringsKt.isBlank(strValue)) ? new Pair<>(key, strValue) : null;
                 if (pair != null) {
                     pairs.add(pair);
                 }
             }
-            return ju1.W(pairs);
+            return MapsKt.toMap(pairs);
         }
-        return zr0.L;
+        return MapsKt.emptyMap();
     }
 
     // Text of one element of an error array, used when joining the array.

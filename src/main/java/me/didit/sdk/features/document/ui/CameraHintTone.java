@@ -2,8 +2,8 @@ package me.didit.sdk.features.document.ui;
 
 import me.didit.sdk.core.ml.InstructionMessage;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /**

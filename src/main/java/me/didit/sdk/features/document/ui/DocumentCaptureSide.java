@@ -4,7 +4,7 @@ import me.didit.sdk.R;
 import me.didit.sdk.core.ml.InstructionMessage;
 import me.didit.sdk.models.DocumentType;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /**

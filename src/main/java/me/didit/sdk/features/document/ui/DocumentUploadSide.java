@@ -2,7 +2,7 @@ package me.didit.sdk.features.document.ui;
 
 import me.didit.sdk.R;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.Unreachable;
 

@@ -12,7 +12,7 @@ private suspend fun showManualButtonAfterDelay(
     showManualButton: MutableState<Boolean>
 ) {
     // The delay comes in seconds, e.g. 2.5 becomes 2500 ms.
-    val delayMs = (detectionManager.getManualButtonDelay() * 1000.0).toLong()
+    val delayMs = (detectionManager.manualButtonDelay * 1000.0).toLong()
     delayUncovered(delayMs, detectionManager.isCovered)
     // Skip if a capture started or finished during the wait.
     if (!isCapturing.value && capturedImage.value == null) {

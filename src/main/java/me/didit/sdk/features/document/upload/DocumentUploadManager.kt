@@ -56,10 +56,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Orchestrates document uploads, handles retries, and manages upload state.
  */
 class DocumentUploadManager(
-    private val context: Context,
-    private val appCheckAttestor: () -> AppCheckAttestor = { AppCheckProvider.attestor(context) },
+    internal val context: Context,
+    internal val appCheckAttestor: () -> AppCheckAttestor = { AppCheckProvider.attestor(context) },
 ) {
-    private val _uploadStatus = MutableStateFlow<UploadStatusState>(UploadStatusState.Idle)
+    internal val _uploadStatus = MutableStateFlow<UploadStatusState>(UploadStatusState.Idle)
     val uploadStatus: StateFlow<UploadStatusState> = _uploadStatus.asStateFlow()
 
     // Patterns indicating PDF password error from backend
@@ -79,7 +79,7 @@ class DocumentUploadManager(
 
     // One client serves both the upload and the data review, so both share these timeouts and
     // interceptors.
-    private val okHttpClient = OkHttpClient.Builder()
+    internal val okHttpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(120, TimeUnit.SECONDS)
         .writeTimeout(120, TimeUnit.SECONDS)
@@ -89,7 +89,7 @@ class DocumentUploadManager(
         .build()
 
     // Nulls are dropped here. The data review body uses its own serializer that keeps them.
-    private val gson = Gson()
+    internal val gson = Gson()
 
     // State for PDF password flow
     private val _needsPassword = MutableStateFlow(false)
@@ -117,7 +117,7 @@ class DocumentUploadManager(
 
     // The upload whose outcome is unverified — read back on retry until the call
     // came back, then cleared to null. See [PendingSubmission].
-    private var pendingUpload: PendingSubmission? = null
+    internal var pendingUpload: PendingSubmission? = null
 
     // The data-review submission whose outcome is unverified.
     private var pendingReview: PendingSubmission? = null
@@ -126,7 +126,7 @@ class DocumentUploadManager(
      * Handle error response from upload API.
      * Detects specific error types from backend and shows appropriate UI.
      */
-    private fun handleErrorResponse(
+    internal fun handleErrorResponse(
         statusCode: Int,
         errorBody: String,
         mimeType: String,
@@ -284,7 +284,7 @@ class DocumentUploadManager(
         )
 
         // The camera path always sends JPEG with no password.
-        performUpload(imageBytes, "image/jpeg", documentType, countryCode, captureMethod, isBack, null, frontImageBytes, videoSegments)
+        runPerformUpload(captureMethod, videoSegments, documentType, countryCode, "image/jpeg", isBack, null, null, imageBytes, frontImageBytes)
     }
 
     /**
@@ -315,7 +315,7 @@ class DocumentUploadManager(
         )
 
         // The file path never sends a front image or video segments.
-        performUpload(fileData, mimeType, documentType, countryCode, captureMethod, isBack, password, null, sandboxSample = sandboxSample)
+        runPerformUpload(captureMethod, null, documentType, countryCode, mimeType, isBack, password, sandboxSample, fileData, null)
     }
 
     /**
@@ -420,7 +420,7 @@ class DocumentUploadManager(
             return
         }
         // The stored password is sent again.
-        performUpload(params.data, params.mimeType, params.documentType, params.countryCode, params.captureMethod, params.isBack, params.password, params.frontImageData, params.videoSegments, params.sandboxSample)
+        runPerformUpload(params.captureMethod, params.videoSegments, params.documentType, params.countryCode, params.mimeType, params.isBack, params.password, params.sandboxSample, params.data, params.frontImageData)
     }
 
     /**
@@ -435,7 +435,7 @@ class DocumentUploadManager(
         // The prompt flags are cleared before sending, so the sheet closes while the request runs.
         _needsPassword.value = false
         _isIncorrectPassword.value = false
-        performUpload(params.data, params.mimeType, params.documentType, params.countryCode, params.captureMethod, params.isBack, password, params.frontImageData, params.videoSegments, params.sandboxSample)
+        runPerformUpload(params.captureMethod, params.videoSegments, params.documentType, params.countryCode, params.mimeType, params.isBack, password, params.sandboxSample, params.data, params.frontImageData)
     }
 
     /**
@@ -534,7 +534,7 @@ class DocumentUploadManager(
                 EventService.attemptFailed(
                     step = SessionEventStep.DOCUMENT_QUALITY_CHECK,
                     component = SessionEventComponent.DOCUMENT_UPLOAD_INPUT,
-                    errorMessage = UploadFailureMessage.http(response.code, "/v1/kyc/ocr/data-review/")
+                    error = UploadFailureMessage.http(response.code, "/v1/kyc/ocr/data-review/")
                 )
                 return@withContext
             }
@@ -577,7 +577,7 @@ class DocumentUploadManager(
             EventService.attemptFailed(
                 step = SessionEventStep.DOCUMENT_QUALITY_CHECK,
                 component = SessionEventComponent.DOCUMENT_UPLOAD_INPUT,
-                errorMessage = e.message ?: "Unknown error"
+                error = e.message ?: "Unknown error"
             )
         }
     }
@@ -616,7 +616,7 @@ class DocumentUploadManager(
     /**
      * Apply the state this response carries to the cached session step data.
      */
-    private fun updateSessionFromResponse(response: NextStepResponse) {
+    internal fun updateSessionFromResponse(response: NextStepResponse) {
         // With no cached session data, the response is not applied.
         val current = DiditSdk.sessionStepData ?: return
         DiditSdk.updateSessionStepData(response.applyTo(current))
@@ -836,7 +836,7 @@ class DocumentUploadManager(
                 if (nextStepResponse != null && nextStepResponse.valid) {
                     updateSessionFromResponse(nextStepResponse)
                     pendingUpload = null
-                    _uploadStatus.value = UploadStatusState.Advanced(nextStepResponse.currentStep)
+                    _uploadStatus.value = UploadStatusState.Advanced(nextStepResponse.nextStepEnum)
                 } else {
                     // The server answered for this attempt, so the record is settled.
                     pendingUpload = null
@@ -892,12 +892,12 @@ class DocumentUploadManager(
     /**
      * Settle an upload that died mid-flight by reading the session back.
      */
-    private suspend fun recoverAfterAmbiguousFailure(
-        sessionToken: String,
+    internal suspend fun recoverAfterAmbiguousFailure(
+        failureCode: String,
         isBack: Boolean,
-        fallbackError: String
+        fallbackMessage: String
     ) {
-        val refreshed = StepRecovery.refreshCurrentStepUntilSuccess(sessionToken)
+        val refreshed = StepRecovery.refreshCurrentStepUntilSuccess(failureCode)
         // The record is kept when the session cannot be read back, so a retry reconciles first.
         if (refreshed == null) {
             _uploadStatus.value =
@@ -944,7 +944,7 @@ class DocumentUploadManager(
             step == expectedStep && unresolved?.wasAccepted(refreshed.lastSubmission) == true ->
                 UploadStatusState.Advanced(step)
             step == expectedStep ->
-                UploadStatusState.Error(fallbackError)
+                UploadStatusState.Error(fallbackMessage)
             !isBack && step == SessionCurrentStep.OCR_BACK -> UploadStatusState.NeedBack
             else -> UploadStatusState.Advanced(step)
         }

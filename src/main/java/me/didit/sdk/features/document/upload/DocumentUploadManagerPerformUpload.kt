@@ -44,7 +44,7 @@ private fun isChallengeInvalid(
 }
 
 /** Uploads one document side and publishes the result to the upload status. */
-private suspend fun DocumentUploadManager.runPerformUpload(
+internal suspend fun DocumentUploadManager.runPerformUpload(
     captureMethod: ImageCaptureMethod,
     videoSegments: List<ByteArray>?,
     documentType: DocumentType,
@@ -183,8 +183,8 @@ private suspend fun DocumentUploadManager.runPerformUpload(
             // Other errors: the submission has a verdict; let the error handler report it.
             pendingUpload = null
             handleErrorResponse(
-                code = httpResponse.code,
-                body = responseBodyStr,
+                statusCode = httpResponse.code,
+                errorBody = responseBodyStr ?: "",
                 mimeType = mimeType,
                 password = password,
                 documentType = documentType,
@@ -222,7 +222,7 @@ private suspend fun DocumentUploadManager.runPerformUpload(
                 // Data review takes precedence over the next-step checks below. A missing
                 // extractedData opens the review with an empty form.
                 _uploadStatus.value = UploadStatusState.DataReview(
-                    extractedData = nextStep.extractedData ?: DocumentDataReviewExtracted(),
+                    extracted = nextStep.extractedData ?: DocumentDataReviewExtracted(),
                 )
                 return
             }

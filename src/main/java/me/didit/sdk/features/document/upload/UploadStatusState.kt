@@ -16,7 +16,7 @@ sealed class UploadStatusState {
     data object NeedBack : UploadStatusState()
 
     /** Accepted; [response] carries the next step. */
-    data class Success(val response: NextStepResponse) : UploadStatusState()
+    internal data class Success(val response: NextStepResponse) : UploadStatusState()
 
     /** The session moved on to [nextStep] (read back from the server). */
     data class Advanced(val nextStep: SessionCurrentStep) : UploadStatusState()

@@ -7,25 +7,25 @@ import me.didit.sdk.features.face.capture.DecodeColor
 import me.didit.sdk.features.face.capture.decodeUprightOrNull
 import me.didit.sdk.features.face.capture.exifOrientationFor
 
-import unnamed.dd1
-import unnamed.mc1
-import unnamed.pj2
-import unnamed.qc1
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import kotlin.jvm.internal.Ref
 
 internal class TakeStillCallback(
     private val deliver: (FaceStill) -> Unit,
-    private val canvas: pj2,
+    private val canvas: Ref.ObjectRef<CanvasStill?>,
     private val startedAt: Long,
-) : mc1() {
-    override fun onCaptureSuccess(image: dd1) {
+) : ImageCapture.OnImageCapturedCallback() {
+    override fun onCaptureSuccess(image: ImageProxy) {
         val capturedAt = SystemClock.elapsedRealtime()
         // The rotation is read here, before image.use closes the image below.
-        val rotation = image.e().d()
+        val rotation = image.imageInfo.rotationDegrees
         var failure: Throwable? = null
         // The image is closed once its JPEG bytes are copied out.
         val bytes: ByteArray? = try {
             image.use {
-                val buffer = it.c()[0].A()
+                val buffer = it.planes[0].buffer
                 ByteArray(buffer.remaining()).also { array -> buffer.get(array) }
             }
         } catch (e: Exception) {
@@ -56,7 +56,7 @@ internal class TakeStillCallback(
                 bytes,
                 rotation,
                 failure,
-                canvas.L as CanvasStill,
+                canvas.element,
                 startedAt,
                 capturedAt,
                 outcome,
@@ -67,14 +67,14 @@ internal class TakeStillCallback(
     /**
      * No image arrived, so rotation is 0 and capturedAt is null.
      */
-    override fun onError(exception: qc1) {
+    override fun onError(exception: ImageCaptureException) {
         deliver(
             FaceStill(
                 null,
                 null,
                 0,
                 exception,
-                canvas.L as CanvasStill,
+                canvas.element,
                 startedAt,
                 null,
                 StillOutcome.FAILED,

@@ -2,7 +2,7 @@ package me.didit.sdk.features.face.capture;
 
 import android.graphics.Bitmap;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * JPEG bytes with an optional upright bitmap. Both are held as given, not copied, so callers share
@@ -25,7 +25,7 @@ public final class PhotoBlob {
     }
 
     /** Default-argument form: {@code upright} is null when bit 2 of {@code mask} is set. */
-    public PhotoBlob(byte[] jpeg, Bitmap upright, int mask, ConstructorMarker marker) {
+    public PhotoBlob(byte[] jpeg, Bitmap upright, int mask, DefaultConstructorMarker marker) {
         // Only the 2 bit of mask is read.
         this(jpeg, (mask & 2) != 0 ? null : upright);
     }

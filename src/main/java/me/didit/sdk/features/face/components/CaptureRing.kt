@@ -23,7 +23,7 @@ import kotlin.math.max
  * sweeping them as [progress] advances.
  */
 @Composable
-fun CaptureRing(
+internal fun CaptureRing(
     center: Offset,
     size: Size,
     progress: CaptureProgress,

@@ -2,12 +2,11 @@ package me.didit.sdk.features.face.components;
 
 import me.didit.sdk.features.face.capture.CaptureProgress;
 
-import unnamed.ay1;
-import unnamed.bz1;
-import unnamed.c72;
-import unnamed.d4;
-import unnamed.n02;
-import unnamed.vg1;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Per-frame interpolation state for the capture ring.
@@ -23,16 +22,15 @@ public final class CaptureRingMotion {
     private Long lastFrameNanos;
     private float target;
 
-    private final ay1 shown$delegate;
-    private final bz1 takenForMs$delegate;
-    private final bz1 phase$delegate;
+    private final MutableFloatState shown$delegate;
+    private final MutableState takenForMs$delegate;
+    private final MutableState phase$delegate;
 
     public CaptureRingMotion() {
-        int marker = d4.b;
-        shown$delegate = new c72(0.0F);
-        n02 policy = n02.b0;
-        takenForMs$delegate = vg1.Q(null, policy);
-        phase$delegate = vg1.Q(CaptureProgress.Phase.IDLE, policy);
+        shown$delegate = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
+        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+        takenForMs$delegate = SnapshotStateKt.mutableStateOf(null, policy);
+        phase$delegate = SnapshotStateKt.mutableStateOf(CaptureProgress.Phase.IDLE, policy);
     }
 
     private final void setPhase(CaptureProgress.Phase phase) {
@@ -40,7 +38,7 @@ public final class CaptureRingMotion {
     }
 
     private final void setShown(float f) {
-        ((c72) this.shown$delegate).i(f);
+        this.shown$delegate.setFloatValue(f);
     }
 
     private final void setTakenForMs(Float f) {
@@ -65,7 +63,7 @@ public final class CaptureRingMotion {
     }
 
     public final float getShown() {
-        return ((c72) this.shown$delegate).h();
+        return this.shown$delegate.getFloatValue();
     }
 
     public final Float getTakenForMs() {

@@ -52,7 +52,7 @@ public enum FaceInstruction {
             case PLACE_HEAD_PHOTO:
                 return FaceFramingState.SEARCHING;
         }
-        Unreachable.c();
+        Unreachable.noWhenBranchMatched();
         return null;
     }
 

@@ -1,6 +1,6 @@
 package me.didit.sdk.features.face.ui;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 public enum SelfieIntroMode {

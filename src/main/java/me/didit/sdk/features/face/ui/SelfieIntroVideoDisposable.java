@@ -1,8 +1,8 @@
 package me.didit.sdk.features.face.ui;
 
-import unnamed.Lifecycle;
-import unnamed.LifecycleEventObserver;
-import unnamed.DisposableEffectResult;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.compose.runtime.DisposableEffectResult;
 
 public final class SelfieIntroVideoDisposable implements DisposableEffectResult {
 
@@ -22,7 +22,7 @@ public final class SelfieIntroVideoDisposable implements DisposableEffectResult 
 	public void dispose() {
         // Passes back the exact observer instance that loopingVideoDispose registered, then
         // releases the player it owns.
-        this.lifecycle.c(this.observer);
+        this.lifecycle.removeObserver(this.observer);
         this.player.release();
     }
 

@@ -2,8 +2,8 @@ package me.didit.sdk.features.face.ui;
 
 import me.didit.sdk.R;
 
-import unnamed.gg1;
-import unnamed.us0;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /** A looping how-to video: the raw video for each theme plus its poster and first-frame stills. */
 public enum SelfieLoop {
@@ -42,7 +42,7 @@ public enum SelfieLoop {
      * Built once when the class initialises, so getEntries() hands back the same object on every
      * call.
      */
-    private static final us0 $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int light;
     private final int dark;
     private final int posterLight;
@@ -68,7 +68,7 @@ public enum SelfieLoop {
         this.boxHeightDp = boxHeightDp;
     }
 
-    public static us0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.delay
 import java.net.URLDecoder
+import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.core.utils.SdkLogger
 
 /**
@@ -100,15 +101,16 @@ internal fun ActiveLivenessWebView(
                 // Bridge receiving ready / cameraReady messages from the page
                 addJavascriptInterface(
                     SdkBridgeInterface { message ->
-                        onBridgeMessage(handler, signalReady, message)
+                        onBridgeMessage(handler, signalReady, message as String)
                     },
                     "sdkBridge"
                 )
 
                 webViewClient = LivenessWebViewClient(
-                    onSdkResult = { uri -> onSdkResultUri(hasSdkResult, successRef, errorRef, uri) },
-                    onBridgeResult = { code, message ->
-                        onBridgeResult(handler, signalReady, hasSdkResult, errorRef, code, message)
+                    ApiConfig.webUrl,
+                    { uri -> onSdkResultUri(hasSdkResult, successRef, errorRef, uri as Uri) },
+                    { code, message ->
+                        onBridgeResult(handler, signalReady, hasSdkResult, errorRef, code as String, message as String?)
                     }
                 )
                 webChromeClient = object : WebChromeClient() {

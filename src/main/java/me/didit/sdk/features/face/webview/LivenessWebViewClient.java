@@ -17,12 +17,10 @@ import java.io.ByteArrayInputStream;
 import me.didit.sdk.core.network.ApiConfig;
 import me.didit.sdk.core.utils.SdkLogger;
 
-import unnamed.bh0;
-import unnamed.bj0;
-import unnamed.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Unreachable;
 import unnamed.f51;
 import unnamed.j51;
-import unnamed.zr0;
 
 /**
  * Hardens the verification `WebView` navigation.
@@ -47,7 +45,7 @@ public final class LivenessWebViewClient extends WebViewClient {
         this.onFailure = onFailure;
     }
 
-    public LivenessWebViewClient(String webBaseUrl, f51 onSdkResult, j51 onFailure, int defaultsMask, bh0 marker) {
+    public LivenessWebViewClient(String webBaseUrl, f51 onSdkResult, j51 onFailure, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bit 0 of defaultsMask counts: mask 1 swaps in ApiConfig.INSTANCE.getWebUrl(), mask
         // 0 keeps the passed value. The marker is ignored.
         this((defaultsMask & 1) != 0 ? ApiConfig.INSTANCE.getWebUrl() : webBaseUrl, onSdkResult, onFailure);
@@ -81,7 +79,7 @@ public final class LivenessWebViewClient extends WebViewClient {
     }
 
     @Override
-    @bj0
+    @Deprecated
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
         // Legacy callback carries no frame info; assume a top-level navigation.
@@ -95,7 +93,7 @@ public final class LivenessWebViewClient extends WebViewClient {
         // request itself.
         if (request.isForMainFrame() && isOffOrigin(request.getUrl().toString())) {
             return new WebResourceResponse(
-                    "text/plain", "utf-8", 403, "Forbidden", zr0.L,
+                    "text/plain", "utf-8", 403, "Forbidden", java.util.Collections.emptyMap(),
                     new ByteArrayInputStream(new byte[0]));
         }
         return null;
@@ -189,13 +187,13 @@ public final class LivenessWebViewClient extends WebViewClient {
                 }
                 return true;
             default:
-                e.c();
+                Unreachable.noWhenBranchMatched();
                 return false;
         }
     }
 
     public static final class Companion {
-        public Companion(bh0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

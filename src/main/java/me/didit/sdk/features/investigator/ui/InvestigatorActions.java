@@ -5,10 +5,11 @@ import kotlin.Unit;
 import me.didit.sdk.features.investigator.InvestigatorPhoto;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Callback2;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.IndexedCallback;
-import unnamed.Function2;
 import unnamed.IndexedFunction1;
 import unnamed.IndexedFunction2;
 
@@ -18,19 +19,19 @@ import unnamed.IndexedFunction2;
  */
 public final class InvestigatorActions {
     public static final int $stable = 0;
-    private final Callback2 addPhoto;
-    private final Callback2 close;
-    private final Function1 redoSteps;
-    private final Function1 removePhoto;
-    private final Callback2 send;
-    private final Function2 updateText;
+    private final Function0<Unit> addPhoto;
+    private final Function0<Unit> close;
+    private final Function1<String, Unit> redoSteps;
+    private final Function1<InvestigatorPhoto, Unit> removePhoto;
+    private final Function0<Unit> send;
+    private final Function2<String, Integer, Unit> updateText;
 
     public InvestigatorActions() {
         // Mask 63 = 1+2+4+8+16+32 sets all six bits, so every callback becomes a no-op.
         this(null, null, null, null, null, null, 63, null);
     }
 
-    public InvestigatorActions(Callback2 close, Function2 updateText, Callback2 addPhoto, Function1 removePhoto, Callback2 send, Function1 redoSteps) {
+    public InvestigatorActions(Function0<Unit> close, Function2<String, Integer, Unit> updateText, Function0<Unit> addPhoto, Function1<InvestigatorPhoto, Unit> removePhoto, Function0<Unit> send, Function1<String, Unit> redoSteps) {
         close.getClass();
         updateText.getClass();
         addPhoto.getClass();
@@ -46,7 +47,7 @@ public final class InvestigatorActions {
     }
 
     // Each bit of mask replaces the matching argument with a no-op default
-    public InvestigatorActions(Callback2 close, Function2 updateText, Callback2 addPhoto, Function1 removePhoto, Callback2 send, Function1 redoSteps, int mask, DefaultConstructorMarker marker) {
+    public InvestigatorActions(Function0<Unit> close, Function2<String, Integer, Unit> updateText, Function0<Unit> addPhoto, Function1<InvestigatorPhoto, Unit> removePhoto, Function0<Unit> send, Function1<String, Unit> redoSteps, int mask, DefaultConstructorMarker marker) {
         // Bits follow the parameter order: 1 close, 2 updateText, 4 addPhoto, 8 removePhoto, 16
         // send, 32 redoSteps. A set bit ignores the passed argument, even when it is non-null.
         this((mask & 1) != 0 ? new IndexedCallback(14) : close, (mask & 2) != 0 ? new IndexedFunction2(13) : updateText, (mask & 4) != 0 ? new IndexedCallback(15) : addPhoto, (mask & 8) != 0 ? new IndexedFunction1(0) : removePhoto, (mask & 16) != 0 ? new IndexedCallback(16) : send, (mask & 32) != 0 ? new IndexedFunction1(1) : redoSteps);
@@ -116,27 +117,27 @@ public final class InvestigatorActions {
         return removePhotoLambda(investigatorPhoto);
     }
 
-    public final Callback2 getAddPhoto() {
+    public final Function0<Unit> getAddPhoto() {
         return this.addPhoto;
     }
 
-    public final Callback2 getClose() {
+    public final Function0<Unit> getClose() {
         return this.close;
     }
 
-    public final Function1 getRedoSteps() {
+    public final Function1<String, Unit> getRedoSteps() {
         return this.redoSteps;
     }
 
-    public final Function1 getRemovePhoto() {
+    public final Function1<InvestigatorPhoto, Unit> getRemovePhoto() {
         return this.removePhoto;
     }
 
-    public final Callback2 getSend() {
+    public final Function0<Unit> getSend() {
         return this.send;
     }
 
-    public final Function2 getUpdateText() {
+    public final Function2<String, Integer, Unit> getUpdateText() {
         return this.updateText;
     }
 }

@@ -4,7 +4,7 @@ import me.didit.sdk.R
 import me.didit.sdk.features.kyb.KybCompanyTypeOption
 import me.didit.sdk.features.kyb.KybCompanyTypeSelection
 import me.didit.sdk.features.kyb.UsState
-import me.didit.sdk.features.kyb.isUSCountry
+import me.didit.sdk.features.kyb.UsStatesKt.isUSCountry
 import me.didit.sdk.models.Country
 import unnamed.CoordinateUtils
 import androidx.compose.material3.TextFieldColors as FieldColors
@@ -49,7 +49,7 @@ import me.didit.sdk.ui.theme.ThemeManager
 import android.util.Patterns
 import androidx.compose.ui.text.input.KeyboardType
 import me.didit.sdk.models.kyb.KybCompanyData
-import me.didit.sdk.models.kyb.isEuVatCountry
+import me.didit.sdk.models.kyb.KybRegistryFieldsKt.isEuVatCountry
 
 /**
  * Form-state property names in the order used when validating the form.

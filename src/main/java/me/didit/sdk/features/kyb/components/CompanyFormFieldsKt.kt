@@ -54,12 +54,12 @@ import me.didit.sdk.core.utils.CountryUtils
 import me.didit.sdk.features.document.components.CountrySelectionModal
 import me.didit.sdk.features.kyb.KybCompanyTypeOption
 import me.didit.sdk.features.kyb.KybCompanyTypeSelection
-import me.didit.sdk.features.kyb.isUSCountry
+import me.didit.sdk.features.kyb.UsStatesKt.isUSCountry
 import me.didit.sdk.features.kyb.kybCompanyTypeSelection
 import me.didit.sdk.features.phone.components.PhoneCountryPicker
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.kyb.KybFieldsConfig
-import me.didit.sdk.models.kyb.isEuVatCountry
+import me.didit.sdk.models.kyb.KybRegistryFieldsKt.isEuVatCountry
 import me.didit.sdk.ui.components.RemoteFlagView
 import me.didit.sdk.ui.theme.DiditDimensions
 import me.didit.sdk.ui.theme.ThemeManager

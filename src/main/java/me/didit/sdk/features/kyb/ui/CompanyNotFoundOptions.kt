@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import me.didit.sdk.R
 import me.didit.sdk.features.kyb.KybCoordinator
 import me.didit.sdk.features.kyb.KybSearchDraft
-import me.didit.sdk.features.kyb.buildSearchCountryCode
+import me.didit.sdk.features.kyb.UsStatesKt.buildSearchCountryCode
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
 

@@ -39,9 +39,9 @@ import me.didit.sdk.core.utils.CountryUtils
 import me.didit.sdk.core.utils.GeolocationManager
 import me.didit.sdk.features.document.components.CountrySelectionModal
 import me.didit.sdk.features.kyb.KybCoordinator
-import me.didit.sdk.features.kyb.buildSearchCountryCode
-import me.didit.sdk.features.kyb.isUSCountry
-import me.didit.sdk.features.kyb.splitSearchCountryCode
+import me.didit.sdk.features.kyb.UsStatesKt.buildSearchCountryCode
+import me.didit.sdk.features.kyb.UsStatesKt.isUSCountry
+import me.didit.sdk.features.kyb.UsStatesKt.splitSearchCountryCode
 import me.didit.sdk.features.kyb.components.KybCountryDocumentNames
 import me.didit.sdk.features.kyb.components.UsStateSelectionModal
 import me.didit.sdk.models.Country
@@ -108,7 +108,7 @@ public fun CompanySearchScreen(
     var isCountryModalVisible by remember { mutableStateOf(false) }
     var isUsStateModalVisible by remember { mutableStateOf(false) }
 
-    val selectedCountryIsUs = draft.country?.alpha2Code?.isUSCountry() == true
+    val selectedCountryIsUs = draft.country?.alpha2Code?.let { isUSCountry(it) } == true
     val isCountryLockedByExpectedDetails = expectedCountryCode.isNotEmpty() &&
         draft.country?.alpha2Code?.uppercase() == expectedCountryCode
     val isUsStateLockedByExpectedDetails = isCountryLockedByExpectedDetails && expectedUsRegion.isNotEmpty()
@@ -177,7 +177,7 @@ public fun CompanySearchScreen(
             draft.isCountryAutomatic = true
             // Moving off the US drops the state, so a stale state is never sent with another
             // country.
-            if (!matched.alpha2Code.isUSCountry()) draft.usState = ""
+            if (!isUSCountry(matched.alpha2Code)) draft.usState = ""
         }
     }
 
@@ -327,7 +327,7 @@ public fun CompanySearchScreen(
                 draft.country = selected
                 // A manual pick stops later geolocation results from replacing it.
                 draft.isCountryAutomatic = false
-                if (!selected.alpha2Code.isUSCountry()) {
+                if (!isUSCountry(selected.alpha2Code)) {
                     draft.usState = ""
                 }
                 isCountryModalVisible = false

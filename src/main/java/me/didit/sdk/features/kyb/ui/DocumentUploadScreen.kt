@@ -43,8 +43,8 @@ import me.didit.sdk.features.document.camera.ImageProcessor
 import me.didit.sdk.features.document.components.FileTypeCategory
 import me.didit.sdk.features.kyb.KybCoordinator
 import me.didit.sdk.features.kyb.components.getDocumentGroupLabel
-import me.didit.sdk.features.kyb.newlyFiledDocumentGroup
-import me.didit.sdk.features.kyb.satisfiedDocumentGroups
+import me.didit.sdk.features.kyb.KybDocumentGroupsKt.newlyFiledDocumentGroup
+import me.didit.sdk.features.kyb.KybDocumentGroupsKt.satisfiedDocumentGroups
 import me.didit.sdk.models.kyb.KybDocumentGroupStatus
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.components.ScreenContainer

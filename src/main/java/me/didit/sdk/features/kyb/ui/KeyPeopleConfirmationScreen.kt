@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import me.didit.sdk.R
 import me.didit.sdk.features.kyb.KeyPersonEditorDraft
 import me.didit.sdk.features.kyb.KybCoordinator
-import me.didit.sdk.features.kyb.companyIdentity
+import me.didit.sdk.features.kyb.KybDraftsKt.companyIdentity
 import me.didit.sdk.features.kyb.components.EditorField
 import me.didit.sdk.features.kyb.components.KeyPersonCard
 import me.didit.sdk.features.kyb.components.KeyPersonEditor
@@ -53,11 +53,11 @@ import me.didit.sdk.models.kyb.KybKeyPersonInput
 import me.didit.sdk.models.kyb.KybKeyPersonRole
 import me.didit.sdk.models.kyb.KybPrefilledParty
 import me.didit.sdk.models.kyb.KybRoleSettingRaw
-import me.didit.sdk.models.kyb.isOwnerRequirementMet
+import me.didit.sdk.models.kyb.KybListedCompanyKt.isOwnerRequirementMet
 import me.didit.sdk.models.kyb.isRoleEnabled
-import me.didit.sdk.models.kyb.isValidIsin
+import me.didit.sdk.models.kyb.KybListedCompanyKt.isValidIsin
 import me.didit.sdk.models.kyb.keyPeopleFieldDescriptors
-import me.didit.sdk.models.kyb.managesCompany
+import me.didit.sdk.models.kyb.KybListedCompanyKt.managesCompany
 import me.didit.sdk.ui.components.DiditFlowRow
 import me.didit.sdk.ui.components.ScreenContainer
 import me.didit.sdk.ui.components.SdkBottomSheet

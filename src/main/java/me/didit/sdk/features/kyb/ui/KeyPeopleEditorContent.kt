@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import me.didit.sdk.features.kyb.KeyPersonEditorDraft
 import me.didit.sdk.features.kyb.KybKeyPeopleDraft
-import me.didit.sdk.features.kyb.companyIdentity
+import me.didit.sdk.features.kyb.KybDraftsKt.companyIdentity
 import me.didit.sdk.features.kyb.components.KeyPersonEditor
 import me.didit.sdk.models.kyb.KybKeyPersonInput
 import me.didit.sdk.models.kyb.KybRoleSettingRaw

@@ -2,7 +2,7 @@ package me.didit.sdk.features.kyb.ui
 
 import me.didit.sdk.features.kyb.KybCoordinator
 import me.didit.sdk.features.kyb.KybSearchDraft
-import me.didit.sdk.features.kyb.buildSearchCountryCode
+import me.didit.sdk.features.kyb.UsStatesKt.buildSearchCountryCode
 import me.didit.sdk.models.Country
 
 internal suspend fun runCompanySearch(

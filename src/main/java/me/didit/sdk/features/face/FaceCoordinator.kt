@@ -1,0 +1,194 @@
+package me.didit.sdk.features.face
+
+import android.os.SystemClock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import me.didit.sdk.DiditSdk
+import me.didit.sdk.core.appcheck.AppCheckProvider
+import me.didit.sdk.core.appcheck.livenessCaptureIntegrity
+import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.features.consent.BiometricConsent
+import me.didit.sdk.features.face.flow.CaptureRetakes
+import me.didit.sdk.features.face.flow.PassiveCaptureFlowKt
+import me.didit.sdk.features.face.models.ActiveLivenessErrorCode
+import me.didit.sdk.features.face.models.FaceUploadState
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.models.session.SessionStepData
+import me.didit.sdk.ui.flow.ErrorConfig
+
+/**
+ * Drives one face step (FACE, LIVENESS, AGE_ESTIMATION or FACE_MATCH): consent, intro, then the
+ * passive capture with its upload, or the active liveness web page. Results go to the flow through
+ * [onComplete], [onResponse] and [onError].
+ */
+class FaceCoordinator {
+    private val _currentScreen = MutableStateFlow(FaceScreen.INTRO)
+    val currentScreen: StateFlow<FaceScreen> = _currentScreen.asStateFlow()
+
+    private val _isActiveLivenessInProgress = MutableStateFlow(false)
+    val isActiveLivenessInProgress: StateFlow<Boolean> = _isActiveLivenessInProgress.asStateFlow()
+
+    private val _activeLivenessUrl = MutableStateFlow<String?>(null)
+    val activeLivenessUrl: StateFlow<String?> = _activeLivenessUrl.asStateFlow()
+
+    /** Outlives the screens' compositions; cancelled by [dispose]. */
+    val operationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    val uploadManager: FaceUploadManager by lazy {
+        FaceUploadManager(checkNotNull(DiditSdk.getApplicationContext()) { "DiditSdk.setContext was not called" })
+    }
+
+    /** Retakes of this step, reported with every upload. */
+    val retakes = CaptureRetakes()
+
+    /** When this step started (elapsed realtime). */
+    var stepStartedAtMs: Long = SystemClock.elapsedRealtime()
+        private set
+
+    var onComplete: ((SessionCurrentStep) -> Unit)? = null
+    var onResponse: ((NextStepResponse) -> Unit)? = null
+    var onActiveLivenessReset: (() -> Unit)? = null
+    var onError: ((ErrorConfig) -> Unit)? = null
+    private var onCancelled: (() -> Unit)? = null
+
+    private var step: SessionCurrentStep = SessionCurrentStep.FACE
+    private var stepData: SessionStepData? = null
+    var userCallbackScreenDisplayUuid: String? = null
+        private set
+
+    /** The step runs the web page's active liveness instead of the passive selfie. */
+    val isActiveLiveness: Boolean
+        get() = PassiveCaptureFlowKt.isActiveLivenessStep(step, stepData?.faceLivenessMethod)
+
+    /** The workflow also checks an ID document (face match compares against it). */
+    val workflowHasDocument: Boolean
+        get() = stepData?.features.orEmpty().any { it == "OCR" || it.startsWith("OCR+") || it.contains("+OCR") }
+
+    /** Starts the step with the session's [data]: the consent gate while it is pending, else the intro. */
+    fun start(data: SessionStepData?) {
+        stepData = data
+        data?.currentStep?.takeIf { it.isFaceStep() }?.let { step = it }
+        stepStartedAtMs = SystemClock.elapsedRealtime()
+        retakes.reset()
+        uploadManager.reset()
+        _activeLivenessUrl.value = null
+        _isActiveLivenessInProgress.value = false
+        _currentScreen.value = if (BiometricConsent.isPending) FaceScreen.CONSENT else FaceScreen.INTRO
+    }
+
+    /** The flow shows this face step; a new step starts over. */
+    fun onFaceStepAppeared(
+        step: SessionCurrentStep,
+        userCallbackScreenDisplayUuid: String?,
+        onComplete: () -> Unit,
+        onCancelled: () -> Unit,
+    ) {
+        this.userCallbackScreenDisplayUuid = userCallbackScreenDisplayUuid
+        this.onCancelled = onCancelled
+        if (this.onComplete == null) this.onComplete = { onComplete() }
+        this.step = step
+        start(DiditSdk.sessionStepData)
+    }
+
+    fun consentGiven() {
+        _currentScreen.value = FaceScreen.INTRO
+    }
+
+    /** The consent was declined; the session goes where the server sends it. */
+    fun consentEnded(response: NextStepResponse) {
+        onResponse?.invoke(response)
+    }
+
+    /** The server asked for the biometric consent before taking the selfie. */
+    fun requireConsent() {
+        uploadManager.reset()
+        _currentScreen.value = FaceScreen.CONSENT
+    }
+
+    fun proceedFromIntro() {
+        stepStartedAtMs = SystemClock.elapsedRealtime()
+        if (isActiveLiveness) {
+            startActiveLiveness()
+        } else {
+            _currentScreen.value = FaceScreen.CAPTURE
+        }
+    }
+
+    fun goBack() {
+        _currentScreen.value = FaceScreen.INTRO
+    }
+
+    /**
+     * Opens the liveness page of the web app for this session, handing over an App Check handoff
+     * id when the server issues one.
+     */
+    fun startActiveLiveness() {
+        val token = DiditSdk.sessionToken ?: run {
+            onError?.invoke(ErrorConfig.SESSION_EXPIRED)
+            return
+        }
+        _isActiveLivenessInProgress.value = true
+        operationScope.launch {
+            val context = DiditSdk.getApplicationContext()
+            val handoffId = context?.let {
+                AppCheckProvider.livenessHandoff(it).requestHandoffId(token, livenessCaptureIntegrity("liveness"))
+            }
+            val base = "${ApiConfig.webUrl}/session/$token?sdk=android&mode=liveness"
+            _activeLivenessUrl.value = if (handoffId != null) "$base&handoff_id=$handoffId" else base
+        }
+    }
+
+    fun onWebViewReady() {
+        onActiveLivenessReset?.invoke()
+    }
+
+    /** The liveness page reported success: the step is done. */
+    fun handleActiveLivenessComplete() {
+        _isActiveLivenessInProgress.value = false
+        _activeLivenessUrl.value = null
+        onComplete?.invoke(step)
+    }
+
+    /** The liveness page failed with [code]: the step shows the error, retryable as the code allows. */
+    fun handleActiveLivenessError(code: String, details: String?) {
+        _isActiveLivenessInProgress.value = false
+        _activeLivenessUrl.value = null
+        val error = ActiveLivenessErrorCode.Companion.from(code)
+        onError?.invoke(ErrorConfig(description = error.userMessageToken(details), isRetryable = error.canRetry))
+    }
+
+    fun handleUploadFailure(error: ErrorConfig) {
+        onError?.invoke(error)
+    }
+
+    /** The camera could not start: the step fails with a retryable error. */
+    fun handleCameraStartFailure() {
+        onError?.invoke(ErrorConfig.DEFAULT)
+    }
+
+    /** The selfie was accepted: the flow goes on with the server's next step. */
+    fun handleUploadSuccess(response: NextStepResponse) {
+        onResponse?.invoke(response)
+    }
+
+    /** The session moved on while the selfie was being checked. */
+    fun handleUploadContinue(nextStep: SessionCurrentStep) {
+        onComplete?.invoke(nextStep)
+    }
+
+    fun cancel() {
+        onCancelled?.invoke()
+    }
+
+    fun dispose() {
+        operationScope.cancel()
+        if (uploadManager.state.value !is FaceUploadState.Uploading) uploadManager.reset()
+    }
+}

@@ -1,0 +1,8 @@
+package me.didit.sdk.features.sandbox
+
+import com.google.gson.annotations.SerializedName
+
+/** Body of the arm-scenario request. */
+data class SandboxArmPayload(
+    @SerializedName("scenario") val scenario: String,
+)

@@ -1,0 +1,7 @@
+package me.didit.sdk.models.session
+
+/** A section of the questionnaire and its elements. */
+data class QuestionnaireSection(
+    val title: String?,
+    val items: List<QuestionnaireQuestion>,
+)

@@ -1,0 +1,106 @@
+package me.didit.sdk.ui
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.ui.components.FlowAlertScreen
+import me.didit.sdk.ui.components.FlowButton
+import me.didit.sdk.ui.flow.FeatureType
+import me.didit.sdk.ui.flow.nodePosition
+import me.didit.sdk.ui.theme.FlowColors
+import me.didit.sdk.ui.theme.FlowContrast
+import me.didit.sdk.ui.theme.ThemeManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The flow shell: an alert screen of the start path, the feature rules and the theme rules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ShellScreensTest {
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    /** The SDK manifest has no launcher activity: register the rule's ComponentActivity first. */
+    private val registerHostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val component = ComponentName(app, ComponentActivity::class.java)
+            val packageManager = shadowOf(app.packageManager)
+            packageManager.addActivityIfNotPresent(component)
+            packageManager.addIntentFilterForActivity(
+                component,
+                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+            )
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(registerHostActivity).around(compose)
+
+    @Test
+    fun startFailureAlertOffersItsRetry() {
+        var retries = 0
+        compose.setContent {
+            FlowAlertScreen(
+                title = "Could not start",
+                description = "Check your connection",
+                primaryAction = { FlowButton(text = "Try again", onClick = { retries++ }) },
+            )
+        }
+        compose.onNodeWithText("Could not start").assertIsDisplayed()
+        compose.onNodeWithText("Check your connection").assertIsDisplayed()
+        compose.onNodeWithText("Try again").performClick()
+        compose.runOnIdle { assertEquals(1, retries) }
+    }
+
+    @Test
+    fun featuresParseAndStepsFindTheirFeature() {
+        val parsed = FeatureType.parseFeatures(listOf("OCR", "LIVENESS", "CUSTOM_NODE", "OCR"))
+        val features = parsed.map { it.second }
+        assertEquals(
+            listOf(FeatureType.ID_VERIFICATION, FeatureType.LIVENESS, FeatureType.UNKNOWN, FeatureType.ID_VERIFICATION),
+            features,
+        )
+        assertEquals(FeatureType.ID_VERIFICATION, FeatureType.forStep(SessionCurrentStep.OCR_BACK, features))
+        // FACE is served by a LIVENESS node.
+        assertEquals(FeatureType.LIVENESS, FeatureType.forStep(SessionCurrentStep.FACE, features))
+        assertNull(FeatureType.forStep(SessionCurrentStep.FINISHED, features))
+        assertNull(FeatureType.forStep(SessionCurrentStep.EMAIL, features))
+        // The second ID node is repeat 2 of 2; out of range gives no node.
+        val second = features.nodePosition(3)!!
+        assertEquals(2, second.index)
+        assertEquals(2, second.total)
+        assertNull(features.nodePosition(4))
+    }
+
+    @Test
+    fun themeFollowsTheDeviceAndContrastAcceptsUppercaseHex() {
+        ThemeManager.reset()
+        ThemeManager.followDevice(true)
+        assertTrue(ThemeManager.isDark)
+        assertEquals(FlowColors.dark.ground, FlowColors.current.ground)
+        ThemeManager.followDevice(false)
+        assertEquals(Color(0xFFFEFEFE), FlowColors.current.ground)
+        val contrast = FlowContrast.of("#FFFFFF", "#2667FF", "#FFFFFF", "#F8F8F8")
+        assertNotNull(contrast)
+        assertTrue(contrast!!.button.ratio >= FlowContrast.MIN_RATIO)
+    }
+}
