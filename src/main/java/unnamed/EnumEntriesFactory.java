@@ -32,7 +32,7 @@ public final class EnumEntriesFactory {
     }
 
     /** Kotlin's listOf(vararg). */
-    public static <T> java.util.List<T> listOf(T[] elements) {
+    public static <T> java.util.List<T> listOf(T... elements) {
         return kotlin.collections.CollectionsKt.listOf(elements);
     }
 }

@@ -14,7 +14,7 @@ import me.didit.sdk.core.network.VerificationApiService
 import me.didit.sdk.core.utils.DeviceIdentifier
 import me.didit.sdk.core.utils.GeolocationManager
 import me.didit.sdk.core.utils.SdkLogger
-import me.didit.sdk.features.signature.parseServerTime
+import me.didit.sdk.features.signature.SignatureApiKt
 import me.didit.sdk.features.document.camera.CameraChoiceKind
 import me.didit.sdk.models.SessionCreationPayload
 import me.didit.sdk.models.session.EventFlowStep
@@ -308,7 +308,7 @@ object DiditSdk {
 
                         // Keep the failure for the start screens when the reset time can be
                         // parsed; otherwise finish with the failure.
-                        val tryAgainAtMillis = parseServerTime(data.retryResetsAt)
+                        val tryAgainAtMillis = SignatureApiKt.parseServerTime(data.retryResetsAt)
                         // With start screens shown and a parseable reset time, the failure is
                         // parked for consumeBlockedResult and the callback is not called yet.
                         // Otherwise it completes at once.
@@ -331,7 +331,7 @@ object DiditSdk {
                     // If the context was cleared meanwhile, this throws IllegalStateException. The
                     // generic catch below reports that as NetworkError.
                     val sdkCtx = checkNotNull(applicationContext)
-                    me.didit.sdk.core.appcheck.AppCheckProvider.warmUp(sdkCtx)
+                    me.didit.sdk.core.appcheck.AppCheckProvider.INSTANCE.warmUp(sdkCtx)
 
                     if (SdkLogger.isEnabled) {
                         Log.i(TAG, "[createSession] Success - session: ${data.sessionId}")
@@ -387,7 +387,7 @@ object DiditSdk {
 
                     handleError(
                         detail ?: "Failed to create session ($statusCode): $errorMessage",
-                        failure = StartFailure.of(statusCode)
+                        failure = StartFailure.Companion.of(statusCode)
                     )
                 }
             } catch (e: kotlinx.coroutines.CancellationException) {
@@ -443,9 +443,9 @@ object DiditSdk {
                     // A 403 on the step fetch is reported as an expired session. Other codes keep
                     // the generic API error.
                     if (statusCode == 403) {
-                        handleError("Session expired", VerificationError.SessionExpired, StartFailure.of(statusCode))
+                        handleError("Session expired", VerificationError.SessionExpired, StartFailure.Companion.of(statusCode))
                     } else {
-                        handleError("API error ($statusCode): $errorMessage", failure = StartFailure.of(statusCode))
+                        handleError("API error ($statusCode): $errorMessage", failure = StartFailure.Companion.of(statusCode))
                     }
                 }
             } catch (e: kotlinx.coroutines.CancellationException) {

@@ -38,7 +38,7 @@ import me.didit.sdk.models.session.QuestionnaireRaw
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.models.session.SessionStepData
 
-internal data class NextStepResponse(
+data class NextStepResponse(
     val valid: Boolean,
     @SerializedName("next_step") val nextStep: String,
     @SerializedName("current_node_id") val currentNodeId: String? = null,
@@ -262,7 +262,7 @@ internal data class NextStepResponse(
                 kybRegistryEnabledCountries?.let { result = result.withUpdatedKybRegistryEnabledCountries(it) }
                 // A null result from parsing, whether from a missing key or an unparsable config,
                 // keeps the stored registry fields.
-                parseKybRegistryFieldsConfig(kybRegistryFieldsConfig)?.let { result = result.copy(kybRegistryFields = it) }
+                parseKybRegistryFieldsConfig(kybRegistryFieldsConfig)?.let { result = result.copy(kybRegistryFieldsConfig = it) }
                 kybRequiredDocumentGroups?.let { result = result.withUpdatedKybRequiredDocumentGroups(it) }
                 kybDocumentGroups?.let { result = result.copy(kybDocumentGroups = it) }
                 kybAddedDocuments?.let { result = result.copy(kybAddedDocuments = it) }
@@ -291,8 +291,8 @@ internal data class NextStepResponse(
                         uboOwnershipThreshold = kybUboOwnershipThreshold ?: result.kybUboOwnershipThreshold,
                         shareholderOwnershipThreshold = kybShareholderOwnershipThreshold ?: result.kybShareholderOwnershipThreshold,
                         prefillFromRegistry = kybKeyPeoplePrefillFromRegistry ?: result.kybKeyPeoplePrefillFromRegistry,
-                        personFields = kybKeyPeoplePersonFields ?: result.kybKeyPeoplePersonFields,
-                        companyFields = kybKeyPeopleCompanyFields ?: result.kybKeyPeopleCompanyFields,
+                        personFields = kybKeyPeoplePersonFields?.filterNotNull() ?: result.kybKeyPeoplePersonFields,
+                        companyFields = kybKeyPeopleCompanyFields?.filterNotNull() ?: result.kybKeyPeopleCompanyFields,
                         ownershipRequired = kybKeyPeopleOwnershipRequired ?: result.kybKeyPeopleOwnershipRequired,
                         allowListedCompanyDeclaration = kybKeyPeopleAllowListedCompanyDeclaration ?: result.kybKeyPeopleAllowListedCompanyDeclaration,
                         listedCompanyDeclaration = listedCompanyDeclaration,

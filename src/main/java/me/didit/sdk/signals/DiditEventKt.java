@@ -24,7 +24,7 @@ public final class DiditEventKt {
             Pair next = value != null ? new Pair(label, value) : null;
             if (next != null) kept.add(next);
         }
-        return MapsKt.toMap(kept);
+        return MapsKt.toMap((Iterable) kept);
     }
 
     private static String iso8601(Date date) {

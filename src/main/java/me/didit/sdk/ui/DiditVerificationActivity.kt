@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import me.didit.sdk.DiditSdk
 import me.didit.sdk.ui.screens.StartAccessGate
+import me.didit.sdk.ui.theme.SyncSystemBarIconAppearance
 import me.didit.sdk.ui.theme.ThemeManager
 
 /**
@@ -18,6 +19,7 @@ class DiditVerificationActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         ThemeManager.followDevice(resources.configuration)
         setContent {
+            SyncSystemBarIconAppearance(window)
             StartAccessGate(onLeave = ::leave, onEnded = ::finish) {
                 VerificationFlow(onComplete = { result -> DiditSdk.completeVerification(result) })
             }

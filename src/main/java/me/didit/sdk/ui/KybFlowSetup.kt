@@ -18,8 +18,8 @@ internal fun setUpKybFlow(
     // Unlike the face and PoA setups, start also gets the step passed in, not only
     // sessionStepData.
     retainedKyb.startOnce(flowState) { kybCoordinator.start(step, DiditSdk.sessionStepData) }
-    kybCoordinator.onComplete = { completedStep: SessionCurrentStep -> coordinator.handleStepComplete(completedStep) }
-    kybCoordinator.onResponse = { response: NextStepResponse -> coordinator.handleStepResponse(response) }
+    kybCoordinator.setOnComplete { completedStep: SessionCurrentStep -> coordinator.handleStepComplete(completedStep) }
+    kybCoordinator.setOnResponse { response: NextStepResponse -> coordinator.handleStepResponse(response) }
     // KYB step changes go to their own handler, separate from handleStepComplete.
-    kybCoordinator.onStepChanged = { changedStep: SessionCurrentStep -> coordinator.handleKybStepChanged(changedStep) }
+    kybCoordinator.setOnStepChanged { changedStep: SessionCurrentStep -> coordinator.handleKybStepChanged(changedStep) }
 }

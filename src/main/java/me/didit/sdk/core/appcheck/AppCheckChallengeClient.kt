@@ -39,7 +39,7 @@ internal class AppCheckChallengeClient(
                     .url(baseUrl() + ENDPOINT)
                     .post("""{"purpose":"$purpose"}""".toRequestBody(JSON))
                     .addHeader("Session-Token", sessionToken)
-                    .header("User-Agent", SdkUserAgent.value)
+                    .header("User-Agent", SdkUserAgent.INSTANCE.value)
                     .build()
                 // use closes the response and its body on every branch, including when parsing
                 // throws.

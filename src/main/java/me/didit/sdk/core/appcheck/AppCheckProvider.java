@@ -26,13 +26,13 @@ public final class AppCheckProvider {
     @NotNull
     public final AppCheckAttestor attestor(@NotNull Context context) {
         context.getClass();
-        return new AppCheckAttestor(new AppCheckChallengeClient(null, null, 3, null), integrity(context), Objects.requireNonNull(context.getPackageName()), 0L, 8, null);
+        return new AppCheckAttestor(new AppCheckChallengeClient(), integrity(context), Objects.requireNonNull(context.getPackageName()), AppCheckAttestor.TOKEN_TIMEOUT_MS);
     }
 
     @NotNull
     public final LivenessHandoffClient livenessHandoff(@NotNull Context context) {
         context.getClass();
-        return new LivenessHandoffClient(attestor(context), null, null, 0L, 14, null);
+        return new LivenessHandoffClient(attestor(context));
     }
 
     /**

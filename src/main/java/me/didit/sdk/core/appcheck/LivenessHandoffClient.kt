@@ -20,7 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Best-effort client for POST /v1/session/app-check/liveness-handoff/. Asks the
  * server for an opaque `handoff_id`; request failures yield null.
  */
-internal class LivenessHandoffClient(
+internal class LivenessHandoffClient @JvmOverloads constructor(
     private val attestor: AppCheckAttestor,
     private val baseUrl: () -> String = { ApiConfig.baseUrl },
     internal val client: OkHttpClient = OkHttpClient.Builder()
@@ -44,7 +44,7 @@ internal class LivenessHandoffClient(
             .url(baseUrl() + ENDPOINT)
             .post(json.toRequestBody(JSON))
             .addHeader("Session-Token", sessionToken)
-            .header("User-Agent", SdkUserAgent.value)
+            .header("User-Agent", SdkUserAgent.INSTANCE.value)
             .build()
         // execute() blocks, so it runs on the IO dispatcher; use closes the response after the
         // body is read.

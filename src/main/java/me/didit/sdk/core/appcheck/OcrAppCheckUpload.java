@@ -3,7 +3,7 @@ package me.didit.sdk.core.appcheck;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Document capture upload with the fixed purpose "capture". The arrays are stored as passed, not
@@ -99,7 +99,7 @@ public final class OcrAppCheckUpload implements AppCheckUpload {
     }
 
     // Default-argument constructor: bit 6 of the mask means captureIntegrity was omitted.
-    public OcrAppCheckUpload(String sessionToken, byte[] image, byte[] video0, byte[] video1, String captureMethod, boolean videoRecordingUnavailable, String captureIntegrity, int mask, DefaultArgsMarker marker) {
+    public OcrAppCheckUpload(String sessionToken, byte[] image, byte[] video0, byte[] video1, String captureMethod, boolean videoRecordingUnavailable, String captureIntegrity, int mask, DefaultConstructorMarker marker) {
         this(sessionToken, image, video0, video1, captureMethod, videoRecordingUnavailable, (mask & 64) != 0 ? null : captureIntegrity);
     }
 

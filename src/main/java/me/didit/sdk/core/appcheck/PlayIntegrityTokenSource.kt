@@ -10,15 +10,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import me.didit.sdk.core.utils.SdkLogger
-import unnamed.IntegrityClient
-import unnamed.IntegrityClientComponent
-import unnamed.IntegrityClientHolder
-import unnamed.IntegrityClientProvider
-import unnamed.IntegrityException
-import unnamed.IntegrityTokenProvider
-import unnamed.IntegrityTokenRequest
-import unnamed.PrepareTokenRequest
-import unnamed.VerdictOptOut
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.integrity.IntegrityManagerFactory
+import com.google.android.play.core.integrity.StandardIntegrityException as IntegrityException
+import com.google.android.play.core.integrity.StandardIntegrityManager.PrepareIntegrityTokenRequest
+import com.google.android.play.core.integrity.StandardIntegrityManager.StandardIntegrityTokenProvider as IntegrityTokenProvider
+import com.google.android.play.core.integrity.StandardIntegrityManager.StandardIntegrityTokenRequest
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Play Integrity backed [IntegrityTokenSource].
@@ -64,10 +62,9 @@ internal class PlayIntegrityTokenSource(context: Context) : IntegrityTokenSource
 
     private suspend fun tokenFor(nonce: String, allowRetry: Boolean): String {
         return try {
-            val verdictOptOut = VerdictOptOut.DEFAULT ?: throw NullPointerException("Null verdictOptOut")
-            val request = IntegrityTokenRequest(nonce, verdictOptOut)
+            val request = StandardIntegrityTokenRequest.builder().setRequestHash(nonce).build()
             val providerObj = provider()
-            providerObj.request(request).await().token
+            providerObj.request(request).await().token()
         } catch (e: IntegrityException) {
             // On error -19, drop the cached provider and retry once with a new one.
             if (allowRetry && e.status.statusCode == -19) {
@@ -86,18 +83,17 @@ internal class PlayIntegrityTokenSource(context: Context) : IntegrityTokenSource
         // preparation rather than each preparing their own provider.
         lock.withLock {
             provider?.let { return it }
-            // Process-wide client component, created on first use.
-            val component = synchronized(IntegrityClientHolder::class.java) {
-                IntegrityClientHolder.instance ?: IntegrityClientComponent(
-                    appContext.applicationContext ?: appContext,
-                ).also { IntegrityClientHolder.instance = it }
-            }
-            val client = (component.clientProvider as IntegrityClientProvider).get() as IntegrityClient
-            val prepared: IntegrityTokenProvider = client.prepare(PrepareTokenRequest()).await()
+            val client = IntegrityManagerFactory.createStandard(appContext.applicationContext ?: appContext)
+            val prepare = PrepareIntegrityTokenRequest.builder().setCloudProjectNumber(CLOUD_PROJECT_NUMBER).build()
+            val prepared: IntegrityTokenProvider = client.prepareIntegrityToken(prepare).await()
             provider = prepared
             return prepared
         }
     }
+
+    /** Suspends until the task completes (PlayIntegrityTokenSourceKt.await). */
+    private suspend fun <T> Task<T>.await(): T =
+        suspendCoroutineUninterceptedOrReturn { cont -> PlayIntegrityTokenSourceKt.await(this, cont) }
 
     companion object {
         const val UNSUPPORTED = "unsupported"

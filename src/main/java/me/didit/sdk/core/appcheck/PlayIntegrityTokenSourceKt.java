@@ -1,19 +1,16 @@
 package me.didit.sdk.core.appcheck;
 
-import kotlin.Result;
-import kotlin.coroutines.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-import unnamed.CallbackExecutor;
-import unnamed.CancelListener;
-import unnamed.CancelListenerEntry;
-import unnamed.ContinuationHandle;
-import unnamed.CoroutineInterception;
-import unnamed.FailureListener;
-import unnamed.ListenerExecutors;
-import unnamed.PendingTask;
-import unnamed.PendingTaskImpl;
-import unnamed.ResumableContinuation;
-import unnamed.SuccessListener;
+import java.util.concurrent.Executor;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class PlayIntegrityTokenSourceKt {
 
@@ -21,43 +18,38 @@ public final class PlayIntegrityTokenSourceKt {
      * Turns a task into a suspending call. Success resumes with the value, failure resumes with
      * the exception, and cancellation resumes with TaskCancelledException.
      */
-    static final <T> Object await(PendingTask task, Continuation<? super T> $completion) {
+    static final <T> Object await(Task<T> task, Continuation<? super T> $completion) {
 
-        ContinuationHandle cancellableContinuationImpl = new ContinuationHandle(1, CoroutineInterception.intercepted($completion));
-        final ResumableContinuation cont = cancellableContinuationImpl;
+        CancellableContinuationImpl<T> cancellableContinuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted($completion), 1);
+        final CancellableContinuationImpl<T> cont = cancellableContinuationImpl;
 
         cancellableContinuationImpl.initCancellability();
         // All three listeners run on the same default executor.
-        CallbackExecutor executor = ListenerExecutors.DEFAULT;
-        PendingTask task2 = task;
-        SuccessListener onSuccessListener = new SuccessListener() {
+        Executor executor = Runnable::run;
+        Task<T> task2 = task;
+        OnSuccessListener<T> onSuccessListener = new OnSuccessListener<T>() {
             @Override
-            public final void onSuccess(Object t) {
-                cont.resumeWith(Result.constructor_impl(t));
+            public final void onSuccess(T t) {
+                cont.resumeWith(t);
             }
         };
-        ((PendingTaskImpl) task2).addSuccessListener(executor, onSuccessListener);
-        FailureListener onFailureListener = new FailureListener() {
+        task2.addOnSuccessListener(executor, onSuccessListener);
+        OnFailureListener onFailureListener = new OnFailureListener() {
             @Override
             public final void onFailure(Exception e) {
                 e.getClass();
-                cont.resumeWith(Result.constructor_impl(new Result.Failure(e)));
+                cont.resumeWith(ResultKt.createFailure(e));
             }
         };
-        ((PendingTaskImpl) task2).addFailureListener(executor, onFailureListener);
-        CancelListener onCanceledListener = new CancelListener() {
+        task2.addOnFailureListener(executor, onFailureListener);
+        OnCanceledListener onCanceledListener = new OnCanceledListener() {
             @Override
             public final void onCanceled() {
                 Exception exception = new TaskCancelledException();
-                cont.resumeWith(Result.constructor_impl(new Result.Failure(exception)));
+                cont.resumeWith(ResultKt.createFailure(exception));
             }
         };
-        PendingTaskImpl task3 = (PendingTaskImpl) task;
-        CancelListenerEntry listenerRegistration = new CancelListenerEntry(executor, onCanceledListener);
-        // The cancel listener goes straight onto the task's listener queue. flushListeners then
-        // dispatches any entries that are due.
-        task3.listenerQueue.add(listenerRegistration);
-        task3.flushListeners();
+        task2.addOnCanceledListener(executor, onCanceledListener);
         // Returns the value at once if a listener has already resumed the continuation; otherwise
         // the caller suspends until one does.
         Object result = cancellableContinuationImpl.getResult();

@@ -34,6 +34,7 @@ public final class ApiException extends Exception {
     }
 
     @Override
+    @org.jetbrains.annotations.NotNull
     public String getMessage() {
         return message;
     }

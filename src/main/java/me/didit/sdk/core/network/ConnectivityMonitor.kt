@@ -318,7 +318,7 @@ class ConnectivityMonitor(
             val request = Request.Builder()
                 .url(ApiConfig.baseUrl)
                 .cacheControl(CacheControl.FORCE_NETWORK) // A cache hit proves nothing about the network.
-                .header("User-Agent", SdkUserAgent.value)
+                .header("User-Agent", SdkUserAgent.INSTANCE.value)
                 .build()
             val call = probeClient().newCall(request)
             return suspendCancellableCoroutine { cont ->
@@ -336,7 +336,7 @@ class ConnectivityMonitor(
 
         /** The API client without its interceptors, on the probe dispatcher, not following redirects. */
         internal fun probeClient(): OkHttpClient {
-            val builder = (ApiClient.httpClient ?: OkHttpClient()).newBuilder()
+            val builder = (ApiClient.INSTANCE.`getHttpClient$sdk_core_release`() ?: OkHttpClient()).newBuilder()
             // These calls clear the new builder's own lists. The probe is sent with no
             // interceptors at all.
             builder.interceptors().clear()

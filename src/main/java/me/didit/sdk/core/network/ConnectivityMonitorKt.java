@@ -9,7 +9,6 @@ import kotlin.Result;
 import kotlin.Unit;
 
 import unnamed.Callback2;
-import unnamed.HashCombineKt;
 import unnamed.ErrorHandlingKt;
 
 /**
@@ -54,11 +53,11 @@ public final class ConnectivityMonitorKt {
             // system would reject an unknown callback.
             try {
                 systemService.registerDefaultNetworkCallback(callback);
-                result = Result.constructor_impl(Unit.INSTANCE);
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
                 result = ErrorHandlingKt.createFailure(th);
             }
-            if (Result.isSuccess_impl(result))
+            if (!(result instanceof Result.Failure))
                 registered = true;
         }
         // Final copy so the lambda can capture it.
@@ -78,9 +77,8 @@ public final class ConnectivityMonitorKt {
                     connectivityManager.unregisterNetworkCallback(callback);
                     unit = Unit.INSTANCE;
                 }
-                Result.constructor_impl(unit);
             } catch (Throwable th) {
-                HashCombineKt.toFailure(th);
+                ErrorHandlingKt.createFailure(th);
             }
         }
         return Unit.INSTANCE;

@@ -23,7 +23,7 @@ import kotlin.coroutines.resume
  *
  * Sent on a background scope so capturing never holds up showing the notice.
  */
-internal class OfflineNoticeEvents(
+class OfflineNoticeEvents(
     private val now: () -> Long,
     private val flowStep: () -> EventFlowStep? = DiditSdk::getEventFlowStep,
     private val scope: CoroutineScope = CoroutineScope(

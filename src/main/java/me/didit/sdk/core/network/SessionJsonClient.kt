@@ -31,9 +31,9 @@ object SessionJsonClient {
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
-        .addInterceptor(InsufficientCredits)
+        .addInterceptor(InsufficientCredits.INSTANCE)
         .addInterceptor(ConnectionTrouble)
-        .addInterceptor(DeferredBackendSteps)
+        .addInterceptor(DeferredBackendSteps.INSTANCE)
         .build()
 
     private val gson = Gson()
@@ -77,8 +77,8 @@ object SessionJsonClient {
                 val body = response.body?.string()
                 throw ApiException(
                     response.code,
-                    ApiErrorBody.message(body, response.code),
-                    ApiErrorCodes.parse(body),
+                    ApiErrorBody.INSTANCE.message(body, response.code),
+                    ApiErrorCodes.INSTANCE.parse(body),
                     parseJson(body)?.takeIf { it.isJsonObject }?.asJsonObject
                 )
             }

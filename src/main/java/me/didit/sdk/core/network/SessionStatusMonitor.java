@@ -21,8 +21,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import unnamed.ConstructorMarker;
-import unnamed.DefaultRandoms;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IndexedRunnable;
 import unnamed.ProcessingListener;
 import unnamed.Randoms;
@@ -49,7 +48,7 @@ public final class SessionStatusMonitor {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -138,7 +137,7 @@ public final class SessionStatusMonitor {
         int attempt2 = attempt + 1;
         this.reconnectAttempts = attempt2;
         this.webSocket = null;
-        DefaultRandoms defaultRandom = Randoms.DEFAULT;
+        kotlin.random.Random.Default defaultRandom = Randoms.DEFAULT;
         double delay = SessionStatusMonitorKt.jitteredDelaySeconds(attempt2, Randoms.SOURCE.get().nextDouble());
         this.mainHandler.postDelayed(new IndexedRunnable(9, this), (long) (delay * 1000.0d));
     }

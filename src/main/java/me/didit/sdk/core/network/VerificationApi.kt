@@ -37,9 +37,9 @@ object VerificationApi {
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
-        .addInterceptor(InsufficientCredits)
+        .addInterceptor(InsufficientCredits.INSTANCE)
         .addInterceptor(ConnectionTrouble)
-        .addInterceptor(DeferredBackendSteps)
+        .addInterceptor(DeferredBackendSteps.INSTANCE)
         .build()
 
     private val gson = Gson()
@@ -83,7 +83,7 @@ object VerificationApi {
             val responseBody = runCatching {
                 gson.fromJson(bodyStr, JsonObject::class.java)
             }.getOrNull()
-            val errorCode = ApiErrorCodes.parse(bodyStr)
+            val errorCode = ApiErrorCodes.INSTANCE.parse(bodyStr)
             throw ApiException(response.code, message, errorCode, responseBody)
         }
         // A successful status with no body is an error, never a null result.
@@ -167,8 +167,9 @@ object VerificationApi {
             if (!resp.isSuccessful) {
                 throw ApiException(
                     resp.code,
-                    ApiErrorBody.message(bodyStr, resp.code),
-                    ApiErrorCodes.parse(bodyStr),
+                    ApiErrorBody.INSTANCE.message(bodyStr, resp.code),
+                    ApiErrorCodes.INSTANCE.parse(bodyStr),
+                    null,
                 )
             }
             // The elvis fires on any null from the chain, a missing body included.

@@ -13,7 +13,7 @@ import me.didit.sdk.models.session.SessionCurrentStep;
 
 import unnamed.Unreachable;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.CollectionOperations;
 
 /**
@@ -162,7 +162,7 @@ public final class FeatureTrackingState {
 
          // The list is replaced, not mutated, so a list returned earlier by getAddedDocuments does
          // not change.
-         addedDocuments = CollectionOperations.plus(documents, document);
+         addedDocuments = CollectionOperations.plusItems(documents, document);
          capturedDocument = null;
       }
 

@@ -52,7 +52,7 @@ internal object BiometricConsent {
     private val gson = Gson()
 
     /** `User-Agent` the SDK presents — the shared [SdkUserAgent] value. */
-    internal val userAgent: String get() = SdkUserAgent.value
+    internal val userAgent: String get() = SdkUserAgent.INSTANCE.value
 
     /**
      * Whether the consent gate should be shown — the block is required and no
@@ -79,7 +79,7 @@ internal object BiometricConsent {
      * @param policyText the wording the user actually saw.
      */
     suspend fun submit(decision: String, policyText: List<String>): BiometricConsentResult {
-        val token = ApiClient.sessionToken
+        val token = ApiClient.INSTANCE.sessionToken
         val context = DiditSdk.applicationContext
         // Without a token or context no request is made; this is reported as a non-connection
         // failure.

@@ -62,8 +62,9 @@ object ContactErrors {
      * Whole seconds until [retryAt] (an ISO-8601 instant), clamped to
      * 0..[MAX_WAIT_SECONDS]; `null` when the value is absent or unparseable.
      */
-    fun secondsUntil(retryAt: String?, nowMillis: Long = System.currentTimeMillis()): Int? =
-        parseIsoMillis(retryAt ?: return null)?.let { ((it - nowMillis + 999) / 1000).coerceIn(0L, MAX_WAIT_SECONDS.toLong()).toInt() }
+    fun secondsUntil(retryAt: String?, nowMillis: Long = System.currentTimeMillis()): Int? {
+        return parseIsoMillis(retryAt ?: return null)?.let { ((it - nowMillis + 999) / 1000).coerceIn(0L, MAX_WAIT_SECONDS.toLong()).toInt() }
+    }
 
     /** The failure for a confirm-code error. */
     fun codeCheck(error: Throwable): ContactFailure {

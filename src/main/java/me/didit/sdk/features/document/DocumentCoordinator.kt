@@ -206,11 +206,4 @@ class DocumentCoordinator {
         onComplete?.invoke(step)
     }
 
-    /** The step ended on the server's step name (null: read from the session). */
-    fun complete(step: String?) {
-        val next = step?.let { SessionCurrentStep.from(it) }
-            ?: DiditSdk.sessionStepData?.currentStep
-            ?: SessionCurrentStep.FINISHED
-        onComplete?.invoke(next)
-    }
 }

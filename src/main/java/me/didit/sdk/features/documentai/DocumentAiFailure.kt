@@ -33,7 +33,7 @@ sealed class DocumentAiFailure {
                 NoTriesLeft(nextStep)
             } else {
                 Rejected(
-                    kind = DocumentAiRejectionKind.Companion.from(rejection.codes.orEmpty()),
+                    kind = DocumentAiRejectionKind.from(rejection.codes.orEmpty()),
                     missingFields = rejection.missingFields.orEmpty(),
                     triesLeft = rejection.triesLeft,
                     message = rejection.message,

@@ -21,6 +21,11 @@ public enum DocumentAiRejectionKind {
         return $ENTRIES;
     }
 
+    /** Kotlin callers write DocumentAiRejectionKind.from(codes) (the Java Companion field is hidden from Kotlin). */
+    public static DocumentAiRejectionKind from(List<String> codes) {
+        return Companion.from(codes);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -69,9 +69,9 @@ class DocumentAiUploadManager(private var context: Context) {
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(120, TimeUnit.SECONDS)
         .writeTimeout(120, TimeUnit.SECONDS)
-        .addInterceptor(InsufficientCredits)
+        .addInterceptor(InsufficientCredits.INSTANCE)
         .addInterceptor(ConnectionTrouble)
-        .addInterceptor(DeferredBackendSteps)
+        .addInterceptor(DeferredBackendSteps.INSTANCE)
         .build()
     private val gson = Gson()
 
@@ -215,7 +215,7 @@ class DocumentAiUploadManager(private var context: Context) {
         _failure.value = null
 
         try {
-            val sessionToken = ApiClient.sessionToken
+            val sessionToken = ApiClient.INSTANCE.sessionToken
                 ?: run {
                     if (SdkLogger.isEnabled() ) Log.e("DiditSDK", "[DocumentAiUploadManager] No session token available")
                     _failure.value = DocumentAiFailure.Message(
@@ -272,7 +272,7 @@ class DocumentAiUploadManager(private var context: Context) {
                             ?.let(DocumentAiFailure::from)
                             ?: DocumentAiFailure.Rejected(
                                 DocumentAiRejectionKind.OTHER,
-                                message = ApiErrorBody.uploadMessage(responseBody),
+                                message = ApiErrorBody.INSTANCE.uploadMessage(responseBody),
                             )
                     }
                     _failure.value = failure

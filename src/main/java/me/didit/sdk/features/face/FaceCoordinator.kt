@@ -28,7 +28,7 @@ import me.didit.sdk.ui.flow.ErrorConfig
  * passive capture with its upload, or the active liveness web page. Results go to the flow through
  * [onComplete], [onResponse] and [onError].
  */
-class FaceCoordinator {
+internal class FaceCoordinator {
     private val _currentScreen = MutableStateFlow(FaceScreen.INTRO)
     val currentScreen: StateFlow<FaceScreen> = _currentScreen.asStateFlow()
 
@@ -138,7 +138,7 @@ class FaceCoordinator {
         operationScope.launch {
             val context = DiditSdk.getApplicationContext()
             val handoffId = context?.let {
-                AppCheckProvider.livenessHandoff(it).requestHandoffId(token, livenessCaptureIntegrity("liveness"))
+                AppCheckProvider.INSTANCE.livenessHandoff(it).requestHandoffId(token, livenessCaptureIntegrity("liveness"))
             }
             val base = "${ApiConfig.webUrl}/session/$token?sdk=android&mode=liveness"
             _activeLivenessUrl.value = if (handoffId != null) "$base&handoff_id=$handoffId" else base
@@ -160,7 +160,7 @@ class FaceCoordinator {
     fun handleActiveLivenessError(code: String, details: String?) {
         _isActiveLivenessInProgress.value = false
         _activeLivenessUrl.value = null
-        val error = ActiveLivenessErrorCode.Companion.from(code)
+        val error = ActiveLivenessErrorCode.values().firstOrNull { it.code == code } ?: ActiveLivenessErrorCode.UNKNOWN
         onError?.invoke(ErrorConfig(description = error.userMessageToken(details), isRetryable = error.canRetry))
     }
 

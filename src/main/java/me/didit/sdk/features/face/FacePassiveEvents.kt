@@ -33,7 +33,7 @@ import me.didit.sdk.models.SessionEventType
  * Passive-liveness (face capture) telemetry: builds the wire payloads and
  * queues them in order for delivery through [EventService].
  */
-object FacePassiveEvents {
+internal object FacePassiveEvents {
 
     /**
      * This is not diagnostic, so an identical consecutive camera error is delivered once until
@@ -198,7 +198,7 @@ object FacePassiveEvents {
             "quality_retakes" to retakes.quality,
             "pose_retakes" to retakes.pose,
         ).forEach { (key, list) ->
-            if (list.isNotEmpty()) put(key, JsJson.wire(list))
+            if (list.isNotEmpty()) put(key, JsJson.INSTANCE.wire(list))
         }
     }
 
@@ -473,7 +473,7 @@ object FacePassiveEvents {
         errorMessage: String?,
         isAuto: Boolean,
         capturePhotoMethod: String,
-        captureDiagnostics: Map<String, Any>?,
+        captureDiagnostics: Map<String, Any?>?,
         retakeDetails: Map<String, Any>,
     ): Map<String, Any> = buildMap {
         put("file_hash", fileHash)
@@ -487,7 +487,7 @@ object FacePassiveEvents {
         put("capture_photo_method", capturePhotoMethod)
         if (errorMessage != null) put("error_message", errorMessage)
         if (captureDiagnostics != null) {
-            put("capture_diagnostics", JsJson.wire(captureDiagnostics))
+            put("capture_diagnostics", JsJson.INSTANCE.wire(captureDiagnostics))
         }
         putAll(retakeDetails)
         // Only the last video's size is reported. With sizes [100, 250], video_size is 250 and

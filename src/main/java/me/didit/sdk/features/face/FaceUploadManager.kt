@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
  * Sends the captured face to the backend and exposes the upload progress as [state].
  * Uncertain outcomes are resolved by reading the session's current step ([checkArrival]).
  */
-class FaceUploadManager(
+internal class FaceUploadManager(
     private val context: Context,
     /** Read timeout for the face-analyze request. */
     analyzeTimeoutMs: Long = FACE_ANALYZE_TIMEOUT_MS,
@@ -61,7 +61,7 @@ class FaceUploadManager(
     /** Delay used before the transport retry. */
     private val sleep: suspend (Long) -> Unit = { delay(it) },
     /** Supplies the App Check attestor for the face-analyze upload. */
-    val appCheckAttestor: () -> AppCheckAttestor = { AppCheckProvider.attestor(context) },
+    val appCheckAttestor: () -> AppCheckAttestor = { AppCheckProvider.INSTANCE.attestor(context) },
 ) {
     private val _state = MutableStateFlow<FaceUploadState>(FaceUploadState.Idle)
     val state: StateFlow<FaceUploadState> = _state.asStateFlow()
@@ -72,9 +72,9 @@ class FaceUploadManager(
         .readTimeout(analyzeTimeoutMs, TimeUnit.MILLISECONDS)
         .writeTimeout(120, TimeUnit.SECONDS)
         .retryOnConnectionFailure(false)
-        .addInterceptor(InsufficientCredits)
+        .addInterceptor(InsufficientCredits.INSTANCE)
         .addInterceptor(ConnectionTrouble)
-        .addInterceptor(DeferredBackendSteps)
+        .addInterceptor(DeferredBackendSteps.INSTANCE)
         .build()
 
     /**
@@ -110,7 +110,7 @@ class FaceUploadManager(
         image: ByteArray,
         segments: List<File>,
         isAuto: Boolean,
-        signals: String?,
+        signals: String,
         retakes: CaptureRetakes,
         codec: CaptureCodec<Bitmap>? = null,
     ) {
@@ -128,7 +128,7 @@ class FaceUploadManager(
             submissionSession = DiditSdk.currentSessionGeneration()
 
             try {
-                val sessionToken = ApiClient.sessionToken
+                val sessionToken = ApiClient.INSTANCE.sessionToken
                 if (sessionToken == null) {
                     if (SdkLogger.isEnabled) {
                         Log.e("DiditSDK", "[FaceUploadManager] No session token")
@@ -215,7 +215,7 @@ class FaceUploadManager(
                     }
                     // The stored step data is updated before Success is published.
                     updateSessionFromResponse(nextStepResponse)
-                    val parsedNextStep = nextStepResponse.getNextStepEnum()
+                    val parsedNextStep = nextStepResponse.nextStepEnum
                     if (SdkLogger.isEnabled) {
                         Log.i("DiditSDK", "[FaceUploadManager] Upload successful, next step: $parsedNextStep")
                     }
@@ -270,13 +270,13 @@ class FaceUploadManager(
         }
         // These codes mean the backend holds, or may hold, a submission, so its recorded outcome
         // is read instead.
-        if (ApiErrorCodes.parse(body) in listOf("submission_in_progress", "submission_unavailable")) {
+        if (ApiErrorCodes.INSTANCE.parse(body) in listOf("submission_in_progress", "submission_unavailable")) {
             checkArrival()
             return
         }
         // Returns before reportFailure, so a missing consent is never reported as an upload
         // failure.
-        if (ApiErrorCodes.parse(body) == "biometric_consent_required") {
+        if (ApiErrorCodes.INSTANCE.parse(body) == "biometric_consent_required") {
             _state.value = FaceUploadState.ConsentRequired
             return
         }
@@ -417,7 +417,7 @@ class FaceUploadManager(
                     NextStepResponse(
                         valid = true,
                         nextStep = stepData.currentStepName,
-                        sessionStatus = stepData.status.jsonValue,
+                        status = stepData.status.jsonValue,
                     ),
                 )
             }

@@ -14,7 +14,7 @@ public interface LocationDevice {
     /**
      * Suspending call that resolves to a LocationFix. onFirstFix takes one argument.
      */
-    Object collect(long timeoutMillis, int priority, Function1 onFirstFix, Continuation<? super LocationFix> $completion);
+    Object collect(long timeoutMillis, int priority, Function1<? super Float, kotlin.Unit> onFirstFix, Continuation<? super LocationFix> $completion);
 
     boolean hasProvider(LocationGrant grant);
 

@@ -15,6 +15,9 @@ data class PhoneAllowedChannels(
 
     fun allowedCountryCodes(): List<String> = byCountry.keys.toList()
 
+    /** Whether numbers of [alpha2] may be used: any country when there are no restrictions. */
+    fun isCountryAllowed(alpha2: String): Boolean = !hasCountryRestrictions || byCountry.containsKey(alpha2.uppercase())
+
     fun channels(alpha2: String): List<PhoneChannel> =
         byCountry[alpha2.uppercase()]?.takeIf { it.isNotEmpty() } ?: FALLBACK
 

@@ -28,7 +28,7 @@ public enum WalletAvailability {
          * Only exactly "coming_soon" gives COMING_SOON. Null, another casing or any other string
          * falls back to AVAILABLE.
          */
-        public final WalletAvailability from(String wire) {
+        public static WalletAvailability from(String wire) {
             return Intrinsics.areEqual(wire, "coming_soon") ? WalletAvailability.COMING_SOON : WalletAvailability.AVAILABLE;
         }
     }

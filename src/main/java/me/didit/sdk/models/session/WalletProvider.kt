@@ -86,7 +86,7 @@ data class WalletProvider(
     fun from(raw: WalletProviderRaw): WalletProvider = WalletProvider(
       id = raw.id,
       name = raw.name?.takeUnless { it.isBlank() } ?: raw.id,
-      availability = WalletAvailability.from(raw.availability),
+      availability = WalletAvailability.Companion.from(raw.availability),
       participantsUri = text(raw.participantsUri),
       representativeName = raw.representative.field("name"),
       hasBeneficiary = raw.beneficiary is JsonObject,

@@ -5,7 +5,7 @@ import me.didit.sdk.ui.theme.FlowContrast
 /**
  * Resolved white-label settings, in which every non-null field already holds its default.
  */
-internal data class WhiteLabelConfig(
+data class WhiteLabelConfig(
     val borderRadiusButtons: Int,
     val borderRadiusPanel: Int,
     val colorBackground: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Raw white-label customization values as deserialized by Gson; every field is optional.
  */
-internal data class WhiteLabelCustomizationRaw(
+data class WhiteLabelCustomizationRaw(
     @SerializedName("border_radius_buttons") val borderRadiusButtons: Int? = null,
     @SerializedName("border_radius_panel") val borderRadiusPanel: Int? = null,
     @SerializedName("color_background") val colorBackground: String? = null,

@@ -193,7 +193,7 @@ fun CameraCardScreen(
                             text = stringResource(R.string.didit_open_settings),
                             onClick = onOpenSettings,
                             modifier = buttonModifier,
-                            style = buttonStyle,
+                            textStyle = buttonStyle,
                         )
                         // link is a val parameter, so it stays smart-cast to non-null inside the
                         // click lambda. The copied label stays until card changes, and repeated
@@ -207,16 +207,16 @@ fun CameraCardScreen(
                                 linkCopied = true
                             },
                             modifier = buttonModifier.semantics { liveRegion = LiveRegionMode.Polite },
-                            style = buttonStyle,
+                            textStyle = buttonStyle,
                         )
                     }
 
                     // Shown for every card kind, always below any secondary button.
                     PrimaryButton(
-                        label = stringResource(R.string.didit_common_try_again),
+                        text = stringResource(R.string.didit_common_try_again),
                         onClick = onRetry,
                         modifier = buttonModifier,
-                        style = buttonStyle,
+                        textStyle = buttonStyle,
                         shape = RoundedCornerShape(ThemeManager.radiusPanel * 1.5f),
                     )
                 }

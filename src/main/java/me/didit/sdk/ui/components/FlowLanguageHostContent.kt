@@ -31,7 +31,7 @@ internal class FlowLanguageHostContent(
             // it.
             if (openState.value) {
                 LanguageSheet(
-                    current = language,
+                    language = language,
                     onSelect = remember(language, switcher, activity) {
                         { target: SupportedLanguage ->
                             onLanguageSelected(

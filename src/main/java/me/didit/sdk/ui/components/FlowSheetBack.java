@@ -1,16 +1,17 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.e51;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class FlowSheetBack {
     public static final int $stable = 0;
-    private final e51 onClick;
+    private final Function0<Unit> onClick;
     private final String label;
 
     /**
      * Both fields are final and set only here; neither argument is checked for null.
      */
-    public FlowSheetBack(String label, e51 onClick) {
+    public FlowSheetBack(String label, Function0<Unit> onClick) {
         this.label = label;
         this.onClick = onClick;
     }
@@ -19,7 +20,7 @@ public final class FlowSheetBack {
         return this.label;
     }
 
-    public final e51 getOnClick() {
+    public final Function0<Unit> getOnClick() {
         return this.onClick;
     }
 }

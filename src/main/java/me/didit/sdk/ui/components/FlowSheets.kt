@@ -70,7 +70,7 @@ import me.didit.sdk.R
 import me.didit.sdk.core.localization.SupportedLanguage
 import me.didit.sdk.ui.LocalLanguageSwitcher
 import me.didit.sdk.ui.flow.FeatureType
-import me.didit.sdk.ui.flow.dataItem
+import me.didit.sdk.ui.flow.FeatureCopyKt
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowDimens
 import me.didit.sdk.ui.theme.FlowMotion
@@ -113,10 +113,10 @@ internal fun FlowLanguageHost(
     // focused again on close.
     CompositionLocalProvider(
         LocalFlowChrome provides chrome.copy(
-            focus = sheetFocus,
+            languageFocus = sheetFocus,
             languageCode = languageCode,
-            onLanguageClick = { languageOpen = true },
-            isLanguageOpen = languageOpen,
+            onLanguage = { languageOpen = true },
+            languageOpen = languageOpen,
         ),
     ) {
         Box(Modifier.fillMaxSize()) {
@@ -164,6 +164,7 @@ internal fun FlowSheetFocusReturn(open: Boolean, opener: FocusRequester) {
 /**
  * A bottom sheet over a tap-to-close scrim. [maxHeight] defaults to unspecified (no limit).
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 internal fun BoxScope.FlowSheet(
     title: String,
@@ -178,7 +179,7 @@ internal fun BoxScope.FlowSheet(
     val rise = remember { Animatable(1f) }
     LaunchedEffect(Unit) {
         // 460 ms, matching the scrim fade, since both are driven by the same value.
-        rise.animateTo(0f, tween(durationMillis = 460, easing = FlowMotion.emphasized))
+        rise.animateTo(0f, tween(durationMillis = 460, easing = FlowMotion.INSTANCE.emphasized))
     }
     // At rise == 1 the sheet sits 24.dp below its resting place and is fully transparent.
     val riseOffset = with(LocalDensity.current) { 24.dp.toPx() }
@@ -517,7 +518,7 @@ internal fun BoxScope.DataUseSheet(
 internal fun dataUseList(features: List<FeatureType>): String {
     // Features without a data item are dropped, and duplicates are removed before lookup, so two
     // features sharing an item list it once.
-    val items = features.mapNotNull { it.dataItem }.distinct().map { stringResource(it) }
+    val items = features.mapNotNull { FeatureCopyKt.getDataItem(it) }.distinct().map { stringResource(it) }
     val separator = stringResource(R.string.didit_flow_data_list_separator)
     // With no items the result is an empty string, and with one it is that item alone. Otherwise
     // all but the last are joined by the separator and paired with the last. With a separator of

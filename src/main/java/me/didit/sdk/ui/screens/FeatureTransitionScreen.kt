@@ -50,9 +50,8 @@ import me.didit.sdk.ui.components.animationsDisabled
 import me.didit.sdk.ui.flow.FeatureType
 import me.didit.sdk.ui.flow.NodePosition
 import me.didit.sdk.ui.flow.flowAppName
-import me.didit.sdk.ui.flow.flowIcon
-import me.didit.sdk.ui.flow.repeatCopy
-import me.didit.sdk.ui.flow.stepWords
+import me.didit.sdk.ui.flow.FeatureCopyKt
+import androidx.compose.runtime.currentComposer
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
 
@@ -73,7 +72,7 @@ internal fun FeatureTransitionScreen(
     val colors = FlowColors.current
     val session = DiditSdk.sessionStepData
     // The questionnaire title is null when there is no session data.
-    val copy = repeatCopy(node.feature, flowAppName, session?.questionnaire?.title, node)
+    val copy = FeatureCopyKt.repeatCopy(node.feature, flowAppName, session?.questionnaire?.title, node, currentComposer, 0)
     // Keyed on node, the view event is sent once per node and not on every recomposition.
     LaunchedEffect(node) { EventService.stepViewed("transition", node.index, node.total) }
     FlowScaffold(
@@ -83,7 +82,7 @@ internal fun FeatureTransitionScreen(
         centerContent = true,
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
-            stepWords(node)?.let { FlowCounterChip(it) }
+            FeatureCopyKt.stepWords(node, currentComposer, 0)?.let { FlowCounterChip(it) }
 
             when (node.feature) {
                 // ID verification shows the looping video, and every other feature shows the tile
@@ -110,7 +109,7 @@ internal fun FeatureTransitionScreen(
                 // with no step words falls back to this feature's title.
                 for (step in 1..node.index) {
                     FlowCheck(
-                        text = stepWords(node.copy(index = step)) ?: copy.title,
+                        text = FeatureCopyKt.stepWords(node.copy(index = step), currentComposer, 0) ?: copy.title,
                         state = if (step < node.index) FlowCheckState.DONE else FlowCheckState.RUNNING,
                     )
                 }
@@ -128,7 +127,7 @@ private fun RepeatArt(node: NodePosition) {
     val colors = FlowColors.current
     // DOCUMENT_AI uses the file glyph instead of its flowIcon.
     val icon = if (node.feature == FeatureType.DOCUMENT_AI) R.drawable.didit_ic_flow_file_text
-    else node.feature.flowIcon
+    else FeatureCopyKt.getFlowIcon(node.feature)
     Column(
         modifier = Modifier
             .fillMaxWidth()

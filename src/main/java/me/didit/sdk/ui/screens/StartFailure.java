@@ -25,7 +25,7 @@ public enum StartFailure {
         }
 
         // No status code or 408 is a network failure; 429 and 5xx are server failures.
-        public final StartFailure of(Integer statusCode) {
+        public static StartFailure of(Integer statusCode) {
             // Null is tested first, so intValue is never called on a missing code.
             if (statusCode == null || statusCode.intValue() == 408) {
                 return StartFailure.NETWORK;

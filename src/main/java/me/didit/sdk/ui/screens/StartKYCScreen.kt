@@ -70,10 +70,10 @@ import me.didit.sdk.ui.components.estimatedMinutes
 import me.didit.sdk.ui.flow.FeatureType
 import me.didit.sdk.ui.flow.FlowFlags
 import me.didit.sdk.ui.flow.flowAppName
-import me.didit.sdk.ui.flow.flowIcon
+import me.didit.sdk.ui.flow.FeatureCopyKt
 import me.didit.sdk.ui.flow.isWhiteLabel
 import me.didit.sdk.ui.flow.nodePosition
-import me.didit.sdk.ui.flow.welcomeRow
+import androidx.compose.runtime.currentComposer
 import me.didit.sdk.ui.theme.DiditDimensions
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
@@ -349,7 +349,7 @@ private fun NodeRows(
         ?.let { Math.rint(it.toDouble()).toInt() }
     Column {
         features.forEachIndexed { idx, feature ->
-            var row = welcomeRow(feature, isReturning, nodePosition(features, idx), kybThreshold)
+            var row = FeatureCopyKt.welcomeRow(feature, isReturning, nodePosition(features, idx), kybThreshold, currentComposer, 0)
             // Face rows can be shown without their helper text.
             if (hideFaceText && feature.isFaceRelated) {
                 row = row.copy(text = null)
@@ -375,7 +375,7 @@ private fun NodeRows(
                 null
             }
             FlowRow(
-                feature.flowIcon,
+                FeatureCopyKt.getFlowIcon(feature),
                 row.title,
                 text,
                 trailing = trailing,

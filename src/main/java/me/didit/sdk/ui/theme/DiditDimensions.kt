@@ -27,6 +27,8 @@ object DiditDimensions {
     @get:JvmName("getRadiusFull_D9Ej5fM") val radiusFull: Dp = 999.dp
 
     @get:JvmName("getIconSmall_D9Ej5fM") val iconSmall: Dp = 16.dp
+    @get:JvmName("getIconMedium_D9Ej5fM") val iconMedium: Dp = 20.dp
+    @get:JvmName("getIconLarge_D9Ej5fM") val iconLarge: Dp = 24.dp
     @get:JvmName("getIconHuge_D9Ej5fM") val iconHuge: Dp = 64.dp
     @get:JvmName("getButtonHeightMax_D9Ej5fM") val buttonHeightMax: Dp = 56.dp
 

@@ -30,6 +30,15 @@ class FlowColors(
     @get:JvmName("getDangerText_0d7_KjU") val dangerText: Color,
     /** Fill of small chips (the reference chip). */
     @get:JvmName("getChip_0d7_KjU") val chip: Color,
+    /** Soft accent fill and the ink on an accent fill. */
+    @get:JvmName("getAccentSoft_0d7_KjU") val accentSoft: Color,
+    @get:JvmName("getOnAccent_0d7_KjU") val onAccent: Color,
+    /** Fill behind a success mark; fill and border of a warning note. */
+    @get:JvmName("getSuccessBg_0d7_KjU") val successBg: Color,
+    @get:JvmName("getWarningBg_0d7_KjU") val warningBg: Color,
+    @get:JvmName("getWarningLine_0d7_KjU") val warningLine: Color,
+    /** True for the dark set. */
+    val isDark: Boolean,
 ) {
     companion object {
         /** The light set of the default Didit look. */
@@ -53,6 +62,12 @@ class FlowColors(
             danger = DiditColors.error,
             dangerText = Color(0xFFD92D20),
             chip = Color(0xFFF1F1F3),
+            accentSoft = DiditColors.button1.copy(alpha = 0.12f),
+            onAccent = Color(0xFFFFFFFF),
+            successBg = DiditColors.success.copy(alpha = 0.16f),
+            warningBg = Color(0xFFFFF4E5),
+            warningLine = Color(0xFFFFD8A8),
+            isDark = false,
         )
 
         /** The fixed dark set. */
@@ -76,6 +91,12 @@ class FlowColors(
             danger = DiditColors.error,
             dangerText = Color(0xFFFF6B6B),
             chip = Color(0xFF26262B),
+            accentSoft = Color(0xFF4D8BFF).copy(alpha = 0.18f),
+            onAccent = Color(0xFFFFFFFF),
+            successBg = DiditColors.success.copy(alpha = 0.22f),
+            warningBg = Color(0xFF2E2110),
+            warningLine = Color(0xFF5C3F1A),
+            isDark = true,
         )
 
         /**
@@ -106,6 +127,12 @@ class FlowColors(
                     danger = base.danger,
                     dangerText = base.dangerText,
                     chip = base.chip,
+                    accentSoft = theme.shellAccent.copy(alpha = if (theme.isDark) 0.18f else 0.12f),
+                    onAccent = theme.buttonText1,
+                    successBg = base.successBg,
+                    warningBg = base.warningBg,
+                    warningLine = base.warningLine,
+                    isDark = theme.isDark,
                 )
             }
     }

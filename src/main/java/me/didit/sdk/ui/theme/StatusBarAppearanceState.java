@@ -1,8 +1,8 @@
 package me.didit.sdk.ui.theme;
 
-import unnamed.bz1;
-import unnamed.n02;
-import unnamed.vg1;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Counts camera screens on display. Light system bar icons are forced while the count is above
@@ -11,7 +11,7 @@ import unnamed.vg1;
 public final class StatusBarAppearanceState {
     public static final int $stable = 0;
     public static final StatusBarAppearanceState INSTANCE = new StatusBarAppearanceState();
-    private static final bz1 activeCameraScreensState = vg1.Q(0, n02.b0);
+    private static final MutableState activeCameraScreensState = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
 
     private StatusBarAppearanceState() {
     }

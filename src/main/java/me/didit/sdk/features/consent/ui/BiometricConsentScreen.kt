@@ -1,5 +1,6 @@
 package me.didit.sdk.features.consent.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -49,6 +50,7 @@ import me.didit.sdk.features.bank.ui.boardText
 import me.didit.sdk.features.consent.BiometricConsent
 import me.didit.sdk.features.consent.BiometricConsentBlock
 import me.didit.sdk.features.consent.BiometricConsentResult
+import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.features.questionnaire.components.inputs.CheckboxIndicator
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import me.didit.sdk.ui.theme.DiditColors
@@ -57,12 +59,13 @@ import me.didit.sdk.ui.theme.ThemeManager
 /** Consent step shown before biometric data is collected. The copy comes from [biometricConsentCopy];
  * agreeing submits the "given" outcome through [BiometricConsent]. */
 @Composable
-fun BiometricConsentScreen(
+@JvmName("BiometricConsentScreen")
+internal fun BiometricConsentScreen(
     currentStep: Int,
     totalSteps: Int,
     onClose: (() -> Unit)?,
     onGiven: () -> Unit,
-    onEnded: (String?) -> Unit,
+    onEnded: (NextStepResponse) -> Unit,
 ) {
     // Captured during composition because the policy callback runs outside it and needs a context
     // to open the browser.
@@ -128,7 +131,7 @@ fun BiometricConsentContent(
         FeatureStepsHeader(
             currentStep = currentStep,
             totalSteps = totalSteps,
-            onExit = onClose,
+            onClose = onClose,
         )
 
         BankColumnScreen(
@@ -290,6 +293,7 @@ private fun retentionTerm(months: Int): String =
 
 /** Inline submit-error message: brought into view when it appears or changes, and announced
  * politely through a live region. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ConsentError(text: Int) {
     val scroller = remember { BringIntoViewRequester() }

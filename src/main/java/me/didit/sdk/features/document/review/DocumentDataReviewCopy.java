@@ -8,12 +8,11 @@ import java.util.Set;
 import me.didit.sdk.R;
 
 import unnamed.EnumEntriesFactory;
-import unnamed.FieldAnswer;
-import unnamed.Function2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 import unnamed.MapHelpers;
-import unnamed.MatchResult;
-import unnamed.RegexGroupList;
-import unnamed.Regex;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import unnamed.StringMatches;
 import unnamed.StringsKt;
 
@@ -31,159 +30,159 @@ public final class DocumentDataReviewCopy {
      * in getExtraFieldNames, because both read this map.
      */
     private static final Map<String, Integer> extraFieldLabels = MapHelpers.mapOf(
-        new FieldAnswer("alias", Integer.valueOf(R.string.didit_data_review_extra_alias)),
-        new FieldAnswer(
+        new Pair("alias", Integer.valueOf(R.string.didit_data_review_extra_alias)),
+        new Pair(
             "blood_group",
             Integer.valueOf(R.string.didit_data_review_extra_blood_group)
         ),
-        new FieldAnswer(
+        new Pair(
             "card_number",
             Integer.valueOf(R.string.didit_data_review_extra_card_number)
         ),
-        new FieldAnswer(
+        new Pair(
             "card_serial_number",
             Integer.valueOf(R.string.didit_data_review_extra_card_serial_number)
         ),
-        new FieldAnswer("cic", Integer.valueOf(R.string.didit_data_review_extra_cic)),
-        new FieldAnswer("copy", Integer.valueOf(R.string.didit_data_review_extra_copy)),
-        new FieldAnswer(
+        new Pair("cic", Integer.valueOf(R.string.didit_data_review_extra_cic)),
+        new Pair("copy", Integer.valueOf(R.string.didit_data_review_extra_copy)),
+        new Pair(
             "department",
             Integer.valueOf(R.string.didit_data_review_extra_department)
         ),
-        new FieldAnswer(
+        new Pair(
             "district",
             Integer.valueOf(R.string.didit_data_review_extra_district)
         ),
-        new FieldAnswer(
+        new Pair(
             "dl_categories",
             Integer.valueOf(R.string.didit_data_review_extra_dl_categories)
         ),
-        new FieldAnswer(
+        new Pair(
             "driver_license_version",
             Integer.valueOf(R.string.didit_data_review_extra_driver_license_version)
         ),
-        new FieldAnswer(
+        new Pair(
             "duplicate_count",
             Integer.valueOf(R.string.didit_data_review_extra_duplicate_count)
         ),
-        new FieldAnswer(
+        new Pair(
             "emission_number",
             Integer.valueOf(R.string.didit_data_review_extra_emission_number)
         ),
-        new FieldAnswer(
+        new Pair(
             "employer",
             Integer.valueOf(R.string.didit_data_review_extra_employer)
         ),
-        new FieldAnswer(
+        new Pair(
             "first_issue_date",
             Integer.valueOf(R.string.didit_data_review_extra_first_issue_date)
         ),
-        new FieldAnswer(
+        new Pair(
             "first_surname",
             Integer.valueOf(R.string.didit_data_review_extra_first_surname)
         ),
-        new FieldAnswer(
+        new Pair(
             "full_name",
             Integer.valueOf(R.string.didit_data_review_extra_full_name)
         ),
-        new FieldAnswer(
+        new Pair(
             "identificador_ciudadano",
             Integer.valueOf(R.string.didit_data_review_extra_identificador_ciudadano)
         ),
-        new FieldAnswer(
+        new Pair(
             "ine_model",
             Integer.valueOf(R.string.didit_data_review_extra_ine_model)
         ),
-        new FieldAnswer(
+        new Pair(
             "locality",
             Integer.valueOf(R.string.didit_data_review_extra_locality)
         ),
-        new FieldAnswer(
+        new Pair(
             "municipality",
             Integer.valueOf(R.string.didit_data_review_extra_municipality)
         ),
-        new FieldAnswer(
+        new Pair(
             "occupation",
             Integer.valueOf(R.string.didit_data_review_extra_occupation)
         ),
-        new FieldAnswer("ocr", Integer.valueOf(R.string.didit_data_review_extra_ocr)),
-        new FieldAnswer(
+        new Pair("ocr", Integer.valueOf(R.string.didit_data_review_extra_ocr)),
+        new Pair(
             "owners",
             Integer.valueOf(R.string.didit_data_review_extra_owners)
         ),
-        new FieldAnswer(
+        new Pair(
             "passport_file_number",
             Integer.valueOf(R.string.didit_data_review_extra_passport_file_number)
         ),
-        new FieldAnswer(
+        new Pair(
             "permit_type",
             Integer.valueOf(R.string.didit_data_review_extra_permit_type)
         ),
-        new FieldAnswer(
+        new Pair(
             "place_of_issue",
             Integer.valueOf(R.string.didit_data_review_extra_place_of_issue)
         ),
-        new FieldAnswer(
+        new Pair(
             "place_of_issue_department",
             Integer.valueOf(R.string.didit_data_review_extra_place_of_issue_department)
         ),
-        new FieldAnswer(
+        new Pair(
             "place_of_issue_district",
             Integer.valueOf(R.string.didit_data_review_extra_place_of_issue_district)
         ),
-        new FieldAnswer(
+        new Pair(
             "place_of_issue_municipality",
             Integer.valueOf(R.string.didit_data_review_extra_place_of_issue_municipality)
         ),
-        new FieldAnswer(
+        new Pair(
             "profession",
             Integer.valueOf(R.string.didit_data_review_extra_profession)
         ),
-        new FieldAnswer(
+        new Pair(
             "province",
             Integer.valueOf(R.string.didit_data_review_extra_province)
         ),
-        new FieldAnswer(
+        new Pair(
             "reference_number",
             Integer.valueOf(R.string.didit_data_review_extra_reference_number)
         ),
-        new FieldAnswer(
+        new Pair(
             "registration_date",
             Integer.valueOf(R.string.didit_data_review_extra_registration_date)
         ),
-        new FieldAnswer(
+        new Pair(
             "second_surname",
             Integer.valueOf(R.string.didit_data_review_extra_second_surname)
         ),
-        new FieldAnswer(
+        new Pair(
             "section",
             Integer.valueOf(R.string.didit_data_review_extra_section)
         ),
-        new FieldAnswer(
+        new Pair(
             "social_security_number",
             Integer.valueOf(R.string.didit_data_review_extra_social_security_number)
         ),
-        new FieldAnswer(
+        new Pair(
             "sponsor",
             Integer.valueOf(R.string.didit_data_review_extra_sponsor)
         ),
-        new FieldAnswer(
+        new Pair(
             "state",
             Integer.valueOf(R.string.didit_data_review_extra_state)
         ),
-        new FieldAnswer(
+        new Pair(
             "voter_number",
             Integer.valueOf(R.string.didit_data_review_extra_voter_number)
         )
     );
 
     // "_non_latin" must be checked before "_latin", which it also ends with.
-    private static final List<FieldAnswer> scriptLabels = EnumEntriesFactory.listOf(
-        new FieldAnswer(
+    private static final List<Pair> scriptLabels = EnumEntriesFactory.listOf(
+        new Pair(
             "_non_latin",
             Integer.valueOf(R.string.didit_data_review_script_non_latin)
         ),
-        new FieldAnswer(
+        new Pair(
             "_latin",
             Integer.valueOf(R.string.didit_data_review_script_latin)
         )
@@ -202,9 +201,9 @@ public final class DocumentDataReviewCopy {
      * here with requireValue.
      */
     private static final Map<String, Integer> licenceClassLabels = MapHelpers.mapOf(
-        new FieldAnswer("from", Integer.valueOf(R.string.didit_data_review_dl_class_from)),
-        new FieldAnswer("to", Integer.valueOf(R.string.didit_data_review_dl_class_to)),
-        new FieldAnswer("notes", Integer.valueOf(R.string.didit_data_review_dl_class_notes))
+        new Pair("from", Integer.valueOf(R.string.didit_data_review_dl_class_from)),
+        new Pair("to", Integer.valueOf(R.string.didit_data_review_dl_class_to)),
+        new Pair("notes", Integer.valueOf(R.string.didit_data_review_dl_class_notes))
     );
 
     private DocumentDataReviewCopy() {
@@ -267,9 +266,9 @@ public final class DocumentDataReviewCopy {
             return (String) resolveLabel.invoke(number.intValue(), new Object[0]);
         }
         // Script variants: label of the base field, formatted with the script label.
-        for (FieldAnswer fieldAnswer : scriptLabels) {
-            String suffix = (String) fieldAnswer.key;
-            int resId = ((Number) fieldAnswer.resId).intValue();
+        for (Pair fieldAnswer : scriptLabels) {
+            String suffix = (String) fieldAnswer.getFirst();
+            int resId = ((Number) fieldAnswer.getSecond()).intValue();
             if (!StringMatches.endsWith(key, suffix, false)) {
                 continue;
             }
@@ -285,13 +284,13 @@ public final class DocumentDataReviewCopy {
             return null;
         }
         // Driving licence class fields: label of the part, formatted with the class code.
-        MatchResult find = licenceClassField.find(key);
+        MatchResult find = licenceClassField.find(key, 0);
         if (find != null) {
             MatchResult matchEntire = find;
             // Group 0 is the whole match, group 1 the class code and group 2 the part, so
             // "dl_class_code_b_from" formats the "from" label with "B".
-            String group2 = (String) ((RegexGroupList) matchEntire.groupValues()).get(1);
-            String group = (String) ((RegexGroupList) matchEntire.groupValues()).get(2);
+            String group2 = (String) matchEntire.getGroupValues().get(1);
+            String group = (String) matchEntire.getGroupValues().get(2);
             Object obj = MapHelpers.requireValue(group, licenceClassLabels);
             String upperCase = group2.toUpperCase(Locale.ROOT);
             upperCase.getClass();

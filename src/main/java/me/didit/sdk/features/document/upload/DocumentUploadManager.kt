@@ -55,9 +55,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Document Upload Manager.
  * Orchestrates document uploads, handles retries, and manages upload state.
  */
-class DocumentUploadManager(
+class DocumentUploadManager internal constructor(
     internal val context: Context,
-    internal val appCheckAttestor: () -> AppCheckAttestor = { AppCheckProvider.attestor(context) },
+    internal val appCheckAttestor: () -> AppCheckAttestor = { AppCheckProvider.INSTANCE.attestor(context) },
 ) {
     internal val _uploadStatus = MutableStateFlow<UploadStatusState>(UploadStatusState.Idle)
     val uploadStatus: StateFlow<UploadStatusState> = _uploadStatus.asStateFlow()
@@ -83,9 +83,9 @@ class DocumentUploadManager(
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(120, TimeUnit.SECONDS)
         .writeTimeout(120, TimeUnit.SECONDS)
-        .addInterceptor(InsufficientCredits)
+        .addInterceptor(InsufficientCredits.INSTANCE)
         .addInterceptor(ConnectionTrouble)
-        .addInterceptor(DeferredBackendSteps)
+        .addInterceptor(DeferredBackendSteps.INSTANCE)
         .build()
 
     // Nulls are dropped here. The data review body uses its own serializer that keeps them.
@@ -140,7 +140,7 @@ class DocumentUploadManager(
 
         // Extract the backend message from known error envelopes; fall back to a
         // generic string when none is found.
-        val backendMessage = ApiErrorBody.uploadMessage(errorBody)
+        val backendMessage = ApiErrorBody.INSTANCE.uploadMessage(errorBody)
             ?: context.getString(R.string.didit_upload_error_unknown)
 
         // Check if this is a PDF password error
@@ -175,12 +175,12 @@ class DocumentUploadManager(
             }
             isDocNotAllowed -> {
                 // Document not allowed - use specific message with document type and country
-                val alpha2 = CountryUtils.alpha3ToAlpha2(countryCode) ?: countryCode
-                val countryName = CountryUtils.getCountryName(alpha2) ?: alpha2
-                val message = context.getString(R.string.didit_error_document_not_supported, documentType.displayName, countryName)
+                val alpha2 = CountryUtils.INSTANCE.alpha3ToAlpha2(countryCode) ?: countryCode
+                val countryName = CountryUtils.INSTANCE.getCountryName(alpha2) ?: alpha2
+                val message = context.getString(R.string.didit_error_document_not_supported, documentType.apiString, countryName)
                 _uploadStatus.value = UploadStatusState.DocumentNotAllowedError(
                     message = message,
-                    documentTypeName = documentType.displayName,
+                    documentTypeName = documentType.apiString,
                     countryCode = alpha2
                 )
                 EventService.attemptFailed(uploadStep, uploadComponent, backendMessage)
@@ -192,7 +192,7 @@ class DocumentUploadManager(
                 _uploadStatus.value = UploadStatusState.Error(
                     ErrorMapping.getErrorMessage(context, backendMessage),
                     rawError = backendMessage,
-                    triesRemaining = ApiErrorBody.attemptsRemaining(errorBody)
+                    triesRemaining = ApiErrorBody.INSTANCE.attemptsRemaining(errorBody)
                 )
                 EventService.attemptFailed(uploadStep, uploadComponent, backendMessage)
             }
@@ -453,7 +453,7 @@ class DocumentUploadManager(
         if (currentState.isSubmitting) return@withContext
         val extracted = currentState.extracted
 
-        val token = ApiClient.sessionToken
+        val token = ApiClient.INSTANCE.sessionToken
         if (token == null) {
             if (SdkLogger.isEnabled()) Log.e("DiditSDK", "[DocumentUploadManager] No session token for the data review")
             _uploadStatus.value = UploadStatusState.DataReview(
@@ -534,7 +534,7 @@ class DocumentUploadManager(
                 EventService.attemptFailed(
                     step = SessionEventStep.DOCUMENT_QUALITY_CHECK,
                     component = SessionEventComponent.DOCUMENT_UPLOAD_INPUT,
-                    error = UploadFailureMessage.http(response.code, "/v1/kyc/ocr/data-review/")
+                    error = UploadFailureMessage.INSTANCE.http(response.code, "/v1/kyc/ocr/data-review/")
                 )
                 return@withContext
             }
@@ -592,11 +592,11 @@ class DocumentUploadManager(
         body: String?
     ) {
         // Field errors, when there are any, replace the general message.
-        val fieldErrors = DataReviewForm.fieldErrors(body)
+        val fieldErrors = DataReviewForm.INSTANCE.fieldErrors(body)
         val generalError = if (fieldErrors.isNotEmpty()) {
             null // shown against the offending fields instead
         } else {
-            ApiErrorBody.uploadMessage(body)?.let { ErrorMapping.getErrorMessage(context, it) }
+            ApiErrorBody.INSTANCE.uploadMessage(body)?.let { ErrorMapping.getErrorMessage(context, it) }
                 ?: context.getString(
                     when (statusCode) {
                         // With no readable message, 401 and 403 map to the unauthorized text and
@@ -637,7 +637,7 @@ class DocumentUploadManager(
         videoSegments: List<ByteArray>? = null,
         sandboxSample: String? = null
     ) = withContext(Dispatchers.IO) {
-        val sessionToken = ApiClient.sessionToken
+        val sessionToken = ApiClient.INSTANCE.sessionToken
         if (sessionToken == null) {
             if (SdkLogger.isEnabled()) Log.e("DiditSDK", "[DocumentUploadManager] No session token available")
             _uploadStatus.value = UploadStatusState.Error(
@@ -873,7 +873,7 @@ class DocumentUploadManager(
             when (StepRecovery.classify(e)) {
                 StepRecovery.PostFailureOutcome.CONNECTION_FAILED ->
                     pendingUpload = null
-                StepRecovery.PostFailureOutcome.AMBIGUOUS -> {
+                StepRecovery.PostFailureOutcome.RECOVER_SESSION -> {
                     recoverAfterAmbiguousFailure(sessionToken, isBack, context.getString(R.string.didit_upload_error_unknown))
                     return@withContext
                 }

@@ -106,7 +106,7 @@ internal suspend fun DocumentUploadManager.runPerformUpload(
 
     _uploadStatus.value = UploadStatusState.Uploading
 
-    val sessionToken = ApiClient.getSessionToken()
+    val sessionToken = ApiClient.INSTANCE.getSessionToken()
     if (sessionToken == null) {
         if (SdkLogger.isEnabled()) {
             Log.e("DiditSDK", "[DocumentUploadManager] No session token available")
@@ -132,7 +132,7 @@ internal suspend fun DocumentUploadManager.runPerformUpload(
             else -> "image.jpg"
         }
 
-        val hasNfcSupport = NfcStepRegistry.hasDeviceNfcSupport(context)
+        val hasNfcSupport = NfcStepRegistry.INSTANCE.hasDeviceNfcSupport(context)
 
         // Each retry calls sendOcr again, so the multipart body, attestation and pending record
         // are all rebuilt for every attempt.
@@ -166,7 +166,7 @@ internal suspend fun DocumentUploadManager.runPerformUpload(
                     component = if (captureMethod == ImageCaptureMethod.CAMERA_SCAN)
                         SessionEventComponent.DOCUMENT_CAMERA
                         else SessionEventComponent.DOCUMENT_UPLOAD_INPUT,
-                    error = UploadFailureMessage.http(
+                    error = UploadFailureMessage.INSTANCE.http(
                         httpResponse.code, "/v1/kyc/ocr/",
                     ),
                 )
@@ -370,12 +370,12 @@ private suspend fun sendOcr(
     // but are not part of the attestation.
     val check = manager.appCheckAttestor().attest(
         OcrAppCheckUpload(
-            sessionToken = sessionToken,
-            imageBytes = data,
-            videoMp4 = videoSegments?.getOrNull(0),
-            videoWebm = videoSegments?.getOrNull(1),
-            captureMethod = method.value,
-            videoRecordingUnavailable = videoRecordingUnavailable,
+            sessionToken,
+            data,
+            videoSegments?.getOrNull(0),
+            videoSegments?.getOrNull(1),
+            method.value,
+            videoRecordingUnavailable,
             integrityJson,
         ),
     )

@@ -3,27 +3,27 @@ package me.didit.sdk.features.documentai.ui;
 import kotlin.Unit;
 
 import unnamed.IndexedAction;
-import unnamed.bh0;
-import unnamed.e51;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bundles eight actions; none of them can be null once constructed.
  */
 public final class DocumentAiActions {
     public static final int $stable = 0;
-    private final e51 back;
-    private final e51 chooseAnother;
-    private final e51 chooseFile;
-    private final e51 continueOn;
-    private final e51 open;
-    private final e51 resend;
-    private final e51 send;
-    private final e51 takePhoto;
+    private final Function0 back;
+    private final Function0 chooseAnother;
+    private final Function0 chooseFile;
+    private final Function0 continueOn;
+    private final Function0 open;
+    private final Function0 resend;
+    private final Function0 send;
+    private final Function0 takePhoto;
 
     /**
      * Every argument must be non-null; getClass throws NullPointerException for any null one.
      */
-    public DocumentAiActions(e51 open, e51 back, e51 takePhoto, e51 chooseFile, e51 send, e51 resend, e51 chooseAnother, e51 continueOn) {
+    public DocumentAiActions(Function0 open, Function0 back, Function0 takePhoto, Function0 chooseFile, Function0 send, Function0 resend, Function0 chooseAnother, Function0 continueOn) {
         open.getClass();
         back.getClass();
         takePhoto.getClass();
@@ -42,31 +42,31 @@ public final class DocumentAiActions {
         this.continueOn = continueOn;
     }
 
-    public final e51 getChooseAnother() {
+    public final Function0 getChooseAnother() {
         return this.chooseAnother;
     }
 
-    public final e51 getChooseFile() {
+    public final Function0 getChooseFile() {
         return this.chooseFile;
     }
 
-    public final e51 getContinueOn() {
+    public final Function0 getContinueOn() {
         return this.continueOn;
     }
 
-    public final e51 getOpen() {
+    public final Function0 getOpen() {
         return this.open;
     }
 
-    public final e51 getResend() {
+    public final Function0 getResend() {
         return this.resend;
     }
 
-    public final e51 getSend() {
+    public final Function0 getSend() {
         return this.send;
     }
 
-    public final e51 getTakePhoto() {
+    public final Function0 getTakePhoto() {
         return this.takePhoto;
     }
 
@@ -75,7 +75,7 @@ public final class DocumentAiActions {
      * IndexedAction(20 + n). For example, i = 5 replaces open and takePhoto and keeps the other
      * six as passed; with a bit clear, a null argument still throws.
      */
-    public DocumentAiActions(e51 open, e51 back, e51 takePhoto, e51 chooseFile, e51 send, e51 resend, e51 chooseAnother, e51 continueOn, int i, bh0 defaultConstructorMarker) {
+    public DocumentAiActions(Function0 open, Function0 back, Function0 takePhoto, Function0 chooseFile, Function0 send, Function0 resend, Function0 chooseAnother, Function0 continueOn, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? new IndexedAction(20) : open, (i & 2) != 0 ? new IndexedAction(21) : back, (i & 4) != 0 ? new IndexedAction(22) : takePhoto, (i & 8) != 0 ? new IndexedAction(23) : chooseFile, (i & 16) != 0 ? new IndexedAction(24) : send, (i & 32) != 0 ? new IndexedAction(25) : resend, (i & 64) != 0 ? new IndexedAction(26) : chooseAnother, (i & 128) != 0 ? new IndexedAction(27) : continueOn);
     }
 
@@ -151,10 +151,10 @@ public final class DocumentAiActions {
     public DocumentAiActions() {
         // 255 sets all eight bits, so every null here is replaced with IndexedAction 20 through 27
         // before the null checks run.
-        this((e51) null, (e51) null, (e51) null, (e51) null, (e51) null, (e51) null, (e51) null, (e51) null, 255, (bh0) null);
+        this((Function0) null, (Function0) null, (Function0) null, (Function0) null, (Function0) null, (Function0) null, (Function0) null, (Function0) null, 255, (DefaultConstructorMarker) null);
     }
 
-    public final e51 getBack() {
+    public final Function0 getBack() {
         return this.back;
     }
 }

@@ -2,27 +2,29 @@ package me.didit.sdk.features.documentai.ui;
 
 import java.util.Set;
 
-import unnamed.bz1;
-import unnamed.n02;
-import unnamed.vg1;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import me.didit.sdk.ui.components.VfFile;
 
 public final class DocumentAiDraft {
-    private final bz1 chosenFile;
+    private final MutableState<VfFile> chosenFile;
     private Set<String> keysSeen;
-    private final bz1 open;
+    private final MutableState<Boolean> open;
 
     /**
-     * open starts false and chosenFile starts null, both with policy n02.b0.
+     * open starts false and chosenFile starts null, both with the structural-equality policy.
      */
     public DocumentAiDraft(Set<String> keysSeen) {
         keysSeen.getClass();
         this.keysSeen = keysSeen;
-        n02 policy = n02.b0;
-        this.open = vg1.Q(Boolean.FALSE, policy);
-        this.chosenFile = vg1.Q(null, policy);
+        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+        this.open = SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
+        this.chosenFile = SnapshotStateKt.mutableStateOf(null, policy);
     }
 
-    public final bz1 getChosenFile() {
+    public final MutableState<VfFile> getChosenFile() {
         return this.chosenFile;
     }
 
@@ -30,7 +32,7 @@ public final class DocumentAiDraft {
         return this.keysSeen;
     }
 
-    public final bz1 getOpen() {
+    public final MutableState<Boolean> getOpen() {
         return this.open;
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * unknowns stay null, and the whole image measurement is time-boxed.
  */
 internal class CaptureDiagnostics private constructor(
-    private val method: CaptureMethod,
+    val method: CaptureMethod,
     private val canvasReason: CanvasReason?,
     private val takePhotoError: String?,
     private val uploaded: BlobFacts,

@@ -4,7 +4,7 @@ import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.session.SessionCurrentStep
 
 /** Where the selfie upload stands; drives the upload status sheet. */
-sealed class FaceUploadState {
+internal sealed class FaceUploadState {
     data object Idle : FaceUploadState()
 
     data object Uploading : FaceUploadState()

@@ -3,7 +3,7 @@ package me.didit.sdk.features.investigator.ui
 import java.io.File
 
 import me.didit.sdk.features.investigator.InvestigatorPhoto
-import me.didit.sdk.features.investigator.cameraPhoto
+import me.didit.sdk.features.investigator.InvestigatorPhotosKt.cameraPhoto
 
 /**
  * Si la cámara tomó la foto, la lee del archivo temporal (o no devuelve nada si la lectura falla).

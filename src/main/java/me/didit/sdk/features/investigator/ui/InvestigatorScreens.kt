@@ -55,8 +55,8 @@ import me.didit.sdk.features.investigator.InvestigatorLink
 import me.didit.sdk.features.investigator.InvestigatorPayload
 import me.didit.sdk.features.investigator.InvestigatorRequest
 import me.didit.sdk.features.investigator.InvestigatorState
-import me.didit.sdk.features.investigator.fillCopy
-import me.didit.sdk.features.signature.parseServerTime
+import me.didit.sdk.features.investigator.InvestigatorModelsKt.fillCopy
+import me.didit.sdk.features.signature.SignatureApiKt.parseServerTime
 import me.didit.sdk.ui.components.FlowButtonKind
 import me.didit.sdk.ui.components.FlowMarkTone
 import me.didit.sdk.ui.components.SdkBottomSheet
@@ -98,7 +98,7 @@ private fun DecisionScreen(decision: InvestigatorDecision, form: InvestigatorFor
             // Contestable decisions get the reply panel; others show only the decision text.
             if (decision.canContest) {
                 InvestigatorPanel(Modifier.fillMaxWidth()) {
-                    PhotoStrip(form.photos, actions.deletePhoto)
+                    PhotoStrip(form.photos, actions.removePhoto)
                     InvestigatorTextField(form.text, actions.updateText, (decision.copy["placeholder"] as? String).orEmpty())
                     PhotoError(form.photoError)
                     InputError(form.inputError)
@@ -130,7 +130,7 @@ private fun InvestigatorLanguage(language: SupportedLanguage?, content: @Composa
     val localized = remember(base, language) {
         // The configuration is copied so the base context's own configuration is left unchanged.
         val config = Configuration(base.resources.configuration)
-        config.setLocale(language.locale)
+        config.setLocale(Locale.forLanguageTag(language.code))
         val localizedResources = base.createConfigurationContext(config).resources
         // Only resources are replaced; every other call goes to the base context.
         object : ContextWrapper(base) {
@@ -171,11 +171,11 @@ fun InvestigatorPage(controller: InvestigatorController, onClose: () -> Unit) {
                 ErrorConfig(
                     title = stringResource(R.string.didit_investigator_error_title),
                     description = stringResource(R.string.didit_investigator_error_description),
-                    showIcon = true,
+                    isRetryable = true,
                 ),
-                onRetry = { controller.retry() },
-                onClose = onClose,
-                closeLabel = stringResource(R.string.didit_common_close),
+                onRetry = { controller.load() },
+                onExit = onClose,
+                exitText = stringResource(R.string.didit_common_close),
             )
             is InvestigatorState.Ready -> {
                 // Decisions carry no maxFiles, so they allow one photo and use the single picker.
@@ -185,12 +185,12 @@ fun InvestigatorPage(controller: InvestigatorController, onClose: () -> Unit) {
                     state.payload,
                     InvestigatorForm(controller.text, controller.photos, controller.photoError, controller.error, controller.isSending),
                     InvestigatorActions(
-                        close = onClose,
-                        updateText = controller::updateText,
-                        selectPhotos = source,
-                        deletePhoto = controller::deletePhoto,
-                        send = controller::send,
-                        redoSteps = { url -> openInBrowser(context, url, "Investigator") },
+                        onClose,
+                        controller::updateText,
+                        source,
+                        controller::removePhoto,
+                        controller::send,
+                        { url -> openInBrowser(context, url, "Investigator") },
                     ),
                 )
             }
@@ -237,7 +237,7 @@ private fun RequestScreen(request: InvestigatorRequest, form: InvestigatorForm, 
             )
             InvestigatorPanel(Modifier.fillMaxWidth()) {
                 RequestStatusNote(request, l)
-                PhotoStrip(form.photos, actions.deletePhoto)
+                PhotoStrip(form.photos, actions.removePhoto)
                 // Photos already attached still show when replies are closed, but they cannot be
                 // removed or extended from here.
                 if (request.canReply) {
@@ -378,7 +378,7 @@ private fun rememberPhotoSource(controller: InvestigatorController, limit: Int):
         }
     }
     if (choosing) {
-        SdkBottomSheet({ choosing = false }, scrimAlpha = 0.4f) {
+        SdkBottomSheet({ choosing = false }, scrim = 0.4f) {
             Column(Modifier.fillMaxWidth().padding(DiditDimensions.spacingLG)) {
                 Text(
                     stringResource(R.string.didit_questionnaire_file_select_source),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 import me.didit.sdk.features.investigator.InvestigatorPhoto
-import me.didit.sdk.features.investigator.readPhoto
+import me.didit.sdk.features.investigator.InvestigatorPhotosKt.readPhoto
 
 /**
  * Lee a memoria cada URI elegida y devuelve las fotos en el mismo orden.

@@ -2,7 +2,7 @@ package me.didit.sdk.features.investigator.ui
 
 import me.didit.sdk.features.investigator.InvestigatorPhoto
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Ejecuta la lectura de fotos indicada dentro del ámbito de corrutina y devuelve su resultado.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 import me.didit.sdk.features.investigator.InvestigatorPhoto
-import me.didit.sdk.features.investigator.readPhoto
+import me.didit.sdk.features.investigator.InvestigatorPhotosKt.readPhoto
 
 /**
  * Lee a memoria la URI elegida y la devuelve como una lista de un elemento.

@@ -88,7 +88,7 @@ private val CONFIGURABLE_FORM_FIELDS: List<ConfigurableField> = listOf(
  * ISO 4217 currency codes for the registered capital currency. Order is
  * **not** alphabetical.
  */
-private val COMMON_CURRENCIES: List<String> = listOf(
+internal val COMMON_CURRENCIES: List<String> = listOf(
     "USD", "EUR", "GBP", "CHF", "JPY", "CNY", "CAD", "AUD",
     "SGD", "HKD", "SEK", "NOK", "DKK", "NZD", "ZAR", "BRL",
     "MXN", "INR", "KRW", "AED",
@@ -541,7 +541,7 @@ private fun collapseOnSelect(flag: MutableState<Boolean>) {
 }
 
 @Composable
-private fun CompanyFormSection(title: String) {
+internal fun CompanyFormSection(title: String) {
     VfLabel(
         title,
         Modifier.padding(top = 16.dp, bottom = 8.dp),
@@ -549,7 +549,7 @@ private fun CompanyFormSection(title: String) {
 }
 
 @Composable
-private fun FieldError(error: String?) {
+internal fun FieldError(error: String?) {
     // A null error draws nothing. An empty string still draws an empty Text.
     if (error == null) return
     Text(
@@ -561,7 +561,7 @@ private fun FieldError(error: String?) {
 }
 
 @Composable
-private fun FieldLabel(label: String, isRequired: Boolean = false) {
+internal fun FieldLabel(label: String, isRequired: Boolean = false) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -586,7 +586,7 @@ private fun FieldLabel(label: String, isRequired: Boolean = false) {
 }
 
 @Composable
-private fun PickerList(choices: List<PickerChoice>, onDismiss: () -> Unit) {
+internal fun PickerList(choices: List<PickerChoice>, onDismiss: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -612,7 +612,7 @@ private fun PickerList(choices: List<PickerChoice>, onDismiss: () -> Unit) {
 }
 
 @Composable
-private fun PickerRow(label: String, enabled: Boolean, onToggle: () -> Unit) {
+internal fun PickerRow(label: String, enabled: Boolean, onToggle: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -641,7 +641,7 @@ private fun PickerRow(label: String, enabled: Boolean, onToggle: () -> Unit) {
 }
 
 private fun onCountryPicked(onUpdate: (CompanyFormState) -> Unit, state: CompanyFormState, alpha2: String) {
-    val callingCode = CountryUtils.alpha2ToCallingCode(alpha2)
+    val callingCode = CountryUtils.INSTANCE.alpha2ToCallingCode(alpha2)
     // When no calling code is found for the code, callingCode falls back to "1", so it is never
     // null after a pick.
     onUpdate(

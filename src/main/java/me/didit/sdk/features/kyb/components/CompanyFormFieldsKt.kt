@@ -210,7 +210,7 @@ public fun CompanyFormFields(
     val countries = remember(allowedCountries) {
         if (allowedCountries.isEmpty()) {
             Locale.getISOCountries()
-                .mapNotNull { code -> CountryUtils.alpha2ToAlpha3(code)?.let { Country.from(it) } }
+                .mapNotNull { code -> CountryUtils.INSTANCE.alpha2ToAlpha3(code)?.let { Country.from(it) } }
                 .sortedBy { it.name }
         } else {
             allowedCountries.mapNotNull { Country.fromAny(it) }.sortedBy { it.name }
@@ -221,7 +221,7 @@ public fun CompanyFormFields(
     // flag.
     val selectedCountry = remember(state.countryCode) {
         if (state.countryCode.isNotBlank()) {
-            CountryUtils.alpha2ToAlpha3(state.countryCode)?.let { Country.from(it) }
+            CountryUtils.INSTANCE.alpha2ToAlpha3(state.countryCode)?.let { Country.from(it) }
         } else {
             null
         }

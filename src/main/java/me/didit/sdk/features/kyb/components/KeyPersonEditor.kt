@@ -155,11 +155,11 @@ internal fun KeyPersonEditor(
         dateOfBirth = draft.extraValues["date_of_birth"]?.trim()?.ifBlank { null },
         registrationNumber = draft.registration.ifBlank { null },
         email = draft.email.trim().ifBlank { null },
-        ownershipPercentage = ownership,
+        ownershipPercent = ownership,
         nationality = draft.nationality,
         phoneNumber = draft.extraValues["phone_number"]?.trim()?.ifBlank { null },
         customFields = existingCustomFields + formCustomFields,
-        skip = draft.skip && canSkip,
+        skipVerification = draft.skip && canSkip,
     ).normalizingCustomFields()
 
     // linkState is tri-state: null hides the context line, true shows the person text and the
@@ -173,7 +173,7 @@ internal fun KeyPersonEditor(
     // list is sorted by display name.
     val countries = remember {
         Locale.getISOCountries()
-            .mapNotNull { alpha2 -> CountryUtils.alpha2ToAlpha3(alpha2)?.let { Country.from(it) } }
+            .mapNotNull { alpha2 -> CountryUtils.INSTANCE.alpha2ToAlpha3(alpha2)?.let { Country.from(it) } }
             .sortedBy { it.name }
     }
     // Picks store alpha-2 codes, but a stored value that is not alpha-2, such as the alpha-3 form
@@ -620,7 +620,7 @@ internal fun EditorField(
 
 /** Field-level error line. */
 @Composable
-private fun EditorError(error: String?) {
+internal fun EditorError(error: String?) {
     if (error != null) {
         Text(
             text = error,

@@ -3,4 +3,4 @@ package me.didit.sdk.features.kyb.components
 /**
  * One picker option: its label, whether it is current, and the tap action.
  */
-private data class PickerChoice(val label: String, val isSelected: Boolean, val onPick: () -> Unit)
+internal data class PickerChoice(val label: String, val isSelected: Boolean, val onPick: () -> Unit)

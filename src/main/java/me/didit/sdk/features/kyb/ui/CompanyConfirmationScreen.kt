@@ -97,7 +97,7 @@ fun CompanyConfirmationScreen(
                     keyboardController?.hide()
                 })
             },
-        padding = DiditDimensions.spacingXL
+        horizontalPadding = DiditDimensions.spacingXL
     ) {
         FeatureStepsHeader(
             currentStep = currentStep,
@@ -250,13 +250,13 @@ private fun buildInitialFormState(
             incorporationDate = resolveIncorporationDate(kybCheck, raw),
             legalEntityIdentifier = kybCheck?.legalEntityIdentifier ?: raw?.legalEntityIdentifier ?: "",
             locationOfRegistration = kybCheck?.locationOfRegistration ?: raw?.locationOfRegistration ?: "",
-            registeredAddress = kybCheck?.registeredAddress ?: raw?.registeredAddress ?: "",
+            legalAddress = kybCheck?.registeredAddress ?: raw?.registeredAddress ?: "",
             natureOfBusiness = kybCheck?.natureOfBusiness ?: raw?.natureOfBusiness ?: "",
             website = kybCheck?.website ?: raw?.website ?: "",
             email = kybCheck?.email ?: raw?.email ?: "",
-            callingCode = phonePrefill?.callingCode ?: "1",
-        alpha2Code = phonePrefill?.alpha2Code ?: "US",
-        nationalNumber = phonePrefill?.nationalNumber ?: ""
+            phoneCountryCallingCode = phonePrefill?.callingCode ?: "1",
+        phoneCountryAlpha2Code = phonePrefill?.alpha2Code ?: "US",
+        phoneNationalNumber = phonePrefill?.nationalNumber ?: ""
     )
 }
 
@@ -315,9 +315,9 @@ private fun resolveIncorporationDate(
 private fun resolvePhoneCountryAlpha2Code(callingCode: String, countryCode: String?): String {
     val normalizedCountryCode = countryCode?.trim()?.uppercase(Locale.ROOT)
     if (normalizedCountryCode?.length == 2 &&
-        CountryUtils.alpha2ToCallingCode(normalizedCountryCode) == callingCode
+        CountryUtils.INSTANCE.alpha2ToCallingCode(normalizedCountryCode) == callingCode
     ) {
         return normalizedCountryCode
     }
-    return CountryUtils.callingCodeToAlpha2(callingCode) ?: "US"
+    return CountryUtils.INSTANCE.callingCodeToAlpha2(callingCode) ?: "US"
 }

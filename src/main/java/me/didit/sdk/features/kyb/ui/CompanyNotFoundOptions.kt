@@ -50,7 +50,7 @@ internal fun CompanyNotFoundOptions(
                 // and registration number are passed as typed, without the trim runCompanySearch
                 // applies.
                 coordinator.enterCompanyManually(
-                    countryCode = buildSearchCountryCode(
+                    country = buildSearchCountryCode(
                         readSelectedCountry(selectedCountryDraft)?.alpha2Code.orEmpty(),
                         readSelectedUsState(selectedUsStateDraft),
                     ),

@@ -69,7 +69,7 @@ public fun CompanySearchScreen(
             // An empty accepted list means any ISO country. Codes without an alpha-3 mapping are
             // dropped.
             Locale.getISOCountries()
-                .mapNotNull { code2 -> CountryUtils.alpha2ToAlpha3(code2)?.let { Country.from(it) } }
+                .mapNotNull { code2 -> CountryUtils.INSTANCE.alpha2ToAlpha3(code2)?.let { Country.from(it) } }
                 .sortedBy { it.name }
         } else {
             acceptedCountries.mapNotNull { Country.fromAny(it) }.sortedBy { it.name }

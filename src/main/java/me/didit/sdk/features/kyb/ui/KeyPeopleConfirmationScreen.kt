@@ -713,13 +713,13 @@ private fun prefillFromPrefilledParties(
                 registrationNumber = person.registrationNumber.orEmpty(),
                 email = person.email.orEmpty(),
                 ownershipPercent = ownership,
-                countryCode = nationalityOr(person.nationality, countryCode),
+                nationality = nationalityOr(person.nationality, countryCode),
                 isRepresentative = false,
             )
         } else {
             KybKeyPersonInput(
                 entityType = "person",
-                firstName = nameFromPrefill(person),
+                fullName = nameFromPrefill(person),
                 role = roleFromPrefill(person, isUboRoleEnabled, isShareholderRoleEnabled),
                 roles = person.roles.ifEmpty {
                     listOf(roleFromPrefill(person, isUboRoleEnabled, isShareholderRoleEnabled))
@@ -727,7 +727,7 @@ private fun prefillFromPrefilledParties(
                 position = person.position.orEmpty(),
                 email = person.email.orEmpty(),
                 ownershipPercent = ownership,
-                countryCode = nationalityOr(person.nationality, countryCode),
+                nationality = nationalityOr(person.nationality, countryCode),
                 isRepresentative = false,
             )
         }
@@ -773,11 +773,11 @@ private fun prefillFromKybCheck(
     kybCheck.officers.filter { it.isActive }.forEach { officer ->
         this += KybKeyPersonInput(
             entityType = "person",
-            firstName = officer.name.trim().takeIf { it.isNotBlank() },
+            fullName = officer.name.trim().takeIf { it.isNotBlank() },
             role = coerceRoleForPerson(officer.role),
             position = officer.designation,
             ownershipPercent = 0.0,
-            countryCode = nationalityOr(officer.nationality, countryCode),
+            nationality = nationalityOr(officer.nationality, countryCode),
             isRepresentative = false,
         )
     }
@@ -795,13 +795,13 @@ private fun prefillFromKybCheck(
                 registrationNumber = "",
                 email = bo.email.orEmpty(),
                 ownershipPercent = percent.toDouble(),
-                countryCode = countryCode.orEmpty(),
+                nationality = countryCode.orEmpty(),
                 isRepresentative = false,
             )
         } else {
             this += KybKeyPersonInput(
                 entityType = "person",
-                firstName = name,
+                fullName = name,
                 role = selectPersonRole(
                     bo.roles.ifEmpty { listOf("ubo") },
                     isUboRoleEnabled,
@@ -810,7 +810,7 @@ private fun prefillFromKybCheck(
                 roles = bo.roles.ifEmpty { listOf("ubo") }.map { coerceRoleForPerson(it) },
                 email = bo.email.orEmpty(),
                 ownershipPercent = percent.toDouble(),
-                countryCode = countryCode.orEmpty(),
+                nationality = countryCode.orEmpty(),
                 isRepresentative = false,
             )
         }

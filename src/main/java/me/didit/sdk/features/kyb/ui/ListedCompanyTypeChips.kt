@@ -9,7 +9,7 @@ import me.didit.sdk.features.kyb.components.ChoiceChip
  * Two [ChoiceChip]s that toggle the company type between
  * `"listed_company"` and `"subsidiary_of_listed_company"`.
  */
-private class ListedCompanyTypeChips(
+internal class ListedCompanyTypeChips(
     private val type: String,
     private val onTypeChange: (String) -> Unit,
 ) {

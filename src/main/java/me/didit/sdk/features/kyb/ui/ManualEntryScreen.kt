@@ -83,7 +83,7 @@ internal fun ManualEntryScreen(
                 ?: CompanyFormState(
                     companyName = coordinator.searchCompanyName.value,
                     registrationNumber = coordinator.searchRegistrationNumber.value,
-                    country = country.orEmpty(),
+                    countryCode = country.orEmpty(),
                 ),
         )
     }
@@ -102,10 +102,11 @@ internal fun ManualEntryScreen(
     // Replaces the whole error map on every run, so stale errors never survive a new validation.
     // Returns true only when nothing failed.
     fun validateForm(): Boolean {
-        val errors = form.validateCompanyData(
-            requiredMsg = { resId -> requiredMsgTemplate.format(context.getString(resId)) },
-            invalidEmailMsg = invalidEmailMsg,
-            config = fieldsConfig,
+        val errors = validateCompanyData(
+            form,
+            { resId -> requiredMsgTemplate.format(context.getString(resId)) },
+            invalidEmailMsg,
+            fieldsConfig,
         )
         if (errors.isEmpty()) {
             fieldErrors.clear()
@@ -126,7 +127,7 @@ internal fun ManualEntryScreen(
     }
 
     fun submitCompanyData() {
-        val companyData = form.buildCompanyData(fieldsConfig)
+        val companyData = buildCompanyData(form, fieldsConfig)
         scope.launch {
             coordinator.submitCompany(companyData)
         }
@@ -173,7 +174,7 @@ internal fun ManualEntryScreen(
                     keyboardController?.hide()
                 })
             },
-        padding = DiditDimensions.spacingXL,
+        horizontalPadding = DiditDimensions.spacingXL,
     ) {
         FeatureStepsHeader(
             currentStep = currentStep,
@@ -284,7 +285,7 @@ internal fun ManualEntryScreen(
                 onClick = { useMatchedCompany(candidate) },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isLoading,
-                isLoading = isLoading,
+                loading = isLoading,
             )
             Spacer(modifier = Modifier.height(DiditDimensions.spacingSM))
             SecondaryButton(

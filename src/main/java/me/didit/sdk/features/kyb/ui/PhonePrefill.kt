@@ -3,7 +3,7 @@ package me.didit.sdk.features.kyb.ui
 /**
  * Phone number held as three separate string parts for prefilling.
  */
-private data class PhonePrefill(
+internal data class PhonePrefill(
     val callingCode: String,
     val alpha2Code: String,
     val nationalNumber: String,

@@ -49,7 +49,7 @@ fun ProcessingScreen(
         }
     }
 
-    ScreenContainer(modifier = Modifier.fillMaxSize(), padding = DiditDimensions.spacingXL) {
+    ScreenContainer(modifier = Modifier.fillMaxSize(), horizontalPadding = DiditDimensions.spacingXL) {
         FeatureStepsHeader(currentStep, totalSteps, onClose = onClose)
         Spacer(Modifier.height(DiditDimensions.spacingXXXL))
         Column(

@@ -35,7 +35,7 @@ import me.didit.sdk.features.location.AndroidLocationDevice
 import me.didit.sdk.features.location.LocationCoordinator
 import me.didit.sdk.features.location.LocationError
 import me.didit.sdk.features.location.LocationScreen
-import me.didit.sdk.features.location.formatDistance
+import me.didit.sdk.features.location.LocationModelsKt.formatDistance
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import me.didit.sdk.ui.components.FlowButtonKind
 import me.didit.sdk.ui.components.FlowMarkTone

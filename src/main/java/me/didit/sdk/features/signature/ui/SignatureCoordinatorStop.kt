@@ -5,7 +5,7 @@ import me.didit.sdk.features.signature.SignatureCoordinator
 /**
  * One stateless instance that stops whichever coordinator it is given.
  */
-private object SignatureCoordinatorStop : (SignatureCoordinator) -> Unit {
+internal object SignatureCoordinatorStop : (SignatureCoordinator) -> Unit {
     override fun invoke(coordinator: SignatureCoordinator) {
         coordinator.stop()
     }

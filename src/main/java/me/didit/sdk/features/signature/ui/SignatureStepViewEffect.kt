@@ -8,7 +8,7 @@ import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.ui.flow.Retained
 
 // Routes coordinator callbacks to the latest handlers and starts the coordinator once per retained instance.
-private fun CoroutineScope.bindSignatureCoordinator(
+internal fun CoroutineScope.bindSignatureCoordinator(
     coordinator: SignatureCoordinator,
     retained: Retained<SignatureCoordinator>,
     currentOnResponse: State<(NextStepResponse) -> Unit>,
