@@ -127,7 +127,8 @@ internal object DiditSdkInternal {
     fun handleError(message: String, error: VerificationError, failure: StartFailure?) {
         if (SdkLogger.isEnabled) Log.e(TAG, "[DiditSdk] Error: $message")
         if (DiditSdk.showsStartScreens && DiditSdk._state.value != DiditSdkState.Ready) {
-            DiditSdk._startFailure.value = failure
+            // Without a status code the start failed on the way (StartFailure.of(null) = NETWORK).
+            DiditSdk._startFailure.value = failure ?: StartFailure.Companion.of(null)
             DiditSdk._state.value = DiditSdkState.Error(message)
         } else {
             DiditSdk._state.value = DiditSdkState.Error(message)

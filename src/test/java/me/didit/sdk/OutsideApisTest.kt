@@ -2,9 +2,16 @@ package me.didit.sdk
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import me.didit.sdk.sdk_flutter.SdkFlutterPlugin
 import me.didit.sdk.signals.DiditAutocaptureOptions
 import me.didit.sdk.signals.DiditEvent
 import me.didit.sdk.signals.DiditEventCategory
@@ -14,14 +21,21 @@ import me.didit.sdk.signals.DiditEventsConfiguration
 import me.didit.sdk.signals.DiditSignals
 import me.didit.sdk.stub.OutsideRoutes
 import me.didit.sdk.stub.StandInServer
+import me.didit.sdk.transactions.DiditTransactionException
+import me.didit.sdk.transactions.DiditTransactionOptions
+import me.didit.sdk.transactions.DiditTransactionPayload
+import me.didit.sdk.transactions.TransactionApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** Signals (event monitoring), transactions and the Flutter plugin, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +52,7 @@ class OutsideApisTest {
         DiditSignals.initialize(app)
         DiditSignals.configure(DiditEventsConfiguration(url, 50, 60_000L, 3) { errors.add(it as DiditEventException) })
         OutsideRoutes.events.clear()
+        DiditSdk.setContext(app)
         OutsideRoutes.monitoringTokens += "monitor-1"
         OutsideRoutes.transactionTokens["tx-plain"] = ""
         OutsideRoutes.transactionTokens["tx-wallet"] = "wallet_ownership"
@@ -112,5 +127,75 @@ class OutsideApisTest {
         val behaviour = OutsideRoutes.events.values.single { it.get("action_type").asString == "bot_signal_observed" }
         assertEquals(5, behaviour.getAsJsonObject("payload").get("actions").asInt)
         assertEquals("Checkout", behaviour.getAsJsonObject("payload").get("path").asString)
+    }
+
+    @Test
+    fun transactionWithoutActionIsSubmittedAndFetched() = runBlocking {
+        val submitted = TransactionApi.submit("$url//", "tx-plain", DiditTransactionPayload(mapOf("amount" to 10.5, "currency" to "EUR")))
+        val fetched = TransactionApi.fetch(url, "tx-plain", submitted.transactionId)
+
+        assertEquals("approved", submitted.status)
+        assertNull(submitted.actionRequired)
+        assertEquals(submitted.transactionId, fetched.transactionId)
+        assertEquals("EUR", OutsideRoutes.transactions.getValue(submitted.transactionId).getAsJsonObject("payload").get("currency").asString)
+    }
+
+    @Test
+    fun transactionErrorsAreTyped() = runBlocking {
+        val payload = DiditTransactionPayload(mapOf("amount" to 1))
+        val invalid = runCatching { TransactionApi.submit(url, "nope", payload) }.exceptionOrNull()
+        val expired = runCatching { TransactionApi.submit(url, "expired-tx", payload) }.exceptionOrNull()
+        val empty = runCatching { TransactionApi.submit(url, "tx-plain", DiditTransactionPayload(emptyMap())) }.exceptionOrNull()
+        val offline = runCatching { TransactionApi.submit("http://127.0.0.1:1", "tx-plain", payload) }.exceptionOrNull()
+
+        assertTrue(invalid is DiditTransactionException.InvalidToken)
+        assertTrue(expired is DiditTransactionException.ExpiredToken)
+        assertTrue((empty as DiditTransactionException.Validation).errors.containsKey("non_field_errors"))
+        assertTrue(offline is DiditTransactionException.Network)
+    }
+
+    @Test
+    fun requiredActionOpensInTheBrowserAndIsPolledAfterTheUserReturns() {
+        val submitted = runBlocking { TransactionApi.submit(url, "tx-wallet", DiditTransactionPayload(mapOf("amount" to 5))) }
+        val updated = CountDownLatch(1)
+        var update: String? = null
+        TransactionApi.launchAction(submitted, "tx-wallet", url, DiditTransactionOptions(
+            onTransactionUpdated = { update = it.status; updated.countDown() },
+        ))
+        ShadowLooper.idleMainLooper()
+        val opened: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(submitted.actionRequired!!.url, opened.data.toString())
+
+        // The user finishes in the browser and comes back to the app.
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(opened.data.toString()).build()).execute().close()
+        val host = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        host.pause().stop().restart().start().resume()
+        repeat(40) {
+            if (updated.count == 0L) return@repeat
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            updated.await(100, TimeUnit.MILLISECONDS)
+        }
+        assertEquals("approved", update)
+    }
+
+    @Test
+    fun flutterPluginSubmitsATransactionAndReportsBankLinkUnavailable() {
+        val dart = BinaryMessenger()
+        SdkFlutterPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, dart))
+        val replies = mutableListOf<Any?>()
+        val reply = object : MethodChannel.Result {
+            override fun success(result: Any?) { replies += result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies += errorCode }
+            override fun notImplemented() { replies += "notImplemented" }
+        }
+
+        dart.call(SdkFlutterPlugin.CHANNEL, "submitTransaction",
+            mapOf("baseUrl" to url, "transactionToken" to "tx-plain", "payload" to mapOf("amount" to 3)), reply)
+        repeat(50) { if (replies.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+        dart.call(SdkFlutterPlugin.CHANNEL, "presentBankLink", mapOf("linkUrl" to "$url/link"), reply)
+        dart.call(SdkFlutterPlugin.CHANNEL, "unknownMethod", null, reply)
+
+        assertEquals("approved", (replies[0] as Map<*, *>)["status"])
+        assertEquals(listOf("bank_link_unavailable", "notImplemented"), replies.drop(1))
     }
 }

@@ -10,18 +10,33 @@ import okhttp3.mockwebserver.MockResponse
 object CoreRoutes : StandInRoutes {
     private val WORKFLOW_SESSION = Regex("^/v2/workflows/([^/]+)/session/$")
 
+    /**
+     * Users (vendor data) who used up their attempts, with the time their attempts reset
+     * (`retry_resets_at`): their session is made Declined and can't be retried.
+     */
+    val retryBlocked = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     override fun answer(server: StandInServer, request: StandInRequest): MockResponse? {
         WORKFLOW_SESSION.find(request.path)?.takeIf { request.method == "POST" }?.let { match ->
             val workflowId = match.groupValues[1]
             if (!server.workflows.containsKey(workflowId)) {
                 return server.json(JsonObject().apply { addProperty("detail", "Workflow not found.") }, 404)
             }
-            val session = server.newSession(workflowId, request.json.get("vendor_data")?.asString.orEmpty())
+            val vendorData = request.json.get("vendor_data")?.asString.orEmpty()
+            val session = server.newSession(workflowId, vendorData)
             session.requests += request
+            val resetsAt = retryBlocked[vendorData]
+            if (resetsAt != null) session.status = "Declined"
             return server.json(JsonObject().apply {
                 addProperty("session_id", session.id)
                 addProperty("session_token", session.token)
                 addProperty("status", session.status)
+                if (resetsAt != null) {
+                    addProperty("can_retry", false)
+                    addProperty("retry_attempts_used", 3)
+                    addProperty("max_retry_attempts", 3)
+                    addProperty("retry_resets_at", resetsAt)
+                }
                 add("session_step", session.stepJson())
             }, 201)
         }

@@ -93,6 +93,17 @@ class SdkFlutterPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallH
         if (baseUrl == null || token == null) return result.error(INVALID_ARGUMENTS, "baseUrl and transactionToken are required.", null)
         val payload = DiditTransactionPayload(call.argument<Map<String, Any?>>("payload").orEmpty())
         val updates = SdkFlutterResultAdapter(this, call.argument<String>("requestId").orEmpty(), 2)
+        submitTransaction(baseUrl, token, payload, result, updates)
+    }
+
+    /** Submits the transaction, answers the Dart call with it, then runs its required action, if any. */
+    private fun submitTransaction(
+        baseUrl: String,
+        token: String,
+        payload: DiditTransactionPayload,
+        result: MethodChannel.Result,
+        updates: SdkFlutterResultAdapter,
+    ) {
         scope.launch {
             val submitted = try {
                 TransactionApi.submit(baseUrl, token, payload)

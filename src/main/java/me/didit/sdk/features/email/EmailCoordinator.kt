@@ -173,8 +173,8 @@ class EmailCoordinator(
                 VerificationApi.emailVerify(
                     sessionToken = sessionToken,
                     email = _email.value,
-                    language = locale,
-                    verificationId = deviceId
+                    locale = locale,
+                    deviceId = deviceId
                 )
             }
 
@@ -196,18 +196,18 @@ class EmailCoordinator(
                     } else if (response.nextStep != null) {
                         // Email already verified - advance
                         val nextStepResponse = NextStepResponse(
-                            success = true,
+                            valid = true,
                             nextStep = response.nextStep,
                             status = response.status
                         )
                         if (SdkLogger.isEnabled()) {
-                            Log.i("DiditSDK", "[EmailCoordinator] Already verified, next step: ${nextStepResponse.getNextStepEnum()}")
+                            Log.i("DiditSDK", "[EmailCoordinator] Already verified, next step: ${nextStepResponse.nextStepEnum}")
                         }
                         // Unified step flow: emit the full response
                         if (onResponse != null) {
                             onResponse?.invoke(nextStepResponse)
                         } else {
-                            onComplete?.invoke(nextStepResponse.getNextStepEnum())
+                            onComplete?.invoke(nextStepResponse.nextStepEnum)
                         }
                     }
                 }
@@ -262,14 +262,14 @@ class EmailCoordinator(
                     sessionToken = sessionToken,
                     email = _email.value,
                     code = code,
-                    language = locale,
-                    verificationId = deviceId
+                    locale = locale,
+                    deviceId = deviceId
                 )
             }
 
             result
                 .onSuccess { response ->
-                    val nextStep = response.getNextStepEnum()
+                    val nextStep = response.nextStepEnum
 
                     if (SdkLogger.isEnabled()) {
                         Log.i("DiditSDK", "[EmailCoordinator] Code verified, next step: $nextStep")

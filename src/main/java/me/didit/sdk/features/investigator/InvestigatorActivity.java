@@ -107,7 +107,7 @@ public final class InvestigatorActivity extends ComponentActivity {
         ThemeManager.INSTANCE.followDevice(context2.getResources().getConfiguration());
         EdgeToEdgeKt.enableEdgeToEdge(this);
         InvestigatorLink investigatorLink = link2;
-        final InvestigatorController investigatorController = new InvestigatorController(investigatorLink, baseUrl, null, 4, null);
+        final InvestigatorController investigatorController = new InvestigatorController(investigatorLink, baseUrl);
         this.controller = investigatorController;
         Function2 content = new Function2() {
             public final void invoke(Composer $composer, int $changed) {

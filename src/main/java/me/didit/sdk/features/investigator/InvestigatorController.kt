@@ -19,7 +19,7 @@ import me.didit.sdk.features.investigator.InvestigatorPhotosKt.shrunk
  * outgoing photos, and the form fields — both the request reply and the decision
  * contestation share one editable text field.
  */
-class InvestigatorController(
+class InvestigatorController @JvmOverloads constructor(
     val link: InvestigatorLink,
     private val baseUrl: String,
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),

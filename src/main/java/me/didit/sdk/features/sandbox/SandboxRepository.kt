@@ -1,6 +1,7 @@
 package me.didit.sdk.features.sandbox
 
 import me.didit.sdk.DiditSdk
+import me.didit.sdk.features.sandbox.SandboxArmFailureKt.classifySandboxArmFailure
 
 /** Arms a sandbox scenario for the current session. */
 object SandboxRepository {

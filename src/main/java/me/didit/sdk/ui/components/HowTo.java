@@ -3,7 +3,7 @@ package me.didit.sdk.ui.components;
 import me.didit.sdk.R;
 import me.didit.sdk.features.face.ui.SelfieLoop;
 
-import unnamed.bh0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.gg1;
 import kotlin.enums.EnumEntries;
 
@@ -111,7 +111,7 @@ public enum HowTo {
 
     // Bits in mask select defaults: 0x40 firstLight, 0x80 firstDark, 0x100 isWide
     HowTo(int light, int dark, int stillLight, int stillDark, float height, float ratio, Integer firstLight,
-            Integer firstDark, boolean isWide, int mask, bh0 marker) {
+            Integer firstDark, boolean isWide, int mask, DefaultConstructorMarker marker) {
         // Every entry using this form passes 256, which sets only isWide to false and keeps both
         // first drawables.
         this(light, dark, stillLight, stillDark, height, ratio, (mask & 0x40) != 0 ? null : firstLight,

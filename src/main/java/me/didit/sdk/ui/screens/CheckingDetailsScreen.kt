@@ -17,7 +17,7 @@ import me.didit.sdk.ui.components.FlowAlertScreen
 import me.didit.sdk.ui.components.FlowCheck
 import me.didit.sdk.ui.components.FlowCheckState
 import me.didit.sdk.ui.flow.FeatureType
-import me.didit.sdk.ui.flow.getStepWord
+import me.didit.sdk.ui.flow.FeatureCopyKt
 
 /** Processing screen: lists the steps already received while the final checks run. */
 @Composable
@@ -30,15 +30,15 @@ internal fun CheckingDetailsScreen(
     LaunchedEffect(Unit) { EventService.stepViewed("processing") }
     // Features with no step word are dropped, and distinct() keeps two features that share a word
     // from listing it twice.
-    val done = features.mapNotNull { getStepWord(it) }
+    val done = features.mapNotNull { FeatureCopyKt.getStepWord(it) }
         .distinct()
         .map { stringResource(R.string.didit_flow_processing_received, stringResource(it)) }
     FlowAlertScreen(
         title = stringResource(R.string.didit_flow_processing_title),
         description = stringResource(R.string.didit_flow_processing_text),
-        icon = { CircularProgressIndicator() },
-        onBack = onBack,
-        content = {
+        mark = { CircularProgressIndicator() },
+        onClose = onBack,
+        extra = {
             Column(
                 modifier = Modifier.widthIn(max = 260.dp).fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(12.dp),

@@ -71,7 +71,7 @@ fun StartAccessGate(
         // A tries limit wins over an error state. The `!!` is needed because a delegated property
         // cannot be smart-cast.
         usedUp != null -> StartAccess.TriesUsedUp(usedUp!!)
-        state is DiditSdkState.Error -> StartAccess.CouldNotStart(failure)
+        state is DiditSdkState.Error -> StartAccess.CouldNotStart(failure ?: StartFailure.NETWORK)
         else -> StartAccess.Starting
     }
     // The start screen brings its own theme and language host.

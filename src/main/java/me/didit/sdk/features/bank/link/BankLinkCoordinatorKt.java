@@ -166,7 +166,8 @@ public final class BankLinkCoordinatorKt {
         return screen;
     }
 
-    // Adds the ids of the listed institutions, then drops the ids of those that can't be selected.
+    // The ineligible ids after a listing: adds the ids of the listed institutions, then drops the ids
+    // of those that can be selected.
     public static final Set<String> withListed(Set<String> set, List<LinkInstitution> list) {
         // A null list adds and removes nothing, so the result has the same ids as the input set.
         if (list == null) {
@@ -184,7 +185,7 @@ public final class BankLinkCoordinatorKt {
         Set withIds = SetOperations.plus(set, (Iterable) CollectionOperations.toSet(listedIds));
         ArrayList unselectable = new ArrayList();
         for (LinkInstitution institution : list) {
-            if (!institution.isSelectable()) {
+            if (institution.isSelectable()) {
                 unselectable.add(institution);
             }
         }
@@ -196,8 +197,8 @@ public final class BankLinkCoordinatorKt {
                 unselectableIds.add(unselectableId);
             }
         }
-        // Unselectable ids are removed even if they were already in the incoming set. For example,
-        // {a} with [b selectable, a unselectable] gives {b}.
+        // Selectable ids are removed even if they were already in the incoming set. For example,
+        // {a} with [b unselectable, a selectable] gives {b}.
         return SetOperations.minus(withIds, unselectableIds);
     }
 }

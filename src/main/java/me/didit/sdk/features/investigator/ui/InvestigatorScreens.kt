@@ -53,6 +53,7 @@ import me.didit.sdk.features.investigator.InvestigatorController
 import me.didit.sdk.features.investigator.InvestigatorDecision
 import me.didit.sdk.features.investigator.InvestigatorLink
 import me.didit.sdk.features.investigator.InvestigatorPayload
+import me.didit.sdk.features.investigator.InvestigatorPhoto
 import me.didit.sdk.features.investigator.InvestigatorRequest
 import me.didit.sdk.features.investigator.InvestigatorState
 import me.didit.sdk.features.investigator.InvestigatorModelsKt.fillCopy
@@ -74,7 +75,7 @@ private fun DecisionScreen(decision: InvestigatorDecision, form: InvestigatorFor
     val l = currentLocale()
     val businessName = decision.organizationName
     VfScreen(
-        topBar = { InvestigatorBar(actions.close) },
+        header = { InvestigatorBar(actions.close) },
         actions = if (decision.canContest) listOf(VfAction((decision.copy["button"] as? String).orEmpty(), loading = form.isSending, onClick = actions.send)) else emptyList(),
     ) {
         Column(
@@ -85,16 +86,16 @@ private fun DecisionScreen(decision: InvestigatorDecision, form: InvestigatorFor
             Text(
                 (decision.copy["subtitle"] as? String)
                     ?.let { text -> fillCopy(text, mapOf("business" to businessName)) }.orEmpty(),
-                color = ThemeManager.secondaryOnBackground,
+                color = ThemeManager.secondary,
                 style = FlowType.body,
             )
             // The reply time is shown only when the server sent a non-blank value.
             val sent = decision.replyAt.orEmpty()
             if (sent.isNotBlank()) {
-                Text(formatDateTime(sent, l), color = ThemeManager.secondaryOnBackground, style = FlowType.bodySmall)
+                Text(formatDateTime(sent, l), color = ThemeManager.secondary, style = FlowType.bodySmall)
             }
             Text((decision.copy["reason"] as? String).orEmpty(), color = ThemeManager.onBackground, style = FlowType.bodyBold)
-            Text(decision.message.orEmpty(), color = ThemeManager.secondaryOnBackground, style = FlowType.body)
+            Text(decision.message.orEmpty(), color = ThemeManager.secondary, style = FlowType.body)
             // Contestable decisions get the reply panel; others show only the decision text.
             if (decision.canContest) {
                 InvestigatorPanel(Modifier.fillMaxWidth()) {
@@ -156,16 +157,14 @@ fun InvestigatorPage(controller: InvestigatorController, onClose: () -> Unit) {
         val context = LocalContext.current
         when (state) {
             InvestigatorState.Loading -> VfScreen(
-                topBar = { InvestigatorBar(onClose) },
+                header = { InvestigatorBar(onClose) },
                 actions = emptyList(),
-                showClose = true,
-                content = { LoadingContent() },
+                body = { LoadingContent() },
             )
             InvestigatorState.Unavailable -> VfScreen(
-                topBar = { InvestigatorBar(onClose) },
+                header = { InvestigatorBar(onClose) },
                 actions = emptyList(),
-                showClose = true,
-                content = { UnavailableContent() },
+                body = { UnavailableContent() },
             )
             InvestigatorState.Failed -> VerificationErrorScreen(
                 ErrorConfig(
@@ -219,7 +218,7 @@ private fun RequestScreen(request: InvestigatorRequest, form: InvestigatorForm, 
         if (request.canReply) listOf(send) else emptyList()
     }
     VfScreen(
-        topBar = { InvestigatorBar(actions.close) },
+        header = { InvestigatorBar(actions.close) },
         actions = buttons,
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(DiditDimensions.spacingMD)) {
@@ -232,7 +231,7 @@ private fun RequestScreen(request: InvestigatorRequest, form: InvestigatorForm, 
             Text(
                 (request.copy["body"] as? String)
                     ?.let { fillCopy(it, mapOf("business" to businessName, "date" to formatDateTime(request.deadlineAt, l))) }.orEmpty(),
-                color = ThemeManager.secondaryOnBackground,
+                color = ThemeManager.secondary,
                 style = FlowType.body,
             )
             InvestigatorPanel(Modifier.fillMaxWidth()) {
@@ -251,7 +250,7 @@ private fun RequestScreen(request: InvestigatorRequest, form: InvestigatorForm, 
                 Text(stringResource(R.string.didit_investigator_conversation), color = ThemeManager.onBackground, style = FlowType.bodyBold)
                 request.messages.forEach { message ->
                     Column(verticalArrangement = Arrangement.spacedBy(DiditDimensions.spacingXS)) {
-                        Text(formatMessageTime(message.createdAt, l), color = ThemeManager.secondaryOnBackground, style = FlowType.bodySmall)
+                        Text(formatMessageTime(message.createdAt, l), color = ThemeManager.secondary, style = FlowType.bodySmall)
                         Text(message.text, color = ThemeManager.onBackground, style = FlowType.body)
                         if (message.images.isNotEmpty()) {
                             Row(horizontalArrangement = Arrangement.spacedBy(DiditDimensions.spacingXS)) {

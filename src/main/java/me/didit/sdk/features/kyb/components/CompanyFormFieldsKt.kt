@@ -970,7 +970,7 @@ public fun CompanyFormFields(
             { value ->
                 onFieldEdited("region")
                 // Choosing a state does not reset showStatePicker; only the dismiss callback does.
-                onStateChange(state.copy(region = value))
+                onStateChange(state.copy(region = value.code))
             },
             { showStatePicker = false },
         )
