@@ -46,10 +46,10 @@ object BankRoutes : StandInRoutes {
         }
 
     private val institutions = listOf(
-        institution("gb-redirect", "Stand-in Bank", "GB"),
-        institution("gb-credentials", "Password Bank", "GB", credentials = true),
-        institution("gb-down", "Closed Bank", "GB", status = "down"),
-        institution("us-redirect", "Liberty Stand-in Bank", "US"),
+        institution("gb-redirect", "Stand-in Bank", "GBR"),
+        institution("gb-credentials", "Password Bank", "GBR", credentials = true),
+        institution("gb-down", "Closed Bank", "GBR", status = "down"),
+        institution("us-redirect", "Liberty Stand-in Bank", "USA"),
     )
 
     override fun answer(server: StandInServer, request: StandInRequest): MockResponse? {
@@ -109,7 +109,7 @@ object BankRoutes : StandInRoutes {
     }
 
     private fun config(session: StandInSession) = JsonObject().apply {
-        add("countries", JsonArray().apply { add("GB"); add("US") })
+        add("countries", JsonArray().apply { add("GBR"); add("USA") })
         add("scopes", JsonObject().apply { addProperty("ownership", true); addProperty("identifiers", true) })
         addProperty("allow_skip", true)
         addProperty("max_attempts", 3)
@@ -118,12 +118,12 @@ object BankRoutes : StandInRoutes {
         addProperty("reference_name", session.vendorData.ifEmpty { "Jane Doe" })
         add("country_details", JsonArray().apply {
             add(JsonObject().apply {
-                addProperty("country", "GB")
+                addProperty("country", "GBR")
                 addProperty("institution_count", 3)
                 add("methods", JsonArray().apply { listOf("open_banking", "account_lookup", "microdeposits", "statement").forEach(::add) })
             })
             add(JsonObject().apply {
-                addProperty("country", "US")
+                addProperty("country", "USA")
                 addProperty("institution_count", 1)
                 add("methods", JsonArray().apply { listOf("open_banking", "microdeposits", "statement").forEach(::add) })
             })
@@ -203,7 +203,7 @@ object BankRoutes : StandInRoutes {
     private fun account(server: StandInServer, session: StandInSession, verification: Verification, request: StandInRequest): MockResponse {
         val iban = request.json.get("iban")?.asString.orEmpty()
         if (iban.isEmpty()) return server.json(JsonObject().apply { addProperty("field", "iban"); addProperty("reason", "required") }, 400)
-        if (!iban.startsWith(verification.country)) {
+        if (!iban.startsWith(alpha2(verification.country))) {
             return server.json(JsonObject().apply { addProperty("field", "iban"); addProperty("reason", "country_mismatch") }, 400)
         }
         verification.connection = "connected"
@@ -211,6 +211,10 @@ object BankRoutes : StandInRoutes {
         verification.nextAction = "complete"
         return server.json(status(server, session, verification))
     }
+
+    /** The alpha-2 code of an alpha-3 country code (the SDK's bank countries are alpha-3). */
+    private fun alpha2(alpha3: String): String =
+        java.util.Locale.getISOCountries().firstOrNull { java.util.Locale("", it).isO3Country == alpha3 } ?: alpha3
 
     private fun sendDeposits(server: StandInServer, session: StandInSession, request: StandInRequest): MockResponse {
         val body = request.json
@@ -247,7 +251,7 @@ object BankRoutes : StandInRoutes {
         if (!request.header("Content-Type").orEmpty().startsWith("multipart/form-data") || !request.body.contains("name=\"document\"")) {
             return server.json(JsonObject().apply { addProperty("code", "not_a_bank_statement") }, 400)
         }
-        val country = Regex("name=\"country\"\\r?\\n(?:[^\\r\\n]*\\r?\\n)*?\\r?\\n([A-Z]{2})").find(request.body)?.groupValues?.get(1).orEmpty()
+        val country = Regex("name=\"country\"\\r?\\n(?:[^\\r\\n]*\\r?\\n)*?\\r?\\n([A-Z]{3})").find(request.body)?.groupValues?.get(1).orEmpty()
         val verification = Verification(UUID.randomUUID().toString(), session.token, null, country, "statement")
         verification.connection = "connected"
         verification.ownership = "match"

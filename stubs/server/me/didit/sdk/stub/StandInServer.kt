@@ -152,6 +152,7 @@ class StandInServer : AutoCloseable {
             SignatureRoutes,
             KybRoutes,
             DocumentRoutes,
+            FaceRoutes,
         )
     }
 }

@@ -12,6 +12,9 @@ data class Country(
 ) {
     val alpha2: String? get() = CountryUtils.INSTANCE.alpha3ToAlpha2(code)
 
+    /** The alpha-2 code, "" when the alpha-3 code has none (the KYB screens read it under this name). */
+    val alpha2Code: String get() = alpha2.orEmpty()
+
     val flagUrl: String? get() = CountryUtils.INSTANCE.getFlagUrl(code)
 
     companion object {

@@ -65,8 +65,8 @@ internal class VerificationFlowStepContent(
     private val features: () -> List<FlowFeature>,
     private val currentFeatureIndex: () -> Int,
     private val isBackendProcessing: () -> Boolean,
-    private val sessionStatus: () -> SessionStatus?,
-    private val completionDisplayMode: () -> CompletionDisplayMode?,
+    private val sessionStatus: () -> SessionStatus,
+    private val completionDisplayMode: () -> CompletionDisplayMode,
     private val errorConfig: () -> ErrorConfig?
 ) {
     @Composable

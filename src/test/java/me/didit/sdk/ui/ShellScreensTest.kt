@@ -6,12 +6,18 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import me.didit.sdk.R
 import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.ui.screens.StartAccess
+import me.didit.sdk.ui.screens.StartAccessScreen
+import me.didit.sdk.ui.screens.StartFailure
+import me.didit.sdk.ui.screens.triesResetIn
 import me.didit.sdk.ui.components.FlowAlertScreen
 import me.didit.sdk.ui.components.FlowButton
 import me.didit.sdk.ui.flow.FeatureType
@@ -69,6 +75,32 @@ class ShellScreensTest {
         compose.onNodeWithText("Check your connection").assertIsDisplayed()
         compose.onNodeWithText("Try again").performClick()
         compose.runOnIdle { assertEquals(1, retries) }
+    }
+
+    @Test
+    fun startFailureScreenRetriesAndBlockedScreenLeaves() {
+        var retries = 0
+        var leaves = 0
+        val access = mutableStateOf<StartAccess>(StartAccess.CouldNotStart(StartFailure.NETWORK))
+        compose.setContent {
+            StartAccessScreen(
+                access = access.value,
+                nowMs = 0L,
+                onRetry = { retries++ },
+                onClose = null,
+                onLeave = { leaves++ },
+            )
+        }
+        val context = compose.activity
+        compose.onNodeWithText(context.getString(R.string.didit_common_try_again)).performClick()
+        compose.runOnIdle { assertEquals(1, retries) }
+        // A retry-blocked user sees the reset time (30 hours away reads as 2 days) and can only leave.
+        compose.runOnIdle { access.value = StartAccess.TriesUsedUp(resetsAtMs = 30 * 3_600_000L) }
+        compose.onNodeWithText(context.resources.getQuantityString(R.plurals.didit_flow_blocked_days, 2, 2)).assertIsDisplayed()
+        compose.onNodeWithText(context.getString(R.string.didit_common_close)).performClick()
+        compose.runOnIdle { assertEquals(1, leaves) }
+        assertEquals(2 to R.plurals.didit_flow_blocked_days, triesResetIn(30 * 3_600_000L))
+        assertEquals(1 to R.plurals.didit_flow_blocked_hours, triesResetIn(0L))
     }
 
     @Test

@@ -101,6 +101,12 @@ internal class AppCheckAttestor(
         return fields
     }
 
+    /** The per-request assertion headers of the older upload path; null when none can be made. */
+    fun attestRequest(nonce: String): RequestAssertion? = RequestAssertions.assert(nonce)
+
+    /** The next [attestRequest] makes a new key (after the server refused the assertion). */
+    fun remintOnNextAttest() = RequestAssertions.remint()
+
     companion object {
         // Outer bound on the whole token request; on expiry the capture
         // proceeds with no token.

@@ -5,10 +5,11 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
-import unnamed.FieldAnswer;
+import android.util.Range;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MapUtils;
-import unnamed.ValueRange;
 
 /**
  * Matches camera frame timestamps against capture-result timestamps and sanity-checks the result
@@ -35,10 +36,10 @@ public final class CameraFrameConsistency {
     private static final int RESULT_RING = 512;
 
     @Nullable
-    private final ValueRange exposureRangeNs;
+    private final Range<Long> exposureRangeNs;
 
     @Nullable
-    private final ValueRange isoRange;
+    private final Range<Long> isoRange;
     private final boolean realtimeTimestamps;
 
     @NotNull
@@ -65,7 +66,7 @@ public final class CameraFrameConsistency {
     private long newestResultNs = Long.MIN_VALUE;
     private long lastFrameNs = Long.MIN_VALUE;
 
-    public CameraFrameConsistency(@Nullable ValueRange exposureRangeNs, @Nullable ValueRange isoRange, boolean realtimeTimestamps) {
+    public CameraFrameConsistency(@Nullable Range<Long> exposureRangeNs, @Nullable Range<Long> isoRange, boolean realtimeTimestamps) {
         this.exposureRangeNs = exposureRangeNs;
         this.isoRange = isoRange;
         this.realtimeTimestamps = realtimeTimestamps;
@@ -130,15 +131,15 @@ public final class CameraFrameConsistency {
     }
 
     // A value is out of range when it lies outside [range.lower / 2, range.upper * 2].
-    private final boolean outOfRange(Long value, ValueRange range) {
+    private final boolean outOfRange(Long value, Range<Long> range) {
 
         // Null values, non-positive values and missing ranges are never out of range, because they
         // are counted elsewhere. Example: a range of [1000, 2000] accepts values from 500 to 4000.
         if (value == null || value.longValue() <= 0 || range == null) {
             return false;
         }
-        long lower = range.lower / 2;
-        long upper = range.upper * 2;
+        long lower = range.getLower() / 2;
+        long upper = range.getUpper() * 2;
         // Last element of a step-1 progression; the upper bound stays unchanged.
         if (lower < upper) {
             long upperMod = upper % 1;
@@ -228,7 +229,7 @@ public final class CameraFrameConsistency {
         if (isMissing || isNonPositive) {
             this.resultsMetadataUnusable++;
         }
-        ValueRange range = this.exposureRangeNs;
+        Range<Long> range = this.exposureRangeNs;
         Long isoLong = iso != null ? Long.valueOf(iso.intValue()) : null;
         if (outOfRange(exposureNs, range) || outOfRange(isoLong, this.isoRange)) {
             this.resultsOutOfRange++;
@@ -290,24 +291,24 @@ public final class CameraFrameConsistency {
      * Snapshot of the counters under stable string keys.
      */
     public final Map<String, Integer> counters() {
-        FieldAnswer[] answerArr = new FieldAnswer[12];
-        answerArr[0] = new FieldAnswer("frames", Integer.valueOf(this.framesSeen));
-        answerArr[1] = new FieldAnswer("frames_matched", Integer.valueOf(this.framesMatched));
-        answerArr[2] = new FieldAnswer("frames_unmatched", Integer.valueOf(this.framesUnmatched));
-        answerArr[3] = new FieldAnswer("frames_out_of_order", Integer.valueOf(this.framesOutOfOrder));
-        answerArr[4] = new FieldAnswer("frames_off_clock", Integer.valueOf(this.framesOffClock));
-        answerArr[5] = new FieldAnswer("results", Integer.valueOf(this.resultsSeen));
-        answerArr[6] = new FieldAnswer("results_out_of_order", Integer.valueOf(this.resultsOutOfOrder));
-        answerArr[7] = new FieldAnswer("results_out_of_range", Integer.valueOf(this.resultsOutOfRange));
-        answerArr[8] = new FieldAnswer("results_non_positive", Integer.valueOf(this.resultsNonPositive));
-        answerArr[9] = new FieldAnswer("results_metadata_missing", Integer.valueOf(this.resultsMetadataMissing));
-        answerArr[10] = new FieldAnswer("frames_dropped", Integer.valueOf(this.framesDropped));
-        answerArr[11] = new FieldAnswer("frames_since_match", Integer.valueOf(this.framesSinceMatch));
+        Pair[] answerArr = new Pair[12];
+        answerArr[0] = new Pair("frames", Integer.valueOf(this.framesSeen));
+        answerArr[1] = new Pair("frames_matched", Integer.valueOf(this.framesMatched));
+        answerArr[2] = new Pair("frames_unmatched", Integer.valueOf(this.framesUnmatched));
+        answerArr[3] = new Pair("frames_out_of_order", Integer.valueOf(this.framesOutOfOrder));
+        answerArr[4] = new Pair("frames_off_clock", Integer.valueOf(this.framesOffClock));
+        answerArr[5] = new Pair("results", Integer.valueOf(this.resultsSeen));
+        answerArr[6] = new Pair("results_out_of_order", Integer.valueOf(this.resultsOutOfOrder));
+        answerArr[7] = new Pair("results_out_of_range", Integer.valueOf(this.resultsOutOfRange));
+        answerArr[8] = new Pair("results_non_positive", Integer.valueOf(this.resultsNonPositive));
+        answerArr[9] = new Pair("results_metadata_missing", Integer.valueOf(this.resultsMetadataMissing));
+        answerArr[10] = new Pair("frames_dropped", Integer.valueOf(this.framesDropped));
+        answerArr[11] = new Pair("frames_since_match", Integer.valueOf(this.framesSinceMatch));
         return MapUtils.mapOf(answerArr);
     }
 
     public static final class Companion {
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,16 +2,16 @@ package me.didit.sdk.features.bank;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.r51;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to BankCoordinator.didDismissBrowser. The receiver is the coordinator given at
  * construction.
  */
-final class BankRedirectLauncherKt$rememberBankRedirectLauncher$2$1$1 extends r51 implements Function1 {
+final class BankRedirectLauncherKt$rememberBankRedirectLauncher$2$1$1 extends FunctionReferenceImpl implements Function1 {
     public BankRedirectLauncherKt$rememberBankRedirectLauncher$2$1$1(Object receiver) {
-        super(1, 0, BankCoordinator.class, receiver, "didDismissBrowser", "didDismissBrowser(Ljava/lang/String;)V");
+        super(1, receiver, BankCoordinator.class, "didDismissBrowser", "didDismissBrowser(Ljava/lang/String;)V", 0);
     }
 
     @Override

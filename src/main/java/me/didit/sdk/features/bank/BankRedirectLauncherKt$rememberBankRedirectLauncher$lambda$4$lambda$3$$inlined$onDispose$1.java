@@ -1,6 +1,6 @@
 package me.didit.sdk.features.bank;
 
-import unnamed.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Dispose result that closes the captured launcher.

@@ -13,22 +13,21 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActivityResultRegistry;
-import unnamed.ActivityResultRegistryOwner;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
-import unnamed.DisposableEffectResult;
-import unnamed.DisposableEffectScope;
-import unnamed.Function1;
+import androidx.activity.compose.LocalActivityResultRegistryOwner;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultRegistryOwner;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.EffectsKt;
+import kotlin.jvm.functions.Function1;
+import unnamed.CollectionUtils;
 import unnamed.Intrinsics;
 import unnamed.SingleCaptureLambda;
 import unnamed.TripleCaptureLambda;
-import unnamed.a30;
-import unnamed.bf1;
-import unnamed.eg1;
-import unnamed.v60;
-import unnamed.vg1;
-import unnamed.yr1;
 
 public final class BankRedirectLauncherKt {
     /**
@@ -64,59 +63,59 @@ public final class BankRedirectLauncherKt {
         Iterable resolved = packageManager.queryIntentServices(service, 0);
         resolved.getClass();
         // Package names keep the order the package manager returns, and they may repeat.
-        Collection packageNames = new ArrayList(a30.r0(resolved));
+        Collection packageNames = new ArrayList(CollectionUtils.sizeOf(resolved));
         Iterator iterator = resolved.iterator();
         while (iterator.hasNext()) {
             packageNames.add(((ResolveInfo) iterator.next()).serviceInfo.packageName);
         }
         List services = (List) packageNames;
-        String packageName = vg1.I(services, context);
+        String packageName = CustomTabsClient.getPackageName(context, services);
         // A null package ends the redirect. Otherwise the URI and the chosen package are set on
         // the built intent.
-        return packageName == null ? null : ((Intent) new bf1(19).u().M).setData(uri).setPackage(packageName);
+        return packageName == null ? null : new CustomTabsIntent.Builder().build().intent.setData(uri).setPackage(packageName);
     }
 
     public static final Function1 rememberBankRedirectLauncher(BankCoordinator coordinator, Composer composer, int changed) {
         coordinator.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.W(-843477091);
-        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
-        ActivityResultRegistryOwner owner = yr1.a(composerImpl);
+        composerImpl.startReplaceGroup(-843477091);
+        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        ActivityResultRegistryOwner owner = LocalActivityResultRegistryOwner.INSTANCE.getCurrent(composerImpl, 0);
         // Without a registry owner there is no launcher, and every later launch returns false.
         ActivityResultRegistry registry = owner == null ? null : owner.getActivityResultRegistry();
         // One launcher per activity result registry; it is closed when it leaves the composition.
-        composerImpl.W(-1734313822);
+        composerImpl.startReplaceGroup(-1734313822);
         // A new coordinator or registry replaces the remembered launcher.
-        boolean registryChanged = composerImpl.f(coordinator) | composerImpl.f(registry);
+        boolean registryChanged = composerImpl.changed(coordinator) | composerImpl.changed(registry);
         Object value = composerImpl.rememberedValue();
-        if (registryChanged || value == v60.a) {
+        if (registryChanged || value == Composer.Companion.getEmpty()) {
             value = registry == null ? null : new BankRedirectLauncher(registry);
             composerImpl.updateRememberedValue(value);
         }
         BankRedirectLauncher launcher = (BankRedirectLauncher) value;
-        composerImpl.p(false);
-        composerImpl.W(-1734310333);
-        boolean launcherChanged = composerImpl.h(launcher);
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-1734310333);
+        boolean launcherChanged = composerImpl.changedInstance(launcher);
         Object disposeEffect = composerImpl.rememberedValue();
-        if (launcherChanged || disposeEffect == v60.a) {
+        if (launcherChanged || disposeEffect == Composer.Companion.getEmpty()) {
             disposeEffect = new SingleCaptureLambda(5, launcher);
             composerImpl.updateRememberedValue(disposeEffect);
         }
         Function1 value2 = (Function1) disposeEffect;
-        composerImpl.p(false);
-        eg1.d(launcher, value2, composerImpl);
-        composerImpl.W(-1734308223);
+        composerImpl.endReplaceGroup();
+        EffectsKt.DisposableEffect(launcher, value2, composerImpl, 0);
+        composerImpl.startReplaceGroup(-1734308223);
         // The launch function is rebuilt whenever context, coordinator or launcher changes, so it
         // does not keep a replaced launcher.
-        boolean inputsChanged = composerImpl.h(context) | composerImpl.h(coordinator) | composerImpl.h(launcher);
+        boolean inputsChanged = composerImpl.changedInstance(context) | composerImpl.changedInstance(coordinator) | composerImpl.changedInstance(launcher);
         Object launch = composerImpl.rememberedValue();
-        if (inputsChanged || launch == v60.a) {
+        if (inputsChanged || launch == Composer.Companion.getEmpty()) {
             launch = new TripleCaptureLambda(context, coordinator, launcher, 1);
             composerImpl.updateRememberedValue(launch);
         }
         Function1 value3 = (Function1) launch;
-        composerImpl.p(false);
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
+        composerImpl.endReplaceGroup();
         return value3;
     }
 

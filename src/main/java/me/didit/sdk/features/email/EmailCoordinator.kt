@@ -155,7 +155,7 @@ class EmailCoordinator(
                 step = SessionEventStep.EMAIL_ENTER_CODE,
                 button = if (isResend) "Resend" else "Send code"
             )
-            val sessionToken = ApiClient.getSessionToken()
+            val sessionToken = ApiClient.INSTANCE.sessionToken
             if (sessionToken == null) {
                 _errorMessage.value = "Session expired"
                 // The early return skips the reset at the end of the coroutine, so loading must be
@@ -247,7 +247,7 @@ class EmailCoordinator(
                 step = SessionEventStep.EMAIL_VERIFY_CODE,
                 button = "Verify"
             )
-            val sessionToken = ApiClient.getSessionToken()
+            val sessionToken = ApiClient.INSTANCE.sessionToken
             if (sessionToken == null) {
                 _errorMessage.value = "Session expired"
                 _isLoading.value = false

@@ -13,7 +13,6 @@ import me.didit.sdk.DiditSdk
 import me.didit.sdk.core.appcheck.AppCheckProvider
 import me.didit.sdk.core.appcheck.livenessCaptureIntegrity
 import me.didit.sdk.core.network.ApiConfig
-import me.didit.sdk.features.consent.BiometricConsent
 import me.didit.sdk.features.face.flow.CaptureRetakes
 import me.didit.sdk.features.face.flow.PassiveCaptureFlowKt
 import me.didit.sdk.features.face.models.ActiveLivenessErrorCode
@@ -80,7 +79,7 @@ internal class FaceCoordinator {
         uploadManager.reset()
         _activeLivenessUrl.value = null
         _isActiveLivenessInProgress.value = false
-        _currentScreen.value = if (BiometricConsent.isPending) FaceScreen.CONSENT else FaceScreen.INTRO
+        _currentScreen.value = if (DiditSdk.sessionStepData?.biometricConsent?.isPending == true) FaceScreen.CONSENT else FaceScreen.INTRO
     }
 
     /** The flow shows this face step; a new step starts over. */

@@ -41,7 +41,7 @@ public final class UsStatesKt {
       return upper.equals("US") || upper.equals("USA") || StringsJvmKt.startsWith(upper, "US-", false);
    }
 
-   public static final Pair splitSearchCountryCode(String searchCountryCode) {
+   public static final Pair<String, String> splitSearchCountryCode(String searchCountryCode) {
       String normalized;
       if (searchCountryCode == null) {
          normalized = null;

@@ -449,7 +449,7 @@ class LocationCoordinator(
         private suspend fun submitToBackend(body: Map<String, Any?>): Result<GeolocationSubmitResult> {
             // Fails before any network call when there is no session token or no application
             // context.
-            val token = ApiClient.sessionToken
+            val token = ApiClient.INSTANCE.sessionToken
                 ?: return Result.failure(IllegalStateException("No session token"))
             val context = DiditSdk.applicationContext
                 ?: return Result.failure(IllegalStateException("SDK not initialized"))

@@ -154,7 +154,7 @@ class PhoneCoordinator(
                 // deadline or a matching Failed status ends the watch.
                 runCatching {
                     PhoneDeliveryCheck.check(
-                        ApiClient.getSessionToken(), PhoneValidator.formatForAPI(
+                        ApiClient.INSTANCE.sessionToken, PhoneValidator.formatForAPI(
                             _phoneNumber.value, _countryCallingCode.value
                         ), context
                     )
@@ -194,7 +194,7 @@ class PhoneCoordinator(
     internal fun applyCountry(alpha2: String, channels: PhoneAllowedChannels?) {
         _countryAlpha2Code.value = alpha2
         // Unknown alpha-2 codes fall back to calling code "1".
-        _countryCallingCode.value = CountryUtils.alpha2ToCallingCode(alpha2) ?: "1"
+        _countryCallingCode.value = CountryUtils.INSTANCE.alpha2ToCallingCode(alpha2) ?: "1"
         updateAvailableChannels(channels)
     }
 
@@ -424,7 +424,7 @@ class PhoneCoordinator(
 
             // The early return skips the reset at the end of the coroutine, so the sending flag
             // has to be cleared here.
-            val token = ApiClient.getSessionToken() ?: run {
+            val token = ApiClient.INSTANCE.sessionToken ?: run {
                 _errorMessage.value = "Session expired"
                 _isSendingCode.value = false
                 return@launch
@@ -522,7 +522,7 @@ class PhoneCoordinator(
                 SessionEventComponent.PRIMARY_BUTTON, SessionEventStep.PHONE_VERIFY_CODE, "Verify"
             )
 
-            val token = ApiClient.getSessionToken() ?: run {
+            val token = ApiClient.INSTANCE.sessionToken ?: run {
                 _errorMessage.value = "Session expired"
                 _isVerifyingCode.value = false
                 return@launch
@@ -764,7 +764,7 @@ class PhoneCoordinator(
             val number = withoutPlus.substring(codeLen)
             // The resolver is consulted only when the calling code maps to some country, and its
             // mapped country is the fallback.
-            val alpha2 = CountryUtils.callingCodeToAlpha2(callingCode)?.let { mapped ->
+            val alpha2 = CountryUtils.INSTANCE.callingCodeToAlpha2(callingCode)?.let { mapped ->
                 PhoneValidator.prefilledCountry(
                     callingCode,
                     GeolocationManager.detectedCountry.value,
@@ -851,7 +851,7 @@ class PhoneCoordinator(
         // Builds the suggestion from a country-mismatch failure.
         fun suggestionOf(failure: ContactFailure?): CountrySuggestion? {
             val mismatch = failure as? ContactFailure.CountryMismatch ?: return null
-            val callingCode = CountryUtils.alpha2ToCallingCode(mismatch.suggestedCountry) ?: return null
+            val callingCode = CountryUtils.INSTANCE.alpha2ToCallingCode(mismatch.suggestedCountry) ?: return null
             val prefix = "+$callingCode"
             // A suggested number that doesn't start with the suggested country's calling code
             // gives no suggestion.

@@ -21,7 +21,7 @@ internal suspend fun PhoneCoordinator.watchDelivery(
             // Skip polling while a send is in flight; stop once OTP input is hidden.
             if (!_isSendingCode.value) {
                 if (!_showOTPInput.value) return
-                val token = ApiClient.sessionToken
+                val token = ApiClient.INSTANCE.sessionToken
                 if (token != null) {
                     val result = withContext(Dispatchers.IO) {
                         watchDeliveryStatus(token, context)

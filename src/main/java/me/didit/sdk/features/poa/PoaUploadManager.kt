@@ -111,9 +111,9 @@ class PoaUploadManager(private val context: Context) {
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(120, TimeUnit.SECONDS)
         .writeTimeout(120, TimeUnit.SECONDS)
-        .addInterceptor(InsufficientCredits)
+        .addInterceptor(InsufficientCredits.INSTANCE)
         .addInterceptor(ConnectionTrouble)
-        .addInterceptor(DeferredBackendSteps)
+        .addInterceptor(DeferredBackendSteps.INSTANCE)
         .build()
 
     private val gson = Gson()
@@ -213,7 +213,7 @@ class PoaUploadManager(private val context: Context) {
 
         // With no token, nothing is sent and no failure or event is recorded; only the status
         // shows the error.
-        val token = ApiClient.getSessionToken()
+        val token = ApiClient.INSTANCE.sessionToken
         if (token == null) {
             if (SdkLogger.isEnabled) {
                 Log.e("DiditSDK", "[PoaUploadManager] No session token available")
@@ -301,7 +301,7 @@ class PoaUploadManager(private val context: Context) {
                     EventService.attemptFailed(
                         SessionEventStep.DOCUMENT_POA_UPLOAD,
                         SessionEventComponent.POA_UPLOAD_INPUT,
-                        UploadFailureMessage.http(response.code, "/v2/poa/ocr/"),
+                        UploadFailureMessage.INSTANCE.http(response.code, "/v2/poa/ocr/"),
                     )
                     recoverAfterAmbiguousFailure(
                         reason = "poa_upload_http_${response.code}",
@@ -376,7 +376,7 @@ class PoaUploadManager(private val context: Context) {
             Log.e("DiditSDK", "[PoaUploadManager] Upload failed with status: $statusCode")
         }
 
-        val errorMessage = ApiErrorBody.uploadMessage(responseBody)
+        val errorMessage = ApiErrorBody.INSTANCE.uploadMessage(responseBody)
             ?: context.getString(R.string.didit_upload_error_unknown)
         // Only PDFs are checked, so a password-like message for an image is shown as an ordinary
         // rejection.

@@ -585,7 +585,7 @@ internal class QuestionnaireCoordinator {
         // Re-validate every reachable section at submit time.
         if (!validateAll(context)) return
 
-        val sessionToken = ApiClient.sessionToken ?: run {
+        val sessionToken = ApiClient.INSTANCE.sessionToken ?: run {
             _errorMessage.value = context.getString(R.string.didit_upload_error_no_session)
             return
         }

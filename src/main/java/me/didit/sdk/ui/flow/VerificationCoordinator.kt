@@ -22,7 +22,7 @@ import me.didit.sdk.core.network.EventService
 import me.didit.sdk.core.network.InsufficientCredits
 import me.didit.sdk.core.network.SessionStatusMonitor
 import me.didit.sdk.core.network.StepRecovery
-import me.didit.sdk.core.network.watchNetwork
+import me.didit.sdk.core.network.ConnectivityMonitorKt
 import me.didit.sdk.core.state.FeatureTrackingState
 import me.didit.sdk.core.utils.SdkLogger
 import me.didit.sdk.core.utils.SessionCaptureFiles
@@ -56,6 +56,9 @@ class VerificationCoordinator : ViewModel() {
 
     private val _currentFeatureIndex = MutableStateFlow(0)
     val currentFeatureIndex: StateFlow<Int> = _currentFeatureIndex.asStateFlow()
+
+    /** Id of the host's callback screen display, handed to each step's coordinator; null until one is shown. */
+    var userCallbackScreenDisplayUuid: String? = null
 
     private val _sessionStatus = MutableStateFlow(SessionStatus.IN_PROGRESS)
     val sessionStatus: StateFlow<SessionStatus> = _sessionStatus.asStateFlow()
@@ -99,7 +102,7 @@ class VerificationCoordinator : ViewModel() {
 
     private val connectivity = ConnectivityMonitor(
         scope = viewModelScope,
-        onRestore = ::restoreAfterOffline,
+        onRestored = ::restoreAfterOffline,
     )
     private var connectionHints: Job? = null
     private var stopNetworkWatch: (() -> Unit)? = null
@@ -137,7 +140,7 @@ class VerificationCoordinator : ViewModel() {
             }
         }
         viewModelScope.launch {
-            InsufficientCredits.refusals.collect {
+            InsufficientCredits.INSTANCE.refusals.collect {
                 // The error is shown before the flag is set. Once set, showError ignores every
                 // later error, so the credits screen stays up.
                 showError(ErrorConfig.NOT_AVAILABLE)
@@ -209,8 +212,8 @@ class VerificationCoordinator : ViewModel() {
         CopyOverrides.apply(
             overrides = sessionData.whiteLabel?.copyOverrides,
             language = DiditSdk.getConfiguration()?.languageLocale ?: SupportedLanguage.fromDeviceLocale(),
-            whiteLabelAppName = sessionData.whiteLabel?.appName,
-            features = sessionData.features
+            appName = sessionData.whiteLabel?.appName,
+            activeSteps = sessionData.features
         )
 
         // Check for expired session
@@ -381,7 +384,7 @@ class VerificationCoordinator : ViewModel() {
 
         // This must run before updateFeatureIndex, which reads the completed count to choose among
         // repeated features.
-        FeatureTrackingState.incrementCompleted(completedStep)
+        FeatureTrackingState.INSTANCE.incrementCompleted(completedStep)
 
         if (nextStep != completedStep) {
             EventService.sendEvent(
@@ -433,7 +436,7 @@ class VerificationCoordinator : ViewModel() {
         // The step is counted only when face-family processing belongs to another feature, so a
         // step inside the same feature is not counted twice.
         if (FeatureType.forStep(nextStep, _features.value) != FeatureType.forStep(previousStep, _features.value)) {
-            FeatureTrackingState.incrementCompleted(previousStep)
+            FeatureTrackingState.INSTANCE.incrementCompleted(previousStep)
         }
         _currentApiStep.value = nextStep
         updateFeatureIndex(nextStep)
@@ -628,7 +631,7 @@ class VerificationCoordinator : ViewModel() {
             // features [ID, FACE, ID] and one ID completed, matchingIndices is [0, 2] and the
             // result is index 2. Counts past the last occurrence stay on it. An empty match list
             // gives -1, which leaves the index unchanged.
-            val completedCount = FeatureTrackingState.getCompletedCount(step).coerceAtMost(matchingIndices.size - 1)
+            val completedCount = FeatureTrackingState.INSTANCE.getCompletedCount(step).coerceAtMost(matchingIndices.size - 1)
             matchingIndices.getOrNull(completedCount) ?: -1
         }
 
@@ -772,7 +775,7 @@ class VerificationCoordinator : ViewModel() {
         }
         // Without an application context the device network is not watched, and
         // stopConnectivityMonitor has nothing to stop there.
-        stopNetworkWatch = DiditSdk.getApplicationContext()?.let { watchNetwork(it, connectivity) }
+        stopNetworkWatch = DiditSdk.getApplicationContext()?.let { ConnectivityMonitorKt.watchNetwork(it, connectivity) }?.let { stop -> { stop.invoke(); Unit } }
     }
 
     private fun stopConnectivityMonitor() {
@@ -809,7 +812,7 @@ class VerificationCoordinator : ViewModel() {
         // to another feature. A move inside one feature is not counted. As in handleStepComplete,
         // it is counted before the index update.
         if (nextStep == current || FeatureType.forStep(nextStep, _features.value) != FeatureType.forStep(current, _features.value)) {
-            FeatureTrackingState.incrementCompleted(current)
+            FeatureTrackingState.INSTANCE.incrementCompleted(current)
         }
 
         _currentApiStep.value = nextStep
@@ -876,7 +879,7 @@ class VerificationCoordinator : ViewModel() {
         stopBackendMonitor()
         stopConnectivityMonitor()
         // Completed-step counts are reset so a later coordinator starts from zero.
-        FeatureTrackingState.reset()
+        FeatureTrackingState.INSTANCE.reset()
     }
 
     private companion object {

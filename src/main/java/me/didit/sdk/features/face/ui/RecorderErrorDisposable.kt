@@ -9,6 +9,6 @@ internal class RecorderErrorDisposable(
 ) : DisposableEffectResult {
     override fun dispose() {
         // Null unregisters the callback, so later start errors no longer reach this screen.
-        videoRecorder.setOnStartError(null)
+        videoRecorder.onStartError = null
     }
 }

@@ -224,7 +224,7 @@ object ConditionEvaluator {
         // Only an alpha-2 against alpha-3 pair is converted. Just the alpha-3 side is uppercased,
         // and two codes of the same length must match exactly.
         if (code.length != 2 || other.length != 3) return false
-        val alpha3 = CountryUtils.alpha2ToAlpha3(code) ?: return false
+        val alpha3 = CountryUtils.INSTANCE.alpha2ToAlpha3(code) ?: return false
         return alpha3 == other.uppercase()
     }
 
