@@ -33,4 +33,9 @@ public final class ErrorHandlingKt {
     public static void logError(String prefix, String message, String tag) {
         android.util.Log.e(tag, prefix + message);
     }
+
+    /** Log.e(tag, prefix + message), the compiled output's error log line. */
+    public static void logMessage(String prefix, String message, String tag) {
+        android.util.Log.e(tag, prefix + message);
+    }
 }

@@ -9,15 +9,17 @@ import kotlin.Unit;
 
 import me.didit.sdk.core.utils.SdkLogger;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.ChangedFlags;
-import unnamed.ComposerImpl;
-import unnamed.RecomposeScope;
-import unnamed.Function0;
-import unnamed.Function1;
 import unnamed.RenderUpdateLambda;
 import unnamed.ErrorHandlingKt;
 import unnamed.ComposerCompanion;
-import unnamed.Composer;
 
 /**
  * Picks the NFC step implementation at runtime by reflection, so the core module compiles and runs
@@ -102,7 +104,7 @@ public final class NfcStepRegistry {
          }
 
          NfcStepRenderer renderer = (NfcStepRenderer) remembered;
-         composerImpl.end(false);
+         composerImpl.endReplaceGroup();
          // Clearing bit 0 drops the force flag; the parameter slots pass through because the
          // signatures match.
          renderer.Render(sessionNumber, stepNumber, onRetry, onSkipped, onComplete, composerImpl, dirty & 0xfffe);
@@ -110,11 +112,11 @@ public final class NfcStepRegistry {
          composerImpl.skipToGroupEnd();
       }
 
-      RecomposeScope scope = composerImpl.endRestartGroup();
+      ScopeUpdateScope scope = composerImpl.endRestartGroup();
       if (scope != null) {
          // On restart, Render is re-entered with the caller's original $changed plus the force
          // bit.
-         scope.block = new RenderUpdateLambda(this, sessionNumber, stepNumber, onRetry, onSkipped, onComplete, $changed);
+         scope.updateScope(new RenderUpdateLambda(this, sessionNumber, stepNumber, onRetry, onSkipped, onComplete, $changed));
       }
    }
 

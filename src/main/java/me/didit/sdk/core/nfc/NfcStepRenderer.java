@@ -1,8 +1,9 @@
 package me.didit.sdk.core.nfc;
 
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Implemented by CoreOnlyNfcRenderer and by the class NfcStepRegistry loads by name.

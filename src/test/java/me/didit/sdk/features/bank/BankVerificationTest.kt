@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import me.didit.sdk.DiditSdk
+import me.didit.sdk.features.bank.BankRedirectLauncherKt.bankRedirectIntent
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.stub.StandInServer
@@ -156,6 +157,41 @@ class BankVerificationTest {
         bank.continueAfterResult()
         assertEquals("FINISHED", responses.single().nextStep)
         assertTrue(server.sessions[session.token]!!.requests.any { it.path.endsWith("/continue/") && it.json.get("country")?.asString == "GBR" })
+    }
+
+    @Test
+    fun theBankPageOpensInACustomTabAndItsClosingIsReported() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val url = "https://bank.example/authorize"
+        // Without a browser offering Custom Tabs there is nothing to open.
+        assertEquals(null, bankRedirectIntent(context, url))
+        val browser = android.content.ComponentName("com.example.browser", "com.example.browser.TabsService")
+        org.robolectric.Shadows.shadowOf(context.packageManager).apply {
+            addServiceIfNotPresent(browser)
+            addIntentFilterForService(browser, android.content.IntentFilter("android.support.customtabs.action.CustomTabsService"))
+        }
+        assertEquals(null, bankRedirectIntent(context, "intent://bank.example"))
+        val intent = bankRedirectIntent(context, url)!!
+        assertEquals("com.example.browser", intent.`package`)
+        assertEquals(url, intent.dataString)
+
+        val launched = CopyOnWriteArrayList<android.content.Intent>()
+        val registry = object : androidx.activity.result.ActivityResultRegistry() {
+            override fun <I, O> onLaunch(
+                requestCode: Int,
+                contract: androidx.activity.result.contract.ActivityResultContract<I, O>,
+                input: I,
+                options: androidx.core.app.ActivityOptionsCompat?,
+            ) {
+                launched += input as android.content.Intent
+                // The tab was closed without a result.
+                dispatchResult(requestCode, android.app.Activity.RESULT_CANCELED, null)
+            }
+        }
+        val dismissed = CopyOnWriteArrayList<String>()
+        assertTrue(BankRedirectLauncher(registry).launch(intent, "generation-1") { dismissed += it })
+        assertEquals(listOf(intent), launched.toList())
+        assertEquals(listOf("generation-1"), dismissed.toList())
     }
 
     @Test

@@ -9,6 +9,18 @@ import me.didit.sdk.features.sandbox.SandboxFeatureGroups
 import me.didit.sdk.features.sandbox.SandboxPickerGroup
 import me.didit.sdk.features.sandbox.SandboxArmFailureKt.classifySandboxArmFailure
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import me.didit.sdk.core.network.ApiException
+import me.didit.sdk.features.location.GeolocationStep
+import me.didit.sdk.features.location.GeolocationSubmitResult
+import me.didit.sdk.features.location.LocationCoordinator
+import me.didit.sdk.features.location.LocationDevice
+import me.didit.sdk.features.location.LocationFix
+import me.didit.sdk.features.location.LocationGrant
+import me.didit.sdk.features.location.LocationScreen
+import me.didit.sdk.features.phone.PhoneCoordinator
+import me.didit.sdk.models.session.PhoneChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Rules of the contact part: sandbox scenarios, proof-of-address rejections, location units. */
+/** Rules of the contact part: code errors and channels, geolocation, sandbox scenarios, proof-of-address rejections. */
 @RunWith(RobolectricTestRunner::class)
 class ContactPartTest {
 
@@ -77,5 +89,101 @@ class ContactPartTest {
         assertEquals("1.2 mi", formatDistance(2000.0, true, Locale.US))
         assertEquals("999 m", formatDistance(999.0, false, Locale.US))
         assertEquals("1.5 km", formatDistance(1500.0, false, Locale.US))
+    }
+
+    // ── contact errors and phone rules (need core in the build) ──
+
+    private fun apiError(status: Int, body: String): ApiException {
+        val json = JsonParser.parseString(body).asJsonObject
+        val message = json.get("detail")?.asString ?: "Request failed with status $status"
+        return ApiException(status, message, json.get("code")?.asString, json)
+    }
+
+    @Test
+    fun phoneSendErrorsBecomeTheScreensFailures() {
+        val mismatch = ContactErrors.phoneSend(apiError(400,
+            """{"detail":"Wrong country","code":"phone_country_mismatch","suggested_phone_number":"+44 7911 123456","suggested_country_code":"gb"}"""))
+        assertEquals(ContactFailure.CountryMismatch("+44 7911 123456", "GB"), mismatch)
+        assertEquals(PhoneCoordinator.CountrySuggestion("GB", "44", "7911123456"), PhoneCoordinator.suggestionOf(mismatch))
+        assertEquals(ContactFailure.TooManyTries(60), ContactErrors.phoneSend(apiError(429, """{"detail":"Slow down","retry_after":60}""")))
+        assertEquals(ContactFailure.Field(ContactFieldError.PHONE_INCOMPLETE), ContactErrors.phoneSend(apiError(400, """{"detail":"Invalid phone number."}""")))
+        assertEquals(ContactFailure.NotSent, ContactErrors.phoneSend(apiError(502, """{"detail":"Bad gateway"}""")))
+    }
+
+    @Test
+    fun wrongAndExpiredCodesAreToldApart() {
+        assertEquals(ContactFailure.WrongCode, ContactErrors.codeCheck(apiError(400, """{"detail":"Invalid OTP","code":"verification_code_invalid","attempts_remaining":2}""")))
+        assertEquals(ContactFailure.CodeExpired, ContactErrors.codeCheck(apiError(400, """{"detail":"The code has expired.","code":"verification_code_expired","sends_remaining":2}""")))
+        assertEquals(ContactFailure.SendsExhausted, ContactErrors.codeCheck(apiError(400, """{"detail":"The code has expired.","code":"verification_code_expired","sends_remaining":0}""")))
+        assertEquals(ContactFailure.Field(ContactFieldError.EMAIL_WORK_ONLY), ContactErrors.emailSend(apiError(400, """{"detail":"Please use a business email address."}""")))
+    }
+
+    @Test
+    fun waitsAndAlternativeChannels() {
+        assertEquals("1:05", ContactErrors.formatWait(65))
+        assertEquals("1:00:00", ContactErrors.formatWait(3600))
+        assertEquals(90, ContactErrors.secondsUntil("2026-01-01T10:01:30Z", ContactErrors.parseIsoMillis("2026-01-01T10:00:00Z")!!))
+        // Telegram-first countries offer WhatsApp before SMS.
+        assertEquals(PhoneChannel.WHATSAPP, PhoneCoordinator.otherChannelOf(PhoneChannel.TELEGRAM, listOf(PhoneChannel.SMS, PhoneChannel.WHATSAPP), "ru"))
+        assertEquals(PhoneChannel.SMS, PhoneCoordinator.otherChannelOf(PhoneChannel.TELEGRAM, listOf(PhoneChannel.SMS, PhoneChannel.WHATSAPP), "ES"))
+        assertNull(PhoneCoordinator.otherChannelOf(PhoneChannel.SMS, listOf(PhoneChannel.SMS), "ES"))
+    }
+
+    // ── geolocation (needs core in the build) ──
+
+    private class FakeDevice(var grant: LocationGrant, private val fix: LocationFix?) : LocationDevice {
+        var prompts = 0
+        override suspend fun collect(timeoutMs: Long, targetAccuracyM: Int, onProgress: (Float?) -> Unit): LocationFix? {
+            onProgress(fix?.accuracyM)
+            return fix
+        }
+        override fun hasProvider(grant: LocationGrant) = true
+        override fun grant() = grant
+        override fun permissionDeclared() = true
+        override fun promptBlocked() = false
+        override suspend fun requestPermission(): Map<String, Boolean> { prompts++; return mapOf("android.permission.ACCESS_FINE_LOCATION" to false) }
+        override fun servicesEnabled() = true
+    }
+
+    private fun fix(accuracy: Float) = LocationFix(40.4, -3.7, accuracy, 1_000L, 5L, null, null, null, "gps", false)
+
+    @Test
+    fun geolocationSubmitsTheFixAndShowsTheVerifiedPlace() = runBlocking {
+        val bodies = mutableListOf<Map<String, Any?>>()
+        val answer = """{"valid":true,"next_step":"FINISHED","outcome":"verified","accuracy_m":12.0,"place":{"display_name":"Madrid, Spain","country":"ES"}}"""
+        val coordinator = LocationCoordinator(this, FakeDevice(LocationGrant.PRECISE, fix(12f)),
+            submitAttempt = { body -> bodies += body; Result.success(GeolocationSubmitResult.parse(answer)) },
+            readStep = { null }, clock = { 42L })
+        var next: String? = null
+        coordinator.onResponse = { next = it.nextStep }
+        coordinator.start(GeolocationStep(nonce = "n-1", radiusM = 50))
+        coordinator.share()
+        coordinator.retry() // ignored: the first action is still running
+        while (coordinator.busy.value || bodies.isEmpty()) kotlinx.coroutines.yield()
+        val body = bodies.single()
+        assertEquals("n-1", body["nonce"])
+        assertEquals("granted_precise", body["permission"])
+        assertEquals("gps", body["source"])
+        assertEquals(12.0, (body["position"] as Map<*, *>)["accuracy_m"])
+        val screen = coordinator.screen.value as LocationScreen.Verified
+        assertEquals("Madrid, Spain", screen.place?.displayName)
+        coordinator.continueAfterVerified()
+        assertEquals("FINISHED", next)
+    }
+
+    @Test
+    fun deniedPermissionIsSubmittedAndShowsAccessOff() = runBlocking {
+        val device = FakeDevice(LocationGrant.NONE, null)
+        val bodies = mutableListOf<Map<String, Any?>>()
+        val answer = """{"outcome":"denied","retryable":true,"attempt":1,"attempts_left":2,"can_skip":true}"""
+        val coordinator = LocationCoordinator(this, device,
+            submitAttempt = { body -> bodies += body; Result.success(GeolocationSubmitResult.parse(answer)) },
+            readStep = { null })
+        coordinator.start(GeolocationStep(nonce = "n-2"))
+        coordinator.retry()
+        while (coordinator.busy.value || bodies.isEmpty()) kotlinx.coroutines.yield()
+        assertEquals(1, device.prompts)
+        assertEquals("denied", bodies.single()["permission"])
+        assertEquals(LocationScreen.AccessOff(false, false, true), coordinator.screen.value)
     }
 }
