@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class AnimationResult {
-    public final cd endState;
+    public final androidx.compose.animation.core.AnimationState endState;
     public final int endReason;
 
-    public AnimationResult(int endReason, cd endState) {
+    public AnimationResult(int endReason, androidx.compose.animation.core.AnimationState endState) {
         this.endState = endState;
         this.endReason = endReason;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ArityProvider extends h51 {
+public interface ArityProvider extends kotlin.Function {
     /**
      * Implementations report their arity; nothing else is declared here.
      */

@@ -4,7 +4,7 @@ import android.os.CancellationSignal;
 
 import kotlin.Unit;
 
-public final class CancelOnCompleteHandler extends LambdaBase implements f51 {
+public final class CancelOnCompleteHandler extends kotlin.jvm.internal.Lambda implements f51 {
     public final int mode;
     public final CancellationSignal signal;
 

@@ -9,8 +9,13 @@ public final class ComposableLambdas {
     private ComposableLambdas() {
     }
 
-    /** rememberComposableLambda(key, tracked = true, block): the block as a remembered, tracked composable lambda. */
-    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    /**
+     * rememberComposableLambda(key, tracked = true, block): the block as a remembered, tracked composable
+     * lambda, typed as the function type the caller hands it to (Function2 / Function3 ...).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T rememberComposableLambda(int key, Object block, Composer composer) {
+        ComposableLambda lambda = ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+        return (T) lambda;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class GmsSubClient extends com.google.android.gms.common.internal.a {
+public abstract class GmsSubClient extends com.google.android.gms.common.internal.BaseGmsClient {
     protected GmsSubClient() {
         super(null, null, 0, null, null, null);
     }

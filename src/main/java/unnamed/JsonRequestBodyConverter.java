@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 
 public final class JsonRequestBodyConverter
-    implements BodyConverter {
+    implements retrofit2.Converter {
   public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   public static final Charset UTF_8 = Charset.forName("UTF-8");
   public final TypeAdapter adapter;

@@ -110,7 +110,8 @@ object ContactRoutes : StandInRoutes {
             {"uuid":"q-consent","node_id":"n-consent","element_type":"CONSENT","title":"I confirm my answers","is_required":true}]}],
          "graph":{"start_node":"n-name","nodes":{
            "n-name":{"element_type":"SHORT_TEXT","next":"n-source"},
-           "n-source":{"element_type":"SINGLE_CHOICE","next":"n-consent"},
+           "n-source":{"element_type":"SINGLE_CHOICE","next":"n-consent-header"},
+           "n-consent-header":{"element_type":"SECTION_HEADER","title":"Consent","next":"n-consent"},
            "n-consent":{"element_type":"CONSENT"}}}}
         """.trimIndent(),
     ).asJsonObject

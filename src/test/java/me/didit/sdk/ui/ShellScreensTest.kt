@@ -20,6 +20,11 @@ import me.didit.sdk.ui.screens.StartFailure
 import me.didit.sdk.ui.screens.triesResetIn
 import me.didit.sdk.ui.components.FlowAlertScreen
 import me.didit.sdk.ui.components.FlowButton
+import me.didit.sdk.ui.components.ProblemAction
+import me.didit.sdk.ui.components.ProblemActionStyle
+import me.didit.sdk.ui.components.ProblemScreenKt
+import me.didit.sdk.ui.components.ProblemTone
+import androidx.compose.runtime.currentComposer
 import me.didit.sdk.ui.flow.FeatureType
 import me.didit.sdk.ui.flow.nodePosition
 import me.didit.sdk.ui.theme.FlowColors
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.ColorValue
 
 /** The flow shell: an alert screen of the start path, the feature rules and the theme rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,5 +140,29 @@ class ShellScreensTest {
         val contrast = FlowContrast.of("#FFFFFF", "#2667FF", "#FFFFFF", "#F8F8F8")
         assertNotNull(contrast)
         assertTrue(contrast!!.button.ratio >= FlowContrast.MIN_RATIO)
+    }
+
+    @Test
+    fun problemScreenShowsItsPiecesAndRunsItsAction() {
+        var retries = 0
+        val actions = listOf(ProblemAction(text = "Retake photo", style = ProblemActionStyle.PRIMARY, onClick = { retries++ }))
+        compose.setContent {
+            // The compiled-output Java composable: the caller passes the composer, flags and defaults.
+            ProblemScreenKt.ProblemScreen(
+                "Photo is blurry", "Hold the document still", actions, null,
+                { c: androidx.compose.runtime.Composer, _: Int -> ProblemScreenKt.ProblemMark_6a0pyJM(R.drawable.didit_ic_vf_alert, ProblemTone.REVIEW, 0f, c, 0, 4) },
+                2, "Good light helps", null, null, currentComposer, 0, 0x180,
+            )
+        }
+        val context = compose.activity
+        compose.onNodeWithText("Photo is blurry").assertIsDisplayed()
+        compose.onNodeWithText("Hold the document still").assertIsDisplayed()
+        compose.onNodeWithText("Good light helps").assertIsDisplayed()
+        compose.onNodeWithText(context.resources.getQuantityString(R.plurals.didit_vf_tries_left, 2, 2)).assertIsDisplayed()
+        compose.onNodeWithText("Retake photo").performClick()
+        compose.runOnIdle { assertEquals(1, retries) }
+        // Tones pick their colours from the palette that `dark` names, not from the current one.
+        assertEquals(FlowColors.dark.danger, (ProblemScreenKt.problemToneColors(ProblemTone.DANGER, true).second as ColorValue).color)
+        assertEquals(FlowColors.light.successBg, (ProblemScreenKt.problemToneColors(ProblemTone.SUCCESS, false).first as ColorValue).color)
     }
 }

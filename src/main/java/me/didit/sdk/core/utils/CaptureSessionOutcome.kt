@@ -16,5 +16,5 @@ internal suspend fun captureSessionOutcome(
 ): FrontCameraCapture.SessionOutcome =
     FrontCameraCapture.SessionOutcome(
         session = FrontCameraCapture.createSession(cameraDevice, previewSurface, imageReader.surface, callbackThread),
-        failure = FrontCaptureFailure.SESSION_CONFIGURE_FAILED,
+        failureIfAbsent = FrontCaptureFailure.SESSION_CONFIGURE_FAILED,
     )

@@ -19,7 +19,7 @@ class CreateSessionStateCallback internal constructor(
      */
     override fun onConfigureFailed(session: CameraCaptureSession) {
         if (SdkLogger.isEnabled()) Log.e("DiditSDK", "[FrontCameraCapture] Session configuration failed")
-        deliverSession(delivered, abandoned, cont, null)
+        FrontCameraCapture.deliverSession(abandoned, delivered, cont, null)
     }
 
     /**
@@ -27,6 +27,6 @@ class CreateSessionStateCallback internal constructor(
      */
     override fun onConfigured(session: CameraCaptureSession) {
         if (SdkLogger.isEnabled()) Log.i("DiditSDK", "[FrontCameraCapture] Session configured")
-        deliverSession(delivered, abandoned, cont, session)
+        FrontCameraCapture.deliverSession(abandoned, delivered, cont, session)
     }
 }

@@ -206,7 +206,7 @@ internal object FrontCameraCapture {
     /** One front-camera lookup plus whether any characteristics read failed. */
     private class LensScan(val id: String?, val someUnreadable: Boolean)
 
-    private suspend fun attempt(
+    internal suspend fun attempt(
         context: Context,
         startMs: Long,
         cameraCallbackThread: CameraCallbackThread
@@ -364,7 +364,7 @@ internal object FrontCameraCapture {
 
     // ── Suspending Camera2 bridges ──
 
-    private suspend fun captureStill(
+    internal suspend fun captureStill(
         camera: CameraDevice,
         session: CameraCaptureSession,
         reader: ImageReader,
@@ -411,7 +411,7 @@ internal object FrontCameraCapture {
         }, handler)
     }
 
-    private suspend fun openCamera(
+    internal suspend fun openCamera(
         manager: CameraManager,
         cameraId: String,
         cameraCallbackThread: CameraCallbackThread
@@ -483,7 +483,7 @@ internal object FrontCameraCapture {
         cont.resume(outcome) { outcome.device?.close() }
     }
 
-    private suspend fun createSession(
+    internal suspend fun createSession(
         camera: CameraDevice,
         preview: Surface,
         capture: Surface,
@@ -515,7 +515,7 @@ internal object FrontCameraCapture {
         }
     }
 
-    private fun deliverSession(
+    internal fun deliverSession(
         abandoned: AtomicBoolean,
         resumed: AtomicBoolean,
         cont: CancellableContinuation<CameraCaptureSession?>,
@@ -554,7 +554,7 @@ internal object FrontCameraCapture {
     }
 
     /** Horizontally mirrors [source]. */
-    private fun mirrorBitmap(source: Bitmap): Bitmap {
+    internal fun mirrorBitmap(source: Bitmap): Bitmap {
         val m = Matrix().apply { postScale(-1f, 1f) }
         // With `filter` true the flip is resampled. `createBitmap` shifts the mirrored result back
         // to the origin, so width and height stay the same.

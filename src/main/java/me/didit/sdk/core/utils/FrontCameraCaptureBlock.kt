@@ -28,7 +28,7 @@ internal suspend fun captureBlock(context: Context): FrontCaptureResult {
                         // A throw inside an attempt becomes a classified failure
                         // instead of propagating out of the loop.
                         if (SdkLogger.isEnabled()) {
-                            logError("[FrontCameraCapture] Attempt threw: ", t.message)
+                            unnamed.ErrorHandlingKt.logError("[FrontCameraCapture] Attempt threw: ", t.message, "DiditSDK")
                         }
                         FrontCameraCapture.AttemptOutcome(
                             bitmap = null,

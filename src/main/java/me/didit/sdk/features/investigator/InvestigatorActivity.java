@@ -174,14 +174,14 @@ public final class InvestigatorActivity extends ComponentActivity {
          * Launches the investigator activity in a new task. `onClose` runs once
          * the activity finishes.
          */
-        public final void present(Context context, InvestigatorLink link, String baseUrl, Callback2 onClose) {
+        public static void present(Context context, InvestigatorLink link, String baseUrl, Callback2 onClose) {
             InvestigatorActivity.onClose = onClose;
             // FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context such as an
             // application context.
-            context.startActivity(this.intent(context, link, baseUrl).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(intent(context, link, baseUrl).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
-        public final Intent intent(Context context, InvestigatorLink link, String baseUrl) {
+        public static Intent intent(Context context, InvestigatorLink link, String baseUrl) {
             // The kind is stored by name() because onCreate reads it back with valueOf. The
             // language extra may be null.
             return new Intent(context, InvestigatorActivity.class).putExtra(InvestigatorActivity.EXTRA_KIND, link.getKind().name()).putExtra(InvestigatorActivity.EXTRA_ID, link.getId()).putExtra(InvestigatorActivity.EXTRA_TOKEN, link.getToken()).putExtra(InvestigatorActivity.EXTRA_LANGUAGE, link.getLanguage()).putExtra(InvestigatorActivity.EXTRA_BASE_URL, baseUrl);

@@ -5,7 +5,7 @@ data class GraphNode(
     val next: String?,
     val branches: List<Branch>?,
     val condition: Condition?,
-    val elementType: QuestionType?,
+    val elementType: QuestionType,
     val title: String?,
     val description: String?,
 ) {

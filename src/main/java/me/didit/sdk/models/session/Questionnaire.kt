@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 /** The session's questionnaire, localized to one language. */
 data class Questionnaire(
     val questionnaireId: String,
-    val title: String,
+    val title: String?,
     val description: String?,
     val sections: List<QuestionnaireSection>,
     val graph: QuestionnaireGraph?,
@@ -47,7 +47,7 @@ data class Questionnaire(
                                 next = node.next,
                                 branches = node.branches?.map { Branch(rules(it.rules), LogicOperator.from(it.logic), it.goto) },
                                 condition = node.condition?.let { Condition(rules(it.rules), LogicOperator.from(it.logic)) },
-                                elementType = node.elementType?.let { QuestionType.from(it) },
+                                elementType = QuestionType.from(node.elementType),
                                 title = text(node.title),
                                 description = text(node.description),
                             )

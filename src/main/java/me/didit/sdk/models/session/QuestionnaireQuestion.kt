@@ -12,4 +12,7 @@ data class QuestionnaireQuestion(
     val condition: Condition?,
     val choices: List<QuestionnaireChoice>,
     val maxFiles: Int,
-)
+) {
+    /** This question as its graph [node] shows it: the node's condition, when it has one, applies. */
+    fun mergingGraphNode(node: GraphNode): QuestionnaireQuestion = copy(condition = node.condition ?: condition)
+}

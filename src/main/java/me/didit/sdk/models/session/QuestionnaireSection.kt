@@ -4,4 +4,7 @@ package me.didit.sdk.models.session
 data class QuestionnaireSection(
     val title: String?,
     val items: List<QuestionnaireQuestion>,
+    /** Set when the questionnaire coordinator rebuilds sections along the graph. */
+    val id: String = "",
+    val description: String? = null,
 )

@@ -12,14 +12,14 @@ import java.util.Date;
 import java.util.Locale;
 
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
 
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireDatePickerKt;
 import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.ComposeFactory;
 import unnamed.DatePickerListener;
-import unnamed.Function1;
-import unnamed.ResultKt;
 
 /**
  * Platform date picker dialog that reads and writes ISO (yyyy-MM-dd) dates, styled with the SDK theme.
@@ -41,11 +41,11 @@ public final class IsoDatePickerKt {
         iso.getClass();
         Object parsed;
         try {
-            parsed = Result.constructor_impl(isoParser().parse(iso));
+            parsed = isoParser().parse(iso);
         } catch (Throwable e) {
             parsed = ResultKt.createFailure(e);
         }
-        Date date = (Date) (Result.isFailure_impl(parsed) ? null : parsed);
+        Date date = (Date) (parsed instanceof Result.Failure ? null : parsed);
         return date != null ? DateFormat.getDateInstance(2).format(date) : null;
     }
 
@@ -68,11 +68,11 @@ public final class IsoDatePickerKt {
         final Calendar calendar2 = Calendar.getInstance();
         Object constructor_impl2;
         try {
-            constructor_impl2 = Result.constructor_impl(IsoDatePickerKt.isoParser().parse(currentIso));
+            constructor_impl2 = IsoDatePickerKt.isoParser().parse(currentIso);
         } catch (Throwable e) {
             constructor_impl2 = ResultKt.createFailure(e);
         }
-        final Date date2 = (Date) (Result.isFailure_impl(constructor_impl2) ? null : constructor_impl2);
+        final Date date2 = (Date) (constructor_impl2 instanceof Result.Failure ? null : constructor_impl2);
         if (date2 != null) {
             calendar2.setTime(date2);
         }

@@ -2,18 +2,19 @@ package me.didit.sdk.ui.components;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+
 import me.didit.sdk.features.document.camera.CameraManager;
 
 import unnamed.ComposeFactory;
-import unnamed.IntBox;
-import unnamed.IntState;
-import unnamed.MutableBoolState;
 import unnamed.SnapshotPolicies;
 
 public final class NoCameraState {
     public static final int $stable = 0;
-    private final MutableBoolState isShownState;
-    private final IntState retriesState;
+    private final MutableState isShownState;
+    private final MutableIntState retriesState;
 
     /**
      * The retry count always starts at 0, independent of the initial shown flag.
@@ -21,15 +22,15 @@ public final class NoCameraState {
     public NoCameraState(boolean shown) {
         super();
         this.isShownState = ComposeFactory.mutableStateOf(shown, SnapshotPolicies.structural);
-        this.retriesState = new IntBox(0);
+        this.retriesState = SnapshotIntStateKt.mutableIntStateOf(0);
     }
 
     private final void setRetries(int i) {
-        ((IntBox) retriesState).setIntValue(i);
+        retriesState.setIntValue(i);
     }
 
     public final int getRetries() {
-        return ((IntBox) retriesState).getIntValue();
+        return retriesState.getIntValue();
     }
 
     public final boolean isShown() {

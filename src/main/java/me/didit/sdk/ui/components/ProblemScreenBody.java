@@ -6,17 +6,17 @@ import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowType;
 
 import unnamed.Alignments;
-import unnamed.Callback1;
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import unnamed.Callback3;
-import unnamed.ColumnContext;
+import androidx.compose.foundation.layout.ColumnScope;
 import unnamed.ColumnLayout;
-import unnamed.ColumnPolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.ComposeUtils;
-import unnamed.EmptyModifier;
 import unnamed.Equality;
-import unnamed.HorizontalAlignment;
-import unnamed.LocalValueMap;
+import unnamed.LayoutModifiers;
+import androidx.compose.ui.Alignment;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.NodeConstructor;
 import unnamed.NodeKeys;
 import unnamed.NodeLambda;
@@ -24,15 +24,15 @@ import unnamed.NodeOps;
 import unnamed.NodeUpdater;
 import unnamed.Semantics;
 import unnamed.SemanticsProps;
-import unnamed.SemanticsScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import unnamed.Slots;
 import unnamed.SpacedArrangement;
 import unnamed.TextAlignment;
 import unnamed.TextLabel;
-import unnamed.TypeStyle;
-import unnamed.UiComposer;
-import unnamed.UiComposerImpl;
-import unnamed.UiModifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Body of ProblemScreen's scaffold. Order: the mark, then a centred column with title and body,
@@ -42,12 +42,12 @@ final class ProblemScreenBody implements Callback3 {
     final Integer $triesLeft;
     final String $note;
     final Callback3 $extra;
-    final Callback2 $mark;
+    final Function2 $mark;
     final String $title;
     final String $body;
     final String $reference;
 
-    public ProblemScreenBody(Callback2 mark, Integer triesLeft, String note, String reference, Callback3 extra,
+    public ProblemScreenBody(Function2 mark, Integer triesLeft, String note, String reference, Callback3 extra,
             String title, String body) {
         $mark = mark;
         $triesLeft = triesLeft;
@@ -58,11 +58,11 @@ final class ProblemScreenBody implements Callback3 {
         $body = body;
     }
 
-    public static Unit headingSemantics(SemanticsScope receiver) {
+    public static Unit headingSemantics(SemanticsPropertyReceiver receiver) {
         return invoke$lambda$4$lambda$2$lambda$1$lambda$0(receiver);
     }
 
-    private static final Unit invoke$lambda$4$lambda$2$lambda$1$lambda$0(SemanticsScope receiver) {
+    private static final Unit invoke$lambda$4$lambda$2$lambda$1$lambda$0(SemanticsPropertyReceiver receiver) {
         SemanticsProps.heading(receiver);
         return Unit.INSTANCE;
     }
@@ -71,33 +71,33 @@ final class ProblemScreenBody implements Callback3 {
      * Computes the column's change bit when the caller left it unset, then skips only when bit 0
      * is clear and that slot reads unchanged (0x13 == 18).
      */
-    public final void invoke(ColumnContext column, UiComposer composer, int changed) {
+    public final void invoke(ColumnScope column, Composer composer, int changed) {
         if ((changed & 6) == 0) {
-            changed |= ((UiComposerImpl) composer).changed(column) ? 4 : 2;
+            changed |= ((ComposerImpl) composer).changed(column) ? 4 : 2;
         }
         if ((changed & 0x13) == 18) {
-            UiComposerImpl impl = (UiComposerImpl) composer;
-            if (impl.isSkipping()) {
+            ComposerImpl impl = (ComposerImpl) composer;
+            if (impl.getSkipping()) {
                 impl.skipToGroupEnd();
                 return;
             }
         }
         // The mark has no null check here, unlike every other piece.
         $mark.invoke(composer, 0);
-        HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
+        Alignment.Horizontal centerHorizontally = Alignments.centerHorizontally;
         SpacedArrangement spacing = new SpacedArrangement(8.0F, true, NodeLambda.spacingAlignment);
         String titleText = $title;
         String bodyText = $body;
-        ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(spacing, centerHorizontally, composer, 54);
-        UiComposerImpl impl = (UiComposerImpl) composer;
-        int keyHash = impl.compoundKey;
-        LocalValueMap localMap = impl.currentLocalMap();
-        EmptyModifier modifier = EmptyModifier.INSTANCE;
-        UiModifier columnModifier = ComposeUtils.materialize(composer, modifier);
+        MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(spacing, centerHorizontally, composer, 54);
+        ComposerImpl impl = (ComposerImpl) composer;
+        int keyHash = impl.getCompoundKeyHash();
+        CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
+        Modifier modifier = Modifier.Companion;
+        Modifier columnModifier = ComposeUtils.materialize(composer, modifier);
         NodeConstructor factory = NodeOps.factory;
-        UiComposerImpl nodeComposer = (UiComposerImpl) composer;
-        nodeComposer.startNode();
-        if (nodeComposer.inserting) {
+        ComposerImpl nodeComposer = (ComposerImpl) composer;
+        nodeComposer.startReusableNode();
+        if (nodeComposer.getInserting()) {
             nodeComposer.createNode(factory);
         } else {
             nodeComposer.useNode();
@@ -105,7 +105,7 @@ final class ProblemScreenBody implements Callback3 {
         NodeUpdater.set(composer, NodeOps.setMeasurePolicy, columnPolicy);
         NodeUpdater.set(composer, NodeOps.setLocalMap, localMap);
         NodeLambda setKeyHash = NodeOps.setKeyHash;
-        if (nodeComposer.inserting || !Equality.areEqual(nodeComposer.rememberedValue(), keyHash)) {
+        if (nodeComposer.getInserting() || !Equality.areEqual(nodeComposer.rememberedValue(), keyHash)) {
             NodeKeys.applyKeyHash(keyHash, nodeComposer, keyHash, setKeyHash);
         }
         NodeUpdater.set(composer, NodeOps.setModifier, columnModifier);
@@ -113,31 +113,31 @@ final class ProblemScreenBody implements Callback3 {
         // other's slots.
         nodeComposer.startReplaceGroup(204590751);
         if (titleText != null) {
-            TypeStyle title = FlowType.INSTANCE.getTitle();
+            TextStyle title = FlowType.INSTANCE.getTitle();
             long heading_0d7_KjU = FlowColors.Companion.getCurrent().getHeading_0d7_KjU();
-            UiModifier fullWidth = androidx.compose.foundation.layout.d.e(modifier, 1.0F);
+            Modifier fullWidth = LayoutModifiers.fillMaxWidth(modifier, 1.0F);
             nodeComposer.startReplaceGroup(-400509815);
             Object remembered = nodeComposer.rememberedValue();
             if (remembered == Slots.empty) {
-                remembered = (Callback1) receiver -> headingSemantics((SemanticsScope) receiver);
+                remembered = (Function1) receiver -> headingSemantics((SemanticsPropertyReceiver) receiver);
                 nodeComposer.updateRememberedValue(remembered);
             }
-            Callback1 semanticsBlock = (Callback1) remembered;
-            nodeComposer.endGroup(false);
+            Function1 semanticsBlock = (Function1) remembered;
+            nodeComposer.endReplaceGroup();
             TextLabel.text(titleText, Semantics.semantics(fullWidth, false, semanticsBlock), heading_0d7_KjU, 0L, null,
                     0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, title, composer, 0, 0, 65016);
         }
-        nodeComposer.endGroup(false);
+        nodeComposer.endReplaceGroup();
         nodeComposer.startReplaceGroup(204598697);
         if (bodyText != null) {
-            TypeStyle lede = FlowType.INSTANCE.getLede();
+            TextStyle lede = FlowType.INSTANCE.getLede();
             long textSubtle_0d7_KjU = FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU();
-            TextLabel.text(bodyText, androidx.compose.foundation.layout.d.e(modifier, 1.0F), textSubtle_0d7_KjU, 0L, null,
+            TextLabel.text(bodyText, LayoutModifiers.fillMaxWidth(modifier, 1.0F), textSubtle_0d7_KjU, 0L, null,
                     0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, lede, composer, 48, 0, 65016);
         }
-        nodeComposer.endGroup(false);
+        nodeComposer.endReplaceGroup();
         // Closes the title and body column; the remaining pieces go directly in the outer column.
-        nodeComposer.endGroup(true);
+        nodeComposer.endNode();
         Number tries = $triesLeft;
         // triesLeft of 0 still shows the chip; only null hides it.
         nodeComposer.startReplaceGroup(-580340169);
@@ -145,24 +145,24 @@ final class ProblemScreenBody implements Callback3 {
             ProblemScreenKt.TriesLeftChip(tries.intValue(), composer, 0);
             Unit unit = Unit.INSTANCE;
         }
-        nodeComposer.endGroup(false);
+        nodeComposer.endReplaceGroup();
         String noteText = $note;
         nodeComposer.startReplaceGroup(-580338586);
         if (noteText != null) {
-            TypeStyle small = FlowType.INSTANCE.getSmall();
+            TextStyle small = FlowType.INSTANCE.getSmall();
             long textSubtle_0d7_KjU = FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU();
-            TextLabel.text(noteText, androidx.compose.foundation.layout.d.u(modifier, 320.0F, 1), textSubtle_0d7_KjU, 0L,
+            TextLabel.text(noteText, LayoutModifiers.widthIn(modifier, 320.0F, 1), textSubtle_0d7_KjU, 0L,
                     null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, small, composer, 48, 0, 65016);
             Unit unit = Unit.INSTANCE;
         }
-        nodeComposer.endGroup(false);
+        nodeComposer.endReplaceGroup();
         String referenceText = $reference;
         nodeComposer.startReplaceGroup(-580331593);
         if (referenceText != null) {
             FlowShellKt.ReferenceChip(referenceText, composer, 0);
             Unit unit = Unit.INSTANCE;
         }
-        nodeComposer.endGroup(false);
+        nodeComposer.endReplaceGroup();
         Callback3 extra = $extra;
         if (extra == null) {
             return;
@@ -173,7 +173,7 @@ final class ProblemScreenBody implements Callback3 {
 
     @Override
     public Object invoke(Object column, Object composer, Object changed) {
-        invoke((ColumnContext) column, (UiComposer) composer, ((Number) changed).intValue());
+        invoke((ColumnScope) column, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

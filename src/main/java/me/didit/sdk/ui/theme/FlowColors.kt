@@ -39,6 +39,13 @@ class FlowColors(
     @get:JvmName("getWarningLine_0d7_KjU") val warningLine: Color,
     /** True for the dark set. */
     val isDark: Boolean,
+    /** Fills behind review/danger/neutral/info marks (problem tones), like [successBg]; neutral ink is the subtle text, info ink the accent. */
+    @get:JvmName("getReviewBg_0d7_KjU") val reviewBg: Color = review.copy(alpha = if (isDark) 0.22f else 0.16f),
+    @get:JvmName("getDangerBg_0d7_KjU") val dangerBg: Color = danger.copy(alpha = if (isDark) 0.22f else 0.16f),
+    @get:JvmName("getNeutral_0d7_KjU") val neutral: Color = textSubtle,
+    @get:JvmName("getNeutralBg_0d7_KjU") val neutralBg: Color = textSubtle.copy(alpha = if (isDark) 0.22f else 0.16f),
+    @get:JvmName("getInfo_0d7_KjU") val info: Color = accent,
+    @get:JvmName("getInfoBg_0d7_KjU") val infoBg: Color = accent.copy(alpha = if (isDark) 0.22f else 0.16f),
 ) {
     companion object {
         /** The light set of the default Didit look. */

@@ -4,6 +4,7 @@ import me.didit.sdk.R
 import me.didit.sdk.features.bank.BankScopeRow
 import me.didit.sdk.ui.components.VfRow
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 
@@ -37,10 +38,11 @@ internal class BankScopeRowContent(
         }
         val labelRes = v.first
         val iconRes = v.second
-        VfRow(
-            label = stringResource(labelRes),
-            iconRes = iconRes,
-        )
+        val body: @Composable () -> Unit = { VfRow(
+            title = stringResource(labelRes),
+            icon = iconRes,
+        ) }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
 }

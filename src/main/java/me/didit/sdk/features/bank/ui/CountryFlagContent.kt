@@ -3,6 +3,7 @@ package me.didit.sdk.features.bank.ui
 import me.didit.sdk.models.Country
 import me.didit.sdk.ui.components.RemoteFlagView
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.clearAndSetSemantics
@@ -19,13 +20,14 @@ internal class CountryFlagContent(
         composer: Composer,
         changed: Int
     ) {
-        RemoteFlagView(
-            isoCode = country.code,
-            size = 21.dp,
+        val body: @Composable () -> Unit = { RemoteFlagView(
+            code = country.code,
+            sizeDp = 21.dp,
             // Clears the flag's semantics so accessibility services skip it.
             modifier = Modifier.clearAndSetSemantics {
             },
-        )
+        ) }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
 }

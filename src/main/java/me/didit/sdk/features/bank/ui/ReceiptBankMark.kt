@@ -2,6 +2,7 @@ package me.didit.sdk.features.bank.ui
 
 import me.didit.sdk.features.bank.BankInstitution
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /** Bank mark for the receipt, with an empty name when no institution is known. */
@@ -12,10 +13,11 @@ internal class ReceiptBankMark(
         composer: Composer,
         changed: Int
     ) {
-        BankMark(
+        val body: @Composable () -> Unit = { BankMark(
             name = bank?.name ?: "",
             logoUrl = bank?.logoUrl,
-        )
+        ) }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
 }

@@ -1,0 +1,21 @@
+package me.didit.sdk.core.utils
+
+/** Why a front-camera capture gave no frame (NONE when it gave one). */
+enum class FrontCaptureFailure {
+    NONE,
+    NO_CAMERA_PERMISSION,
+    CAMERA_SERVICE_UNAVAILABLE,
+    CAMERA_ENUMERATION_FAILED,
+    NO_FRONT_CAMERA,
+    NO_JPEG_OUTPUT_SIZE,
+    CAMERA_OPEN_TIMEOUT,
+    CAMERA_OPEN_ERROR,
+    CAMERA_ACCESS_EXCEPTION,
+    SESSION_CONFIGURE_FAILED,
+    SESSION_CONFIGURE_TIMEOUT,
+    CAPTURE_TIMEOUT,
+    CAPTURE_FAILED,
+    NO_IMAGE_DELIVERED,
+    IMAGE_DECODE_FAILED,
+    UNEXPECTED_EXCEPTION,
+}

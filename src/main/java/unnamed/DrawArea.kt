@@ -1,0 +1,44 @@
+package unnamed
+
+import androidx.compose.ui.util.packFloats
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
+
+/** Canvas and DrawScope calls for compiled-output Java (dp floats, packed colours/offsets/sizes). */
+object DrawArea {
+    @JvmStatic
+    fun canvas(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { Canvas(modifier) { onDraw(this) } }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    @JvmStatic
+    fun toPx(scope: DrawScope, dp: Float): Float = with(scope) { dp.dp.toPx() }
+
+    /** The packed Size of the drawing area. */
+    @JvmStatic
+    fun size(scope: DrawScope): Long = packFloats(scope.size.width, scope.size.height)
+
+    @JvmStatic
+    fun drawArc(scope: DrawScope, color: Long, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: StrokeStyle) {
+        scope.drawArc(
+            color = Color(color.toULong()),
+            startAngle = startAngle,
+            sweepAngle = sweepAngle,
+            useCenter = false,
+            topLeft = Offset(unpackFloat1(topLeft), unpackFloat2(topLeft)),
+            size = Size(unpackFloat1(size), unpackFloat2(size)),
+            style = style.stroke,
+        )
+    }
+}
