@@ -18,8 +18,12 @@ import me.didit.sdk.features.consent.BiometricConsentResult
 import me.didit.sdk.features.documentai.DocumentAiFailure
 import me.didit.sdk.features.documentai.DocumentAiUploadManager
 import me.didit.sdk.features.document.upload.DocumentUploadContext
+import me.didit.sdk.features.document.upload.DocumentUploadManager
+import me.didit.sdk.features.document.upload.UploadStatusState
 import me.didit.sdk.models.DocumentType
+import me.didit.sdk.models.session.ImageCaptureMethod
 import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.stub.DocumentRoutes
 import me.didit.sdk.stub.StandInServer
 import me.didit.sdk.stub.StandInSession
 import org.junit.After
@@ -35,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The document part's jobs against the stand-in server, from a session started through the SDK's
- * own start: the biometric consent and the Document AI upload; then the rules they rest on.
+ * own start: ID upload (image and PDF, front and back), the server's rejection, the data review,
+ * the biometric consent and the Document AI upload; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentPartTest {
@@ -70,6 +75,61 @@ class DocumentPartTest {
         val bitmap = Bitmap.createBitmap(640, 404, Bitmap.Config.ARGB_8888)
         for (y in 0 until 404) for (x in 0 until 640) bitmap.setPixel(x, y, Color.rgb((x * 7) % 256, (y * 5) % 256, (x + y) % 256))
         return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
+    private fun manager() = DocumentUploadManager(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun idCardFrontThenBackMovesTheFlowOn() = runBlocking {
+        start("OCR", "FACE")
+        val uploads = manager()
+        uploads.uploadDocument(photo(), "image/jpeg", DocumentType.ID_CARD, "ESP", ImageCaptureMethod.UPLOAD)
+        assertEquals(UploadStatusState.NeedBack, uploads.uploadStatus.value)
+        uploads.reset()
+        uploads.uploadDocument(photo(), "image/jpeg", DocumentType.ID_CARD, "ESP", ImageCaptureMethod.UPLOAD, isBack = true)
+        val done = uploads.uploadStatus.value as UploadStatusState.Success
+        assertEquals(SessionCurrentStep.FACE, done.response.nextStepEnum)
+        val sent = session.requests.filter { it.path == "/v1/kyc/ocr/" }.map { DocumentRoutes.form(it).fields }
+        assertEquals(listOf("ID", "ID"), sent.map { it["document_type"] })
+        assertEquals("ESP", sent.first()["country"])
+    }
+
+    @Test
+    fun encryptedPdfAsksForItsPassword() = runBlocking {
+        start("OCR", "FACE")
+        val uploads = manager()
+        val pdf = "%PDF-1.7\n1 0 obj << /Encrypt 2 0 R >> endobj\n".toByteArray() + ByteArray(4096)
+        uploads.uploadDocument(pdf, "application/pdf", DocumentType.PASSPORT, "FRA", ImageCaptureMethod.UPLOAD)
+        assertTrue(uploads.needsPassword.value)
+        uploads.retryWithPassword("wrong")
+        assertTrue(uploads.isIncorrectPassword.value)
+        uploads.retryWithPassword(DocumentRoutes.PDF_PASSWORD)
+        assertTrue(uploads.uploadStatus.value is UploadStatusState.Success)
+    }
+
+    @Test
+    fun unreadableDocumentIsRejectedWithTriesLeft() = runBlocking {
+        start("OCR")
+        val uploads = manager()
+        uploads.uploadDocument(ByteArray(300) { 1 }, "image/jpeg", DocumentType.PASSPORT, "FRA", ImageCaptureMethod.UPLOAD)
+        val error = uploads.uploadStatus.value as UploadStatusState.Error
+        assertEquals(2, error.triesRemaining)
+        assertEquals(SessionCurrentStep.OCR, DiditSdk.sessionStepData!!.currentStep)
+    }
+
+    @Test
+    fun dataReviewCorrectionsAreSentAndTheFlowMovesOn() = runBlocking {
+        start("OCR", "FACE")
+        session.fields.addProperty("data_review", true)
+        val uploads = manager()
+        uploads.uploadDocument(photo(), "image/jpeg", DocumentType.PASSPORT, "FRA", ImageCaptureMethod.UPLOAD)
+        val review = uploads.uploadStatus.value as UploadStatusState.DataReview
+        assertTrue(review.extracted.fields.isNotEmpty())
+        uploads.submitDataReview(mapOf("first_name" to "JANET", "document_number" to ""))
+        assertTrue((uploads.uploadStatus.value as UploadStatusState.DataReview).fieldErrors.containsKey("document_number"))
+        uploads.submitDataReview(mapOf("first_name" to "JANET", "document_number" to "X1234567"))
+        assertTrue(uploads.uploadStatus.value is UploadStatusState.Success)
+        assertEquals("JANET", session.fields.getAsJsonObject("reviewed_data").get("first_name").asString)
     }
 
     @Test

@@ -2,8 +2,8 @@ package me.didit.sdk.features.bank.link.ui;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.EmptyList;
 
 /**
  * Holds the title and description integers shown on an ending screen, plus separate argument lists

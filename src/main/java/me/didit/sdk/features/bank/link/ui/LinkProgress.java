@@ -1,6 +1,6 @@
 package me.didit.sdk.features.bank.link.ui;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Step counter for the linking flow. With the default total, current 1 and total 4 would describe
