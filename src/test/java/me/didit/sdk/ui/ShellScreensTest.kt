@@ -1,11 +1,6 @@
 package me.didit.sdk.ui
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsDisplayed
@@ -13,6 +8,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import me.didit.sdk.R
+import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.screens.StartAccess
 import me.didit.sdk.ui.screens.StartAccessScreen
@@ -35,12 +31,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ColorValue
 
@@ -50,22 +44,8 @@ import unnamed.ColorValue
 class ShellScreensTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    /** The SDK manifest has no launcher activity: register the rule's ComponentActivity first. */
-    private val registerHostActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            val component = ComponentName(app, ComponentActivity::class.java)
-            val packageManager = shadowOf(app.packageManager)
-            packageManager.addActivityIfNotPresent(component)
-            packageManager.addIntentFilterForActivity(
-                component,
-                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
-            )
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(registerHostActivity).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(RegisterComposeHost).around(compose)
 
     @Test
     fun startFailureAlertOffersItsRetry() {
