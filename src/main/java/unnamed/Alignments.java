@@ -9,6 +9,11 @@ public final class Alignments {
     public static final Alignment.Horizontal start = Alignment.Companion.getStart();
     public static final Alignment center = Alignment.Companion.getCenter();
 
+    /** A column's children at the start. */
+    public static final Alignment.Horizontal COLUMN_ALIGNMENT = Alignment.Companion.getStart();
+    /** A row's children on its top line. */
+    public static final Alignment.Vertical ROW_ALIGNMENT = Alignment.Companion.getTop();
+
     private Alignments() {
     }
 }

@@ -90,4 +90,50 @@ public final class CollectionOperations {
     public static <T> java.util.List<T> distinct(Iterable<? extends T> items) {
         return kotlin.collections.CollectionsKt.distinct(items);
     }
+
+    /** Kotlin's List.dropLast(n). */
+    public static <T> List<T> dropLast(int n, List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.dropLast(list, n);
+    }
+
+    /** Kotlin's List.last(); throws on an empty list. */
+    public static <T> T last(List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.last(list);
+    }
+
+    /** Kotlin's listOfNotNull(element): an empty list for null, else a one-item list (document). */
+    @SuppressWarnings("rawtypes")
+    public static java.util.List listOfNotNull(Object element) {
+        return kotlin.collections.CollectionsKt.listOfNotNull(element);
+    }
+
+    /** Kotlin's listOf(vararg elements) (document). */
+    @SuppressWarnings("rawtypes")
+    public static java.util.List listOfAll(Object[] elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+
+    /** Kotlin's count() overflow failure (document). */
+    public static void throwCountOverflow() {
+        kotlin.collections.CollectionsKt.throwCountOverflow();
+    }
+
+    /** Kotlin's listOf(element): an immutable one-item list (document). */
+    @SuppressWarnings("rawtypes")
+    public static java.util.List listOf(Object element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
+    /** Kotlin's Iterable.single(): the only element, or an exception. [kyb] */
+    public static <T> T single(Iterable<? extends T> items) {
+        return kotlin.collections.CollectionsKt.single(items);
+    }
+    /** Kotlin's Collection.plus(Iterable): the first items followed by the second. [kyb] */
+    public static java.util.ArrayList plus(java.util.Collection<?> first, Iterable<?> second) {
+        return zipWith(first, second);
+    }
+
+    /** The first element, or null when there is none. */
+    public static <T> T firstOrNull(java.util.List<? extends T> items) {
+        return items.isEmpty() ? null : items.get(0);
+    }
 }

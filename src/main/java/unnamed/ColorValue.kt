@@ -10,5 +10,13 @@ class ColorValue(@JvmField val value: Long) {
         /** The packed colour with its alpha replaced (Color.copy(alpha = alpha)). */
         @JvmStatic
         fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+        /** Color.Transparent, packed. */
+        @JvmField
+        val transparent: Long = Color.Transparent.value.toLong()
+
+        /** Color.Black, packed. */
+        @JvmField
+        val black: Long = Color.Black.value.toLong()
     }
 }

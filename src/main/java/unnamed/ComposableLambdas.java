@@ -18,4 +18,18 @@ public final class ComposableLambdas {
         ComposableLambda lambda = ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
         return (T) lambda;
     }
+
+    /** painterResource(id) under the compiled output's name. */
+    public static androidx.compose.ui.graphics.painter.Painter painterResource(int id, Composer composer, int changed) {
+        return androidx.compose.ui.res.PainterResources_androidKt.painterResource(id, composer, changed);
+    }
+
+    /** rememberComposableLambda under its other compiled name. */
+    public static <T> T rememberLambda(int key, Object block, Composer composer) {
+        return rememberComposableLambda(key, block, composer);
+    }
+    /** composableLambda(key, block): the same as rememberComposableLambda (tracked, remembered). [kyb] */
+    public static <T> T composableLambda(int key, Object block, Composer composer) {
+        return rememberComposableLambda(key, block, composer);
+    }
 }

@@ -53,4 +53,14 @@ public final class ComposeRuntimeHelper {
     public static String concatNumber(int number, String prefix) {
         return prefix + number;
     }
+
+    /**
+     * The exhaustive `when` of a composable that matched no branch: closes the empty group the
+     * compiled output opens for it and gives the exception to throw.
+     */
+    public static kotlin.NoWhenBranchMatchedException unmatchedBranch(int key, Composer composer, boolean unused) {
+        composer.startReplaceGroup(key);
+        composer.endReplaceGroup();
+        return new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -31,4 +31,11 @@ object ComposeUtils {
     /** Size(width, height) as its packed long. */
     @JvmStatic
     fun sizeOf(width: Float, height: Float): Long = packFloats(width, height)
+
+    @JvmStatic
+    fun areEqual(first: Any?, second: Any?): Boolean = first == second
+
+    /** RectangleShape. */
+    @JvmField
+    val RECTANGLE_SHAPE: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape
 }

@@ -41,4 +41,15 @@ object DrawArea {
             style = style.stroke,
         )
     }
+
+    /** drawLine(color, start, end, strokeWidth) with the other arguments at their defaults. [kyb] */
+    @JvmStatic
+    fun drawLine(scope: DrawScope, color: Long, start: Long, end: Long, strokeWidth: Float) {
+        scope.drawLine(
+            color = Color(color.toULong()),
+            start = Offset(unpackFloat1(start), unpackFloat2(start)),
+            end = Offset(unpackFloat1(end), unpackFloat2(end)),
+            strokeWidth = strokeWidth,
+        )
+    }
 }

@@ -12,4 +12,9 @@ public final class EdgeToEdgeKt {
     public static void enableEdgeToEdge(ComponentActivity activity) {
         EdgeToEdge.enable(activity);
     }
+
+    /** The same, under the name enable. [bank] */
+    public static void enable(ComponentActivity activity) {
+        EdgeToEdge.enable(activity);
+    }
 }

@@ -4,6 +4,11 @@ import kotlin.enums.EnumEntries;
 
 /** Builds the entries list of an enum from its values(), handing on to the Kotlin runtime. */
 public final class EnumEntriesFactory {
+    /** Arrangement.Start (children packed at the start of a row). */
+    public static final androidx.compose.foundation.layout.Arrangement.Horizontal START =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart();
+    public static final androidx.compose.foundation.layout.Arrangement.Horizontal start = START;
+
     private EnumEntriesFactory() {
     }
 
@@ -34,5 +39,10 @@ public final class EnumEntriesFactory {
     /** Kotlin's listOf(vararg). */
     public static <T> java.util.List<T> listOf(T... elements) {
         return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+
+    /** Kotlin's listOfNotNull(element): an empty list for null, else a list of the element. */
+    public static <T> java.util.List<T> listOfNotNull(T element) {
+        return kotlin.collections.CollectionsKt.listOfNotNull(element);
     }
 }

@@ -38,4 +38,25 @@ public final class ErrorHandlingKt {
     public static void logMessage(String prefix, String message, String tag) {
         android.util.Log.e(tag, prefix + message);
     }
+
+    /**
+     * A `when` inside a composable that matched no branch: opens and closes the branch's replace
+     * group [key] (so the slot table stays in step), then returns NoWhenBranchMatchedException for
+     * the caller to throw (document helper).
+     */
+    public static RuntimeException noWhenBranch(int key, androidx.compose.runtime.Composer composer, boolean unused) {
+        composer.startReplaceGroup(key);
+        composer.endReplaceGroup();
+        return new kotlin.NoWhenBranchMatchedException();
+    }
+
+    /**
+     * Closes an inner replace group, the current node and the outer replace group, in that order
+     * (the closing calls of CoreOnlyNfcRenderer; the flags are those of the inlined calls).
+     */
+    public static void endGroupsAndNode(androidx.compose.runtime.Composer composer, boolean unused0, boolean unused1, boolean unused2) {
+        composer.endReplaceGroup();
+        composer.endNode();
+        composer.endReplaceGroup();
+    }
 }

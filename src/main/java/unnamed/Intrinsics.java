@@ -12,4 +12,14 @@ public final class Intrinsics {
     public static boolean d(Object first, Object second) {
         return areEqual(first, second);
     }
+
+    /** RectangleShape. */
+    public static final androidx.compose.ui.graphics.Shape rectangleShape =
+            androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+
+    /** The calendar icon of date fields (outlined calendar). */
+    public static androidx.compose.ui.graphics.vector.ImageVector calendarIcon() {
+        return androidx.compose.material.icons.outlined.CalendarTodayKt.getCalendarToday(
+                androidx.compose.material.icons.Icons.Outlined.INSTANCE);
+    }
 }

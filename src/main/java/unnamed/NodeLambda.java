@@ -10,4 +10,6 @@ public interface NodeLambda extends Function2 {
     /** (size, layoutDirection) -> Alignment.Start.align(0, size, layoutDirection). */
     NodeLambda spacingAlignment = (size, layoutDirection) ->
             Alignment.Companion.getStart().align(0, (Integer) size, (LayoutDirection) layoutDirection);
+    /** The same alignment under the name other compiled files use. */
+    NodeLambda SPACED_ALIGNMENT = spacingAlignment;
 }

@@ -282,6 +282,13 @@ object SignatureRoutes : StandInRoutes {
             IDV + "wallet/action/" -> {
                 val wallet = wallets[body.get("wallet_verification_id")?.asString.orEmpty()]?.takeIf { it.token == session.token }
                     ?: return error(server, "wallet_verification_not_found", 404)
+                // The in-app wallet's start carries the personal code the user typed: the wallet
+                // answers with the code it shows on the phone.
+                if (body.get("action")?.asString == "start" && wallet.interaction == "in_app" && wallet.code == null) {
+                    if (body.get("personal_code")?.asString.isNullOrBlank()) return error(server, "personal_code_required", 400)
+                    wallet.code = WALLET_CODE
+                    return server.json(JsonObject().apply { addProperty("completed", false); addProperty("verification_code", WALLET_CODE) })
+                }
                 when (body.get("action")?.asString) {
                     "submit" -> when (wallet.interaction) {
                         "in_app" -> {

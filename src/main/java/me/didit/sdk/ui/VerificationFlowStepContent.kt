@@ -2,6 +2,7 @@ package me.didit.sdk.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -296,12 +297,13 @@ internal class VerificationFlowStepContent(
             2 -> {
                 // Not wrapped in key(state). requestExit is passed twice: once gated by
                 // showCloseButton, and once unconditionally.
-                NfcStepRegistry.Render(
+                NfcStepRegistry.INSTANCE.Render(
                     currentFeatureIndex(),
                     features().size,
                     if (config.showCloseButton) requestExit else null,
                     requestExit,
-                    remember(coordinator) { ::handleStepComplete }
+                    remember(coordinator) { ::handleStepComplete },
+                    currentComposer, 0
                 )
             }
 

@@ -4,12 +4,14 @@ import kotlin.Unit;
 
 import me.didit.sdk.R;
 
-import unnamed.ComposerImpl;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+
+import kotlin.jvm.functions.Function3;
+
 import unnamed.StringResources;
-import unnamed.RowScope;
-import unnamed.TextComposable;
-import unnamed.Function3;
-import unnamed.Composer;
+import unnamed.TextLabel;
 
 final class ComposableSingletons$NfcStepRegistryKt$1 implements Function3 {
    public static final ComposableSingletons$NfcStepRegistryKt$1 INSTANCE = new ComposableSingletons$NfcStepRegistryKt$1();
@@ -25,7 +27,7 @@ final class ComposableSingletons$NfcStepRegistryKt$1 implements Function3 {
          ((ComposerImpl) composer).skipToGroupEnd();
       } else {
          // The localized close string is the label for the retry button in CoreOnlyNfcRenderer.
-         TextComposable.Text(StringResources.stringResource(composer, R.string.didit_common_close), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+         TextLabel.text(StringResources.stringResource(composer, R.string.didit_common_close), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
       }
    }
 

@@ -1,7 +1,8 @@
 package me.didit.sdk.core.nfc;
 
-import unnamed.Function3;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.jvm.functions.Function3;
 
 public final class ComposableSingletons$NfcStepRegistryKt {
    public static final ComposableSingletons$NfcStepRegistryKt INSTANCE = new ComposableSingletons$NfcStepRegistryKt();
@@ -9,7 +10,7 @@ public final class ComposableSingletons$NfcStepRegistryKt {
     * One shared instance, keyed by this fixed number, serves as the button content, so each
     * composition does not allocate a new lambda.
     */
-   private static Function3 lambda_1 = new ComposableLambda(-88010855, ComposableSingletons$NfcStepRegistryKt$1.INSTANCE, false);
+   private static Function3 lambda_1 = ComposableLambdaKt.composableLambdaInstance(-88010855, false, ComposableSingletons$NfcStepRegistryKt$1.INSTANCE);
 
    public final Function3 getLambda_1$sdk_core_release() {
       return lambda_1;

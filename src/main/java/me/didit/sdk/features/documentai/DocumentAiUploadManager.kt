@@ -62,6 +62,22 @@ class DocumentAiUploadManager(private var context: Context) {
 
     var onComplete: ((SessionCurrentStep?) -> Unit)? = null
 
+    /** Screen-display id of the flow when this step appeared. */
+    var userCallbackScreenDisplayUuid: String? = null
+        private set
+
+    /** The retained manager follows the composition's current [context]. */
+    fun setContext(context: Context) {
+        this.context = context
+    }
+
+    /** The flow shows the Document AI step (again): take the session's current node and documents. */
+    fun onStepAppeared(userCallbackScreenDisplayUuid: String?) {
+        this.userCallbackScreenDisplayUuid = userCallbackScreenDisplayUuid
+        val data = DiditSdk.sessionStepData ?: return
+        reconcile(data.currentNodeId, data.documentAiDocuments)
+    }
+
     /** The most recent upload attempt (document key, bytes, MIME type), kept for [resend]. */
     private var last: Triple<String, ByteArray, String>? = null
 

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import me.didit.sdk.features.email.ui.EmailVerificationView
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.flow.rememberRetained
 
 /** Email step entry point. */
@@ -12,15 +14,15 @@ fun EmailStepView(
     stepTitle: Int,
     stepDescription: Int,
     onBack: (() -> Unit)? = null,
-    onComplete: (Any?) -> Unit,
-    onResponse: ((Any?) -> Unit)? = null,
+    onComplete: (SessionCurrentStep) -> Unit,
+    onResponse: ((NextStepResponse) -> Unit)? = null,
     onExit: () -> Unit,
 ) {
     // rememberRetained keeps the coordinator alive past this composition, so the state it holds
     // can outlive a single pass of this view.
     val scope = rememberCoroutineScope()
     val retained = rememberRetained(
-        scope,
+        scope.coroutineContext,
         EmailCoordinator::cleanup,
     ) { coroutineScope -> EmailCoordinator(coroutineScope) }
     val coordinator = retained.value

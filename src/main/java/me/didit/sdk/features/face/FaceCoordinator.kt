@@ -17,6 +17,8 @@ import me.didit.sdk.features.face.flow.CaptureRetakes
 import me.didit.sdk.features.face.flow.PassiveCaptureFlowKt
 import me.didit.sdk.features.face.models.ActiveLivenessErrorCode
 import me.didit.sdk.features.face.models.FaceUploadState
+import me.didit.sdk.features.face.ui.SelfieIntroMode
+import me.didit.sdk.models.session.LivenessMethod
 import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.models.session.SessionStepData
@@ -65,6 +67,15 @@ internal class FaceCoordinator {
     /** The step runs the web page's active liveness instead of the passive selfie. */
     val isActiveLiveness: Boolean
         get() = PassiveCaptureFlowKt.isActiveLivenessStep(step, stepData?.faceLivenessMethod)
+
+    /** Which intro the step shows: age estimation, face match, the flashing liveness, else the selfie. */
+    val introMode: SelfieIntroMode
+        get() = when {
+            step == SessionCurrentStep.AGE_ESTIMATION -> SelfieIntroMode.AGE
+            step == SessionCurrentStep.FACE_MATCH -> SelfieIntroMode.MATCH
+            stepData?.faceLivenessMethod == LivenessMethod.FLASHING -> SelfieIntroMode.FLASHING
+            else -> SelfieIntroMode.SELFIE
+        }
 
     /** The workflow also checks an ID document (face match compares against it). */
     val workflowHasDocument: Boolean

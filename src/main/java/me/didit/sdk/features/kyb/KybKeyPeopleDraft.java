@@ -19,7 +19,7 @@ import androidx.compose.runtime.SnapshotStateKt;
  */
 public final class KybKeyPeopleDraft {
    public static final int $stable = 8;
-   private final SnapshotStateList parties;
+   private final SnapshotStateList<me.didit.sdk.models.kyb.KybKeyPersonInput> parties;
    private final MutableState isEditorOpen$delegate;
    private final MutableState editingPartyId$delegate;
    private final MutableState editorSection$delegate;
@@ -40,7 +40,7 @@ public final class KybKeyPeopleDraft {
    private final Set<Pair> removedCompanies = new LinkedHashSet<>();
 
    public KybKeyPeopleDraft() {
-      this.parties = new SnapshotStateList();
+      this.parties = new SnapshotStateList<>();
       // Initial values: the editor is closed, no party is being edited, the section is
       // REPRESENTATIVE, there is no editor and no listing is declared. Listing type is null, and
       // exchange, ISIN and parent are empty strings.
@@ -65,7 +65,7 @@ public final class KybKeyPeopleDraft {
       this.isinTouched$delegate = state;
    }
 
-   public final SnapshotStateList getParties() {
+   public final SnapshotStateList<me.didit.sdk.models.kyb.KybKeyPersonInput> getParties() {
       return this.parties;
    }
 

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import me.didit.sdk.features.phone.ui.PhoneVerificationView
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.flow.rememberRetained
 
 /** Phone step: keeps a retained [PhoneCoordinator] across recompositions and starts it once. */
@@ -12,12 +14,12 @@ fun PhoneStepView(
     titleRes: Int,
     subtitleRes: Int,
     onBack: (() -> Unit)? = null,
-    onComplete: (Any?) -> Unit,
-    onResponse: ((Any?) -> Unit)? = null,
+    onComplete: (SessionCurrentStep) -> Unit,
+    onResponse: ((NextStepResponse) -> Unit)? = null,
     onFieldClicked: () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
-    val retained = rememberRetained(scope, PhoneCoordinator::cleanup) { PhoneCoordinator(it) }
+    val retained = rememberRetained(scope.coroutineContext, PhoneCoordinator::cleanup) { PhoneCoordinator(it) }
     val coordinator = retained.value
 
     LaunchedEffect(Unit) {

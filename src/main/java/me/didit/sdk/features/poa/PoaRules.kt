@@ -24,10 +24,10 @@ object PoaRules {
         return DateFormat.getDateInstance(DateFormat.LONG, locale).format(date)
     }
 
-    /** Display names, in [locale], of the languages the allowlist marks as allowed (value 1). */
-    fun languageNames(allowed: Map<String, Int>?, locale: Locale): List<String> =
+    /** Display names, in [locale], of the languages the allowlist marks as allowed (value 1, read as true). */
+    fun languageNames(allowed: Map<String, Boolean>?, locale: Locale): List<String> =
         allowed.orEmpty()
-            .filterValues { it == 1 }
+            .filterValues { it }
             .keys
             .map { code -> Locale.forLanguageTag(code).getDisplayLanguage(locale).ifEmpty { code } }
             .sorted()

@@ -10,9 +10,9 @@ import me.didit.sdk.models.DocumentType;
 import me.didit.sdk.models.session.DocumentsAllowed;
 
 import unnamed.gg1;
-import unnamed.wg1;
-import unnamed.yr0;
-import unnamed.z20;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 public final class SandboxSampleDocuments {
 
@@ -43,7 +43,7 @@ public final class SandboxSampleDocuments {
      */
     public final List<SandboxSampleDocument> availableSamples(DocumentsAllowed allowed, List<? extends DocumentType> documentTypes, String countryCode, DocumentType documentType, boolean exactCountry) {
         if (allowed == null) {
-            return yr0.L;
+            return EmptyList.INSTANCE;
         }
         List<SandboxSampleDocument> samples = ID_SAMPLES;
         List<SandboxSampleDocument> filtered = new ArrayList<>();
@@ -64,20 +64,20 @@ public final class SandboxSampleDocuments {
                 SandboxSampleDocument it2 = (SandboxSampleDocument) element;
                 // Locale.ROOT keeps upper-casing independent of the device locale, so "esp" always
                 // becomes "ESP".
-                if (wg1.d(it2.getCountry(), countryCode != null ? countryCode.toUpperCase(Locale.ROOT) : null) && it2.getDocumentType() == documentType) {
+                if (Intrinsics.areEqual(it2.getCountry(), countryCode != null ? countryCode.toUpperCase(Locale.ROOT) : null) && it2.getDocumentType() == documentType) {
                     exactMatches.add(it2);
                 }
             }
             return exactMatches;
         }
         // Samples matching the selected country and document type come first.
-        return z20.V0(z20.T0(matching, new Comparator() {
+        return CollectionsKt.take(CollectionsKt.sortedWith(matching, new Comparator() {
             public final int compare(Object a, Object b) {
                 SandboxSampleDocument sandboxSampleDocument = (SandboxSampleDocument) a;
-                boolean d = wg1.d(sandboxSampleDocument.getCountry(), countryCode != null ? countryCode.toUpperCase(Locale.ROOT) : null);
+                boolean d = Intrinsics.areEqual(sandboxSampleDocument.getCountry(), countryCode != null ? countryCode.toUpperCase(Locale.ROOT) : null);
                 Comparable valueOf = Integer.valueOf((d && sandboxSampleDocument.getDocumentType() == documentType) ? 0 : 1);
                 SandboxSampleDocument sandboxSampleDocument2 = (SandboxSampleDocument) b;
-                boolean d2 = wg1.d(sandboxSampleDocument2.getCountry(), countryCode != null ? countryCode.toUpperCase(Locale.ROOT) : null);
+                boolean d2 = Intrinsics.areEqual(sandboxSampleDocument2.getCountry(), countryCode != null ? countryCode.toUpperCase(Locale.ROOT) : null);
                 return valueOf.compareTo(Integer.valueOf((d2 && sandboxSampleDocument2.getDocumentType() == documentType) ? 0 : 1));
             }
         }), 3);

@@ -13,6 +13,7 @@ data class KybAddedDocument(
     @SerializedName("document_group") val documentGroup: String? = null,
     @SerializedName("document_subtype") val documentSubtype: String? = null,
     @SerializedName("file_name") val fileName: String? = null,
+    @SerializedName("issue_date") val issueDate: String? = null,
 )
 
 /** A document subtype a group accepts, with its maximum age in days (null: any date). */
@@ -58,6 +59,8 @@ data class KybDocumentAnswer(
     @SerializedName("max_age_days") val maxAgeDays: Int? = null,
     @SerializedName("uploads_left") val uploadsLeft: Int? = null,
     @SerializedName("filed_under") val filedUnder: String? = null,
+    /** False when the document was filed but doesn't cover the group it was uploaded for. */
+    @SerializedName("covers_requested_group") val coversRequestedGroup: Boolean = true,
 ) {
     /** The file looked edited or was not the original. */
     val isIntegrity: Boolean get() = reason?.contains("INTEGRITY") == true

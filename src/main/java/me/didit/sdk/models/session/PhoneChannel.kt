@@ -18,6 +18,15 @@ enum class PhoneChannel(val value: String) {
             VOICE -> "Voice call"
         }
 
+    /** The channel's brand colour as "#RRGGBB" for its icon; null where the icon takes the theme colour. */
+    val iconColor: String?
+        get() = when (this) {
+            WHATSAPP -> "#25D366"
+            TELEGRAM -> "#229ED9"
+            VIBER -> "#7360F2"
+            SMS, VOICE -> null
+        }
+
     companion object {
         fun fromValue(value: String?): PhoneChannel? =
             entries.firstOrNull { it.value.equals(value, ignoreCase = true) }

@@ -48,7 +48,8 @@ import androidx.compose.ui.unit.sp
 import me.didit.sdk.R
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.features.bank.ui.boardText
-import me.didit.sdk.features.sandbox.ui.SandboxBanner
+import me.didit.sdk.features.sandbox.ui.SandboxBannerKt
+import androidx.compose.runtime.currentComposer
 import me.didit.sdk.ui.theme.CameraSystemBarOverride
 import me.didit.sdk.ui.theme.DiditDimensions
 import me.didit.sdk.ui.theme.ThemeManager
@@ -227,7 +228,7 @@ fun CameraCardScreen(
         Column(modifier = Modifier.statusBarsPadding()) {
             // This column comes after the content in the Box, so it draws on top and takes touches
             // first where it overlaps. statusBarsPadding keeps it clear of the status bar.
-            SandboxBanner(Modifier, true)
+            SandboxBannerKt.SandboxBanner(Modifier, true, currentComposer, 0, 0)
             // The translucent circle gives the white arrow a visible 44dp target.
             IconButton(
                 onClick = onBack,

@@ -39,6 +39,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
@@ -138,6 +140,36 @@ fun FlowScaffold(
             ) { footer() }
         }
     }
+}
+
+/**
+ * The scaffold in the start screen's form: [topStart] on top, [body] scrolling, then the pinned
+ * [action] with [footer] under it. While [interactive] is false (a sheet is open over the screen)
+ * touches on the screen are swallowed.
+ */
+@Composable
+fun FlowScaffold(
+    topStart: @Composable () -> Unit,
+    body: @Composable ColumnScope.() -> Unit,
+    action: @Composable ColumnScope.() -> Unit,
+    modifier: Modifier = Modifier,
+    interactive: Boolean = true,
+    footer: (@Composable ColumnScope.() -> Unit)? = null,
+) {
+    val blocked = if (interactive) Modifier else Modifier.pointerInput(Unit) {
+        awaitPointerEventScope {
+            while (true) awaitPointerEvent(PointerEventPass.Initial).changes.forEach { it.consume() }
+        }
+    }
+    FlowScaffold(
+        modifier = modifier.then(blocked),
+        topBar = topStart,
+        content = body,
+        footer = {
+            action()
+            footer?.invoke(this)
+        },
+    )
 }
 
 /**
@@ -271,7 +303,7 @@ fun FlowIconButton(
 }
 
 /** The colours of a mark's [FlowMarkTone]: fill and icon. */
-private fun markColors(tone: FlowMarkTone, colors: FlowColors): Pair<Color, Color> = when (tone) {
+internal fun markColors(tone: FlowMarkTone, colors: FlowColors): Pair<Color, Color> = when (tone) {
     FlowMarkTone.OK -> colors.success.copy(alpha = 0.14f) to colors.success
     FlowMarkTone.BAD -> colors.danger.copy(alpha = 0.12f) to colors.dangerText
     FlowMarkTone.REVIEW -> colors.review.copy(alpha = 0.14f) to colors.review

@@ -14,57 +14,59 @@ import kotlin.Unit;
 import me.didit.sdk.features.face.ui.SelfieIntroVideoKt;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.Alignment;
+import androidx.compose.ui.Alignment;
 import unnamed.AlignmentConstants;
-import unnamed.BorderKt;
-import unnamed.BoxKt;
-import unnamed.BoxScope;
+import unnamed.Borders;
+import unnamed.BoxLayout;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
 import unnamed.ChangedFlags;
-import unnamed.ClipKt;
+import androidx.compose.ui.draw.ClipKt;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
 import unnamed.ComposeFactory;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.CompositionLocalMap;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.Constraints;
-import unnamed.ConstraintsFactory;
+import unnamed.ComposeUtils;
 import unnamed.ContentDescriptionSemantics;
 import unnamed.ContentScales;
 import unnamed.DisposableEffectLambda;
-import unnamed.DisposableEffectResult;
-import unnamed.DisposableEffectScope;
-import unnamed.EffectsKt;
-import unnamed.EmptyMap;
-import unnamed.EmptyValue;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.IntrinsicMeasurable;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.EffectsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.layout.Measurable;
 import unnamed.Intrinsics;
 import unnamed.LocalReduceMotion;
-import unnamed.MathUtils;
-import unnamed.MeasureContext;
+import kotlin.math.MathKt;
+import androidx.compose.ui.layout.MeasureScope;
 import unnamed.MeasureLambda;
-import unnamed.MeasurePolicy;
-import unnamed.MeasureResult;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableBoolState;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.ui.layout.LayoutModifierKt;
+import unnamed.LayoutModifiers;
+import androidx.compose.runtime.MutableState;
 import unnamed.NodeSetter;
-import unnamed.Placeable;
+import androidx.compose.ui.layout.Placeable;
 import unnamed.PlacementLambda;
-import unnamed.PlacementScope;
-import unnamed.RecomposeScope;
-import unnamed.RoundedCornerShapeKt;
-import unnamed.SemanticsModifierKt;
-import unnamed.SemanticsPropertyKt;
-import unnamed.SemanticsPropertyReceiver;
-import unnamed.Shape;
+import androidx.compose.runtime.ScopeUpdateScope;
+import unnamed.Shapes;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import unnamed.SemanticsProps;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.SnapshotPolicies;
 
 /**
@@ -121,13 +123,13 @@ public final class HowToLoopKt {
         if (playingDefault != 0) {
             $dirty |= 3072;
         } else if (($changed & 3072) == 0) {
-            $dirty |= composer.changedBoolean(playing) ? 2048 : 1024;
+            $dirty |= composer.changed(playing) ? 2048 : 1024;
         }
         if (($changed & 24576) == 0) {
             int heightFlag;
             // A defaulted height always reports "same" (8192), because its real value is only read
             // from the entry further down.
-            if (($default & 16) == 0 && composer.changedFloat(height)) {
+            if (($default & 16) == 0 && composer.changed(height)) {
                 heightFlag = 16384;
             } else {
                 heightFlag = 8192;
@@ -140,7 +142,7 @@ public final class HowToLoopKt {
             composer.skipToGroupEnd();
         } else {
             composer.startDefaults();
-            Modifier empty = ModifierCompanion.empty;
+            Modifier empty = Modifier.Companion;
             // On a restart with valid defaults, the default expressions are not re-run. The height
             // slot is cleared because its value came from the entry rather than from the caller.
             if (($changed & 1) != 0 && !composer.getDefaultsInvalid()) {
@@ -167,7 +169,7 @@ public final class HowToLoopKt {
             // This replace group reads only the reduce-motion local, so it stays balanced whether
             // or not playing is set.
             int wantsMotion = playing && !((Boolean) composer.consume(LocalReduceMotion.local)).booleanValue() ? 1 : 0;
-            composer.end(false);
+            composer.endReplaceGroup();
             boolean playsMotion;
             // System animation settings override an explicit request to play.
             if (wantsMotion != 0 && !animationsDisabled) {
@@ -175,10 +177,10 @@ public final class HowToLoopKt {
             } else {
                 playsMotion = false;
             }
-            Shape shape = RoundedCornerShapeKt.roundedCorner(20.0F);
+            Shape shape = Shapes.rounded(20.0F);
             // The clip and the border share one 20-unit rounded shape. Wide entries get the width
             // cap before the clip, so the rounded corners follow the capped width.
-            Modifier chip = BorderKt.border(androidx.compose.foundation.a.b(ClipKt.clip(androidx.compose.foundation.layout.d.g(androidx.compose.foundation.layout.d.e(modifier2,
+            Modifier chip = Borders.border(LayoutModifiers.background(ClipKt.clip(LayoutModifiers.height(LayoutModifiers.fillMaxWidth(modifier2,
                     1.0F), height).then(entry.isWide() ? atMostWidePictureWidth(empty) : empty), shape),
                     dark ? LOOP_GROUND_DARK : LOOP_GROUND_LIGHT, Intrinsics.rectangleShape), 1.0F,
                     dark ? LOOP_BORDER_DARK : LOOP_BORDER_LIGHT, shape);
@@ -192,21 +194,21 @@ public final class HowToLoopKt {
                 composer.updateRememberedValue(semanticsValue);
             }
             Function1 semanticsBlock = (Function1) semanticsValue;
-            composer.end(false);
+            composer.endReplaceGroup();
             // Passing true merges descendants, so the chip is announced as one node carrying the
             // description and role.
             Modifier boxModifier = SemanticsModifierKt.semantics(chip, true, semanticsBlock);
             Alignment topStart = AlignmentConstants.topStart;
-            MeasurePolicy measurePolicy = BoxKt.boxMeasurePolicy(topStart, false);
-            int compositeKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier materialized = ConstraintsFactory.materialize(composer, boxModifier);
+            MeasurePolicy measurePolicy = BoxLayout.measurePolicy(topStart, false);
+            int compositeKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeUtils.materialize(composer, boxModifier);
             ComposeNodeCompanion.companion.getClass();
             ComposeApplier applier = ComposeNodeFlags.nodeFactory;
             // The outer box node is created on first insertion and reused on recomposition. The
             // key hash is rewritten only when it is new or has changed.
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(applier);
             } else {
                 composer.useNode();
@@ -216,30 +218,30 @@ public final class HowToLoopKt {
             NodeSetter setLocalMap = ComposeNodeFlags.setLocalMap;
             ComposerSetter.set(composer, setLocalMap, localMap);
             NodeSetter setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
                 ComposeRuntimeHelper.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash);
             }
             NodeSetter setModifier = ComposeNodeFlags.setModifier;
             ComposerSetter.set(composer, setModifier, materialized);
             boolean wide = entry.isWide();
-            androidx.compose.foundation.layout.b boxScope = androidx.compose.foundation.layout.b.a;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             final BoxScope $this_Box = boxScope;
             // Wide entries keep the picture centered with its own sizing. Other entries stretch
             // the picture to the chip.
             Modifier pictureModifier = wide ? SelfieIntroVideoKt.wideLoopPicture(boxScope.align(empty, center)) : boxScope.matchParentSize(empty);
-            MeasurePolicy innerPolicy = BoxKt.boxMeasurePolicy(topStart, false);
-            int innerKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap innerLocalMap = composer.currentCompositionLocalMap();
-            Modifier innerMaterialized = ConstraintsFactory.materialize(composer, pictureModifier);
+            MeasurePolicy innerPolicy = BoxLayout.measurePolicy(topStart, false);
+            int innerKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap innerLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier innerMaterialized = ComposeUtils.materialize(composer, pictureModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(applier);
             } else {
                 composer.useNode();
             }
             ComposerSetter.set(composer, setMeasurePolicy, innerPolicy);
             ComposerSetter.set(composer, setLocalMap, innerLocalMap);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), innerKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), innerKeyHash)) {
                 ComposeRuntimeHelper.updateCompositeKeyHash(innerKeyHash, composer, innerKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composer, setModifier, innerMaterialized);
@@ -249,8 +251,8 @@ public final class HowToLoopKt {
             // The poster uses the same playsMotion value as the video, so while playing it shows
             // the first frame and otherwise the still.
             SelfieIntroVideoKt.LoopingVideoWithPoster(video, playsMotion,
-                    androidx.compose.foundation.layout.a.b(boxScope.align(empty, center), entry.getRatio(), false),
-                    ComposableLambdas.composableLambda(-1760356939, new Function2() {
+                    AspectRatioKt.aspectRatio(boxScope.align(empty, center), entry.getRatio(), false),
+                    ComposableLambdas.rememberComposableLambda(-1760356939, new Function2() {
                 public final void invoke(Composer innerComposer, int innerChanged) {
                     // The poster lambda skips only when its own changed flags report no change.
                     if ((innerChanged & 3) == 2) {
@@ -261,7 +263,7 @@ public final class HowToLoopKt {
                         }
                     }
                     ChangedFlags.image(ComposableLambdas.painterResource(HowToLoopKt.still(entry, dark, $playsMotion), innerComposer, 0), null,
-                            $this_Box.matchParentSize(ModifierCompanion.empty), null, ContentScales.crop, 0.0F, null, innerComposer, 24624, 104);
+                            $this_Box.matchParentSize(Modifier.Companion), null, ContentScales.crop, 0.0F, null, innerComposer, 24624, 104);
                 }
 
                 @Override
@@ -272,17 +274,17 @@ public final class HowToLoopKt {
             }, composer), composer, 3072);
             // These close the inner box and then the outer box, in the reverse of the order they
             // were opened.
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             Modifier modifier3 = modifier2;
             boolean playing2 = playing;
             float height2 = height;
             // The restart reuses the original $changed and $default, so the defaults are resolved
             // again on the same rules.
-            scope.block = (p1, p2) -> recomposeLoop(entry, contentDescription, modifier3, playing2, height2, $changed, $default, (Composer) p1, (Integer) p2);
+            scope.updateScope((p1, p2) -> recomposeLoop(entry, contentDescription, modifier3, playing2, height2, $changed, $default, (Composer) p1, (Integer) p2));
         }
     }
 
@@ -291,8 +293,8 @@ public final class HowToLoopKt {
      */
     private static final Unit HowToLoop$lambda$1$7(String $contentDescription, SemanticsPropertyReceiver semantics) {
         semantics.getClass();
-        SemanticsPropertyKt.setContentDescription($contentDescription, semantics);
-        SemanticsPropertyKt.setRole(semantics, 5);
+        SemanticsPropertiesKt.setContentDescription(semantics, $contentDescription);
+        SemanticsProps.role(semantics, 5);
         return Unit.INSTANCE;
     }
 
@@ -308,21 +310,21 @@ public final class HowToLoopKt {
 
     /** Caps the width at 3.2 times the available height and centers the content horizontally. */
     private static final Modifier atMostWidePictureWidth(Modifier $this$atMostWidePictureWidth) {
-        return androidx.compose.ui.layout.a.b($this$atMostWidePictureWidth, new MeasureLambda(1));
+        return LayoutModifierKt.layout($this$atMostWidePictureWidth, new MeasureLambda(1));
     }
 
     /**
      * Example: maxHeight 500 gives a cap of 1600. With maxWidth 1080 the child is 1080 wide; with
      * maxWidth 2000 the child is 1600 wide inside a 2000-wide layout.
      */
-    private static final MeasureResult atMostWidePictureWidth$lambda$4(MeasureContext $this$measure, IntrinsicMeasurable measurable, Constraints constraints) {
+    private static final MeasureResult atMostWidePictureWidth$lambda$4(MeasureScope $this$measure, Measurable measurable, Constraints constraints) {
         $this$measure.getClass();
         measurable.getClass();
-        int maxWidth = MathUtils.roundToInt(Constraints.maxHeight(constraints.value) * 3.2F);
+        int maxWidth = MathKt.roundToInt(Constraints.maxHeight(constraints.value) * 3.2F);
         long l2 = constraints.value;
         int num4 = Constraints.hasBoundedWidth(l2) ? Math.min(Constraints.maxWidth(l2), maxWidth) : maxWidth;
         // Min and max width are both pinned to the cap, and the height bounds are kept.
-        Placeable placeable = measurable.measure(Constraints.copy(constraints.value, num4, num4, 0, 0, 12));
+        Placeable placeable = Constraints.measure(measurable, Constraints.copy(constraints.value, num4, num4, 0, 0, 12));
         int maxWidth2;
         // The layout takes the full bounded width so the narrower child can be centered in it.
         if (Constraints.hasBoundedWidth(l2)) {
@@ -330,16 +332,16 @@ public final class HowToLoopKt {
         } else {
             maxWidth2 = num4;
         }
-        int layoutHeight = placeable.height;
+        int layoutHeight = placeable.getHeight();
         PlacementLambda placement = new PlacementLambda(maxWidth2, num4, placeable);
-        return $this$measure.layout(maxWidth2, layoutHeight, EmptyMap.instance, placement);
+        return $this$measure.layout(maxWidth2, layoutHeight, MapsKt.emptyMap(), placement);
     }
 
-    private static final Unit loopBackdrop$lambda$4$1(Placeable $childPlaceable, int $compatiblePlacementWidth, int $maxPickWidth, PlacementScope layout) {
+    private static final Unit loopBackdrop$lambda$4$1(Placeable $childPlaceable, int $compatiblePlacementWidth, int $maxPickWidth, Placeable.PlacementScope layout) {
         layout.getClass();
         // Example: (2000 − 1600) / 2 = 200. With an odd leftover, integer division puts the extra
         // pixel on the right.
-        PlacementScope.place($childPlaceable, ($compatiblePlacementWidth - $maxPickWidth) / 2, 0, layout);
+        layout.place($childPlaceable, ($compatiblePlacementWidth - $maxPickWidth) / 2, 0, 0.0F);
         return Unit.INSTANCE;
     }
 
@@ -347,15 +349,15 @@ public final class HowToLoopKt {
         return HowToLoop$lambda$1$7(contentDescription, semantics);
     }
 
-    public static DisposableEffectResult registerAnimationObserver(Context context, MutableBoolState $disabled$delegate, DisposableEffectScope $this$DisposableEffect) {
+    public static DisposableEffectResult registerAnimationObserver(Context context, MutableState $disabled$delegate, DisposableEffectScope $this$DisposableEffect) {
         return whenAnimationsDisabled$lambda$10(context, $disabled$delegate, $this$DisposableEffect);
     }
 
-    public static Unit placeCentered(Placeable $childPlaceable, int $compatiblePlacementWidth, int $maxPickWidth, PlacementScope layout) {
+    public static Unit placeCentered(Placeable $childPlaceable, int $compatiblePlacementWidth, int $maxPickWidth, Placeable.PlacementScope layout) {
         return loopBackdrop$lambda$4$1($childPlaceable, $compatiblePlacementWidth, $maxPickWidth, layout);
     }
 
-    public static MeasureResult measureAtMostWidePicture(MeasureContext $receiver, IntrinsicMeasurable measurable, Constraints constraints) {
+    public static MeasureResult measureAtMostWidePicture(MeasureScope $receiver, Measurable measurable, Constraints constraints) {
         return atMostWidePictureWidth$lambda$4($receiver, measurable, constraints);
     }
 
@@ -363,19 +365,19 @@ public final class HowToLoopKt {
     public static final boolean rememberAnimationsDisabled(Composer $composer, int $changed) {
         ComposerImpl composer = (ComposerImpl) $composer;
         composer.startReplaceGroup(-735501893);
-        Context localContext = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+        Context localContext = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         composer.startReplaceGroup(-1181764315);
         boolean contextChanged = composer.changed(localContext);
         Object rememberedValue = composer.rememberedValue();
-        EmptyValue empty = ComposerCompanion.empty;
+        Object empty = ComposerCompanion.empty;
         // The state is seeded with the current setting so the first frame is right before the
         // observer exists. It is rebuilt when the context changes.
         if (contextChanged || rememberedValue == empty) {
             rememberedValue = ComposeFactory.mutableStateOf(StateIllustrationKt.animationsDisabled(localContext), SnapshotPolicies.structural);
             composer.updateRememberedValue(rememberedValue);
         }
-        MutableBoolState $disabled$delegate = (MutableBoolState) rememberedValue;
-        composer.end(false);
+        MutableState $disabled$delegate = (MutableState) rememberedValue;
+        composer.endReplaceGroup();
         composer.startReplaceGroup(-1181760795);
         boolean invalid = composer.changedInstance(localContext) | composer.changed($disabled$delegate);
         Object callback = composer.rememberedValue();
@@ -384,12 +386,12 @@ public final class HowToLoopKt {
             composer.updateRememberedValue(callback);
         }
         Function1 effect = (Function1) callback;
-        composer.end(false);
+        composer.endReplaceGroup();
         // The effect is keyed on the context, so a new context unregisters the old observer and
         // registers a fresh one.
-        EffectsKt.disposableEffect(localContext, effect, composer);
+        EffectsKt.DisposableEffect(localContext, effect, composer, 0);
         boolean disabled = isAnimationsDisabledNow$delegate($disabled$delegate);
-        composer.end(false);
+        composer.endReplaceGroup();
         return disabled;
     }
 
@@ -397,7 +399,7 @@ public final class HowToLoopKt {
      * The observer's handler runs on the main looper, so state writes from onChange happen on the
      * main thread.
      */
-    private static final DisposableEffectResult whenAnimationsDisabled$lambda$10(Context $context, MutableBoolState $disabled$delegate, DisposableEffectScope $this$DisposableEffect) {
+    private static final DisposableEffectResult whenAnimationsDisabled$lambda$10(Context $context, MutableState $disabled$delegate, DisposableEffectScope $this$DisposableEffect) {
         $this$DisposableEffect.getClass();
         final ContentResolver contentResolver = $context.getContentResolver();
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -421,11 +423,11 @@ public final class HowToLoopKt {
         };
     }
 
-    private static final boolean isAnimationsDisabledNow$delegate(MutableBoolState $this$getValue$iv) {
+    private static final boolean isAnimationsDisabledNow$delegate(MutableState $this$getValue$iv) {
         return (Boolean) $this$getValue$iv.getValue();
     }
 
-    static void whenAnimationsDisabled$setAnimationsDisabled(MutableBoolState $this$setValue$iv, boolean x4) {
+    static void whenAnimationsDisabled$setAnimationsDisabled(MutableState $this$setValue$iv, boolean x4) {
         $this$setValue$iv.setValue(x4);
     }
 

@@ -39,7 +39,8 @@ import androidx.compose.ui.unit.dp
 import me.didit.sdk.DiditSdk
 import me.didit.sdk.R
 import me.didit.sdk.core.network.EventService
-import me.didit.sdk.features.face.ui.LoopingVideoWithPoster
+import me.didit.sdk.features.face.ui.SelfieIntroVideoKt
+import androidx.compose.runtime.internal.rememberComposableLambda
 import me.didit.sdk.ui.components.FlowButton
 import me.didit.sdk.ui.components.FlowCheck
 import me.didit.sdk.ui.components.FlowCheckState
@@ -245,11 +246,11 @@ private fun RepeatVideo() {
         ) {
             // The poster is passed as the fallback content and shows the same theme as the chosen
             // video.
-            LoopingVideoWithPoster(
+            SelfieIntroVideoKt.LoopingVideoWithPoster(
                 if (isDark) R.raw.didit_repeat_second_dark else R.raw.didit_repeat_second_light,
                 playVideo,
                 Modifier.matchParentSize(),
-            ) {
+                rememberComposableLambda(-1420311906, true) @Composable {
                 Image(
                     painterResource(
                         if (isDark) R.drawable.didit_repeat_second_poster_dark
@@ -259,7 +260,7 @@ private fun RepeatVideo() {
                     modifier = Modifier.matchParentSize(),
                     contentScale = ContentScale.Fit,
                 )
-            }
+            }, currentComposer, 0)
         }
     }
 }

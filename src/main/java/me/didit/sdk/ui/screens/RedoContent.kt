@@ -5,7 +5,7 @@ import me.didit.sdk.ui.flow.FeatureType
 /**
  * Immutable bundle of redo inputs; [kept] and [appName] are nullable.
  */
-internal data class RedoContent(
+data class RedoContent(
     val features: List<FeatureType>,
     val plan: ResubmitPlan,
     val kept: String?,

@@ -22,21 +22,20 @@ import me.didit.sdk.ui.flow.FeatureType;
 
 import unnamed.CollectionUtils;
 import unnamed.ChangedFlags;
-import unnamed.ComposerImpl;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.StringResources;
 import unnamed.Callback2;
 import unnamed.StringsKt;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.EnumEntriesFactory;
 import unnamed.MapsKt;
-import unnamed.ComposerEmpty;
-import unnamed.ConfigurationLocales;
+import androidx.core.os.ConfigurationCompat;
 import unnamed.ComposableRestartLambda;
 import unnamed.ComposerCompanion;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ContextStringFunction;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.CollectionOperations;
 
 /**
@@ -318,7 +317,7 @@ public final class ResubmitInfoScreenKt {
             if (i != 0) {
                 onTryDifferent2 = null;
             }
-            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // data may be null, for example before the session has loaded. In that case reasons
             // stays null and the feature codes come from the features parameter.
             SessionStepData data = DiditSdk.INSTANCE.getSessionStepData$sdk_core_release();
@@ -341,7 +340,7 @@ public final class ResubmitInfoScreenKt {
             $composer.startReplaceGroup(-302468414);
             boolean changedInstance = $composer.changed(context);
             Object it1 = $composer.rememberedValue();
-            ComposerEmpty empty = ComposerCompanion.Empty;
+            Object empty = ComposerCompanion.Empty;
             // The function is rebuilt only when the Context instance changes or nothing has been
             // stored yet, so it is reused across recompositions.
             if (changedInstance || it1 == empty) {
@@ -349,7 +348,7 @@ public final class ResubmitInfoScreenKt {
                 $composer.updateRememberedValue(it1);
             }
             Function1 stepLabel = (Function1) it1;
-            $composer.end(false);
+            $composer.endReplaceGroup();
             $composer.startReplaceGroup(-302462910);
             boolean changedInstance2 = $composer.changed(context);
             Object it2 = $composer.rememberedValue();
@@ -358,7 +357,7 @@ public final class ResubmitInfoScreenKt {
                 $composer.updateRememberedValue(it2);
             }
             Function1 reasonLabel = (Function1) it2;
-            $composer.end(false);
+            $composer.endReplaceGroup();
             // The plan is built from the same feature list that currentFeatures gets below, using
             // the session list when it exists.
             ResubmitPlan plan = companion.make(planFeatures, reasons, stepLabel, reasonLabel);
@@ -409,7 +408,7 @@ public final class ResubmitInfoScreenKt {
             List keptOrEmpty = kept == null ? EmptyList.INSTANCE : kept;
             // The primary locale of the current configuration decides how the kept step words are
             // produced. When it yields null, the JVM default locale is used instead.
-            Locale locale = ConfigurationLocales.getLocales(context.getResources().getConfiguration()).primaryLocale();
+            Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
             if (locale == null) {
                 locale = Locale.getDefault();
             }
@@ -421,7 +420,7 @@ public final class ResubmitInfoScreenKt {
                 $composer.updateRememberedValue(it6);
             }
             Function1 stepWord = (Function1) it6;
-            $composer.end(false);
+            $composer.endReplaceGroup();
             // Turns kept feature codes into display words. The size of the result selects how
             // keptText is phrased, and an empty result leaves keptText null.
             List<String> keptWords = companion3.keptWords(keptOrEmpty, locale, stepWord);
@@ -485,9 +484,9 @@ public final class ResubmitInfoScreenKt {
         // endRestartGroup returns null when nothing in the body read state that can invalidate it.
         // Only otherwise is a restart block attached, and that block calls this function again
         // with the same arguments and flags.
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ComposableRestartLambda(features, onContinue, onTryDifferent2, $changed, $default, 1);
+            endRestartGroup.updateScope(new ComposableRestartLambda(features, onContinue, onTryDifferent2, $changed, $default, 1));
         }
     }
 

@@ -17,7 +17,9 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -66,6 +68,7 @@ import me.didit.sdk.ui.components.FlowRow
 import me.didit.sdk.ui.components.FlowScaffold
 import me.didit.sdk.ui.components.FlowSheetFocusReturn
 import me.didit.sdk.ui.components.FlowTopBar
+import me.didit.sdk.ui.components.FlowButton
 import me.didit.sdk.ui.components.estimatedMinutes
 import me.didit.sdk.ui.flow.FeatureType
 import me.didit.sdk.ui.flow.FlowFlags
@@ -100,6 +103,7 @@ private val QUOTED_ACTION = Regex("""([\"\u201C\u201E\u00AB\u00BB\u300C\u300E])[
  */
 private val LINK_MARKER = Regex("""<(\w+)>(.*?)</\1>""")
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StartKYCScreen(
     features: List<FeatureType>,
@@ -205,7 +209,7 @@ fun StartKYCScreen(
                 }
             },
             action = {
-                FlowPrimaryButton(
+                FlowButton(
                     text = cta,
                     onClick = if (sandboxAvailable) {
                         { pickerOpen = true }
@@ -227,6 +231,7 @@ fun StartKYCScreen(
         }
         if (pickerOpen) {
             SandboxPicker(
+                rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 DiditSdk.sessionStepData?.features ?: emptyList(),
                 {
                     // The picker is closed before start runs, so it is not left open behind the
@@ -241,7 +246,7 @@ fun StartKYCScreen(
 }
 
 @Composable
-private fun WelcomeHeader(
+internal fun WelcomeHeader(
     features: List<FeatureType>,
     isReturning: Boolean,
     currentIndex: Int,
@@ -337,7 +342,7 @@ private fun WelcomeHead(
 }
 
 @Composable
-private fun NodeRows(
+internal fun NodeRows(
     features: List<FeatureType>,
     isReturning: Boolean,
     currentIndex: Int?,
@@ -386,7 +391,7 @@ private fun NodeRows(
 }
 
 @Composable
-private fun KeptLine(label: String) {
+internal fun KeptLine(label: String) {
     val colors = FlowColors.current
     Row(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -504,7 +509,7 @@ private fun RedoHead(
 }
 
 @Composable
-private fun SavedChip() {
+internal fun SavedChip() {
     val colors = FlowColors.current
     Row(
         modifier = Modifier

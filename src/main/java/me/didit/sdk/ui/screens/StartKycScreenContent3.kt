@@ -29,9 +29,9 @@ internal fun ColumnScope.StartKycScreenContent3(
     dataSheetLink: FocusRequester,
 ) {
     if (returning) SavedChip()
-    WelcomeHeader(features = features, returning = returning, resumedAt = resumedAt, selfieOnly = selfieOnly, isKyb = isKyb, redo = redo, businessName = appName)
+    WelcomeHeader(features = features, isReturning = returning, currentIndex = resumedAt, isSelfie = selfieOnly, isKyb = isKyb, content = redo, appName = appName)
     // A redo lists only its own features. The completed count is passed only for returning users.
-    NodeRows(nodes = redo?.features ?: features, selfieOnly = selfieOnly, completedBefore = if (returning) resumedAt else null, plainSelfie = plainSelfie)
+    NodeRows(features = redo?.features ?: features, isReturning = returning, currentIndex = if (returning) resumedAt else null, hideFaceText = plainSelfie)
     when {
         // On a redo only the kept-steps line can appear. If kept is null, nothing is shown: no
         // saved note and no privacy note.
@@ -40,6 +40,6 @@ internal fun ColumnScope.StartKycScreenContent3(
             Text(text = stringResource(R.string.didit_start_saved_note))
         }
         // Sandbox sessions get no privacy note.
-        !sandbox -> PrivacyNote(businessName = appName, onClick = { showDataSheet.value = true }, link = dataSheetLink, centered = true)
+        !sandbox -> PrivacyNote(appName = appName, onDataUse = { showDataSheet.value = true }, linkFocus = dataSheetLink)
     }
 }

@@ -1,6 +1,7 @@
 package me.didit.sdk.features.document
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
@@ -92,6 +93,34 @@ class DocumentPartTest {
         val sent = session.requests.filter { it.path == "/v1/kyc/ocr/" }.map { DocumentRoutes.form(it).fields }
         assertEquals(listOf("ID", "ID"), sent.map { it["document_type"] })
         assertEquals("ESP", sent.first()["country"])
+    }
+
+    @Test
+    fun coordinatorTakesTheCapturedFrontAndBackToTheNextStep() = runBlocking {
+        start("OCR", "FACE")
+        val coordinator = DocumentCoordinator()
+        var next: SessionCurrentStep? = null
+        coordinator.onComplete = { next = it }
+        coordinator.start(SessionCurrentStep.OCR, DiditSdk.sessionStepData)
+        coordinator.onDocumentStepAppeared(isRepeatable = false, userCallbackScreenDisplayUuid = "screen-1")
+        assertEquals(DocumentScreen.SELECT, coordinator.currentScreen.value)
+        coordinator.didSelectDocument(DocumentType.ID_CARD, "ESP")
+        assertEquals(DocumentScreen.GET_READY, coordinator.currentScreen.value)
+        coordinator.getReadyDone()
+        val picture = BitmapFactory.decodeByteArray(photo(), 0, photo().size)
+        coordinator.didCaptureForReview(CapturedDocument(picture))
+        assertEquals(DocumentScreen.FRONT_QUALITY_CHECK, coordinator.currentScreen.value)
+        coordinator.uploadManager.uploadDocument(picture, DocumentType.ID_CARD, "ESP", ImageCaptureMethod.CAMERA_SCAN)
+        assertEquals(UploadStatusState.NeedBack, coordinator.uploadManager.uploadStatus.value)
+        coordinator.didCaptureFront()
+        assertEquals(DocumentScreen.BACK_SCAN, coordinator.currentScreen.value)
+        coordinator.didCaptureForReview(CapturedDocument(picture))
+        assertEquals(DocumentScreen.BACK_QUALITY_CHECK, coordinator.currentScreen.value)
+        coordinator.uploadManager.uploadDocument(picture, DocumentType.ID_CARD, "ESP", ImageCaptureMethod.CAMERA_SCAN, isBack = true)
+        val done = coordinator.uploadManager.uploadStatus.value as UploadStatusState.Success
+        coordinator.complete(done.response.nextStepEnum)
+        assertEquals(SessionCurrentStep.FACE, next)
+        assertEquals(2, session.requests.count { it.path == "/v1/kyc/ocr/" })
     }
 
     @Test

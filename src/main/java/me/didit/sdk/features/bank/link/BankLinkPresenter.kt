@@ -55,7 +55,7 @@ internal object BankLinkPresenter : BankLinkAnalyticsSink {
         val linkLanguage = BankLinkLanguage(language)
         val t: BankLinkTransport =
             transportFactory?.invoke(context, linkLanguage)
-                ?: LinkBankApi(packageName = context.packageName, requestCode = linkLanguage::requestCode)
+                ?: LinkBankApi(appId = context.packageName, explicitLanguage = { linkLanguage.requestCode })
         // The bringToFront lambda needs the coordinator before its constructor returns, so it
         // reads this late-bound variable.
         var lateCoordinator: BankLinkCoordinator? = null
@@ -272,6 +272,6 @@ internal object BankLinkPresenter : BankLinkAnalyticsSink {
 
     override fun track(event: String, properties: Map<String, Any>) {
         // A host-installed sink takes precedence. Otherwise events go to the logging fallback.
-        DiditBankLinkAnalytics.sink?.invoke(event, properties) ?: logging.track(event, properties)
+        DiditBankLinkAnalytics.INSTANCE.sink?.invoke(event, properties) ?: logging.track(event, properties)
     }
 }

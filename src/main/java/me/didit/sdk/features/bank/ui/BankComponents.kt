@@ -40,11 +40,40 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.error
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.VisualTransformation
 import coil.compose.AsyncImage
+import me.didit.sdk.models.Country
+import me.didit.sdk.ui.components.RemoteFlagView
 import me.didit.sdk.R
 import me.didit.sdk.features.bank.BankModel
 import me.didit.sdk.ui.theme.BoardFontKt
 import me.didit.sdk.ui.theme.ThemeManager
+import unnamed.NoArgCallback
+
+/**
+ * A button of a bank screen by its named parts: [label], primary or outlined, a spinner while
+ * [isLoading], dimmed unless [isEnabled].
+ */
+fun BankButton(
+    label: String,
+    isPrimary: Boolean,
+    isLoading: Boolean = false,
+    isEnabled: Boolean = true,
+    onClick: () -> Unit,
+): BankButton = BankButton(label, isPrimary, isLoading, isEnabled, 0.5f, NoArgCallback { onClick() })
 
 /** A note under a bank screen's content: its text and the icon before it. */
 data class BankNote(
@@ -108,6 +137,7 @@ fun ColumnScope.BankColumnScreen(
     centerTitle: Boolean = false,
     subtitle: String? = null,
     compactButtons: Boolean = false,
+    mark: (@Composable () -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(
@@ -118,6 +148,8 @@ fun ColumnScope.BankColumnScreen(
         verticalArrangement = if (centerContent) Arrangement.Center else Arrangement.Top,
         horizontalAlignment = if (centerTitle) Alignment.CenterHorizontally else Alignment.Start,
     ) {
+        // An optional mark (a bank's logo) above the title.
+        mark?.let { Box(Modifier.padding(top = 16.dp)) { it() } }
         Text(
             title,
             Modifier.padding(top = 16.dp),
@@ -223,20 +255,22 @@ fun BankRow(
     selectable: Boolean = false,
     checked: Boolean = false,
     compact: Boolean = false,
-    top: Dp = 8.dp,
+    topSpacing: Dp = 8.dp,
     enabled: Boolean = true,
     trailing: String? = null,
     trailingContent: (@Composable () -> Unit)? = null,
+    framed: Boolean = false,
     onClick: (() -> Unit)? = null,
 ) {
     val shape = RoundedCornerShape(ThemeManager.radiusButton)
     Row(
         Modifier
-            .padding(top = top)
+            .padding(top = topSpacing)
             .fillMaxWidth()
             .clip(shape)
             .background(if (selected) ThemeManager.primary.copy(alpha = 0.06f) else ThemeManager.surface2, shape)
             .then(if (selected) Modifier.border(1.5.dp, ThemeManager.primary, shape) else Modifier)
+            .then(if (framed && !selected) Modifier.border(1.dp, ThemeManager.primary.copy(alpha = 0.12f), shape) else Modifier)
             .then(if (onClick != null && enabled) Modifier.clickable { onClick() } else Modifier)
             .alpha(if (enabled) 1f else 0.5f)
             .padding(horizontal = 14.dp, vertical = if (compact) 10.dp else 14.dp),
@@ -424,4 +458,88 @@ fun FieldMessage(text: String, isError: Boolean) {
         color = if (isError) Color(0xFFD92D20) else ThemeManager.pillText,
         style = boardText(13.sp, 18.sp, (-0.2).sp),
     )
+}
+
+/**
+ * A labelled text field of the bank forms. [amount] asks for a decimal keyboard; [error] is shown
+ * under the field and outlines it; [focusedBorder] outlines the field while it has focus.
+ */
+@Composable
+fun BankInput(
+    label: String,
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    amount: Boolean = false,
+    isEnabled: Boolean = true,
+    error: String? = null,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    trailing: (@Composable () -> Unit)? = null,
+    labelSpacing: Dp = 8.dp,
+    singleLine: Boolean = true,
+    focusedBorder: Boolean = false,
+) {
+    var focused by remember { mutableStateOf(false) }
+    val shape = RoundedCornerShape(ThemeManager.radiusButton)
+    val borderColor = when {
+        error != null -> Color(0xFFD92D20)
+        focusedBorder && focused -> ThemeManager.primary
+        else -> Color.Transparent
+    }
+    Column(modifier.padding(top = 16.dp)) {
+        Text(label, color = ThemeManager.pillText, style = boardText(13.sp, 17.sp, (-0.1).sp, FontWeight.Medium))
+        Row(
+            Modifier
+                .padding(top = labelSpacing)
+                .fillMaxWidth()
+                .background(ThemeManager.surface2, shape)
+                .border(1.dp, borderColor, shape)
+                .alpha(if (isEnabled) 1f else 0.5f)
+                .padding(horizontal = 14.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            BasicTextField(
+                value = value,
+                onValueChange = onValueChange,
+                enabled = isEnabled,
+                singleLine = singleLine,
+                keyboardOptions = if (amount) keyboardOptions.copy(keyboardType = KeyboardType.Decimal) else keyboardOptions,
+                keyboardActions = keyboardActions,
+                visualTransformation = visualTransformation,
+                textStyle = boardText(16.sp, 21.sp, (-0.3).sp).copy(color = ThemeManager.primary),
+                cursorBrush = SolidColor(ThemeManager.primary),
+                modifier = Modifier
+                    .weight(1f)
+                    .onFocusChanged { focused = it.isFocused }
+                    .semantics { contentDescription = label; error?.let { error(it) } },
+            )
+            trailing?.invoke()
+        }
+        error?.let { FieldMessage(it, true) }
+    }
+}
+
+/**
+ * The country chooser's body: a search field over [countries], then one row per match (the
+ * query is trimmed); a row picks its country through [actions].
+ */
+@Composable
+fun CountrySearch(
+    query: String,
+    onQueryChange: (String) -> Unit,
+    countries: List<Country>,
+    actions: BankActions,
+) {
+    BankSearchField(query, stringResource(R.string.didit_bank_country_search_placeholder), onQueryChange)
+    Country.search(query.trim(), countries).forEachIndexed { index, country ->
+        BankRow(
+            country.name,
+            { RemoteFlagView(code = country.code, sizeDp = 21.dp, modifier = Modifier.clearAndSetSemantics {}) },
+            compact = true,
+            topSpacing = if (index == 0) 16.dp else 6.dp,
+            onClick = { actions.selectCountry(country.code) },
+        )
+    }
 }

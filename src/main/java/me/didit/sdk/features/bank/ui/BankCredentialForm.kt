@@ -134,14 +134,14 @@ internal fun ColumnScope.CredentialFormScreen(state: BankState, actions: BankAct
         BankNote(stringResource(R.string.didit_bank_credentials_note), R.drawable.didit_ic_bank_lock),
         listOf(
             BankButton(
-                title = stringResource(if (challenge) R.string.didit_common_continue else R.string.didit_bank_credentials_submit),
+                label = stringResource(if (challenge) R.string.didit_common_continue else R.string.didit_bank_credentials_submit),
                 isPrimary = true,
-                isBusy = state.isSubmitting,
+                isLoading = state.isSubmitting,
                 isEnabled = canSubmit && !busy,
                 onClick = onContinue,
             ),
             BankButton(
-                title = stringResource(R.string.didit_bank_account_cancel),
+                label = stringResource(R.string.didit_bank_account_cancel),
                 isPrimary = false,
                 isEnabled = !busy,
                 onClick = { actions.cancelAccountCheck() },

@@ -49,14 +49,14 @@ internal fun FallbackRows(state: BankState, actions: BankActions) {
 internal fun AccountLookupRow(state: BankState, actions: BankActions, padding: Dp = 8.dp) {
     // The row is omitted entirely rather than shown disabled.
     if (!state.canOpenAccountLookup) return
-    BankRow(stringResource(R.string.didit_bank_lookup_title), { Text("⌕", color = ThemeManager.primary) }, stringResource(R.string.didit_bank_lookup_description), showChevron = true, padding = padding) { actions.openAccountLookup() }
+    BankRow(stringResource(R.string.didit_bank_lookup_title), { Text("⌕", color = ThemeManager.primary) }, stringResource(R.string.didit_bank_lookup_description), showChevron = true, topSpacing = padding) { actions.openAccountLookup() }
 }
 
 @Composable
 internal fun ColumnScope.CloseMatchScreen(state: BankState, actions: BankActions) {
     val match = state.closeMatch
     BankColumnScreen(title = stringResource(R.string.didit_bank_close_title), description = stringResource(R.string.didit_bank_close_description), null, buttons = listOf(
-        BankButton(stringResource(R.string.didit_bank_confirm_holder), isPrimary = true, isApplying = state.isSubmitting, isEnabled = !match?.holderName.isNullOrBlank() && !match?.referenceName.isNullOrBlank()) { actions.confirmHolder(true) },
+        BankButton(stringResource(R.string.didit_bank_confirm_holder), isPrimary = true, isLoading = state.isSubmitting, isEnabled = !match?.holderName.isNullOrBlank() && !match?.referenceName.isNullOrBlank()) { actions.confirmHolder(true) },
         BankButton(stringResource(R.string.didit_bank_use_different_account), isPrimary = false) { actions.confirmHolder(false) },
     )) {
         Column(
@@ -98,10 +98,10 @@ internal fun ColumnScope.DepositAmountsScreen(state: BankState, actions: BankAct
     val tries = state.microdeposits?.attemptsLeft
     // Confirm needs both fields to parse through bankAmount and the server to allow submission.
     // With no microdeposits state the button stays disabled.
-    BankColumnScreen(title = stringResource(R.string.didit_bank_amounts_title), description = stringResource(R.string.didit_bank_amounts_description, BankModel.displayMask(state.microdeposits?.accountMask).orEmpty()), null, buttons = listOf(BankButton(stringResource(R.string.didit_bank_confirm_amounts), isPrimary = true, isApplying = state.isSubmitting, isEnabled = bankAmount(first) != null && bankAmount(second) != null && state.microdeposits?.canSubmitAmounts == true) { actions.confirmAmounts(first, second) })) {
+    BankColumnScreen(title = stringResource(R.string.didit_bank_amounts_title), description = stringResource(R.string.didit_bank_amounts_description, BankModel.displayMask(state.microdeposits?.accountMask).orEmpty()), null, buttons = listOf(BankButton(stringResource(R.string.didit_bank_confirm_amounts), isPrimary = true, isLoading = state.isSubmitting, isEnabled = first.bankAmount() != null && second.bankAmount() != null && state.microdeposits?.canSubmitAmounts == true) { actions.confirmAmounts(first, second) })) {
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            BankInput(stringResource(R.string.didit_bank_first_amount), first, { first = it }, Modifier.weight(1f), amount = true, enabled = !state.isSubmitting)
-            BankInput(stringResource(R.string.didit_bank_second_amount), second, { second = it }, Modifier.weight(1f), amount = true, enabled = !state.isSubmitting)
+            BankInput(stringResource(R.string.didit_bank_first_amount), first, { first = it }, Modifier.weight(1f), amount = true, isEnabled = !state.isSubmitting)
+            BankInput(stringResource(R.string.didit_bank_second_amount), second, { second = it }, Modifier.weight(1f), amount = true, isEnabled = !state.isSubmitting)
         }
         // The remaining-attempts note is shown only when the count is known.
         tries?.let { BankTextNote(stringResource(R.string.didit_bank_amounts_attempts, it)) }
@@ -113,13 +113,13 @@ internal fun ColumnScope.DepositAmountsScreen(state: BankState, actions: BankAct
 internal fun ColumnScope.MicrodepositScreen(state: BankState, actions: BankActions) {
     var input by remember { mutableStateOf(BankDepositInput()) }
     BankColumnScreen(title = stringResource(R.string.didit_bank_deposits_title), description = stringResource(R.string.didit_bank_deposits_description), null, buttons = listOf(
-        BankButton(stringResource(R.string.didit_bank_send_deposits), isPrimary = true, isApplying = state.isSubmitting, isEnabled = input.isValid && !state.submissionUncertain && "microdeposits" in state.availableFallbacks) { actions.sendDeposits(input) },
+        BankButton(stringResource(R.string.didit_bank_send_deposits), isPrimary = true, isLoading = state.isSubmitting, isEnabled = input.isValid && !state.submissionUncertain && "microdeposits" in state.availableFallbacks) { actions.sendDeposits(input) },
         BankButton(stringResource(R.string.didit_bank_choose_another_way), isPrimary = false) { actions.leaveFallback() },
     )) {
-        BankInput(stringResource(R.string.didit_bank_account_number), input.account, { input = input.copy(account = it) }, enabled = !state.isSubmitting)
+        BankInput(stringResource(R.string.didit_bank_account_number), input.account, { input = input.copy(account = it) }, isEnabled = !state.isSubmitting)
         // The routing field appears only after an account is typed and it is not an IBAN. Any
         // routing already entered stays in input when the field is hidden.
-        if (input.account.isNotBlank() && !input.isIban) BankInput(stringResource(R.string.didit_bank_routing_number), input.routing, { input = input.copy(routing = it) }, enabled = !state.isSubmitting)
+        if (input.account.isNotBlank() && !input.isIban) BankInput(stringResource(R.string.didit_bank_routing_number), input.routing, { input = input.copy(routing = it) }, isEnabled = !state.isSubmitting)
         BankTextNote(stringResource(R.string.didit_bank_deposits_pending)); FallbackError(state)
     }
 }

@@ -90,8 +90,8 @@ internal fun ColumnScope.StatementScreen(state: BankState, actions: BankActions)
       BankButton(
         label = stringResource(R.string.didit_common_continue),
         true,
-        loading = reading || state.isSubmitting,
-        enabled = statement != null && !state.submissionUncertain && state.availableFallbacks.contains("statement"),
+        isLoading = reading || state.isSubmitting,
+        isEnabled = statement != null && !state.submissionUncertain && state.availableFallbacks.contains("statement"),
       ) { statement?.let(actions::uploadStatement) },
     ),
   ) {
@@ -139,7 +139,7 @@ private fun StatementPicker(formats: String, actionEnabled: Boolean, onPick: () 
       .fillMaxWidth()
       .dashedBorder(
         color = ThemeManager.pillText.copy(alpha = 0.3f),
-        radius = ThemeManager.radiusButton,
+        cornerRadius = ThemeManager.radiusButton,
         dashLength = 2.dp,
         gapLength = 2.dp,
       )

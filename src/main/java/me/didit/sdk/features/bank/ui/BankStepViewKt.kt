@@ -35,7 +35,10 @@ import me.didit.sdk.features.bank.BankResultKind
 import me.didit.sdk.features.bank.BankScopes
 import me.didit.sdk.features.bank.BankScreen
 import me.didit.sdk.features.bank.BankState
-import me.didit.sdk.features.bank.rememberBankRedirectLauncher
+import me.didit.sdk.features.bank.BankRedirectLauncherKt
+import androidx.compose.runtime.currentComposer
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.features.bank.sortedByCountryName
 import me.didit.sdk.models.Country
 import me.didit.sdk.ui.components.FeatureStepsHeader
@@ -53,46 +56,37 @@ import me.didit.sdk.ui.theme.ThemeManager
 internal fun BankStepView(
     totalSteps: Int,
     currentStep: Int,
-    onClose: () -> Unit,
-    onUnsupported: (String) -> Unit,
-    onComplete: (String) -> Unit,
+    onClose: (() -> Unit)?,
+    onComplete: (SessionCurrentStep) -> Unit,
+    onResponse: (NextStepResponse) -> Unit,
+    onUnsupported: () -> Unit,
     onError: () -> Unit,
-    onResponse: () -> Unit,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val retained = rememberRetained(scope.coroutineContext, BankCoordinator::dispose) { coordinatorScope ->
+    val retained = rememberRetained(scope.coroutineContext, BankCoordinatorStop) { coordinatorScope ->
         BankCoordinator(
             coordinatorScope,
-            recovery = BankRedirectRecovery(context.applicationContext),
+            redirectStore = BankRedirectRecovery(context.applicationContext),
         )
     }
     val coordinator = retained.value
 
-    val launcher = rememberBankRedirectLauncher(coordinator)
+    @Suppress("UNCHECKED_CAST")
+    val launcher = BankRedirectLauncherKt.rememberBankRedirectLauncher(coordinator, currentComposer, 0) as (String) -> Boolean
 
     // The coordinator calls through these holders, so it always reaches the latest host callbacks
     // without the effect restarting.
-    val currentOnUnsupported by rememberUpdatedState(onUnsupported)
-    val currentOnComplete by rememberUpdatedState(onComplete)
-    val currentOnError by rememberUpdatedState(onError)
-    val currentOnResponse by rememberUpdatedState(onResponse)
+    val currentOnUnsupported = rememberUpdatedState(onUnsupported)
+    val currentOnComplete = rememberUpdatedState(onComplete)
+    val currentOnError = rememberUpdatedState(onError)
+    val currentOnResponse = rememberUpdatedState(onResponse)
 
     // The callbacks are wired before start() so that events raised while starting already reach
     // the host. Keying on the coordinator alone keeps start() from running again when the host
     // passes new lambdas.
     LaunchedEffect(coordinator) {
-        coordinator.onUnsupported = { currentOnUnsupported(it) }
-        // The retained coordinator is released before the host is told, so a finished flow is not
-        // kept for the next time this step is shown.
-        coordinator.onComplete = { result ->
-            retained.release()
-            currentOnComplete(result)
-        }
-        coordinator.onUnrecoverable = { currentOnError() }
-        coordinator.onOutcomeEvent = { currentOnResponse() }
-        coordinator.onOpenExternalBrowser = launcher
-        coordinator.start()
+        BankStepViewSetup(coordinator, launcher, retained, currentOnComplete, currentOnResponse, currentOnUnsupported, currentOnError)
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -131,7 +125,7 @@ internal fun BankScreenContent(
     state: BankState,
     currentStep: Int,
     totalSteps: Int,
-    onClose: () -> Unit,
+    onClose: (() -> Unit)?,
     actions: BankActions,
 ) {
     val unsupported = state.resultKind == BankResultKind.Failure(BankFailure.UNSUPPORTED)
@@ -259,10 +253,10 @@ private fun ColumnScope.AccountsScreen(
 
 @Composable
 internal fun BankScopeRows(scopes: BankScopes) {
-    VfList(inset = true) {
+    VfList {
         for (scopeRow in BankModel.scopeRows(scopes)) {
             row {
-                VfRow(scopeRow.title, scopeRow.description)
+                BankScopeRowContent(scopeRow)(currentComposer, 0)
             }
         }
     }
@@ -494,7 +488,7 @@ private fun ColumnScope.CountryScreen(
 }
 
 @Composable
-private fun InstitutionRow(
+internal fun InstitutionRow(
     state: BankState,
     bank: BankInstitution,
     actions: BankActions,
@@ -584,7 +578,7 @@ private fun ColumnScope.NoRouteScreen(
 ) {
     val title = stringResource(
         R.string.didit_bank_no_route_title,
-        CountryUtils.getCountryName(state.fallbackCountry ?: ""),
+        CountryUtils.INSTANCE.getCountryName(state.fallbackCountry ?: ""),
     )
     val description = stringResource(R.string.didit_bank_no_route_description)
     val app = appName()
@@ -800,11 +794,7 @@ private fun ColumnScope.PickerScreen(
             ),
         ),
     ) {
-        if (queryActive) {
-            SearchResults(state, actions)
-        } else {
-            Suggestions(state, actions)
-        }
+        PickerScreenContent(state, actions, queryActive)(this, currentComposer, 0)
     }
 }
 
@@ -877,7 +867,7 @@ private fun ColumnScope.ReceiptScreen(
 }
 
 @Composable
-private fun SearchResults(
+internal fun SearchResults(
     state: BankState,
     actions: BankActions,
 ) {
@@ -910,7 +900,7 @@ private fun SearchResults(
                     BankRow(
                         label,
                         { BankMark(label, bank.logoUrl) },
-                        CountryUtils.getCountryName(bank.country),
+                        CountryUtils.INSTANCE.getCountryName(bank.country),
                         bank.country,
                         stringResource(R.string.didit_bank_picker_unavailable).takeUnless { canChoose },
                         showChevron = canChoose,
@@ -926,7 +916,7 @@ private fun SearchResults(
 }
 
 @Composable
-private fun Suggestions(
+internal fun Suggestions(
     state: BankState,
     actions: BankActions,
 ) {
@@ -938,7 +928,7 @@ private fun Suggestions(
         state.canChangeCountry
     ) {
         BankSectionLabel(
-            stringResource(R.string.didit_bank_picker_popular_in, CountryUtils.getCountryName(country)),
+            stringResource(R.string.didit_bank_picker_popular_in, CountryUtils.INSTANCE.getCountryName(country)),
             22.dp,
             stringResource(R.string.didit_bank_picker_change).takeIf { state.canChangeCountry },
             actions::openCountries,

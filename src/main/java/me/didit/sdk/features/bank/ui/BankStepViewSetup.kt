@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.BankStepViewSetup(
     coordinator: BankCoordinator,
-    openBankBrowser: Function1<String, Unit>,
+    openBankBrowser: Function1<String, Boolean>,
     retained: Retained<BankCoordinator>,
     currentOnComplete: State<Function1<SessionCurrentStep, Unit>>,
     currentOnResponse: State<Function1<NextStepResponse, Unit>>,
@@ -34,3 +34,13 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.BankStepViewSetup(
     // Every hook is set before start, so events raised during start already find them.
     retained.startOnce(Unit) { coordinator.start() }
 }
+
+// The handler each hook reads from its State at the moment it fires.
+private fun onCompleteOf(state: State<Function1<SessionCurrentStep, Unit>>): (SessionCurrentStep?) -> Unit =
+    { step -> step?.let(state.value) }
+
+private fun onResponseOf(state: State<Function1<NextStepResponse, Unit>>): (NextStepResponse) -> Unit = state.value
+
+private fun onUnsupportedOf(state: State<Function0<Unit>>): () -> Unit = state.value
+
+private fun onErrorOf(state: State<Function0<Unit>>): () -> Unit = state.value

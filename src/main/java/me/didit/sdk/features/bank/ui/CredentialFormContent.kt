@@ -84,9 +84,9 @@ internal fun CredentialFormContent(
                         BankRow(
                             choice.label,
                             mark = {},
-                            showsChevron = true,
-                            isSelected = values[field.key] == choice.value,
-                            isEnabled = !state.isSubmitting,
+                            showChevron = true,
+                            selected = values[field.key] == choice.value,
+                            enabled = !state.isSubmitting,
                             onClick = {
                                 onValuesChange(values + (field.key to choice.value))
                                 onDismissedChange(state.credentialError)

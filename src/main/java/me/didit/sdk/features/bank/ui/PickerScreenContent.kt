@@ -4,7 +4,8 @@ import me.didit.sdk.R
 import me.didit.sdk.features.bank.BankModel
 import me.didit.sdk.features.bank.BankState
 
-import unnamed.w30
+import androidx.compose.foundation.layout.ColumnScope as w30
+import androidx.compose.runtime.Composable
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
@@ -23,14 +24,15 @@ internal class PickerScreenContent(
         composer: Composer,
         changed: Int
     ) {
+        val body: @Composable () -> Unit = {
         // The resume row appears only when deposits can be resumed, and it reopens the
         // microdeposits fallback.
         if (state.canResumeDeposits) {
             BankRow(
                 title = stringResource(R.string.didit_bank_amounts_title),
-                leading = BankStepViewSingletons.lambda2(),
+                mark = BankStepViewSingletons.lambda2(),
                 subtitle = BankModel.displayMask(state.microdeposits?.accountMask),
-                isTop = true,
+                topSpacing = 20.dp,
                 onClick = {
                     actions.openFallback("microdeposits")
                 },
@@ -59,9 +61,11 @@ internal class PickerScreenContent(
             AccountLookupRow(
                 state = state,
                 actions = actions,
-                top = 14.dp,
+                padding = 14.dp,
             )
         }
+        }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
 }

@@ -3,6 +3,7 @@ package me.didit.sdk.features.bank.ui
 import me.didit.sdk.features.bank.BankInstitution
 import me.didit.sdk.features.bank.BankState
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /**
@@ -17,11 +18,12 @@ internal class SuggestionRowContent(
         composer: Composer,
         changed: Int
     ) {
-        InstitutionRow(
+        val body: @Composable () -> Unit = { InstitutionRow(
             state = state,
             bank = bank,
             actions = actions,
-        )
+        ) }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
 }

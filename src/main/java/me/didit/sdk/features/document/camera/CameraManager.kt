@@ -29,45 +29,31 @@ import me.didit.sdk.features.face.camera.FaceStreamSession
 import me.didit.sdk.features.face.camera.PreferencesStillQualityStore
 import me.didit.sdk.features.face.capture.CameraTrackFacts
 import me.didit.sdk.features.face.capture.CaptureCodec
-import unnamed.ac1
-import unnamed.bd1
-import unnamed.dd1
-import unnamed.ec1
-import unnamed.eq1
-import unnamed.ey
-import unnamed.fj1
-import unnamed.ft3
-import unnamed.ge2
-import unnamed.he2
-import unnamed.hx
-import unnamed.ii
-import unnamed.ix
-import unnamed.kc1
-import unnamed.l42
-import unnamed.lu0
-import unnamed.mu
-import unnamed.oc1
-import unnamed.op3
-import unnamed.ov
-import unnamed.pc1
-import unnamed.sv
-import unnamed.ud2
-import unnamed.ue2
-import unnamed.ul3
-import unnamed.vg1
-import unnamed.vl3
-import unnamed.wp1
-import unnamed.xb1
-import unnamed.xd2
-import unnamed.yd2
+import androidx.camera.camera2.interop.Camera2CameraInfo
+import androidx.camera.camera2.interop.Camera2Interop
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCaseGroup
+import androidx.camera.core.ViewPort
+import androidx.camera.core.ZoomState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Camera session for document capture, with an optional face capture stream.
  */
 public class CameraManager(
     internal val context: Context,
-    private val cameraSelector: ey = ey.c,
-    public val isFrontCamera: Boolean = cameraSelector == ey.b,
+    private val cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA,
+    public val isFrontCamera: Boolean = cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA,
     private val physicalCameraId: String? = null,
     private val unmirrorFrontPreview: Boolean = false,
     /**
@@ -87,14 +73,14 @@ public class CameraManager(
         face?.setViewSize(v.width, v.height)
     }
 
-    private var cameraProvider: ue2? = null
-    private var imageCapture: oc1? = null
-    private var camera: sv? = null
-    private var imageAnalysis: ac1? = null
-    private var preview: xd2? = null
-    private var attachedPreviewView: he2? = null
-    private var boundLifecycleOwner: eq1? = null
-    private var boundViewPort: op3? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var imageCapture: ImageCapture? = null
+    private var camera: Camera? = null
+    private var imageAnalysis: ImageAnalysis? = null
+    private var preview: Preview? = null
+    private var attachedPreviewView: PreviewView? = null
+    private var boundLifecycleOwner: LifecycleOwner? = null
+    private var boundViewPort: ViewPort? = null
     private var isStillRebindPending: Boolean = false
     /**
      * One thread, so analysis frames and photo callbacks run one at a time. Only cleanup shuts it
@@ -132,8 +118,8 @@ public class CameraManager(
     private val _hasFaceFrame = MutableStateFlow(false)
     public val hasFaceFrame: StateFlow<Boolean> = _hasFaceFrame.asStateFlow()
 
-    private val _zoomState = MutableStateFlow<ft3?>(null)
-    public val zoomState: StateFlow<ft3?> = _zoomState.asStateFlow()
+    private val _zoomState = MutableStateFlow<ZoomState?>(null)
+    public val zoomState: StateFlow<ZoomState?> = _zoomState.asStateFlow()
 
     private val _cameraError = MutableStateFlow<Int?>(null)
     public val cameraError: StateFlow<Int?> = _cameraError.asStateFlow()
@@ -144,9 +130,9 @@ public class CameraManager(
         // left unchanged.
         if (id != null && Build.VERSION.SDK_INT >= 28) {
             when (builder) {
-                is ud2 -> (builder as lu0).f().s(ov.W, id)
-                is kc1 -> (builder as lu0).f().s(ov.W, id)
-                is xb1 -> (builder as lu0).f().s(ov.W, id)
+                is Preview.Builder -> Camera2Interop.Extender(builder).setPhysicalCameraId(id)
+                is ImageCapture.Builder -> Camera2Interop.Extender(builder).setPhysicalCameraId(id)
+                is ImageAnalysis.Builder -> Camera2Interop.Extender(builder).setPhysicalCameraId(id)
             }
         }
     }
@@ -155,9 +141,9 @@ public class CameraManager(
      * Failures while looking up the camera id or starting the monitor are swallowed, so camera
      * setup goes on regardless. cameraId is null when no camera matches.
      */
-    private fun beginIntegritySession(provider: ue2) {
+    private fun beginIntegritySession(provider: ProcessCameraProvider) {
         val cameraId = runCatching {
-            cameraSelector.a(provider.d()).firstOrNull()?.let { mu.a(it).a.a }
+            cameraSelector.filter(provider.availableCameraInfos).firstOrNull()?.let { Camera2CameraInfo.from(it).cameraId }
         }.getOrNull()
         runCatching {
             CaptureIntegrityMonitor.begin(context, cameraId, physicalCameraId)
@@ -167,14 +153,14 @@ public class CameraManager(
     /**
      * Any failure, including bytes that decode to no bitmap, is logged and yields null.
      */
-    internal fun imageProxyToBitmap(image: dd1): Bitmap? {
+    internal fun imageProxyToBitmap(image: ImageProxy): Bitmap? {
         return try {
-            val buffer = image.c()[0].A()
+            val buffer = image.planes[0].buffer
             val remaining = buffer.remaining()
             val bytes = ByteArray(remaining)
             buffer.get(bytes)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, remaining)
-            val rotationDegrees = image.e().d()
+            val rotationDegrees = image.imageInfo.rotationDegrees
             val matrix = Matrix()
             if (rotationDegrees != 0) {
                 matrix.postRotate(rotationDegrees.toFloat())
@@ -192,7 +178,7 @@ public class CameraManager(
         }
     }
 
-    private fun processFaceFrame(session: FaceStreamSession, image: dd1) {
+    private fun processFaceFrame(session: FaceStreamSession, image: ImageProxy) {
         image.use {
             val handler = frameHandler
             // image.use wraps this early return, so frames are closed even when delivery is off.
@@ -223,7 +209,7 @@ public class CameraManager(
         // starts, so a request made during the run schedules another.
         if (isStillRebindPending) return
         isStillRebindPending = true
-        fj1.x(context).execute {
+        ContextCompat.getMainExecutor(context).execute {
             isStillRebindPending = false
             val session = face ?: return@execute
             val provider = cameraProvider ?: return@execute
@@ -238,8 +224,8 @@ public class CameraManager(
                 // The previous capture is released before the new one is bound. If that binding
                 // fails, the previous capture is bound again. If that also fails, imageCapture
                 // becomes null and capturePhoto reports (null, null).
-                provider.h(previousCapture)
-                camera = provider.a(lifecycleOwner, cameraSelector, stillGroup(newCapture))
+                provider.unbind(previousCapture)
+                camera = provider.bindToLifecycle(lifecycleOwner, cameraSelector, stillGroup(newCapture))
                 imageCapture = newCapture
                 session.afterBind(analysis, newCapture)
                 if (SdkLogger.isEnabled()) {
@@ -250,7 +236,7 @@ public class CameraManager(
                     Log.e("DiditSDK", "[CameraManager] face still rebind failed: ${e.message}")
                 }
                 imageCapture = runCatching {
-                    provider.a(lifecycleOwner, cameraSelector, stillGroup(previousCapture))
+                    provider.bindToLifecycle(lifecycleOwner, cameraSelector, stillGroup(previousCapture))
                     previousCapture
                 }.getOrNull()
             }
@@ -283,14 +269,14 @@ public class CameraManager(
      * The still is rebound with the viewport kept from setup, so it matches the crop of the other
      * use cases.
      */
-    private fun stillGroup(capture: oc1): vl3 {
-        val groupBuilder = ul3()
-        groupBuilder.b.add(capture)
+    private fun stillGroup(capture: ImageCapture): UseCaseGroup {
+        val groupBuilder = UseCaseGroup.Builder()
+        groupBuilder.addUseCase(capture)
         val viewPort = boundViewPort
         if (viewPort != null) {
-            groupBuilder.a = viewPort
+            groupBuilder.setViewPort(viewPort)
         }
-        return groupBuilder.a()
+        return groupBuilder.build()
     }
 
     public fun canvasStill(codec: CaptureCodec<Bitmap>? = null): CanvasStill? =
@@ -307,20 +293,20 @@ public class CameraManager(
         // Throws IllegalStateException when constructed with faceStream = false.
         val s = face ?: error("captureFaceStill needs faceStream = true")
         s.takeStill(imageCapture, cameraExecutor, codec, goldilocks) { still ->
-            fj1.x(context).execute { onStill(still) }
+            ContextCompat.getMainExecutor(context).execute { onStill(still) }
         }
     }
 
     public fun capturePhoto(onCaptured: (Bitmap?, Rect?) -> Unit) {
         val capture = imageCapture
         // This path calls onCaptured on the caller's thread; the other paths post it through
-        // fj1.x(context).
+        // ContextCompat.getMainExecutor(context).
         if (capture == null) {
             if (SdkLogger.isEnabled()) Log.e("DiditSDK", "[CameraManager] ImageCapture not initialized")
             onCaptured(null, null)
             return
         }
-        capture.G(cameraExecutor, CapturePhotoCallback(this, onCaptured))
+        capture.takePicture(cameraExecutor, CapturePhotoCallback(this, onCaptured))
     }
 
     public fun capturePreviewBitmap(): Bitmap? {
@@ -338,8 +324,8 @@ public class CameraManager(
         // onComplete runs exactly once: at once without a camera, otherwise after the zoom future
         // settles, whether it succeeded or failed.
         val cam = camera ?: run { onComplete(); return }
-        val future = cam.a().e(ratio)
-        future.a(Runnable {
+        val future = cam.cameraControl.setZoomRatio(ratio)
+        future.addListener(Runnable {
             try {
                 future.get()
             } catch (e: Exception) {
@@ -348,7 +334,7 @@ public class CameraManager(
                 }
             }
             onComplete()
-        }, fj1.x(context))
+        }, ContextCompat.getMainExecutor(context))
     }
 
     /**
@@ -367,7 +353,7 @@ public class CameraManager(
      */
     public fun stopSession() {
         try {
-            cameraProvider?.i()
+            cameraProvider?.unbindAll()
 
             // Reset state
             _isInitialized.value = false
@@ -389,58 +375,52 @@ public class CameraManager(
         }
     }
 
-    public fun setupAndStartSession(lifecycleOwner: eq1, previewView: he2, onError: (Exception) -> Unit = {}) {
-        val future = vg1.H(context)
-        future.a(Runnable {
+    public fun setupAndStartSession(lifecycleOwner: LifecycleOwner, previewView: PreviewView, onError: (Exception) -> Unit = {}) {
+        val future = ProcessCameraProvider.getInstance(context)
+        future.addListener(Runnable {
             try {
-                val provider = future.get() as ue2
+                val provider = future.get()
                 cameraProvider = provider
                 beginIntegritySession(provider)
                 // The face session gets the view size and display rotation before any use case is
                 // built. If no camera matches the selector, the exception goes to onError and
                 // nothing is bound.
                 face?.let { session ->
-                    val cameraInfo = cameraSelector.a(provider.d()).firstOrNull()
+                    val cameraInfo = cameraSelector.filter(provider.availableCameraInfos).firstOrNull()
                         ?: throw IllegalStateException("No camera matches the selector")
                     session.setViewSize(previewView.width, previewView.height)
                     session.prepare(cameraInfo, previewView.display?.rotation ?: 0)
-                    session.setOnStillOutdated { fj1.x(context).execute { rebindFaceStill() } }
+                    session.setOnStillOutdated { ContextCompat.getMainExecutor(context).execute { rebindFaceStill() } }
                 }
 
-                val previewBuilder = ud2()
+                val previewBuilder = Preview.Builder()
                 applyPhysicalCameraId(previewBuilder)
-                val previewConfig = yd2(l42.l(previewBuilder.L))
-                bd1.w(previewConfig)
-                val previewUseCase = xd2(previewConfig)
-                previewUseCase.p = xd2.w
-                previewUseCase.D(previewView.surfaceProvider)
+                val previewUseCase = previewBuilder.build()
+                previewUseCase.setSurfaceProvider(previewView.surfaceProvider)
                 preview = previewUseCase
 
                 val capture = face?.buildImageCapture { applyPhysicalCameraId(it) } ?: run {
-                    val captureBuilder = kc1()
-                    captureBuilder.L.s(pc1.M, 0)
+                    val captureBuilder = ImageCapture.Builder()
+                    captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                     applyPhysicalCameraId(captureBuilder)
-                    captureBuilder.a()
+                    captureBuilder.build()
                 }
                 imageCapture = capture
 
-                val analysisBuilder = xb1()
-                val analysisOptions = analysisBuilder.L
-                analysisOptions.s(ec1.M, 0)
-                analysisOptions.s(ec1.P, 2)
+                val analysisBuilder = ImageAnalysis.Builder()
+                analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_RGBA_8888)
                 applyPhysicalCameraId(analysisBuilder)
                 face?.configure(previewBuilder, analysisBuilder)
                 val captureCallback: CameraCaptureSession.CaptureCallback = CaptureIntegrityMonitor.captureCallback
-                analysisOptions.s(ov.V, captureCallback)
-                val analysisConfig = ec1(l42.l(analysisOptions))
-                bd1.w(analysisConfig)
-                val analysis = ac1(analysisConfig)
-                analysis.E(cameraExecutor) { image ->
-                    CaptureIntegrityMonitor.onFrame(image.e().c())
+                Camera2Interop.Extender(analysisBuilder).setSessionCaptureCallback(captureCallback)
+                val analysis = analysisBuilder.build()
+                analysis.setAnalyzer(cameraExecutor) { image ->
+                    CaptureIntegrityMonitor.onFrame(image.imageInfo.timestamp)
                     val session = face
                     if (session != null) {
                         processFaceFrame(session, image)
-                        return@E
+                        return@setAnalyzer
                     }
                     if (isFrameProcessingEnabled && frameHandler != null) {
                         try {
@@ -448,8 +428,8 @@ public class CameraManager(
                             // width*height*4 bytes, so a 640x480 frame needs 1,228,800. A shorter
                             // buffer throws and the frame is dropped.
                             val bitmap = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
-                            image.use { bitmap.copyPixelsFromBuffer(it.c()[0].A()) }
-                            val rotationDegrees = image.e().d()
+                            image.use { bitmap.copyPixelsFromBuffer(it.planes[0].buffer) }
+                            val rotationDegrees = image.imageInfo.rotationDegrees
                             val matrix = Matrix()
                             if (rotationDegrees != 0) {
                                 matrix.postRotate(rotationDegrees.toFloat())
@@ -483,21 +463,21 @@ public class CameraManager(
                 }
                 imageAnalysis = analysis
 
-                cameraProvider?.i()
+                cameraProvider?.unbindAll()
                 val viewPort = previewView.viewPort
-                val boundCamera: wp1? = if (viewPort != null) {
-                    val groupBuilder = ul3()
-                    groupBuilder.a = viewPort
-                    groupBuilder.b.add(previewUseCase)
-                    groupBuilder.b.add(capture)
-                    groupBuilder.b.add(analysis)
-                    cameraProvider?.a(lifecycleOwner, cameraSelector, groupBuilder.a())
+                val boundCamera: Camera? = if (viewPort != null) {
+                    val groupBuilder = UseCaseGroup.Builder()
+                    groupBuilder.setViewPort(viewPort)
+                    groupBuilder.addUseCase(previewUseCase)
+                    groupBuilder.addUseCase(capture)
+                    groupBuilder.addUseCase(analysis)
+                    cameraProvider?.bindToLifecycle(lifecycleOwner, cameraSelector, groupBuilder.build())
                 } else {
-                    cameraProvider?.b(lifecycleOwner, cameraSelector, previewUseCase, capture, analysis)
+                    cameraProvider?.bindToLifecycle(lifecycleOwner, cameraSelector, previewUseCase, capture, analysis)
                 }
                 camera = boundCamera
                 // False when binding returned no camera.
-                _hasFlashUnit.value = boundCamera != null && boundCamera.N.c0.b.h()
+                _hasFlashUnit.value = boundCamera != null && boundCamera.cameraInfo.hasFlashUnit()
                 _isInitialized.value = true
                 // scaleX is always written, so a reused view does not keep a flip from an earlier
                 // session. capturePreviewBitmap relies on this being the only place it goes
@@ -515,24 +495,24 @@ public class CameraManager(
                     }
                 }
 
-                camera?.b()?.l()?.e(lifecycleOwner) { zoom ->
+                camera?.cameraInfo?.zoomState?.observe(lifecycleOwner) { zoom ->
                     _zoomState.value = zoom
                 }
-                camera?.b()?.c()?.e(lifecycleOwner) { state ->
-                    val cameraState = state as ii
-                    // Only state 3 clears the error. Any other state keeps the last code unless it
-                    // carries a new one.
-                    if (cameraState.a == 3) {
+                camera?.cameraInfo?.cameraState?.observe(lifecycleOwner) { state ->
+                    val cameraState = state as CameraState
+                    // Only the open state clears the error. Any other state keeps the last code
+                    // unless it carries a new one.
+                    if (cameraState.type == CameraState.Type.OPEN) {
                         _cameraError.value = null
                     } else {
-                        val error = cameraState.b
+                        val error = cameraState.error
                         if (error != null) {
-                            _cameraError.value = error.a
+                            _cameraError.value = error.code
                         }
                     }
                 }
-                previewView.previewStreamState.e(lifecycleOwner) { streamState ->
-                    if (streamState == ge2.STREAMING && !_isFirstFrameReceived.value) {
+                previewView.previewStreamState.observe(lifecycleOwner) { streamState ->
+                    if (streamState == PreviewView.StreamState.STREAMING && !_isFirstFrameReceived.value) {
                         _isFirstFrameReceived.value = true
                         if (SdkLogger.isEnabled()) {
                             Log.d("DiditSDK", "[CameraManager] First preview frame received")
@@ -547,16 +527,16 @@ public class CameraManager(
                 }
                 onError(e)
             }
-        }, fj1.x(context))
+        }, ContextCompat.getMainExecutor(context))
     }
 
     public fun toggleTorch() {
         val cam = camera ?: return
-        if (!cam.b().h()) return
+        if (!cam.cameraInfo.hasFlashUnit()) return
         // The flag flips as soon as the request is made; it does not wait for the camera to
         // confirm.
         val enabled = !_isFlashEnabled.value
-        cam.a().k(enabled)
+        cam.cameraControl.enableTorch(enabled)
         _isFlashEnabled.value = enabled
         if (SdkLogger.isEnabled()) Log.d("DiditSDK", "[CameraManager] Torch ${if (enabled) "enabled" else "disabled"}")
     }
@@ -589,14 +569,14 @@ public class CameraManager(
             }
         }
 
-        private fun buildCameraOptions(infos: List<ix>): List<CameraOption> {
+        private fun buildCameraOptions(infos: List<CameraInfo>): List<CameraOption> {
             // Cameras whose info cannot be read are dropped before labelling, so they take no
             // number.
             val descriptors = infos.mapNotNull { info ->
                 try {
-                    val camera2Info = mu.a(info)
-                    val id = camera2Info.a.a
-                    val lensFacing = camera2Info.a.b.a(CameraCharacteristics.LENS_FACING)
+                    val camera2Info = Camera2CameraInfo.from(info)
+                    val id = camera2Info.cameraId
+                    val lensFacing = camera2Info.getCameraCharacteristic(CameraCharacteristics.LENS_FACING)
                     val isFront = lensFacing == CameraCharacteristics.LENS_FACING_FRONT
                     CameraOptionDescriptor(id, isFront)
                 } catch (e: Exception) {
@@ -620,11 +600,11 @@ public class CameraManager(
         // Never throws on enumeration failure; it resumes with an empty list instead.
         public suspend fun availableCameraOptions(context: Context): List<CameraOption> = suspendCancellableCoroutine { continuation ->
             val appContext = context.applicationContext
-            val future = vg1.H(appContext)
-            future.a(Runnable {
+            val future = ProcessCameraProvider.getInstance(appContext)
+            future.addListener(Runnable {
                 val options = try {
-                    val provider = future.get() as ue2
-                    buildCameraOptions(provider.d())
+                    val provider = future.get()
+                    buildCameraOptions(provider.availableCameraInfos)
                 } catch (e: Exception) {
                     if (SdkLogger.isEnabled()) {
                         Log.e("DiditSDK", "[CameraManager] Failed to enumerate cameras: ${e.message}")
@@ -632,7 +612,7 @@ public class CameraManager(
                     emptyList()
                 }
                 continuation.resume(options)
-            }, fj1.x(context))
+            }, ContextCompat.getMainExecutor(context))
         }
 
         internal fun selectPreferredCameraOption(
@@ -647,7 +627,7 @@ public class CameraManager(
                 ?: options.firstOrNull()
         }
 
-        public fun isAuthorized(context: Context): Boolean = fj1.j(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        public fun isAuthorized(context: Context): Boolean = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
         public fun isCameraUnavailable(context: Context): Boolean {
             val hasCameraHardware = context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
@@ -670,14 +650,12 @@ public class CameraManager(
             useExternalCameraFallback: Boolean,
         ): Boolean = supportsPreview && (camera != null || useExternalCameraFallback)
 
-        private fun cameraSelectorForId(cameraId: String): ey = ey(
-            linkedSetOf(
-                hx { cameras ->
-                    cameras.filter { camera ->
-                        runCatching { mu.a(camera).a.a == cameraId }.getOrDefault(false)
-                    }
-                },
-            ),
-        )
+        private fun cameraSelectorForId(cameraId: String): CameraSelector = CameraSelector.Builder()
+            .addCameraFilter { cameras ->
+                cameras.filter { camera ->
+                    runCatching { Camera2CameraInfo.from(camera).cameraId == cameraId }.getOrDefault(false)
+                }
+            }
+            .build()
     }
 }

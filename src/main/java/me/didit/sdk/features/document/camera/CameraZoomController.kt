@@ -9,6 +9,7 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.util.Log
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -22,6 +23,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import me.didit.sdk.core.utils.SdkLogger
+
+/** The zoom multipliers a button may offer, before the camera's range filters them. */
+private val ZOOM_MULTIPLIER_CANDIDATES = listOf(0.5, 1.0, 2.0, 3.0, 5.0)
 
 /** Cross-fade animation duration. */
 private const val ZOOM_CROSSFADE_MS = 200L
@@ -220,8 +224,8 @@ internal class CameraZoomController(
       activeZoomLevel = null
       return
     }
-    val minZoom = state.minZoomRatio
-    val maxZoom = state.maxZoomRatio
+    val minZoom = state.minZoomRatio.toDouble()
+    val maxZoom = state.maxZoomRatio.toDouble()
     // Anchor the multipliers to the camera's minimum zoom, but never below 1.0.
     val minUiMultiplier = minZoom.coerceAtLeast(1.0)
     val visible = ZOOM_MULTIPLIER_CANDIDATES.filter { multiplier ->
@@ -235,7 +239,7 @@ internal class CameraZoomController(
       activeZoomLevel = null
       return
     }
-    val currentZoom = state.zoomRatio
+    val currentZoom = state.zoomRatio.toDouble()
     // The baseline only changes when buttons are offered. On the early returns it keeps its
     // previous value.
     baselineZoom = minUiMultiplier
@@ -247,4 +251,18 @@ internal class CameraZoomController(
       else closest
     }
   }
+}
+
+/**
+ * A [CameraZoomController] for [cameraManager], kept across recompositions and synced with the
+ * camera's zoom range whenever the camera reports a new zoom state.
+ */
+@androidx.compose.runtime.Composable
+internal fun rememberCameraZoomController(cameraManager: CameraManager): CameraZoomController {
+  val context = androidx.compose.ui.platform.LocalContext.current
+  val scope = androidx.compose.runtime.rememberCoroutineScope()
+  val controller = androidx.compose.runtime.remember(cameraManager) { CameraZoomController(context, cameraManager, scope) }
+  val zoom by cameraManager.zoomState.collectAsState()
+  androidx.compose.runtime.LaunchedEffect(controller, zoom) { controller.syncFromCamera() }
+  return controller
 }

@@ -21,10 +21,11 @@ import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.components.blockTouchesBehind
-import me.didit.sdk.ui.components.rememberAnimationsDisabled
+import me.didit.sdk.ui.components.HowToLoopKt
+import androidx.compose.runtime.currentComposer
 import me.didit.sdk.ui.components.stepSwap
 import me.didit.sdk.ui.theme.ThemeManager
-import unnamed.ComposeImage
+import androidx.compose.ui.graphics.ImageBitmap as ComposeImage
 
 /**
  * Shows the upload progress over a full-screen background that blocks touches behind it,
@@ -57,7 +58,7 @@ public fun DocumentUploadStatusSheet(
                 .background(ThemeManager.background, RectangleShape)
                 .blockTouchesBehind(),
         ) {
-            val animationsDisabled = rememberAnimationsDisabled()
+            val animationsDisabled = HowToLoopKt.rememberAnimationsDisabled(currentComposer, 0)
             val density = LocalDensity.current.density
             // Must match the passport check in the NeedBack branch, or the content key and the
             // shown screen disagree.
@@ -72,7 +73,7 @@ public fun DocumentUploadStatusSheet(
                         stepSwap(
                             animationsDisabled,
                             initialState is UploadStatusState.Idle || targetState is UploadStatusState.Idle,
-                            density = density,
+                            scale = density,
                         )
                     }
                 }

@@ -89,7 +89,7 @@ fun DocumentQualityCheckScreen(
             selectedDocumentType,
             selectedCountry?.code,
             SessionEventStep.DOCUMENT_QUALITY_CHECK,
-            logFrom = "DocumentQualityCheckScreen.confirmDocument",
+            eventKey = "DocumentQualityCheckScreen.confirmDocument",
         ) ?: return
         // Set before the coroutine starts so a second tap in the same frame already sees it and
         // returns.
@@ -188,14 +188,14 @@ fun PhotoCheckScreen(
     onRetake: () -> Unit,
 ) {
     val retakeAction = ProblemAction(
-        label = stringResource(
+        text = stringResource(
             if (checks.hasProblem) R.string.didit_doc_retake_photo else R.string.didit_doc_retake,
         ),
         style = if (checks.hasProblem) ProblemActionStyle.PRIMARY else ProblemActionStyle.GHOST,
         onClick = onRetake,
     )
     val useAction = ProblemAction(
-        label = stringResource(R.string.didit_doc_use_photo),
+        text = stringResource(R.string.didit_doc_use_photo),
         style = if (checks.hasProblem) ProblemActionStyle.GHOST else ProblemActionStyle.PRIMARY,
         onClick = onUsePhoto,
     )

@@ -2,6 +2,9 @@ package me.didit.sdk.features.document.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -12,13 +15,13 @@ import me.didit.sdk.features.consent.ui.BiometricConsentScreen
 import me.didit.sdk.features.document.DocumentCoordinator
 import me.didit.sdk.features.document.DocumentScreen
 import me.didit.sdk.features.document.components.DocumentFlow
-import me.didit.sdk.features.document.components.localDocumentFlow
+import me.didit.sdk.features.document.components.LocalDocumentFlow
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.session.ImageCaptureMethod
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import me.didit.sdk.ui.components.StepProgress
-import me.didit.sdk.ui.components.localStepProgress
+import me.didit.sdk.ui.components.ProblemScreenKt
 
 @Composable
 public fun DocumentStepView(
@@ -96,13 +99,13 @@ public fun DocumentStepView(
     }
 
     CompositionLocalProvider(
-        localStepProgress provides
+        (ProblemScreenKt.getLocalStepProgress() as ProvidableCompositionLocal<StepProgress>) provides
             StepProgress(
                 current = currentFeatureIndex + 1,
                 total = totalFeatures,
                 onClose = onClose,
             ),
-        localDocumentFlow provides documentFlow,
+        LocalDocumentFlow provides documentFlow,
     ) {
         when (screen) {
             DocumentScreen.CONSENT ->
@@ -120,14 +123,15 @@ public fun DocumentStepView(
                     totalFeatures = totalFeatures,
                     currentFeatureIndex = currentFeatureIndex,
                     onClose = onClose,
-                    onExit = onExit,
+                    onBack = onExit,
                     modifier = modifier,
                 )
 
             DocumentScreen.GET_READY ->
-                DocumentGetReadyScreen(
-                    headerContent = featureHeader,
-                    onReady = coordinator::getReadyDone,
+                DocumentCaptureIntroScreensKt.DocumentGetReadyScreen(
+                    featureHeader as (Composer, Int) -> Unit,
+                    coordinator::getReadyDone,
+                    currentComposer, 0,
                 )
 
             DocumentScreen.FRONT_SCAN,
@@ -175,18 +179,18 @@ public fun DocumentStepView(
                 capturedDocument?.let { document ->
                     DocumentQualityCheckScreen(
                         side = side,
-                        document = document,
-                        country = country,
+                        capturedDocument = document,
+                        selectedCountry = country,
                         selectedDocumentType = selectedDocumentType,
                         uploadManager = coordinator.uploadManager,
                         currentStep = currentFeatureIndex + 1,
                         totalSteps = totalFeatures,
                         onClose = onClose,
                         modifier = modifier,
-                        onBack = coordinator::retryCapture,
-                        onRateLimited = { coordinator.complete(it) },
-                        onSubmit = { coordinator.complete(it) },
-                        onTryAgain = {
+                        onRetry = coordinator::retryCapture,
+                        onNextStep = { coordinator.complete(it) },
+                        onStepChanged = { coordinator.complete(it) },
+                        onFinished = {
                             if (side == DocumentCaptureSide.FRONT) {
                                 coordinator.didCaptureFront()
                             } else {

@@ -16,12 +16,12 @@ private suspend fun uploadCapturedDocument(
 ) {
     // The front image is read when this is called and may still be null.
     uploadManager.uploadDocument(
-        documentData = bitmap,
+        bitmap = bitmap,
         documentType = uploadContext.documentType,
         countryCode = uploadContext.countryCode,
         captureMethod = ImageCaptureMethod.CAMERA_SCAN,
-        isSecondSide = side == DocumentCaptureSide.BACK,
-        frontImage = frontCameraImage.value,
+        isBack = side == DocumentCaptureSide.BACK,
+        frontImageBitmap = frontCameraImage.value,
         videoSegments = capturedVideoSegments
     )
 }

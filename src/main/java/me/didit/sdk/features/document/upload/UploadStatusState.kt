@@ -47,4 +47,7 @@ sealed class UploadStatusState {
 
     /** An upload is on its way or being read. */
     val isLoading: Boolean get() = this is Uploading || this is Processing
+
+    /** The server refused the document (a rejection or a document it doesn't accept). */
+    val isError: Boolean get() = this is Error || this is DocumentNotAllowedError
 }

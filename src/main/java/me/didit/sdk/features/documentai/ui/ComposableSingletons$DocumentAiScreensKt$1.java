@@ -6,9 +6,8 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.components.VfBlocksKt;
 import me.didit.sdk.ui.components.VfTileSize;
 
-import unnamed.b70;
+import androidx.compose.runtime.Composer;
 import unnamed.j51;
-import unnamed.w60;
 
 final class ComposableSingletons$DocumentAiScreensKt$1 implements j51 {
     public static final ComposableSingletons$DocumentAiScreensKt$1 INSTANCE = new ComposableSingletons$DocumentAiScreensKt$1();
@@ -16,22 +15,22 @@ final class ComposableSingletons$DocumentAiScreensKt$1 implements j51 {
     public ComposableSingletons$DocumentAiScreensKt$1() {
     }
 
-    public final void invoke(w60 $composer, int $changed) {
+    public final void invoke(Composer $composer, int $changed) {
         // Skip the group when nothing changed and the composer allows skipping.
-        if (($changed & 3) != 2 || !((b70) $composer).C()) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             VfBlocksKt.VfTile_eaDK9VM(R.drawable.didit_ic_flow_file_text, VfTileSize.Medium, 0L, 0L, $composer, 48, 12);
         } else {
-            ((b70) $composer).Q();
+            $composer.skipToGroupEnd();
         }
     }
 
     /**
-     * Generic entry point: casts the first argument to w60 and unboxes the second, so other types
+     * Generic entry point: casts the first argument to Composer and unboxes the second, so other types
      * throw ClassCastException; always returns Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object o, Object o1) {
-        invoke((w60) o, ((Number) o1).intValue());
+        invoke((Composer) o, ((Number) o1).intValue());
         return Unit.INSTANCE;
     }
 }

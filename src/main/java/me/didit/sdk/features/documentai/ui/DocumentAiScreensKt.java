@@ -1,6 +1,5 @@
 package me.didit.sdk.features.documentai.ui;
 
-import androidx.compose.foundation.layout.d;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,6 +18,7 @@ import me.didit.sdk.ui.components.FlowButtonKind;
 import me.didit.sdk.ui.components.FlowMarkTone;
 import me.didit.sdk.ui.components.FlowShellKt;
 import me.didit.sdk.ui.components.VfAction;
+import unnamed.VfActions;
 import me.didit.sdk.ui.components.VfBlocksKt;
 import me.didit.sdk.ui.components.VfFilePickerKt;
 import me.didit.sdk.ui.components.VfListScope;
@@ -26,34 +26,33 @@ import me.didit.sdk.ui.components.VfUploadKt;
 import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowType;
 
-import unnamed.AlertContent;
-import unnamed.ArraysKt;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
 import unnamed.ChangedFlags;
 import unnamed.CollectionOperations;
-import unnamed.ColumnScope;
-import unnamed.ComposableLambda;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 import unnamed.ComposableLambdas;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
-import unnamed.EmptyList;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.collections.EmptyList;
 import unnamed.ErrorHandlingKt;
 import unnamed.FieldLabelFunction;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Function3;
-import unnamed.Iterables;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.RecomposeScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.Modifier;
+import unnamed.LayoutModifiers;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.RestartContentLambda;
-import unnamed.StringConcat;
 import unnamed.StringResources;
 import unnamed.StringsKt;
-import unnamed.TextAlign;
-import unnamed.TextComposable;
-import unnamed.TextStyle;
+import unnamed.TextAlignment;
+import unnamed.TextLabel;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Compose screens for the document upload flow. One entry point renders each DocumentAiView
@@ -124,7 +123,7 @@ public final class DocumentAiScreensKt {
             startRestartGroup.skipToGroupEnd();
         } else {
             // Stays null unless a Chosen view carries an error.
-            ComposableLambda errorContent = null;
+            Function3 errorContent = null;
             // Null stands for "no button"; listOfNotNull drops it from the action list.
             Object noAction = null;
             // A defaulted sample resolves to null, so the upload screen then shows no sample
@@ -137,7 +136,7 @@ public final class DocumentAiScreensKt {
             boolean canGoBack = isUpload || view instanceof DocumentAiView.Chosen;
             Function2 headerContent;
             // A single header instance is passed to every VfScreen below, whichever view is shown.
-            ComposableLambda header = ComposableLambdas.rememberComposableLambda(1582267810,
+            Function2 header = ComposableLambdas.rememberComposableLambda(1582267810,
                     headerContent = new Function2() {
                 final boolean showBack;
                 final DocumentAiActions stepActions;
@@ -189,10 +188,10 @@ public final class DocumentAiScreensKt {
                 // With no active document there is no add button, and the screen only lists
                 // documents.
                 Object addAction = active != null
-                        ? new VfAction(StringResources.formattedStringResource(R.string.didit_document_ai_add_doc,
+                        ? VfActions.of(StringResources.formattedStringResource(R.string.didit_document_ai_add_doc,
                         new Object[]{active.getTitle()}, startRestartGroup),
                         null, false, false, null, actions.getOpen(), 30, null) : noAction;
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
                 VfBlocksKt.VfScreen(header, CollectionOperations.listOfNotNull(addAction), null, false, null, null,
                         ComposableLambdas.rememberComposableLambda(-809743566, new Function3() {
                     public final void invoke(ColumnScope scope, Composer composer2, int flags) {
@@ -251,7 +250,7 @@ public final class DocumentAiScreensKt {
                             composerImpl.updateRememberedValue(rowsBuilder);
                         }
                         Function1 rows = (Function1) rowsBuilder;
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         VfBlocksKt.VfList(null, false, rows, composerImpl, 0, 3);
                     }
 
@@ -261,12 +260,12 @@ public final class DocumentAiScreensKt {
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup), startRestartGroup, 1572870, 60);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
             } else if (isUpload) {
                 startRestartGroup.startReplaceGroup(-1658434111);
                 // Built on every pass so the resource read always happens. Only whether the action
                 // is offered depends on getCanTakePhoto.
-                VfAction takePhoto = new VfAction(StringResources.stringResource(startRestartGroup,
+                VfAction takePhoto = VfActions.of(StringResources.stringResource(startRestartGroup,
                         R.string.didit_vf_take_photo), null, false, false,
                         Integer.valueOf(R.drawable.didit_ic_vf_scan), actions.getTakePhoto(), 14, null);
                 Object photoAction = ((DocumentAiView.Upload) view).getCanTakePhoto() ? takePhoto : noAction;
@@ -295,7 +294,7 @@ public final class DocumentAiScreensKt {
                         String description = document.getDescription();
                         boolean blank = StringsKt.isBlank(description);
                         String text = null;
-                        String joined = Iterables.joinToString(ArraysKt.filterNotNull(new String[]{
+                        String joined = CollectionOperations.joinToString(ArraysKt.filterNotNull(new String[]{
                                 blank ? null : description,
                                 DocumentAiScreensKt.extractLine(document, composer2, 0)}), " ", null, null, null, 62);
                         if (joined.length() != 0) {
@@ -308,7 +307,7 @@ public final class DocumentAiScreensKt {
                         if (text != null) {
                             VfBlocksKt.VfDescription_5stqomU(text, 0, composerImpl, 0, 2);
                         }
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         // Caller-supplied sample content is drawn last, and only when provided.
                         Function2 sampleContent = finalSample;
                         if (sampleContent == null) {
@@ -323,12 +322,12 @@ public final class DocumentAiScreensKt {
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup), startRestartGroup, 1572870, 60);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
             } else if (view instanceof DocumentAiView.Chosen) {
                 startRestartGroup.startReplaceGroup(-1658398939);
                 // Send is the only action. A send error is shown through VfScreen's error slot
                 // instead.
-                List sendActions = CollectionOperations.listOf(new VfAction(StringResources.stringResource(
+                List sendActions = CollectionOperations.listOf(VfActions.of(StringResources.stringResource(
                         startRestartGroup, R.string.didit_vf_send), null, false, false, null, actions.getSend(), 30,
                         null));
                 String error = ((DocumentAiView.Chosen) view).getError();
@@ -347,8 +346,8 @@ public final class DocumentAiScreensKt {
                             }
                             TextStyle small = FlowType.INSTANCE.getSmall();
                             long dangerText = FlowColors.Companion.getCurrent().getDangerText_0d7_KjU();
-                            Modifier modifier = d.e(ModifierCompanion.INSTANCE, 1.0F);
-                            TextComposable.text(error, modifier, dangerText, 0L, null, 0L, null, new TextAlign(3), 0L,
+                            Modifier modifier = LayoutModifiers.fillMaxWidth(Modifier.Companion, 1.0F);
+                            TextLabel.text(error, modifier, dangerText, 0L, null, 0L, null, new TextAlignment(3), 0L,
                                     0, false, 0, 0, small, composer2, 48, 0, 65016);
                         }
 
@@ -359,7 +358,7 @@ public final class DocumentAiScreensKt {
                         }
                     }, startRestartGroup);
                 }
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
                 VfBlocksKt.VfScreen(header, sendActions, null, false, errorContent, null,
                         ComposableLambdas.rememberComposableLambda(-376499782, new Function3() {
                     public final void invoke(ColumnScope scope, Composer composer2, int flags) {
@@ -393,10 +392,10 @@ public final class DocumentAiScreensKt {
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup), startRestartGroup, 1572870, 44);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
             } else if (view instanceof DocumentAiView.Sending) {
                 startRestartGroup.startReplaceGroup(-1658373123);
-                ComposableLambda sendingBody = ComposableLambdas.rememberComposableLambda(-73612391, new Function3() {
+                Function3 sendingBody = ComposableLambdas.rememberComposableLambda(-73612391, new Function3() {
                     public final void invoke(ColumnScope scope, Composer composer2, int flags) {
                         if ((flags & 0x11) == 16) {
                             ComposerImpl composerImpl = (ComposerImpl) composer2;
@@ -411,7 +410,7 @@ public final class DocumentAiScreensKt {
                                 StringResources.stringResource(composer2, R.string.didit_vf_keep_open), false, null,
                                 false, composer2, 0, 28);
                         // File name and formatted size, separated by a middle dot.
-                        VfBlocksKt.VfSmall_FNF3uiM(StringConcat.concat(
+                        VfBlocksKt.VfSmall_FNF3uiM(ErrorHandlingKt.concat(
                                 ((DocumentAiView.Sending) view).getFile().getName(),
                                 " \u00b7 ",
                                 VfFilePickerKt.formatFileSize(((DocumentAiView.Sending) view).getFile().getSizeBytes(),
@@ -427,15 +426,15 @@ public final class DocumentAiScreensKt {
                 // No actions are offered while sending.
                 VfBlocksKt.VfScreen(header, EmptyList.INSTANCE, null, true, null, null, sendingBody,
                         startRestartGroup, 1575990, 52);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
             } else if (view instanceof DocumentAiView.NotReceived) {
                 startRestartGroup.startReplaceGroup(-1658357583);
                 // Two actions: retry the send, and pick another file as a quiet button.
                 VfBlocksKt.VfScreen(header,
-                        CollectionOperations.listOfAll(new VfAction[]{new VfAction(StringResources.stringResource(
+                        CollectionOperations.listOfAll(new VfAction[]{VfActions.of(StringResources.stringResource(
                         startRestartGroup, R.string.didit_location_try_again), null, false, false, null,
                         actions.getResend(), 30, null),
-                        new VfAction(StringResources.stringResource(startRestartGroup,
+                        VfActions.of(StringResources.stringResource(startRestartGroup,
                         R.string.didit_vf_choose_another_file), FlowButtonKind.QUIET, false, false, null,
                         actions.getChooseAnother(), 28, null)}), null, true, null, null,
                         ComposableLambdas.rememberComposableLambda(229275000, new Function3() {
@@ -467,11 +466,11 @@ public final class DocumentAiScreensKt {
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup), startRestartGroup, 1575942, 52);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
             } else if (view instanceof DocumentAiView.Rejected) {
                 startRestartGroup.startReplaceGroup(-1658330206);
                 VfBlocksKt.VfScreen(header,
-                        CollectionOperations.listOf(new VfAction(StringResources.stringResource(startRestartGroup,
+                        CollectionOperations.listOf(VfActions.of(StringResources.stringResource(startRestartGroup,
                         R.string.didit_document_ai_upload_another), null, false, false, null,
                         actions.getChooseAnother(), 30, null)), null, true, null, null,
                         ComposableLambdas.rememberComposableLambda(532162391, new Function3() {
@@ -489,7 +488,7 @@ public final class DocumentAiScreensKt {
                         DocumentAiFailure.Rejected rejection = ((DocumentAiView.Rejected) view).getRejection();
                         List<String> missingFields = rejection.getMissingFields();
                         DocumentAiRejectionKind kind = rejection.getKind();
-                        AlertContent alert;
+                        Triple alert;
                         // Each rejection kind has its own replace group and yields an icon, a
                         // title and a description.
                         switch (kind) {
@@ -509,17 +508,17 @@ public final class DocumentAiScreensKt {
                                         composerImpl.startReplaceGroup(1489805053);
                                         description = StringResources.stringResource(composerImpl,
                                                 R.string.didit_document_ai_rej_fields_desc_any);
-                                        composerImpl.end(false);
+                                        composerImpl.endReplaceGroup();
                                     } else {
                                         composerImpl.startReplaceGroup(1489921520);
                                         description = StringResources.pluralStringResource(
                                                 R.plurals.didit_document_ai_rej_fields_desc, missingFields.size(),
-                                                new Object[]{Iterables.joinToString(missingFields, ", ", null, null,
+                                                new Object[]{CollectionOperations.joinToString(missingFields, ", ", null, null,
                                                 null, 62)}, composerImpl);
-                                        composerImpl.end(false);
+                                        composerImpl.endReplaceGroup();
                                     }
-                                    alert = new AlertContent(icon, title, description);
-                                    composerImpl.end(false);
+                                    alert = new Triple(icon, title, description);
+                                    composerImpl.endReplaceGroup();
                                     break;
                                 }
                             case UNREADABLE:
@@ -531,8 +530,8 @@ public final class DocumentAiScreensKt {
                                             R.string.didit_document_ai_rej_unreadable_title);
                                     String description = StringResources.stringResource(composerImpl,
                                             R.string.didit_document_ai_rej_unreadable_desc);
-                                    alert = new AlertContent(icon, title, description);
-                                    composerImpl.end(false);
+                                    alert = new Triple(icon, title, description);
+                                    composerImpl.endReplaceGroup();
                                     break;
                                 }
                             case NAME:
@@ -544,8 +543,8 @@ public final class DocumentAiScreensKt {
                                             R.string.didit_document_ai_rej_name_title);
                                     String description = StringResources.stringResource(composerImpl,
                                             R.string.didit_document_ai_rej_name_desc);
-                                    alert = new AlertContent(icon, title, description);
-                                    composerImpl.end(false);
+                                    alert = new Triple(icon, title, description);
+                                    composerImpl.endReplaceGroup();
                                     break;
                                 }
                             case EDITED:
@@ -557,8 +556,8 @@ public final class DocumentAiScreensKt {
                                             R.string.didit_document_ai_rej_edited_title);
                                     String description = StringResources.stringResource(composerImpl,
                                             R.string.didit_document_ai_rej_edited_desc);
-                                    alert = new AlertContent(icon, title, description);
-                                    composerImpl.end(false);
+                                    alert = new Triple(icon, title, description);
+                                    composerImpl.endReplaceGroup();
                                     break;
                                 }
                             case FILE_TYPE:
@@ -570,8 +569,8 @@ public final class DocumentAiScreensKt {
                                             R.string.didit_document_ai_rej_type_title);
                                     String description = StringResources.stringResource(composerImpl,
                                             R.string.didit_document_ai_rej_type_desc);
-                                    alert = new AlertContent(icon, title, description);
-                                    composerImpl.end(false);
+                                    alert = new Triple(icon, title, description);
+                                    composerImpl.endReplaceGroup();
                                     break;
                                 }
                             case OTHER:
@@ -588,8 +587,8 @@ public final class DocumentAiScreensKt {
                                             ? StringResources.stringResource(composerImpl,
                                             R.string.didit_document_ai_rej_other_desc)
                                             : message;
-                                    alert = new AlertContent(icon, title, description);
-                                    composerImpl.end(false);
+                                    alert = new Triple(icon, title, description);
+                                    composerImpl.endReplaceGroup();
                                     break;
                                 }
                             default:
@@ -598,9 +597,9 @@ public final class DocumentAiScreensKt {
                         }
                         // AlertContent holds untyped values, so they are cast back to the types
                         // set above.
-                        int iconId = ((Number) alert.icon).intValue();
-                        String title = (String) alert.title;
-                        String description = (String) alert.description;
+                        int iconId = ((Number) alert.getFirst()).intValue();
+                        String title = (String) alert.getSecond();
+                        String description = (String) alert.getThird();
                         // The rejection screen is the only one that passes the remaining tries.
                         VfUploadKt.VfAlertBody(scope, iconId, FlowMarkTone.REVIEW, title, description,
                                 rejection.getTriesLeft(), false, null, composer2, flags & 0xe | 0x180, 96);
@@ -612,7 +611,7 @@ public final class DocumentAiScreensKt {
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup), startRestartGroup, 1575942, 52);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
             } else {
                 // Any view variant not handled above throws.
                 if (!(view instanceof DocumentAiView.NoTriesLeft)) {
@@ -621,7 +620,7 @@ public final class DocumentAiScreensKt {
                 startRestartGroup.startReplaceGroup(-1658250642);
                 // Continue is the only action offered once no tries are left.
                 VfBlocksKt.VfScreen(header,
-                        CollectionOperations.listOf(new VfAction(StringResources.stringResource(startRestartGroup,
+                        CollectionOperations.listOf(VfActions.of(StringResources.stringResource(startRestartGroup,
                         R.string.didit_common_continue), null, false, false, null, actions.getContinueOn(), 30,
                         null)), null, true, null, null,
                         ComposableLambdas.rememberComposableLambda(835049782, new Function3() {
@@ -650,15 +649,15 @@ public final class DocumentAiScreensKt {
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup), startRestartGroup, 1575942, 52);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceGroup();
             }
         }
         // endRestartGroup returns null when nothing in this call can trigger a re-run. Otherwise
         // the stored lambda replays the call with the same arguments and flags.
-        RecomposeScope endRestartGroup = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new RestartContentLambda(view, currentStep, totalSteps, onClose, actions,
-                    resolvedSample, changed, defaults, 0);
+            endRestartGroup.updateScope(new RestartContentLambda(view, currentStep, totalSteps, onClose, actions,
+                    resolvedSample, changed, defaults, 0));
         }
     }
 
@@ -668,7 +667,7 @@ public final class DocumentAiScreensKt {
         // new row lambda holding that document, the view and active.
         for (DocumentAiDocument document : ((DocumentAiView.Documents) view).getDocuments()) {
             DocumentRowContent rowContent = new DocumentRowContent(document, view, active);
-            scope.row(new ComposableLambda(42349717, rowContent, true));
+            scope.row((Function2) ComposableLambdaKt.composableLambdaInstance(42349717, true, rowContent));
         }
         return Unit.INSTANCE;
     }
@@ -720,14 +719,14 @@ public final class DocumentAiScreensKt {
             }
             Object[] args = new Object[1];
             Function1 labelFunction = (Function1) label;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Each field is passed through the label function and the results are joined with ",
             // ". For example, two fields give "first, second" as the single format argument.
-            args[0] = Iterables.joinToString(fields, ", ", null, null, labelFunction, 30);
+            args[0] = CollectionOperations.joinToString(fields, ", ", null, null, labelFunction, 30);
             line = StringResources.formattedStringResource(weExtractId, args, composerImpl);
         }
         // Closes the outer group on both the null and non-null paths.
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return line;
     }
 

@@ -4,6 +4,9 @@ import android.graphics.BitmapFactory
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -20,7 +23,7 @@ import me.didit.sdk.R
 import me.didit.sdk.features.documentai.DocumentAiFailure
 import me.didit.sdk.features.documentai.DocumentAiUploadManager
 import me.didit.sdk.features.sandbox.SandboxSampleLoader
-import me.didit.sdk.features.sandbox.ui.SandboxSingleSampleStrip
+import me.didit.sdk.features.sandbox.ui.SandboxSampleStripKt
 import me.didit.sdk.models.session.DocumentAiMimeTypes
 import me.didit.sdk.ui.components.SdkAlertDialog
 import me.didit.sdk.ui.components.VfFile
@@ -81,11 +84,11 @@ internal fun DocumentAiStepView(
         .filter { it in allowed || (it == "image/jpeg" && "image/jpg" in allowed) }
         .toTypedArray()
     val picker = rememberVfFilePicker(
-        onPick = { file ->
+        onPicked = { file ->
             manager.clearFailure()
             pickedFile = file
         },
-        onPickFailed = { pickFailureMessage = it },
+        onFailed = { pickFailureMessage = it },
         mimeTypes = acceptedMimeTypes.ifEmpty { VF_UPLOAD_MIME_TYPES },
     )
 
@@ -118,20 +121,20 @@ internal fun DocumentAiStepView(
             DocumentAiView.Documents(documents = documents, completedKeys = completedKeys)
     }
 
-    DocumentAiScreenContent(
-        view = view,
-        totalSteps = totalSteps,
-        currentStep = currentStep + 1,
-        onClose = onClose,
-        actions = DocumentAiActions(
-            openUpload = { openUpload = true },
-            clearError = {
+    DocumentAiScreensKt.DocumentAiScreenContent(
+        view,
+        currentStep + 1,
+        totalSteps,
+        onClose,
+        DocumentAiActions(
+            { openUpload = true },
+            {
                 dropFile()
                 openUpload = false
             },
-            takePhoto = picker.takePhoto,
-            chooseFile = picker.chooseFile,
-            send = {
+            picker.takePhoto,
+            picker.chooseFile,
+            {
                 val key = nextDocument?.documentKey
                 if (file != null && key != null) {
                     // The key and file are captured at tap time, so a later pick does not change
@@ -141,25 +144,25 @@ internal fun DocumentAiStepView(
                     }
                 }
             },
-            resend = {
+            {
                 uploadScope.launch { manager.resend() }
             },
-            removeFile = ::dropFile,
-            continueAnyway = {
+            ::dropFile,
+            {
                 pickedFile = null
                 manager.continueAfterNoTries()
             },
         ),
-        loadSandboxSample = if ("image/jpeg" in acceptedMimeTypes) {
-            {
+        if ("image/jpeg" in acceptedMimeTypes) {
+            val sample: @Composable () -> Unit = {
                 // The strip is offered only when JPEG is accepted, because the sample is loaded as
                 // JPEG bytes.
-                SandboxSingleSampleStrip(
-                    imageRes = R.drawable.didit_sandbox_sample_docai_invoice,
-                    captionRes = R.string.didit_sandbox_sample_docai_invoice,
-                    enabled = !isUploading,
-                    onClick = {
-                        SandboxSampleLoader.loadJpegBytes(
+                SandboxSampleStripKt.SandboxSingleSampleStrip(
+                    R.drawable.didit_sandbox_sample_docai_invoice,
+                    R.string.didit_sandbox_sample_docai_invoice,
+                    !isUploading,
+                    {
+                        SandboxSampleLoader.INSTANCE.loadJpegBytes(
                             context,
                             R.drawable.didit_sandbox_sample_docai_invoice,
                         )?.let { raw ->
@@ -170,7 +173,7 @@ internal fun DocumentAiStepView(
                                 data = raw,
                                 mimeType = "image/jpeg",
                                 name = context.getString(R.string.didit_sandbox_sample_docai_invoice),
-                                previewBitmap = BitmapFactory.decodeByteArray(
+                                preview = BitmapFactory.decodeByteArray(
                                     raw,
                                     0,
                                     raw.size,
@@ -178,11 +181,15 @@ internal fun DocumentAiStepView(
                             )
                         }
                     },
+                    Modifier, currentComposer, 0, 0,
                 )
             }
+            @Suppress("UNCHECKED_CAST")
+            (sample as (Composer, Int) -> Unit)
         } else {
             null
         },
+        currentComposer, 0, 0,
     )
 
     pickFailureMessage?.let { message ->

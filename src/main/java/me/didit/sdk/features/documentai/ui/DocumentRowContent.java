@@ -6,9 +6,9 @@ import me.didit.sdk.models.session.DocumentAiDocument;
 import me.didit.sdk.ui.components.VfBlocksKt;
 
 import unnamed.ComposableLambdas;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
-import unnamed.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function2;
 import unnamed.StringsKt;
 
 /** Row of one document in the document list. */

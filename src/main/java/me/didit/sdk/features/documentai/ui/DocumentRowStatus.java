@@ -6,11 +6,11 @@ import me.didit.sdk.R;
 import me.didit.sdk.models.session.DocumentAiDocument;
 import me.didit.sdk.ui.components.VfBlocksKt;
 
-import unnamed.Composer;
-import unnamed.ComposerImpl;
-import unnamed.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function3;
 import unnamed.Intrinsics;
-import unnamed.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 import unnamed.StringResources;
 
 /** Status shown at the end of a document row: uploaded, current or next. */
@@ -43,7 +43,7 @@ final class DocumentRowStatus implements Function3 {
             composerImpl.startReplaceGroup(734270613);
             VfBlocksKt.VfChip_jgcpOPg(StringResources.stringResource(composerImpl, R.string.didit_document_ai_uploaded),
                     null, R.drawable.didit_ic_flow_check, null, 0L, 26.0F, composerImpl, 196608, 26);
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             return;
         }
         // areEqual compares with equals, so a distinct but equal document object also counts as
@@ -53,7 +53,7 @@ final class DocumentRowStatus implements Function3 {
             composerImpl.startReplaceGroup(734281723);
             VfBlocksKt.VfChip_jgcpOPg(StringResources.stringResource(composerImpl, R.string.didit_document_ai_now), null,
                     null, null, 0L, 26.0F, composerImpl, 196608, 30);
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             return;
         }
         // Any document that is neither completed nor active shows as next.
@@ -61,7 +61,7 @@ final class DocumentRowStatus implements Function3 {
         composerImpl.startReplaceGroup(734285610);
         VfBlocksKt.VfSmall_FNF3uiM(StringResources.stringResource(composerImpl, R.string.didit_document_ai_next), null,
                 0L, composerImpl, 0, 6);
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
     }
 
     @Override

@@ -89,7 +89,7 @@ fun EmailVerificationView(
     // are not picked up here. With no session, the sandbox, alphanumeric and work-only flags below
     // all fall back to false.
     val session = remember { DiditSdk.sessionStepData }
-    val isSandbox = session?.isSandbox() == true
+    val isSandbox = session?.isSandbox == true
     val isAlphanumericCode = session?.emailAlphanumericCode == true
     val workEmailOnly = session?.onlyCorporateEmailsAllowed == true
 
@@ -114,7 +114,7 @@ fun EmailVerificationView(
             coordinator.dismissError()
         }
         SdkAlertDialog(
-            onDismissRequest = dismiss,
+            onDismiss = dismiss,
             confirmButton = {
                 TextButton(onClick = dismiss) {
                     Text(stringResource(android.R.string.ok))
@@ -219,8 +219,8 @@ fun EmailVerificationView(
         content = {
             FeatureStepsHeader(
                 currentStep = currentStep,
-                totalFeatures = totalFeatures,
-                onBackClick = if (showOTPInput) toEntry else null,
+                totalSteps = totalFeatures,
+                onBack = if (showOTPInput) toEntry else null,
                 onClose = onClose,
             )
 

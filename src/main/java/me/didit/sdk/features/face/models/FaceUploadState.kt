@@ -17,7 +17,10 @@ internal sealed class FaceUploadState {
     data class Success(val response: NextStepResponse) : FaceUploadState()
 
     /** An uncertain upload is being resolved from the server's view of the session. */
-    data class CheckingArrival(val isLoading: Boolean) : FaceUploadState()
+    data class CheckingArrival(val isLoading: Boolean) : FaceUploadState() {
+        /** The status sheet's name for [isLoading]: the check is still running. */
+        val isChecking: Boolean get() = isLoading
+    }
 
     /**
      * [nextStep] is set when the session moved off the face step; [failuresLeft] is the server's

@@ -15,7 +15,7 @@ import me.didit.sdk.features.face.flow.RetakeReason
  * Side effects of the facial-capture flow: logging, retakes, quality scoring,
  * and sending or uploading the captured result.
  */
-interface CaptureOutputs {
+internal interface CaptureOutputs {
     fun logNoVideo()
 
     /**
@@ -30,7 +30,7 @@ interface CaptureOutputs {
     fun retake(reason: RetakeReason)
 
     /** Quality gate for a captured frame. */
-    fun score(bytes: ByteArray): QualityReading
+    fun score(bytes: ByteArray): QualityReading?
 
     /** Prepares the capture for upload. */
     suspend fun prepareUpload()
@@ -39,7 +39,7 @@ interface CaptureOutputs {
     suspend fun upload(
         face: CapturedFace<CaptureDiagnostics>,
         retakes: CaptureRetakes,
-        codec: CaptureCodec<Bitmap>,
+        codec: CaptureCodec<Bitmap>?,
     )
 
     /**
@@ -47,15 +47,15 @@ interface CaptureOutputs {
      * must be kept by hand.
      */
     fun sendSubmit(
-        bytes: ByteArray,
-        files: List<File>,
-        hasVideo: Boolean,
+        photo: ByteArray,
+        segments: List<File>,
+        isAuto: Boolean,
         diagnostics: CaptureDiagnostics,
-        crop: FaceCropResult,
-        check1: CaptureCheck,
-        check2: CaptureCheck,
+        faceCrop: FaceCropResult?,
+        quality: CaptureCheck?,
+        recording: CaptureCheck?,
         retakes: CaptureRetakes,
-        codec: CaptureCodec<Bitmap>,
+        chromeCodec: CaptureCodec<Bitmap>?,
     )
 
     /**
@@ -63,11 +63,11 @@ interface CaptureOutputs {
      * be sent without those results.
      */
     fun sendNoFace(
-        bytes: ByteArray,
-        files: List<File>,
-        hasVideo: Boolean,
+        photo: ByteArray,
+        segments: List<File>,
+        isAuto: Boolean,
         diagnostics: CaptureDiagnostics,
         retakes: CaptureRetakes,
-        codec: CaptureCodec<Bitmap>,
+        chromeCodec: CaptureCodec<Bitmap>?,
     )
 }

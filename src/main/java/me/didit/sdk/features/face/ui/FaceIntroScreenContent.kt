@@ -25,6 +25,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -67,8 +68,8 @@ internal fun ColumnScope.FaceIntroScreenContent(
 ) {
     // Step indicator header — shown in ALL flows.
     FeatureStepsHeader(
-        currentFeature = currentFeatureIndex + 1,
-        totalFeatures = totalFeatures,
+        currentStep = currentFeatureIndex + 1,
+        totalSteps = totalFeatures,
         onClose = onClose,
     )
 
@@ -129,13 +130,15 @@ internal fun ColumnScope.FaceIntroScreenContent(
             },
             {
                 when (mode) {
-                    SelfieIntroMode.SELFIE -> SelfieIntroVideo(
+                    SelfieIntroMode.SELFIE -> SelfieIntroVideoKt.SelfieIntroVideo__jt2gSs(
                         SelfieLoop.SELFIE,
                         stringResource(R.string.didit_face_intro_video_label),
+                        Modifier, 0f, currentComposer, 0, 12,
                     )
-                    SelfieIntroMode.AGE -> SelfieIntroVideo(
+                    SelfieIntroMode.AGE -> SelfieIntroVideoKt.SelfieIntroVideo__jt2gSs(
                         SelfieLoop.AGE,
                         stringResource(R.string.didit_face_intro_video_label_age),
+                        Modifier, 0f, currentComposer, 0, 12,
                     )
                     SelfieIntroMode.MATCH -> {
                         val appName = introAppName()
@@ -144,7 +147,7 @@ internal fun ColumnScope.FaceIntroScreenContent(
                         val label = appName?.let {
                             stringResource(R.string.didit_face_intro_video_label_match, it)
                         } ?: stringResource(R.string.didit_face_intro_video_label_match_generic)
-                        SelfieIntroVideo(SelfieLoop.MATCH, label)
+                        SelfieIntroVideoKt.SelfieIntroVideo__jt2gSs(SelfieLoop.MATCH, label, Modifier, 0f, currentComposer, 0, 12)
                     }
                     // Receives false once continue has been tapped, so the flash loop tracks the
                     // loading state.

@@ -75,6 +75,7 @@ import me.didit.sdk.ui.theme.ThemeManager
  * The sheet fades in while [state] is not [FaceUploadState.Idle] and fades
  * out when it returns to Idle.
  */
+@JvmName("FaceUploadStatusSheet")
 @Composable
 internal fun FaceUploadStatusSheet(
     state: FaceUploadState,
@@ -116,7 +117,7 @@ internal fun FaceUploadStatusSheet(
         // Full-screen container that blocks touches to whatever lies behind it.
         ScreenContainer(modifier = Modifier.blockTouchesBehind()) {
             if (currentStep != null) {
-                FeatureStepsHeader(step = currentStep, totalSteps = totalSteps)
+                FeatureStepsHeader(currentStep = currentStep, totalSteps = totalSteps)
             }
             // Status content centered in the remaining space. Width capped to
             // [statusContentMaxWidth] so content stays narrow on wide screens.
@@ -221,7 +222,7 @@ internal fun FaceUploadStatusSheet(
                 }
                 if (onClick != null) {
                     PrimaryButton(
-                        label = stringResource(R.string.didit_face_upload_retry),
+                        text = stringResource(R.string.didit_face_upload_retry),
                         onClick = onClick,
                     )
                 }

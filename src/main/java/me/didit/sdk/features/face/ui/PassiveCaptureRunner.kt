@@ -43,7 +43,7 @@ import me.didit.sdk.features.face.flow.PassiveCaptureFlow
 import me.didit.sdk.features.face.flow.PhotoChoice
 import me.didit.sdk.features.face.flow.QualityReading
 import me.didit.sdk.features.face.flow.RetakeReason
-import me.didit.sdk.features.face.flow.choosePhoto
+import me.didit.sdk.features.face.flow.PassiveCaptureFlowKt
 
 /**
  * PASSIVE capture orchestrator. It captures the photo from the single camera (frame or still), detects on the
@@ -231,12 +231,12 @@ internal class PassiveCaptureRunner(
         }
 
         // Only an AUTO still is checked for darkness.
-        val choice = choosePhoto(
-            capturePath = capturePath,
-            outcome = still.outcome,
-            stillIsDark = capturePath == CapturePath.AUTO && still.bitmap != null &&
-                StillLuma.isDark(still.bitmap),
-            canvasAvailable = canvasStill != null,
+        val choice = PassiveCaptureFlowKt.choosePhoto(
+            capturePath,
+            still.outcome,
+            capturePath == CapturePath.AUTO && still.bitmap != null &&
+                StillLuma.INSTANCE.isDark(still.bitmap),
+            canvasStill != null,
         )
         // Free the canvas bitmap when the canvas frame isn't used.
         if ((choice == null || !choice.usesCanvas) && canvasStill != null) canvasStill.bitmap?.recycle()
@@ -274,7 +274,7 @@ internal class PassiveCaptureRunner(
             CapturePath.AUTO -> {
                 // Detect path: find the face on the frame, crop with its box and measure pose from the same box.
                 val face = detection.detectOnPhoto(photo.upright)
-                val crop = face?.let { FaceCrop.rect(it.boundingBox, photo.upright.width, photo.upright.height) }
+                val crop = face?.let { FaceCrop.INSTANCE.rect(it.boundingBox, photo.upright.width, photo.upright.height) }
                 // A face whose box yields no crop rect is treated the same as no face: the full
                 // JPEG ships with NO_FACE and no pose.
                 if (face == null || crop == null) {
@@ -282,7 +282,7 @@ internal class PassiveCaptureRunner(
                     val diagnostics = diagnosticsDeferred.await()
                     Processed(photo.jpeg, FaceCropResult.NO_FACE, null, diagnostics)
                 } else {
-                    val faceCropBitmap = FaceCrop.crop(photo.upright, crop)
+                    val faceCropBitmap = FaceCrop.INSTANCE.crop(photo.upright, crop)
                     val pose = detection.readPose(photo.upright, face)
                     val diagnostics = diagnosticsDeferred.await()
                     // The original width and height come from the diagnostics, so the diagnostics
@@ -290,10 +290,10 @@ internal class PassiveCaptureRunner(
                     val compressor = faceCompressor.compressCrop(
                         faceCropBitmap,
                         CaptureStill(
-                            method = originalSelfieMethod,
-                            originalSizeBytes = photo.jpeg.size,
-                            originalWidth = diagnostics.uploadedImageWidth,
-                            originalHeight = diagnostics.uploadedImageHeight,
+                            originalSelfieMethod,
+                            photo.jpeg.size,
+                            diagnostics.uploadedImageWidth,
+                            diagnostics.uploadedImageHeight,
                         ),
                     )
                     Processed(
@@ -309,7 +309,7 @@ internal class PassiveCaptureRunner(
                 // on demand. A rotated JPEG is re-encoded from the upright bitmap so the upload
                 // isn't sideways.
                 val compressor = if (photo.isUprightJpeg) {
-                    faceCompressor.compressStill(photo.jpeg, "image/jpeg", uprightProvider = { photo.upright })
+                    faceCompressor.compressStill(photo.jpeg, "image/jpeg", decode = { photo.upright })
                 } else {
                     faceCompressor.compressFrame(photo.upright)
                 }
@@ -320,12 +320,12 @@ internal class PassiveCaptureRunner(
         }
 
         CapturedFace(
-            isAuto = isAuto,
-            faceCrop = processed.faceCrop,
-            pose = processed.pose,
-            jpeg = processed.jpeg,
-            segments = segments,
-            facts = processed.diagnostics,
+            isAuto,
+            processed.faceCrop,
+            processed.pose,
+            processed.jpeg,
+            segments,
+            processed.diagnostics,
         )
     }
 
@@ -355,7 +355,8 @@ internal class PassiveCaptureRunner(
          * Quality scoring is CPU-bound, so it runs on Default rather than the caller's thread.
          */
         override suspend fun scoreQuality(photoJpeg: ByteArray): QualityReading =
-            withContext(Dispatchers.Default) { outputs.score(photoJpeg) }
+            // A photo the quality model could not score is not flagged.
+            withContext(Dispatchers.Default) { outputs.score(photoJpeg) ?: QualityReading(emptyMap<String, Any>(), false) }
         override fun sendNoFaceEvent(
             captured: CapturedFace<CaptureDiagnostics>,
             retakes: CaptureRetakes,

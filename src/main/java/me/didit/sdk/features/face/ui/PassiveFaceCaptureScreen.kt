@@ -96,7 +96,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.launch
 import me.didit.sdk.core.utils.openSystemSettings
-import me.didit.sdk.features.document.camera.CameraLensFacing
 import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.SessionEventStep
 import android.app.Activity
@@ -109,8 +108,6 @@ import androidx.lifecycle.LifecycleOwner
 import me.didit.sdk.core.network.EventService
 import me.didit.sdk.core.utils.findActivity
 import me.didit.sdk.features.document.camera.CameraZoomController
-import unnamed.ElapsedMillis
-import unnamed.ScopeRef
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -162,7 +159,7 @@ internal suspend fun startCameraCapture(
     showCameraIssue: MutableState<Boolean>
 ) {
     // Forwards every argument unchanged and fixes only the trailing flag to true.
-    passiveFaceCameraCapture(
+    capture(
         detectionManager, cameraLifecycle, context, cameraManager, scope, isCapturing, hasFaceFrame,
         takenFrame, runner, coordinator, videoRecorder, showCameraIssue, true,
     )
@@ -255,12 +252,12 @@ private fun PassiveFaceCamera(
     // Rebuilt whenever another camera is selected; falls back to the configured lens.
     val cameraManager = remember(livenessOption) {
         livenessOption?.let {
-            CameraManager(context, it.selector, it.isFront, enableFaceDetection = true)
+            CameraManager(context, it.selector, it.isFront, faceStream = true)
         } ?: CameraManager(
             context,
             if (prefersLivenessCamera) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA,
             prefersLivenessCamera,
-            enableFaceDetection = true,
+            faceStream = true,
         )
     }
     val zoomController = rememberCameraZoomController(cameraManager)
@@ -294,13 +291,13 @@ private fun PassiveFaceCamera(
     // Rebuilt only when the camera manager is replaced.
     val runner = remember(cameraManager) {
         PassiveCaptureRunner(
-            cameraManager.asCaptureCamera(),
-            recorder.asCaptureRecording(),
+            PassiveCaptureRunnerKt.asCaptureCamera(cameraManager),
+            PassiveCaptureRunnerKt.asCaptureRecording(recorder),
             detectionManager,
             SdkCaptureOutputs(context, coordinator.uploadManager),
             coordinator.retakes,
             { previewReadyAt.value },
-            { error -> coordinator.handleUploadFailure(error) },
+            { stepStartedAtProvider(coordinator) },
             coordinator.operationScope.coroutineContext,
         )
     }
@@ -402,9 +399,9 @@ private fun PassiveFaceCamera(
                 detectionManager,
                 cameraManager,
                 recorder,
-                capturedFace,
                 isRecording,
-                showManualCaptureButton,
+                capturedFace,
+                showCameraError,
             )
         }
     }
@@ -545,14 +542,14 @@ private fun PassiveFaceCamera(
     }
 
     DisposableEffect(cameraManager) {
-        onDispose { cameraManager.release() }
+        onDispose { cameraManager.cleanup() }
     }
 
     DisposableEffect(Unit) {
         onDispose {
             lifecycle.stop()
             recorder.stop()
-            detectionManager.stop()
+            detectionManager.release()
         }
     }
 
@@ -604,9 +601,9 @@ private fun PassiveFaceCamera(
                         detectionManager,
                         cameraManager,
                         recorder,
-                        capturedFace,
                         isRecording,
-                        showManualCaptureButton,
+                        capturedFace,
+                        showCameraError,
                     )
                 }
             }
@@ -670,7 +667,7 @@ private fun PassiveFaceCamera(
                 facePrivacyModeEnabled && shouldShowCameraPreview,
                 stepIndex + 1,
                 progressTotal,
-                { topBarHeight.value = it },
+                { topBarHeight.value = it.toInt() },
             )
         }
 
@@ -726,28 +723,10 @@ private fun PassiveFaceCamera(
                     )
                 },
                 { },
-                onRetry = {
-                    restartCameraAndDetection(
-                        coordinator,
-                        detectionManager,
-                        recorder,
-                        scope,
-                        capturedFace,
-                        showCameraError,
-                        isRecording,
-                        showManualCaptureButton,
-                        cameraManager,
-                        restoreCameraNonce,
-                        lifecycle,
-                        context,
-                        manualCaptureOnly,
-                        previewHasFace,
-                        runner,
-                    )
-                },
-                isFullscreenCamera = true,
-                stepIndex = stepIndex + 1,
-                progressTotal = progressTotal,
+                onDismiss = { },
+                isCameraProblem = true,
+                currentStep = stepIndex + 1,
+                totalSteps = progressTotal,
             )
         } else if (selfieUploadOutcomeSheetVisible) {
             FaceUploadStatusSheet(
@@ -771,35 +750,16 @@ private fun PassiveFaceCamera(
                         runner,
                     )
                 },
-                { error ->
+                { response ->
                     endStep(recorder, cameraManager, detectionManager)
-                    coordinator.handleUploadFailure(error)
+                    coordinator.handleUploadSuccess(response)
                 },
-                {
+                { nextStep ->
                     endStep(recorder, cameraManager, detectionManager)
-                    coordinator.handleCameraStartFailure()
+                    coordinator.handleUploadContinue(nextStep)
                 },
-                onRetry = {
-                    restartCameraAndDetection(
-                        coordinator,
-                        detectionManager,
-                        recorder,
-                        scope,
-                        capturedFace,
-                        showCameraError,
-                        isRecording,
-                        showManualCaptureButton,
-                        cameraManager,
-                        restoreCameraNonce,
-                        lifecycle,
-                        context,
-                        manualCaptureOnly,
-                        previewHasFace,
-                        runner,
-                    )
-                },
-                stepIndex = stepIndex + 1,
-                progressTotal = progressTotal,
+                currentStep = stepIndex + 1,
+                totalSteps = progressTotal,
                 onDismiss = { capturedFace.value = null },
             )
         }
@@ -879,330 +839,6 @@ private fun PassiveFaceCamera(
     }
 }
 
-/**
- * Auto-capture camera for the passive face step. This second version (gender classifier, face
- * matcher) is named apart from the entry screen's [PassiveFaceCamera], whose JVM signature it shares.
- */
-@Composable
-private fun PassiveFaceMatchCamera(
-    coordinator: FaceCoordinator,
-    verifyingFaceDpx: Int,
-    poweringOnCameraDpx: Int
-) {
-    val scope = rememberCoroutineScope()
-    val context = LocalContext.current
-
-    // ─── Analytics override: optimized_face_passive_liveness ───
-    val optimizedFacePassiveFlagRef = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Boolean?>(null) }
-    // Initialized from the per-session cache (possibly null on first capture).
-    val initialGender = LocalBiometricGender.current
-    // Re-read whenever the cached gender for this composition changes.
-    val genderState = androidx.compose.runtime.remember(initialGender) {
-        readGenderClassifierEnabled(context, initialGender)
-    }
-    // A null cached gender is passed on as an empty name.
-    val gender = BiometricGenderName(genderState.value ?: "")
-
-    // Remembered without keys, so gender and the optimized flag are read only when the manager is
-    // first built. At that point the flag ref still holds null, so the BuildConfig default
-    // applies.
-    val detectionManager = androidx.compose.runtime.remember {
-        FaceDetectionManager(
-            context = context,
-            languageProvider = { coordinator.currentLanguage },
-            brandingProvider = coordinator::getBrandingColors,
-            faceMatcher = coordinator.faceMatcher,
-            gender = gender,
-            // Use remote config value when available; fall back to BuildConfig default.
-            optimizedFacePassiveEnabled = optimizedFacePassiveFlagRef.value
-                ?: me.didit.sdk.BuildConfig.OPTIMIZED_FACE_PASSIVE_LIVENESS_DEFAULT,
-            challengeType = "PASSIVE"
-        )
-    }
-
-    val cameraManager = androidx.compose.runtime.remember {
-        // Starts on the front lens. CameraSwitchState maps choice 0 to FRONT and any other choice
-        // to BACK, and cameraId starts at 0 to match.
-        CameraManager(context, CameraLensFacing.FRONT).apply {
-            setFaceDetectionNeeded(false)
-        }
-    }
-    val videoRecorder = androidx.compose.runtime.remember { VideoSegmentRecorder(context) }
-
-    // ─── Screen state ───
-    val isCapturing = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-    var cameraId by androidx.compose.runtime.remember { androidx.compose.runtime.mutableIntStateOf(0) }
-    val takenFrame = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<android.graphics.Bitmap?>(null) }
-    val showCameraIssue = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-    // Shared-VM grace window marker read by [RealTimeValidationViewModel].
-    var passiveStartMs by androidx.compose.runtime.remember { androidx.compose.runtime.mutableLongStateOf(0L) }
-    var lastFrameTimestampMs by androidx.compose.runtime.remember { androidx.compose.runtime.mutableLongStateOf(0L) }
-
-    // ─── Permission ───
-    var cameraPermissionGranted by androidx.compose.runtime.remember {
-        androidx.compose.runtime.mutableStateOf(
-            androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
-                    == android.content.pm.PackageManager.PERMISSION_GRANTED
-        )
-    }
-    val permissionRequested = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-    // Whether the system prompt may still be shown; otherwise the user is sent to settings.
-    val canRequestPermission = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(true) }
-    // Ask-once gate so the prompt fires once per session (not on every re-entry).
-    val permissionRequestedThisSession = androidx.compose.runtime.remember { booleanArrayOf(false) }
-
-    // ─── Observe state ───
-    val uploadState by coordinator.uploadManager.state.collectAsState()
-    val crossStepInstruction by coordinator.gestureInstruction.collectAsState()
-    val isMatching = coordinator.isMatching.collectAsState()
-    val facePassiveCaptureAllowedFlow = coordinator.facePassiveCaptureAllowed
-    val faceCaptureAllowed = facePassiveCaptureAllowedFlow.collectAsState()
-    val gestureIntro = LocalHasGestureIntro.current
-
-    // ─── Internal progress bar (shown when not in shared VM intro mode) ───
-    val facePassiveIntroDurationMsRef =
-        androidx.compose.runtime.remember {
-            // Read once, when this composition first remembers it.
-            androidx.compose.runtime.mutableStateOf(
-                com.didit.sdk.core.config.FaceLivenessRemoteConfig.getFacePassiveIntroDurationMs()
-            )
-        }
-    // `null` sentinel = "not yet observed" (config fetches async, can arrive late).
-    val showInternalProgressBarRef = androidx.compose.runtime.remember {
-        androidx.compose.runtime.mutableStateOf<Boolean?>(null)
-    }
-
-    var captureRequested by androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-
-    val shared = LocalRealTimeValidationViewModel.current
-    // Rebuilt if coordinator or detectionManager changes. The shared VM in use at that time is
-    // captured.
-    val runner = androidx.compose.runtime.remember(coordinator, detectionManager) {
-        PassiveCaptureRunner(
-            detection = detectionManager,
-            validation = shared,
-            uploadManager = coordinator.uploadManager,
-            uploadMatchedImage = { b, ts, g, m -> coordinator.uploadPreCapturedImages(b, ts, g, m) },
-            matchNewImage = { b, ts, g -> coordinator.matchNewImage(b, ts, g) }
-        )
-    }
-
-    val isCameraLoading by cameraManager.isLoading.collectAsState()
-    // Dedupes the entry UI-error send if a bounce/recompose re-fires.
-    val noCameraReported = androidx.compose.runtime.remember { booleanArrayOf(false) }
-    LaunchedEffect(isCameraLoading, cameraPermissionGranted) {
-        // The camera "gave up" when loading has finished but it is not streaming. A null
-        // isStreaming counts as not streaming.
-        val gaveUp = !isCameraLoading && cameraManager.isStreaming.value != true
-        // Re-runs on every change of loading or permission, but reports only when permission is
-        // granted and the camera gave up.
-        if (!cameraPermissionGranted || !gaveUp) return@LaunchedEffect
-        FacePassiveEvents.cameraUiError(
-            errorCode = "CAMERA_TIMEOUT",
-            errorMessage = if (noCameraReported[0]) "still-not-found" else "not-found"
-        )
-        noCameraReported[0] = true
-    }
-    val switchState = androidx.compose.runtime.remember {
-        CameraSwitchState { choice ->
-            cameraManager.setLens(if (choice == 0) CameraLensFacing.FRONT else CameraLensFacing.BACK)
-            cameraId = choice
-        }
-    }
-    val noCameraState = androidx.compose.runtime.remember { NoCameraState() }
-
-    // ─── Lifecycle cleanup ───
-    val lifecycle = androidx.compose.runtime.remember {
-        PassiveCameraLifecycle(
-            cameraManager = cameraManager,
-            detectionManager = detectionManager,
-            videoRecorder = videoRecorder
-        )
-    }
-
-    // ─── Back handling: only leaves the step while no upload is running ───
-    BackHandler(enabled = true) {
-        // Back presses are ignored while an upload is in any state other than Idle.
-        if (uploadState == FaceUploadState.Idle) {
-            goBack(
-                lifecycle = lifecycle,
-                coordinator = coordinator,
-                isCapturing = isCapturing,
-                isMatching = isMatching,
-                recorder = videoRecorder,
-                cameraManager = cameraManager,
-                detectionManager = detectionManager
-            )
-        }
-    }
-
-    // ─── Permission launcher ───
-    val permissionLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted -> cameraPermissionGranted = granted }
-
-    // ─── Initial permission request: asked once per session ───
-    androidx.compose.runtime.LaunchedEffect(isCapturing.value, cameraPermissionGranted) {
-        if (!isCapturing.value && !cameraPermissionGranted) {
-            // Computed before the gate, so permissionRequested flips only when the request
-            // actually goes out.
-            val seq = !permissionRequested.value
-            // The array is a plain holder rather than Compose state, so setting it does not
-            // recompose. It keeps the prompt to one request for the lifetime of this remembered
-            // instance.
-            if (!permissionRequestedThisSession[0]) {
-                permissionRequestedThisSession[0] = true
-                permissionRequested.value = seq
-                requestPermissions(lifecycle, permissionLauncher, gestureIntro, context, permissionRequested)
-            }
-        }
-    }
-
-    // ─── PAGE_VIEW: shared-VM telemetry grace window + instruction control ───
-    // Reset on entry because the user can back-navigate into this same screen instance.
-    androidx.compose.runtime.LaunchedEffect(Unit) {
-        // Disabled first on every entry. It is enabled later only if the delay callback reports a
-        // value above zero.
-        shared.setFacePassiveInstructionEnabled(false)
-        // Resolve the internal progress bar flag; fall back to the build-time default.
-        com.didit.sdk.core.config.FaceLivenessRemoteConfig.isShowFacePassiveProgressBarEnabled { enabled ->
-            showInternalProgressBarRef.value = enabled
-                ?: me.didit.sdk.BuildConfig.SHOW_FACE_PASSIVE_PROGRESS_BAR
-        }
-        // A configured delay greater than zero enables the instruction.
-        com.didit.sdk.core.config.FaceLivenessRemoteConfig.getFacePassiveInstructionDelayMs { delayMs ->
-            if (delayMs != null && delayMs > 0) {
-                shared.setFacePassiveInstructionEnabled(true)
-            }
-        }
-        // The same start time seeds lastFrameTimestampMs, and a non-zero value marks that the page
-        // was entered.
-        passiveStartMs = System.currentTimeMillis()
-        lastFrameTimestampMs = passiveStartMs
-        com.didit.sdk.core.config.FaceLivenessRemoteConfig.getOptimizedFacePassiveLivenessEnabled { enabled ->
-            optimizedFacePassiveFlagRef.value = enabled
-        }
-        me.didit.sdk.features.face.FacePassiveEvents.pageView(detectionManager)
-    }
-    // Report the time until the instruction is shown, once.
-    androidx.compose.runtime.LaunchedEffect(shared.facePassiveInstructionEnabled) {
-        // passiveStartMs at 0 means the page has not been entered yet. A non-zero
-        // perfPageDurationMs means the duration was already reported, which keeps this to one
-        // report.
-        if (shared.facePassiveInstructionEnabled &&
-            passiveStartMs != 0L &&
-            shared.perfPageDurationMs == 0L
-        ) {
-            // For example, start 10000 and now 12500 give 2500 ms.
-            val durationMs = System.currentTimeMillis() - passiveStartMs
-            shared.onFacePassiveInstructionShown(durationMs)
-            me.didit.sdk.features.face.FacePassiveEvents.pageOverflow(
-                detectionManager,
-                durationMs
-            )
-        }
-    }
-
-    // Stops the lifecycle before releasing the recorder and shutting down detection.
-    androidx.compose.runtime.DisposableEffect(lifecycle, videoRecorder, detectionManager) {
-        onDispose {
-            lifecycle.stop()
-            videoRecorder.release()
-            detectionManager.shutdown()
-        }
-    }
-
-    // ─── Session startup for the shared VM ───
-    val vmUserId = shared.userId
-    val activeSessionId = shared.sessionId
-    // Startup is requested again whenever the session id or the user id value changes.
-    androidx.compose.runtime.LaunchedEffect(activeSessionId, vmUserId?.value) {
-        shared.requestStartup()
-    }
-
-    // Status text shown in the card, shared with the validation VM.
-    val uiStatusMessage: String? = shared.gradedStatus.getDisplayText()
-
-    // This runs once per detectionManager, shared and lifecycle, and is skipped if a capture is
-    // already in progress.
-    androidx.compose.runtime.LaunchedEffect(detectionManager, shared, lifecycle) {
-        // Automatic capture once a best photo is available.
-        if (!isCapturing.value) {
-            var capturedOffer: CapturedPhotoData? = null
-            // The callback stores the offer, and capture below proceeds only if an offer was
-            // delivered before this call returned.
-            captureWhenBestPhotoAvailable(detectionManager) { offer ->
-                capturedOffer = offer
-                captureRequested = true
-            }
-            capturedOffer?.let {
-                captureRequested = true
-                capture(
-                    detectionManager = detectionManager,
-                    lifecycle = lifecycle,
-                    context = context,
-                    cameraManager = cameraManager,
-                    scope = scope,
-                    isCapturing = isCapturing,
-                    shutterOpen = faceCaptureAllowed,
-                    takenFrame = takenFrame,
-                    runner = runner,
-                    coordinator = coordinator,
-                    recorder = videoRecorder,
-                    showCameraIssue = showCameraIssue,
-                    isAuto = true
-                )
-            }
-        }
-    }
-
-    // ─── Camera callbacks ───
-    val onCameraError: (Exception) -> Unit = { e ->
-        FacePassiveEvents.cameraError(
-            "UNEXPECTED_CAMERA_ERROR",
-            e.message ?: e.javaClass.simpleName,
-            mapOf(
-                "exception_class" to e.javaClass.name,
-                "source" to "CameraManager.setupAndStartSession"
-            )
-        )
-        cameraSwitchFailed(
-            switchState,
-            lifecycle,
-            detectionManager,
-            cameraManager,
-            videoRecorder,
-            isCapturing,
-            takenFrame,
-            showCameraIssue
-        )
-    }
-    // The camera and detection are released before the coordinator moves on to the next step.
-    val onUploadSuccess: (NextStepResponse) -> Unit = { response ->
-        endStep(videoRecorder, cameraManager, detectionManager)
-        coordinator.handleUploadSuccess(response)
-    }
-    // Same release order as on success, before the coordinator continues with the returned step.
-    val onUploadContinue: (SessionCurrentStep) -> Unit = { step ->
-        endStep(videoRecorder, cameraManager, detectionManager)
-        coordinator.handleUploadContinue(step)
-    }
-    val onFrozenFrameCleared: () -> Unit = { takenFrame.value = null }
-    val onNoCameraRetry: () -> Unit = {
-        if (noCameraState.retry(context)) {
-            requestPermissions(lifecycle, permissionLauncher, gestureIntro, context, permissionRequested)
-        }
-    }
-    val onCameraPermissionAction: () -> Unit = {
-        if (canRequestPermission.value) {
-            requestPermissions(lifecycle, permissionLauncher, gestureIntro, context, permissionRequested)
-        } else {
-            openSystemSettings(context)
-        }
-    }
-    val onOpenSettings: () -> Unit = { openSystemSettings(context) }
-}
-
 private fun cameraSwitchFailed(
     state: me.didit.sdk.features.document.camera.CameraSwitchState,
     lifecycle: PassiveCameraLifecycle,
@@ -1216,8 +852,8 @@ private fun cameraSwitchFailed(
     // Does nothing unless the switch state reports that the failure needs handling.
     if (!state.onFailed()) return
     me.didit.sdk.features.face.FacePassiveEvents.cameraError(
-        errorCode = "CAMERA_TIMEOUT",
-        errorMessage = "[PassiveFaceCaptureScreen.switchCamera] the picked camera did not start, back to the previous one"
+        error = "CAMERA_TIMEOUT",
+        errorDetails = "[PassiveFaceCaptureScreen.switchCamera] the picked camera did not start, back to the previous one"
     )
     // Tears everything down and shows the camera issue UI.
     stopCameraShowingIssue(lifecycle, detectionManager, cameraManager, recorder, isCapturing, takenFrame, showCameraIssue)
@@ -1258,7 +894,7 @@ private fun capture(
         DiditSdk.sessionId
     )
     // Stop frame processing; an automatic capture shows a frozen preview frame.
-    cameraManager.setFrameProcessingEnabled(false)
+    cameraManager.isFrameProcessingEnabled = false
     if (isAuto) {
         // An automatic capture freezes the preview, while a manual one is handed to detection
         // instead.
@@ -1283,7 +919,7 @@ private fun capture(
                     detectionManager.reset()
                     isCapturing.value = false
                     recorder.start()
-                    cameraManager.setFrameProcessingEnabled(true)
+                    cameraManager.isFrameProcessingEnabled = true
                 }
 
                 // Both outcomes release the camera and switch to the camera issue UI instead of
@@ -1338,11 +974,11 @@ private fun feedFrames(
     recorder: me.didit.sdk.core.ml.VideoSegmentRecorder,
     detectionManager: me.didit.sdk.features.face.detection.FaceDetectionManager
 ) {
-    cameraManager.setFrameHandler { bitmap, _, _, _, _ ->
+    cameraManager.frameHandler = { bitmap, _, _, _, _ ->
         recorder.processFrame(bitmap)
         detectionManager.offerFrame(bitmap)
     }
-    cameraManager.setFrameProcessingEnabled(true)
+    cameraManager.isFrameProcessingEnabled = true
 }
 
 /**
@@ -1380,9 +1016,9 @@ private fun stopCameraShowingIssue(
     // Detection and frame delivery stop before the camera session is closed.
     lifecycle.stop()
     detectionManager.reset()
-    detectionManager.shutdown()
-    cameraManager.setFrameProcessingEnabled(false)
-    cameraManager.setFrameHandler(null)
+    detectionManager.release()
+    cameraManager.isFrameProcessingEnabled = false
+    cameraManager.frameHandler = null
     cameraManager.stopSession()
     recorder.release()
     // A capture in flight drops its recorded segments.
@@ -1394,6 +1030,12 @@ private fun stopCameraShowingIssue(
     isCapturing.value = false
     showCameraIssue.value = true
 }
+
+/** Elapsed milliseconds (SystemClock). */
+private typealias ElapsedMillis = Long
+
+/** The preview's has-a-face flag as the capture helpers read it. */
+private typealias ScopeRef = State<Boolean>
 
 private fun readHasFaceFrame(state: ScopeRef) = state.value
 
@@ -1416,6 +1058,49 @@ private fun writeElapsed(state: MutableState<ElapsedMillis>, value: ElapsedMilli
 }
 
 private fun readFloatState(state: MutableState<Float?>): Float? = state.value
+
+// Readers and writers of the capture screen's states, one per state.
+private fun readPermissionGranted(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writePermissionGranted(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun writeCameraDenied(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun writeShowRationale(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun writeTakenFrame(state: MutableState<Bitmap?>, value: Bitmap?) {
+    state.value = value
+}
+
+private fun writeShowCameraIssue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readIsCapturing(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeIsCapturing(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun writeShowManualButton(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun writeIsManualOnly(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readRestartCount(state: MutableState<Int>): Int = state.value
+
+private fun writeRestartCount(state: MutableState<Int>, value: Int) {
+    state.value = value
+}
 
 private fun writeFloatState(state: MutableState<Float?>, value: Float?) {
     state.value = value
@@ -1464,11 +1149,11 @@ private fun onCameraPermissionResult(lifecycle: PassiveCameraLifecycle, context:
     }
 }
 
-private fun onLifecycleEvent(faceManager: FaceDetectionManager, context: Context, permissionGranted: MutableState<Boolean>, cameraDenied: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") source: LifecycleOwner, ev: Lifecycle.Event) = when (ev) {
+private fun onLifecycleEvent(faceManager: FaceDetectionManager, context: Context, permissionGranted: MutableState<Boolean>, cameraDenied: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") source: LifecycleOwner, ev: Lifecycle.Event) { when (ev) {
     Lifecycle.Event.ON_RESUME -> {
         // Detection is gated on the screen being visible. ON_PAUSE clears this flag so frames are
         // not processed in the background.
-        faceManager.screenActive = true
+        faceManager.setScreenActive(true)
         val current = readPermissionGranted(permissionGranted)
         // Picks up a camera grant made outside the app, such as in system settings, while the
         // screen was paused. It only ever flips false to true and never revokes on resume.
@@ -1477,9 +1162,9 @@ private fun onLifecycleEvent(faceManager: FaceDetectionManager, context: Context
             writeCameraDenied(cameraDenied, false)
         }
     }
-    Lifecycle.Event.ON_PAUSE -> { faceManager.screenActive = false }
+    Lifecycle.Event.ON_PAUSE -> { faceManager.setScreenActive(false) }
     else -> {}
-}
+} }
 
 private class OnDisposeLifecycle(private val owner: LifecycleOwner, private val observer: LifecycleEventObserver) : DisposableEffectResult {
     /**
@@ -1498,7 +1183,7 @@ private fun registerLifecycleObserver(owner: LifecycleOwner, faceManager: FaceDe
 }
 
 private fun setCoveredFromCallback(faceManager: FaceDetectionManager, covered: Boolean) {
-    faceManager.covered = covered
+    faceManager.setCovered(covered)
 }
 
 private class OnDisposeRecorder(private val rec: VideoSegmentRecorder) : DisposableEffectResult {
@@ -1508,7 +1193,7 @@ private class OnDisposeRecorder(private val rec: VideoSegmentRecorder) : Disposa
 private fun createRecorderDisposable(recorder: VideoSegmentRecorder, @Suppress("UNUSED_PARAMETER") scope: DisposableEffectScope): DisposableEffectResult {
     // The start-failure hook is set when the effect starts, and the recorder is released when the
     // effect is disposed.
-    recorder.onStartError = FacePassiveEvents::recordingStartFailed
+    recorder.onStartError = FacePassiveEvents::recorderStartError
     return OnDisposeRecorder(recorder)
 }
 
@@ -1516,7 +1201,7 @@ internal class OnDisposeCamera(private val cm: CameraManager) : DisposableEffect
     override fun dispose() {
         // The session is stopped before the manager is shut down.
         cm.stopSession()
-        cm.shutdown()
+        cm.cleanup()
     }
 }
 
@@ -1587,18 +1272,18 @@ private suspend fun startCamera(lifecycle: PassiveCameraLifecycle, faceManager: 
         // session is started from detection.
         faceManager.onAutoCapture = {
             scope.launch {
-                runAutoCaptureSession(
-                    faceManager = faceManager,
-                    lifecycle = lifecycle,
+                startCameraCapture(
+                    detectionManager = faceManager,
+                    cameraLifecycle = lifecycle,
                     context = context,
-                    cm = cm,
+                    cameraManager = cm,
                     scope = scope,
                     isCapturing = isCapturing,
                     hasFaceFrame = hasFaceFrame,
                     takenFrame = takenFrame,
                     runner = runner,
                     coordinator = coordinator,
-                    recorder = recorder,
+                    videoRecorder = recorder,
                     showCameraIssue = showCameraIssue,
                 )
             }
@@ -1642,13 +1327,14 @@ private fun switchCamera(state: CameraSwitchState, zoomCtrl: CameraZoomControlle
     )
 }
 
+@JvmName("PassiveFaceCaptureScreen")
 @Composable
-fun PassiveFaceCaptureScreen(coordinator: FaceCoordinator, currentStep: Int, totalSteps: Int) {
+internal fun PassiveFaceCaptureScreen(coordinator: FaceCoordinator, currentStep: Int, totalSteps: Int) {
     PassiveFaceCamera(coordinator, currentStep, totalSteps)
 }
 
 @Composable
-private fun PrivacyLabel(modifier: Modifier = Modifier) {
+internal fun PrivacyLabel(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .heightIn(min = 28.dp)
@@ -1727,7 +1413,7 @@ private fun frozenPreview(cameraManager: CameraManager): Bitmap? {
 }
 
 @Composable
-fun rememberTakenFrame(uploadState: FaceUploadState, underSheet: MutableState<Boolean>): MutableState<Bitmap?> {
+internal fun rememberTakenFrame(uploadState: FaceUploadState, underSheet: MutableState<Boolean>): MutableState<Bitmap?> {
     val frame = remember { mutableStateOf<Bitmap?>(null) }
     val currentUploadState by rememberUpdatedState(uploadState)
     // Keyed on the frame so that a frame taken after the upload has already settled still moves
@@ -1759,14 +1445,14 @@ fun rememberTakenFrame(uploadState: FaceUploadState, underSheet: MutableState<Bo
 }
 
 // The sheet shows for any non-idle state, unless a taken frame is not yet under it.
-fun showsUploadSheet(state: FaceUploadState, hasTakenFrame: Boolean, frameUnderSheet: Boolean): Boolean {
+internal fun showsUploadSheet(state: FaceUploadState, hasTakenFrame: Boolean, frameUnderSheet: Boolean): Boolean {
     // With Uploading and a frame that is not yet under the sheet, this gives false. With Uploading
     // and no frame, it gives true. Idle always hides the sheet.
     return state != FaceUploadState.Idle && (!hasTakenFrame || frameUnderSheet)
 }
 
 @Composable
-private fun selfieStepLabel(current: Int, total: Int): String {
+internal fun selfieStepLabel(current: Int, total: Int): String {
     // Blank step words count as absent, so the plain title or the numbers-only label is used
     // instead.
     val stepWords = LocalFlowChrome.current.stepWords?.takeIf(String::isNotBlank)

@@ -26,7 +26,8 @@ import java.util.Locale
 
 import me.didit.sdk.R
 import me.didit.sdk.features.document.camera.CameraRoundButton
-import me.didit.sdk.features.sandbox.ui.SandboxBanner
+import me.didit.sdk.features.sandbox.ui.SandboxBannerKt
+import androidx.compose.runtime.currentComposer
 import me.didit.sdk.ui.components.CameraCounterChip
 import me.didit.sdk.ui.components.LocalFlowChrome
 import me.didit.sdk.ui.theme.DiditDimensions
@@ -65,7 +66,7 @@ fun CaptureTopBar(
             .onSizeChanged { onHeightMeasured(it.height.toFloat()) }
             .statusBarsPadding(),
     ) {
-        SandboxBanner(Modifier, showSandboxBanner)
+        SandboxBannerKt.SandboxBanner(Modifier, showSandboxBanner, currentComposer, 0, 0)
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp).padding(top = 8.dp).height(56.dp),
             verticalAlignment = Alignment.CenterVertically,

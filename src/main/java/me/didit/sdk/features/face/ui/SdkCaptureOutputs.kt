@@ -22,7 +22,7 @@ import me.didit.sdk.features.face.quality.E3Quality
  * Implements CaptureOutputs by delegating scoring, event logging, retake prompts and uploads to
  * SDK services.
  */
-class SdkCaptureOutputs(
+internal class SdkCaptureOutputs(
     private val context: Context,
     private val uploadManager: FaceUploadManager,
 ) : CaptureOutputs {
@@ -38,7 +38,7 @@ class SdkCaptureOutputs(
         )?.let { QualityReading(it.toDetails(), it.flagged) }
 
     override fun log(event: String, msg: String, data: Map<String, Any?>) =
-        FacePassiveEvents.cameraError(event, msg, data)
+        FacePassiveEvents.cameraError(event, msg, buildMap { data.forEach { (key, value) -> if (value != null) put(key, value) } })
 
     override fun retake(reason: RetakeReason) {
         // The when covers every RetakeReason, so adding a reason will not compile until it gets

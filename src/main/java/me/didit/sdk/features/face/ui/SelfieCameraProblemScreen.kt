@@ -68,12 +68,12 @@ fun SelfieCameraProblemScreen(
         accent,
         title,
         description,
-        primaryText = stringResource(
+        cta = stringResource(
             if (openSettings) R.string.didit_location_open_settings
             else R.string.didit_contact_try_again
         ),
-        onPrimary = if (openSettings) onOpenSettings else onTryAgain,
-        secondaryText = when {
+        onClick = if (openSettings) onOpenSettings else onTryAgain,
+        textAction = when {
             // When settings is the primary action, Try again moves to the secondary slot, so
             // copy-link is not offered even if a link exists.
             openSettings -> stringResource(R.string.didit_contact_try_again)
@@ -83,7 +83,7 @@ fun SelfieCameraProblemScreen(
             )
             else -> null
         },
-        onSecondary = when {
+        onTextAction = when {
             openSettings -> onTryAgain
             // Copies the link and switches the label; it stays "copied" until denial changes. With
             // no link and no settings action, both secondary values are null.

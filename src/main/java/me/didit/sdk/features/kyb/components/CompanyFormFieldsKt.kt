@@ -948,7 +948,7 @@ public fun CompanyFormFields(
         CountrySelectionModal(
             countries = countries,
             selectedCountry = selectedCountry,
-            onCountrySelected = { country: Country ->
+            onSelect = { country: Country ->
                 onFieldEdited("countryCode")
                 companyTypeOtherChosen = false
                 onStateChange(

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import java.util.ArrayList;
@@ -28,29 +27,27 @@ import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentConstants;
 import unnamed.ArrayUtils;
-import unnamed.BorderModifiers;
+import unnamed.Borders;
 import unnamed.Buttons;
 import unnamed.ChangedFlags;
 import unnamed.CollectionOperations;
 import unnamed.CollectionUtils;
 import unnamed.ColumnMeasure;
-import unnamed.ColumnPolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeModifierUtils;
-import unnamed.ComposeNode;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.CompositionLocalValues;
-import unnamed.ContentScope;
-import unnamed.EmptyList;
-import unnamed.EmptyMarker;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function3;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.foundation.layout.RowScope;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.IconComposable;
 import unnamed.Intrinsics;
 import unnamed.LabelSemantics;
@@ -58,28 +55,29 @@ import unnamed.LayoutLambda;
 import unnamed.ListFactory;
 import unnamed.LocaleFormatter;
 import unnamed.MapUtils;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import unnamed.NodeFactory;
 import unnamed.OptionalInvoker;
-import unnamed.PaddingValues;
-import unnamed.Pair;
-import unnamed.RecomposeScopeImpl;
+import androidx.compose.foundation.layout.PaddingValues;
+import kotlin.Pair;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.RectangleShapes;
 import unnamed.RowMeasure;
-import unnamed.RowPolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import unnamed.SemanticsModifier;
-import unnamed.SemanticsPropertyReceiver;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import unnamed.SemanticsSetters;
 import unnamed.SetOperations;
-import unnamed.Shape;
-import unnamed.SpacerSpec;
+import androidx.compose.ui.graphics.Shape;
+import unnamed.SpacedArrangement;
 import unnamed.StringComparisons;
 import unnamed.StringExtensions;
 import unnamed.StringJoins;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyleBuilder;
+import androidx.compose.ui.text.TextStyle;
+import unnamed.TextStyles;
+import unnamed.LayoutModifiers;
 import unnamed.TextUnits;
 import unnamed.TitleCaseFormatter;
 import unnamed.UpdateLambda;
@@ -291,7 +289,7 @@ public final class DocumentGroupCardKt {
             composerImpl.skipToGroupEnd();
             addedDocuments2 = addedDocuments;
         } else {
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             if (modifierMask != 0) {
                 modifier2 = modifierCompanion;
             }
@@ -309,7 +307,7 @@ public final class DocumentGroupCardKt {
             if (onAddMask != 0) {
                 onAdd2 = null;
             }
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Both OTHER checks are exact and case-sensitive. A lower-case "other" goes through
             // the normal lookup, which upper-cases it and finds the empty OTHER entry.
             boolean isOther = group.equals("OTHER");
@@ -329,18 +327,18 @@ public final class DocumentGroupCardKt {
                 int shifted = changed >> 9;
                 labels = acceptedSubtypeLabels(group, subtypes, orgCountry2, map2, composerImpl, changed >> 3 & 0x7e | shifted & 0x380 | shifted & 0x1c00, 0);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             String purpose = documentGroupPurpose(group, composerImpl, changed >> 3 & 0xe);
             Locale sdkLocale = DiditSdk.INSTANCE.getSdkLocale$sdk_core_release();
-            Modifier rowModifier = androidx.compose.foundation.layout.a.j(d.i(d.e(modifier2, 1.0F), 72.0F, 0.0F, 2), 16.0F, 12.0F);
-            RowPolicy rowPolicy = RowMeasure.measurePolicy(new SpacerSpec(14.0F, true, spacedAlignment), AlignmentConstants.TOP, composerImpl, 54);
-            int compoundKeyHash = composerImpl.compoundKeyHash;
-            CompositionLocalValues localValues = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rowModifier = LayoutModifiers.padding(LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(modifier2, 1.0F), 72.0F, 0.0F, 2), 16.0F, 12.0F, 0);
+            MeasurePolicy rowPolicy = RowMeasure.measurePolicy(new SpacedArrangement(14.0F, true, spacedAlignment), AlignmentConstants.TOP, composerImpl, 54);
+            int compoundKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localValues = composerImpl.getCurrentCompositionLocalMap();
             Modifier materializedRow = ComposeModifierUtils.materialize(composerImpl, rowModifier);
-            ComposeNode.Companion.getClass();
+            ComposeUiNode.Companion.getClass();
             NodeFactory constructor = ComposeNodeFlags.CONSTRUCTOR;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -352,36 +350,36 @@ public final class DocumentGroupCardKt {
             LayoutLambda setCompositeKeyHash = ComposeNodeFlags.SET_COMPOSITE_KEY_HASH;
             // The composite key hash is written on insert, or when it differs from the remembered
             // value. Unchanged nodes skip the update.
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
                 ComposeRuntimeHelper.updateNode(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash);
             }
             LayoutLambda setModifier = ComposeNodeFlags.SET_MODIFIER;
             ComposerSetter.set(composerImpl, setModifier, materializedRow);
             VfBlocksKt.VfTile_eaDK9VM(R.drawable.didit_ic_vf_file_text, null, 0L, 0L, composerImpl, 0, 14);
             LayoutWeightElement layoutWeightElement = new LayoutWeightElement(1.0F, true);
-            ColumnPolicy columnPolicy = ColumnMeasure.measurePolicy(new SpacerSpec(2.0F, true, spacedAlignment), AlignmentConstants.START, composerImpl, 6);
-            int compoundKeyHash2 = composerImpl.compoundKeyHash;
-            CompositionLocalValues localValues2 = composerImpl.getCurrentCompositionLocalMap();
+            MeasurePolicy columnPolicy = ColumnMeasure.measurePolicy(new SpacedArrangement(2.0F, true, spacedAlignment), AlignmentConstants.START, composerImpl, 6);
+            int compoundKeyHash2 = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localValues2 = composerImpl.getCurrentCompositionLocalMap();
             Modifier materializedColumn = ComposeModifierUtils.materialize(composerImpl, layoutWeightElement);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
             ComposerSetter.set(composerImpl, setMeasurePolicy, columnPolicy);
             ComposerSetter.set(composerImpl, setCompositionLocals, localValues2);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash2)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash2)) {
                 ComposeRuntimeHelper.updateNode(compoundKeyHash2, composerImpl, compoundKeyHash2, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, setModifier, materializedColumn);
             FlowType flowType = FlowType.INSTANCE;
-            TextStyleBuilder rowTitle = flowType.getRowTitle();
+            TextStyle rowTitle = flowType.getRowTitle();
             FlowColors.Companion companion = FlowColors.Companion;
             long heading_0d7_KjU = companion.getCurrent().getHeading_0d7_KjU();
             int titleChanged = changed & 0xe;
             TextComposable.text(title, null, heading_0d7_KjU, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, rowTitle, composerImpl, titleChanged, 0, 65530);
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             if (added) {
                 composerImpl.startReplaceGroup(-1418899649);
                 // A defaulted or null list of added documents shows no document lines.
@@ -407,7 +405,7 @@ public final class DocumentGroupCardKt {
                         // 4–6).
                         subtypeLabel = documentSubtypeLabel(sub, orgCountry2, composerImpl, changed >> 12 & 0x70);
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     String date = document.getIssueDate();
                     // Blank dates are dropped like missing ones. If both the subtype label and the
                     // date are absent, an empty line is still emitted.
@@ -423,12 +421,12 @@ public final class DocumentGroupCardKt {
                         // right-to-left strings around it do not reorder its digits.
                         issuedLabel = StringResources.stringResourceWithArgs(R.string.didit_kyb_overview_issued_date, new Object[]{StringJoins.isolatedConcat("\u2068", KybDocumentRequirementsKt.formatKybDocumentDate(date, sdkLocale, true), "\u2069")}, composerImpl);
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     String documentLine = CollectionOperations.joinToString(ArrayUtils.filterNotNull(new String[]{subtypeLabel, issuedLabel}), " \u00b7 ", null, null, null, 62);
-                    TextStyleBuilder rowText = FlowType.INSTANCE.getRowText();
+                    TextStyle rowText = FlowType.INSTANCE.getRowText();
                     TextComposable.text(documentLine, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, rowText, composerImpl, 0, 0, 65530);
                 }
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-1418197127);
                 composerImpl.startReplaceGroup(-599938966);
@@ -444,12 +442,12 @@ public final class DocumentGroupCardKt {
                         composerImpl.updateRememberedValue(rememberedTransform);
                     }
                     Function1 sentenceTransform = (Function1) rememberedTransform;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     String joinedLabels = CollectionOperations.joinToString(labels, ", ", null, null, sentenceTransform, 30);
                     purpose = StringResources.stringResourceWithArgs(R.string.didit_kyb_overview_one_of, new Object[]{purpose, joinedLabels}, composerImpl);
                 }
-                composerImpl.end(false);
-                TextStyleBuilder rowText = flowType.getRowText();
+                composerImpl.endReplaceGroup();
+                TextStyle rowText = flowType.getRowText();
                 TextComposable.text(purpose, null, companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, rowText, composerImpl, 0, 0, 65530);
                 ArrayList restrictedDays = new ArrayList<>();
                 for (Object element : accepted) {
@@ -485,12 +483,12 @@ public final class DocumentGroupCardKt {
                     // branch's slots.
                     if (accepted.isEmpty()) {
                         composerImpl.startReplaceGroup(-1417699641);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         subtypeLine = "";
                     } else if (distinctDays.isEmpty()) {
                         composerImpl.startReplaceGroup(-599920213);
                         subtypeLine = StringResources.stringResource(composerImpl, R.string.didit_kyb_overview_any_date);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     } else if (distinctDays.size() > 1) {
                         composerImpl.startReplaceGroup(-599916822);
                         composerImpl.startReplaceGroup(-599916233);
@@ -501,15 +499,15 @@ public final class DocumentGroupCardKt {
                             composerImpl.updateRememberedValue(rememberedValidity);
                         }
                         Function1 validityTransform = (Function1) rememberedValidity;
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         // The validity transform looks labels up by position in accepted. This
                         // only holds because both lists come from acceptedDocumentSubtypes with
                         // the same group, subtypes and map2 arguments, in the same order.
                         subtypeLine = CollectionOperations.joinToString(accepted, "; ", null, null, validityTransform, 30);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     } else if (anyDate.isEmpty()) {
                         composerImpl.startReplaceGroup(-599906845);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         subtypeLine = documentValidityLabel(context, (Integer) CollectionOperations.single(distinctDays));
                     } else {
                         // Shorter ownership wording applies only when three things hold. The
@@ -545,7 +543,7 @@ public final class DocumentGroupCardKt {
                                         }
                                         composerImpl.startReplaceGroup(-599885284);
                                         subtypeLine = StringResources.stringResourceWithArgs(R.string.didit_kyb_overview_ownership_age, new Object[]{documentAgeQuantity(context, ((Number) CollectionOperations.single(distinctDays)).intValue())}, composerImpl);
-                                        composerImpl.end(false);
+                                        composerImpl.endReplaceGroup();
                                         break lineBlock;
                                     }
                                 }
@@ -562,36 +560,36 @@ public final class DocumentGroupCardKt {
                         for (Object element : anyDate) {
                             documentNames.add(KybDocumentRequirementsKt.kybDocumentInSentence(documentSubtypeLabel(((KybAcceptedDocumentSubtype) element).getSubtype(), orgCountry2, composerImpl, changed >> 12 & 0x70), sdkLocale));
                         }
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         subtypeLine = StringResources.stringResourceWithArgs(R.string.didit_kyb_overview_mixed_age, new Object[]{ageQuantity, CollectionOperations.joinToString(documentNames, ", ", null, null, null, 62)}, composerImpl);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     }
                 }
                 if (subtypeLine.length() > 0) {
                     // Same row style, reduced to 12sp for the secondary validity line.
-                    TextStyleBuilder smallRowText = TextStyleBuilder.copy(FlowType.INSTANCE.getRowText(), 0L, TextUnits.sp(12), null, null, null, 0L, 0L, null, 0, 16777213);
+                    TextStyle smallRowText = TextStyles.copyDefault(FlowType.INSTANCE.getRowText(), 0L, TextUnits.sp(12), null, null, null, 0L, 0L, null, 0, 16777213);
                     TextComposable.text(subtypeLine, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, smallRowText, composerImpl, 0, 0, 65530);
                 }
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
             // Closes the text column node. The chip or the add button below is added to the row,
             // which closes at the final end(true).
-            composerImpl.end(true);
+            composerImpl.endNode();
             if (added) {
                 composerImpl.startReplaceGroup(-755756928);
-                Modifier chipModifier = d.i(modifierCompanion, 26.0F, 0.0F, 2);
+                Modifier chipModifier = LayoutModifiers.heightIn(modifierCompanion, 26.0F, 0.0F, 2);
                 FlowColors.Companion chipColors = FlowColors.Companion;
                 long surface_0d7_KjU = chipColors.getCurrent().getSurface_0d7_KjU();
                 Shape rectangle = RectangleShapes.RECTANGLE;
-                Modifier chipModifier2 = androidx.compose.foundation.layout.a.j(BorderModifiers.border(androidx.compose.foundation.a.b(chipModifier, surface_0d7_KjU, rectangle), 1.0F, chipColors.getCurrent().getLineStrong_0d7_KjU(), rectangle), 10.0F, 3.0F);
-                RowPolicy chipPolicy = RowMeasure.measurePolicy(new SpacerSpec(6.0F, true, spacedAlignment), AlignmentConstants.CENTER_VERTICALLY, composerImpl, 54);
-                int compoundKeyHash3 = composerImpl.compoundKeyHash;
-                CompositionLocalValues localValues3 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier chipModifier2 = LayoutModifiers.padding(Borders.border(LayoutModifiers.background(chipModifier, surface_0d7_KjU, rectangle), 1.0F, chipColors.getCurrent().getLineStrong_0d7_KjU(), rectangle), 10.0F, 3.0F, 0);
+                MeasurePolicy chipPolicy = RowMeasure.measurePolicy(new SpacedArrangement(6.0F, true, spacedAlignment), AlignmentConstants.CENTER_VERTICALLY, composerImpl, 54);
+                int compoundKeyHash3 = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap localValues3 = composerImpl.getCurrentCompositionLocalMap();
                 Modifier materializedChip = ComposeModifierUtils.materialize(composerImpl, chipModifier2);
-                ComposeNode.Companion.getClass();
+                ComposeUiNode.Companion.getClass();
                 NodeFactory chipConstructor = ComposeNodeFlags.CONSTRUCTOR;
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(chipConstructor);
                 } else {
                     composerImpl.useNode();
@@ -599,23 +597,23 @@ public final class DocumentGroupCardKt {
                 ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_MEASURE_POLICY, chipPolicy);
                 ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_COMPOSITION_LOCALS, localValues3);
                 LayoutLambda setChipKeyHash = ComposeNodeFlags.SET_COMPOSITE_KEY_HASH;
-                if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash3)) {
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash3)) {
                     ComposeRuntimeHelper.updateNode(compoundKeyHash3, composerImpl, compoundKeyHash3, setChipKeyHash);
                 }
                 ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_MODIFIER, materializedChip);
-                IconComposable.icon(ComposableLambdas.painterResource(R.drawable.didit_ic_vf_check, composerImpl, 0), null, d.o(modifierCompanion, 14.0F), chipColors.getCurrent().getText_0d7_KjU(), composerImpl, 432);
+                IconComposable.icon(ComposableLambdas.painterResource(R.drawable.didit_ic_vf_check, composerImpl, 0), null, LayoutModifiers.size(modifierCompanion, 14.0F), chipColors.getCurrent().getText_0d7_KjU(), composerImpl, 432);
                 String addedText = StringResources.stringResource(composerImpl, R.string.didit_kyb_overview_added);
-                TextStyleBuilder chip = FlowType.INSTANCE.getChip();
+                TextStyle chip = FlowType.INSTANCE.getChip();
                 TextComposable.text(addedText, null, chipColors.getCurrent().getText_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, chip, composerImpl, 0, 0, 65530);
-                composerImpl.end(true);
-                composerImpl.end(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-755140462);
                 final String addLabel = StringResources.stringResource(composerImpl, R.string.didit_kyb_overview_add);
                 // The button is disabled whenever there is no onAdd callback, including when the
                 // argument was defaulted.
                 boolean enabled = onAdd2 != null;
-                Modifier buttonModifier = d.i(d.u(modifierCompanion, 0.0F, 2), 44.0F, 0.0F, 2);
+                Modifier buttonModifier = LayoutModifiers.heightIn(LayoutModifiers.widthInMin(modifierCompanion, 0.0F, 2), 44.0F, 0.0F, 2);
                 composerImpl.startReplaceGroup(1915311268);
                 // titleChanged == 4 means the title slot reported "different". Either that or a
                 // new add label rebuilds the remembered semantics block.
@@ -626,9 +624,9 @@ public final class DocumentGroupCardKt {
                     composerImpl.updateRememberedValue(rememberedSemantics);
                 }
                 Function1 semanticsBlock = (Function1) rememberedSemantics;
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 Modifier semanticsModifier = SemanticsModifier.semantics(buttonModifier, false, semanticsBlock);
-                PaddingValues paddingValues = new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F);
+                PaddingValues paddingValues = LayoutModifiers.paddingValues(0.0F, 0.0F, 0.0F, 0.0F);
                 composerImpl.startReplaceGroup(1915306125);
                 // True only when the onAdd slot (bits 25–27) holds exactly 0b100, meaning the
                 // caller reported a new instance. Otherwise the remembered click wrapper is
@@ -640,9 +638,9 @@ public final class DocumentGroupCardKt {
                     composerImpl.updateRememberedValue(rememberedClick);
                 }
                 Function0 onClickCallback = (Function0) rememberedClick;
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 Buttons.button(onClickCallback, semanticsModifier, enabled, null, null, paddingValues, ComposableLambdas.composableLambda(-911649428, new Function3() {
-                    public final void invoke(ContentScope contentScope, Composer composer2, int changed2) {
+                    public final void invoke(RowScope contentScope, Composer composer2, int changed2) {
                         contentScope.getClass();
                         // Skips when bit 4 reports the scope unchanged and bit 0 (force) is clear,
                         // and the composer allows skipping.
@@ -653,27 +651,27 @@ public final class DocumentGroupCardKt {
                                 return;
                             }
                         }
-                        TextStyleBuilder labelButton = TextStyleBuilder.copy(FlowType.INSTANCE.getRowTitle(), 0L, TextUnits.sp(14), null, null, null, 0L, 0L, null, 0, 16777213);
+                        TextStyle labelButton = TextStyles.copyDefault(FlowType.INSTANCE.getRowTitle(), 0L, TextUnits.sp(14), null, null, null, 0L, 0L, null, 0, 16777213);
                         long accent_0d7_KjU = FlowColors.Companion.getCurrent().getAccent_0d7_KjU();
                         TextComposable.text(addLabel, null, accent_0d7_KjU, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, labelButton, composer2, 0, 0, 65530);
                     }
 
                     @Override
                     public Object invoke(Object scope, Object composerArg, Object changedArg) {
-                        invoke((ContentScope) scope, (Composer) composerArg, ((Number) changedArg).intValue());
+                        invoke((RowScope) scope, (Composer) composerArg, ((Number) changedArg).intValue());
                         return Unit.INSTANCE;
                     }
                 }, composerImpl), composerImpl, 817889280, 376);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScopeImpl recomposeScope = composerImpl.endRestartGroup();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // The restart lambda captures the resolved arguments together with the caller's
             // original $changed and $default. A recomposition of this scope then repeats the same
             // default handling.
-            recomposeScope.block = new UpdateLambda(title, group, subtypes, added, modifier2, orgCountry2, map2, addedDocuments2, onAdd2, $changed, $default);
+            recomposeScope.updateScope(new UpdateLambda(title, group, subtypes, added, modifier2, orgCountry2, map2, addedDocuments2, onAdd2, $changed, $default));
         }
     }
 
@@ -749,8 +747,8 @@ public final class DocumentGroupCardKt {
         } else {
             pluralAndCount = new Pair(R.plurals.didit_kyb_overview_days, days);
         }
-        int pluralRes = ((Number) pluralAndCount.first).intValue();
-        int count = ((Number) pluralAndCount.second).intValue();
+        int pluralRes = ((Number) pluralAndCount.getFirst()).intValue();
+        int count = ((Number) pluralAndCount.getSecond()).intValue();
         Resources resources = context.getResources();
         String quantityString = resources.getQuantityString(pluralRes, count, new Object[]{count});
         quantityString.getClass();
@@ -805,7 +803,7 @@ public final class DocumentGroupCardKt {
             } else if (!nullAgeSubtypes.contains(subtypeKey)) {
                 maxAgeDays = 730;
             }
-            result.add(new KybAcceptedDocumentSubtype(subtypeKey, maxAgeDays, null, 4, null));
+            result.add(new KybAcceptedDocumentSubtype(subtypeKey, maxAgeDays, null));
         }
         return result;
     }
@@ -830,10 +828,10 @@ public final class DocumentGroupCardKt {
             if (Intrinsics.areEqual(subtype.getMustListOwners(), Boolean.TRUE)) {
                 label = StringJoins.concat(label, " \u00b7 ", StringResources.stringResource(composerImpl, R.string.didit_kyb_documents_must_list_owners));
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             labels.add(label);
         }
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return labels;
     }
 
@@ -864,7 +862,7 @@ public final class DocumentGroupCardKt {
         } else {
             groupLabel = StringResources.stringResource(composerImpl, labelRes.intValue());
         }
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         if (groupLabel == null) {
             String spaced = group.replace('_', ' ');
             spaced.getClass();
@@ -878,10 +876,10 @@ public final class DocumentGroupCardKt {
                 composerImpl.updateRememberedValue(rememberedFormatter);
             }
             Function1 capitalize = (Function1) rememberedFormatter;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             groupLabel = CollectionOperations.joinToString(words, " ", null, null, capitalize, 30);
         }
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return groupLabel;
     }
 
@@ -920,8 +918,8 @@ public final class DocumentGroupCardKt {
             composerImpl.startReplaceGroup(100333864);
             purpose = StringResources.stringResource(composerImpl, purposeRes);
         }
-        composerImpl.end(false);
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
+        composerImpl.endReplaceGroup();
         return purpose;
     }
 
@@ -942,7 +940,7 @@ public final class DocumentGroupCardKt {
             labelRes = genericRes != null ? genericRes.intValue() : R.string.didit_kyb_subtype_unknown;
         }
         String label = StringResources.stringResource(composerImpl, labelRes);
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return label;
     }
 

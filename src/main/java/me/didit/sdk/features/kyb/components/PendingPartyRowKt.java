@@ -1,7 +1,6 @@
 package me.didit.sdk.features.kyb.components;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
 
 import java.util.Locale;
 
@@ -19,40 +18,40 @@ import me.didit.sdk.ui.theme.ThemeManager;
 import unnamed.AlignmentConstants;
 import unnamed.BorderModifiers;
 import unnamed.BoxMeasurePolicies;
-import unnamed.BoxMeasurePolicy;
-import unnamed.BuiltList;
+import java.util.List;
 import unnamed.Callback1;
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 import unnamed.CanvasComposable;
 import unnamed.ChangedFlags;
 import unnamed.ColorValue;
 import unnamed.ColumnMeasure;
-import unnamed.ColumnMeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.ComposeLambda;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposerCompanion;
 import unnamed.CoreUtils;
-import unnamed.CornerShape;
 import unnamed.CornerShapeFactory;
-import unnamed.DrawingScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import unnamed.FiveArgSelectorLambda;
 import unnamed.FontWeightRef;
 import unnamed.FourArgSelectorLambda;
 import unnamed.InlineHelpers;
 import unnamed.IntSelectorLambda;
 import unnamed.ListOps;
-import unnamed.LocalValueMap;
-import unnamed.ModifierCompanion;
+import androidx.compose.runtime.CompositionLocalMap;
+import unnamed.LayoutModifiers;
+import unnamed.DrawArea;
+import unnamed.Offsets;
+import unnamed.TextStyles;
 import unnamed.NodeConstructor;
 import unnamed.NodeUpdater;
 import unnamed.OffsetUtils;
-import unnamed.RecomposeScopeHandle;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.RowMeasure;
-import unnamed.RowMeasurePolicy;
 import unnamed.SelectorLambda;
 import unnamed.ShapeClipModifiers;
-import unnamed.ShapeRef;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.SharedHelpers;
 import unnamed.SpacedArrangement;
 import unnamed.StringResources;
@@ -60,12 +59,12 @@ import unnamed.StrokeStyle;
 import unnamed.TextAlignment;
 import unnamed.TextComposable;
 import unnamed.TextOps;
-import unnamed.TextStyleSpec;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.TextUnits;
-import unnamed.UiComposer;
-import unnamed.UiComposerImpl;
-import unnamed.UiModifier;
-import unnamed.VerticalAlignment;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
 
 /**
  * Row for a key person or corporate shareholder whose verification is still
@@ -73,13 +72,13 @@ import unnamed.VerticalAlignment;
  * nationality) and, while pending with a verification link, a copy-link action.
  */
 public final class PendingPartyRowKt {
-    private static final void LinkIcon(UiComposer composer, int $changed) {
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+    private static final void LinkIcon(Composer composer, int $changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-867434517);
         if ($changed == 0 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            UiModifier iconModifier = d.o(ModifierCompanion.INSTANCE, 14.0F);
+            Modifier iconModifier = LayoutModifiers.size(Modifier.Companion, 14.0F);
             composerImpl.startReplaceGroup(-1117192852);
             Object remembered = composerImpl.rememberedValue();
             // The draw lambda is created once, when the slot is still empty. Later recompositions
@@ -89,49 +88,49 @@ public final class PendingPartyRowKt {
                 composerImpl.updateRememberedValue(remembered);
             }
             Callback1 onDraw = (Callback1) remembered;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             CanvasComposable.canvas(iconModifier, onDraw, composerImpl, 54);
         }
-        RecomposeScopeHandle endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new IntSelectorLambda($changed, 9);
+            endRestartGroup.updateScope(new IntSelectorLambda($changed, 9));
         }
     }
 
     // Draws the chain-link glyph: a diagonal bar between two open arcs.
-    private static final Unit drawLinkIcon(DrawingScope drawScope) {
+    private static final Unit drawLinkIcon(DrawScope drawScope) {
         float strokeWidth;
         // Canvas units are dp converted to px, with a 1.5dp stroke. All shapes fit the 14dp box:
         // the arcs span 1.8 to 7.6 and 6.4 to 12.2 horizontally.
-        StrokeStyle strokeStyle = new StrokeStyle(strokeWidth = drawScope.toPx(1.5F), 0.0F, 1, 0, null, 26);
+        StrokeStyle strokeStyle = new StrokeStyle(strokeWidth = DrawArea.toPx(drawScope, 1.5F), 0.0F, 1, 0, null, 26);
         ThemeManager manager = ThemeManager.INSTANCE;
         // The bar runs from (5.7, 8.3) to (8.3, 5.7) dp, a short diagonal rising to the right
         // between the two arcs.
-        DrawingScope.drawLineWithDefaults(drawScope, manager.getButton1_0d7_KjU(),
-                OffsetUtils.offset(drawScope.toPx(5.7F), drawScope.toPx(8.3F)),
-                OffsetUtils.offset(drawScope.toPx(8.3F), drawScope.toPx(5.7F)), strokeWidth, null, 480);
-        drawScope.drawArc(manager.getButton1_0d7_KjU(), 215.0F, 210.0F,
-                OffsetUtils.offset(drawScope.toPx(1.8F), drawScope.toPx(6.8F)),
-                ComposeModifierUtils.size(drawScope.toPx(5.8F), drawScope.toPx(5.8F)), strokeStyle);
+        DrawArea.drawLine(drawScope, manager.getButton1_0d7_KjU(),
+                Offsets.of(DrawArea.toPx(drawScope, 5.7F), DrawArea.toPx(drawScope, 8.3F)),
+                Offsets.of(DrawArea.toPx(drawScope, 8.3F), DrawArea.toPx(drawScope, 5.7F)), strokeWidth);
+        DrawArea.drawArc(drawScope, manager.getButton1_0d7_KjU(), 215.0F, 210.0F,
+                Offsets.of(DrawArea.toPx(drawScope, 1.8F), DrawArea.toPx(drawScope, 6.8F)),
+                Offsets.of(DrawArea.toPx(drawScope, 5.8F), DrawArea.toPx(drawScope, 5.8F)), strokeStyle);
         // The start angle is 35°, which is 215° minus 180°. Both arcs sweep 210°, so this arc
         // mirrors the first one across the bar.
-        drawScope.drawArc(manager.getButton1_0d7_KjU(), 35.0F, 210.0F,
-                OffsetUtils.offset(drawScope.toPx(6.4F), drawScope.toPx(1.4F)),
-                ComposeModifierUtils.size(drawScope.toPx(5.8F), drawScope.toPx(5.8F)), strokeStyle);
+        DrawArea.drawArc(drawScope, manager.getButton1_0d7_KjU(), 35.0F, 210.0F,
+                Offsets.of(DrawArea.toPx(drawScope, 6.4F), DrawArea.toPx(drawScope, 1.4F)),
+                Offsets.of(DrawArea.toPx(drawScope, 5.8F), DrawArea.toPx(drawScope, 5.8F)), strokeStyle);
         return Unit.INSTANCE;
     }
 
-    private static final Unit linkIconContent(int $changed, UiComposer composer, int changed1) {
+    private static final Unit linkIconContent(int $changed, Composer composer, int changed1) {
         // Setting bit 1 forces the restarted call to run its body instead of skipping with the old
         // flags.
         LinkIcon(composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static final void PendingPartyRow(KeyPeoplePending party, Callback2 onCopyLink, UiModifier modifier,
-            UiComposer $composer, int $changed, int $default) {
+    public static final void PendingPartyRow(KeyPeoplePending party, Function0 onCopyLink, Modifier modifier,
+            Composer $composer, int $changed, int $default) {
         ComposeLambda spacedByAlignment = ComposeLambda.SPACED_BY_ALIGNMENT;
-        UiComposerImpl composer = (UiComposerImpl) $composer;
+        ComposerImpl composer = (ComposerImpl) $composer;
         composer.startRestartGroup(-486094841);
         int $dirty;
         if (($default & 1) != 0) {
@@ -147,7 +146,7 @@ public final class PendingPartyRowKt {
             $dirty |= composer.changedInstance(onCopyLink) ? 32 : 16;
         }
         int modifierDefault = $default & 4;
-        UiModifier modifier2;
+        Modifier modifier2;
         if (modifierDefault != 0) {
             $dirty |= 0x180;
             modifier2 = modifier;
@@ -163,7 +162,7 @@ public final class PendingPartyRowKt {
         if (($dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             // The default modifier is substituted only on the executing path, so a skipped pass
             // never touches it.
             if (modifierDefault != 0) {
@@ -176,7 +175,7 @@ public final class PendingPartyRowKt {
             if (isCompany) {
                 name = InlineHelpers.concat("\ud83c\udfe2 ", name);
             }
-            BuiltList details = SharedHelpers.createListBuilder();
+            List details = SharedHelpers.createListBuilder();
             String position = party.getPosition();
             if (position != null) {
                 if (!TextOps.isBlank(position)) {
@@ -210,7 +209,7 @@ public final class PendingPartyRowKt {
                     details.add(formatOwnership(pct) + "%");
                 }
             }
-            BuiltList secondRow = SharedHelpers.buildList(details);
+            List secondRow = SharedHelpers.buildList(details);
             String nationality = party.getNationality();
             String iso;
             if (nationality != null) {
@@ -227,7 +226,7 @@ public final class PendingPartyRowKt {
                 iso = null;
             }
             // Flag code (alpha-2) and display name for the nationality
-            ValuePair nat;
+            kotlin.Pair nat;
             if (iso != null) {
                 String isoUpper = iso.toUpperCase(Locale.ROOT);
                 String alpha2;
@@ -239,7 +238,7 @@ public final class PendingPartyRowKt {
                     alpha2 = TextOps.take(2, isoUpper);
                 }
                 String countryName = CountryUtils.INSTANCE.getCountryName(isoUpper);
-                nat = new ValuePair(alpha2, countryName);
+                nat = new kotlin.Pair(alpha2, countryName);
             } else {
                 nat = null;
             }
@@ -254,26 +253,26 @@ public final class PendingPartyRowKt {
             } else {
                 showCopy = false;
             }
-            UiModifier fillWidth = d.e(modifier2, 1.0F);
+            Modifier fillWidth = LayoutModifiers.fillMaxWidth(modifier2, 1.0F);
             ThemeManager manager = ThemeManager.INSTANCE;
-            UiModifier clipped = ShapeClipModifiers.clip(fillWidth, CornerShapeFactory.rounded(manager.getRadiusButton_D9Ej5fM()));
+            Modifier clipped = ShapeClipModifiers.clip(fillWidth, CornerShapeFactory.rounded(manager.getRadiusButton_D9Ej5fM()));
             long surface2 = manager.getSurface2_0d7_KjU();
-            ShapeRef rectangle = CoreUtils.RECTANGLE_SHAPE;
-            UiModifier withBackground = androidx.compose.foundation.a.b(clipped, surface2, rectangle);
+            Shape rectangle = CoreUtils.RECTANGLE_SHAPE;
+            Modifier withBackground = LayoutModifiers.background(clipped, surface2, rectangle);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            UiModifier columnModifier = androidx.compose.foundation.layout.a.j(withBackground, dimensions.getSpacingLG_D9Ej5fM(),
-                    dimensions.getSpacingMD_D9Ej5fM());
-            ColumnMeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(SharedHelpers.ARRANGEMENT_TOP,
+            Modifier columnModifier = LayoutModifiers.padding(withBackground, dimensions.getSpacingLG_D9Ej5fM(),
+                    dimensions.getSpacingMD_D9Ej5fM(), 0);
+            MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(SharedHelpers.ARRANGEMENT_TOP,
                     AlignmentConstants.START, composer, 0);
-            int columnKeyHash = composer.compoundKeyHash;
-            LocalValueMap columnLocals = composer.getCurrentCompositionLocalMap();
-            UiModifier columnMaterialized = ComposeModifierUtils.materializeModifier(composer, columnModifier);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposeModifierUtils.materializeModifier(composer, columnModifier);
             NodeConstructor constructor = ComposeNodeCompanion.CONSTRUCTOR;
             // This follows the standard node protocol. A node is created on first insertion and
             // reused afterwards. The measure policy, locals and modifier are then set, and the key
             // hash is written only when new or different. The matching end(true) closes the node.
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -283,36 +282,36 @@ public final class PendingPartyRowKt {
             ComposeLambda setResolvedLocals = ComposeNodeCompanion.SET_RESOLVED_LOCALS;
             NodeUpdater.set(composer, setResolvedLocals, columnLocals);
             ComposeLambda setCompositeKeyHash = ComposeNodeCompanion.SET_COMPOSITE_KEY_HASH;
-            if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.getInserting() || !CoreUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 InlineHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash);
             }
             ComposeLambda setModifier = ComposeNodeCompanion.SET_MODIFIER;
             NodeUpdater.set(composer, setModifier, columnMaterialized);
             // Header: name and status badge
-            UiModifier headerModifier = d.e(companion, 1.0F);
-            VerticalAlignment centerVertically = AlignmentConstants.CENTER_VERTICALLY;
-            RowMeasurePolicy headerPolicy = RowMeasure.rowMeasurePolicy(SharedHelpers.ARRANGEMENT_SPACE_BETWEEN,
+            Modifier headerModifier = LayoutModifiers.fillMaxWidth(companion, 1.0F);
+            Alignment.Vertical centerVertically = AlignmentConstants.CENTER_VERTICALLY;
+            MeasurePolicy headerPolicy = RowMeasure.rowMeasurePolicy(SharedHelpers.ARRANGEMENT_SPACE_BETWEEN,
                     centerVertically, composer, 54);
-            int headerKeyHash = composer.compoundKeyHash;
-            LocalValueMap headerLocals = composer.getCurrentCompositionLocalMap();
-            UiModifier headerMaterialized = ComposeModifierUtils.materializeModifier(composer, headerModifier);
+            int headerKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ComposeModifierUtils.materializeModifier(composer, headerModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             NodeUpdater.set(composer, setMeasurePolicy, headerPolicy);
             NodeUpdater.set(composer, setResolvedLocals, headerLocals);
-            if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), headerKeyHash)) {
+            if (composer.getInserting() || !CoreUtils.areEqual(composer.rememberedValue(), headerKeyHash)) {
                 InlineHelpers.updateCompositeKeyHash(headerKeyHash, composer, headerKeyHash, setCompositeKeyHash);
             }
             NodeUpdater.set(composer, setModifier, headerMaterialized);
             DiditTypography typography = DiditTypography.INSTANCE;
-            TextStyleSpec smallCaption = typography.getSmallCaption();
+            TextStyle smallCaption = typography.getSmallCaption();
             long nameSize = TextUnits.sp(14);
             FontWeightRef w500 = FontWeightRef.W500;
-            TextStyleSpec nameStyle = TextStyleSpec.copy(smallCaption, 0L, nameSize, w500, null, null, 0L, 0L, null, 0,
+            TextStyle nameStyle = TextStyles.copyMasked(smallCaption, 0L, nameSize, w500, null, null, 0L, 0L, null, 0,
                     16777209);
             long pillText = manager.getPillText_0d7_KjU();
             // The name takes weight 1 with fill, so it absorbs the leftover width and the badge
@@ -320,30 +319,30 @@ public final class PendingPartyRowKt {
             TextComposable.text(name, new LayoutWeightElement(1.0F, true), pillText, 0L, null, 0L, null, null, 0L, 0,
                     false, 0, 0, nameStyle, composer, 0, 0, 65528);
             StatusBadge(party.getStatus(), party.getSubFlow(), composer, 0, 0);
-            composer.end(true);
+            composer.endNode();
             // Conditional content sits in replace groups so that showing or hiding the details row
             // does not shift the slots of the copy button after it.
             composer.startReplaceGroup(-858279729);
             // The details row is built only when there is at least one detail or a nationality.
             // Without either, the header is the last line before the optional copy button.
             if (!secondRow.isEmpty() || nat != null) {
-                UiModifier detailsModifier = androidx.compose.foundation.layout.a.m(d.e(companion, 1.0F), 0.0F,
+                Modifier detailsModifier = LayoutModifiers.paddingEdges(LayoutModifiers.fillMaxWidth(companion, 1.0F), 0.0F,
                         dimensions.getSpacingXS_D9Ej5fM(), 0.0F, 0.0F, 13);
                 float spacingXS = dimensions.getSpacingXS_D9Ej5fM();
-                RowMeasurePolicy detailsPolicy = RowMeasure.rowMeasurePolicy(
+                MeasurePolicy detailsPolicy = RowMeasure.rowMeasurePolicy(
                         new SpacedArrangement(spacingXS, true, spacedByAlignment), centerVertically, composer, 54);
-                int detailsKeyHash = composer.compoundKeyHash;
-                LocalValueMap detailsLocals = composer.getCurrentCompositionLocalMap();
-                UiModifier detailsMaterialized = ComposeModifierUtils.materializeModifier(composer, detailsModifier);
+                int detailsKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap detailsLocals = composer.getCurrentCompositionLocalMap();
+                Modifier detailsMaterialized = ComposeModifierUtils.materializeModifier(composer, detailsModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
                 NodeUpdater.set(composer, setMeasurePolicy, detailsPolicy);
                 NodeUpdater.set(composer, setResolvedLocals, detailsLocals);
-                if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), detailsKeyHash)) {
+                if (composer.getInserting() || !CoreUtils.areEqual(composer.rememberedValue(), detailsKeyHash)) {
                     InlineHelpers.updateCompositeKeyHash(detailsKeyHash, composer, detailsKeyHash, setCompositeKeyHash);
                 }
                 NodeUpdater.set(composer, setModifier, detailsMaterialized);
@@ -352,39 +351,39 @@ public final class PendingPartyRowKt {
                     // Details are joined in insertion order: position, then role or "Corporate
                     // shareholder", then ownership. For example, "Director · Shareholder · 25%".
                     String detailsText = ListOps.joinToString(secondRow, " \u00b7 ", null, null, null, 62);
-                    TextStyleSpec detailsStyle = TextStyleSpec.copy(typography.getSmallCaption(), 0L, TextUnits.sp(12),
+                    TextStyle detailsStyle = TextStyles.copyMasked(typography.getSmallCaption(), 0L, TextUnits.sp(12),
                             null, null, null, 0L, 0L, null, 0, 16777213);
                     TextComposable.text(detailsText, null, ColorValue.withAlpha(manager.getPillText_0d7_KjU(), 0.6F), 0L,
                             null, 0L, null, null, 0L, 0, false, 0, 0, detailsStyle, composer, 0, 0, 65530);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
                 composer.startReplaceGroup(391933451);
                 // The standalone dot appears only when both the joined details and the flag are
                 // present. Otherwise no separator is left dangling at either end.
                 if (!secondRow.isEmpty() && nat != null) {
-                    TextStyleSpec separatorStyle = TextStyleSpec.copy(typography.getSmallCaption(), 0L, TextUnits.sp(12),
+                    TextStyle separatorStyle = TextStyles.copyMasked(typography.getSmallCaption(), 0L, TextUnits.sp(12),
                             null, null, null, 0L, 0L, null, 0, 16777213);
                     TextComposable.text("\u00b7", null, ColorValue.withAlpha(manager.getPillText_0d7_KjU(), 0.6F), 0L,
                             null, 0L, null, null, 0L, 0, false, 0, 0, separatorStyle, composer, 6, 0, 65530);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
                 composer.startReplaceGroup(391944740);
                 if (nat != null) {
-                    String flagCode = (String) nat.first;
-                    String countryLabel = (String) nat.second;
+                    String flagCode = (String) nat.getFirst();
+                    String countryLabel = (String) nat.getSecond();
                     // The flag view is given the lowercased alpha-2 code, so "DE" is passed as
                     // "de".
                     String flagCodeLower = flagCode.toLowerCase(Locale.ROOT);
                     RemoteFlagViewKt.RemoteFlagView_DzVHIIc(flagCodeLower, 14.0F, false, null, composer, 48, 12);
-                    TextStyleSpec countryStyle = TextStyleSpec.copy(typography.getSmallCaption(), 0L, TextUnits.sp(12),
+                    TextStyle countryStyle = TextStyles.copyMasked(typography.getSmallCaption(), 0L, TextUnits.sp(12),
                             null, null, null, 0L, 0L, null, 0, 16777213);
                     TextComposable.text(countryLabel, null, ColorValue.withAlpha(manager.getPillText_0d7_KjU(), 0.6F), 0L,
                             null, 0L, null, null, 0L, 0, false, 0, 0, countryStyle, composer, 0, 0, 65530);
                 }
-                composer.end(false);
-                composer.end(true);
+                composer.endReplaceGroup();
+                composer.endNode();
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             // The copy button's replace group is always opened and closed, whether or not the
             // button is shown, so group structure stays stable across status changes.
             composer.startReplaceGroup(-858231455);
@@ -393,76 +392,76 @@ public final class PendingPartyRowKt {
                 // and clickable, so that gap is neither tinted nor tappable. The clip precedes the
                 // 10% accent background so the fill follows the pill shape. The inner padding
                 // comes last so it lies inside the tappable area.
-                UiModifier linkModifier = androidx.compose.foundation.layout.a.j(
-                        androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(ShapeClipModifiers.clip(
-                                d.e(androidx.compose.foundation.layout.a.m(companion, 0.0F, 10.0F, 0.0F, 0.0F, 13), 1.0F),
+                Modifier linkModifier = LayoutModifiers.padding(
+                        LayoutModifiers.clickable(LayoutModifiers.background(ShapeClipModifiers.clip(
+                                LayoutModifiers.fillMaxWidth(LayoutModifiers.paddingEdges(companion, 0.0F, 10.0F, 0.0F, 0.0F, 13), 1.0F),
                                 CornerShapeFactory.rounded(dimensions.getRadiusFull_D9Ej5fM())),
                                 ColorValue.withAlpha(manager.getButton1_0d7_KjU(), 0.1F), rectangle),
                                 false, null, null, onCopyLink, 7),
-                        dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingSM_D9Ej5fM());
-                BoxMeasurePolicy boxPolicy = BoxMeasurePolicies.boxMeasurePolicy(AlignmentConstants.CENTER, false);
-                int boxKeyHash = composer.compoundKeyHash;
-                LocalValueMap boxLocals = composer.getCurrentCompositionLocalMap();
-                UiModifier boxMaterialized = ComposeModifierUtils.materializeModifier(composer, linkModifier);
+                        dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingSM_D9Ej5fM(), 0);
+                MeasurePolicy boxPolicy = BoxMeasurePolicies.boxMeasurePolicy(AlignmentConstants.CENTER, false);
+                int boxKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                Modifier boxMaterialized = ComposeModifierUtils.materializeModifier(composer, linkModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
                 NodeUpdater.set(composer, setMeasurePolicy, boxPolicy);
                 NodeUpdater.set(composer, setResolvedLocals, boxLocals);
-                if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                if (composer.getInserting() || !CoreUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
                     InlineHelpers.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setCompositeKeyHash);
                 }
                 NodeUpdater.set(composer, setModifier, boxMaterialized);
                 float spacingSM = dimensions.getSpacingSM_D9Ej5fM();
-                RowMeasurePolicy linkRowPolicy = RowMeasure.rowMeasurePolicy(
+                MeasurePolicy linkRowPolicy = RowMeasure.rowMeasurePolicy(
                         new SpacedArrangement(spacingSM, true, spacedByAlignment), centerVertically, composer, 54);
-                int linkRowKeyHash = composer.compoundKeyHash;
-                LocalValueMap linkRowLocals = composer.getCurrentCompositionLocalMap();
-                UiModifier linkRowMaterialized = ComposeModifierUtils.materializeModifier(composer, companion);
+                int linkRowKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap linkRowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier linkRowMaterialized = ComposeModifierUtils.materializeModifier(composer, companion);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
                 NodeUpdater.set(composer, setMeasurePolicy, linkRowPolicy);
                 NodeUpdater.set(composer, setResolvedLocals, linkRowLocals);
-                if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), linkRowKeyHash)) {
+                if (composer.getInserting() || !CoreUtils.areEqual(composer.rememberedValue(), linkRowKeyHash)) {
                     InlineHelpers.updateCompositeKeyHash(linkRowKeyHash, composer, linkRowKeyHash, setCompositeKeyHash);
                 }
                 NodeUpdater.set(composer, setModifier, linkRowMaterialized);
                 LinkIcon(composer, 0);
                 String copyLabel = StringResources.stringResource(composer, R.string.didit_kyb_parties_copy_link);
-                TextStyleSpec linkStyle = TextStyleSpec.copy(typography.getSmallCaption(), 0L, TextUnits.sp(12), w500,
+                TextStyle linkStyle = TextStyles.copyMasked(typography.getSmallCaption(), 0L, TextUnits.sp(12), w500,
                         null, null, 0L, 0L, null, 0, 16777209);
                 TextComposable.text(copyLabel, null, manager.getAccentText_0d7_KjU(), 0L, null, 0L, null,
                         new TextAlignment(3), 0L, 0, false, 0, 0, linkStyle, composer, 0, 0, 65018);
-                composer.end(true);
-                composer.end(true);
+                composer.endNode();
+                composer.endNode();
             }
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         }
-        RecomposeScopeHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // The restart block re-invokes PendingPartyRow with the same arguments. The modifier
             // captured here is the one resolved in this pass.
-            endRestartGroup.block = new FiveArgSelectorLambda(party, onCopyLink, modifier2, $changed, $default, 4);
+            endRestartGroup.updateScope(new FiveArgSelectorLambda(party, onCopyLink, modifier2, $changed, $default, 4));
         }
     }
 
-    private static final Unit renderPendingPartyRow(KeyPeoplePending party, Callback2 onCopyLink, UiModifier modifier,
-            int changed, int $default, UiComposer composer, int changed1) {
+    private static final Unit renderPendingPartyRow(KeyPeoplePending party, Function0 onCopyLink, Modifier modifier,
+            int changed, int $default, Composer composer, int changed1) {
         PendingPartyRow(party, onCopyLink, modifier, composer, ChangedFlags.update(changed | 1), $default);
         return Unit.INSTANCE;
     }
 
-    public static final void StatusBadge(String status, String subFlow, UiComposer composer, int changed,
+    public static final void StatusBadge(String status, String subFlow, Composer composer, int changed,
             int changedDefault) {
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1471265557);
         int $dirty;
         if ((changedDefault & 1) != 0) {
@@ -528,7 +527,7 @@ public final class PendingPartyRowKt {
                                     long borderValue = ColorValue.withAlpha(colors.getError_0d7_KjU(), 0.2F);
                                     ColorValue borderColor = new ColorValue(borderValue);
                                     quad = new Quad<>(label, textColor, bgColor, borderColor);
-                                    composerImpl.end(false);
+                                    composerImpl.endReplaceGroup();
                                     break resolved;
                                 }
                             case "approved":
@@ -547,7 +546,7 @@ public final class PendingPartyRowKt {
                         long borderValue = ColorValue.withAlpha(manager.getButton1_0d7_KjU(), 0.2F);
                         ColorValue borderColor = new ColorValue(borderValue);
                         quad = new Quad<>(label, textColor, bgColor, borderColor);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         break resolved;
                     }
                     composerImpl.startReplaceGroup(-1600352032);
@@ -565,7 +564,7 @@ public final class PendingPartyRowKt {
                         long borderValue = ColorValue.withAlpha(manager.getButton1_0d7_KjU(), 0.2F);
                         ColorValue borderColor = new ColorValue(borderValue);
                         quad = new Quad<>(label, textColor, bgColor, borderColor);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-1599991130);
                         String label = StringResources.stringResource(composerImpl,
@@ -578,9 +577,9 @@ public final class PendingPartyRowKt {
                         long borderValue = ColorValue.withAlpha(manager.getButton1_0d7_KjU(), 0.2F);
                         ColorValue borderColor = new ColorValue(borderValue);
                         quad = new Quad<>(label, textColor, bgColor, borderColor);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     break resolved;
                 }
                 composerImpl.startReplaceGroup(-1601494661);
@@ -597,27 +596,27 @@ public final class PendingPartyRowKt {
                 long borderValue = ColorValue.withAlpha(colors.getSuccess_0d7_KjU(), 0.2F);
                 ColorValue borderColor = new ColorValue(borderValue);
                 quad = new Quad<>(label, textColor, bgColor, borderColor);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
             String label = (String) quad.component1();
             long textColor = ((ColorValue) quad.component2()).value;
             long bgColor = ((ColorValue) quad.component3()).value;
             long borderColor = ((ColorValue) quad.component4()).value;
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            CornerShape shape = CornerShapeFactory.rounded(dimensions.getRadiusFull_D9Ej5fM());
+            Shape shape = CornerShapeFactory.rounded(dimensions.getRadiusFull_D9Ej5fM());
             // The clip comes before the background and the border uses the same full radius, so
             // the fill and outline share one pill outline.
-            UiModifier badgeModifier = androidx.compose.foundation.layout.a.j(BorderModifiers.border(
-                    androidx.compose.foundation.a.b(ShapeClipModifiers.clip(ModifierCompanion.INSTANCE, shape), bgColor,
+            Modifier badgeModifier = LayoutModifiers.padding(BorderModifiers.border(
+                    LayoutModifiers.background(ShapeClipModifiers.clip(Modifier.Companion, shape), bgColor,
                             CoreUtils.RECTANGLE_SHAPE),
-                    1.0F, borderColor, CornerShapeFactory.rounded(dimensions.getRadiusFull_D9Ej5fM())), 10.0F, 4.0F);
-            BoxMeasurePolicy boxPolicy = BoxMeasurePolicies.boxMeasurePolicy(AlignmentConstants.TOP_START, false);
-            int keyHash = composerImpl.compoundKeyHash;
-            LocalValueMap locals = composerImpl.getCurrentCompositionLocalMap();
-            UiModifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, badgeModifier);
+                    1.0F, borderColor, CornerShapeFactory.rounded(dimensions.getRadiusFull_D9Ej5fM())), 10.0F, 4.0F, 0);
+            MeasurePolicy boxPolicy = BoxMeasurePolicies.boxMeasurePolicy(AlignmentConstants.TOP_START, false);
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, badgeModifier);
             NodeConstructor constructor = ComposeNodeCompanion.CONSTRUCTOR;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -625,47 +624,47 @@ public final class PendingPartyRowKt {
             NodeUpdater.set(composerImpl, ComposeNodeCompanion.SET_MEASURE_POLICY, boxPolicy);
             NodeUpdater.set(composerImpl, ComposeNodeCompanion.SET_RESOLVED_LOCALS, locals);
             ComposeLambda setCompositeKeyHash = ComposeNodeCompanion.SET_COMPOSITE_KEY_HASH;
-            if (composerImpl.inserting || !CoreUtils.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.getInserting() || !CoreUtils.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 InlineHelpers.updateCompositeKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash);
             }
             NodeUpdater.set(composerImpl, ComposeNodeCompanion.SET_MODIFIER, materialized);
             // The line height equals the 10sp font size, keeping the badge height tied to its
             // padding rather than to the font's default leading.
             TextComposable.text(label, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    TextStyleSpec.copy(DiditTypography.INSTANCE.getSmallCaption(), 0L, TextUnits.sp(10),
+                    TextStyles.copyMasked(DiditTypography.INSTANCE.getSmallCaption(), 0L, TextUnits.sp(10),
                             FontWeightRef.W500, null, null, 0L, TextUnits.sp(10), null, 0, 16646137),
                     composerImpl, 0, 0, 65530);
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScopeHandle endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
             // The restart block captures subFlow2, which is null when subFlow was defaulted,
             // together with the original default bits.
-            endRestartGroup.block = new FourArgSelectorLambda(changed, changedDefault, 2, status, subFlow2);
+            endRestartGroup.updateScope(new FourArgSelectorLambda(changed, changedDefault, 2, status, subFlow2));
         }
     }
 
     private static final Unit renderStatusBadge(String status, String subFlow, int changed, int changedDefault,
-            UiComposer composer, int changed1) {
+            Composer composer, int changed1) {
         StatusBadge(status, subFlow, composer, ChangedFlags.update(changed | 1), changedDefault);
         return Unit.INSTANCE;
     }
 
-    public static Unit pendingPartyRowRestart(KeyPeoplePending party, Callback2 onCopyLink, UiModifier modifier,
-            int changed, int $default, UiComposer composer, int changed1) {
+    public static Unit pendingPartyRowRestart(KeyPeoplePending party, Function0 onCopyLink, Modifier modifier,
+            int changed, int $default, Composer composer, int changed1) {
         return renderPendingPartyRow(party, onCopyLink, modifier, changed, $default, composer, changed1);
     }
 
-    public static Unit linkIconDraw(DrawingScope drawScope) {
+    public static Unit linkIconDraw(DrawScope drawScope) {
         return drawLinkIcon(drawScope);
     }
 
     public static Unit statusBadgeRestart(String status, String subFlow, int changed, int changedDefault,
-            UiComposer composer, int changed1) {
+            Composer composer, int changed1) {
         return renderStatusBadge(status, subFlow, changed, changedDefault, composer, changed1);
     }
 
-    public static Unit linkIconRestart(int $changed, UiComposer composer, int changed1) {
+    public static Unit linkIconRestart(int $changed, Composer composer, int changed1) {
         return linkIconContent($changed, composer, changed1);
     }
 

@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -44,7 +45,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import me.didit.sdk.R
 import me.didit.sdk.features.kyb.KybCoordinator
-import me.didit.sdk.features.kyb.components.PendingPartyRow
+import me.didit.sdk.features.kyb.components.PendingPartyRowKt
 import me.didit.sdk.models.kyb.KeyPeoplePending
 import me.didit.sdk.ui.components.PoweredByView
 import me.didit.sdk.ui.components.ScreenContainer
@@ -301,15 +302,19 @@ private fun PartyGroupSection(
         )
 
         items.forEach { pending ->
-            PendingPartyRow(
-                pending = pending,
-                onCopyLinkClick = {
+            PendingPartyRowKt.PendingPartyRow(
+                pending,
+                {
                     pending.verificationLink?.let {
                         // Parties with a null verificationLink copy nothing, and no toast is
                         // shown.
                         copyToClipboard(context, it)
                     }
-                }
+                },
+                null,
+                currentComposer,
+                0,
+                4,
             )
         }
     }

@@ -23,6 +23,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +43,7 @@ import me.didit.sdk.core.utils.SdkLogger
 import me.didit.sdk.features.document.camera.ImageProcessor
 import me.didit.sdk.features.document.components.FileTypeCategory
 import me.didit.sdk.features.kyb.KybCoordinator
-import me.didit.sdk.features.kyb.components.getDocumentGroupLabel
+import me.didit.sdk.features.kyb.components.DocumentGroupCardKt
 import me.didit.sdk.features.kyb.KybDocumentGroupsKt.newlyFiledDocumentGroup
 import me.didit.sdk.features.kyb.KybDocumentGroupsKt.satisfiedDocumentGroups
 import me.didit.sdk.models.kyb.KybDocumentGroupStatus
@@ -144,7 +145,7 @@ fun DocumentUploadScreen(
 
     // Position of the active group in the required list (-1 when none) and its readable label.
     val requestedCount = requestedGroup?.let { requiredDocumentGroups.indexOf(it) } ?: -1
-    val currentGroupName = requestedGroup?.let { getDocumentGroupLabel(it) } ?: ""
+    val currentGroupName = requestedGroup?.let { DocumentGroupCardKt.getDocumentGroupLabel(it, currentComposer, 0) } ?: ""
 
     // Enable the upload button only once a file is selected (image or PDF).
     val canSubmit = selectedImage.value != null || selectedFileType.value == FileTypeCategory.PDF
@@ -394,18 +395,20 @@ fun DocumentUploadScreen(
     // The answer screen replaces the group view while an answer is held. clearSelection resets
     // uploadAnswer, which brings the group view back.
     if (response?.documentAnswer != null) {
-        KybDocumentAnswerScreen(
-            answer = response.documentAnswer,
-            primaryColor = primaryColor,
-            backgroundColor = backgroundColor,
+        KybDocumentAnswerScreenKt.KybDocumentAnswerScreen(
+            response.documentAnswer,
+            primaryColor,
+            backgroundColor,
             {
                 // Replacing clears the answer, so the group view returns under the source dialog.
                 clearSelection()
                 showAlertDialog.value = true
             },
             { showBottomSheet.value = true },
-            { scope.launch { coordinator.acceptDocumentAnswer(response) } },
-            onBackPress
+            { scope.launch { coordinator.continueAfterDocumentAnswer(response) } },
+            onBackPress,
+            currentComposer,
+            0
         )
     } else {
         ScreenContainer(Modifier.fillMaxSize()) {
@@ -486,12 +489,12 @@ internal fun FiledElsewhereNotice(
     remainingIds: List<String>,
     allGroupsReady: Boolean,
 ) {
-    val requestedLabel = getDocumentGroupLabel(filedElsewhere.requestedGroup)
+    val requestedLabel = DocumentGroupCardKt.getDocumentGroupLabel(filedElsewhere.requestedGroup, currentComposer, 0)
     // Only name the "filed under" group when it actually differs from the group the
     // user picked.
     val filedGroup = filedElsewhere.filedGroup?.takeIf { it != filedElsewhere.requestedGroup }
     val headline = filedGroup
-        ?.let { stringResource(R.string.didit_kyb_documents_filed_under_other_group, getDocumentGroupLabel(it), requestedLabel) }
+        ?.let { stringResource(R.string.didit_kyb_documents_filed_under_other_group, DocumentGroupCardKt.getDocumentGroupLabel(it, currentComposer, 0), requestedLabel) }
         ?: stringResource(R.string.didit_kyb_documents_not_matching_group, requestedLabel)
     Row(
         modifier = Modifier

@@ -1,37 +1,42 @@
 package me.didit.sdk.features.kyb.ui;
 
+import android.graphics.Bitmap;
+
 import java.util.Map;
+import java.util.Set;
 
+import me.didit.sdk.features.document.components.FileTypeCategory;
 import me.didit.sdk.models.kyb.KybDocumentGroupStatus;
+import me.didit.sdk.models.kyb.KybDocumentUploadResponse;
 
-import unnamed.MutableValue;
-import unnamed.EmptySet;
+import androidx.compose.runtime.MutableState;
+import kotlin.collections.EmptySet;
 import unnamed.StateFactory;
-import unnamed.StatePolicy;
+import unnamed.SnapshotPolicy;
 
 /**
  * Mutable UI state of the KYB documents step.
  */
 public final class DocumentsDraft {
-    private final MutableValue locallyCompleted;
-    private final MutableValue chosenGroup;
-    private final MutableValue showingUpload;
-    private final MutableValue filedElsewhere;
-    private final MutableValue uploadAnswer;
-    private final MutableValue selectedFileData;
-    private final MutableValue selectedMimeType;
-    private final MutableValue selectedFileType;
-    private final MutableValue selectedImage;
-    private final MutableValue localUploadError;
+    private final MutableState<Set<String>> locallyCompleted;
+    private final MutableState<String> chosenGroup;
+    private final MutableState<Boolean> showingUpload;
+    private final MutableState<FiledElsewhere> filedElsewhere;
+    private final MutableState<KybDocumentUploadResponse> uploadAnswer;
+    private final MutableState<byte[]> selectedFileData;
+    private final MutableState<String> selectedMimeType;
+    private final MutableState<FileTypeCategory> selectedFileType;
+    private final MutableState<Bitmap> selectedImage;
+    private final MutableState<String> localUploadError;
     /**
-     * This is a plain field, not a MutableValue, so writing it does not notify state readers. It
+     * This is a plain field, not a MutableState, so writing it does not notify state readers. It
      * stays null until setCountsSeen is called.
      */
     private Map<String, KybDocumentGroupStatus> countsSeen;
 
     public DocumentsDraft() {
         // All ten holders share the default policy.
-        StatePolicy policy = StatePolicy.DEFAULT;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = SnapshotPolicy.DEFAULT;
         // Starts as the empty set rather than null, so readers can test membership right away.
         this.locallyCompleted = StateFactory.mutableStateOf(EmptySet.INSTANCE, policy);
         this.chosenGroup = StateFactory.mutableStateOf(null, policy);
@@ -50,7 +55,7 @@ public final class DocumentsDraft {
      * Getters return the holders themselves, so callers read and write the shared state through
      * them.
      */
-    public final MutableValue getChosenGroup() {
+    public final MutableState<String> getChosenGroup() {
         return this.chosenGroup;
     }
 
@@ -58,39 +63,39 @@ public final class DocumentsDraft {
         return this.countsSeen;
     }
 
-    public final MutableValue getFiledElsewhere() {
+    public final MutableState<FiledElsewhere> getFiledElsewhere() {
         return this.filedElsewhere;
     }
 
-    public final MutableValue getLocalUploadError() {
+    public final MutableState<String> getLocalUploadError() {
         return this.localUploadError;
     }
 
-    public final MutableValue getLocallyCompleted() {
+    public final MutableState<Set<String>> getLocallyCompleted() {
         return this.locallyCompleted;
     }
 
-    public final MutableValue getSelectedFileData() {
+    public final MutableState<byte[]> getSelectedFileData() {
         return this.selectedFileData;
     }
 
-    public final MutableValue getSelectedFileType() {
+    public final MutableState<FileTypeCategory> getSelectedFileType() {
         return this.selectedFileType;
     }
 
-    public final MutableValue getSelectedImage() {
+    public final MutableState<Bitmap> getSelectedImage() {
         return this.selectedImage;
     }
 
-    public final MutableValue getSelectedMimeType() {
+    public final MutableState<String> getSelectedMimeType() {
         return this.selectedMimeType;
     }
 
-    public final MutableValue getShowingUpload() {
+    public final MutableState<Boolean> getShowingUpload() {
         return this.showingUpload;
     }
 
-    public final MutableValue getUploadAnswer() {
+    public final MutableState<KybDocumentUploadResponse> getUploadAnswer() {
         return this.uploadAnswer;
     }
 

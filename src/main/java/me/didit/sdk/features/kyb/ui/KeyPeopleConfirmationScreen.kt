@@ -57,6 +57,8 @@ import me.didit.sdk.models.kyb.KybListedCompanyKt.isOwnerRequirementMet
 import me.didit.sdk.models.kyb.isRoleEnabled
 import me.didit.sdk.models.kyb.KybListedCompanyKt.isValidIsin
 import me.didit.sdk.models.kyb.keyPeopleFieldDescriptors
+import me.didit.sdk.models.kyb.KybKeyPeopleSubmitPayload
+import me.didit.sdk.models.kyb.KybListedCompanyKt.buildListedCompanyDeclaration
 import me.didit.sdk.models.kyb.KybListedCompanyKt.managesCompany
 import me.didit.sdk.ui.components.DiditFlowRow
 import me.didit.sdk.ui.components.ScreenContainer
@@ -356,7 +358,12 @@ fun KeyPeopleConfirmationScreen(
                     highlightedIndex = indexOfParty(invalid)
                 } else {
                     highlightedIndex = -1
-                    scope.launch { coordinator.submitKeyPeople() }
+                    scope.launch {
+                        val declaration = buildListedCompanyDeclaration(
+                            allowListedDeclaration, listedDeclared, listedType?.takeIf { it.isNotBlank() }, listedExchange, listedIsin, listedParent,
+                        )
+                        coordinator.submitKeyPeople(KybKeyPeopleSubmitPayload(keyPeople.toList(), listedCompanyDeclaration = declaration))
+                    }
                 }
             },
         )
@@ -371,8 +378,8 @@ fun KeyPeopleConfirmationScreen(
                 draft = editor,
                 section = draft.editorSection,
                 roleSettings = roleSettings,
-                sessionData = sessionData,
-                onSave = { person ->
+                existing = keyPeople.getOrNull(editedIndex), strictValidation = sessionData?.kybKeyPeopleOwnershipRequired == true,
+                onSubmit = { person ->
                     if (editedIndex >= 0) {
                         // editedIndex comes from this composition and points into keyPeople. The
                         // party is replaced in place so that its position is kept.
@@ -392,7 +399,7 @@ fun KeyPeopleConfirmationScreen(
                 } else {
                     null
                 },
-                onCancel = { closeEditor() },
+                onClose = { closeEditor() },
             )
         }
     }
@@ -457,11 +464,11 @@ private fun ListedCompanyDeclaration(
             val typeLabel = stringResource(R.string.didit_kyb_listed_company_type_label)
             // The chip row carries the type label as its accessibility description.
             DiditFlowRow(
+                8.dp,
+                8.dp,
                 Modifier.semantics(mergeDescendants = false) { contentDescription = typeLabel },
-                8.dp,
-                8.dp,
             ) {
-                ListedCompanyTypeChips(selectedType = type, onTypeSelected = onTypeChange)
+                ListedCompanyTypeChips(type, onTypeChange).Content()
             }
 
             EditorField(
@@ -469,7 +476,6 @@ private fun ListedCompanyDeclaration(
                 value = exchange,
                 onValueChange = onExchangeChange,
                 error = null,
-                singleLine = true,
             )
 
             EditorField(
@@ -481,7 +487,6 @@ private fun ListedCompanyDeclaration(
                 } else {
                     null
                 },
-                singleLine = true,
                 onFocusLost = onIsinFocusLost,
             )
 
@@ -492,7 +497,6 @@ private fun ListedCompanyDeclaration(
                     value = parent,
                     onValueChange = onParentChange,
                     error = null,
-                    singleLine = true,
                 )
             }
         }

@@ -4,10 +4,10 @@ import kotlin.Unit;
 
 import me.didit.sdk.ui.components.FeatureStepsHeaderKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Callback2;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Header content of the answer screen, built from values captured when the screen composed.
@@ -16,10 +16,10 @@ final class KybDocumentAnswerScreenKt$KybDocumentAnswerScreen$1 implements Funct
    final int currentStep;
    final int totalSteps;
    final boolean finished;
-   final Callback2 onSeeAccepted;
-   final Callback2 onClose;
+   final Function0 onSeeAccepted;
+   final Function0 onClose;
 
-   public KybDocumentAnswerScreenKt$KybDocumentAnswerScreen$1(int currentStep, int totalSteps, boolean finished, Callback2 onSeeAccepted, Callback2 onClose) {
+   public KybDocumentAnswerScreenKt$KybDocumentAnswerScreen$1(int currentStep, int totalSteps, boolean finished, Function0 onSeeAccepted, Function0 onClose) {
       super();
       this.currentStep = currentStep;
       this.totalSteps = totalSteps;

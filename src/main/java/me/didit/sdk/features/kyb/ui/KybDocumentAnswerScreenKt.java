@@ -17,25 +17,25 @@ import me.didit.sdk.ui.components.FlowMarkTone;
 import me.didit.sdk.ui.components.VfAction;
 import me.didit.sdk.ui.components.VfBlocksKt;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 import unnamed.ChangedFlags;
 import unnamed.ComposableLambdas;
-import unnamed.ComposerImpl;
-import unnamed.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import unnamed.CollectionOperations;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.EnumEntriesFactory;
-import unnamed.Function3;
-import unnamed.ColumnScope;
-import unnamed.KybScreenInvoker;
-import unnamed.RecomposeScopeImpl;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.foundation.layout.ColumnScope;
+import unnamed.KybDocumentAnswerScreenUpdate;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.StringResources;
 
 /**
  * Screen shown for the answer to a KYB document upload, with the actions that follow it.
  */
 public final class KybDocumentAnswerScreenKt {
-    public static final void KybDocumentAnswerScreen(final KybDocumentAnswer answer, final int currentStep, final int totalSteps, final Callback2 onPrimaryAction, final Callback2 onSeeAccepted, final Callback2 onAddMore, final Callback2 onClose, Composer $composer, int $changed) {
+    public static final void KybDocumentAnswerScreen(final KybDocumentAnswer answer, final int currentStep, final int totalSteps, final Function0 onPrimaryAction, final Function0 onSeeAccepted, final Function0 onAddMore, final Function0 onClose, Composer $composer, int $changed) {
         // answer and the first three callbacks must be non-null, or NullPointerException is thrown
         // here. onClose is not checked and is passed on unchanged.
         answer.getClass();
@@ -73,17 +73,17 @@ public final class KybDocumentAnswerScreenKt {
         // The body is skipped only if every parameter is the same, force bit 0 is clear and the
         // composer is skipping.
         if (($dirty & 599187) != 599186 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             final KybDocumentAnswerContent copy = KybDocumentAnswerContent.Companion.from(context, answer);
             // When no uploads are left, the main button runs onAddMore and the see-accepted action
             // is dropped. Otherwise it runs onPrimaryAction.
             final boolean finished = answer.getNoUploadsLeft();
-            List actions = EnumEntriesFactory.listOf(new VfAction(copy.getAction(), null, false, false, null, finished ? onAddMore : onPrimaryAction, 30, null));
+            List actions = EnumEntriesFactory.listOf(new VfAction(copy.getAction(), FlowButtonKind.PRIMARY, true, false, null, finished ? onAddMore : onPrimaryAction));
             // This group wraps a string lookup that happens in only one branch, so the composition
             // layout stays the same whether or not the lookup runs.
             composerImpl.startReplaceableGroup(-625532662);
-            List secondaryActions = finished ? EmptyList.INSTANCE : EnumEntriesFactory.listOf(new VfAction(StringResources.stringResource(composerImpl, R.string.didit_kyb_answer_see_accepted), FlowButtonKind.QUIET, false, false, null, onSeeAccepted, 28, null));
-            composerImpl.end(false);
+            List secondaryActions = finished ? EmptyList.INSTANCE : EnumEntriesFactory.listOf(new VfAction(StringResources.stringResource(composerImpl, R.string.didit_kyb_answer_see_accepted), FlowButtonKind.QUIET, true, false, null, onSeeAccepted));
+            composerImpl.endReplaceGroup();
             // The primary action always comes first. When finished, the list holds only the
             // primary action.
             ArrayList actions2 = CollectionOperations.plus(actions, secondaryActions);
@@ -125,19 +125,19 @@ public final class KybDocumentAnswerScreenKt {
         }
         // This is null when nothing inside can trigger a restart. Otherwise the stored block
         // redraws the screen with the same arguments and the original flags.
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new KybScreenInvoker(answer, currentStep, totalSteps, onPrimaryAction, onSeeAccepted, onAddMore, onClose, $changed);
+            endRestartGroup.updateScope(new KybDocumentAnswerScreenUpdate(answer, currentStep, totalSteps, onPrimaryAction, onSeeAccepted, onAddMore, onClose, $changed));
         }
     }
 
-    private static final Unit invokeKybDocumentAnswerScreen(KybDocumentAnswer answer, int currentStep, int totalSteps, Callback2 onPrimaryAction, Callback2 onSeeAccepted, Callback2 onAddMore, Callback2 onClose, int $changed, Composer $composer, int i) {
+    private static final Unit invokeKybDocumentAnswerScreen(KybDocumentAnswer answer, int currentStep, int totalSteps, Function0 onPrimaryAction, Function0 onSeeAccepted, Function0 onAddMore, Function0 onClose, int $changed, Composer $composer, int i) {
         // OR-ing 1 sets the force bit, so the restarted call never skips its body.
         KybDocumentAnswerScreen(answer, currentStep, totalSteps, onPrimaryAction, onSeeAccepted, onAddMore, onClose, $composer, ChangedFlags.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit recomposeKybDocumentAnswerScreen(KybDocumentAnswer answer, int currentStep, int totalSteps, Callback2 onPrimaryAction, Callback2 onSeeAccepted, Callback2 onAddMore, Callback2 onClose, int $changed, Composer composer, int i) {
+    public static Unit recomposeKybDocumentAnswerScreen(KybDocumentAnswer answer, int currentStep, int totalSteps, Function0 onPrimaryAction, Function0 onSeeAccepted, Function0 onAddMore, Function0 onClose, int $changed, Composer composer, int i) {
         return invokeKybDocumentAnswerScreen(answer, currentStep, totalSteps, onPrimaryAction, onSeeAccepted, onAddMore, onClose, $changed, composer, i);
     }
 }

@@ -2,6 +2,7 @@ package me.didit.sdk.features.kyb.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import me.didit.sdk.R
 import me.didit.sdk.features.kyb.components.ChoiceChip
 
@@ -18,16 +19,16 @@ internal class ListedCompanyTypeChips(
         // Selection is an exact string match, so any other type value leaves both chips
         // unselected; each click reports its fixed type string.
         ChoiceChip(
-            label = stringResource(R.string.didit_kyb_listed_company_type_listed),
+            text = stringResource(R.string.didit_kyb_listed_company_type_listed),
             selected = type == "listed_company",
             onClick = { onTypeChange("listed_company") },
-            maxLines = 3,
+            role = Role.RadioButton,
         )
         ChoiceChip(
-            label = stringResource(R.string.didit_kyb_listed_company_type_subsidiary),
+            text = stringResource(R.string.didit_kyb_listed_company_type_subsidiary),
             selected = type == "subsidiary_of_listed_company",
             onClick = { onTypeChange("subsidiary_of_listed_company") },
-            maxLines = 3,
+            role = Role.RadioButton,
         )
     }
 }

@@ -26,7 +26,7 @@ internal fun LocationAccuracyOffBody(
     )
     // The now-versus-needed comparison appears only when accuracy is known.
     accuracy?.let { NowAndNeeded(it, required) }
-    VfList(numbered = true) {
+    VfList() {
         row(preciseTip)
         row(wifiTip)
         row(windowTip)

@@ -11,6 +11,6 @@ import me.didit.sdk.ui.components.RemoteFlagView
 internal fun CountryFlag(code: String) {
     RemoteFlagView(
         code = code,
-        widthDp = 16.dp,
+        sizeDp = 16.dp,
     )
 }

@@ -11,7 +11,7 @@ internal fun PlaceRow(place: String) {
     // No click handler is passed. The title is fixed and the place name is the detail.
     VfRow(
         title = stringResource(R.string.didit_location_your_location_title),
-        detail = place,
+        subtitle = place,
         icon = R.drawable.didit_ic_flow_map_pin,
     )
 }

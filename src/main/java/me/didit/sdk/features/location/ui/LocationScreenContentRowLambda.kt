@@ -32,7 +32,7 @@ internal fun LocationStepRow(
         horizontalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         // index is zero-based but the number is shown from one, so index 0 displays "1".
-        VfNumber(n = index + 1)
+        VfNumber(number = index + 1)
         // step is a string resource id.
         Text(
             stringResource(step),

@@ -24,7 +24,7 @@ internal fun LowAccuracyBody(
         stringResource(R.string.didit_location_no_fix_desc),
     )
 
-    VfList(numbered = true) {
+    VfList() {
         row(preciseTip)
         row(wifiTip)
         row(windowTip)

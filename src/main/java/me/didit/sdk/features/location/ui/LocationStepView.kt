@@ -35,6 +35,8 @@ import me.didit.sdk.features.location.AndroidLocationDevice
 import me.didit.sdk.features.location.LocationCoordinator
 import me.didit.sdk.features.location.LocationError
 import me.didit.sdk.features.location.LocationScreen
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.features.location.LocationModelsKt.formatDistance
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import me.didit.sdk.ui.components.FlowButtonKind
@@ -61,14 +63,14 @@ private val HEADER_HEIGHT = 52.dp
     busy: Boolean,
     error: LocationError?,
     currentStep: Int, totalSteps: Int,
-    onClose: () -> Unit,
+    onClose: (() -> Unit)?,
     onShare: () -> Unit, onRetry: () -> Unit, onSkip: () -> Unit,
     onOpenSettings: (servicesOff: Boolean) -> Unit,
     onSupportEmail: (String) -> Unit,
     onContinue: () -> Unit,
 ) {
     val company = vfCompany()
-    val companyPlain = vfCompany(plain = true)
+    val companyPlain = vfCompany(lowercase = true)
     // The SDK locale, not the device locale, drives distance formatting.
     val lang = DiditSdk.sdkLocale
 
@@ -81,8 +83,8 @@ private val HEADER_HEIGHT = 52.dp
     // Present only when the screen allows skipping, and disabled while busy; listOfNotNull drops
     // it otherwise.
     val skipAction = if (screen.canSkip) VfAction(
-        title = stringResource(R.string.didit_location_continue_without),
-        variant = FlowButtonKind.QUIET, enabled = !busy, onClick = onSkip,
+        label = stringResource(R.string.didit_location_continue_without),
+        style = FlowButtonKind.QUIET, enabled = !busy, onClick = onSkip,
     ) else null
 
     // A server error without a message falls back to the generic unknown-error text.
@@ -115,15 +117,14 @@ private val HEADER_HEIGHT = 52.dp
                 primaryAction(busy, stringResource(R.string.didit_location_share), onShare),
                 skipAction,
             ),
-            scrolls = true,
-            error = errorBanner,
-            content = {
+            footerTop = errorBanner,
+            body = {
                 VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.INFO, size = 32.dp)
                 VfHead(
                     stringResource(R.string.didit_location_intro_title),
                     stringResource(R.string.didit_location_intro_desc, company),
                 )
-                VfList(compact = true) {
+                VfList() {
                     row(tipPrecise)
                     row(tipWifi)
                     row { Text(stringResource(R.string.didit_location_intro_accuracy), style = FlowType.small) }
@@ -135,17 +136,16 @@ private val HEADER_HEIGHT = 52.dp
         // While busy the skeleton shows with no actions; otherwise a retry button and the error
         // banner are added, and the skeleton drops its market part.
         LocationScreen.Loading -> if (busy) VfScreen(
-            header = header, actions = emptyList(), scrolls = true,
-            content = { LocationSkeleton(withStats = true, withMarket = true) },
+            header = header, actions = emptyList(), body = { LocationSkeleton(withStats = true, withMarket = true) },
         ) else VfScreen(
             header = header, actions = listOf(primaryAction(busy, stringResource(R.string.didit_location_try_again), onRetry)),
-            scrolls = true, error = errorBanner,
-            content = { LocationSkeleton(withStats = true, withMarket = false) },
+            footerTop = errorBanner,
+            body = { LocationSkeleton(withStats = true, withMarket = false) },
         )
 
         is LocationScreen.Locating -> VfScreen(
-            header = header, actions = emptyList(), scrolls = true, error = errorBanner,
-            content = {
+            header = header, actions = emptyList(), footerTop = errorBanner,
+            body = {
                 FlowSpinner(56.dp, 3.dp)
                 VfHead(stringResource(R.string.didit_location_locating_title), stringResource(R.string.didit_location_locating_desc))
                 screen.accuracyM?.let { acc ->
@@ -163,11 +163,11 @@ private val HEADER_HEIGHT = 52.dp
                 primaryAction(busy, stringResource(R.string.didit_location_try_again), onRetry),
                 skipAction,
             ),
-            error = errorBanner,
-            content = {
-                VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.MUTED, size = 30.dp)
+            footerTop = errorBanner,
+            body = {
+                VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.NEUTRAL, size = 30.dp)
                 VfHead(stringResource(R.string.didit_location_nofix_title), stringResource(R.string.didit_location_nofix_desc))
-                VfList(compact = true) {
+                VfList() {
                     row(tipPrecise)
                     row(tipWifi)
                     row(tipTime)
@@ -185,16 +185,16 @@ private val HEADER_HEIGHT = 52.dp
                     primaryAction(busy, stringResource(R.string.didit_location_try_again), onRetry),
                     skipAction,
                 ),
-                error = errorBanner,
-                content = {
-                    VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.WARM, size = 30.dp)
+                footerTop = errorBanner,
+                body = {
+                    VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.REVIEW, size = 30.dp)
                     VfHead(
                         title = stringResource(R.string.didit_location_lowacc_title, company, needed),
-                        desc = if (now != null) stringResource(R.string.didit_location_lowacc_desc_now, now)
+                        description = if (now != null) stringResource(R.string.didit_location_lowacc_desc_now, now)
                         else stringResource(R.string.didit_location_lowacc_desc, needed, company),
                     )
                     if (now != null) NowAndNeeded(now = now, needed = needed)
-                    VfList(compact = true) {
+                    VfList() {
                         row(tipPrecise)
                         row(tipWifi)
                         row(tipTime)
@@ -213,9 +213,9 @@ private val HEADER_HEIGHT = 52.dp
                 skipAction,
             )
             VfScreen(
-                header = header, actions = actions, error = errorBanner,
-                content = {
-                    VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.MUTED, size = 30.dp)
+                header = header, actions = actions, footerTop = errorBanner,
+                body = {
+                    VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.NEUTRAL, size = 30.dp)
                     val (title, desc) = when {
                         // servicesOff is checked first, so the services-off text wins even when
                         // openSettings is also set.
@@ -223,7 +223,7 @@ private val HEADER_HEIGHT = 52.dp
                         screen.openSettings -> stringResource(R.string.didit_location_blocked_title) to stringResource(R.string.didit_location_blocked_desc)
                         else -> stringResource(R.string.didit_location_perm_title) to stringResource(R.string.didit_location_perm_desc)
                     }
-                    VfHead(title = title, desc = desc)
+                    VfHead(title = title, description = desc)
                 },
             )
         }
@@ -236,8 +236,8 @@ private val HEADER_HEIGHT = 52.dp
             val supportEmail = screen.supportUri
             val supportAction = supportEmail?.let {
                 VfAction(
-                    title = stringResource(R.string.didit_location_contact_company, companyPlain),
-                    variant = FlowButtonKind.QUIET, enabled = !busy, onClick = { onSupportEmail(it) },
+                    label = stringResource(R.string.didit_location_contact_company, companyPlain),
+                    style = FlowButtonKind.QUIET, enabled = !busy, onClick = { onSupportEmail(it) },
                 )
             }
             VfScreen(
@@ -247,13 +247,13 @@ private val HEADER_HEIGHT = 52.dp
                     supportAction,
                     skipAction,
                 ),
-                scrolls = true, error = errorBanner,
-                content = {
-                    VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.MUTED, size = 30.dp)
+                footerTop = errorBanner,
+                body = {
+                    VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.NEUTRAL, size = 30.dp)
                     VfHead(
                         title = if (areas.isNotEmpty()) stringResource(R.string.didit_location_perm_title)
                         else stringResource(R.string.didit_location_outside_title),
-                        desc = if (areas.isNotEmpty()) stringResource(R.string.didit_location_areas_desc, companyPlain)
+                        description = if (areas.isNotEmpty()) stringResource(R.string.didit_location_areas_desc, companyPlain)
                         else stringResource(R.string.didit_location_outside_desc, company),
                     )
                     if (areas.isNotEmpty()) {
@@ -272,12 +272,12 @@ private val HEADER_HEIGHT = 52.dp
                 primaryAction(busy, stringResource(R.string.didit_location_try_again), onRetry),
                 skipAction,
             ),
-            scrolls = true, error = errorBanner,
-            content = {
-                VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.MUTED, size = 30.dp)
+            footerTop = errorBanner,
+            body = {
+                VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.NEUTRAL, size = 30.dp)
                 VfHead(
                     title = stringResource(R.string.didit_location_vpn_title),
-                    desc = stringResource(R.string.didit_location_vpn_desc),
+                    description = stringResource(R.string.didit_location_vpn_desc),
                 )
             },
         )
@@ -292,12 +292,12 @@ private val HEADER_HEIGHT = 52.dp
             VfScreen(
                 header = header,
                 actions = listOf(primaryAction(busy, stringResource(R.string.didit_common_continue), onClick = onContinue)),
-                scrolls = true, error = errorBanner,
-                content = {
+                footerTop = errorBanner,
+                body = {
                     VfMark(R.drawable.didit_ic_flow_check, tone = FlowMarkTone.OK, size = 34.dp)
                     VfHead(
                         title = stringResource(R.string.didit_location_verified_title),
-                        desc = screen.place?.displayName?.let { stringResource(R.string.didit_location_verified_desc, it) },
+                        description = screen.place?.displayName?.let { stringResource(R.string.didit_location_verified_desc, it) },
                     )
                     VfSmall(
                         text = screen.accuracyM?.let {
@@ -316,7 +316,7 @@ private val HEADER_HEIGHT = 52.dp
  * The primary button shows a loading state while busy instead of taking an enabled flag.
  */
 private fun primaryAction(busy: Boolean, label: String, onClick: () -> Unit) =
-    VfAction(title = label, loading = busy, onClick = onClick)
+    VfAction(label = label, loading = busy, onClick = onClick)
 
 /**
  * The location step: keeps a retained [AndroidLocationDevice] and [LocationCoordinator], wires the permission
@@ -324,8 +324,8 @@ private fun primaryAction(busy: Boolean, label: String, onClick: () -> Unit) =
  */
 @Composable fun LocationStepView(
     totalSteps: Int, stepIndex: Int,
-    onClose: () -> Unit,
-    onComplete: (Any?) -> Unit, onSkipped: (Any?) -> Unit, onFailed: () -> Unit,
+    onClose: (() -> Unit)?,
+    onComplete: (SessionCurrentStep) -> Unit, onResponse: (NextStepResponse) -> Unit, onUnsupported: () -> Unit,
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val uriHandler = LocalUriHandler.current
@@ -350,9 +350,9 @@ private fun primaryAction(busy: Boolean, label: String, onClick: () -> Unit) =
 
     // These hold the latest callbacks, so the long-running effect calls the current lambdas
     // instead of those captured at launch.
-    val currentOnComplete by rememberUpdatedState(onComplete)
-    val currentOnSkipped by rememberUpdatedState(onSkipped)
-    val currentOnFailed by rememberUpdatedState(onFailed)
+    val currentOnComplete = rememberUpdatedState(onComplete)
+    val currentOnResponse = rememberUpdatedState(onResponse)
+    val currentOnUnsupported = rememberUpdatedState(onUnsupported)
 
     // The result completes whatever deferred sits in the slot and empties it; if the slot is
     // empty, the result is dropped.
@@ -373,18 +373,11 @@ private fun primaryAction(busy: Boolean, label: String, onClick: () -> Unit) =
         result.await()
     }
 
-    // Runs the session and reports its outcome through the latest callbacks.
+    // Starts the session once and reports its outcome through the latest callbacks.
     androidx.compose.runtime.LaunchedEffect(coordinator) {
         // Keyed on the coordinator, so the session starts once per retained coordinator, not on
         // every recomposition.
-        coordinator.run(
-            onComplete = { currentOnComplete(it) },
-            onSkipped = { currentOnSkipped(it) },
-            onFailed = { currentOnFailed() },
-        )
-        // Reached only after run returns; if the effect is cancelled first, this line does not run
-        // and the retained holder is kept.
-        state.clear()
+        startLocationStepView(coordinator, state, currentOnComplete, currentOnResponse, currentOnUnsupported)
     }
 
     val lifecycleOwner = androidx.compose.ui.platform.LocalLifecycleOwner.current
@@ -428,7 +421,7 @@ private fun primaryAction(busy: Boolean, label: String, onClick: () -> Unit) =
 /**
  * "Now / Needed": two stat boxes side by side, stacked when the font scale is 1.5 or larger.
  */
-@Composable private fun NowAndNeeded(now: String, needed: String) {
+@Composable internal fun NowAndNeeded(now: String, needed: String) {
     val density = androidx.compose.ui.platform.LocalDensity.current
     // At fontScale 1.5 or more the boxes stack; at 1.3 they stay side by side.
     val stacked = density.fontScale >= 1.5f

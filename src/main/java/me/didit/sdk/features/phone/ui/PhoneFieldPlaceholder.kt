@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import me.didit.sdk.ui.theme.DiditColors
 import me.didit.sdk.ui.theme.DiditTypography
 import me.didit.sdk.ui.theme.ThemeManager
-import unnamed.iq0
+import androidx.compose.ui.Alignment
 
 // Phone field decoration: draws the placeholder before the field content while the label is not raised.
 internal class PhoneFieldPlaceholder(
@@ -19,7 +19,7 @@ internal class PhoneFieldPlaceholder(
 ) {
     @Composable
     operator fun invoke(content: @Composable () -> Unit) {
-        Box(modifier = Modifier, contentAlignment = iq0.M) {
+        Box(modifier = Modifier, contentAlignment = Alignment.CenterStart) {
             // Once the label is raised, the placeholder is dropped and only the content remains.
             if (!labelRaised) {
                 // In error state the placeholder takes the error color instead of the theme

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.phone.ui
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -27,7 +27,7 @@ internal class PhoneVerificationSendContent(private val coordinator: PhoneCoordi
                     else R.string.didit_contact_send_code,
                 ),
                 onClick = remember(coordinator) { { coordinator.sendCode() } },
-                modifier = d.e(Modifier, 1f),
+                modifier = Modifier.fillMaxWidth(),
                 enabled = phoneNumber.value.isNotBlank() && countdown.value <= 0 &&
                     failure.value !is ContactFailure.CountryMismatch,
                 loading = isSendingCode.value,

@@ -4,29 +4,35 @@ import me.didit.sdk.R
 import me.didit.sdk.core.utils.CountryUtils
 import me.didit.sdk.core.utils.PhoneValidator
 import me.didit.sdk.features.contact.ContactFieldError
-import me.didit.sdk.features.contact.ContactUiKt
 import me.didit.sdk.features.phone.PhoneCoordinator
 import me.didit.sdk.features.phone.PhoneDeliveryFailure
-import me.didit.sdk.features.phone.components.ChannelSelectorKt
-import me.didit.sdk.features.poa.ui.InfoNoteKt
 import me.didit.sdk.models.session.PhoneChannel
-import me.didit.sdk.ui.components.FeatureStepsHeaderKt
 import me.didit.sdk.ui.theme.DiditDimensions
-import unnamed.b70
+import androidx.compose.foundation.layout.ColumnScope as w30
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DontMemoize
+import androidx.compose.runtime.Composer as w60
+import androidx.compose.runtime.MutableState as bz1
+import androidx.compose.runtime.State as x63
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.SoftwareKeyboardController as k53
+import androidx.compose.ui.platform.testTag
+import me.didit.sdk.features.contact.CodeFacts
+import me.didit.sdk.features.contact.ContactCodeBlock
+import me.didit.sdk.features.contact.ContactCountryNotice
+import me.didit.sdk.features.contact.ContactHeading
+import me.didit.sdk.features.contact.ContactHint
+import me.didit.sdk.features.contact.ContactInlineError
+import me.didit.sdk.features.contact.ContactResendLines
+import me.didit.sdk.features.contact.text
+import me.didit.sdk.features.phone.components.label
+import me.didit.sdk.features.poa.ui.InfoNote
+import me.didit.sdk.ui.components.FeatureStepsHeader
 import unnamed.bj3
-import unnamed.bz1
 import unnamed.e51
 import unnamed.f51
-import unnamed.fj1
-import unnamed.k51
-import unnamed.k53
-import unnamed.oi0
-import unnamed.tt1
-import unnamed.v60
-import unnamed.vw1
-import unnamed.w30
-import unnamed.w60
-import unnamed.x63
 
 /**
  * Content for the phone step, with two screens chosen by showOTPInput: number entry and code
@@ -63,111 +69,105 @@ internal class PhoneVerificationView21(
     private val isVerifyingCode: x63<Boolean>,
     private val codeError: x63<Boolean>,
     private val showWrongCode: x63<Boolean>,
-    private val facts: x63<*>,
-) : k51<w30, w60, Int, Unit> {
-    override fun invoke(
+    private val facts: x63<CodeFacts>,
+) {
+    @Composable
+    fun Content(
         scope: w30,
         composer: w60,
         changed: Int,
     ) {
-        val composerImpl = composer as b70
+        val composerImpl = composer
         var dirty = changed
         // When bits 0x6 of changed hold no verdict on scope, the composer is asked directly. The
         // answer is recorded as 4 if scope differs and 2 if not, so the skip check below can rely
         // on it.
         if ((dirty and 6) == 0) {
-            dirty = dirty or if (composerImpl.f(scope)) 4 else 2
+            dirty = dirty or if (composerImpl.changed(scope)) 4 else 2
         }
         // Nothing read here has changed: let the composer skip this content
-        if ((dirty and 0x13) == 18 && composerImpl.C()) {
-            composerImpl.Q()
+        if ((dirty and 0x13) == 18 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             return
         }
         // toEntry reaches the header only while the code screen is showing. On the number screen
         // that argument is null.
-        FeatureStepsHeaderKt.FeatureStepsHeader(
+        FeatureStepsHeader(
             currentStep,
             totalFeatures,
-            if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$5`(showOTPInput)) {
+            if (showOTPInput.value) {
                 toEntry
             } else {
                 null
             },
             onClose,
-            null,
-            composer,
-            0,
-            16,
         )
-        val modifier = vw1.L
+        val modifier = Modifier
         // Marker for a slot that holds no remembered value yet
-        val emptySlot = v60.a
+        val emptySlot = w60.Empty
 
         // Every W(...) group opened here is closed by a matching p(false) on every path, including
         // the empty branches. An unmatched open or close would leave the composer's groups out of
         // balance.
-        if (!PhoneVerificationViewKt.`PhoneVerificationView$lambda$5`(showOTPInput)) {
-            composerImpl.W(1878010259)
-            ContactUiKt.ContactHeading(
-                scope,
+        if (!showOTPInput.value) {
+            composerImpl.startReplaceGroup(1878010259)
+            scope.ContactHeading(
                 bj3.U(composerImpl, R.string.didit_contact_phone_title),
-                tt1.H(-646965994, PhoneVerificationView21Block1(codeSize), composerImpl),
-                composerImpl,
-                (dirty and 0xe) or 0x180,
+                { PhoneVerificationLedeContent(codeSize)() },
             )
-            val number = PhoneVerificationViewKt.`PhoneVerificationView$lambda$0`(phoneNumber)
-            val callingCode = PhoneVerificationViewKt.`PhoneVerificationView$lambda$1`(countryCallingCode)
-            val alpha2 = PhoneVerificationViewKt.`PhoneVerificationView$lambda$2`(countryAlpha2Code)
+            val number = phoneNumber.value
+            val callingCode = countryCallingCode.value
+            val alpha2 = countryAlpha2Code.value
             val hasFieldError = fieldError != null
             // The number field is locked while a code is being sent and whenever the number was
             // pre-filled.
             val fieldEnabled =
-                !PhoneVerificationViewKt.`PhoneVerificationView$lambda$8`(isSendingCode) &&
-                    !PhoneVerificationViewKt.`PhoneVerificationView$lambda$17`(isPhonePreFilled)
+                !isSendingCode.value &&
+                    !isPhonePreFilled.value
             // Callbacks are remembered and rebuilt only when what they capture changes
-            composerImpl.W(-1047783429)
-            val onChangeKeysChanged = composerImpl.h(coordinator)
-            var onChangeSlot = composerImpl.L()
+            composerImpl.startReplaceGroup(-1047783429)
+            val onChangeKeysChanged = composerImpl.changedInstance(coordinator)
+            var onChangeSlot = composerImpl.rememberedValue()
             // Rebuilt when the coordinator key reports a change or on first use, when the slot
             // still holds the empty marker.
             if (onChangeKeysChanged || onChangeSlot === emptySlot) {
-                onChangeSlot = f51<String, Unit> {
+                onChangeSlot = f51<String, Unit> @DontMemoize {
                     onPhoneNumberChanged(coordinator, it)
                 }
-                composerImpl.f0(onChangeSlot)
+                composerImpl.updateRememberedValue(onChangeSlot)
             }
             val onChange = onChangeSlot as f51<String, Unit>
-            composerImpl.p(false)
-            composerImpl.W(-1047781038)
-            var onPickCountrySlot = composerImpl.L()
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-1047781038)
+            var onPickCountrySlot = composerImpl.rememberedValue()
             // This slot is only ever filled when empty, so the callback keeps the
             // showCountryPicker holder seen at first composition.
             if (onPickCountrySlot === emptySlot) {
-                onPickCountrySlot = e51<Unit> {
+                onPickCountrySlot = e51<Unit> @DontMemoize {
                     openCountryPicker(showCountryPicker)
                 }
-                composerImpl.f0(onPickCountrySlot)
+                composerImpl.updateRememberedValue(onPickCountrySlot)
             }
             val onPickCountry = onPickCountrySlot as e51<Unit>
-            composerImpl.p(false)
-            composerImpl.W(-1047779057)
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-1047779057)
             // `or` is used instead of `||` so both key checks run on every pass. Short-circuiting
             // would skip the second check once the first reports a change, and the composer would
             // lose track of that key.
-            val onKeyboardSendKeysChanged = composerImpl.f(keyboardController) or composerImpl.h(coordinator)
-            var onKeyboardSendSlot = composerImpl.L()
+            val onKeyboardSendKeysChanged = composerImpl.changed(keyboardController) or composerImpl.changedInstance(coordinator)
+            var onKeyboardSendSlot = composerImpl.rememberedValue()
             if (onKeyboardSendKeysChanged || onKeyboardSendSlot === emptySlot) {
-                onKeyboardSendSlot = e51<Unit> {
+                onKeyboardSendSlot = e51<Unit> @DontMemoize {
                     onSendCodeAndHideKeyboard(
                         keyboardController,
                         coordinator,
                     )
                 }
-                composerImpl.f0(onKeyboardSendSlot)
+                composerImpl.updateRememberedValue(onKeyboardSendSlot)
             }
             val onKeyboardSend = onKeyboardSendSlot as e51<Unit>
-            composerImpl.p(false)
-            PhoneVerificationViewKt.PhoneField(
+            composerImpl.endReplaceGroup()
+            PhoneField(
                 number,
                 callingCode,
                 alpha2,
@@ -176,16 +176,14 @@ internal class PhoneVerificationView21(
                 onChange,
                 onPickCountry,
                 onKeyboardSend,
-                composerImpl,
-                1572864,
             )
             // Only one notice shows under the field, in priority order: country suggestion, then
             // the field error, then errorMessage. If none applies, an empty group keeps the
             // structure balanced.
             val suggestion = coordinator.countrySuggestion()
             if (suggestion != null) {
-                composerImpl.W(1878852405)
-                val countryName = CountryUtils.getCountryName(suggestion.alpha2)
+                composerImpl.startReplaceGroup(1878852405)
+                val countryName = CountryUtils.INSTANCE.getCountryName(suggestion.alpha2)
                 // suggestedNumber is null when the coordinator refuses the suggestion. The notice
                 // still shows the country name and the typed number.
                 val suggestedNumber =
@@ -199,143 +197,125 @@ internal class PhoneVerificationView21(
                         null
                     }
                 val typedNumber = PhoneValidator.formatForDisplay(number, callingCode, alpha2)
-                val notSending = !PhoneVerificationViewKt.`PhoneVerificationView$lambda$8`(isSendingCode)
-                composerImpl.W(-1047750628)
-                val onUseKeysChanged = composerImpl.h(coordinator)
-                var onUseSlot = composerImpl.L()
+                val notSending = !isSendingCode.value
+                composerImpl.startReplaceGroup(-1047750628)
+                val onUseKeysChanged = composerImpl.changedInstance(coordinator)
+                var onUseSlot = composerImpl.rememberedValue()
                 if (onUseKeysChanged || onUseSlot === emptySlot) {
-                    onUseSlot = e51<Unit> {
+                    onUseSlot = e51<Unit> @DontMemoize {
                         onUseCountrySuggestion(coordinator)
                     }
-                    composerImpl.f0(onUseSlot)
+                    composerImpl.updateRememberedValue(onUseSlot)
                 }
                 val onUse = onUseSlot as e51<Unit>
-                composerImpl.p(false)
-                composerImpl.W(-1047748297)
-                val onKeepKeysChanged = composerImpl.h(coordinator)
-                var onKeepSlot = composerImpl.L()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1047748297)
+                val onKeepKeysChanged = composerImpl.changedInstance(coordinator)
+                var onKeepSlot = composerImpl.rememberedValue()
                 if (onKeepKeysChanged || onKeepSlot === emptySlot) {
-                    onKeepSlot = e51<Unit> {
+                    onKeepSlot = e51<Unit> @DontMemoize {
                         onKeepTypedNumber(coordinator)
                     }
-                    composerImpl.f0(onKeepSlot)
+                    composerImpl.updateRememberedValue(onKeepSlot)
                 }
                 val onKeep = onKeepSlot as e51<Unit>
-                composerImpl.p(false)
-                ContactUiKt.ContactCountryNotice(
+                composerImpl.endReplaceGroup()
+                ContactCountryNotice(
                     countryName,
                     suggestedNumber,
                     typedNumber,
                     notSending,
                     onUse,
                     onKeep,
-                    composerImpl,
-                    0,
                 )
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             } else if (fieldError != null) {
-                composerImpl.W(1879649322)
-                ContactUiKt.ContactInlineError(
-                    ContactUiKt.text(fieldError, callingCode, composerImpl, 0, 0),
-                    androidx.compose.ui.platform.a.a(modifier, "contact_field_error"),
-                    composerImpl,
-                    48,
-                    0,
+                composerImpl.startReplaceGroup(1879649322)
+                ContactInlineError(
+                    fieldError.text(callingCode),
+                    modifier.testTag("contact_field_error"),
                 )
-                composerImpl.p(false)
-            } else if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$10`(errorMessage) != null) {
-                composerImpl.W(1879900887)
-                ContactUiKt.ContactInlineError(
-                    PhoneVerificationViewKt.`PhoneVerificationView$lambda$10`(errorMessage) ?: "",
-                    null,
-                    composerImpl,
-                    0,
-                    2,
+                composerImpl.endReplaceGroup()
+            } else if (errorMessage.value != null) {
+                composerImpl.startReplaceGroup(1879900887)
+                ContactInlineError(
+                    errorMessage.value ?: "",
+                    Modifier,
                 )
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.W(1879982572)
-                composerImpl.p(false)
+                composerImpl.startReplaceGroup(1879982572)
+                composerImpl.endReplaceGroup()
             }
-            composerImpl.W(-1047733274)
+            composerImpl.startReplaceGroup(-1047733274)
             // Sandbox sessions get a note under the number field. The code screen shows its own
             // sandbox note below.
             if (isSandbox) {
-                fj1.d(composerImpl, androidx.compose.foundation.layout.d.g(modifier, DiditDimensions.spacingSM))
-                InfoNoteKt.InfoNote(
+                Spacer(Modifier.height(DiditDimensions.spacingSM))
+                InfoNote(
                     bj3.U(composerImpl, R.string.didit_sandbox_any_value_phone),
-                    null,
+                    Modifier,
                     false,
-                    composerImpl,
-                    0,
-                    6,
                 )
             }
-            composerImpl.p(false)
-            fj1.d(composerImpl, androidx.compose.foundation.layout.d.g(modifier, DiditDimensions.spacingXL))
-            val channels = PhoneVerificationViewKt.`PhoneVerificationView$lambda$4`(availableChannels)
-            val channel = PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel)
-            val notSendingChannel = !PhoneVerificationViewKt.`PhoneVerificationView$lambda$8`(isSendingCode)
-            composerImpl.W(-1047717641)
-            val onChannelSelectedKeysChanged = composerImpl.h(coordinator)
-            var onChannelSelectedSlot = composerImpl.L()
+            composerImpl.endReplaceGroup()
+            Spacer(Modifier.height(DiditDimensions.spacingXL))
+            val channels = availableChannels.value
+            val channel = selectedChannel.value
+            val notSendingChannel = !isSendingCode.value
+            composerImpl.startReplaceGroup(-1047717641)
+            val onChannelSelectedKeysChanged = composerImpl.changedInstance(coordinator)
+            var onChannelSelectedSlot = composerImpl.rememberedValue()
             if (onChannelSelectedKeysChanged || onChannelSelectedSlot === emptySlot) {
-                onChannelSelectedSlot = f51<PhoneChannel, Unit> {
+                onChannelSelectedSlot = f51<PhoneChannel, Unit> @DontMemoize {
                     onSelectChannel(coordinator, it)
                 }
-                composerImpl.f0(onChannelSelectedSlot)
+                composerImpl.updateRememberedValue(onChannelSelectedSlot)
             }
             val onChannelSelected = onChannelSelectedSlot as f51<PhoneChannel, Unit>
-            composerImpl.p(false)
-            composerImpl.W(-1047715532)
-            var onOpenSelectorSlot = composerImpl.L()
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-1047715532)
+            var onOpenSelectorSlot = composerImpl.rememberedValue()
             // As with the country picker, this callback is built once and keeps the first
             // showChannelSelector holder it saw.
             if (onOpenSelectorSlot === emptySlot) {
-                onOpenSelectorSlot = e51<Unit> {
+                onOpenSelectorSlot = e51<Unit> @DontMemoize {
                     openChannelSelector(showChannelSelector)
                 }
-                composerImpl.f0(onOpenSelectorSlot)
+                composerImpl.updateRememberedValue(onOpenSelectorSlot)
             }
             val onOpenSelector = onOpenSelectorSlot as e51<Unit>
-            composerImpl.p(false)
-            PhoneVerificationViewKt.ChannelChoice(
+            composerImpl.endReplaceGroup()
+            ChannelChoice(
                 channels,
                 channel,
                 notSendingChannel,
                 onChannelSelected,
                 onOpenSelector,
-                composerImpl,
-                24576,
             )
-            composerImpl.p(false)
+            composerImpl.endReplaceGroup()
         } else {
-            composerImpl.W(1880771584)
-            ContactUiKt.ContactHeading(
-                scope,
+            composerImpl.startReplaceGroup(1880771584)
+            scope.ContactHeading(
                 bj3.U(composerImpl, R.string.didit_contact_code_title),
-                tt1.H(
-                    423795743,
-                    PhoneVerificationView21Block9(
+                {
+                    PhoneVerificationSentToContent(
                         displayNumber,
-                        toEntry,
+                        toEntry ?: {},
                         selectedChannel,
                         codeSize,
-                    ),
-                    composerImpl,
-                ),
-                composerImpl,
-                (dirty and 0xe) or 0x180,
+                    )()
+                },
             )
-            val failure = PhoneVerificationViewKt.`PhoneVerificationView$lambda$19`(deliveryFailure)
-            composerImpl.W(-1047683165)
+            val failure = deliveryFailure.value
+            composerImpl.startReplaceGroup(-1047683165)
             // The delivery alert is drawn only when a delivery failure is recorded.
             if (failure != null) {
                 val isVoice =
-                    if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel) == PhoneChannel.VOICE) 1 else 0
+                    if (selectedChannel.value == PhoneChannel.VOICE) 1 else 0
                 val alertText: String?
-                if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$16`(canResend)) {
-                    composerImpl.W(886963080)
+                if (canResend.value) {
+                    composerImpl.startReplaceGroup(886963080)
                     alertText = bj3.U(
                         composerImpl,
                         if (failure.wasUnanswered) {
@@ -344,9 +324,9 @@ internal class PhoneVerificationView21(
                             R.string.didit_contact_try_again
                         },
                     )
-                    composerImpl.p(false)
-                } else if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$15`(countdown) > 0) {
-                    composerImpl.W(886968343)
+                    composerImpl.endReplaceGroup()
+                } else if (countdown.value > 0) {
+                    composerImpl.startReplaceGroup(886968343)
                     alertText =
                         bj3.T(
                             if (isVoice != 0) {
@@ -357,83 +337,81 @@ internal class PhoneVerificationView21(
                             arrayOf(coordinator.formattedCountdown()),
                             composerImpl,
                         )
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                 } else if (failure.wasUnanswered) {
-                    composerImpl.W(886980457)
+                    composerImpl.startReplaceGroup(886980457)
                     alertText = bj3.U(composerImpl, R.string.didit_contact_call_me_again)
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                 } else {
                     // The group is opened and closed even though nothing is drawn, so every branch
                     // leaves the same group structure behind.
-                    composerImpl.W(1726677192)
-                    composerImpl.p(false)
+                    composerImpl.startReplaceGroup(1726677192)
+                    composerImpl.endReplaceGroup()
                     alertText = null
                 }
                 // The alert action is enabled only when resending is allowed and neither a send
                 // nor a verification is running.
                 val alertEnabled =
-                    PhoneVerificationViewKt.`PhoneVerificationView$lambda$16`(canResend) &&
-                        !PhoneVerificationViewKt.`PhoneVerificationView$lambda$8`(isSendingCode) &&
-                        !PhoneVerificationViewKt.`PhoneVerificationView$lambda$9`(isVerifyingCode)
-                composerImpl.W(886988313)
+                    canResend.value &&
+                        !isSendingCode.value &&
+                        !isVerifyingCode.value
+                composerImpl.startReplaceGroup(886988313)
                 // selectedChannel is a key because the callback reads the channel from that holder
                 // when clicked, not when composed.
                 val onAlertResendKeysChanged =
-                    composerImpl.f(otpCode) or composerImpl.h(coordinator) or composerImpl.f(selectedChannel)
-                var onAlertResendSlot = composerImpl.L()
+                    composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator) or composerImpl.changed(selectedChannel)
+                var onAlertResendSlot = composerImpl.rememberedValue()
                 if (onAlertResendKeysChanged || onAlertResendSlot === emptySlot) {
-                    onAlertResendSlot = e51<Unit> {
+                    onAlertResendSlot = e51<Unit> @DontMemoize {
                         clearOtpAndSendSelected(coordinator, otpCode, selectedChannel)
                     }
-                    composerImpl.f0(onAlertResendSlot)
+                    composerImpl.updateRememberedValue(onAlertResendSlot)
                 }
                 val onAlertResend = onAlertResendSlot as e51<Unit>
-                composerImpl.p(false)
-                PhoneVerificationViewKt.PhoneDeliveryAlert(
+                composerImpl.endReplaceGroup()
+                PhoneDeliveryAlert(
                     failure,
                     alertText,
                     alertEnabled,
                     onAlertResend,
                     toEntry,
-                    composerImpl,
-                    0,
                 )
             }
-            composerImpl.p(false)
-            val code = PhoneVerificationViewKt.`PhoneVerificationView$lambda$22`(otpCode)
-            composerImpl.W(-1047640537)
-            val onCodeChangeKeysChanged = composerImpl.f(otpCode) or composerImpl.h(coordinator)
-            var onCodeChangeSlot = composerImpl.L()
+            composerImpl.endReplaceGroup()
+            val code = otpCode.value
+            composerImpl.startReplaceGroup(-1047640537)
+            val onCodeChangeKeysChanged = composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator)
+            var onCodeChangeSlot = composerImpl.rememberedValue()
             if (onCodeChangeKeysChanged || onCodeChangeSlot === emptySlot) {
-                onCodeChangeSlot = f51<String, Unit> {
+                onCodeChangeSlot = f51<String, Unit> @DontMemoize {
                     onCodeEntered(coordinator, otpCode, it)
                 }
-                composerImpl.f0(onCodeChangeSlot)
+                composerImpl.updateRememberedValue(onCodeChangeSlot)
             }
             val onCodeChange = onCodeChangeSlot as f51<String, Unit>
-            composerImpl.p(false)
-            val size = PhoneVerificationViewKt.`PhoneVerificationView$lambda$6`(codeSize)
-            val isSms = PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel) == PhoneChannel.SMS
-            val verifying = PhoneVerificationViewKt.`PhoneVerificationView$lambda$9`(isVerifyingCode)
-            val sending = PhoneVerificationViewKt.`PhoneVerificationView$lambda$8`(isSendingCode)
-            val codeErr = PhoneVerificationViewKt.`PhoneVerificationView$lambda$12`(codeError)
-            val wrongCode = PhoneVerificationViewKt.`PhoneVerificationView$lambda$13`(showWrongCode)
+            composerImpl.endReplaceGroup()
+            val size = codeSize.value
+            val isSms = selectedChannel.value == PhoneChannel.SMS
+            val verifying = isVerifyingCode.value
+            val sending = isSendingCode.value
+            val codeErr = codeError.value
+            val wrongCode = showWrongCode.value
             // attemptsRemaining and sendsRemaining are both taken from the facts holder at render
             // time.
-            val attemptsRemaining = PhoneVerificationViewKt.`PhoneVerificationView$lambda$18`(facts).attemptsRemaining
-            val isVoice2 = PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel) == PhoneChannel.VOICE
-            composerImpl.W(-1047620514)
-            val onCodeCompleteKeysChanged = composerImpl.h(coordinator)
-            var onCodeCompleteSlot = composerImpl.L()
+            val attemptsRemaining = facts.value.attemptsRemaining
+            val isVoice2 = selectedChannel.value == PhoneChannel.VOICE
+            composerImpl.startReplaceGroup(-1047620514)
+            val onCodeCompleteKeysChanged = composerImpl.changedInstance(coordinator)
+            var onCodeCompleteSlot = composerImpl.rememberedValue()
             if (onCodeCompleteKeysChanged || onCodeCompleteSlot === emptySlot) {
-                onCodeCompleteSlot = f51<String, Unit> {
+                onCodeCompleteSlot = f51<String, Unit> @DontMemoize {
                     onVerifyCode(coordinator, it)
                 }
-                composerImpl.f0(onCodeCompleteSlot)
+                composerImpl.updateRememberedValue(onCodeCompleteSlot)
             }
             val onCodeComplete = onCodeCompleteSlot as f51<String, Unit>
-            composerImpl.p(false)
-            ContactUiKt.ContactCodeBlock(
+            composerImpl.endReplaceGroup()
+            ContactCodeBlock(
                 code,
                 onCodeChange,
                 size,
@@ -446,32 +424,25 @@ internal class PhoneVerificationView21(
                 attemptsRemaining,
                 isVoice2,
                 onCodeComplete,
-                composerImpl,
-                3072,
-                0,
-                0,
             )
-            composerImpl.W(-1047617892)
+            composerImpl.startReplaceGroup(-1047617892)
             if (isSandbox) {
-                fj1.d(composerImpl, androidx.compose.foundation.layout.d.g(modifier, DiditDimensions.spacingSM))
-                InfoNoteKt.InfoNote(
+                Spacer(Modifier.height(DiditDimensions.spacingSM))
+                InfoNote(
                     bj3.U(composerImpl, R.string.didit_sandbox_any_value_phone_code),
-                    null,
+                    Modifier,
                     true,
-                    composerImpl,
-                    384,
-                    2,
                 )
             }
-            composerImpl.p(false)
-            composerImpl.W(-1047606889)
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-1047606889)
             // The resend lines show only when there is no delivery failure. When a failure exists,
             // the alert above carries the resend action, so the two never appear together.
-            if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$19`(deliveryFailure) == null) {
+            if (deliveryFailure.value == null) {
                 val resendText: String?
-                if (!PhoneVerificationViewKt.`PhoneVerificationView$lambda$16`(canResend)) {
+                if (!canResend.value) {
                     val formattedCountdown = coordinator.formattedCountdown()
-                    if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$15`(countdown) <= 0) {
+                    if (countdown.value <= 0) {
                         resendText = null
                     } else {
                         resendText = formattedCountdown
@@ -479,92 +450,79 @@ internal class PhoneVerificationView21(
                 } else {
                     resendText = null
                 }
-                val sendsRemaining = PhoneVerificationViewKt.`PhoneVerificationView$lambda$18`(facts).sendsRemaining
+                val sendsRemaining = facts.value.sendsRemaining
                 // Unlike the alert, this enable flag does not check canResend. Only an in-flight
                 // send or verification disables it.
                 val resendEnabled =
-                    !PhoneVerificationViewKt.`PhoneVerificationView$lambda$8`(isSendingCode) &&
-                        !PhoneVerificationViewKt.`PhoneVerificationView$lambda$9`(isVerifyingCode)
-                composerImpl.W(-1047597309)
-                val onResendKeysChanged = composerImpl.f(otpCode) or composerImpl.h(coordinator)
-                var onResendSlot = composerImpl.L()
+                    !isSendingCode.value &&
+                        !isVerifyingCode.value
+                composerImpl.startReplaceGroup(-1047597309)
+                val onResendKeysChanged = composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator)
+                var onResendSlot = composerImpl.rememberedValue()
                 if (onResendKeysChanged || onResendSlot === emptySlot) {
-                    onResendSlot = e51<Unit> {
+                    onResendSlot = e51<Unit> @DontMemoize {
                         onResendCode(coordinator, otpCode)
                     }
-                    composerImpl.f0(onResendSlot)
+                    composerImpl.updateRememberedValue(onResendSlot)
                 }
                 val onResend = onResendSlot as e51<Unit>
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 val other = otherChannel
-                composerImpl.W(-1047592291)
+                composerImpl.startReplaceGroup(-1047592291)
                 // With no alternative channel, otherLabel is null, and that is what the resend
                 // lines receive.
                 val otherLabel = if (other == null) {
                     null
                 } else {
-                    ChannelSelectorKt.label(other, composerImpl, 0)
+                    other.label()
                 }
-                composerImpl.p(false)
-                composerImpl.W(-1047590697)
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1047590697)
                 val onOtherKeysChanged =
-                    composerImpl.f(otpCode) or composerImpl.f(otherChannel) or composerImpl.h(coordinator)
-                var onOtherSlot = composerImpl.L()
+                    composerImpl.changed(otpCode) or composerImpl.changed(otherChannel) or composerImpl.changedInstance(coordinator)
+                var onOtherSlot = composerImpl.rememberedValue()
                 if (onOtherKeysChanged || onOtherSlot === emptySlot) {
-                    onOtherSlot = e51<Unit> {
+                    onOtherSlot = e51<Unit> @DontMemoize {
                         clearOtpAndSendOnChannel(otherChannel, otpCode, coordinator)
                     }
-                    composerImpl.f0(onOtherSlot)
+                    composerImpl.updateRememberedValue(onOtherSlot)
                 }
                 val onOther = onOtherSlot as e51<Unit>
-                composerImpl.p(false)
-                ContactUiKt.ContactResendLines(
+                composerImpl.endReplaceGroup()
+                ContactResendLines(
                     resendText,
                     sendsRemaining,
                     resendEnabled,
                     onResend,
                     otherLabel,
                     onOther,
-                    PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel) == PhoneChannel.VOICE,
+                    selectedChannel.value == PhoneChannel.VOICE,
                     otherChannel == PhoneChannel.VOICE,
-                    composerImpl,
-                    0,
-                    0,
                 )
             }
-            composerImpl.p(false)
-            composerImpl.W(-1047571131)
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-1047571131)
             // Any channel other than SMS or VOICE gets an extra hint naming that channel's label.
-            if (PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel) != PhoneChannel.SMS &&
-                PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel) != PhoneChannel.VOICE
+            if (selectedChannel.value != PhoneChannel.SMS &&
+                selectedChannel.value != PhoneChannel.VOICE
             ) {
-                ContactUiKt.ContactHint(
+                ContactHint(
                     bj3.T(
                         R.string.didit_contact_open_app,
                         arrayOf(
-                            ChannelSelectorKt.label(
-                                PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selectedChannel),
-                                composerImpl,
-                                0,
-                            ),
+                            selectedChannel.value.label(),
                         ),
                         composerImpl,
                     ),
                     null,
-                    composerImpl,
-                    0,
-                    2,
                 )
             }
-            composerImpl.p(false)
-            ContactUiKt.ContactHint(
+            composerImpl.endReplaceGroup()
+            ContactHint(
                 bj3.U(composerImpl, R.string.didit_contact_do_not_share),
                 R.drawable.didit_ic_tr_lock,
-                composerImpl,
-                0,
-                0,
             )
-            composerImpl.p(false)
+            composerImpl.endReplaceGroup()
         }
     }
 
@@ -578,7 +536,7 @@ internal class PhoneVerificationView21(
             otpCode: bz1<String>,
             value: String,
         ) {
-            PhoneVerificationViewKt.`PhoneVerificationView$lambda$23`(otpCode, value)
+            otpCode.value = value
             coordinator.onCodeEdited(value)
         }
 
@@ -597,11 +555,11 @@ internal class PhoneVerificationView21(
         }
 
         private fun openCountryPicker(showCountryPicker: bz1<Boolean>) {
-            PhoneVerificationViewKt.`PhoneVerificationView$lambda$26`(showCountryPicker, true)
+            showCountryPicker.value = true
         }
 
         private fun openChannelSelector(showChannelSelector: bz1<Boolean>) {
-            PhoneVerificationViewKt.`PhoneVerificationView$lambda$29`(showChannelSelector, true)
+            showChannelSelector.value = true
         }
 
         private fun onKeepTypedNumber(coordinator: PhoneCoordinator) {
@@ -627,7 +585,7 @@ internal class PhoneVerificationView21(
             coordinator: PhoneCoordinator,
             otpCode: bz1<String>,
         ) {
-            PhoneVerificationViewKt.`PhoneVerificationView$lambda$23`(otpCode, "")
+            otpCode.value = ""
             coordinator.resendCode()
         }
 
@@ -640,8 +598,8 @@ internal class PhoneVerificationView21(
             otpCode: bz1<String>,
             selected: x63<PhoneChannel>,
         ) {
-            PhoneVerificationViewKt.`PhoneVerificationView$lambda$23`(otpCode, "")
-            coordinator.sendOn(PhoneVerificationViewKt.`PhoneVerificationView$lambda$3`(selected))
+            otpCode.value = ""
+            coordinator.sendOn(selected.value)
         }
 
         /**
@@ -653,7 +611,7 @@ internal class PhoneVerificationView21(
             otpCode: bz1<String>,
             coordinator: PhoneCoordinator,
         ) {
-            PhoneVerificationViewKt.`PhoneVerificationView$lambda$23`(otpCode, "")
+            otpCode.value = ""
             if (channel != null) {
                 coordinator.sendOn(channel)
             }
@@ -668,7 +626,7 @@ internal class PhoneVerificationView21(
             coordinator: PhoneCoordinator,
         ) {
             if (keyboardController != null) {
-                (keyboardController as oi0).a()
+                keyboardController.hide()
             }
             coordinator.sendCode()
         }

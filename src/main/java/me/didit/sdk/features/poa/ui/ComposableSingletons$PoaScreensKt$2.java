@@ -5,32 +5,32 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 import me.didit.sdk.ui.theme.FlowColors;
 
-import unnamed.b70;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.bj3;
-import unnamed.bo2;
-import unnamed.cf3;
-import unnamed.k51;
-import unnamed.w60;
+import androidx.compose.foundation.layout.RowScope;
+import unnamed.TextLabel;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
 
 /**
  * Text content showing the see-accepted label in the accent colour.
  */
-final class ComposableSingletons$PoaScreensKt$2 implements k51 {
+final class ComposableSingletons$PoaScreensKt$2 implements Function3 {
     public static final ComposableSingletons$PoaScreensKt$2 INSTANCE = new ComposableSingletons$PoaScreensKt$2();
 
     public ComposableSingletons$PoaScreensKt$2() {
         super();
     }
 
-    public final void invoke(bo2 scope, w60 composer, int changed) {
+    public final void invoke(RowScope scope, Composer composer, int changed) {
         // Throws NullPointerException when scope is null, although scope is not otherwise used.
         scope.getClass();
         // Skips only with bit 0x10 set and bit 0x01 clear: changed 0x10 gives 16 and may skip,
         // 0x11 gives 17 and renders.
         if ((changed & 0x11) == 16) {
-            b70 composerImpl = (b70) composer;
-            if (composerImpl.C()) {
-                composerImpl.Q();
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }
@@ -39,7 +39,7 @@ final class ComposableSingletons$PoaScreensKt$2 implements k51 {
 
         // 0x1fffa differs from the plain 0x1fffe only in bit 0x4. That bit matches the third
         // argument, the accent colour supplied instead of 0L.
-        cf3.b(
+        TextLabel.text(
                 bj3.U(composer, textRes),
                 null,
                 flowColors.getAccent_0d7_KjU(),
@@ -63,7 +63,7 @@ final class ComposableSingletons$PoaScreensKt$2 implements k51 {
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
-        invoke((bo2) scope, (w60) composer, ((Number) changed).intValue());
+        invoke((RowScope) scope, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package me.didit.sdk.features.poa.ui;
 
-import unnamed.k51;
-import unnamed.z50;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the composable lambdas of the proof-of-address screens.
@@ -9,17 +10,17 @@ import unnamed.z50;
 public final class ComposableSingletons$PoaScreensKt {
     public static final ComposableSingletons$PoaScreensKt INSTANCE = new ComposableSingletons$PoaScreensKt();
 
-    private static k51 lambda_1;
+    private static Function3 lambda_1;
 
-    private static k51 lambda_2;
+    private static Function3 lambda_2;
 
     static {
         // Both lambdas are built once in the static initializer, so each getter always returns the
         // same instance.
-        lambda_1 = new z50(-171312973, ComposableSingletons$PoaScreensKt$1.INSTANCE, false);
-        lambda_2 = new z50(-509838776, ComposableSingletons$PoaScreensKt$2.INSTANCE, false);
+        lambda_1 = ComposableLambdaKt.composableLambdaInstance(-171312973, false, ComposableSingletons$PoaScreensKt$1.INSTANCE);
+        lambda_2 = ComposableLambdaKt.composableLambdaInstance(-509838776, false, ComposableSingletons$PoaScreensKt$2.INSTANCE);
     }
 
-    public final k51 getLambda_1$sdk_core_release() { return lambda_1; }
-    public final k51 getLambda_2$sdk_core_release() { return lambda_2; }
+    public final Function3 getLambda_1$sdk_core_release() { return lambda_1; }
+    public final Function3 getLambda_2$sdk_core_release() { return lambda_2; }
 }

@@ -10,6 +10,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -33,7 +34,7 @@ import me.didit.sdk.features.poa.PoaCoordinator
 import me.didit.sdk.features.poa.PoaFailure
 import me.didit.sdk.features.poa.PoaRules
 import me.didit.sdk.features.sandbox.SandboxSampleLoader
-import me.didit.sdk.features.sandbox.ui.SandboxSingleSampleStrip
+import me.didit.sdk.features.sandbox.ui.SandboxSampleStripKt
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.SessionEventComponent
 import me.didit.sdk.models.SessionEventStep
@@ -189,22 +190,23 @@ internal fun PoaStepView(
     // The sample can only be used when no upload is running and a document type is selected. If
     // loadJpegBytes returns null, nothing is chosen.
     val sandbox: @Composable () -> Unit = {
-        SandboxSingleSampleStrip(
+        SandboxSampleStripKt.SandboxSingleSampleStrip(
             me.didit.sdk.R.drawable.didit_sandbox_sample_poa_utility_bill,
             me.didit.sdk.R.string.didit_sandbox_sample_poa_utility_bill,
             !uploadStatus.isLoading && selectedType != null,
             {
-                SandboxSampleLoader.loadJpegBytes(context, me.didit.sdk.R.drawable.didit_sandbox_sample_poa_utility_bill)?.let { bytes ->
+                SandboxSampleLoader.INSTANCE.loadJpegBytes(context, me.didit.sdk.R.drawable.didit_sandbox_sample_poa_utility_bill)?.let { bytes ->
                     coordinator.choose(
                         VfFile(
-                            fileBytes = bytes,
+                            data = bytes,
                             mimeType = "image/jpeg",
-                            displayName = context.getString(me.didit.sdk.R.string.didit_sandbox_sample_poa_utility_bill),
-                            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size),
+                            name = context.getString(me.didit.sdk.R.string.didit_sandbox_sample_poa_utility_bill),
+                            preview = BitmapFactory.decodeByteArray(bytes, 0, bytes.size),
                         ),
                     )
                 }
             },
+            Modifier, currentComposer, 0, 16,
         )
     }
 
@@ -221,8 +223,8 @@ internal fun PoaStepView(
         // clears the provisional flag so geolocation can no longer replace it.
         CountrySelectionModal(
             countries = modalCountries,
-            selected = selectedCountry,
-            preselected = preselectedCountry,
+            selectedCountry = selectedCountry,
+            pinnedCountry = preselectedCountry,
             onSelect = { country ->
                 countryIsProvisional = false
                 coordinator.selectCountry(country.code)

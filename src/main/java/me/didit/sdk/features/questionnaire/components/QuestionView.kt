@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,9 +22,9 @@ import java.util.Locale
 import me.didit.sdk.core.utils.GeolocationManager
 import me.didit.sdk.features.questionnaire.QuestionnaireCoordinator
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireAddressInput
-import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireConsent
+import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireConsentKt
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireCountrySelect
-import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireDatePicker
+import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireDatePickerKt
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireDropdown
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireFileUpload
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireHeading
@@ -31,8 +32,8 @@ import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireMultip
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireNumberInput
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnairePhoneInput
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireSeparator
-import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireSingleChoice
-import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireTextArea
+import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireSingleChoiceKt
+import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireTextAreaKt
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireTextField
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireTimePicker
 import me.didit.sdk.models.session.AddressData
@@ -49,7 +50,7 @@ import me.didit.sdk.ui.theme.ThemeManager
  * Dispatcher composable that routes to the correct input type.
  */
 @Composable
-fun QuestionView(
+internal fun QuestionView(
     question: QuestionnaireQuestion,
     coordinator: QuestionnaireCoordinator,
     description: String? = null,
@@ -110,11 +111,10 @@ fun QuestionView(
 
             QuestionType.LONG_TEXT -> {
                 val text = (currentAnswer as? QuestionnaireAnswerValue.Text)?.value ?: ""
-                QuestionnaireTextArea(
-                    question = question,
-                    text = text,
-                    onTextChanged = { updateTextAreaAnswer(coordinator, question, it) },
-                    hasDescription = hasDescription,
+                QuestionnaireTextAreaKt.QuestionnaireTextArea(
+                    question, text,
+                    { updateTextAreaAnswer(coordinator, question, it as String) },
+                    hasDescription, currentComposer, 0, 0,
                 )
             }
 
@@ -142,12 +142,11 @@ fun QuestionView(
                 // keeps its extra text, and editing the extra text keeps its option. An empty
                 // option string stands in when nothing is selected yet.
                 val choice = currentAnswer as? QuestionnaireAnswerValue.SingleChoice
-                QuestionnaireSingleChoice(
-                    question = question,
-                    selectedValue = choice?.value ?: "",
-                    extraText = choice?.extraText ?: "",
-                    onSelect = { updateSingleChoiceValue(coordinator, question, choice, it) },
-                    onExtraTextChanged = { updateSingleChoiceExtraText(coordinator, question, choice, it) },
+                QuestionnaireSingleChoiceKt.QuestionnaireSingleChoice(
+                    question, choice?.value ?: "", choice?.extraText ?: "",
+                    { updateSingleChoiceValue(coordinator, question, choice, it as String) },
+                    { updateSingleChoiceExtraText(coordinator, question, choice, it as String) },
+                    currentComposer, 0,
                 )
             }
 
@@ -167,11 +166,9 @@ fun QuestionView(
             QuestionType.DROPDOWN -> {
                 val choice = currentAnswer as? QuestionnaireAnswerValue.SingleChoice
                 QuestionnaireDropdown(
-                    question = question,
-                    selectedValue = choice?.value ?: "",
-                    extraText = choice?.extraText ?: "",
-                    onSelect = { updateDropdownValue(coordinator, question, choice, it) },
-                    onExtraTextChanged = { updateDropdownExtraText(coordinator, question, choice, it) },
+                    question, choice?.value ?: "", choice?.extraText ?: "",
+                    { updateDropdownValue(coordinator, question, choice, it) },
+                    { updateDropdownExtraText(coordinator, question, choice, it) },
                 )
             }
 
@@ -188,11 +185,10 @@ fun QuestionView(
                 // An unanswered consent shows as unchecked, and nothing is stored until it is
                 // toggled.
                 val isChecked = (currentAnswer as? QuestionnaireAnswerValue.BooleanValue)?.value ?: false
-                QuestionnaireConsent(
-                    question = question,
-                    isChecked = isChecked,
-                    isRequired = isRequired,
-                    onToggle = { updateConsentAnswer(coordinator, question, it) },
+                QuestionnaireConsentKt.QuestionnaireConsent(
+                    question, isChecked, isRequired,
+                    { updateConsentAnswer(coordinator, question, it as Boolean) },
+                    currentComposer, 0,
                 )
             }
 
@@ -223,10 +219,10 @@ fun QuestionView(
 
             QuestionType.DATE_PICKER -> {
                 val text = (currentAnswer as? QuestionnaireAnswerValue.Text)?.value ?: ""
-                QuestionnaireDatePicker(
-                    question = question,
-                    text = text,
-                    onDateChanged = { updateDatePickerAnswer(coordinator, question, it) },
+                QuestionnaireDatePickerKt.QuestionnaireDatePicker(
+                    question, text,
+                    { updateDatePickerAnswer(coordinator, question, it as String) },
+                    currentComposer, 0,
                 )
             }
 
@@ -240,9 +236,8 @@ fun QuestionView(
 
                 val text = (currentAnswer as? QuestionnaireAnswerValue.Text)?.value ?: ""
                 QuestionnaireCountrySelect(
-                    question = question,
-                    selectedCountry = text,
-                    onCountryChanged = { updateCountryAnswer(coordinator, question, it) },
+                    question, text,
+                    { updateCountryAnswer(coordinator, question, it) },
                 )
             }
 
@@ -264,7 +259,7 @@ fun QuestionView(
                 QuestionnaireFileUpload(
                     question = question,
                     files = files,
-                    onFilesChanged = { updateFileAnswer(coordinator, question, it) },
+                    onFilesChange = { updateFileAnswer(coordinator, question, it) },
                 )
             }
         }

@@ -1,7 +1,9 @@
 package me.didit.sdk.features.sandbox.ui;
 
-import unnamed.RestartableLambda;
-import unnamed.TriFunction;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function3;
+
 
 public final class ComposableSingletons$SandboxBannerKt {
     public static final ComposableSingletons$SandboxBannerKt INSTANCE = new ComposableSingletons$SandboxBannerKt();
@@ -9,9 +11,9 @@ public final class ComposableSingletons$SandboxBannerKt {
     /**
      * One shared instance, so the panel's changedInstance check never sees a new content lambda.
      */
-    private static TriFunction lambda_1 = new RestartableLambda(536602798, SandboxScanningNoticeContent.INSTANCE, false);
+    private static Function3 lambda_1 = ComposableLambdaKt.composableLambdaInstance(536602798, false, SandboxScanningNoticeContent.INSTANCE);
 
-    public final TriFunction getLambda_1$sdk_core_release() {
+    public final Function3 getLambda_1$sdk_core_release() {
         return lambda_1;
     }
 }

@@ -13,55 +13,56 @@ import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentAdapter;
 import unnamed.AlignmentConstants;
-import unnamed.BoxContentScope;
 import unnamed.BoxScopeRestartLambda;
 import unnamed.ChangedFlags;
 import unnamed.ColumnMeasure;
 import unnamed.CommonUtils;
 import unnamed.ComposableLambdas;
-import unnamed.ComposeContext;
-import unnamed.ComposeContextImpl;
-import unnamed.ComposeDensity;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
-import unnamed.ComposeNodeHolder;
 import unnamed.ComposeRuntimeHelper;
 import unnamed.ComposerCompanion;
-import unnamed.CornerShapes;
 import unnamed.DefaultValueLambda;
 import unnamed.EnumEntriesFactory;
 import unnamed.FontWeightRef;
 import unnamed.GraphicsUtils;
-import unnamed.HorizontalAlign;
 import unnamed.IconComposable;
 import unnamed.InsetModifiers;
-import unnamed.MeasureRules;
-import unnamed.ModifierCompanion;
 import unnamed.ModifierFlagRestartLambda;
 import unnamed.ModifierRestartLambda;
 import unnamed.NodeFactory;
 import unnamed.NodeSetter;
 import unnamed.NodeUpdater;
-import unnamed.ProvidedLocal;
-import unnamed.RestartScope;
-import unnamed.RowArrangement;
-import unnamed.RowScopeHolder;
 import unnamed.SemanticsModifiers;
-import unnamed.SemanticsReceiver;
 import unnamed.SharedUnaryLambda;
-import unnamed.SpacerSpec;
-import unnamed.StaticLocal;
 import unnamed.StringResources;
-import unnamed.StyledText;
-import unnamed.StyledTextBuilder;
 import unnamed.TextComposable;
-import unnamed.TextLayoutOption;
-import unnamed.TextSpanStyle;
-import unnamed.TextStyleBuilder;
-import unnamed.TriFunction;
-import unnamed.UiModifier;
 import unnamed.UnaryFunction;
-import unnamed.VerticalAlign;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function3;
+import unnamed.LayoutModifiers;
+import unnamed.Shapes;
+import unnamed.SpacedArrangement;
+import unnamed.SpanStyles;
+import unnamed.TextAlignment;
+
 
 public final class SandboxBannerKt {
 
@@ -70,22 +71,22 @@ public final class SandboxBannerKt {
     /**
      * SandboxBanner reads this. While it holds true, the banner draws nothing.
      */
-    private static final ProvidedLocal LocalSandboxStripShown_delegate = new StaticLocal(new DefaultValueLambda(6), 1);
+    private static final ProvidableCompositionLocal LocalSandboxStripShown_delegate = CompositionLocalKt.staticCompositionLocalOf(new DefaultValueLambda(6));
 
     /**
      * Strip with a flask icon, a bold title and the note text, drawn only for sandbox sessions. i
      * holds 3 change bits per argument (modifier 2/4, z 16/32). i2 marks omitted arguments (1 =
      * modifier, 2 = z). z forces the dark palette.
      */
-    public static final void SandboxBanner(UiModifier modifier, boolean z, ComposeContext composer, int i, int i2) {
+    public static final void SandboxBanner(Modifier modifier, boolean z, Composer composer, int i, int i2) {
         long stripInk;
-        UiModifier then;
-        ComposeContextImpl composerImpl2 = (ComposeContextImpl) composer;
+        Modifier then;
+        ComposerImpl composerImpl2 = (ComposerImpl) composer;
         composerImpl2.startRestartGroup(-822282083);
         // An omitted argument counts as static (6), so changed() is never consulted for it.
         int i3 = i2 & 1;
         int changed;
-        UiModifier modifier2;
+        Modifier modifier2;
         if (i3 != 0) {
             changed = i | 6;
             modifier2 = modifier;
@@ -100,7 +101,7 @@ public final class SandboxBannerKt {
         if (i4 != 0) {
             changed |= 48;
         } else if ((i & 48) == 0) {
-            changed |= composerImpl2.changedBoolean(z) ? 32 : 16;
+            changed |= composerImpl2.changed(z) ? 32 : 16;
         }
         // 19 is the force bit plus the 'unchanged' bit of both arguments. The body is skipped only
         // when both are unchanged (2 | 16 = 18) and bit 1 is clear.
@@ -110,10 +111,10 @@ public final class SandboxBannerKt {
         else {
             // Defaults are applied only when the body runs. The restart blocks get the original
             // i2, so they are reapplied on every restart.
-            if (i3 != 0) modifier2 = ModifierCompanion.INSTANCE;
+            if (i3 != 0) modifier2 = Modifier.Companion;
             if (i4 != 0) z = false;
             composerImpl2.startReplaceGroup(2010226645);
-            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData$sdk_core_release();
+            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData();
             // Nothing to draw outside sandbox sessions or when a strip is already shown above.
             boolean z2;
             if (sessionStepData != null && sessionStepData.isSandbox() && !((Boolean) composerImpl2.consume(getLocalSandboxStripShown())).booleanValue()) {
@@ -124,13 +125,13 @@ public final class SandboxBannerKt {
             }
             // The replace group is closed before branching, so both the early return and the
             // drawing path leave the groups balanced.
-            composerImpl2.endGroup(false);
+            composerImpl2.endReplaceGroup();
             if (z2) {
                 // The early exit must still end the restart group and reinstall its block, so the
                 // banner is re-evaluated on a later recomposition.
-                RestartScope scopeUpdateScope = composerImpl2.endRestartGroup();
+                ScopeUpdateScope scopeUpdateScope = composerImpl2.endRestartGroup();
                 if (scopeUpdateScope != null) {
-                    scopeUpdateScope.block = new ModifierFlagRestartLambda(modifier2, z, i, i2, 2);
+                    scopeUpdateScope.updateScope(new ModifierFlagRestartLambda(modifier2, z, i, i2, 2));
                 }
                 return;
             }
@@ -148,7 +149,7 @@ public final class SandboxBannerKt {
             else {
                 stripInk = STRIP_INK_LIGHT;
             }
-            then = androidx.compose.foundation.layout.d.e(modifier2, 1.0f);
+            then = LayoutModifiers.fillMaxWidth(modifier2, 1.0f);
             composerImpl2.startReplaceGroup(2010236613);
             // Cached on first composition (EMPTY sentinel), so the same block instance is reused
             // and the modifier chain compares equal across recompositions.
@@ -158,30 +159,30 @@ public final class SandboxBannerKt {
                 composerImpl2.updateRememberedValue(ignoreSemantics);
             }
             UnaryFunction semanticsBlock = (UnaryFunction) ignoreSemantics;
-            composerImpl2.endGroup(false);
-            UiModifier modifierB = androidx.compose.foundation.a.b(androidx.compose.ui.platform.a.a(SemanticsModifiers.semantics(then, true, semanticsBlock), SANDBOX_STRIP_TAG), dark ? STRIP_DARK : STRIP_LIGHT, CommonUtils.DEFAULT_SHAPE);
-            UiModifier modifierA = androidx.compose.foundation.layout.a.j(
+            composerImpl2.endReplaceGroup();
+            Modifier modifierB = LayoutModifiers.background(TestTagKt.testTag(SemanticsModifiers.semantics(then, true, semanticsBlock), SANDBOX_STRIP_TAG), dark ? STRIP_DARK : STRIP_LIGHT, CommonUtils.DEFAULT_SHAPE);
+            Modifier modifierA = LayoutModifiers.padding(
                     modifierB,
                     16.0f,
-                    7.0f
+                    7.0f, 0
             );
-            HorizontalAlign alignment = AlignmentConstants.SPACING_ALIGNMENT;
+            Alignment.Horizontal alignment = AlignmentConstants.SPACING_ALIGNMENT;
             // 54 = 6 | 48: both measure-policy arguments are static.
-            MeasureRules measurePolicyA$default = ColumnMeasure.measurePolicy(
-                    new SpacerSpec(6.0f, true,
+            MeasurePolicy measurePolicyA$default = ColumnMeasure.measurePolicy(
+                    new SpacedArrangement(6.0f, true,
                     new AlignmentAdapter(alignment, 0)),
                     AlignmentConstants.STRIP_ROW_ALIGNMENT,
                     composerImpl2,
                     54);
-            int i21 = composerImpl2.compoundKeyHash;
-            ComposeDensity composeDensity = composerImpl2.currentLocals();
-            UiModifier modifierS = ComposeModifierUtils.materialize(composerImpl2, modifierA);
-            ComposeNodeHolder.COMPANION.getClass();
+            int i21 = composerImpl2.getCompoundKeyHash();
+            CompositionLocalMap composeDensity = composerImpl2.getCurrentCompositionLocalMap();
+            Modifier modifierS = ComposeModifierUtils.materialize(composerImpl2, modifierA);
+            ComposeUiNode.Companion.getClass();
             NodeFactory constructor = ComposeNodeFlags.CONSTRUCTOR;
             // Creates the layout node on first composition and reuses it afterwards. It is closed
             // by endGroup(true) at the end of this branch.
             composerImpl2.startReusableNode();
-            if (composerImpl2.inserting) {
+            if (composerImpl2.getInserting()) {
                 composerImpl2.createNode(constructor);
             } else {
                 composerImpl2.useNode();
@@ -191,7 +192,7 @@ public final class SandboxBannerKt {
             NodeSetter setHash = ComposeNodeFlags.SET_HASH;
             // The compound key is written only on insertion or when it differs from the remembered
             // value, which avoids a write on every recomposition.
-            if (composerImpl2.inserting || !CommonUtils.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(i21))) {
+            if (composerImpl2.getInserting() || !CommonUtils.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(i21))) {
                 ComposeRuntimeHelper.applyKeyHash(i21, composerImpl2, i21, setHash);
             }
             NodeUpdater.set(composerImpl2, ComposeNodeFlags.SET_MODIFIER, modifierS);
@@ -202,16 +203,16 @@ public final class SandboxBannerKt {
                             composerImpl2,
                             0),
                     (String) null,
-                    androidx.compose.foundation.layout.d.o(ModifierCompanion.INSTANCE, 16.0f),
+                    LayoutModifiers.size(Modifier.Companion, 16.0f),
                     stripInk,
                     composerImpl2,
                     432);
             composerImpl2.startReplaceGroup(333089262);
-            StyledTextBuilder builder = new StyledTextBuilder();
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
             composerImpl2.startReplaceGroup(333090356);
             // Only the title is bold. The style is popped in finally, so the space and note text
             // after it never inherit it, even if reading the title throws.
-            int i35 = builder.pushStyle(new TextSpanStyle(
+            int i35 = builder.pushStyle(SpanStyles.spanStyle(
                     0L,
                     0L,
                     FontWeightRef.STRONG,
@@ -233,29 +234,29 @@ public final class SandboxBannerKt {
             } finally {
                 builder.pop(i35);
             }
-            composerImpl2.endGroup(false);
+            composerImpl2.endReplaceGroup();
             builder.append(" ");
             builder.append(StringResources.stringResource(composerImpl2,
                     R.string.didit_sandbox_note_text));
-            StyledText annotation = builder.build();
-            composerImpl2.endGroup(false);
-            TextStyleBuilder small = FlowType.INSTANCE.getSmall();
+            AnnotatedString annotation = builder.toAnnotatedString();
+            composerImpl2.endReplaceGroup();
+            TextStyle small = FlowType.INSTANCE.getSmall();
             // Weight 1 without fill gives the text the row width left over after the icon and
             // spacing.
             TextComposable.annotatedText(annotation, new LayoutWeightElement(1.0f, false), stripInk,
                     0L, 0L,
-                    new TextLayoutOption(3), 0L, 0,
+                    new TextAlignment(3), 0L, 0,
                     false, 0, 0, null,
                     null, small,
                     composerImpl2, 0, 130552);
             // Closes the node opened by startReusableNode.
-            composerImpl2.endGroup(true);
+            composerImpl2.endNode();
         }
         // Reached on both the skip and draw paths. The block re-calls SandboxBanner with the
         // caller's original i and i2.
-        RestartScope scopeUpdateScope2 = composerImpl2.endRestartGroup();
+        ScopeUpdateScope scopeUpdateScope2 = composerImpl2.endRestartGroup();
         if (scopeUpdateScope2 != null) {
-            scopeUpdateScope2.block = new ModifierFlagRestartLambda(modifier2, z, i, i2, 3);
+            scopeUpdateScope2.updateScope(new ModifierFlagRestartLambda(modifier2, z, i, i2, 3));
         }
     }
 
@@ -263,7 +264,7 @@ public final class SandboxBannerKt {
         return false;
     }
 
-    public static final ProvidedLocal getLocalSandboxStripShown() {
+    public static final ProvidableCompositionLocal getLocalSandboxStripShown() {
         return LocalSandboxStripShown_delegate;
     }
 
@@ -288,10 +289,10 @@ public final class SandboxBannerKt {
      * Places SandboxBanner in the box at OVERLAY_ALIGNMENT with insets. i2 = 2 omits z, so the
      * palette follows the theme. i = 0 leaves the modifier's change state to be compared.
      */
-    public static final void SandboxBannerOverlay(BoxContentScope boxScope, ComposeContext composer, int i) {
+    public static final void SandboxBannerOverlay(BoxScope boxScope, Composer composer, int i) {
         int i_ = i;
         boxScope.getClass();
-        ComposeContextImpl composer_Impl = (ComposeContextImpl) composer;
+        ComposerImpl composer_Impl = (ComposerImpl) composer;
         composer_Impl.startRestartGroup(798120283);
         if ((i_ & 6) == 0) {
             i_ |= composer_Impl.changed(boxScope) ? 4 : 2;
@@ -299,7 +300,7 @@ public final class SandboxBannerKt {
         if ((i_ & 3) != 2 || !composer_Impl.getSkipping()) {
             SandboxBanner(InsetModifiers.withInsets(
                     boxScope.align(
-                            ModifierCompanion.INSTANCE,
+                            Modifier.Companion,
                             AlignmentConstants.OVERLAY_ALIGNMENT
                     )
             ), false, composer_Impl, 0, 2);
@@ -307,9 +308,9 @@ public final class SandboxBannerKt {
         else {
             composer_Impl.skipToGroupEnd();
         }
-        RestartScope scopeUpdateScope = composer_Impl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateScope = composer_Impl.endRestartGroup();
         // Captures the original i, not i_, so the change bits are recomputed on restart.
-        if (scopeUpdateScope != null) scopeUpdateScope.block = new BoxScopeRestartLambda(boxScope, i, 1);
+        if (scopeUpdateScope != null) scopeUpdateScope.updateScope(new BoxScopeRestartLambda(boxScope, i, 1));
     }
 
     /**
@@ -318,9 +319,9 @@ public final class SandboxBannerKt {
      * and alignment. Change bits: modifier 2/4, f 16/32, arrangement 128/256, verticalAlign
      * 1024/2048, content 8192/16384.
      */
-    private static final void SandboxPanel_DzVHIIc(UiModifier modifier, float f, RowArrangement arrangement, VerticalAlign verticalAlign, TriFunction content, ComposeContext composer, int i) {
+    private static final void SandboxPanel_DzVHIIc(Modifier modifier, float f, Arrangement.Horizontal arrangement, Alignment.Vertical verticalAlign, Function3 content, Composer composer, int i) {
         int i2;
-        ComposeContextImpl composerImpl3 = (ComposeContextImpl) composer;
+        ComposerImpl composerImpl3 = (ComposerImpl) composer;
         composerImpl3.startRestartGroup(73485245);
         if ((i & 6) == 0) {
             i2 = (composerImpl3.changed(modifier) ? 4 : 2) | i;
@@ -328,7 +329,7 @@ public final class SandboxBannerKt {
             i2 = i;
         }
         if ((i & 48) == 0) {
-            i2 |= composerImpl3.changedFloat(f) ? 32 : 16;
+            i2 |= composerImpl3.changed(f) ? 32 : 16;
         }
         if ((i & 384) == 0) {
             i2 |= composerImpl3.changed(arrangement) ? 256 : 128;
@@ -344,9 +345,9 @@ public final class SandboxBannerKt {
         if ((i2 & 9363) == 9362 && composerImpl3.getSkipping()) {
             composerImpl3.skipToGroupEnd();
         } else {
-            UiModifier modifierM = androidx.compose.foundation.layout.a.m(
-                    androidx.compose.foundation.layout.a.k(
-                            androidx.compose.foundation.layout.d.e(
+            Modifier modifierM = LayoutModifiers.paddingEdges(
+                    LayoutModifiers.padding(
+                            LayoutModifiers.fillMaxWidth(
                                     modifier,
                                     1.0f),
                             DiditDimensions.INSTANCE.getSpacingSM_D9Ej5fM(),
@@ -359,19 +360,19 @@ public final class SandboxBannerKt {
                     13);
             // The outer node always uses START and PANEL_ALIGNMENT. Flags 0 let the callee compare
             // them.
-            MeasureRules measurePolicyA = ColumnMeasure.measurePolicy(
+            MeasurePolicy measurePolicyA = ColumnMeasure.measurePolicy(
                     EnumEntriesFactory.START,
                     AlignmentConstants.PANEL_ALIGNMENT,
                     composerImpl3,
                     0
             );
-            int i4 = composerImpl3.compoundKeyHash;
-            ComposeDensity composeDensity = composerImpl3.currentLocals();
-            UiModifier modifierF = ComposeModifierUtils.materialize(composerImpl3, modifierM);
-            ComposeNodeHolder.COMPANION.getClass();
+            int i4 = composerImpl3.getCompoundKeyHash();
+            CompositionLocalMap composeDensity = composerImpl3.getCurrentCompositionLocalMap();
+            Modifier modifierF = ComposeModifierUtils.materialize(composerImpl3, modifierM);
+            ComposeUiNode.Companion.getClass();
             NodeFactory constructor = ComposeNodeFlags.CONSTRUCTOR;
             composerImpl3.startReusableNode();
-            if (composerImpl3.inserting) {
+            if (composerImpl3.getInserting()) {
                 composerImpl3.createNode(constructor);
             } else {
                 composerImpl3.useNode();
@@ -389,7 +390,7 @@ public final class SandboxBannerKt {
                     composeDensity
             );
             NodeSetter setHash = ComposeNodeFlags.SET_HASH;
-            if (composerImpl3.inserting || !CommonUtils.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(i4))) {
+            if (composerImpl3.getInserting() || !CommonUtils.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(i4))) {
                 ComposeRuntimeHelper.applyKeyHash(i4, composerImpl3, i4, setHash);
             }
             NodeSetter setModifier = ComposeNodeFlags.SET_MODIFIER;
@@ -398,37 +399,37 @@ public final class SandboxBannerKt {
                     setModifier,
                     modifierF
             );
-            UiModifier modifierB = androidx.compose.foundation.a.b(
-                    androidx.compose.foundation.layout.d.e(
-                            ModifierCompanion.INSTANCE,
+            Modifier modifierB = LayoutModifiers.background(
+                    LayoutModifiers.fillMaxWidth(
+                            Modifier.Companion,
                             1.0f),
                     ThemeManager.INSTANCE.getSurface2_0d7_KjU(),
-                    CornerShapes.rounded(10.0f));
-            UiModifier modifierJ = androidx.compose.foundation.layout.a.j(
+                    Shapes.rounded(10.0f));
+            Modifier modifierJ = LayoutModifiers.padding(
                     modifierB,
                     DiditDimensions.INSTANCE.getSpacingMD_D9Ej5fM(),
-                    DiditDimensions.INSTANCE.getSpacingMD_D9Ej5fM());
+                    DiditDimensions.INSTANCE.getSpacingMD_D9Ej5fM(), 0);
             // Shifts i2 so the caller's bits line up with the inner calls. (i5 >> 3) & 126 puts
             // arrangement in 2/4 and verticalAlign in 16/32. For example, a changed arrangement,
             // 256, becomes 4, and a changed alignment, 2048, becomes 32.
             int i5 = (i2 >> 3) & 8176;
-            MeasureRules measurePolicyA2 = ColumnMeasure.measurePolicy(
+            MeasurePolicy measurePolicyA2 = ColumnMeasure.measurePolicy(
                     arrangement,
                     verticalAlign,
                     composerImpl3,
                     (i5 >> 3) & 126);
-            int i6 = composerImpl3.compoundKeyHash;
-            ComposeDensity composeDensity2 = composerImpl3.currentLocals();
-            UiModifier modifierF2 = ComposeModifierUtils.materialize(composerImpl3, modifierJ);
+            int i6 = composerImpl3.getCompoundKeyHash();
+            CompositionLocalMap composeDensity2 = composerImpl3.getCurrentCompositionLocalMap();
+            Modifier modifierF2 = ComposeModifierUtils.materialize(composerImpl3, modifierJ);
             composerImpl3.startReusableNode();
-            if (composerImpl3.inserting) {
+            if (composerImpl3.getInserting()) {
                 composerImpl3.createNode(constructor);
             } else {
                 composerImpl3.useNode();
             }
             NodeUpdater.set(composerImpl3, setMeasurePolicy, measurePolicyA2);
             NodeUpdater.set(composerImpl3, setLocals, composeDensity2);
-            if (composerImpl3.inserting || !CommonUtils.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(i6))) {
+            if (composerImpl3.getInserting() || !CommonUtils.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(i6))) {
                 ComposeRuntimeHelper.applyKeyHash(
                         i6,
                         composerImpl3,
@@ -436,23 +437,22 @@ public final class SandboxBannerKt {
                         setHash);
             }
             NodeUpdater.set(composerImpl3, setModifier, modifierF2);
-            // 6 marks RowScopeHolder as static. content's own bits move into the 16/32 slot, so a
+            // 6 marks RowScopeInstance as static. content's own bits move into the 16/32 slot, so a
             // changed content, 16384, becomes 32.
             content.invoke(
-                    RowScopeHolder.INSTANCE,
+                    RowScopeInstance.INSTANCE,
                     composerImpl3,
                     Integer.valueOf(((i5 >> 6) & 112) | 6)
             );
             // Closes the inner node, then the outer one. The order must mirror the two
             // startReusableNode calls.
-            composerImpl3.endGroup(true);
-            composerImpl3.endGroup(true);
+            composerImpl3.endNode();
+            composerImpl3.endNode();
         }
         // Captures the original i, not i2, so the change bits are recomputed on restart.
-        RestartScope scopeUpdateScope = composerImpl3.endRestartGroup();
+        ScopeUpdateScope scopeUpdateScope = composerImpl3.endRestartGroup();
         if (scopeUpdateScope != null) {
-            scopeUpdateScope
-                    .block = (nextComposer, changed) -> invokeSandboxPanelRestart(modifier, f, arrangement, verticalAlign, content, i, (ComposeContext) nextComposer, (Integer) changed);
+            scopeUpdateScope.updateScope((nextComposer, changed) -> invokeSandboxPanelRestart(modifier, f, arrangement, verticalAlign, content, i, (Composer) nextComposer, (Integer) changed));
         }
     }
 
@@ -460,10 +460,10 @@ public final class SandboxBannerKt {
      * Shows the scanning notice in a SandboxPanel, only for sandbox sessions. Unlike
      * SandboxBanner, it does not read LocalSandboxStripShown.
      */
-    public static final void SandboxScanningNotice(UiModifier modifier, ComposeContext composer, int i, int i2) {
+    public static final void SandboxScanningNotice(Modifier modifier, Composer composer, int i, int i2) {
         int i_ = i;
-        UiModifier modifier_;
-        ComposeContextImpl composer_Impl = (ComposeContextImpl) composer;
+        Modifier modifier_;
+        ComposerImpl composer_Impl = (ComposerImpl) composer;
         composer_Impl.startRestartGroup(9615908);
         // i2 bit 1 means the modifier was omitted, so it is treated as static (6).
         if ((i2 & 1) != 0) {
@@ -480,15 +480,15 @@ public final class SandboxBannerKt {
             modifier_ = modifier;
         }
         else {
-            if ((i2 & 1) != 0) modifier = ModifierCompanion.INSTANCE;
+            if ((i2 & 1) != 0) modifier = Modifier.Companion;
             modifier_ = modifier;
-            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData$sdk_core_release();
+            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData();
             // Missing session data or a non-sandbox session draws nothing. The restart group is
             // still closed before returning.
             if (sessionStepData == null || !sessionStepData.isSandbox()) {
-                RestartScope scopeUpdateScope = composer_Impl.endRestartGroup();
+                ScopeUpdateScope scopeUpdateScope = composer_Impl.endRestartGroup();
                 if (scopeUpdateScope != null) {
-                    scopeUpdateScope.block = new ModifierRestartLambda(modifier_, i, i2, 7);
+                    scopeUpdateScope.updateScope(new ModifierRestartLambda(modifier_, i, i2, 7));
                 }
                 return;
             }
@@ -504,16 +504,16 @@ public final class SandboxBannerKt {
                     (i_ & 14) | 28080
             );
         }
-        RestartScope scopeUpdateScope2 = composer_Impl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateScope2 = composer_Impl.endRestartGroup();
         if (scopeUpdateScope2 != null) {
-            scopeUpdateScope2.block = new ModifierRestartLambda(modifier_, i, i2, 8);
+            scopeUpdateScope2.updateScope(new ModifierRestartLambda(modifier_, i, i2, 8));
         }
     }
 
     /**
      * Only null-checks the receiver and sets no semantics properties.
      */
-    private static final Unit clearSemanticsBlock(SemanticsReceiver receiver) {
+    private static final Unit clearSemanticsBlock(SemanticsPropertyReceiver receiver) {
         receiver.getClass();
         return Unit.INSTANCE;
     }
@@ -522,32 +522,32 @@ public final class SandboxBannerKt {
      * Restart helpers each re-call their composable with the captured flags plus bit 1. That bit
      * fails the skip checks, forcing the body to run. The trailing int argument is ignored.
      */
-    private static final Unit sandboxBannerRecompose(UiModifier modifier, boolean z, int i, int i2, ComposeContext composer, int i3) {
+    private static final Unit sandboxBannerRecompose(Modifier modifier, boolean z, int i, int i2, Composer composer, int i3) {
         SandboxBanner(modifier, z, composer, ChangedFlags.update(i | 1), i2);
         return Unit.INSTANCE;
     }
 
-    private static final Unit sandboxBannerRecomposeEntry(UiModifier modifier, boolean z, int i, int i2, ComposeContext composer, int i3) {
+    private static final Unit sandboxBannerRecomposeEntry(Modifier modifier, boolean z, int i, int i2, Composer composer, int i3) {
         SandboxBanner(modifier, z, composer, ChangedFlags.update(i | 1), i2);
         return Unit.INSTANCE;
     }
 
-    private static final Unit sandboxBannerOverlayRecompose(BoxContentScope boxScope, int i, ComposeContext composer, int i2) {
+    private static final Unit sandboxBannerOverlayRecompose(BoxScope boxScope, int i, Composer composer, int i2) {
         SandboxBannerOverlay(boxScope, composer, ChangedFlags.update(i | 1));
         return Unit.INSTANCE;
     }
 
-    private static final Unit sandboxPanelRecompose(UiModifier modifier, float f, RowArrangement arrangement, VerticalAlign verticalAlign, TriFunction content, int i, ComposeContext composer, int i2) {
+    private static final Unit sandboxPanelRecompose(Modifier modifier, float f, Arrangement.Horizontal arrangement, Alignment.Vertical verticalAlign, Function3 content, int i, Composer composer, int i2) {
         SandboxPanel_DzVHIIc(modifier, f, arrangement, verticalAlign, content, composer, ChangedFlags.update(i | 1));
         return Unit.INSTANCE;
     }
 
-    private static final Unit sandboxScanningNoticeRecompose(UiModifier modifier, int i, int i2, ComposeContext composer, int i3) {
+    private static final Unit sandboxScanningNoticeRecompose(Modifier modifier, int i, int i2, Composer composer, int i3) {
         SandboxScanningNotice(modifier, composer, ChangedFlags.update(i | 1), i2);
         return Unit.INSTANCE;
     }
 
-    private static final Unit sandboxScanningNoticeRecomposeAlt(UiModifier modifier, int i, int i2, ComposeContext composer, int i3) {
+    private static final Unit sandboxScanningNoticeRecomposeAlt(Modifier modifier, int i, int i2, Composer composer, int i3) {
         SandboxScanningNotice(modifier, composer, ChangedFlags.update(i | 1), i2);
         return Unit.INSTANCE;
     }
@@ -556,31 +556,31 @@ public final class SandboxBannerKt {
      * Public entry points that forward to the private restart helpers. SandboxPanel's restart
      * block calls invokeSandboxPanelRestart.
      */
-    public static Unit invokeSandboxBannerRestart(UiModifier modifier, boolean z, int i, int i2, ComposeContext composer, int i3) {
+    public static Unit invokeSandboxBannerRestart(Modifier modifier, boolean z, int i, int i2, Composer composer, int i3) {
         return sandboxBannerRecomposeEntry(modifier, z, i, i2, composer, i3);
     }
 
-    public static Unit invokeSandboxBannerEarlyRestart(UiModifier modifier, boolean z, int i, int i2, ComposeContext composer, int i3) {
+    public static Unit invokeSandboxBannerEarlyRestart(Modifier modifier, boolean z, int i, int i2, Composer composer, int i3) {
         return sandboxBannerRecompose(modifier, z, i, i2, composer, i3);
     }
 
-    public static Unit invokeClearSemantics(SemanticsReceiver receiver) {
+    public static Unit invokeClearSemantics(SemanticsPropertyReceiver receiver) {
         return clearSemanticsBlock(receiver);
     }
 
-    public static Unit invokeSandboxBannerOverlayRestart(BoxContentScope boxScope, int i, ComposeContext composer, int i2) {
+    public static Unit invokeSandboxBannerOverlayRestart(BoxScope boxScope, int i, Composer composer, int i2) {
         return sandboxBannerOverlayRecompose(boxScope, i, composer, i2);
     }
 
-    public static Unit invokeScanningNoticeEarlyRestart(UiModifier modifier, int i, int i2, ComposeContext composer, int i3) {
+    public static Unit invokeScanningNoticeEarlyRestart(Modifier modifier, int i, int i2, Composer composer, int i3) {
         return sandboxScanningNoticeRecompose(modifier, i, i2, composer, i3);
     }
 
-    public static Unit invokeSandboxPanelRestart(UiModifier modifier, float f, RowArrangement arrangement, VerticalAlign verticalAlign, TriFunction content, int i, ComposeContext composer, int i2) {
+    public static Unit invokeSandboxPanelRestart(Modifier modifier, float f, Arrangement.Horizontal arrangement, Alignment.Vertical verticalAlign, Function3 content, int i, Composer composer, int i2) {
         return sandboxPanelRecompose(modifier, f, arrangement, verticalAlign, content, i, composer, i2);
     }
 
-    public static Unit invokeScanningNoticeRestart(UiModifier modifier, int i, int i2, ComposeContext composer, int i3) {
+    public static Unit invokeScanningNoticeRestart(Modifier modifier, int i, int i2, Composer composer, int i3) {
         return sandboxScanningNoticeRecomposeAlt(modifier, i, i2, composer, i3);
     }
 }

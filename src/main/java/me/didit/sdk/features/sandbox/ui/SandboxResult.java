@@ -3,7 +3,7 @@ package me.didit.sdk.features.sandbox.ui;
 import me.didit.sdk.R;
 import me.didit.sdk.ui.components.FlowMarkTone;
 
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 
 /**
@@ -27,7 +27,7 @@ public enum SandboxResult {
      * Built once from values(), so getEntries() returns the same list, in declaration order, on
      * every call.
      */
-    private static final EntryList allEntries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<SandboxResult> allEntries = EnumEntriesFactory.entriesOf(values());
 
     /**
      * Arguments come in a different order from the field declarations. Swapping two int IDs still
@@ -67,7 +67,7 @@ public enum SandboxResult {
         return title;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<SandboxResult> getEntries() {
         return allEntries;
     }
 

@@ -1,5 +1,6 @@
 package me.didit.sdk.features.sandbox.ui;
 
+import androidx.compose.ui.Modifier;
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,13 +9,12 @@ import kotlin.Unit;
 import me.didit.sdk.features.sandbox.SandboxSampleDocument;
 
 import unnamed.Callback2;
-import unnamed.ColumnScope;
-import unnamed.Composer;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
-import unnamed.Function1;
-import unnamed.Function3;
-import unnamed.ModifierCompanion;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.SpacerComposable;
 import unnamed.StringResources;
 
@@ -71,7 +71,7 @@ final class SandboxSampleStripKt$SandboxDocumentSampleStrip$3 implements Functio
             Iterator<SandboxSampleDocument> it = list.iterator();
             while (it.hasNext()) {
                 SandboxSampleDocument sandboxSampleDocument = it.next();
-                ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                Modifier.Companion companion = Modifier.Companion;
                 int stringResId = sandboxSampleDocument.getDocumentType().getStringResId();
                 // The back image is used only when the sample has one.
                 Integer backRes;
@@ -88,20 +88,20 @@ final class SandboxSampleStripKt$SandboxDocumentSampleStrip$3 implements Functio
                 boolean invalid = composerImpl.changed(onSampleSelected) | composerImpl.changed(sandboxSampleDocument);
                 Object remembered = composerImpl.rememberedValue();
                 if (invalid || remembered == ComposerCompanion.EMPTY) {
-                    remembered = new SandboxActionAdapter(onSampleSelected, 0, sandboxSampleDocument);
+                    remembered = (Callback2) () -> selectSampleDocument(onSampleSelected, sandboxSampleDocument);
                     composerImpl.updateRememberedValue(remembered);
                 }
                 Callback2 onClick = (Callback2) remembered;
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 SandboxSampleStripKt.SandboxSampleCard(imageRes, label, enabled, onClick,
-                        ColumnScope.weight(sectionScope, companion), composerImpl, 0, 0);
+                        sectionScope.weight(companion, 1.0F, true), composerImpl, 0, 0);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Pad the strip with empty slots up to three cards.
             for (int slot = 0; slot < 3 - this.$samples.size(); slot++) {
                 // With one sample this adds two spacers. With three or more samples the loop does
                 // not run and the cards share the row equally.
-                SpacerComposable.spacer(composerImpl, ColumnScope.weight(sectionScope, ModifierCompanion.INSTANCE));
+                SpacerComposable.spacer(composerImpl, sectionScope.weight(Modifier.Companion, 1.0F, true));
             }
         }
     }

@@ -1,5 +1,9 @@
 package me.didit.sdk.features.sandbox.ui;
 
+import unnamed.TextStyles;
+import unnamed.ClickableModifiers;
+import unnamed.LayoutModifiers;
+import androidx.compose.foundation.layout.AspectRatioKt;
 import java.util.List;
 import java.util.Locale;
 
@@ -19,32 +23,31 @@ import unnamed.Alignments;
 import unnamed.Arrangements;
 import unnamed.Callback2;
 import unnamed.ChangedFlags;
-import unnamed.Clipping;
-import unnamed.ColumnMeasurePolicies;
-import unnamed.ColumnMeasurePolicy;
-import unnamed.ColumnScope;
-import unnamed.ColumnScopeInstance;
+import androidx.compose.ui.draw.ClipKt;
+import unnamed.ColumnLayout;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeUtils;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.CompositeKeyHelper;
-import unnamed.CompositionLocals;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ContentScales;
-import unnamed.CornerShapes;
+import unnamed.Shapes;
 import unnamed.DocumentSampleStripUpdate;
-import unnamed.Function1;
-import unnamed.Function3;
-import unnamed.ImagePainter;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.Modifier;
 import unnamed.ModifierUtils;
 import unnamed.NodeFactory;
 import unnamed.NodeLambda;
 import unnamed.NodeUpdates;
-import unnamed.RecomposeScope;
-import unnamed.RowMeasurePolicies;
-import unnamed.RowMeasurePolicy;
+import androidx.compose.runtime.ScopeUpdateScope;
+import unnamed.RowLayout;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.SampleCardUpdate;
 import unnamed.SampleSectionUpdate;
 import unnamed.SingleSampleStripUpdate;
@@ -52,7 +55,7 @@ import unnamed.SpacedArrangement;
 import unnamed.SpacerComposable;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.TextUnits;
 import unnamed.Updater;
 
@@ -90,12 +93,12 @@ public final class SandboxSampleStripKt {
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= composerImpl.changedBoolean(isBackSide) ? 256 : 128;
+            dirty |= composerImpl.changed(isBackSide) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= composerImpl.changedBoolean(enabled) ? 2048 : 1024;
+            dirty |= composerImpl.changed(enabled) ? 2048 : 1024;
         }
         if ((defaults & 16) != 0) {
             dirty |= 24576;
@@ -123,26 +126,26 @@ public final class SandboxSampleStripKt {
             // The default modifier is applied only when the body runs. A skipped run keeps the
             // passed value, and the restart block stores that value.
             if (modifierDefault != 0) {
-                modifier2 = ModifierCompanion.INSTANCE;
+                modifier2 = Modifier.Companion;
             }
             // Every early exit below must still end the restart group exactly once and install a
             // restart block, or the composer's group nesting goes out of balance.
-            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData$sdk_core_release();
+            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData();
             // Without session data nothing is drawn.
             if (sessionStepData == null) {
-                RecomposeScope scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled,
-                            onSampleSelected, modifier2, changed, defaults, 0);
+                    scope.updateScope(new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled,
+                            onSampleSelected, modifier2, changed, defaults, 0));
                 }
                 return;
             }
             // Outside sandbox mode the strip stays empty.
             if (!sessionStepData.isSandbox()) {
-                RecomposeScope scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled,
-                            onSampleSelected, modifier2, changed, defaults, 1);
+                    scope.updateScope(new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled,
+                            onSampleSelected, modifier2, changed, defaults, 1));
                 }
                 return;
             }
@@ -152,10 +155,10 @@ public final class SandboxSampleStripKt {
                     sessionStepData.getDocumentsAllowed(), sessionStepData.getExpectedDocumentTypes(), country,
                     documentType, isBackSide);
             if (availableSamples.isEmpty()) {
-                RecomposeScope scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled,
-                            onSampleSelected, modifier2, changed, defaults, 2);
+                    scope.updateScope(new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled,
+                            onSampleSelected, modifier2, changed, defaults, 2));
                 }
                 return;
             }
@@ -168,10 +171,10 @@ public final class SandboxSampleStripKt {
         }
         // The trailing number in each restart block differs per exit. All four restart paths rerun
         // this same function with bit 0 set.
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled, onSampleSelected,
-                    modifier2, changed, defaults, 3);
+            scope.updateScope(new DocumentSampleStripUpdate(country, documentType, isBackSide, enabled, onSampleSelected,
+                    modifier2, changed, defaults, 3));
         }
     }
 
@@ -223,19 +226,19 @@ public final class SandboxSampleStripKt {
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.changedInt(imageRes) ? 4 : 2);
+            dirty = changed | (composerImpl.changed(imageRes) ? 4 : 2);
         } else {
             dirty = changed;
         }
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            dirty |= composerImpl.changedInt(labelResId) ? 32 : 16;
+            dirty |= composerImpl.changed(labelResId) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= composerImpl.changedBoolean(enabled) ? 256 : 128;
+            dirty |= composerImpl.changed(enabled) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
@@ -254,14 +257,14 @@ public final class SandboxSampleStripKt {
             composerImpl.skipToGroupEnd();
             modifier2 = modifier;
         } else {
-            modifier2 = modifierDefault != 0 ? ModifierCompanion.INSTANCE : modifier;
-            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData$sdk_core_release();
+            modifier2 = modifierDefault != 0 ? Modifier.Companion : modifier;
+            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData();
             // Null session data and non-sandbox sessions both end the group here and draw nothing.
             if (sessionStepData == null || !sessionStepData.isSandbox()) {
-                RecomposeScope scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new SingleSampleStripUpdate(imageRes, labelResId, enabled, onSampleSelected,
-                            modifier2, changed, defaults, 0);
+                    scope.updateScope(new SingleSampleStripUpdate(imageRes, labelResId, enabled, onSampleSelected,
+                            modifier2, changed, defaults, 0));
                 }
                 return;
             }
@@ -279,12 +282,12 @@ public final class SandboxSampleStripKt {
                         ((ComposerImpl) composer2).skipToGroupEnd();
                     } else {
                         String label = StringResources.stringResource(composer2, labelResId);
-                        ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                        Modifier.Companion companion = Modifier.Companion;
                         SandboxSampleStripKt.SandboxSampleCard(imageRes, label, enabled, onSampleSelected,
-                                ColumnScope.weight(sectionScope, companion), composer2, 0, 0);
+                                sectionScope.weight(companion, 1.0F, true), composer2, 0, 0);
                         // Keep the card one slot wide in a strip of three.
                         for (int slot = 0; slot < 2; slot++) {
-                            SpacerComposable.spacer(composer2, ColumnScope.weight(sectionScope, companion));
+                            SpacerComposable.spacer(composer2, sectionScope.weight(companion, 1.0F, true));
                         }
                     }
                 }
@@ -296,10 +299,10 @@ public final class SandboxSampleStripKt {
                 }
             }, composerImpl), composerImpl, dirty >> 12 & 14 | 48, 0);
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new SingleSampleStripUpdate(imageRes, labelResId, enabled, onSampleSelected, modifier2,
-                    changed, defaults, 1);
+            scope.updateScope(new SingleSampleStripUpdate(imageRes, labelResId, enabled, onSampleSelected, modifier2,
+                    changed, defaults, 1));
         }
     }
 
@@ -331,7 +334,7 @@ public final class SandboxSampleStripKt {
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.changedInt(imageRes) ? 4 : 2);
+            dirty = changed | (composerImpl.changed(imageRes) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -343,7 +346,7 @@ public final class SandboxSampleStripKt {
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= composerImpl.changedBoolean(enabled) ? 256 : 128;
+            dirty |= composerImpl.changed(enabled) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
@@ -364,28 +367,28 @@ public final class SandboxSampleStripKt {
         if ((dirty & 9363) == 9362 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifier2 = companion;
             }
             // Disabled cards stay visible but dimmed.
             Modifier cardModifier = ModifierUtils.alpha(
-                    androidx.compose.foundation.a.f(modifier2, enabled, null, null, onClick, 6),
+                    ClickableModifiers.clickable(modifier2, enabled, null, null, onClick, 6),
                     enabled ? 1.0F : 0.6F);
             float spacing = DiditDimensions.INSTANCE.getSpacingXXS_D9Ej5fM();
-            ColumnMeasurePolicy measurePolicy = ColumnMeasurePolicies.columnMeasurePolicy(
+            MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(
                     new SpacedArrangement(spacing, true, NodeLambda.SPACED_ALIGNMENT), Alignments.COLUMN_ALIGNMENT,
                     composerImpl, 6);
             // The key hash and the local map are read before the node starts, so they describe
             // this call site.
-            int keyHash = composerImpl.compoundKeyHash;
-            CompositionLocals localMap = composerImpl.getCurrentLocalMap();
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ModifierUtils.materialize(composerImpl, cardModifier);
             NodeFactory factory = NodeUpdates.NODE_FACTORY;
             // The node is created on first composition and reused afterwards. The setters below
             // apply in both cases.
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
@@ -395,36 +398,36 @@ public final class SandboxSampleStripKt {
             NodeLambda setKeyHash = NodeUpdates.SET_KEY_HASH;
             // The key hash is rewritten only on insert or when the remembered hash differs, which
             // avoids redundant node writes.
-            if (composerImpl.inserting || !ComposeUtils.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.getInserting() || !ComposeUtils.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 CompositeKeyHelper.updateKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
             }
             Updater.set(composerImpl, NodeUpdates.SET_MODIFIER, materialized);
             // dirty & 14 passes the imageRes slot straight to the painter call.
-            ImagePainter painter = ComposableLambdas.painterResource(imageRes, composerImpl, dirty & 14);
-            Modifier imageModifier = Clipping.clip(androidx.compose.foundation.layout.a.b(
-                    androidx.compose.foundation.layout.d.e(companion, 1.0F), 1.3333334F, false),
-                    CornerShapes.rounded(8.0F));
+            Painter painter = ComposableLambdas.painterResource(imageRes, composerImpl, dirty & 14);
+            Modifier imageModifier = ClipKt.clip(AspectRatioKt.aspectRatio(
+                    LayoutModifiers.fillMaxWidth(companion, 1.0F), 1.3333334F, false),
+                    Shapes.rounded(8.0F));
             ThemeManager manager = ThemeManager.INSTANCE;
             // dirty & 112 forwards the label slot as the image's second argument. 24576 marks the
             // content scale argument, the fifth, as static.
-            ChangedFlags.image(painter, label, androidx.compose.foundation.a.b(imageModifier,
+            ChangedFlags.image(painter, label, LayoutModifiers.background(imageModifier,
                     manager.getSurface2_0d7_KjU(), ComposeUtils.RECTANGLE_SHAPE), null, ContentScales.IMAGE_SCALE,
                     0.0F, null, composerImpl, dirty & 112 | 24576, 104);
             // This is the small caption style with its font size set to 14 sp.
-            TextStyle labelStyle = TextStyle.copy(DiditTypography.INSTANCE.getSmallCaption(), 0L, TextUnits.sp(14),
+            TextStyle labelStyle = TextStyles.copyDefault(DiditTypography.INSTANCE.getSmallCaption(), 0L, TextUnits.sp(14),
                     null, null, null, 0L, 0L, null, 0, 16777213);
             // dirty >> 3 & 14 moves the label's flags from slot 1 to slot 0, because the label is
             // the text's first argument.
             TextComposable.text(label, null, manager.getSecondary_0d7_KjU(), 0L, null, 0L, null, null, 0L, 2, false,
                     1, 0, labelStyle, composerImpl, dirty >> 3 & 14, 3120, 55290);
             // Closes the card column node opened above.
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // modifier2 holds the default only if the body ran. On a skip it holds the caller's
             // value.
-            scope.block = new SampleCardUpdate(imageRes, changed, defaults, onClick, modifier2, label, enabled);
+            scope.updateScope(new SampleCardUpdate(imageRes, changed, defaults, onClick, modifier2, label, enabled));
         }
     }
 
@@ -467,19 +470,19 @@ public final class SandboxSampleStripKt {
         if ((dirty & 19) == 18 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifier2 = companion;
             }
-            Modifier sectionModifier = androidx.compose.foundation.layout.d.e(modifier2, 1.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnMeasurePolicies.columnMeasurePolicy(
+            Modifier sectionModifier = LayoutModifiers.fillMaxWidth(modifier2, 1.0F);
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(
                     Arrangements.COLUMN_ARRANGEMENT, Alignments.COLUMN_ALIGNMENT, composerImpl, 0);
-            int keyHash = composerImpl.compoundKeyHash;
-            CompositionLocals localMap = composerImpl.getCurrentLocalMap();
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ModifierUtils.materialize(composerImpl, sectionModifier);
             NodeFactory factory = NodeUpdates.NODE_FACTORY;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
@@ -489,7 +492,7 @@ public final class SandboxSampleStripKt {
             NodeLambda setLocalMap = NodeUpdates.SET_LOCAL_MAP;
             Updater.set(composerImpl, setLocalMap, localMap);
             NodeLambda setKeyHash = NodeUpdates.SET_KEY_HASH;
-            if (composerImpl.inserting || !ComposeUtils.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.getInserting() || !ComposeUtils.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 CompositeKeyHelper.updateKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
             }
             NodeLambda setModifier = NodeUpdates.SET_MODIFIER;
@@ -501,27 +504,27 @@ public final class SandboxSampleStripKt {
                     0L, 0, false, 0, 0, smallCaption, composerImpl, 0, 0, 65530);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
             SpacerComposable.spacer(composerImpl,
-                    androidx.compose.foundation.layout.d.g(companion, dimensions.getSpacingXS_D9Ej5fM()));
-            Modifier stripModifier = androidx.compose.foundation.layout.d.e(companion, 1.0F);
+                    LayoutModifiers.height(companion, dimensions.getSpacingXS_D9Ej5fM()));
+            Modifier stripModifier = LayoutModifiers.fillMaxWidth(companion, 1.0F);
             float spacing = dimensions.getSpacingSM_D9Ej5fM();
             SpacedArrangement arrangement = new SpacedArrangement(spacing, true, NodeLambda.SPACED_ALIGNMENT);
             // Moves the content slot (mask 112) up to slot 3 (112 << 6 = 7168). 54 = 6 + 48 marks
             // slots 0 and 1 static.
             int stripFlags = dirty << 6 & 7168 | 54;
-            RowMeasurePolicy stripPolicy = RowMeasurePolicies.rowMeasurePolicy(arrangement, Alignments.ROW_ALIGNMENT,
+            MeasurePolicy stripPolicy = RowLayout.measurePolicy(arrangement, Alignments.ROW_ALIGNMENT,
                     composerImpl, 6);
-            int stripKeyHash = composerImpl.compoundKeyHash;
-            CompositionLocals stripLocalMap = composerImpl.getCurrentLocalMap();
+            int stripKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap stripLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier stripMaterialized = ModifierUtils.materialize(composerImpl, stripModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             Updater.set(composerImpl, setMeasurePolicy, stripPolicy);
             Updater.set(composerImpl, setLocalMap, stripLocalMap);
-            if (composerImpl.inserting || !ComposeUtils.areEqual(composerImpl.rememberedValue(), stripKeyHash)) {
+            if (composerImpl.getInserting() || !ComposeUtils.areEqual(composerImpl.rememberedValue(), stripKeyHash)) {
                 CompositeKeyHelper.updateKeyHash(stripKeyHash, composerImpl, stripKeyHash, setKeyHash);
             }
             Updater.set(composerImpl, setModifier, stripMaterialized);
@@ -530,12 +533,12 @@ public final class SandboxSampleStripKt {
             content.invoke(ColumnScopeInstance.INSTANCE, composerImpl, contentFlags);
             // The first end closes the row and the second closes the outer column, in reverse
             // order of opening.
-            composerImpl.end(true);
-            composerImpl.end(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new SampleSectionUpdate(changed, defaults, 4, modifier2, content);
+            scope.updateScope(new SampleSectionUpdate(changed, defaults, 4, modifier2, content));
         }
     }
 

@@ -52,7 +52,7 @@ import me.didit.sdk.features.sandbox.SandboxCatalogRepository
 import me.didit.sdk.features.sandbox.SandboxFeatureGroups
 import me.didit.sdk.features.sandbox.SandboxRepository
 import me.didit.sdk.features.sandbox.SandboxScenario
-import me.didit.sdk.features.sandbox.canArmSandboxScenario
+import me.didit.sdk.features.sandbox.SandboxArmFailureKt.canArmSandboxScenario
 import me.didit.sdk.ui.components.FlowButton
 import me.didit.sdk.ui.components.FlowButtonKind
 import me.didit.sdk.ui.components.FlowMarkTone
@@ -66,7 +66,7 @@ import me.didit.sdk.ui.components.VfNote
 import me.didit.sdk.ui.components.VfRow
 import me.didit.sdk.ui.components.VfSmall
 import me.didit.sdk.ui.components.VfTile
-import me.didit.sdk.ui.components.paint
+import me.didit.sdk.ui.components.markColors
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowDimens
 import me.didit.sdk.ui.theme.FlowType
@@ -192,7 +192,7 @@ fun SandboxPicker(
             failure?.let { shown ->
                 VfNote(
                     text = shown.reason ?: stringResource(R.string.didit_sandbox_picker_arm_error),
-                    iconRes = R.drawable.didit_ic_flow_alert,
+                    icon = R.drawable.didit_ic_flow_alert,
                     tone = FlowMarkTone.BAD,
                 )
             }
@@ -316,10 +316,10 @@ private fun ColumnScope.ResultPage(
             SandboxResult.entries.forEach { option ->
                 row {
                     val isSelected = option == result
-                    val (background, tint) = paint(option.tone, colors)
+                    val (background, tint) = markColors(option.tone, colors)
                     VfRow(
                         title = stringResource(option.title),
-                        description = stringResource(option.text),
+                        subtitle = stringResource(option.text),
                         modifier = Modifier.selectable(
                             selected = isSelected,
                             enabled = enabled,
@@ -328,7 +328,7 @@ private fun ColumnScope.ResultPage(
                         ),
                         leading = { VfTile(option.icon, tint = tint, background = background) },
                         trailing = { SandboxRadio(isSelected) },
-                        selected = isSelected,
+                        highlighted = isSelected,
                     )
                 }
             }
@@ -346,7 +346,7 @@ private fun ColumnScope.ResultPage(
         VfNote(
             text = notes.joinToString(" "),
             modifier = Modifier.padding(top = 12.dp),
-            iconRes = R.drawable.didit_ic_flow_flask,
+            icon = R.drawable.didit_ic_flow_flask,
         )
     }
 }
@@ -385,7 +385,7 @@ private fun ColumnScope.ScenarioPage(
             catalogFailed -> {
                 VfNote(
                     text = stringResource(R.string.didit_sandbox_scenario_load_error),
-                    iconRes = R.drawable.didit_ic_flow_alert,
+                    icon = R.drawable.didit_ic_flow_alert,
                     tone = FlowMarkTone.BAD,
                 )
                 FlowButton(
@@ -439,7 +439,7 @@ private fun ColumnScope.ScenarioPage(
                                     val isSelected = scenario.slug == selected
                                     VfRow(
                                         title = scenario.title,
-                                        description = scenario.slug,
+                                        subtitle = scenario.slug,
                                         modifier = Modifier.selectable(
                                             selected = isSelected,
                                             enabled = enabled,
@@ -447,8 +447,8 @@ private fun ColumnScope.ScenarioPage(
                                             onClick = { onSelect(scenario.slug) },
                                         ),
                                         trailing = { SandboxRadio(isSelected) },
-                                        selected = isSelected,
-                                        descriptionStyle = slugStyle,
+                                        highlighted = isSelected,
+                                        subtitleStyle = slugStyle,
                                     )
                                 }
                             }

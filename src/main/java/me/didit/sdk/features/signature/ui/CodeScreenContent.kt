@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import me.didit.sdk.R
 import me.didit.sdk.features.bank.ui.BankRow
+import me.didit.sdk.features.bank.ui.BankRowIcon
 import me.didit.sdk.features.bank.ui.BankSectionLabel
 import me.didit.sdk.features.bank.ui.BankTextNote
 import me.didit.sdk.features.bank.ui.boardText
@@ -48,26 +49,18 @@ internal fun ColumnScope.CodeScreenContent(
     // A full six-digit code submits at once, except after expiry, when filling the boxes sends
     // nothing.
     OTPCodeInput(
-        otp = code,
-        onOtpChange = {
+        value = code,
+        onValueChange = {
             codeState.value = it
             actions.clearCodeError()
         },
-        otpCount = 6,
-        onFilled = { if (!expired) actions.submitCode(it) },
-        eachLineDialog = false,
-        useCaseEmailAndSms = !receipt.codeByEmail,
-        onVerifyInvalidOtp = false,
-        isInputBlocked = false,
-        isOrientationLandscape = false,
-        inputError = null,
-        modifier = Modifier.padding(top = 25.dp).fillMaxWidth(),
-        isOrientationMediumLandscape = false,
-        isResultLoading = state.checkingCode,
-    ) { digit, focused ->
+        codeLength = 6,
+        onCodeComplete = { if (!expired) actions.submitCode(it) },
         // An unavailable check is not shown as an error on the boxes.
-        CodeBox(digit, focused, error != null && error != SignatureCodeError.CheckUnavailable)
-    }
+        isError = error != null && error != SignatureCodeError.CheckUnavailable,
+        modifier = Modifier.padding(top = 25.dp).fillMaxWidth(),
+        locked = state.checkingCode,
+    )
 
     // Shown only while a submitted code is being checked.
     if (state.checkingCode) {
@@ -115,7 +108,7 @@ internal fun ColumnScope.CodeScreenContent(
     }
     BankSectionLabel(stringResource(R.string.didit_signature_code_label), 22.dp)
     receipt.documents.forEach { document ->
-        BankRow(document.title, leadingIcon = BankLeadIcons.Doc, value = document.documentMeta(receipt.hasFields))
+        BankRow(document.title, { BankRowIcon(R.drawable.didit_ic_signature_document) }, subtitle = document.documentMeta(receipt.hasFields))
     }
 
     // Validity is fixed at five, used both to pick the plural form and as the shown number.
@@ -136,7 +129,8 @@ internal fun ColumnScope.CodeScreenContent(
     // A null link hides the resend action entirely.
     BankTextNote(
         text = expiryNote,
-        leadingIcon = R.drawable.didit_ic_location_clock,
-        trailingLink = if (resendAvailable) resendAction else null,
+        icon = R.drawable.didit_ic_location_clock,
+        retryText = resendAction.text,
+        onRetry = if (resendAvailable) resendAction.onClick else null,
     )
 }

@@ -144,8 +144,7 @@ internal class DrawingPadBoxContent(
                 // The constructor's locked aspect takes precedence, and the live size ratio is
                 // used only when it is null.
                 val aspect: Float = lockedAspect ?: (size.width / size.height)
-                drawStrokes(
-                    drawContext.canvas.nativeCanvas,
+                drawContext.canvas.nativeCanvas.drawStrokes(
                     SignatureDrawing(strokes.toList(), aspect),
                     size.width,
                     size.height,

@@ -7,7 +7,7 @@ import me.didit.sdk.features.signature.SignatureDocument
 import me.didit.sdk.features.signature.SignatureFieldType
 import me.didit.sdk.features.signature.SignatureReceipt
 import me.didit.sdk.features.signature.SignatureState
-import unnamed.SignatureImage
+import androidx.compose.ui.graphics.ImageBitmap as SignatureImage
 
 /**
  * The fillable-field boxes drawn over one page of the document.
@@ -18,10 +18,10 @@ internal class FieldsScreenOverlays(
     private val receipt: SignatureReceipt,
     private val images: Map<String, SignatureImage>,
     private val actions: SignatureActions,
-) : @Composable BoxScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: BoxScope, page: Int) {
+    operator fun invoke(scope: BoxScope, page: Int) {
         // Only fields on the given page are drawn. A page with no fields draws nothing.
         document.fields.filter { it.page == page }.forEach { field ->
             scope.SignatureFieldOverlay(

@@ -28,10 +28,10 @@ internal class ReviewScreenContent(
     private val consented: MutableState<Boolean>,
     private val sendsCode: Boolean,
     private val sendWait: Int,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Each callback is remembered per state holder, so the viewer gets the same lambda on
         // every recomposition unless that holder changes.
         val onAtBottom = remember(readToEnd) { { readToEnd.value = true } }
@@ -40,21 +40,21 @@ internal class ReviewScreenContent(
         // When tight, the viewer keeps its own height and is not laid out vertically. Otherwise
         // weight(1f) gives it all the height left in the column.
         SignatureDocumentViewer(
-            pdf = state.pdf,
-            title = document.title,
-            header = if (v2) null else ({ SignatureField(receipt) }),
-            onAtBottom = onAtBottom,
-            onReadyChanged = onReady,
+            source = state.pdf,
+            documentName = document.title,
+            footer = if (v2) null else ({ SignatureField(receipt) }),
+            onReadToEnd = onAtBottom,
+            onReadyChange = onReady,
             onRetry = onRetry,
-            filler = if (tight) Modifier else with(scope) { Modifier.weight(1f) },
-            vertical = !tight,
+            modifier = if (tight) Modifier else with(scope) { Modifier.weight(1f) },
+            fillHeight = !tight,
         )
         // The consent can only be checked once the document is read, shown and nothing is busy.
         if (receipt.consentPerDocument) {
             SignatureConsent(
                 checked = consented.value,
                 enabled = readDone && viewerReady.value && !state.busy,
-                onToggle = remember(consented) { { checked: Boolean -> consented.value = checked } },
+                onCheckedChange = remember(consented) { { checked: Boolean -> consented.value = checked } },
             )
         }
         // The notice is shown only when a code will be sent. It carries the current send issue and

@@ -99,7 +99,7 @@ private val INPUT_SHAPE = RoundedCornerShape(12.5.dp)
 
 // Drawn pad colors
 private val PAD_GUIDE = Color(0xFFC9CDD6)
-private val PAD_CROSS = Color(0xFF9AA0AE)
+internal val PAD_CROSS = Color(0xFF9AA0AE)
 
 /**
  * These are public test tags that tests use to find each pad.
@@ -365,9 +365,9 @@ fun SignatureAdoptSheet(
     draft: SignatureAdoptDraft?,
 ) {
     SdkBottomSheet(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         scrim = SCRIM,
-        heightFraction = SHEET_HEIGHT,
+        fillMaxHeightFraction = SHEET_HEIGHT,
         shape = SHEET_SHAPE,
     ) {
         SignatureAdoptContent(
@@ -615,7 +615,7 @@ private fun StyleRow(
         }
         if (showsInitials) {
             SignatureMarkView(
-                SignatureMark.Typed(signerName.initialsOf(), candidate),
+                SignatureMark.Typed(initialsOf(signerName), candidate),
                 modifier = Modifier
                     .width(64.dp)
                     .fillMaxHeight()

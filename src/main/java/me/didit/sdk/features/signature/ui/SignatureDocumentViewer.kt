@@ -65,7 +65,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.graphics.drawscope.scale
@@ -332,7 +332,7 @@ public fun SignatureDocumentViewer(
                                     onFailed = { renderFailed = true },
                                     baseWidthPx = viewportWidthPx - paddingPx * 2,
                                     shape = if (fields != null) SHEET_SHAPE else RectangleShape,
-                                    overlay = { fields?.Overlay(page = index) },
+                                    overlay = { SignatureOverlaySlot(fields, index).invoke(this) },
                                     content = {
                                         if (index == pageCount - 1 && footer != null) {
                                             // The footer's measured height is the band
@@ -567,7 +567,7 @@ public fun SignatureConsent(
 
 /** The signed signature block: label, signer name and signature level. */
 @Composable
-public fun SignatureField(receipt: SignatureReceipt) {
+internal fun SignatureField(receipt: SignatureReceipt) {
     val accent = ThemeManager.button1
     val shape = RoundedCornerShape(8.dp)
 
@@ -645,7 +645,7 @@ public fun Modifier.dashedBorder(
             topLeft = Offset(half, half),
             size = Size(size.width - strokePx, size.height - strokePx),
             cornerRadius = CornerRadius(radius, radius),
-            style = Stroke(width = strokePx, pathEffect = dashes.asComposePathEffect()),
+            style = Stroke(width = strokePx, pathEffect = dashes.toComposePathEffect()),
         )
     }
 

@@ -3,11 +3,10 @@ package me.didit.sdk.features.signature.ui;
 import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesFactory;
 import unnamed.ErrorHandlingKt;
-import unnamed.GlyphPath;
+import androidx.compose.ui.graphics.Path;
 import unnamed.LazyValue;
-import unnamed.LazyValueImpl;
 import unnamed.PathBuilder;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Icons stored as path-command strings. The parsed form is built through a lazy delegate, so the
@@ -41,12 +40,12 @@ public enum SignatureGlyph {
         this.path = str;
         // The supplier is given this constant so that the deferred parse reads this glyph's own
         // path string.
-        ResultSupplier supplier = new ResultSupplier(16, this);
-        this.parsedDelegate = new LazyValueImpl(supplier);
+        Function0<Path> supplier = () -> parseGlyph(this);
+        this.parsedDelegate = new LazyValue(supplier);
     }
 
     // Entry point for the lazy delegate's supplier.
-    public static GlyphPath parseGlyph(SignatureGlyph signatureGlyph) {
+    public static Path parseGlyph(SignatureGlyph signatureGlyph) {
         return parsedDelegateInit(signatureGlyph);
     }
 
@@ -58,7 +57,7 @@ public enum SignatureGlyph {
      * Feeds the stored path string into a fresh builder and returns the built result. Any parsing
      * cost falls on the first use of getParsed, not on enum loading.
      */
-    private static final GlyphPath parsedDelegateInit(SignatureGlyph signatureGlyph) {
+    private static final Path parsedDelegateInit(SignatureGlyph signatureGlyph) {
         PathBuilder builder = new PathBuilder(20);
         builder.parse(signatureGlyph.path);
         return PathBuilder.build(builder);
@@ -68,8 +67,8 @@ public enum SignatureGlyph {
      * Goes through the delegate, whose value is untyped, hence the cast. getPath gives the raw
      * string without parsing.
      */
-    public final GlyphPath getParsed() {
-        return (GlyphPath) this.parsedDelegate.getValue();
+    public final Path getParsed() {
+        return (Path) this.parsedDelegate.getValue();
     }
 
     public final String getPath() {

@@ -24,20 +24,20 @@ internal class SignatureScreenBody(
     private val actions: SignatureActions,
     private val document: SignatureDocument?,
     private val clock: () -> Long,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * The step header, then the screen of the current stage. A loader shows until the receipt
      * arrives.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // The header is drawn at every stage, including while the loader shows.
         FeatureStepsHeader(
             currentStep = currentStep,
             totalSteps = totalSteps,
             onBack = back,
-            onCancel = onClose,
+            onClose = onClose,
             modifier = Modifier.padding(horizontal = 4.dp).padding(vertical = 16.dp),
         )
         // A missing receipt always shows the loader, whatever the screen. This lets every later

@@ -14,7 +14,7 @@ internal class SignatureViewerScrollAction(
     private val listState: LazyListState,
     private val item: Int,
     private val offset: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Wait for the next frame before scrolling.

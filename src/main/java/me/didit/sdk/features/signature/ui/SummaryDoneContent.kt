@@ -23,7 +23,7 @@ private fun SummaryDoneContent(palette: SignaturePalette) {
         // Icon and label both use palette.ok, so the mark and text always match in color.
         SignatureIcon(
             glyph = SignatureGlyph.CHECK_CIRCLE,
-            sizeDp = 15f,
+            size = 15.dp,
             tint = palette.ok,
         )
         Text(

@@ -47,7 +47,7 @@ import me.didit.sdk.features.signature.SignatureState
 import me.didit.sdk.features.signature.hasFields
 import me.didit.sdk.features.signature.steps
 import me.didit.sdk.ui.theme.ThemeManager
-import unnamed.MarkImage
+import androidx.compose.ui.graphics.ImageBitmap as MarkImage
 
 /**
  * Summary section appended to the caller's column. It shows, in order, document rows, mark
@@ -87,7 +87,7 @@ internal fun ColumnScope.SummaryScreen(
             document.title,
             { Icon(Icons.Outlined.Description, contentDescription = null) },
             "$status · ${pagesText(document.pages)}",
-            trailing = { Icon(Icons.Rounded.CheckCircle, contentDescription = null, tint = palette.success) },
+            trailingContent = { Icon(Icons.Rounded.CheckCircle, contentDescription = null, tint = palette.ok) },
         )
     }
     // Only the first SIGNATURE and the first INITIALS field across all documents are previewed.
@@ -146,7 +146,7 @@ internal fun ColumnScope.SummaryScreen(
                     modifier = Modifier.clickable(
                         enabled = !state.busy,
                         role = Role.Button,
-                        onClick = actions::onChangeRequested,
+                        onClick = actions::openAdopt,
                     ),
                     color = ThemeManager.accentText,
                     style = boardText(14.sp, 18.sp, 0.sp, FontWeight.SemiBold),
@@ -160,21 +160,20 @@ internal fun ColumnScope.SummaryScreen(
         BankInput(
             label = stringResource(R.string.didit_signature_summary_name_label),
             value = state.fullName,
-            onValueChange = actions::onNameChanged,
-            enabled = !state.busy,
-            placeholder = stringResource(R.string.didit_signature_summary_name_placeholder),
+            onValueChange = actions::editSignerName,
+            modifier = Modifier.padding(top = 16.dp),
+            isEnabled = !state.busy,
             error = if (showNameError) stringResource(R.string.didit_signature_summary_name_error) else null,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
             ),
-            topPadding = 16.dp,
         )
     }
     SignatureConsent(
         checked = state.finalConsent,
         enabled = !state.busy,
-        onChange = actions::onConsentChanged,
+        onCheckedChange = actions::setFinalConsent,
         label = stringResource(
             when {
                 // simple is checked first, so a simple flow never shows the qualified wording,

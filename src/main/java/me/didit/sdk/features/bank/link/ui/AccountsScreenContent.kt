@@ -17,7 +17,7 @@ import me.didit.sdk.features.bank.ui.BankTextNote
  * Builds the accounts body. The status note and the account rows are independent, so rows from an
  * earlier load still show under an error note.
  */
-private fun accountsScreenContent(
+internal fun accountsScreenContent(
     ui: BankLinkUiState,
     actions: BankLinkCoordinator,
     accounts: List<LinkOfferedAccount>,
@@ -30,7 +30,7 @@ private fun accountsScreenContent(
             // A failed load takes priority over the spinner, so failure shows a tappable retry
             // note instead of spinning forever.
             ui.accountsFailed -> BankTextNote(stringResource(R.string.didit_bank_link_accounts_load_error),
-                    onClick = actions::loadAccounts)
+                    onRetry = actions::loadAccounts)
 
             // An empty list with no failure counts as still loading.
             accounts.isEmpty() -> BankListSpinner()
@@ -46,5 +46,5 @@ private fun accountsScreenContent(
                 actions.toggleAccount(account.selectionToken)
             }
         }
-        actionErrorText(ui)?.let { BankTextNote(it, lift = 16.dp) }
+        actionErrorText(ui)?.let { BankTextNote(it, 16.dp) }
     }

@@ -6,10 +6,10 @@ import me.didit.sdk.features.bank.link.BankLinkCoordinator;
 import me.didit.sdk.features.bank.link.BankLinkPresenter;
 
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function0;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composes BankLinkScreenHost for the coordinator, with a callback that closes the flow.
@@ -51,12 +51,12 @@ final class BankLinkActivity$onCreate$1$1 implements Function2 {
         Object onClose = composerImpl.rememberedValue();
         // The close callback is remembered until the flow or the activity changes.
         if (invalid || onClose == ComposerCompanion.Empty) {
-            onClose = new BankLinkLambda($coordinator, this$0, 0);
+            onClose = new BankLinkDeferredAction($coordinator, this$0, 0);
             composerImpl.updateRememberedValue(onClose);
         }
         Function0 close = (Function0) onClose;
         // The replace group opened above must be closed before the host is composed.
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         BankLinkScreenKt.BankLinkScreenHost(coordinator, close, composerImpl, 0);
     }
 

@@ -20,16 +20,16 @@ import me.didit.sdk.ui.theme.DiditThemeKt;
 import me.didit.sdk.ui.theme.StatusBarAppearanceStateKt;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.ComponentActivity;
-import unnamed.ComponentActivityKt;
-import unnamed.ComposableLambda;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import unnamed.ComposableLambdas;
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.DefaultConstructorMarker;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EdgeToEdgeKt;
 import unnamed.ErrorHandlingKt;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows one bank-link flow. The static map records which activity shows each coordinator so that
@@ -82,7 +82,7 @@ public final class BankLinkActivity extends ComponentActivity {
         themeManager.followDevice(configuration);
         EdgeToEdgeKt.enable(this);
         final BankLinkCoordinator bankLinkCoordinator3 = bankLinkCoordinator2;
-        ComponentActivityKt.setContent(this, new ComposableLambda(1446003017, new Function2() {
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(1446003017, true, new Function2() {
 
             @Override
             public Object invoke(Object composer, Object changed) {
@@ -107,7 +107,7 @@ public final class BankLinkActivity extends ComponentActivity {
                 DiditThemeKt.DiditTheme(ComposableLambdas.rememberComposableLambda(-76237355,
                         new BankLinkActivity$onCreate$1$1(bankLinkCoordinator4, bankLinkActivity), composer), composer, 6);
             }
-        }, true));
+        }));
     }
 
     @Override
@@ -139,6 +139,19 @@ public final class BankLinkActivity extends ComponentActivity {
         if (bankLinkCoordinator != null) {
             BankLinkPresenter.INSTANCE.appDidEnterBackground(bankLinkCoordinator);
         }
+    }
+
+    // The companion's calls as static members, the way Kotlin callers name them.
+    public static void present(Context context, Locale language, long flowId) {
+        Companion.present(context, language, flowId);
+    }
+
+    public static void close(BankLinkCoordinator flow) {
+        Companion.close(flow);
+    }
+
+    public static void bringToFront(Context context, BankLinkCoordinator flowToken, long flowId) {
+        Companion.bringToFront(context, flowToken, flowId);
     }
 
     public static final class Companion {

@@ -4,7 +4,7 @@ import me.didit.sdk.features.bank.link.BankLinkCoordinator;
 import me.didit.sdk.features.bank.link.LinkInstitution;
 import me.didit.sdk.features.bank.link.LinkOfferedAccount;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers a coordinator call until invoked. The kind value decides both which call runs and which
@@ -34,15 +34,18 @@ public final class BankLinkDeferredAction implements Function0 {
                 result = (BankLinkActivity$onCreate$1$1.closeFlow(coordinator, (BankLinkActivity) arg));
                 break;
             case 1:
-                result = (BankLinkScreenKt$AccountsScreen$2.toggleAccountSelection(coordinator, (LinkOfferedAccount) arg));
+                coordinator.toggleAccount(((LinkOfferedAccount) arg).getSelectionToken());
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 2:
                 // Here the String argument comes first and the coordinator second, unlike the
                 // other cases.
-                result = (BankLinkScreenKt$CountryChooserScreen$2.selectCountry((String) arg, coordinator));
+                coordinator.chooseCountry((String) arg);
+                result = kotlin.Unit.INSTANCE;
                 break;
             default:
-                result = (BankLinkScreenKt$PickerScreen$3.chooseBank(coordinator, (LinkInstitution) arg));
+                coordinator.chooseBank(BankLinkScreenKt.institutionRef((LinkInstitution) arg));
+                result = kotlin.Unit.INSTANCE;
         }
         return result;
     }

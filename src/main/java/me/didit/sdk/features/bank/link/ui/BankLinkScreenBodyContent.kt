@@ -17,7 +17,7 @@ import me.didit.sdk.ui.components.FlowTopBar
  * Builds the screen body. The top bar is always drawn, and null progress is shown as 0 of 0.
  * Exactly one screen is then picked from ui.screen.
  */
-private fun bankLinkScreenBodyContent(
+internal fun bankLinkScreenBodyContent(
     onClose: () -> Unit,
     progress: LinkProgress?,
     coordinator: BankLinkCoordinator,
@@ -26,8 +26,8 @@ private fun bankLinkScreenBodyContent(
     {
         FlowTopBar(null,
                 onClose = onClose,
-                progress = progress?.current ?: 0,
-                progressTotal = progress?.total ?: 0,
+                currentStep = progress?.current ?: 0,
+                totalSteps = progress?.total ?: 0,
                 modifier = Modifier.padding(horizontal = 4.dp))
         val ui by uiDelegate
 

@@ -7,5 +7,5 @@ import me.didit.sdk.features.bank.ui.BankRowIcon
 /**
  * The icon depends only on block.id. Other block fields are ignored.
  */
-private fun consentBlockIcon(block: LinkConsentBlock): @Composable () -> Unit =
+internal fun consentBlockIcon(block: LinkConsentBlock): @Composable () -> Unit =
     { BankRowIcon(consentIcon(block.id)) }

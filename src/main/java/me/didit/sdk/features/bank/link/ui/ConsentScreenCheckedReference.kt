@@ -5,7 +5,7 @@ import me.didit.sdk.features.bank.link.BankLinkCoordinator
 /**
  * Function object that passes the checkbox state unchanged to setConsentChecked.
  */
-private class ConsentScreenCheckedReference(coordinator: BankLinkCoordinator) : (Boolean) -> Unit {
+internal class ConsentScreenCheckedReference(coordinator: BankLinkCoordinator) : (Boolean) -> Unit {
     private val coordinator = coordinator
 
     override fun invoke(checked: Boolean) {

@@ -40,8 +40,8 @@ internal fun ColumnScope.CountryChooserContent(
         // until either changes.
         val chooseCountry = remember(actions, code) { { actions.chooseCountry(code) } }
         BankRow(
-            name = country.second,
-            logo = flag,
+            title = country.second,
+            mark = flag,
             showChevron = true,
             onClick = chooseCountry,
         )

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.bank.link.ui;
 
-import unnamed.Function1;
-import unnamed.SemanticsPropertyReceiver;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 /**
  * Semantics callback for country rows. Kind 0 serves the chooser screen, and any other value
@@ -18,9 +18,12 @@ public final class CountryRowAction implements Function1 {
     public final Object invoke(Object receiver) {
         switch (this.kind) {
             case 0:
-                return BankLinkScreenKt$CountryChooserScreen$2$2$1.emptySemantics$lambda$0((SemanticsPropertyReceiver) receiver);
+                // The flag's semantics are cleared: nothing is set on the receiver.
+                ((SemanticsPropertyReceiver) receiver).getClass();
+                return kotlin.Unit.INSTANCE;
             default:
-                return BankLinkScreenKt$CountryRow$1.emptySemantics$lambda$0((SemanticsPropertyReceiver) receiver);
+                ((SemanticsPropertyReceiver) receiver).getClass();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

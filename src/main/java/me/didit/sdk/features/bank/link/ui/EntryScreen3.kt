@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import me.didit.sdk.R
-import me.didit.sdk.features.bank.bankRedirectIntent
+import me.didit.sdk.features.bank.BankRedirectLauncherKt.bankRedirectIntent
 import me.didit.sdk.features.bank.ui.BankLink
 import me.didit.sdk.features.bank.ui.BankTextNote
 import me.didit.sdk.ui.theme.FlowType

@@ -41,12 +41,12 @@ internal fun ColumnScope.PickerScreenContent(
     // The country row only gets a tap action when there is more than one known country and the
     // link has no institution fixed yet; otherwise it gets null and cannot change country.
     ui.shownCountry?.let { country ->
-        CountryRow(country, actions.takeIf { ui.knownCountries.size > 1 && ui.link?.institution == null }?.let { { it.pickerCountry() } })
+        CountryRow(country, actions.takeIf { ui.knownCountries.size > 1 && ui.link?.institution == null }?.let { PickerScreenChangeCountry(it) })
     }
     BankSearchField(
         query = ui.query,
         placeholder = stringResource(R.string.didit_bank_picker_search_placeholder),
-        onQueryChange = actions::pickerSearch,
+        onQueryChange = PickerScreenSearch(actions),
     )
     recovery?.let { RecoveryNotice(it) }
     // The spinner replaces the list only before the first load completes, so a reload keeps the
@@ -56,7 +56,7 @@ internal fun ColumnScope.PickerScreenContent(
     } else if (ui.institutionsFailed && !ui.isRetryingInstitutions) {
         BankTextNote(
             stringResource(R.string.didit_bank_picker_load_error),
-            onAction = actions::pickerRetry,
+            onRetry = PickerScreenRetry(actions),
         )
     } else if (banks.isEmpty() && (ui.nextCursor != null || ui.moreError != null)) {
         MoreBanksFooter(ui, actions)
@@ -88,7 +88,7 @@ internal fun ColumnScope.PickerScreenContent(
                 BankTextNote(
                     stringResource(R.string.didit_bank_try_again),
                     10.dp,
-                    onAction = actions::pickerTryAgain,
+                    onRetry = PickerScreenRetryAlt(actions),
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import me.didit.sdk.R
-import me.didit.sdk.features.bank.bankRedirectIntent
+import me.didit.sdk.features.bank.BankRedirectLauncherKt.bankRedirectIntent
 import me.didit.sdk.features.bank.ui.BankSectionLabel
 import me.didit.sdk.features.bank.ui.BankTextNote
 import me.didit.sdk.features.bank.ui.BankLink
@@ -27,7 +27,7 @@ internal fun ColumnScope.RenewSuccessContent(
     // With no manage URL there is no link, and a null intent makes the tap do nothing.
     manage?.let { url ->
         BankLink(
-            title = stringResource(R.string.didit_bank_link_success_manage),
+            text = stringResource(R.string.didit_bank_link_success_manage),
             onClick = { bankRedirectIntent(context, url)?.let { context.startActivity(it) } },
         )
     }

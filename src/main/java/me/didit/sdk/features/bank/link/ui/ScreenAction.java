@@ -4,7 +4,8 @@ import android.content.Context;
 
 import me.didit.sdk.features.bank.link.BankLinkCoordinator;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
+import me.didit.sdk.features.bank.BankRedirectLauncherKt;
 
 /**
  * The object field is reused for two types. Kinds 0 and 1 need a BankLinkCoordinator, and every
@@ -26,11 +27,18 @@ public final class ScreenAction implements Function0 {
             case 0:
                 // Passing a Context here with kind 0 or 1, or a coordinator with any other kind,
                 // throws ClassCastException.
-                return BankLinkScreenKt$SegmentScreen$2.selectPersonal((BankLinkCoordinator) this.coordinator);
+                ((BankLinkCoordinator) this.coordinator).setSegment("personal");
+                return kotlin.Unit.INSTANCE;
             case 1:
-                return (BankLinkScreenKt$SegmentScreen$2.selectBusiness((BankLinkCoordinator) this.coordinator));
+                ((BankLinkCoordinator) this.coordinator).setSegment("business");
+                return kotlin.Unit.INSTANCE;
             default:
-                return BankLinkScreenKt$EntryScreen$3.openPrivacyNotice((Context) this.coordinator);
+                Context context = (Context) this.coordinator;
+                android.content.Intent intent = BankRedirectLauncherKt.bankRedirectIntent(context, "https://vendor.example/terms/verification-privacy-notice");
+                if (intent != null) {
+                    context.startActivity(intent);
+                }
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -25,18 +25,18 @@ internal fun ColumnScope.SegmentContent(
     VfLabel(stringResource(R.string.didit_bank_link_segment_legend), modifier = Modifier.padding(top = 18.dp))
     BankRow(
         title = stringResource(R.string.didit_bank_link_segment_personal),
-        description = stringResource(R.string.didit_bank_link_segment_personal_desc),
-        icon = { PersonIcon() },
+        subtitle = stringResource(R.string.didit_bank_link_segment_personal_desc),
+        mark = { PersonIcon() },
         selected = choice == "personal",
-        radio = true,
+        selectable = true,
         onClick = { actions.setSegment("personal") },
     )
     BankRow(
         title = stringResource(R.string.didit_bank_link_segment_business),
-        description = stringResource(R.string.didit_bank_link_segment_business_desc),
-        icon = { BriefcaseIcon() },
+        subtitle = stringResource(R.string.didit_bank_link_segment_business_desc),
+        mark = { BriefcaseIcon() },
         selected = choice == "business",
-        radio = true,
+        selectable = true,
         onClick = { actions.setSegment("business") },
     )
     // The action error shows below the segment rows.

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import me.didit.sdk.R
-import me.didit.sdk.features.bank.bankRedirectIntent
+import me.didit.sdk.features.bank.BankRedirectLauncherKt.bankRedirectIntent
 import me.didit.sdk.features.bank.link.BankLinkUiState
 import me.didit.sdk.features.bank.link.LinkSessionState
 import me.didit.sdk.features.bank.ui.BankSectionLabel
@@ -46,7 +46,7 @@ internal fun ColumnScope.SuccessContent(
     // With no manage URL there is no link, and a null intent makes the tap do nothing.
     manage?.let { url ->
         BankLink(
-            title = stringResource(R.string.didit_bank_link_success_manage),
+            text = stringResource(R.string.didit_bank_link_success_manage),
             onClick = { bankRedirectIntent(context, url)?.let { context.startActivity(it) } },
         )
     }

@@ -2,7 +2,8 @@ package me.didit.sdk.features.bank.link.ui;
 
 import android.content.Context;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
+import me.didit.sdk.features.bank.BankRedirectLauncherKt;
 
 /**
  * Opens the bank redirect with the stored context and message. Kind 0 uses the renew-success path,
@@ -25,10 +26,14 @@ public final class SuccessScreenAction implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            // Both paths open the manage address the same way; without a browser nothing opens.
             case 0:
-                return BankLinkScreenKt$RenewSuccessScreen$1.openBankRedirect(this.context, this.message);
             default:
-                return BankLinkScreenKt$SuccessScreen$1.openBankRedirect(this.context, this.message);
+                android.content.Intent intent = BankRedirectLauncherKt.bankRedirectIntent(this.context, this.message);
+                if (intent != null) {
+                    this.context.startActivity(intent);
+                }
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

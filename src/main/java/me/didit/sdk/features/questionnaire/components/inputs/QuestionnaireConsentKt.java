@@ -3,7 +3,9 @@ package me.didit.sdk.features.questionnaire.components.inputs;
 import android.net.Uri;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
+import unnamed.TextStyles;
+import unnamed.ClickableModifiers;
+import java.util.Iterator;
 
 import java.util.Locale;
 import java.util.Set;
@@ -15,60 +17,54 @@ import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.ComposeDensity;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposerSetter;
-import unnamed.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.ChangedFlags;
 import unnamed.ConsentRecompose;
-import unnamed.ComposerImpl;
-import unnamed.RecomposeScope;
-import unnamed.Surface;
-import unnamed.TextDecorationHolder;
-import unnamed.EmptyMarker;
-import unnamed.LinkOpener;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
+import unnamed.SurfaceKt;
+import androidx.compose.ui.text.style.TextDecoration;
+import androidx.compose.ui.platform.UriHandler;
 import unnamed.Callback2;
 import unnamed.ColorValue;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.Spacer;
 import unnamed.EnumEntriesFactory;
-import unnamed.VerticalAlignment;
+import androidx.compose.ui.Alignment;
 import unnamed.ConstraintsFactory;
 import unnamed.AlignmentConstants;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.ComposeApplier;
-import unnamed.AnnotatedBuilder;
-import unnamed.AnnotatedRange;
-import unnamed.RegexMatchEntry;
-import unnamed.RegexMatchIterator;
-import unnamed.AnnotatedString;
-import unnamed.RegexGroupList;
+import androidx.compose.ui.text.AnnotatedString;
+import java.util.List;
 import unnamed.VerticalArrangement;
-import unnamed.ImageVectorRef;
-import unnamed.RegexMatch;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.text.MatchResult;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.SpanStyle;
-import unnamed.Regex;
+import unnamed.SpanStyles;
+import kotlin.text.Regex;
 import unnamed.ComposableLambdas;
 import unnamed.ConsentToggleHandler;
 import unnamed.ComposerCompanion;
-import unnamed.TextStyleBuilder;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.ColorUtils;
 import unnamed.ConsentLinkHandler;
 import unnamed.RoundedCornerShapes;
-import unnamed.ModifierCompanion;
-import unnamed.Composer;
+import unnamed.LayoutModifiers;
+import androidx.compose.runtime.Composer;
 import unnamed.Intrinsics;
-import unnamed.RegexMatchSequence;
+import kotlin.sequences.Sequence;
 import unnamed.ModifierUtils;
 import unnamed.SetOperations;
 import unnamed.IconComposable;
-import unnamed.Modifier;
+import androidx.compose.ui.Modifier;
 import unnamed.CollectionOperations;
-import unnamed.UrlLauncher;
 import unnamed.ColumnMeasure;
-import unnamed.CompositionLocals;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 /**
  * Consent question renderer: a checkbox and a rich-label row.
@@ -104,10 +100,10 @@ public final class QuestionnaireConsentKt {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.changedBoolean(isChecked) ? 32 : 16;
+            dirty |= composerImpl.changed(isChecked) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.changedBoolean(isRequired) ? 256 : 128;
+            dirty |= composerImpl.changed(isRequired) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
             dirty |= composerImpl.changedInstance(onCheckedChange) ? 2048 : 1024;
@@ -117,21 +113,21 @@ public final class QuestionnaireConsentKt {
         if ((dirty & 0x493) == 1170 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            LinkOpener uriHandler = (LinkOpener) composerImpl.consume(CompositionLocals.localUriHandler);
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            Modifier fullWidth = d.e(modifier, 1.0F);
+            UriHandler uriHandler = (UriHandler) composerImpl.consume(CompositionLocalsKt.getLocalUriHandler());
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier fullWidth = LayoutModifiers.fillMaxWidth(modifier, 1.0F);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            Modifier rowModifier = androidx.compose.foundation.layout.a.k(fullWidth, 0.0F,
+            Modifier rowModifier = LayoutModifiers.padding(fullWidth, 0.0F,
                     dimensions.getSpacingXS_D9Ej5fM(), 1);
-            VerticalAlignment alignment = AlignmentConstants.centerVertically;
-            MeasurePolicy measurePolicy = ColumnMeasure.rowMeasurePolicy(EnumEntriesFactory.start, alignment,
+            Alignment.Vertical alignment = AlignmentConstants.centerVertically;
+            MeasurePolicy measurePolicy = ColumnMeasure.measurePolicy(EnumEntriesFactory.start, alignment,
                     composerImpl, 48);
-            int compoundKeyHash = composerImpl.compoundKeyHash;
-            ComposeDensity localMap = composerImpl.currentCompositionLocalMap();
+            int compoundKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, rowModifier);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -139,20 +135,20 @@ public final class QuestionnaireConsentKt {
             ComposerSetter.update(composerImpl, ComposeNodeFlags.setMeasurePolicy, measurePolicy);
             ComposerSetter.update(composerImpl, ComposeNodeFlags.setCompositionLocalMap, localMap);
             VerticalArrangement setCompoundHash = ComposeNodeFlags.setCompoundHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
                 ComposeRuntimeHelper.applyCompoundHash(compoundKeyHash, composerImpl, compoundKeyHash,
                         setCompoundHash);
             }
             ComposerSetter.update(composerImpl, ComposeNodeFlags.setModifier, materialized);
 
             // ── Toggle checkbox - 22×22, 1dp border, filled when checked ─────────
-            Modifier boxModifier = d.o(modifier, 22.0F);
+            Modifier boxModifier = LayoutModifiers.size(modifier, 22.0F);
             composerImpl.startReplaceGroup(1551643824);
             // The remembered toggle captures both onCheckedChange and isChecked, so it is rebuilt
             // when either differs; a stale capture would keep sending the old inverse.
             int toggleInvalid = ((dirty & 0x1c00) == 2048 ? 1 : 0) | ((dirty & 0x70) == 32 ? 1 : 0);
             Object rememberedToggle = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             // The empty marker means nothing has been remembered at this slot yet, as on first
             // composition.
             if (toggleInvalid != 0 || rememberedToggle == empty) {
@@ -160,10 +156,10 @@ public final class QuestionnaireConsentKt {
                 composerImpl.updateRememberedValue(rememberedToggle);
             }
             Callback2 toggle = (Callback2) rememberedToggle;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Tapping the box calls the toggle handler. Fill and border both use the panel color,
             // the fill only while checked.
-            Surface.render(androidx.compose.foundation.a.f(boxModifier, false, null, null, toggle, 7),
+            SurfaceKt.Surface(ClickableModifiers.clickable(boxModifier, false, null, null, toggle, 7),
                     RoundedCornerShapes.roundedCorner(4.0F),
                     isChecked ? ThemeManager.INSTANCE.getPanel_0d7_KjU() : ColorValue.transparent, 0L, 0.0F,
                     ModifierUtils.borderStroke(ThemeManager.INSTANCE.getPanel_0d7_KjU(), 1.0F),
@@ -179,10 +175,10 @@ public final class QuestionnaireConsentKt {
                         }
                     }
                     if (isChecked) {
-                        ImageVectorRef checkIcon = ComposeModifierUtils.checkIcon();
+                        ImageVector checkIcon = ComposeModifierUtils.checkIcon();
                         long black = ColorValue.black;
                         IconComposable.icon(checkIcon, null,
-                                androidx.compose.foundation.layout.a.i(d.o(ModifierCompanion.INSTANCE, 16.0F), 2.0F),
+                                LayoutModifiers.paddingAll(LayoutModifiers.size(Modifier.Companion, 16.0F), 2.0F),
                                 black, content, 3504, 0);
                     }
                 }
@@ -194,34 +190,34 @@ public final class QuestionnaireConsentKt {
                 }
             }, composerImpl), composerImpl, 12582912, 56);
 
-            Spacer.spacer(composerImpl, d.s(modifier, dimensions.getSpacingSM_D9Ej5fM()));
+            Spacer.spacer(composerImpl, LayoutModifiers.width(modifier, dimensions.getSpacingSM_D9Ej5fM()));
 
             // ── Title with inline markdown-style link parsing ────────────────────
             // Parse `[text](url)` chunks - anything else appended as plain text.
-            AnnotatedBuilder builder = new AnnotatedBuilder();
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
             // Group 1 is the link text (no ']') and group 2 the target (no ')'). Example: "Accept
             // [terms](x)" yields one match with groups "terms" and "x"; a target containing ')'
             // ends at that character.
-            RegexMatchSequence matches = Regex.findAll(new Regex("\\[([^]]+)]\\(([^)]+)\\)"), question.getTitle());
-            RegexMatchIterator iterator = new RegexMatchIterator(matches);
+            Sequence<MatchResult> matches = new Regex("\\[([^]]+)]\\(([^)]+)\\)").findAll(question.getTitle(), 0);
+            Iterator<MatchResult> iterator = matches.iterator();
             int lastEnd = 0;
             while (iterator.hasNext()) {
-                RegexMatch match = (RegexMatch) iterator.next();
+                MatchResult match = iterator.next();
                 String title = question.getTitle();
-                RegexMatchEntry entry = (RegexMatchEntry) match;
+                MatchResult entry = match;
                 // Copy the plain text between the end of the previous match and the start of this
                 // one.
-                builder.append(title.substring(lastEnd, entry.getRange().first));
-                String linkText = (String) ((RegexGroupList) entry.getGroupValues()).get(1);
-                String url = (String) ((RegexGroupList) entry.getGroupValues()).get(2);
+                builder.append(title.substring(lastEnd, entry.getRange().getFirst()));
+                String linkText = (String) ((List) entry.getGroupValues()).get(1);
+                String url = (String) ((List) entry.getGroupValues()).get(2);
                 // A target outside the allowed schemes keeps its text but gets no annotation or
                 // style, so tapping it does nothing.
                 if (isSafeLinkUrl(url)) {
                     // Store the sanitized target, the same string whose scheme was just checked,
                     // so what is checked is what gets opened.
                     builder.pushStringAnnotation("URL", sanitizeLinkTarget(url));
-                    builder.pushStyle(new SpanStyle(ThemeManager.INSTANCE.getAccentText_0d7_KjU(), 0L, null, null,
-                            null, null, null, 0L, null, null, null, 0L, TextDecorationHolder.underline, null, 61438));
+                    builder.pushStyle(SpanStyles.spanStyle(ThemeManager.INSTANCE.getAccentText_0d7_KjU(), 0L, null, null,
+                            null, null, null, 0L, null, null, null, 0L, TextDecoration.Companion.getUnderline(), null, 61438));
                     builder.append(linkText);
                     // Pops close the style first, then the URL annotation, in reverse of the push
                     // order.
@@ -231,7 +227,7 @@ public final class QuestionnaireConsentKt {
                     builder.append(linkText);
                 }
                 // The match range is inclusive, so last + 1 is the first index after the match.
-                lastEnd = entry.getRange().last + 1;
+                lastEnd = entry.getRange().getLast() + 1;
             }
             // Append whatever follows the last match. With no matches lastEnd is 0 and the whole
             // title is appended; an empty title appends nothing.
@@ -240,13 +236,13 @@ public final class QuestionnaireConsentKt {
             }
             if (isRequired) {
                 // Required marker in the error color.
-                builder.pushStyle(new SpanStyle(ColorUtils.color(4293870660L), 0L, null, null, null, null, null, 0L,
+                builder.pushStyle(SpanStyles.spanStyle(ColorUtils.color(4293870660L), 0L, null, null, null, null, null, 0L,
                         null, null, null, 0L, null, null, 65534));
                 builder.append(" *");
                 builder.pop();
             }
             AnnotatedString annotatedTitle = builder.toAnnotatedString();
-            TextStyleBuilder titleStyle = TextStyleBuilder.copy(FlowType.INSTANCE.getLede(),
+            TextStyle titleStyle = TextStyles.copyDefault(FlowType.INSTANCE.getLede(),
                     ThemeManager.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
             LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
             composerImpl.startReplaceGroup(1551708318);
@@ -259,16 +255,16 @@ public final class QuestionnaireConsentKt {
                 composerImpl.updateRememberedValue(rememberedLink);
             }
             Function1 onClick = (Function1) rememberedLink;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             ConstraintsFactory.clickableText(annotatedTitle, weight, titleStyle, false, 0, 0, null, onClick,
                     composerImpl, 0);
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
         // When the runtime returns a scope, store a block that reruns this function with the same
         // arguments.
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ConsentRecompose(question, isChecked, isRequired, onCheckedChange, changed, 1);
+            scope.updateScope(new ConsentRecompose(question, isChecked, isRequired, onCheckedChange, changed, 1));
         }
     }
 
@@ -279,15 +275,15 @@ public final class QuestionnaireConsentKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit openLinkAt(AnnotatedString annotatedTitle, LinkOpener uriHandler, int offset) {
+    private static final Unit openLinkAt(AnnotatedString annotatedTitle, UriHandler uriHandler, int offset) {
         // Look up a URL annotation covering exactly the tapped offset. Taps on plain text or the
         // required marker find none and are ignored.
-        AnnotatedRange annotation = (AnnotatedRange) CollectionOperations.firstOrNull(
-                annotatedTitle.getStringAnnotations(offset, "URL", offset));
+        AnnotatedString.Range annotation = (AnnotatedString.Range) CollectionOperations.firstOrNull(
+                annotatedTitle.getStringAnnotations("URL", offset, offset));
         if (annotation != null) {
             try {
-                String url = (String) annotation.item;
-                ((UrlLauncher) uriHandler).openUri(url);
+                String url = (String) annotation.getItem();
+                uriHandler.openUri(url);
             } catch (Exception e) {
                 // A link that cannot be opened is ignored.
             }
@@ -313,7 +309,7 @@ public final class QuestionnaireConsentKt {
         return recompose(question, isChecked, isRequired, onCheckedChange, changed, composer, ignoredChanged);
     }
 
-    public static Unit onLinkClick(AnnotatedString annotatedTitle, LinkOpener uriHandler, int offset) {
+    public static Unit onLinkClick(AnnotatedString annotatedTitle, UriHandler uriHandler, int offset) {
         return openLinkAt(annotatedTitle, uriHandler, offset);
     }
 

@@ -10,7 +10,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import java.text.DateFormat;
@@ -28,41 +27,42 @@ import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.ComposeDensity;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposerSetter;
-import unnamed.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.ChangedFlags;
-import unnamed.ComposerImpl;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.StringResources;
 import unnamed.TextComposable;
 import unnamed.Callback2;
-import unnamed.Function1;
-import unnamed.Spacer;
+import kotlin.jvm.functions.Function1;
+import unnamed.SpacerComposable;
 import unnamed.EnumEntriesFactory;
-import unnamed.VerticalAlignment;
-import unnamed.ConstraintsFactory;
+import androidx.compose.ui.Alignment;
+import unnamed.Borders;
 import unnamed.AlignmentConstants;
 import unnamed.ComposeApplier;
 import unnamed.VerticalArrangement;
-import unnamed.ImageVectorRef;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeRuntimeHelper;
 import unnamed.DatePickerDialogListener;
-import unnamed.CornerShape;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.ComposerCompanion;
-import unnamed.TextStyleBuilder;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.ColorUtils;
-import unnamed.RoundedCornerShapes;
-import unnamed.ModifierCompanion;
-import unnamed.Composer;
+import unnamed.Shapes;
+import unnamed.LayoutModifiers;
+import androidx.compose.runtime.Composer;
 import unnamed.Intrinsics;
-import unnamed.ModifierUtils;
+import androidx.compose.ui.draw.ClipKt;
 import unnamed.IconComposable;
-import unnamed.Modifier;
+import androidx.compose.ui.Modifier;
 import unnamed.DatePickerRecomposeBlock;
 import unnamed.ColumnMeasure;
+import unnamed.ClickableModifiers;
 
 /**
  * Date question renderer: themed panel showing the selected date (or
@@ -101,7 +101,7 @@ public final class QuestionnaireDatePickerKt {
         if ((dirty & 0x93) == 146 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // An empty value means no date has been chosen; value itself must not be null.
             boolean hasValue = value.length() > 0;
             // Falls back to the raw value when it cannot be parsed or formatted.
@@ -153,18 +153,18 @@ public final class QuestionnaireDatePickerKt {
             int dialogBackground = ColorUtils.toArgb(manager.getBackground_0d7_KjU());
             int dialogPositiveText = ColorUtils.toArgb(manager.getButton1_0d7_KjU());
             int dialogNegativeText = ColorUtils.toArgb(manager.getSecondary_0d7_KjU());
-            CornerShape panelShape = RoundedCornerShapes.roundedCorner(manager.getRadiusButton_D9Ej5fM());
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            Modifier panelModifier = ConstraintsFactory.border(androidx.compose.foundation.a.b(
-                    ModifierUtils.clip(d.e(modifier, 1.0F), panelShape), manager.getSurface2_0d7_KjU(),
+            Shape panelShape = Shapes.rounded(manager.getRadiusButton_D9Ej5fM());
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier panelModifier = Borders.border(LayoutModifiers.background(
+                    ClipKt.clip(LayoutModifiers.fillMaxWidth(modifier, 1.0F), panelShape), manager.getSurface2_0d7_KjU(),
                     Intrinsics.rectangleShape), 2.0F, manager.getSurface2_0d7_KjU(), panelShape);
             composerImpl.startReplaceGroup(181020223);
             // (dirty & 0x380) == 256 means onDateSelected differs. A change to the context,
             // calendar or any of the three dialog colors also rebuilds the callback, since it
             // captures them all.
             boolean invalid = (dirty & 0x380) == 256 | composerImpl.changedInstance(context)
-                    | composerImpl.changedInstance(calendar) | composerImpl.changedInt(dialogBackground)
-                    | composerImpl.changedInt(dialogPositiveText) | composerImpl.changedInt(dialogNegativeText);
+                    | composerImpl.changedInstance(calendar) | composerImpl.changed(dialogBackground)
+                    | composerImpl.changed(dialogPositiveText) | composerImpl.changed(dialogNegativeText);
             Object remembered = composerImpl.rememberedValue();
             if (invalid || remembered == ComposerCompanion.empty) {
                 // Each tap opens a new dialog seeded from the calendar captured here.
@@ -174,23 +174,23 @@ public final class QuestionnaireDatePickerKt {
                 remembered = showDialog;
             }
             Callback2 showDatePickerDialog = (Callback2) remembered;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Padding is applied outside clickable in the chain, so the whole bordered panel,
             // padding included, is the tap target.
-            Modifier clickableModifier = androidx.compose.foundation.a.f(panelModifier, false, null, null,
+            Modifier clickableModifier = ClickableModifiers.clickable(panelModifier, false, null, null,
                     showDatePickerDialog, 7);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            Modifier paddedModifier = androidx.compose.foundation.layout.a.j(clickableModifier,
-                    dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingLG_D9Ej5fM());
-            VerticalAlignment alignment = AlignmentConstants.rowAlignment;
-            MeasurePolicy measurePolicy = ColumnMeasure.rowMeasurePolicy(EnumEntriesFactory.start, alignment,
+            Modifier paddedModifier = LayoutModifiers.padding(clickableModifier,
+                    dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingLG_D9Ej5fM(), 0);
+            Alignment.Vertical alignment = AlignmentConstants.rowAlignment;
+            MeasurePolicy measurePolicy = ColumnMeasure.measurePolicy(EnumEntriesFactory.start, alignment,
                     composerImpl, 48);
-            int compoundKeyHash = composerImpl.compoundKeyHash;
-            ComposeDensity localMap = composerImpl.currentCompositionLocalMap();
+            int compoundKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, paddedModifier);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -198,7 +198,7 @@ public final class QuestionnaireDatePickerKt {
             ComposerSetter.update(composerImpl, ComposeNodeFlags.setMeasurePolicy, measurePolicy);
             ComposerSetter.update(composerImpl, ComposeNodeFlags.setCompositionLocalMap, localMap);
             VerticalArrangement setCompoundHash = ComposeNodeFlags.setCompoundHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
                 ComposeRuntimeHelper.applyCompoundHash(compoundKeyHash, composerImpl, compoundKeyHash,
                         setCompoundHash);
             }
@@ -214,24 +214,24 @@ public final class QuestionnaireDatePickerKt {
             String text = selectedDate == null
                     ? StringResources.stringResource(composerImpl, R.string.didit_questionnaire_placeholder_date)
                     : selectedDate;
-            composerImpl.end(false);
-            TextStyleBuilder lede = FlowType.INSTANCE.getLede();
+            composerImpl.endReplaceGroup();
+            TextStyle lede = FlowType.INSTANCE.getLede();
             // Color follows whether value is non-empty, not which text is shown, so a raw unparsed
             // value still uses the value color.
             long textColor = hasValue ? manager.getPillText_0d7_KjU() : manager.getPlaceholder_0d7_KjU();
             TextComposable.text(text, new LayoutWeightElement(1.0F, true), textColor, 0L, null, 0L, null, null, 0L,
                     0, false, 0, 0, lede, composerImpl, 0, 0, 65528);
-            Spacer.spacer(composerImpl, d.s(modifier, dimensions.getSpacingSM_D9Ej5fM()));
-            ImageVectorRef icon = Intrinsics.calendarIcon();
+            SpacerComposable.spacer(composerImpl, LayoutModifiers.width(modifier, dimensions.getSpacingSM_D9Ej5fM()));
+            ImageVector icon = Intrinsics.calendarIcon();
             long pillText = manager.getPillText_0d7_KjU();
-            IconComposable.icon(icon, null, d.o(modifier, 20.0F), pillText, composerImpl, 432, 0);
-            composerImpl.end(true);
+            IconComposable.icon(icon, null, LayoutModifiers.size(modifier, 20.0F), pillText, composerImpl, 432, 0);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // When the runtime returns a scope, store a block that reruns this function with the
             // same arguments.
-            scope.block = new DatePickerRecomposeBlock(question, value, onDateSelected, changed, 0);
+            scope.updateScope(new DatePickerRecomposeBlock(question, value, onDateSelected, changed, 0));
         }
     }
 

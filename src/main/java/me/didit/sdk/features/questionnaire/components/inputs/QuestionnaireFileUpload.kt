@@ -233,9 +233,9 @@ fun QuestionnaireFileUpload(question: QuestionnaireQuestion, files: List<Questio
     // Source sheet
     if (showSourceSheet) {
         SdkBottomSheet(
-            onDismiss = { showSourceSheet = false },
+            onDismissRequest = { showSourceSheet = false },
             containerColor = ThemeManager.background,
-            scrimAlpha = 0.4f,
+            scrim = 0.4f,
         ) {
             Column(modifier = Modifier.fillMaxWidth().padding(DiditDimensions.spacingLG)) {
                 Text(

@@ -1,7 +1,8 @@
 package me.didit.sdk.features.questionnaire.components.inputs;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
+import unnamed.TextStyles;
+import unnamed.ClickableModifiers;
 
 import kotlin.Unit;
 
@@ -14,46 +15,43 @@ import me.didit.sdk.ui.theme.ThemeManager;
 import unnamed.AlignmentConstants;
 import unnamed.Arrangement;
 import unnamed.BorderStrokeKt;
-import unnamed.BoxAlignment;
+import androidx.compose.ui.Alignment;
 import unnamed.BoxKt;
 import unnamed.ChangedFlags;
 import unnamed.ChoiceClickLambda;
 import unnamed.ColorValue;
-import unnamed.ColumnKt;
-import unnamed.ColumnMeasurePolicy;
+import androidx.compose.foundation.layout.ColumnKt;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
-import unnamed.CompositionLocalMap;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import unnamed.Intrinsics;
 import unnamed.KeyHashSetter;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import unnamed.LayoutModifiers;
 import unnamed.NodeFactory;
 import unnamed.OutlinedTextFieldKt;
 import unnamed.RadioIndicatorUpdate;
-import unnamed.RecomposeScope;
-import unnamed.RowKt;
-import unnamed.RowMeasurePolicy;
-import unnamed.Shape;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.ShapesKt;
 import unnamed.SingleChoiceUpdate;
 import unnamed.SpacerKt;
 import unnamed.SurfaceKt;
 import unnamed.TextComposable;
-import unnamed.TextFieldColors;
+import androidx.compose.material3.TextFieldColors;
 import unnamed.TextFieldDefaults;
-import unnamed.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.Updater;
-import unnamed.VerticalAlignment;
 
 public final class QuestionnaireSingleChoiceKt {
     public static final void QuestionnaireSingleChoice(QuestionnaireQuestion question, String selectedValue,
@@ -92,18 +90,18 @@ public final class QuestionnaireSingleChoiceKt {
         if ((dirty & 0x2493) == 9362 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-            Modifier columnModifier = d.e(modifierCompanion, 1.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.top, AlignmentConstants.start,
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier columnModifier = LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(unnamed.Arrangement.top, AlignmentConstants.start,
                     composerImpl, 0);
-            int keyHash = composerImpl.compoundKeyHash;
-            CompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, columnModifier);
             NodeFactory factory = ComposeNodeCompanion.constructor;
             composerImpl.startReusableNode();
             // On first composition a new layout node is created. Later passes reuse the node
             // already in the slot table.
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
@@ -113,7 +111,7 @@ public final class QuestionnaireSingleChoiceKt {
             KeyHashSetter keyHashSetter = ComposeNodeCompanion.setCompositeKeyHash;
             // The composite key hash is written only when the node is new or the stored hash
             // differs, which avoids a redundant update.
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(keyHash, composerImpl, keyHash, keyHashSetter);
             }
             Updater.set(composerImpl, ComposeNodeCompanion.setModifier, materialized);
@@ -126,9 +124,9 @@ public final class QuestionnaireSingleChoiceKt {
                     // A choice is selected when its value equals selectedValue. Two choices with
                     // the same value would both show as selected.
                     boolean isSelected = Intrinsics.areEqual(choice.getValue(), selectedValue);
-                    Modifier rowWidth = d.e(modifierCompanion, 1.0F);
+                    Modifier rowWidth = LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F);
                     DiditDimensions dimensions = DiditDimensions.INSTANCE;
-                    Modifier rowPadding = androidx.compose.foundation.layout.a.k(rowWidth, 0.0F,
+                    Modifier rowPadding = LayoutModifiers.padding(rowWidth, 0.0F,
                             dimensions.getSpacingXS_D9Ej5fM(), 1);
                     composerImpl.startReplaceGroup(-1317642130);
                     // The click lambda is rebuilt only when onSelectValue is reported different
@@ -141,8 +139,8 @@ public final class QuestionnaireSingleChoiceKt {
                         composerImpl.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
-                    composerImpl.end(false);
-                    Modifier clickable = androidx.compose.foundation.a.f(rowPadding, false, null, null, onClick, 7);
+                    composerImpl.endReplaceGroup();
+                    Modifier clickable = ClickableModifiers.clickable(rowPadding, false, null, null, onClick, 7);
                     ThemeManager manager = ThemeManager.INSTANCE;
                     SurfaceKt.Surface(clickable, ShapesKt.RoundedCornerShape(manager.getRadiusButton_D9Ej5fM()),
                             manager.getSurface2_0d7_KjU(), 0L, 0.0F, null,
@@ -159,20 +157,20 @@ public final class QuestionnaireSingleChoiceKt {
                             }
                             DiditDimensions rowDimensions = DiditDimensions.INSTANCE;
                             float spacingMD_D9Ej5fM = rowDimensions.getSpacingMD_D9Ej5fM();
-                            ModifierCompanion rowCompanion = ModifierCompanion.INSTANCE;
-                            Modifier rowModifier = androidx.compose.foundation.layout.a.i(rowCompanion,
+                            Modifier.Companion rowCompanion = Modifier.Companion;
+                            Modifier rowModifier = LayoutModifiers.paddingAll(rowCompanion,
                                     spacingMD_D9Ej5fM);
-                            VerticalAlignment centerVertically = AlignmentConstants.centerVertically;
-                            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.start, centerVertically,
+                            Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.start, centerVertically,
                                     rowComposer, 48);
                             ComposerImpl rowImpl = (ComposerImpl) rowComposer;
-                            int rowKeyHash = rowImpl.compoundKeyHash;
-                            CompositionLocalMap rowLocals = rowImpl.currentCompositionLocalMap();
+                            int rowKeyHash = rowImpl.getCompoundKeyHash();
+                            CompositionLocalMap rowLocals = rowImpl.getCurrentCompositionLocalMap();
                             Modifier rowMaterialized = ComposeModifierUtils.materializeModifier(rowComposer,
                                     rowModifier);
                             NodeFactory rowFactory = ComposeNodeCompanion.constructor;
                             rowImpl.startReusableNode();
-                            if (rowImpl.inserting) {
+                            if (rowImpl.getInserting()) {
                                 rowImpl.createNode(rowFactory);
                             } else {
                                 rowImpl.useNode();
@@ -180,7 +178,7 @@ public final class QuestionnaireSingleChoiceKt {
                             Updater.set(rowComposer, ComposeNodeCompanion.setMeasurePolicy, rowPolicy);
                             Updater.set(rowComposer, ComposeNodeCompanion.setResolvedCompositionLocals, rowLocals);
                             KeyHashSetter rowKeyHashSetter = ComposeNodeCompanion.setCompositeKeyHash;
-                            if (rowImpl.inserting || !Intrinsics.areEqual(rowImpl.rememberedValue(), rowKeyHash)) {
+                            if (rowImpl.getInserting() || !Intrinsics.areEqual(rowImpl.rememberedValue(), rowKeyHash)) {
                                 ComposeRuntimeHelper.applyCompositeKeyHash(rowKeyHash, rowImpl, rowKeyHash,
                                         rowKeyHashSetter);
                             }
@@ -190,11 +188,11 @@ public final class QuestionnaireSingleChoiceKt {
                             long pillText_0d7_KjU = ThemeManager.INSTANCE.getPillText_0d7_KjU();
                             TextComposable.Text(label, new LayoutWeightElement(1.0F, true), pillText_0d7_KjU, 0L,
                                     null, 0L, null, null, 0L, 0, false, 0, 0, lede, rowComposer, 0, 0, 65528);
-                            SpacerKt.Spacer(rowComposer, d.s(rowCompanion, rowDimensions.getSpacingSM_D9Ej5fM()));
+                            SpacerKt.Spacer(rowComposer, LayoutModifiers.width(rowCompanion, rowDimensions.getSpacingSM_D9Ej5fM()));
                             // The indicator comes last in the row. The label takes the remaining
                             // width through its weight of 1, and a fixed spacer separates the two.
                             QuestionnaireSingleChoiceKt.RadioIndicator(isSelected, rowComposer, 0);
-                            rowImpl.end(true);
+                            rowImpl.endNode();
                         }
 
                         @Override
@@ -209,9 +207,9 @@ public final class QuestionnaireSingleChoiceKt {
                     // Only the selected choice can show the field, so at most one field is
                     // visible. All choices share the same otherTextValue and onOtherTextChange.
                     if (isSelected && choice.getRequiresTextInput()) {
-                        Modifier fieldModifier = androidx.compose.foundation.layout.a.m(d.e(modifierCompanion, 1.0F),
+                        Modifier fieldModifier = LayoutModifiers.paddingEdges(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F),
                                 dimensions.getSpacingXL_D9Ej5fM(), dimensions.getSpacingXS_D9Ej5fM(), 0.0F, 0.0F, 12);
-                        TextStyle fieldStyle = TextStyle.copy(FlowType.INSTANCE.getLede(),
+                        TextStyle fieldStyle = TextStyles.copyDefault(FlowType.INSTANCE.getLede(),
                                 manager.getPillText_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
                         Shape fieldShape = ShapesKt.RoundedCornerShape(manager.getRadiusButton_D9Ej5fM());
                         long surface2_0d7_KjU = manager.getSurface2_0d7_KjU();
@@ -227,20 +225,20 @@ public final class QuestionnaireSingleChoiceKt {
                                 null, null, null, null, true, 0, 0, fieldShape, colors, composerImpl,
                                 dirty >> 6 & 0xe | 0xc00180 | dirty >> 9 & 0x70, 12582912, 1965912);
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 }
             }
             // This closes the choice-loop group before the column node. The order must mirror the
             // start calls.
-            composerImpl.end(false);
-            composerImpl.end(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The restart block captures the original changed value, not dirty. That way the next
             // recomposition recomputes the flags from scratch.
-            scope.block = new SingleChoiceUpdate(question, selectedValue, otherTextValue, onSelectValue,
-                    onOtherTextChange, changed, 1);
+            scope.updateScope(new SingleChoiceUpdate(question, selectedValue, otherTextValue, onSelectValue,
+                    onOtherTextChange, changed, 1));
         }
     }
 
@@ -274,7 +272,7 @@ public final class QuestionnaireSingleChoiceKt {
                 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            Modifier outerModifier = d.o(ModifierCompanion.INSTANCE, 20.0F);
+            Modifier outerModifier = LayoutModifiers.size(Modifier.Companion, 20.0F);
             Shape circle = ShapesKt.CircleShape;
             long transparent = ColorValue.transparent;
             long panel_0d7_KjU = ThemeManager.INSTANCE.getPanel_0d7_KjU();
@@ -291,16 +289,16 @@ public final class QuestionnaireSingleChoiceKt {
                             return;
                         }
                     }
-                    BoxAlignment center = AlignmentConstants.center;
+                    Alignment center = AlignmentConstants.center;
                     MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
                     ComposerImpl boxImpl = (ComposerImpl) boxComposer;
-                    int boxKeyHash = boxImpl.compoundKeyHash;
-                    CompositionLocalMap boxLocals = boxImpl.currentCompositionLocalMap();
-                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                    int boxKeyHash = boxImpl.getCompoundKeyHash();
+                    CompositionLocalMap boxLocals = boxImpl.getCurrentCompositionLocalMap();
+                    Modifier.Companion companion = Modifier.Companion;
                     Modifier boxModifier = ComposeModifierUtils.materializeModifier(boxComposer, companion);
                     NodeFactory boxFactory = ComposeNodeCompanion.constructor;
                     boxImpl.startReusableNode();
-                    if (boxImpl.inserting) {
+                    if (boxImpl.getInserting()) {
                         boxImpl.createNode(boxFactory);
                     } else {
                         boxImpl.useNode();
@@ -308,7 +306,7 @@ public final class QuestionnaireSingleChoiceKt {
                     Updater.set(boxComposer, ComposeNodeCompanion.setMeasurePolicy, boxPolicy);
                     Updater.set(boxComposer, ComposeNodeCompanion.setResolvedCompositionLocals, boxLocals);
                     KeyHashSetter boxKeyHashSetter = ComposeNodeCompanion.setCompositeKeyHash;
-                    if (boxImpl.inserting || !Intrinsics.areEqual(boxImpl.rememberedValue(), boxKeyHash)) {
+                    if (boxImpl.getInserting() || !Intrinsics.areEqual(boxImpl.rememberedValue(), boxKeyHash)) {
                         ComposeRuntimeHelper.applyCompositeKeyHash(boxKeyHash, boxImpl, boxKeyHash,
                                 boxKeyHashSetter);
                     }
@@ -317,13 +315,13 @@ public final class QuestionnaireSingleChoiceKt {
                     // The inner dot exists only while selected. The replaceable group lets it be
                     // added or removed without disturbing other slots.
                     if (selected) {
-                        SurfaceKt.Surface(d.o(companion, 10.0F), ShapesKt.CircleShape,
+                        SurfaceKt.Surface(LayoutModifiers.size(companion, 10.0F), ShapesKt.CircleShape,
                                 ThemeManager.INSTANCE.getPanel_0d7_KjU(), 0L, 0.0F, null,
                                 ComposableSingletons$QuestionnaireSingleChoiceKt.INSTANCE.getLambda_2$sdk_core_release(),
                                 boxComposer, 12582918, 120);
                     }
-                    boxImpl.end(false);
-                    boxImpl.end(true);
+                    boxImpl.endReplaceGroup();
+                    boxImpl.endNode();
                 }
 
                 @Override
@@ -333,10 +331,10 @@ public final class QuestionnaireSingleChoiceKt {
                 }
             }, composerImpl), composerImpl, 12583302, 56);
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The original changed value is captured so the restart recomputes flags from scratch.
-            scope.block = new RadioIndicatorUpdate(selected, changed, 3);
+            scope.updateScope(new RadioIndicatorUpdate(selected, changed, 3));
         }
     }
 

@@ -1,6 +1,5 @@
 package me.didit.sdk.features.questionnaire.components.inputs;
 
-import androidx.compose.foundation.layout.d;
 
 import kotlin.Unit;
 
@@ -11,36 +10,38 @@ import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentConstants;
-import unnamed.BasicTextFieldKt;
-import unnamed.BorderKt;
+import androidx.compose.foundation.text.BasicTextFieldKt;
+import unnamed.Borders;
 import unnamed.BoxKt;
 import unnamed.ChangedFlags;
 import unnamed.ColorKt;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
-import unnamed.CompositionLocalMap;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import unnamed.Intrinsics;
 import unnamed.KeyHashSetter;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import unnamed.LayoutModifiers;
 import unnamed.NodeFactory;
-import unnamed.RecomposeScope;
-import unnamed.Shape;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.ShapesKt;
-import unnamed.SolidBrush;
+import unnamed.SolidBrushes;
 import unnamed.StringResources;
 import unnamed.TextAreaUpdate;
 import unnamed.TextComposable;
-import unnamed.TextStyle;
+import unnamed.TextStyles;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.Updater;
 
 public final class QuestionnaireTextAreaKt {
@@ -93,20 +94,20 @@ public final class QuestionnaireTextAreaKt {
             // The 2-unit border switches to a fixed colour while isError is true. Otherwise it
             // matches the background.
             long borderColor = isError ? ColorKt.Color(4293870660L) : manager.getSurface2_0d7_KjU();
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-            Modifier bordered = BorderKt.border(androidx.compose.foundation.a.b(
-                    d.b(d.e(modifierCompanion, 1.0F), 100.0F, 1), manager.getSurface2_0d7_KjU(), shape), 2.0F,
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier bordered = Borders.border(LayoutModifiers.background(
+                    LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), 100.0F, 0.0F, 2), manager.getSurface2_0d7_KjU(), shape), 2.0F,
                     borderColor, shape);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            Modifier padded = androidx.compose.foundation.layout.a.j(bordered, dimensions.getSpacingMD_D9Ej5fM(),
-                    dimensions.getSpacingMD_D9Ej5fM());
+            Modifier padded = LayoutModifiers.padding(bordered, dimensions.getSpacingMD_D9Ej5fM(),
+                    dimensions.getSpacingMD_D9Ej5fM(), 0);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(AlignmentConstants.topStart, false);
-            int keyHash = composerImpl.compoundKeyHash;
-            CompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, padded);
             NodeFactory factory = ComposeNodeCompanion.constructor;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
@@ -114,14 +115,14 @@ public final class QuestionnaireTextAreaKt {
             Updater.set(composerImpl, ComposeNodeCompanion.setMeasurePolicy, boxPolicy);
             Updater.set(composerImpl, ComposeNodeCompanion.setResolvedCompositionLocals, localMap);
             KeyHashSetter keyHashSetter = ComposeNodeCompanion.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(keyHash, composerImpl, keyHash, keyHashSetter);
             }
             Updater.set(composerImpl, ComposeNodeCompanion.setModifier, materialized);
-            Modifier fieldModifier = d.b(d.e(modifierCompanion, 1.0F), 80.0F, 1);
-            TextStyle fieldStyle = TextStyle.copy(FlowType.INSTANCE.getLede(), manager.getPillText_0d7_KjU(), 0L, null,
+            Modifier fieldModifier = LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), 80.0F, 0.0F, 2);
+            TextStyle fieldStyle = TextStyles.copyDefault(FlowType.INSTANCE.getLede(), manager.getPillText_0d7_KjU(), 0L, null,
                     null, null, 0L, 0L, null, 0, 16777214);
-            SolidBrush cursorBrush = new SolidBrush(manager.getPillText_0d7_KjU());
+            Brush cursorBrush = SolidBrushes.solid(manager.getPillText_0d7_KjU());
             ComposableLambda decorationBox = ComposableLambdas.rememberComposableLambda(492229497, new Function3() {
                 public final void invoke(Function2 innerTextField, Composer fieldComposer, int fieldChanged) {
                     // The inner field's change state is resolved here when the caller left it
@@ -153,12 +154,12 @@ public final class QuestionnaireTextAreaKt {
                                 ? StringResources.stringResource(fieldImpl,
                                         R.string.didit_questionnaire_placeholder_long_answer)
                                 : placeholder;
-                        fieldImpl.end(false);
+                        fieldImpl.endReplaceGroup();
                         TextStyle lede = FlowType.INSTANCE.getLede();
                         TextComposable.Text(hint, null, ThemeManager.INSTANCE.getPlaceholder_0d7_KjU(), 0L, null, 0L,
                                 null, null, 0L, 0, false, 0, 0, lede, fieldImpl, 0, 0, 65530);
                     }
-                    fieldImpl.end(false);
+                    fieldImpl.endReplaceGroup();
                     // The editable field is emitted whether or not the hint is shown. Only the
                     // field's own 3-bit slot (0xe) is passed on.
                     innerTextField.invoke(fieldImpl, fieldChanged & 0xe);
@@ -174,16 +175,16 @@ public final class QuestionnaireTextAreaKt {
             // 4-6. For example, 0x30 becomes 0x6. This lines them up with BasicTextField's first
             // two parameters.
             int shifted = dirty >> 3;
-            BasicTextFieldKt.BasicTextField(value, onValueChange, fieldModifier, false, fieldStyle, null, null, false,
-                    0, 0, null, null, null, cursorBrush, decorationBox, composerImpl,
+            BasicTextFieldKt.BasicTextField(value, onValueChange, fieldModifier, false, false, fieldStyle, null, null, false,
+                    0, 0, null, null, null, cursorBrush, (Function3) decorationBox, composerImpl,
                     shifted & 0xe | 0x180 | shifted & 0x70, 196608, 16344);
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The original changed and defaults values are passed, so a restart reapplies the same
             // defaults.
-            scope.block = new TextAreaUpdate(question, value, onValueChange, isError, changed, defaults, 0);
+            scope.updateScope(new TextAreaUpdate(question, value, onValueChange, isError, changed, defaults, 0));
         }
     }
 

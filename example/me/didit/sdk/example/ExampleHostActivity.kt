@@ -1,0 +1,44 @@
+package me.didit.sdk.example
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import me.didit.sdk.Configuration
+import me.didit.sdk.DiditSdk
+import me.didit.sdk.VerificationResult
+
+/**
+ * Example host app (not part of the SDK): one button starts a verification from the workflow that
+ * `-Ddidit.workflow` names, on the server that `-Ddidit.server` points at; the text shows the result.
+ */
+class ExampleHostActivity : ComponentActivity() {
+    var result by mutableStateOf("No verification yet")
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DiditSdk.setContext(application)
+        setContent {
+            Column {
+                Text(result)
+                Button(onClick = ::startVerification) { Text("Verify me") }
+            }
+        }
+    }
+
+    private fun startVerification() {
+        DiditSdk.startVerification(this, { result = describe(it) }, Configuration.DEFAULT, "example-user")
+    }
+
+    private fun describe(result: VerificationResult): String = when (result) {
+        is VerificationResult.Completed -> "Completed: ${result.session.sessionId} ${result.session.status}"
+        is VerificationResult.Cancelled -> "Cancelled"
+        is VerificationResult.Failed -> "Failed: ${result.cause}"
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+
+/** Text units as the packed longs compiled-output Java passes (TextUnit is a value class). */
+object DpUnits {
+    private const val SP = 0x1_0000_0000L
+    private const val EM = 0x2_0000_0000L
+
+    /** n.sp, packed. */
+    @JvmStatic
+    fun toUnit(value: Int): Long = SP or (value.toFloat().toBits().toLong() and 0xFFFF_FFFFL)
+
+    /** The TextUnit a packed long stands for (0 = Unspecified). */
+    fun textUnit(packed: Long): TextUnit {
+        val value = Float.fromBits(packed.toInt())
+        return when (packed and (SP or EM)) {
+            SP -> TextUnit(value, TextUnitType.Sp)
+            EM -> TextUnit(value, TextUnitType.Em)
+            else -> TextUnit.Unspecified
+        }
+    }
+}

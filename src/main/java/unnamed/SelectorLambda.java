@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
+import me.didit.sdk.features.kyb.components.PendingPartyRowKt;
+
+/** Draw block chosen by kind; kind 11 draws PendingPartyRow's link icon. */
+public final class SelectorLambda implements Callback1 {
+    private final int kind;
+
+    public SelectorLambda(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope) {
+        return PendingPartyRowKt.linkIconDraw((DrawScope) scope);
+    }
+}

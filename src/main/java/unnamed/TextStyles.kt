@@ -1,0 +1,59 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+
+/** TextStyle.copy with a defaults mask (bit n set = n-th copy argument left as it is). */
+object TextStyles {
+    @JvmStatic
+    fun copyDefault(
+        style: TextStyle,
+        color: Long,
+        fontSize: Long,
+        fontWeight: FontWeight?,
+        fontStyle: Any?,
+        fontSynthesis: Any?,
+        letterSpacing: Long,
+        lineHeight: Long,
+        textAlign: Any?,
+        textDirection: Int,
+        defaults: Int,
+    ): TextStyle {
+        fun given(bit: Int) = defaults and (1 shl bit) == 0
+        check((3 until 24).none { given(it) }) { "only color, fontSize and fontWeight may be given" }
+        return style.copy(
+            color = if (given(0)) Color(color.toULong()) else style.color,
+            fontSize = if (given(1)) DpUnits.textUnit(fontSize) else style.fontSize,
+            fontWeight = if (given(2)) fontWeight else style.fontWeight,
+        )
+    }
+
+    /**
+     * TextStyle.copy with a defaults mask in copy's parameter order (bit 0 color, 1 fontSize,
+     * 2 fontWeight, 17 lineHeight given when clear); the other arguments must be left as they are. [kyb]
+     */
+    @JvmStatic
+    fun copyMasked(
+        style: TextStyle,
+        color: Long,
+        fontSize: Long,
+        fontWeight: FontWeight?,
+        fontStyle: Any?,
+        fontSynthesis: Any?,
+        letterSpacing: Long,
+        lineHeight: Long,
+        textAlign: Any?,
+        textDirection: Int,
+        defaults: Int,
+    ): TextStyle {
+        fun given(bit: Int) = defaults and (1 shl bit) == 0
+        check((3 until 24).none { it != 17 && given(it) }) { "only color, fontSize, fontWeight and lineHeight may be given" }
+        return style.copy(
+            color = if (given(0)) Color(color.toULong()) else style.color,
+            fontSize = if (given(1)) DpUnits.textUnit(fontSize) else style.fontSize,
+            fontWeight = if (given(2)) fontWeight else style.fontWeight,
+            lineHeight = if (given(17)) DpUnits.textUnit(lineHeight) else style.lineHeight,
+        )
+    }
+}
