@@ -15,6 +15,19 @@ class ColorValue(@JvmField val value: Long) {
         @JvmField
         val transparent: Long = Color.Transparent.value.toLong()
 
+        /** The red, green, blue and alpha channels (0..1) of a packed colour. [shell] */
+        @JvmStatic
+        fun red(color: Long): Float = Color(color.toULong()).red
+
+        @JvmStatic
+        fun green(color: Long): Float = Color(color.toULong()).green
+
+        @JvmStatic
+        fun blue(color: Long): Float = Color(color.toULong()).blue
+
+        @JvmStatic
+        fun alpha(color: Long): Float = Color(color.toULong()).alpha
+
         /** Color.Black, packed. */
         @JvmField
         val black: Long = Color.Black.value.toLong()

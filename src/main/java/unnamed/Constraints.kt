@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
 
 import androidx.compose.ui.layout.Measurable
@@ -14,7 +12,10 @@ class Constraints(@JvmField val value: Long) {
         private fun of(value: Long) = androidx.compose.ui.unit.Constraints(value)
 
         @JvmStatic
-        fun of(constraints: androidx.compose.ui.unit.Constraints): Constraints = Constraints(constraints.value)
+        fun of(constraints: androidx.compose.ui.unit.Constraints): Constraints = Constraints(pack(constraints))
+
+        private fun pack(c: androidx.compose.ui.unit.Constraints): Long =
+            ConstraintsPacking.pack(c.minWidth, c.maxWidth, c.minHeight, c.maxHeight)
 
         @JvmStatic
         fun maxHeight(value: Long): Int = of(value).maxHeight
@@ -29,12 +30,14 @@ class Constraints(@JvmField val value: Long) {
         @JvmStatic
         fun copy(value: Long, minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int, defaults: Int): Long {
             val c = of(value)
-            return c.copy(
-                minWidth = if (defaults and 1 != 0) c.minWidth else minWidth,
-                maxWidth = if (defaults and 2 != 0) c.maxWidth else maxWidth,
-                minHeight = if (defaults and 4 != 0) c.minHeight else minHeight,
-                maxHeight = if (defaults and 8 != 0) c.maxHeight else maxHeight,
-            ).value
+            return pack(
+                c.copy(
+                    minWidth = if (defaults and 1 != 0) c.minWidth else minWidth,
+                    maxWidth = if (defaults and 2 != 0) c.maxWidth else maxWidth,
+                    minHeight = if (defaults and 4 != 0) c.minHeight else minHeight,
+                    maxHeight = if (defaults and 8 != 0) c.maxHeight else maxHeight,
+                ),
+            )
         }
 
         /** measurable.measure(constraints) for the packed [value]. */

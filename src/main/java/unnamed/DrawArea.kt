@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.util.packFloats
 import androidx.compose.ui.util.unpackFloat1
 import androidx.compose.ui.util.unpackFloat2
@@ -52,4 +54,38 @@ object DrawArea {
             strokeWidth = strokeWidth,
         )
     }
+
+    /** CornerRadius(x, y), packed. [shell] */
+    @JvmStatic
+    fun cornerRadius(x: Float, y: Float): Long = packFloats(x, y)
+
+    /** drawRoundRect(color, topLeft, size, cornerRadius) filled; [style] null and [defaults] leave the rest at their defaults. [shell] */
+    @JvmStatic
+    fun drawRoundRect(scope: DrawScope, color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: Any?, defaults: Int) {
+        scope.drawRoundRect(
+            color = Color(color.toULong()),
+            topLeft = Offset(unpackFloat1(topLeft), unpackFloat2(topLeft)),
+            size = Size(unpackFloat1(size), unpackFloat2(size)),
+            cornerRadius = CornerRadius(unpackFloat1(cornerRadius), unpackFloat2(cornerRadius)),
+        )
+    }
+
+    /** drawRoundRect(brush, topLeft, size, cornerRadius) filled; [style] null and [defaults] leave the rest at their defaults. [shell] */
+    @JvmStatic
+    fun drawRoundRect(scope: DrawScope, brush: Brush, topLeft: Long, size: Long, cornerRadius: Long, style: Any?, defaults: Int) {
+        scope.drawRoundRect(
+            brush = brush,
+            topLeft = Offset(unpackFloat1(topLeft), unpackFloat2(topLeft)),
+            size = Size(unpackFloat1(size), unpackFloat2(size)),
+            cornerRadius = CornerRadius(unpackFloat1(cornerRadius), unpackFloat2(cornerRadius)),
+        )
+    }
+
+    /** Brush.linearGradient(colors, start, end) from packed colours and offsets. [shell] */
+    @JvmStatic
+    fun linearGradient(colors: LongArray, start: Long, end: Long): Brush = Brush.linearGradient(
+        colors.map { Color(it.toULong()) },
+        Offset(unpackFloat1(start), unpackFloat2(start)),
+        Offset(unpackFloat1(end), unpackFloat2(end)),
+    )
 }

@@ -45,4 +45,9 @@ public final class EnumEntriesFactory {
     public static <T> java.util.List<T> listOfNotNull(T element) {
         return kotlin.collections.CollectionsKt.listOfNotNull(element);
     }
+
+    /** The flow's value as Compose state (collectAsState with the default context). [face] */
+    public static androidx.compose.runtime.State observeAsState(kotlinx.coroutines.flow.StateFlow flow, androidx.compose.runtime.Composer composer) {
+        return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, null, composer, 0, 1);
+    }
 }

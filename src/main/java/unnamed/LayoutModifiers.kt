@@ -90,13 +90,13 @@ object LayoutModifiers {
         modifier: Modifier,
         enabled: Boolean,
         onClickLabel: String?,
-        role: androidx.compose.ui.semantics.Role?,
+        role: Any?,
         onClick: () -> Unit,
         defaults: Int,
     ): Modifier = modifier.clickable(
         enabled = if (defaults and 1 != 0) true else enabled,
         onClickLabel = if (defaults and 2 != 0) null else onClickLabel,
-        role = if (defaults and 4 != 0) null else role,
+        role = if (defaults and 4 != 0) null else role as androidx.compose.ui.semantics.Role?,
         onClick = onClick,
     )
 }

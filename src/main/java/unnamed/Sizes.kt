@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.util.packFloats
 import androidx.compose.ui.util.unpackFloat1
 import androidx.compose.ui.util.unpackFloat2
 
@@ -12,4 +13,8 @@ object Sizes {
 
     @JvmStatic
     fun height(size: Long): Float = unpackFloat2(size)
+
+    /** Size(width, height), packed. [shell] */
+    @JvmStatic
+    fun of(width: Float, height: Float): Long = packFloats(width, height)
 }

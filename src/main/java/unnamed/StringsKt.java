@@ -74,4 +74,9 @@ public final class StringsKt {
     public static String removeSuffix(String text, CharSequence suffix) {
         return kotlin.text.StringsKt.removeSuffix(text, suffix);
     }
+
+    /** Kotlin's CharSequence?.isNullOrBlank(): true for null, empty or whitespace-only text (document). */
+    public static boolean isNullOrBlank(CharSequence text) {
+        return text == null || kotlin.text.StringsKt.isBlank(text);
+    }
 }

@@ -12,10 +12,16 @@ import androidx.compose.runtime.setValue
 import me.didit.sdk.Configuration
 import me.didit.sdk.DiditSdk
 import me.didit.sdk.VerificationResult
+import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.features.investigator.InvestigatorActivity
+import me.didit.sdk.features.investigator.InvestigatorLink
+import me.didit.sdk.features.investigator.InvestigatorLinkKind
 
 /**
  * Example host app (not part of the SDK): one button starts a verification from the workflow that
  * `-Ddidit.workflow` names, on the server that `-Ddidit.server` points at; the text shows the result.
+ * Started with the extras `request_id` and `request_token`, a second button opens that reviewer's
+ * request (the investigator link).
  */
 class ExampleHostActivity : ComponentActivity() {
     var result by mutableStateOf("No verification yet")
@@ -28,12 +34,20 @@ class ExampleHostActivity : ComponentActivity() {
             Column {
                 Text(result)
                 Button(onClick = ::startVerification) { Text("Verify me") }
+                intent.getStringExtra("request_id")?.let { id ->
+                    Button(onClick = { openRequest(id, intent.getStringExtra("request_token").orEmpty()) }) { Text("Open request") }
+                }
             }
         }
     }
 
     private fun startVerification() {
         DiditSdk.startVerification(this, { result = describe(it) }, Configuration.DEFAULT, "example-user")
+    }
+
+    private fun openRequest(id: String, token: String) {
+        val link = InvestigatorLink.of(InvestigatorLinkKind.REQUEST, id, token)
+        InvestigatorActivity.Companion.present(this, link, ApiConfig.baseUrl) { result = "Request closed" }
     }
 
     private fun describe(result: VerificationResult): String = when (result) {

@@ -92,7 +92,7 @@ object ContactRoutes : StandInRoutes {
         if ("QUESTIONNAIRE" in session.steps && !f.has("questionnaire")) f.add("questionnaire", defaultQuestionnaire())
         if ("PROOF_OF_ADDRESS" in session.steps && !f.has("poa_documents_allowed")) {
             f.add("poa_documents_allowed", JsonParser.parseString(
-                """{"ESP":{"utility_bill":{"enabled":true,"max_age_months":3},"bank_statement":{"enabled":true,"max_age_months":3}}}""",
+                """{"ESP":{"documents":{"utility_bill":{"enabled":true,"max_age_months":3},"bank_statement":{"enabled":true,"max_age_months":3}}}}""",
             ))
             f.add("poa_languages_allowed", JsonParser.parseString("""{"en":1,"es":1}"""))
         }

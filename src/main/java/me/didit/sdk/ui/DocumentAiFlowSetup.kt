@@ -8,6 +8,7 @@ internal fun setUpDocumentAiFlow(
     manager: DocumentAiUploadManager,
     coordinator: VerificationCoordinator,
 ) {
-    // Only completion is forwarded here, with no start or response handler.
-    manager.onComplete = { completedStep: SessionCurrentStep -> coordinator.handleStepComplete(completedStep) }
+    // Only completion is forwarded here, with no start or response handler; a step the server
+    // leaves out goes on as UNKNOWN.
+    manager.onComplete = { completedStep: SessionCurrentStep? -> coordinator.handleStepComplete(completedStep ?: SessionCurrentStep.UNKNOWN) }
 }

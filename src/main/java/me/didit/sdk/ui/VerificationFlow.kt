@@ -14,6 +14,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,7 +42,7 @@ import me.didit.sdk.ui.flow.FlowState
 import me.didit.sdk.ui.flow.VerificationCoordinator
 import me.didit.sdk.ui.flow.nodePosition
 import me.didit.sdk.ui.screens.VerificationErrorScreen
-import me.didit.sdk.ui.theme.DiditTheme
+import me.didit.sdk.ui.theme.DiditThemeKt
 
 const val UNSUPPORTED_STEP_MESSAGE = "Unsupported verification step"
 
@@ -140,7 +142,7 @@ fun VerificationFlow(onComplete: (VerificationResult) -> Unit) {
         }
     }
 
-    DiditTheme {
+    DiditThemeKt.DiditTheme(rememberComposableLambda(-1062318047, true) @Composable {
     // Lets nested screens, such as the camera, know while the exit dialog is open.
     CompositionLocalProvider(LocalExitConfirmationShown provides showExitConfirmation) {
         Box(Modifier.fillMaxSize()) {
@@ -160,5 +162,5 @@ fun VerificationFlow(onComplete: (VerificationResult) -> Unit) {
             )
         }
     }
-    }
+    }, currentComposer, 0)
 }

@@ -183,6 +183,7 @@ internal class VerificationFlowStepContent(
                 // Keyed on state, so each new face step re-announces itself. Completion reports
                 // the step from this state, not a later one.
                 LaunchedEffect(state) {
+                    setUpFaceFlow(retained, state, faceCoordinator, coordinator)
                     faceCoordinator.onFaceStepAppeared(
                         step = state.step,
                         userCallbackScreenDisplayUuid = coordinator.userCallbackScreenDisplayUuid,
@@ -211,6 +212,7 @@ internal class VerificationFlowStepContent(
                 // isRepeatable comes from the step of this state, so each new document step
                 // reports its own flag.
                 LaunchedEffect(state) {
+                    setUpDocumentFlow(retained, state, documentCoordinator, step, coordinator)
                     documentCoordinator.onDocumentStepAppeared(
                         isRepeatable = step.isRepeatable,
                         userCallbackScreenDisplayUuid = coordinator.userCallbackScreenDisplayUuid
@@ -339,6 +341,7 @@ internal class VerificationFlowStepContent(
                 // every composition keeps the manager on the current LocalContext.
                 val docAiManager = retained.value.also { it.setContext(ctx) }
                 LaunchedEffect(state) {
+                    setUpDocumentAiFlow(docAiManager, coordinator)
                     docAiManager.onStepAppeared(coordinator.userCallbackScreenDisplayUuid)
                 }
                 DocumentAiStepView(
@@ -368,6 +371,7 @@ internal class VerificationFlowStepContent(
                 val retained = rememberRetained { PoaCoordinator() }
                 val poaCoordinator = retained.value
                 LaunchedEffect(state) {
+                    setUpPoaFlow(retained, state, poaCoordinator, coordinator)
                     poaCoordinator.onStepAppeared(coordinator.userCallbackScreenDisplayUuid)
                 }
                 PoaStepView(
@@ -392,12 +396,7 @@ internal class VerificationFlowStepContent(
                 // Reruns for every new Step state. The step captured here is state.step from this
                 // composition.
                 LaunchedEffect(state) {
-                    kybCoordinator.onStepAppeared(
-                        step,
-                        coordinator.userCallbackScreenDisplayUuid,
-                        { completed -> coordinator.handleStepComplete(completed) },
-                        { coordinator.cancel() }
-                    )
+                    setUpKybFlow(retained, state, kybCoordinator, step, coordinator)
                 }
 
                 KybStepView(

@@ -5,16 +5,23 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import me.didit.sdk.R
 import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.ui.flow.NodePosition
+import me.didit.sdk.ui.screens.FeatureTransitionScreen
+import me.didit.sdk.ui.screens.ResubmitInfoScreen
 import me.didit.sdk.ui.screens.StartAccess
+import me.didit.sdk.ui.screens.StartKYCScreen
 import me.didit.sdk.ui.screens.StartAccessScreen
 import me.didit.sdk.ui.screens.StartFailure
 import me.didit.sdk.ui.screens.triesResetIn
 import me.didit.sdk.ui.components.FlowAlertScreen
+import me.didit.sdk.ui.components.HowTo
+import me.didit.sdk.ui.components.HowToLoopKt
 import me.didit.sdk.ui.components.FlowButton
 import me.didit.sdk.ui.components.ProblemAction
 import me.didit.sdk.ui.components.ProblemActionStyle
@@ -144,5 +151,63 @@ class ShellScreensTest {
         // Tones pick their colours from the palette that `dark` names, not from the current one.
         assertEquals(FlowColors.dark.danger, (ProblemScreenKt.problemToneColors(ProblemTone.DANGER, true).second as ColorValue).color)
         assertEquals(FlowColors.light.successBg, (ProblemScreenKt.problemToneColors(ProblemTone.SUCCESS, false).first as ColorValue).color)
+    }
+
+    @Test
+    fun startScreenShowsTheWorkflowThenWelcomesBackAndStarts() {
+        var starts = 0
+        val index = mutableStateOf(0)
+        val features = listOf(FeatureType.ID_VERIFICATION, FeatureType.LIVENESS, FeatureType.AML)
+        compose.setContent { StartKYCScreen(features, index.value, { starts++ }) }
+        val context = compose.activity
+        compose.onNodeWithText(context.getString(R.string.didit_start_title)).assertIsDisplayed()
+        // Two features the user goes through (AML runs on the backend): about two minutes.
+        compose.onNodeWithText(context.resources.getQuantityString(R.plurals.didit_flow_welcome_minutes, 2, 2), substring = true).assertIsDisplayed()
+        compose.onNodeWithText(context.getString(R.string.didit_flow_start)).performClick()
+        compose.runOnIdle { assertEquals(1, starts) }
+        // Back after the first feature: saved progress, and Continue.
+        compose.runOnIdle { index.value = 1 }
+        compose.onNodeWithText(context.getString(R.string.didit_flow_back_saved)).assertIsDisplayed()
+        compose.onNodeWithText(context.getString(R.string.didit_common_continue)).performClick()
+        compose.runOnIdle { assertEquals(2, starts) }
+    }
+
+    @Test
+    fun resubmitScreenAsksForTheRejectedFeatureAgain() {
+        var continues = 0
+        compose.setContent { ResubmitInfoScreen(listOf(FeatureType.ID_VERIFICATION), { continues++ }) }
+        val context = compose.activity
+        // One feature to send again: the singular redo title and button.
+        compose.onNodeWithText(context.getString(R.string.didit_flow_redo_title_one)).assertIsDisplayed()
+        compose.onNodeWithText(context.getString(R.string.didit_flow_redo_button_one)).performClick()
+        compose.runOnIdle { assertEquals(1, continues) }
+    }
+
+    @Test
+    fun transitionBeforeASecondIdChecksTheFirstAndContinues() {
+        var continues = 0
+        compose.setContent {
+            FeatureTransitionScreen(NodePosition(FeatureType.ID_VERIFICATION, 2, 2), 2, 3, null, { continues++ })
+        }
+        val context = compose.activity
+        // The checklist names the first ID as done: "<document> 1 of 2".
+        val document = context.getString(R.string.didit_flow_step_document)
+        compose.onNodeWithText(context.getString(R.string.didit_flow_counter, document, 1, 2)).assertIsDisplayed()
+        compose.onNodeWithText(context.getString(R.string.didit_common_continue)).performClick()
+        compose.runOnIdle { assertEquals(1, continues) }
+    }
+
+    @Test
+    fun howToLoopShowsItsStillWithItsDescription() {
+        // The compiled-output Java composable with motion off: the wide entry (width capped by its
+        // measure block) and a plain one, each announced by its description.
+        compose.setContent {
+            androidx.compose.foundation.layout.Column {
+                HowToLoopKt.HowToLoop_FJfuzF0(HowTo.LIVENESS_FLASH, "Flash how-to", null, false, 0f, currentComposer, 0, 20)
+                HowToLoopKt.HowToLoop_FJfuzF0(HowTo.ID_PHOTO, "ID how-to", null, false, 0f, currentComposer, 0, 20)
+            }
+        }
+        compose.onNodeWithContentDescription("Flash how-to").assertIsDisplayed()
+        compose.onNodeWithContentDescription("ID how-to").assertExists()
     }
 }

@@ -7,6 +7,7 @@ import me.didit.sdk.DiditSdk
 import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.session.POADocumentType
 import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.models.session.SessionStepData
 import me.didit.sdk.ui.components.VfFile
 
 /**
@@ -36,6 +37,12 @@ internal class PoaCoordinator {
     /** A new PoA step starts from an empty choice. */
     fun onStepAppeared(userCallbackScreenDisplayUuid: String?) {
         this.userCallbackScreenDisplayUuid = userCallbackScreenDisplayUuid
+        _chosenFile.value = null
+        uploadManager.reset()
+    }
+
+    /** Starts the step (setUpPoaFlow): from an empty choice; the session data is read where it is used. */
+    fun start(@Suppress("UNUSED_PARAMETER") data: SessionStepData?) {
         _chosenFile.value = null
         uploadManager.reset()
     }

@@ -87,6 +87,14 @@ public enum SessionCurrentStep {
         return this == OCR || this == OCR_BACK || isFaceStep();
     }
 
+    /**
+     * A document step that starts a document afresh when it comes again (the front, OCR); OCR_BACK
+     * goes on with the document already begun.
+     */
+    public boolean isRepeatable() {
+        return this == OCR;
+    }
+
     public boolean isFaceStep() {
         return this == FACE || this == LIVENESS || this == AGE_ESTIMATION || this == FACE_MATCH;
     }

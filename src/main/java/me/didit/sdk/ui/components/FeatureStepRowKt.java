@@ -8,33 +8,35 @@ import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import unnamed.Branches;
+import unnamed.ColumnMeasure;
+import unnamed.ComposableLambdas;
+import unnamed.ComposeApplier;
+import unnamed.ComposeModifierUtils;
+import unnamed.ComposeNodeCompanion;
+import unnamed.ComposeNodeFlags;
+import unnamed.ComposeRuntimeHelper;
+import unnamed.ComposerSetter;
 import unnamed.FeatureStepRowUpdater;
-import unnamed.a92;
-import unnamed.al3;
-import unnamed.ao2;
+import unnamed.IconComposable;
+import unnamed.Intrinsics;
+import unnamed.LayoutModifiers;
+import unnamed.SpacedArrangement;
+import unnamed.TextComposable;
+import unnamed.TextStyles;
+import unnamed.TextUnits;
+import unnamed.VerticalArrangement;
 import unnamed.au3;
-import unnamed.b70;
-import unnamed.bj2;
 import unnamed.bj3;
-import unnamed.cf3;
-import unnamed.go;
-import unnamed.iq0;
-import unnamed.jg1;
-import unnamed.nb;
-import unnamed.q60;
-import unnamed.qf1;
-import unnamed.r60;
-import unnamed.rc3;
-import unnamed.sf;
-import unnamed.st;
-import unnamed.tt1;
-import unnamed.vf3;
-import unnamed.vw1;
-import unnamed.w60;
-import unnamed.wg1;
-import unnamed.ya1;
-import unnamed.yw1;
-import unnamed.zn2;
 
 public final class FeatureStepRowKt {
     /**
@@ -42,8 +44,8 @@ public final class FeatureStepRowKt {
      * through au3.J, and $default is passed unchanged.
      */
     private static final Unit invokeFeatureStepRow(FeatureType featureType, boolean completed, boolean useLargeIcon,
-            yw1 modifier, int $changed, int $default,
-            w60 composer, int $force) {
+            Modifier modifier, int $changed, int $default,
+            Composer composer, int $force) {
         FeatureStepRow(featureType, completed, useLargeIcon,
                 modifier, composer,
                 au3.J($changed | 1), $default);
@@ -51,8 +53,8 @@ public final class FeatureStepRowKt {
     }
 
     public static Unit updateFeatureStepRow(FeatureType featureType, boolean completed, boolean useLargeIcon,
-            yw1 modifier, int $changed, int $default,
-            w60 composer, int $force) {
+            Modifier modifier, int $changed, int $default,
+            Composer composer, int $force) {
         return invokeFeatureStepRow(featureType, completed, useLargeIcon,
                 modifier, $changed, $default,
                 composer, $force);
@@ -64,9 +66,9 @@ public final class FeatureStepRowKt {
      * defaulted.
      */
     public static final void FeatureStepRow(FeatureType featureType, boolean completed, boolean useLargeIcon,
-            yw1 modifier, w60 $composer, int $changed, int $default) {
-        b70 composer = (b70) $composer;
-        composer.Y(4410843);
+            Modifier modifier, Composer $composer, int $changed, int $default) {
+        ComposerImpl composer = (ComposerImpl) $composer;
+        composer.startRestartGroup(4410843);
         // Collect which parameters changed or fell back to defaults
         int $dirty;
         // Each parameter owns a slot in $dirty: featureType 0x6, completed 0x30, useLargeIcon
@@ -76,7 +78,7 @@ public final class FeatureStepRowKt {
         if (($default & 1) != 0) {
             $dirty = $changed | 6;
         } else if (($changed & 6) == 0) {
-            $dirty = (composer.f(featureType) ? 4 : 2) | $changed;
+            $dirty = (composer.changed(featureType) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
@@ -84,30 +86,30 @@ public final class FeatureStepRowKt {
         if (completedDefaulted != 0) {
             $dirty |= 0x30;
         } else if (($changed & 0x30) == 0) {
-            $dirty |= composer.g(completed) ? 32 : 16;
+            $dirty |= composer.changed(completed) ? 32 : 16;
         }
         int largeIconDefaulted = $default & 4;
         if (largeIconDefaulted != 0) {
             $dirty |= 0x180;
         } else if (($changed & 0x180) == 0) {
-            $dirty |= composer.g(useLargeIcon) ? 256 : 128;
+            $dirty |= composer.changed(useLargeIcon) ? 256 : 128;
         }
         int modifierDefaulted = $default & 8;
-        yw1 modifier2;
+        Modifier modifier2;
         if (modifierDefaulted != 0) {
             $dirty |= 0xc00;
             modifier2 = modifier;
         } else if (($changed & 0xc00) == 0) {
             modifier2 = modifier;
-            $dirty |= composer.f(modifier) ? 2048 : 1024;
+            $dirty |= composer.changed(modifier) ? 2048 : 1024;
         } else {
             modifier2 = modifier;
         }
         // 0x493 tests bit 0 plus the low bit of each slot. Equality with 1170 (0x492) needs bit 0
         // clear and every slot's low bit set, which holds for the low code or a defaulted slot.
-        // Only then, and only if composer.C() is true, is the emitting branch skipped.
-        if (($dirty & 0x493) == 1170 && composer.C()) {
-            composer.Q();
+        // Only then, and only if composer.getSkipping() is true, is the emitting branch skipped.
+        if (($dirty & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Defaults are applied only in this branch: completed and useLargeIcon become false
             // and modifier becomes vw1.L. In the skipping branch the arguments stay as passed.
@@ -117,63 +119,63 @@ public final class FeatureStepRowKt {
             if (largeIconDefaulted != 0) {
                 useLargeIcon = false;
             }
-            vw1 modifierCompanion = vw1.L;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             if (modifierDefaulted != 0) {
                 modifier2 = modifierCompanion;
             }
             ThemeManager manager = ThemeManager.INSTANCE;
             // One tint serves both icon and label: primary when completed, surface1 otherwise.
             long iconTint = completed ? manager.getPrimary_0d7_KjU() : manager.getSurface1_0d7_KjU();
-            go verticalAlignment = iq0.W;
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
             // The spacing passed to sf follows the same switch as the icon size: spacingMD with
             // the large icon, spacingSM otherwise.
             float spacing = useLargeIcon ? dimensions.getSpacingMD_D9Ej5fM() : dimensions.getSpacingSM_D9Ej5fM();
-            ao2 measurePolicy = zn2.a(new sf(spacing, true, nb.V), verticalAlignment, composer, 48);
-            int compositeKeyHash = composer.P;
-            a92 localMap = composer.m();
-            yw1 modifier3 = rc3.F(composer, modifier2);
-            r60.h.getClass();
-            jg1 factory = q60.b;
+            MeasurePolicy measurePolicy = ColumnMeasure.measurePolicy((Arrangement.Horizontal) new SpacedArrangement(spacing, true, VerticalArrangement.V), verticalAlignment, composer, 48);
+            int compositeKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier modifier3 = ComposeModifierUtils.materialize(composer, modifier2);
+            ComposeNodeCompanion.h.getClass();
+            ComposeApplier factory = ComposeNodeFlags.b;
             // Emit the row layout node
-            composer.a0();
-            if (composer.O) {
-                composer.l(factory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(factory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            al3.c(composer, q60.f, measurePolicy);
-            al3.c(composer, q60.e, localMap);
-            nb block = q60.g;
-            // This block runs when composer.O is set or when composer.L() differs from
+            ComposerSetter.c(composer, ComposeNodeFlags.f, measurePolicy);
+            ComposerSetter.c(composer, ComposeNodeFlags.e, localMap);
+            VerticalArrangement block = ComposeNodeFlags.g;
+            // This block runs when composer.getInserting() is set or when composer.L() differs from
             // compositeKeyHash.
-            if (composer.O || !wg1.d(composer.L(), compositeKeyHash)) {
-                st.q(compositeKeyHash, composer, compositeKeyHash, block);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+                ComposeRuntimeHelper.q(compositeKeyHash, composer, compositeKeyHash, block);
             }
-            al3.c(composer, q60.d, modifier3);
+            ComposerSetter.c(composer, ComposeNodeFlags.d, modifier3);
             // The icon modifier starts from vw1.L, so the caller's modifier never reaches the
             // icon.
             float iconSize = useLargeIcon ? dimensions.getIconLarge_D9Ej5fM() : dimensions.getIconMedium_D9Ej5fM();
-            ya1.b(tt1.E(getIconResId(featureType), composer, 0), null,
-                    androidx.compose.foundation.layout.d.o(modifierCompanion, iconSize), iconTint, composer, 48);
+            IconComposable.icon(ComposableLambdas.painterResource(getIconResId(featureType), composer, 0), null,
+                    LayoutModifiers.size(modifierCompanion, iconSize), iconTint, composer, 48);
             // Only featureType's slot ($dirty & 0xe) is forwarded to localizedLabel. The title
             // style gets 16 for large icons and 14 otherwise, so useLargeIcon = true gives
             // iconLarge, spacingMD and 16 together.
-            cf3.b(localizedLabel(featureType, composer, $dirty & 0xe), null, iconTint, 0L, null, 0L, null, null, 0L, 0,
+            TextComposable.text(localizedLabel(featureType, composer, $dirty & 0xe), null, iconTint, 0L, null, 0L, null, null, 0L, 0,
                     false, 0, 0,
                     useLargeIcon
-                    ? vf3.a(DiditTypography.INSTANCE.getStepTitle(), 0L, qf1.D(16), null, null, null, 0L, 0L, null, 0,
+                    ? TextStyles.copyDefault(DiditTypography.INSTANCE.getStepTitle(), 0L, TextUnits.sp(16), null, null, null, 0L, 0L, null, 0,
                     16777213)
-                    : vf3.a(DiditTypography.INSTANCE.getStepTitle(), 0L, qf1.D(14), null, null, null, 0L, 0L, null, 0,
+                    : TextStyles.copyDefault(DiditTypography.INSTANCE.getStepTitle(), 0L, TextUnits.sp(14), null, null, null, 0L, 0L, null, 0,
                     16777213), composer, 0, 0, 65530);
-            composer.p(true);
+            composer.endNode();
         }
         // The callback gets the values as resolved above, together with the original $changed and
         // $default.
-        bj2 endRestartGroup = composer.u();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new FeatureStepRowUpdater(featureType, completed, useLargeIcon, modifier2, $changed,
-                    $default);
+            endRestartGroup.updateScope(new FeatureStepRowUpdater(featureType, completed, useLargeIcon, modifier2, $changed,
+                    $default));
         }
     }
 
@@ -181,121 +183,121 @@ public final class FeatureStepRowKt {
      * Every case pairs its own composer.W key with one composer.p(false). The final p(false) pairs
      * with the W call at entry, so a new case must keep both calls.
      */
-    public static final String localizedLabel(FeatureType type, w60 $composer, int $changed) {
-        b70 composer = (b70) $composer;
-        composer.W(-2015810366);
+    public static final String localizedLabel(FeatureType type, Composer $composer, int $changed) {
+        ComposerImpl composer = (ComposerImpl) $composer;
+        composer.startReplaceGroup(-2015810366);
         String stringResource;
         // Some types share a string: FACE and LIVENESS, PHONE and PHONE_VERIFICATION, EMAIL and
         // EMAIL_VERIFICATION, KYB_REGISTRY and KYB_COMPANY_AML.
         switch (type) {
             case ID_VERIFICATION:
-                composer.W(1347861755);
+                composer.startReplaceGroup(1347861755);
                 stringResource = bj3.U(composer, R.string.didit_feature_id_verification);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case NFC:
-                composer.W(1347864367);
+                composer.startReplaceGroup(1347864367);
                 stringResource = bj3.U(composer, R.string.didit_feature_nfc);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case FACE:
             case LIVENESS:
-                composer.W(1347867357);
+                composer.startReplaceGroup(1347867357);
                 stringResource = bj3.U(composer, R.string.didit_feature_face_verification);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case FACE_MATCH:
-                composer.W(1347870262);
+                composer.startReplaceGroup(1347870262);
                 stringResource = bj3.U(composer, R.string.didit_feature_face_match);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case AGE_ESTIMATION:
-                composer.W(1347873082);
+                composer.startReplaceGroup(1347873082);
                 stringResource = bj3.U(composer, R.string.didit_feature_age_estimation);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case PHONE:
             case PHONE_VERIFICATION:
-                composer.W(1347876766);
+                composer.startReplaceGroup(1347876766);
                 stringResource = bj3.U(composer, R.string.didit_feature_phone_verification);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case EMAIL:
             case EMAIL_VERIFICATION:
-                composer.W(1347880574);
+                composer.startReplaceGroup(1347880574);
                 stringResource = bj3.U(composer, R.string.didit_feature_email_verification);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case PROOF_OF_ADDRESS:
-                composer.W(1347883708);
+                composer.startReplaceGroup(1347883708);
                 stringResource = bj3.U(composer, R.string.didit_feature_proof_of_address);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case DOCUMENT_AI:
-                composer.W(1347886613);
+                composer.startReplaceGroup(1347886613);
                 stringResource = bj3.U(composer, R.string.didit_feature_documents);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case QUESTIONNAIRE:
-                composer.W(1347889369);
+                composer.startReplaceGroup(1347889369);
                 stringResource = bj3.U(composer, R.string.didit_feature_questionnaire);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case GEOLOCATION:
-                composer.W(1347892180);
+                composer.startReplaceGroup(1347892180);
                 stringResource = bj3.U(composer, R.string.didit_feature_location);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case BANK_VERIFICATION:
-                composer.W(1347895037);
+                composer.startReplaceGroup(1347895037);
                 stringResource = bj3.U(composer, R.string.didit_feature_bank_verification);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case SIGNATURE:
-                composer.W(1347897909);
+                composer.startReplaceGroup(1347897909);
                 stringResource = bj3.U(composer, R.string.didit_feature_signature);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case BUSINESS_VERIFICATION:
-                composer.W(1347900917);
+                composer.startReplaceGroup(1347900917);
                 stringResource = bj3.U(composer, R.string.didit_kyb_feature_label);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case KYB_REGISTRY:
             case KYB_COMPANY_AML:
-                composer.W(1347904572);
+                composer.startReplaceGroup(1347904572);
                 stringResource = bj3.U(composer, R.string.didit_kyb_feature_company_data);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case KYB_DOCUMENTS:
-                composer.W(1347907553);
+                composer.startReplaceGroup(1347907553);
                 stringResource = bj3.U(composer, R.string.didit_kyb_feature_company_documents);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case KYB_KEY_PEOPLE:
-                composer.W(1347910722);
+                composer.startReplaceGroup(1347910722);
                 stringResource = bj3.U(composer, R.string.didit_kyb_feature_associated_parties);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             case UNKNOWN:
-                composer.W(1347913699);
+                composer.startReplaceGroup(1347913699);
                 stringResource = bj3.U(composer, R.string.didit_feature_additional_verification);
-                composer.p(false);
+                composer.endReplaceGroup();
                 break;
             // These three return type.getValue() as is, with no string resource lookup.
             case AML:
             case IP_ANALYSIS:
             case DATABASE_VALIDATION:
-                composer.W(1347920682);
-                composer.p(false);
+                composer.startReplaceGroup(1347920682);
+                composer.endReplaceGroup();
                 stringResource = type.getValue();
                 break;
             // Only a FeatureType constant not listed above reaches here, and it throws. A new
             // constant needs a case both here and in getIconResId.
             default:
-                throw st.d(1347861912, composer, false);
+                throw ComposeRuntimeHelper.unmatchedBranch(1347861912, composer, false);
         }
-        composer.p(false);
+        composer.endReplaceGroup();
         return stringResource;
     }
 
@@ -373,7 +375,7 @@ public final class FeatureStepRowKt {
                 i = R.drawable.didit_ic_feature_data;
                 break;
             default:
-                unnamed.e.c();
+                Branches.unreachable();
                 i = 0;
                 break;
         }

@@ -5,27 +5,26 @@ import kotlin.Unit;
 import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.ThemeManager;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
+import unnamed.ColorValue;
+import unnamed.ComposerCompanion;
+import unnamed.DrawArea;
+import unnamed.LayoutModifiers;
+import unnamed.Offsets;
+import unnamed.RailColorsFactory;
+import unnamed.Sizes;
 import unnamed.au3;
-import unnamed.b70;
-import unnamed.bj2;
-import unnamed.eg1;
-import unnamed.f30;
 import unnamed.f51;
-import unnamed.gg1;
-import unnamed.it3;
-import unnamed.k33;
-import unnamed.po0;
-import unnamed.pq1;
-import unnamed.rc3;
-import unnamed.sg0;
-import unnamed.su1;
-import unnamed.tt1;
-import unnamed.v60;
-import unnamed.vg1;
-import unnamed.vw1;
-import unnamed.w60;
 import unnamed.wn3;
-import unnamed.yw1;
 
 /**
  * Vertical progress rail: a rounded track with a rounded gradient fill covering {@code progress}
@@ -42,48 +41,48 @@ public final class VerticalProgressBarKt {
      */
     public static final void VerticalProgressBar_UuyPYSY(
             final float progress,
-            final yw1 modifier,
+            final Modifier modifier,
             final float height,
             final float width,
-            w60 composer,
+            Composer composer,
             final int defaults,
             final int defaults2) {
         int changed = defaults;
-        b70 c = (b70) composer;
-        c.Y(-764077765);
+        ComposerImpl c = (ComposerImpl) composer;
+        c.startRestartGroup(-764077765);
         if ((defaults2 & 1) != 0) {
             // Each argument has its own flag slot in changed. A compare answering "changed" adds
             // 4, 16×4 (64 is not used here, 32), 256 or 2048; "same" adds 2, 16, 128 or 1024.
             changed |= 6;
         } else if ((defaults & 6) == 0) {
-            changed |= c.c(progress) ? 4 : 2;
+            changed |= c.changed(progress) ? 4 : 2;
         }
-        yw1 modifier2 = modifier;
+        Modifier modifier2 = modifier;
         if ((defaults2 & 2) != 0) {
             changed |= 48;
         } else if ((defaults & 48) == 0) {
-            changed |= c.f(modifier2) ? 32 : 16;
+            changed |= c.changed(modifier2) ? 32 : 16;
         }
         float height3 = height;
         if ((defaults2 & 4) != 0) {
             changed |= 384;
         } else if ((defaults & 384) == 0) {
-            changed |= c.c(height3) ? 256 : 128;
+            changed |= c.changed(height3) ? 256 : 128;
         }
         float width3 = width;
         if ((defaults2 & 8) != 0) {
             changed |= 3072;
         } else if ((defaults & 3072) == 0) {
-            changed |= c.c(width3) ? 2048 : 1024;
+            changed |= c.changed(width3) ? 2048 : 1024;
         }
         // Skip when no argument changed and the composer allows skipping.
-        if ((changed & 1171) == 1170 && c.C()) {
-            c.Q();
+        if ((changed & 1171) == 1170 && c.getSkipping()) {
+            c.skipToGroupEnd();
         } else {
             // Defaults are applied only when the body runs. The skip path keeps the raw arguments,
             // and the restart passes defaults2 again so they are reapplied.
             if ((defaults2 & 2) != 0) {
-                modifier2 = vw1.L;
+                modifier2 = Modifier.Companion;
             }
             if ((defaults2 & 4) != 0) {
                 height3 = DiditDimensions.INSTANCE.getProgressBarHeight_D9Ej5fM();
@@ -98,34 +97,34 @@ public final class VerticalProgressBarKt {
             final long backgroundColor = ThemeManager.INSTANCE.getButton1_0d7_KjU();
             final long fillColor = colors.getFillEnd_0d7_KjU();
             // Width is applied to the caller's modifier first, then height.
-            final yw1 railModifier = androidx.compose.foundation.layout.d.g(
-                    androidx.compose.foundation.layout.d.s(modifier2, width3),
+            final Modifier railModifier = LayoutModifiers.height(
+                    LayoutModifiers.width(modifier2, width3),
                     height3);
             // This group must stay paired with c.p(false) after the cache lookup.
-            c.W(1466342463);
+            c.startReplaceGroup(1466342463);
             // Recreate the draw block when progress or any of the colors changed.
-            final boolean invalid = (changed & 14) == 4 | c.e(track) | c.e(backgroundColor) | c.e(fillColor);
-            Object cached = c.L();
-            // A new draw block is stored when any key changed or the slot holds v60.a; otherwise
+            final boolean invalid = (changed & 14) == 4 | c.changed(track) | c.changed(backgroundColor) | c.changed(fillColor);
+            Object cached = c.rememberedValue();
+            // A new draw block is stored when any key changed or the slot holds the empty marker; otherwise
             // the cached block is reused.
-            if (invalid || cached == v60.a) {
+            if (invalid || cached == ComposerCompanion.a) {
                 final wn3 drawBlock = new wn3(track, backgroundColor, progress, fillColor);
-                c.f0(drawBlock);
+                c.updateRememberedValue(drawBlock);
                 cached = drawBlock;
             }
             final f51 function1 = (f51) cached;
-            c.p(false);
-            eg1.a(railModifier, function1, c, 0);
+            c.endReplaceGroup();
+            DrawArea.canvas(railModifier, function1, c, 0);
         }
         // The restart block re-runs this method with the same arguments and the original defaults
         // and defaults2.
-        final bj2 endRestartGroup = c.u();
+        final ScopeUpdateScope endRestartGroup = c.endRestartGroup();
         if (endRestartGroup != null) {
-            final yw1 modifier3 = modifier2;
+            final Modifier modifier3 = modifier2;
             final float height2 = height3;
             final float width2 = width3;
-            endRestartGroup.d = (nextComposer, force) -> restartVerticalProgressBar(progress, modifier3, height2,
-                    width2, defaults, defaults2, (w60) nextComposer, (Integer) force);
+            endRestartGroup.updateScope((nextComposer, force) -> restartVerticalProgressBar(progress, modifier3, height2,
+                    width2, defaults, defaults2, (Composer) nextComposer, (Integer) force));
         }
     }
 
@@ -133,47 +132,47 @@ public final class VerticalProgressBarKt {
      * Draws the track, then the fill on top. Both use the same corner radius, so the fill's
      * corners match the track's.
      */
-    private static final Unit drawProgress(long backgroundColor2, float progress, long fillEndColor, long fillMidColor, po0 drawWithCache) {
-        // The radius is half of k33.d of the draw size and is used for both corner axes.
-        float radius = k33.d(drawWithCache.e()) / 2f;
-        long cornerRadius = tt1.b(radius, radius);
-        po0.b0(drawWithCache, backgroundColor2, 0L, drawWithCache.e(), cornerRadius, null, 242);
+    private static final Unit drawProgress(long backgroundColor2, float progress, long fillEndColor, long fillMidColor, DrawScope drawWithCache) {
+        // The radius is half of the draw size's width and is used for both corner axes.
+        float radius = Sizes.width(DrawArea.size(drawWithCache)) / 2f;
+        long cornerRadius = DrawArea.cornerRadius(radius, radius);
+        DrawArea.drawRoundRect(drawWithCache, backgroundColor2, 0L, DrawArea.size(drawWithCache), cornerRadius, null, 242);
         // Progress of zero, a negative value or NaN draws only the track, because NaN > 0 is
         // false.
         if (progress > 0f) {
-            final float fillHeight = k33.b(drawWithCache.e());
-            final float clamped = it3.p(progress, 0f, 1f);
-            // For example, progress 0.4 with k33.b equal to 200 gives 80. Progress 1.5 is clamped
+            final float fillHeight = Sizes.height(DrawArea.size(drawWithCache));
+            final float clamped = RangesKt.coerceIn(progress, 0f, 1f);
+            // For example, progress 0.4 with a height of 200 gives 80. Progress 1.5 is clamped
             // to 1 and fills all 200.
             final float filledHeight = clamped * fillHeight;
             // The gradient runs from 0 to filledHeight, so its color stops stretch with the fill
             // rather than with the whole rail.
-            final pq1 brush = new pq1(
-                    gg1.K(new f30[]{
-                        new f30(fillEndColor),
-                        new f30(fillMidColor)
-                            }),
-                    sg0.e(0f, 0f),
-                    sg0.e(0f, filledHeight));
+            final androidx.compose.ui.graphics.Brush brush = DrawArea.linearGradient(
+                    new long[]{
+                        fillEndColor,
+                        fillMidColor
+                            },
+                    Offsets.of(0f, 0f),
+                    Offsets.of(0f, filledHeight));
             // The fill starts at the same 0L offset as the track.
-            po0.D0(drawWithCache, brush,
+            DrawArea.drawRoundRect(drawWithCache, brush,
                     0L,
-                    rc3.e(k33.d(drawWithCache.e()), filledHeight),
+                    Sizes.of(Sizes.width(DrawArea.size(drawWithCache)), filledHeight),
                     cornerRadius, null,
                     240);
         }
         return Unit.INSTANCE;
     }
 
-    private static final Unit recomposeVerticalProgressBar(float progress, yw1 modifier, float height, float width,
-            int defaults, int defaults2, w60 composer, int force) {
+    private static final Unit recomposeVerticalProgressBar(float progress, Modifier modifier, float height, float width,
+            int defaults, int defaults2, Composer composer, int force) {
         // Bit 1 is set on defaults before re-entry. force is ignored.
         VerticalProgressBar_UuyPYSY(progress, modifier, height, width, composer, au3.J(defaults | 1), defaults2);
         return Unit.INSTANCE;
     }
 
-    public static Unit restartVerticalProgressBar(float progress, yw1 modifier, float height, float width,
-            int defaults, int defaults2, w60 composer, int force) {
+    public static Unit restartVerticalProgressBar(float progress, Modifier modifier, float height, float width,
+            int defaults, int defaults2, Composer composer, int force) {
         return recomposeVerticalProgressBar(progress, modifier, height, width, defaults, defaults2, composer, force);
     }
 
@@ -182,7 +181,7 @@ public final class VerticalProgressBarKt {
             float progress,
             long fillEndColor,
             long fillMidColor,
-            po0 drawScope) {
+            DrawScope drawScope) {
         return VerticalProgressBarKt.drawProgress(backgroundColor, progress, fillEndColor, fillMidColor, drawScope);
     }
 
@@ -204,20 +203,20 @@ public final class VerticalProgressBarKt {
      */
     private static final long mixColors(long start, long end, double amount) {
         final int alpha = 255;
-        return vg1.e(
-                VerticalProgressBarKt.mixChannel(amount, f30.g(start), f30.g(end)),
-                VerticalProgressBarKt.mixChannel(amount, f30.f(start), f30.f(end)),
-                VerticalProgressBarKt.mixChannel(amount, f30.d(start), f30.d(end)),
+        return ColorKt.Color(
+                VerticalProgressBarKt.mixChannel(amount, ColorValue.red(start), ColorValue.red(end)),
+                VerticalProgressBarKt.mixChannel(amount, ColorValue.green(start), ColorValue.green(end)),
+                VerticalProgressBarKt.mixChannel(amount, ColorValue.blue(start), ColorValue.blue(end)),
                 alpha);
     }
 
     /**
      * Linear step in 0..255 units, computed as start + (end - start) × amount. With start 0, end
-     * 1.0 (255) and amount 0.2, this gives 51.0 before su1.g0. amount is not clamped.
+     * 1.0 (255) and amount 0.2, this gives 51.0 before rounding. amount is not clamped.
      */
     private static final int mixChannel(double amount, float start, float end) {
-        final int startInt = su1.h0(start * 255.0F);
-        return su1.g0((su1.h0(end * 255.0F) - startInt) * amount + startInt);
+        final int startInt = MathKt.roundToInt(start * 255.0F);
+        return MathKt.roundToInt((MathKt.roundToInt(end * 255.0F) - startInt) * amount + startInt);
     }
 
     public static final RailColors railColors_qwTeutE(
@@ -225,14 +224,14 @@ public final class VerticalProgressBarKt {
             long primaryColor,
             long onBackgroundColor,
             boolean branded) {
-        // The accent moves from onBackgroundColor toward primaryColor by f30.c of primaryColor.
+        // The accent moves from onBackgroundColor toward primaryColor by the alpha of primaryColor.
         // The track is 20% of the way to the accent, and the second color is a further 30% from
         // the track toward the accent.
         if (branded) {
-            final long accent = VerticalProgressBarKt.mixColors(onBackgroundColor, primaryColor, f30.c(primaryColor));
+            final long accent = VerticalProgressBarKt.mixColors(onBackgroundColor, primaryColor, ColorValue.alpha(primaryColor));
             final long track = VerticalProgressBarKt.mixColors(onBackgroundColor, accent, 0.2);
-            return new RailColors(track, VerticalProgressBarKt.mixColors(track, accent, 0.3), null);
+            return RailColorsFactory.of(track, VerticalProgressBarKt.mixColors(track, accent, 0.3));
         }
-        return new RailColors(f30.b(surface1Color, 0.1f), f30.b(primaryColor, 0.3f), null);
+        return RailColorsFactory.of(ColorValue.withAlpha(surface1Color, 0.1f), ColorValue.withAlpha(primaryColor, 0.3f));
     }
 }

@@ -437,10 +437,12 @@ public final class FeatureCopyKt {
                     WelcomeRow welcomeRow2 = new WelcomeRow(StringResources.formattedStringResource(R.string.didit_flow_counter, new Object[]{StringResources.stringResource(composerImpl, R.string.didit_flow_step_selfie), nodePosition.getIndex(), nodePosition.getTotal()}, composerImpl), text2);
                     composerImpl.endReplaceGroup();
                     composerImpl.endReplaceGroup();
+                    composerImpl.endReplaceGroup();
                     return welcomeRow2;
                 }
                 composerImpl.startReplaceGroup(813867183);
                 WelcomeRow welcomeRow3 = new WelcomeRow(StringResources.stringResource(composerImpl, z ? R.string.didit_flow_row_selfie_only_title : R.string.didit_flow_row_selfie_title), text2);
+                composerImpl.endReplaceGroup();
                 composerImpl.endReplaceGroup();
                 composerImpl.endReplaceGroup();
                 return welcomeRow3;

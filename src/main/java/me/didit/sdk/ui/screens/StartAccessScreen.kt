@@ -21,7 +21,9 @@ import me.didit.sdk.ui.components.FlowButton
 import me.didit.sdk.ui.components.FlowButtonKind
 import me.didit.sdk.ui.components.FlowLanguageHost
 import me.didit.sdk.ui.flow.SystemState
-import me.didit.sdk.ui.theme.DiditTheme
+import me.didit.sdk.ui.theme.DiditThemeKt
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
 
@@ -76,7 +78,7 @@ fun StartAccessGate(
     }
     // The start screen brings its own theme and language host.
     BackHandler(onBack = onLeave) // modal: system back closes
-    DiditTheme {
+    DiditThemeKt.DiditTheme(rememberComposableLambda(-1148891093, true) @Composable {
         FlowLanguageHost {
             StartAccessScreen(
                 access = access,
@@ -87,7 +89,7 @@ fun StartAccessGate(
                 onLeave = onLeave,
             )
         }
-    }
+    }, currentComposer, 0)
 }
 
 /** The Didit wrapper around the start-up / limit-reached screens. */

@@ -186,4 +186,37 @@ class ContactPartTest {
         assertEquals("denied", bodies.single()["permission"])
         assertEquals(LocationScreen.AccessOff(false, false, true), coordinator.screen.value)
     }
+
+    @Test
+    fun phoneCountrySearchMatchesDialCodesAndNamesIgnoringAccents() {
+        val countries = listOf(
+            me.didit.sdk.features.phone.components.CountryEntry("ES", "Spain", "34"),
+            me.didit.sdk.features.phone.components.CountryEntry("AU", "Australia", "61"),
+            me.didit.sdk.features.phone.components.CountryEntry("US", "United States", "1"),
+            me.didit.sdk.features.phone.components.CountryEntry("CI", "Côte d'Ivoire", "225"),
+            me.didit.sdk.features.phone.components.CountryEntry("XK", "Kosovo", ""),
+        )
+        fun codes(query: String) = me.didit.sdk.features.phone.components.filterPhoneCountries(countries, query).map { it.alpha2 }
+        // A '+' anchors the dial code at its start; without it any code containing the digits matches.
+        assertEquals(listOf("US"), codes("+1"))
+        assertEquals(listOf("AU", "US"), codes("1"))
+        assertEquals(listOf("ES"), codes("+ (34"))
+        // Text queries match the "Name (+code)" label, ignoring accents and case.
+        assertEquals(listOf("CI"), codes("cote"))
+        assertEquals(listOf("ES"), codes("spain (+34"))
+        // A blank query keeps the list, and a country without a calling code never matches digits.
+        assertEquals(countries.map { it.alpha2 }, codes("  "))
+        assertEquals("Kosovo", me.didit.sdk.features.phone.components.phoneCountryLabel("Kosovo", ""))
+    }
+
+    @Test
+    fun smsConsentCaptionIsForNorthAmericanNumbersAndLinksTheSiteLocale() {
+        assertTrue("+1 (555) 010".needsSmsConsentCaption())
+        assertFalse("+44 1632 960".needsSmsConsentCaption())
+        assertFalse("".needsSmsConsentCaption())
+        // Portuguese of any region links the Brazilian site; English has no locale segment.
+        assertEquals("https://portal.example/pt-BR/terms/identity-verification#mensagens-de-texto-sms", smsTermsUrl("pt_PT"))
+        assertEquals("https://portal.example/terms/identity-verification#text-messages-sms", smsTermsUrl("en"))
+        assertEquals("https://portal.example/zh/terms/verification-privacy-notice", smsPrivacyUrl("zh-Hant"))
+    }
 }

@@ -2,6 +2,18 @@ package me.didit.sdk.features.kyb
 
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -10,9 +22,13 @@ import kotlinx.coroutines.runBlocking
 import me.didit.sdk.Configuration
 import me.didit.sdk.DiditSdk
 import me.didit.sdk.DiditSdkState
+import me.didit.sdk.R
+import me.didit.sdk.RegisterComposeHost
+import me.didit.sdk.features.kyb.ui.KybStepView
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.core.network.StepRecovery
 import me.didit.sdk.features.investigator.FormError
+import me.didit.sdk.features.investigator.InvestigatorActivity
 import me.didit.sdk.features.investigator.InvestigatorController
 import me.didit.sdk.features.investigator.InvestigatorDecision
 import me.didit.sdk.features.investigator.InvestigatorLink
@@ -33,7 +49,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +66,10 @@ class KybFlowTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var server: StandInServer
     private lateinit var session: StandInSession
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(RegisterComposeHost).around(compose)
 
     @Before
     fun setUp() {
@@ -119,6 +141,23 @@ class KybFlowTest {
     }
 
     @Test
+    fun registrySearchThroughTheStepView() {
+        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_REGISTRY)
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { KybStepView(coordinator, 4, 0, null) } }
+
+        // The country comes from the country sheet, the search from the name field's done action.
+        compose.onNodeWithContentDescription("Country").performClick()
+        compose.onNodeWithTag("country_search").performTextInput("Kingdom")
+        compose.onNodeWithText("United Kingdom").performClick()
+        compose.onNodeWithContentDescription("Company name").performTextInput("stand-in")
+        compose.onNodeWithContentDescription("Company name").performImeAction()
+
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Stand-in Trading Ltd").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(KybScreen.RESULTS, coordinator.currentScreen.value)
+        assertEquals("GB", coordinator.searchCountry.value)
+    }
+
+    @Test
     fun registryWithoutProviderFallsBackToManualEntry() = runBlocking {
         val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_REGISTRY)
         coordinator.searchCompany("FR", "Exemple", "")
@@ -155,6 +194,38 @@ class KybFlowTest {
     }
 
     @Test
+    fun documentsStepShowsItsGroupsThroughTheStepView() {
+        session.fields.add("kyb_required_document_groups", com.google.gson.JsonArray().apply { add("COMPANY_DETAILS") })
+        moveTo(2)
+        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_DOCUMENTS)
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { KybStepView(coordinator, 4, 2, null) } }
+
+        val label = context.getString(R.string.didit_kyb_doc_group_company_details)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() }
+        // Picking the group opens its upload view; nothing can be sent before a file is chosen.
+        compose.onNodeWithText(label).performClick()
+        compose.onNodeWithTag("kyb_documents_submit").assertIsNotEnabled()
+    }
+
+    @Test
+    fun associatedPartiesShowEachPendingPartyThroughTheStepView() {
+        moveTo(3)
+        val pending = me.didit.sdk.models.kyb.KeyPeoplePending(
+            "person", "Alice Example", "Director", "ubo", 60.0, "GBR", "pending", "https://verify.example/alice", null,
+        )
+        val data = DiditSdk.sessionStepData!!.copy(currentStep = SessionCurrentStep.FINISHED, status = me.didit.sdk.models.SessionStatus.AWAITING_USER)
+            .withUpdatedKeyPeoplePending(listOf(pending))
+        val coordinator = KybCoordinator()
+        coordinator.start(SessionCurrentStep.FINISHED, data)
+        assertEquals(KybScreen.ASSOCIATED_PARTIES, coordinator.currentScreen.value)
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { KybStepView(coordinator, 4, 3, null) } }
+
+        // The compiled party row: the party's name and its details line (position, role, share).
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Alice Example").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Director", substring = true).assertExists()
+    }
+
+    @Test
     fun keyPeopleSubmitFinishesTheKybSteps() = runBlocking {
         moveTo(3)
         val (coordinator, completed) = coordinatorAt(SessionCurrentStep.KYB_KEY_PEOPLE)
@@ -170,6 +241,16 @@ class KybFlowTest {
         val sent = KybRoutes.submittedParties[session.token]!!.single().asJsonObject
         assertEquals("Alice Example", sent.get("full_name").asString)
         assertFalse(sent.has("localId"))
+    }
+
+    @Test
+    fun investigatorActivityShowsTheRequestFromItsLink() {
+        KybRoutes.addRequest("req-9", "tok-9")
+        val link = InvestigatorLink.of(InvestigatorLinkKind.REQUEST, "req-9", "tok-9")
+        ActivityScenario.launch<InvestigatorActivity>(InvestigatorActivity.Companion.intent(context, link, server.url))
+        compose.waitUntil(5_000) {
+            compose.onAllNodesWithText("Please send a photo of a recent utility bill.", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test

@@ -4,8 +4,9 @@ import me.didit.sdk.R
 import me.didit.sdk.features.bank.BankState
 import me.didit.sdk.models.Country
 
-import unnamed.tt1
-import unnamed.w30
+import androidx.compose.foundation.layout.ColumnScope as w30
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -27,6 +28,7 @@ internal class CountryScreenContent(
         composer: Composer,
         changed: Int
     ) {
+        val body: @Composable () -> Unit = {
         BankSearchField(
             query = query.value,
             placeholder = stringResource(R.string.didit_bank_country_search_placeholder),
@@ -49,7 +51,7 @@ internal class CountryScreenContent(
             }?.institutionCount
             BankRow(
                 title = name,
-                leading = tt1.H(1890038417, CountryFlagContent(country), composer),
+                mark = { CountryFlagContent(country)(currentComposer, 0) },
                 subtitle = institutionCount?.let { count ->
                     stringResource(
                         if (count == 1) {
@@ -60,9 +62,9 @@ internal class CountryScreenContent(
                         count,
                     )
                 },
-                isSelected = country.code == (state.waysCountry ?: state.country),
+                selected = country.code == (state.waysCountry ?: state.country),
                 compact = true,
-                top = if (index == 0) 16.dp else 6.dp,
+                topSpacing = if (index == 0) 16.dp else 6.dp,
                 onClick = remember(actions, country) {
                     val obj = {
                         actions.selectCountry(country.code)
@@ -71,6 +73,8 @@ internal class CountryScreenContent(
                 },
             )
         }
+        }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
 }

@@ -292,7 +292,7 @@ public final class DocumentAiScreensKt {
                         // part may be absent; if both are, joined is empty and no description is
                         // shown.
                         String description = document.getDescription();
-                        boolean blank = StringsKt.isBlank(description);
+                        boolean blank = StringsKt.isNullOrBlank(description);
                         String text = null;
                         String joined = CollectionOperations.joinToString(ArraysKt.filterNotNull(new String[]{
                                 blank ? null : description,

@@ -43,7 +43,7 @@ final class DocumentRowContent implements Function2 {
         if (subtitle == null) {
             subtitle = document.getDescription();
             // A blank description counts as missing, so the row then shows only the title.
-            if (StringsKt.isBlank(subtitle)) {
+            if (StringsKt.isNullOrBlank(subtitle)) {
                 subtitle = null;
             }
         }

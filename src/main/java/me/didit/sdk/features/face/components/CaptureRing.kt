@@ -15,7 +15,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.translate
 import kotlinx.coroutines.flow.collectLatest
 import me.didit.sdk.features.face.capture.CaptureProgress
-import me.didit.sdk.ui.components.rememberAnimationsDisabled
+import me.didit.sdk.ui.components.HowToLoopKt
+import androidx.compose.runtime.currentComposer
 import kotlin.math.max
 
 /**
@@ -28,7 +29,7 @@ internal fun CaptureRing(
     size: Size,
     progress: CaptureProgress,
 ) {
-    val reducesMotion = rememberAnimationsDisabled()
+    val reducesMotion = HowToLoopKt.rememberAnimationsDisabled(currentComposer, 0)
 
     // One motion per capture progress; the effect follows its state and ticks the motion
     // every frame until it has nothing left to show.

@@ -80,7 +80,7 @@ class FaceDetectionManager(
     private val _isAutoDetectionEnabled = MutableStateFlow(false)
     val isAutoDetectionEnabled: StateFlow<Boolean> = _isAutoDetectionEnabled.asStateFlow()
 
-    val progress = CaptureProgress()
+    internal val progress = CaptureProgress()
 
     private val latencySampler = InferenceLatencySampler()
 
@@ -104,7 +104,7 @@ class FaceDetectionManager(
     val isCovered: StateFlow<Boolean> = _isCovered.asStateFlow()
 
     /** Paces frames to the detector, one answer at a time. */
-    private val loop: FaceDetectionLoop = FaceDetectionLoop(clock) { frame -> submitFrame(frame) }
+    private val loop: FaceDetectionLoop = FaceDetectionLoop(clock) { frame -> submitFrame(frame as Bitmap) }
 
     /** Measured preview size and face oval, swapped as one object. */
     @Volatile
@@ -130,8 +130,8 @@ class FaceDetectionManager(
         val view = this.view
         val geometry =
             GateGeometry(
-                inputWidth,
-                inputHeight,
+                inputWidth.toDouble(),
+                inputHeight.toDouble(),
                 view.width,
                 view.height,
                 view.oval,
@@ -279,11 +279,9 @@ class FaceDetectionManager(
         return capturePose.detect(active, frame)
     }
 
-    override val capturePath: CapturePath
-        get() = CapturePath.of(detector)
+    override fun getCapturePath(): CapturePath = CapturePath.of(detector)
 
-    override val chromeJpegCodec: CaptureCodec<Bitmap>?
-        get() = if (detector != null) NativeChromeJpegCodec else null
+    override fun getChromeJpegCodec(): CaptureCodec<Bitmap>? = if (detector != null) NativeChromeJpegCodec else null
 
     /** Stops auto-detection after the user captured manually. */
     fun handleManualCapture() {
@@ -366,7 +364,7 @@ class FaceDetectionManager(
 
     override suspend fun readPose(
         frame: Bitmap,
-        result: FaceDetectionResult?,
+        result: FaceDetectionResult,
     ) = capturePose.pose(frame, result)
 
     fun release() {

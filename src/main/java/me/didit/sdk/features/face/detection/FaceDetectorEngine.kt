@@ -10,13 +10,13 @@ interface FaceDetectorEngine {
      * These serve the streaming path; detectAsync returns nothing, so its outcome reaches callers
      * only through these callbacks.
      */
-    var onDetectionResult: ((FaceDetectionResult?, Long, Float) -> Unit)?
-    var onFrameFailure: ((Throwable, Long) -> Unit)?
-    var onInferenceLatencyMs: ((Long) -> Unit)?
+    fun setOnDetectionResult(callback: ((FaceDetectionResult?, Float, Float) -> Unit)?)
+    fun setOnFrameFailure(callback: ((FrameFailure, Exception) -> Unit)?)
+    fun setOnInferenceLatencyMs(callback: ((Float) -> Unit)?)
 
     fun initialize(modelAssets: List<File>, context: Context)
 
-    fun detectAsync(bitmap: Bitmap, timestampMs: Long, scaleX: Float, scaleY: Float, rotationDegrees: Int = 0)
+    fun detectAsync(bitmap: Bitmap, timestampMs: Long, width: Int, height: Int, rotationDegrees: Int = 0)
 
     fun detectPhoto(bitmap: Bitmap): FaceDetectionResult?
 

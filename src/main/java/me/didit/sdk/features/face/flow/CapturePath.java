@@ -19,6 +19,11 @@ public enum CapturePath {
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.of for Kotlin callers (the nested Companion class hides the field from Kotlin). */
+    public static CapturePath of(FaceDetectorEngine faceFacts) {
+        return Companion.of(faceFacts);
+    }
+
     public static EnumEntries getEntries() {
         return $ENTRIES;
     }

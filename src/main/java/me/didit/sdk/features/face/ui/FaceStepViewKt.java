@@ -2,11 +2,23 @@ package me.didit.sdk.features.face.ui;
 
 import android.content.Context;
 
-import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import me.didit.sdk.DiditSdk;
 import me.didit.sdk.features.consent.ui.BiometricConsentScreenKt;
@@ -17,33 +29,18 @@ import me.didit.sdk.features.face.webview.ActiveLivenessWebViewKt;
 import me.didit.sdk.models.NextStepResponse;
 import me.didit.sdk.models.session.SessionStepData;
 
-import unnamed.AlignmentConstants;
-import unnamed.BoxLayouts;
+import unnamed.BoxLayout;
 import unnamed.Callback2;
 import unnamed.ChangedFlags;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
-import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import unnamed.ComposeUtils;
 import unnamed.ComposerCompanion;
 import unnamed.ComposerGroups;
-import unnamed.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.EmptyMarker;
 import unnamed.EnumEntriesFactory;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.FunctionRef;
-import unnamed.FunctionReferenceBase;
 import unnamed.Intrinsics;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.PermissionStatus;
-import unnamed.RecomposeScope;
-import unnamed.ScopeRef;
-import unnamed.SnapshotState;
 import unnamed.VerticalArrangement;
 
 /**
@@ -55,9 +52,9 @@ public final class FaceStepViewKt {
      * active liveness web view and an upload sheet on top of that screen. Bit 8 of defaultMask
      * means onClose was defaulted, and bit 16 means isUploading was.
      */
-    public static final void FaceStepView(final FaceCoordinator coordinator, final int stepIndex, final int stepCount, Callback2 onClose, boolean isUploading, Composer composer, final int changedMask, final int defaultMask) {
+    public static final void FaceStepView(final FaceCoordinator coordinator, final int stepIndex, final int stepCount, Function0 onClose, boolean isUploading, Composer composer, final int changedMask, final int defaultMask) {
         int dirty;
-        Callback2 onCloseAction;
+        Function0 onCloseAction;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1274223491);
         // Each argument owns three bits of dirty, starting after bit 0. A value of 4 in a slot
@@ -106,28 +103,28 @@ public final class FaceStepViewKt {
             if ((defaultMask & 16) != 0) {
                 isUploading = false;
             }
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Observing these coordinator values as state makes any change to them recompose this
             // view.
-            SnapshotState currentScreenState = EnumEntriesFactory.observeAsState(coordinator.getCurrentScreen(), composerImpl);
-            SnapshotState livenessInProgressState = EnumEntriesFactory.observeAsState(coordinator.isActiveLivenessInProgress(), composerImpl);
-            SnapshotState livenessUrlState = EnumEntriesFactory.observeAsState(coordinator.getActiveLivenessUrl(), composerImpl);
-            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData$sdk_core_release();
+            State currentScreenState = EnumEntriesFactory.observeAsState(coordinator.getCurrentScreen(), composerImpl);
+            State livenessInProgressState = EnumEntriesFactory.observeAsState(coordinator.isActiveLivenessInProgress(), composerImpl);
+            State livenessUrlState = EnumEntriesFactory.observeAsState(coordinator.getActiveLivenessUrl(), composerImpl);
+            SessionStepData sessionStepData = DiditSdk.INSTANCE.getSessionStepData();
             // Audio recording stays off when there is no session step data.
             boolean isFaceAudioRecordingEnabled = sessionStepData != null ? sessionStepData.getFaceAudioRecordingEnabled() : false;
             // 0 is PackageManager.PERMISSION_GRANTED. The check reruns only when this view
             // recomposes.
-            boolean hasCameraPermission = PermissionStatus.checkSelfPermission(context, "android.permission.CAMERA") == 0;
-            FillElement fillElement = SizeKt.FillWholeMaxSize;
+            boolean hasCameraPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+            Modifier fillElement = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             // A full-size centered box, so the web view and upload sheet emitted later draw over
             // the current screen.
-            MeasurePolicy measurePolicy = BoxLayouts.boxMeasurePolicy(AlignmentConstants.CenterAlignment, false);
-            int compoundKeyHash = composerImpl.compoundKeyHash;
-            ComposeDensity currentDensity = composerImpl.currentDensity();
-            Modifier modifier = ComposeModifierUtils.materialize(composerImpl, fillElement);
+            MeasurePolicy measurePolicy = BoxLayout.measurePolicy(Alignment.Companion.getCenter(), false);
+            int compoundKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap currentDensity = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifier = ComposeUtils.materialize(composerImpl, fillElement);
             ComposeApplier nodeConstructor = ComposeNodeFlags.CONSTRUCTOR;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeConstructor);
             } else {
                 composerImpl.useNode();
@@ -135,12 +132,12 @@ public final class FaceStepViewKt {
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SetMeasurePolicy, measurePolicy);
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SetDensity, currentDensity);
             VerticalArrangement setCompoundKey = ComposeNodeFlags.SetCompoundKey;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
                 ComposeRuntimeHelper.updateCompoundKeyHash(compoundKeyHash, composerImpl, compoundKeyHash, setCompoundKey);
             }
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SetModifier, modifier);
             FaceScreen currentScreen = currentScreen(currentScreenState);
-            EmptyMarker emptyMarker = ComposerCompanion.empty;
+            Object emptyMarker = ComposerCompanion.empty;
             // Only CONSENT, INTRO and CAPTURE are handled. Any other value throws.
             switch (currentScreen) {
                 case CONSENT: {
@@ -151,9 +148,9 @@ public final class FaceStepViewKt {
                     boolean givenChanged = composerImpl.changed(coordinator);
                     Object givenValue = composerImpl.rememberedValue();
                     if (givenChanged || givenValue == emptyMarker) {
-                        final class ConsentGivenReference extends FunctionReferenceBase implements Callback2 {
+                        final class ConsentGivenReference extends FunctionReferenceImpl implements Callback2 {
                             public ConsentGivenReference(Object boundReceiver) {
-                                super(0, 0, FaceCoordinator.class, boundReceiver, "consentGiven", "consentGiven()V");
+                                super(0, boundReceiver, FaceCoordinator.class, "consentGiven", "consentGiven()V", 0);
                             }
 
                             @Override
@@ -165,15 +162,15 @@ public final class FaceStepViewKt {
                         givenValue = new ConsentGivenReference(coordinator);
                         composerImpl.updateRememberedValue(givenValue);
                     }
-                    Callback2 onConsentGiven = (Callback2) ((FunctionRef) givenValue);
-                    composerImpl.endReplaceableGroup(false);
+                    Callback2 onConsentGiven = (Callback2) givenValue;
+                    composerImpl.endReplaceableGroup();
                     composerImpl.startReplaceableGroup(149668594);
                     boolean endedChanged = composerImpl.changed(coordinator);
                     Object endedValue = composerImpl.rememberedValue();
                     if (endedChanged || endedValue == emptyMarker) {
-                        final class ConsentEndReference extends FunctionReferenceBase implements Function1 {
+                        final class ConsentEndReference extends FunctionReferenceImpl implements Function1 {
                             public ConsentEndReference(Object boundReceiver) {
-                                super(1, 0, FaceCoordinator.class, boundReceiver, "consentEnded", "consentEnded(Lme/didit/sdk/models/NextStepResponse;)V");
+                                super(1, boundReceiver, FaceCoordinator.class, "consentEnded", "consentEnded(Lme/didit/sdk/models/NextStepResponse;)V", 0);
                             }
 
                             public final void invoke(NextStepResponse response) {
@@ -189,13 +186,13 @@ public final class FaceStepViewKt {
                         endedValue = new ConsentEndReference(coordinator);
                         composerImpl.updateRememberedValue(endedValue);
                     }
-                    Function1 onConsentEnded = (Function1) ((FunctionRef) endedValue);
-                    composerImpl.endReplaceableGroup(false);
+                    Function1 onConsentEnded = (Function1) endedValue;
+                    composerImpl.endReplaceableGroup();
                     // Shifting by 3 drops the coordinator slot, so the stepIndex, stepCount and
                     // onClose flags become the child's first three slots. For example, an
                     // unchanged stepIndex goes from 16 to 2.
                     BiometricConsentScreenKt.BiometricConsentScreen(stepIndex, stepCount, onCloseAction, onConsentGiven, onConsentEnded, composerImpl, (dirty >> 3) & 1022);
-                    composerImpl.endReplaceableGroup(false);
+                    composerImpl.endReplaceableGroup();
                     break;
                 }
                 case INTRO: {
@@ -211,22 +208,22 @@ public final class FaceStepViewKt {
                         composerImpl.updateRememberedValue(introValue);
                     }
                     Callback2 onProceed = (Callback2) introValue;
-                    composerImpl.endReplaceableGroup(false);
+                    composerImpl.endReplaceableGroup();
                     // 8190 keeps bits 1 to 12 in place: the coordinator, stepIndex, stepCount and
                     // onClose slots, with bit 0 cleared.
                     FaceIntroScreenKt.FaceIntroScreen(coordinator, stepIndex, stepCount, onCloseAction, onProceed, composerImpl, dirty & 8190, 0);
-                    composerImpl.endReplaceableGroup(false);
+                    composerImpl.endReplaceableGroup();
                     break;
                 }
                 case CAPTURE: {
                     composerImpl.startReplaceableGroup(345220958);
                     // 1022 passes the flags for coordinator, stepIndex and stepCount in place.
                     PassiveFaceCaptureScreenKt.PassiveFaceCaptureScreen(coordinator, stepIndex, stepCount, composerImpl, dirty & 1022);
-                    composerImpl.endReplaceableGroup(false);
+                    composerImpl.endReplaceableGroup();
                     break;
                 }
                 default:
-                    throw ComposeRuntimeHelper.noWhenBranchMatched(149658764, composerImpl, false);
+                    throw ComposeRuntimeHelper.unmatchedBranch(149658764, composerImpl, false);
             }
             String activeLivenessUrl = activeLivenessUrl(livenessUrlState);
             // This group opens and closes even when the overlay is not shown, which keeps the slot
@@ -246,7 +243,7 @@ public final class FaceStepViewKt {
                     composerImpl.updateRememberedValue(readyValue);
                 }
                 Callback2 onWebViewReady = (Callback2) readyValue;
-                composerImpl.endReplaceableGroup(false);
+                composerImpl.endReplaceableGroup();
                 composerImpl.startReplaceableGroup(149714766);
                 boolean completeChanged = composerImpl.changed(coordinator);
                 Object completeValue = composerImpl.rememberedValue();
@@ -258,7 +255,7 @@ public final class FaceStepViewKt {
                     composerImpl.updateRememberedValue(completeValue);
                 }
                 Callback2 onLivenessComplete = (Callback2) completeValue;
-                composerImpl.endReplaceableGroup(false);
+                composerImpl.endReplaceableGroup();
                 composerImpl.startReplaceableGroup(149721374);
                 boolean errorChanged = composerImpl.changed(coordinator);
                 Object errorValue = composerImpl.rememberedValue();
@@ -270,10 +267,10 @@ public final class FaceStepViewKt {
                     composerImpl.updateRememberedValue(errorValue);
                 }
                 Function2 onLivenessError = (Function2) errorValue;
-                composerImpl.endReplaceableGroup(false);
+                composerImpl.endReplaceableGroup();
                 ActiveLivenessWebViewKt.ActiveLivenessWebView(activeLivenessUrl, isFaceAudioRecordingEnabled, onWebViewReady, onLivenessComplete, onLivenessError, composerImpl, 0);
             }
-            composerImpl.endReplaceableGroup(false);
+            composerImpl.endReplaceableGroup();
             composerImpl.startReplaceableGroup(149726111);
             // The upload sheet is fixed in the Processing state with no-op callbacks. Those
             // callbacks capture nothing, so they are remembered once with no key.
@@ -298,41 +295,41 @@ public final class FaceStepViewKt {
                     composerImpl.updateRememberedValue(secondValue);
                 }
                 Callback2 emptySecondaryAction = (Callback2) secondValue;
-                composerImpl.endReplaceableGroup(false);
+                composerImpl.endReplaceableGroup();
                 // The sheet gets stepIndex + 1, so index 0 shows as 1. Shifting by 15 moves the
                 // stepCount slot (bits 7 to 9) to bits 22 to 24, which is the sheet's eighth
                 // argument. 25014 marks slots 0, 1, 2 and 4 unchanged. 296 (8+32+256) marks the
                 // two nulls and the false as defaulted.
                 FaceUploadStatusSheetKt.FaceUploadStatusSheet(processing, emptyAction, emptyResultHandler, null, emptySecondaryAction, false, stepIndex + 1, stepCount, null, composerImpl, ((dirty << 15) & 29360128) | 25014, 296);
             }
-            composerImpl.endReplaceableGroup(false);
-            composerImpl.endReplaceableGroup(true);
+            composerImpl.endReplaceableGroup();
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         // The restart block is set only when the composer returns a scope.
         if (scope != null) {
             // These are the values after defaulting. defaultMask is passed through unchanged, so a
             // restart reapplies the same defaults.
-            final Callback2 restartOnClose = onCloseAction;
+            final Function0 restartOnClose = onCloseAction;
             final boolean restartIsUploading = isUploading;
             // Restarts this composable with the same arguments on recomposition.
-            scope.block = (Function2) (nextComposer, flags) -> {
+            scope.updateScope((Function2) (nextComposer, flags) -> {
                 FaceStepView(coordinator, stepIndex, stepCount, restartOnClose, restartIsUploading, (Composer) nextComposer, ChangedFlags.updateChangedFlags(changedMask | 1), defaultMask);
                 return Unit.INSTANCE;
-            };
+            });
         }
     }
 
-    private static final FaceScreen currentScreen(ScopeRef scopeRef) {
+    private static final FaceScreen currentScreen(State scopeRef) {
         return (FaceScreen) scopeRef.getValue();
     }
 
-    private static final boolean isActiveLivenessInProgress(ScopeRef scopeRef) {
+    private static final boolean isActiveLivenessInProgress(State scopeRef) {
         // This unboxes the value and would throw if the observed value were null.
         return ((Boolean) scopeRef.getValue()).booleanValue();
     }
 
-    private static final String activeLivenessUrl(ScopeRef scopeRef) {
+    private static final String activeLivenessUrl(State scopeRef) {
         // The value may be null, which is why the caller checks it before showing the web view.
         return (String) scopeRef.getValue();
     }

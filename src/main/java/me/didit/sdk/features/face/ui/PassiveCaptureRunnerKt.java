@@ -7,11 +7,14 @@ import java.util.List;
 
 import me.didit.sdk.core.ml.VideoSegmentRecorder;
 import me.didit.sdk.features.document.camera.CameraManager;
+import kotlin.Unit;
+
 import me.didit.sdk.features.face.camera.CanvasStill;
+import me.didit.sdk.features.face.camera.FaceStill;
 import me.didit.sdk.features.face.capture.CameraTrackFacts;
 import me.didit.sdk.features.face.capture.CaptureCodec;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a CameraManager and a VideoSegmentRecorder to the narrower capture interfaces. Every call
@@ -26,7 +29,7 @@ public final class PassiveCaptureRunnerKt {
             }
 
             @Override
-            public void captureFaceStill(boolean flag, CaptureCodec<Bitmap> codec, Function1 callback) {
+            public void captureFaceStill(boolean flag, CaptureCodec<Bitmap> codec, Function1<? super FaceStill, Unit> callback) {
                 cameraManager.captureFaceStill(flag, codec, callback);
             }
 

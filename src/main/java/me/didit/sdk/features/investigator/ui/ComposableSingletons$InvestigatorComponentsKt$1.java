@@ -6,9 +6,9 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.components.VfBlocksKt;
 import me.didit.sdk.ui.components.VfTileSize;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared, stateless composable body. Its one instance draws the file-text tile at medium size and

@@ -18,48 +18,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import me.didit.sdk.models.kyb.KybCompanySearchResult
 import me.didit.sdk.models.kyb.KybKeyPersonInput
 import me.didit.sdk.models.kyb.KybRoleSettingRaw
 import me.didit.sdk.models.kyb.isRoleOffered
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
-
-/**
- * A registry company: its name, then its number, country and address. [selectable] draws it as a
- * button (chevron, tap calls [onClick]).
- */
-@Composable
-fun CompanyCard(
-    company: KybCompanySearchResult,
-    selectable: Boolean,
-    onClick: () -> Unit,
-    country: String?,
-) {
-    val colors = FlowColors.current
-    val details = listOfNotNull(
-        company.registrationNumber?.takeIf { it.isNotBlank() },
-        (company.countryCode ?: country)?.takeIf { it.isNotBlank() }?.uppercase(),
-        company.address?.takeIf { it.isNotBlank() },
-    ).joinToString(" · ")
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(colors.surface, RoundedCornerShape(14.dp))
-            .border(1.dp, colors.line, RoundedCornerShape(14.dp))
-            .clickable(enabled = selectable, onClick = onClick)
-            .padding(horizontal = 16.dp, vertical = 14.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-            Text(company.name.orEmpty(), color = colors.heading, style = FlowType.rowTitle)
-            if (details.isNotEmpty()) Text(details, color = colors.textSubtle, style = FlowType.rowText)
-        }
-        if (selectable) {
-            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = colors.textSubtle)
-        }
-    }
-}
 
 /**
  * One party on the key-people screen: name, the roles it holds (offered ones only), ownership and

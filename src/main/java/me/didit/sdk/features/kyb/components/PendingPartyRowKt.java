@@ -310,7 +310,7 @@ public final class PendingPartyRowKt {
             DiditTypography typography = DiditTypography.INSTANCE;
             TextStyle smallCaption = typography.getSmallCaption();
             long nameSize = TextUnits.sp(14);
-            FontWeightRef w500 = FontWeightRef.W500;
+            androidx.compose.ui.text.font.FontWeight w500 = FontWeightRef.W500;
             TextStyle nameStyle = TextStyles.copyMasked(smallCaption, 0L, nameSize, w500, null, null, 0L, 0L, null, 0,
                     16777209);
             long pillText = manager.getPillText_0d7_KjU();

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.ColumnScope as w30
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.Composer as w60
 import androidx.compose.runtime.MutableState as bz1
 import androidx.compose.runtime.State as x63
@@ -36,8 +35,10 @@ import unnamed.f51
 
 /**
  * Content for the phone step, with two screens chosen by showOTPInput: number entry and code
- * entry. State arrives as holders that are read through the PhoneVerificationViewKt accessors on
- * each pass, so every render uses current values.
+ * entry. State arrives as holders that are read through their values on
+ * each pass, so every render uses current values. The cached callbacks are object expressions,
+ * not lambdas: the Compose compiler would wrap a lambda in a remember group of its own inside the
+ * hand-written cache blocks, and their remembered slot would then be written at the wrong place.
  */
 internal class PhoneVerificationView21(
     private val toEntry: e51<Unit>?,
@@ -106,7 +107,7 @@ internal class PhoneVerificationView21(
         // Marker for a slot that holds no remembered value yet
         val emptySlot = w60.Empty
 
-        // Every W(...) group opened here is closed by a matching p(false) on every path, including
+        // Every replace group opened here is closed by a matching endReplaceGroup() on every path, including
         // the empty branches. An unmatched open or close would leave the composer's groups out of
         // balance.
         if (!showOTPInput.value) {
@@ -131,7 +132,7 @@ internal class PhoneVerificationView21(
             // Rebuilt when the coordinator key reports a change or on first use, when the slot
             // still holds the empty marker.
             if (onChangeKeysChanged || onChangeSlot === emptySlot) {
-                onChangeSlot = f51<String, Unit> @DontMemoize {
+                onChangeSlot = object : f51<String, Unit> { override fun invoke(it: String) =
                     onPhoneNumberChanged(coordinator, it)
                 }
                 composerImpl.updateRememberedValue(onChangeSlot)
@@ -143,7 +144,7 @@ internal class PhoneVerificationView21(
             // This slot is only ever filled when empty, so the callback keeps the
             // showCountryPicker holder seen at first composition.
             if (onPickCountrySlot === emptySlot) {
-                onPickCountrySlot = e51<Unit> @DontMemoize {
+                onPickCountrySlot = object : e51<Unit> { override fun invoke() =
                     openCountryPicker(showCountryPicker)
                 }
                 composerImpl.updateRememberedValue(onPickCountrySlot)
@@ -157,7 +158,7 @@ internal class PhoneVerificationView21(
             val onKeyboardSendKeysChanged = composerImpl.changed(keyboardController) or composerImpl.changedInstance(coordinator)
             var onKeyboardSendSlot = composerImpl.rememberedValue()
             if (onKeyboardSendKeysChanged || onKeyboardSendSlot === emptySlot) {
-                onKeyboardSendSlot = e51<Unit> @DontMemoize {
+                onKeyboardSendSlot = object : e51<Unit> { override fun invoke() =
                     onSendCodeAndHideKeyboard(
                         keyboardController,
                         coordinator,
@@ -202,7 +203,7 @@ internal class PhoneVerificationView21(
                 val onUseKeysChanged = composerImpl.changedInstance(coordinator)
                 var onUseSlot = composerImpl.rememberedValue()
                 if (onUseKeysChanged || onUseSlot === emptySlot) {
-                    onUseSlot = e51<Unit> @DontMemoize {
+                    onUseSlot = object : e51<Unit> { override fun invoke() =
                         onUseCountrySuggestion(coordinator)
                     }
                     composerImpl.updateRememberedValue(onUseSlot)
@@ -213,7 +214,7 @@ internal class PhoneVerificationView21(
                 val onKeepKeysChanged = composerImpl.changedInstance(coordinator)
                 var onKeepSlot = composerImpl.rememberedValue()
                 if (onKeepKeysChanged || onKeepSlot === emptySlot) {
-                    onKeepSlot = e51<Unit> @DontMemoize {
+                    onKeepSlot = object : e51<Unit> { override fun invoke() =
                         onKeepTypedNumber(coordinator)
                     }
                     composerImpl.updateRememberedValue(onKeepSlot)
@@ -267,7 +268,7 @@ internal class PhoneVerificationView21(
             val onChannelSelectedKeysChanged = composerImpl.changedInstance(coordinator)
             var onChannelSelectedSlot = composerImpl.rememberedValue()
             if (onChannelSelectedKeysChanged || onChannelSelectedSlot === emptySlot) {
-                onChannelSelectedSlot = f51<PhoneChannel, Unit> @DontMemoize {
+                onChannelSelectedSlot = object : f51<PhoneChannel, Unit> { override fun invoke(it: PhoneChannel) =
                     onSelectChannel(coordinator, it)
                 }
                 composerImpl.updateRememberedValue(onChannelSelectedSlot)
@@ -279,7 +280,7 @@ internal class PhoneVerificationView21(
             // As with the country picker, this callback is built once and keeps the first
             // showChannelSelector holder it saw.
             if (onOpenSelectorSlot === emptySlot) {
-                onOpenSelectorSlot = e51<Unit> @DontMemoize {
+                onOpenSelectorSlot = object : e51<Unit> { override fun invoke() =
                     openChannelSelector(showChannelSelector)
                 }
                 composerImpl.updateRememberedValue(onOpenSelectorSlot)
@@ -362,7 +363,7 @@ internal class PhoneVerificationView21(
                     composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator) or composerImpl.changed(selectedChannel)
                 var onAlertResendSlot = composerImpl.rememberedValue()
                 if (onAlertResendKeysChanged || onAlertResendSlot === emptySlot) {
-                    onAlertResendSlot = e51<Unit> @DontMemoize {
+                    onAlertResendSlot = object : e51<Unit> { override fun invoke() =
                         clearOtpAndSendSelected(coordinator, otpCode, selectedChannel)
                     }
                     composerImpl.updateRememberedValue(onAlertResendSlot)
@@ -383,7 +384,7 @@ internal class PhoneVerificationView21(
             val onCodeChangeKeysChanged = composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator)
             var onCodeChangeSlot = composerImpl.rememberedValue()
             if (onCodeChangeKeysChanged || onCodeChangeSlot === emptySlot) {
-                onCodeChangeSlot = f51<String, Unit> @DontMemoize {
+                onCodeChangeSlot = object : f51<String, Unit> { override fun invoke(it: String) =
                     onCodeEntered(coordinator, otpCode, it)
                 }
                 composerImpl.updateRememberedValue(onCodeChangeSlot)
@@ -404,7 +405,7 @@ internal class PhoneVerificationView21(
             val onCodeCompleteKeysChanged = composerImpl.changedInstance(coordinator)
             var onCodeCompleteSlot = composerImpl.rememberedValue()
             if (onCodeCompleteKeysChanged || onCodeCompleteSlot === emptySlot) {
-                onCodeCompleteSlot = f51<String, Unit> @DontMemoize {
+                onCodeCompleteSlot = object : f51<String, Unit> { override fun invoke(it: String) =
                     onVerifyCode(coordinator, it)
                 }
                 composerImpl.updateRememberedValue(onCodeCompleteSlot)
@@ -460,7 +461,7 @@ internal class PhoneVerificationView21(
                 val onResendKeysChanged = composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator)
                 var onResendSlot = composerImpl.rememberedValue()
                 if (onResendKeysChanged || onResendSlot === emptySlot) {
-                    onResendSlot = e51<Unit> @DontMemoize {
+                    onResendSlot = object : e51<Unit> { override fun invoke() =
                         onResendCode(coordinator, otpCode)
                     }
                     composerImpl.updateRememberedValue(onResendSlot)
@@ -482,7 +483,7 @@ internal class PhoneVerificationView21(
                     composerImpl.changed(otpCode) or composerImpl.changed(otherChannel) or composerImpl.changedInstance(coordinator)
                 var onOtherSlot = composerImpl.rememberedValue()
                 if (onOtherKeysChanged || onOtherSlot === emptySlot) {
-                    onOtherSlot = e51<Unit> @DontMemoize {
+                    onOtherSlot = object : e51<Unit> { override fun invoke() =
                         clearOtpAndSendOnChannel(otherChannel, otpCode, coordinator)
                     }
                     composerImpl.updateRememberedValue(onOtherSlot)

@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -109,14 +110,14 @@ private fun rejectionText(rejection: PoaRejection): String = when (rejection.kin
     PoaRejectionKind.OTHER -> stringResource(R.string.didit_poa_rejected_other)
 }
 
-/** The Java text-button contents of the PoA screens (change country, see accepted). */
-@Suppress("UNCHECKED_CAST")
-private val changeCountryLabel =
-    `ComposableSingletons$PoaScreensKt`.INSTANCE.`getLambda_1$sdk_core_release`() as @Composable RowScope.() -> Unit
+/** The text-button contents of the PoA screens (change country, see accepted): the compiled Java lambdas. */
+private val changeCountryLabel: @Composable RowScope.() -> Unit = {
+    `ComposableSingletons$PoaScreensKt`.INSTANCE.`getLambda_1$sdk_core_release`().invoke(this, currentComposer, 0)
+}
 
-@Suppress("UNCHECKED_CAST")
-private val seeAcceptedLabel =
-    `ComposableSingletons$PoaScreensKt`.INSTANCE.`getLambda_2$sdk_core_release`() as @Composable RowScope.() -> Unit
+private val seeAcceptedLabel: @Composable RowScope.() -> Unit = {
+    `ComposableSingletons$PoaScreensKt`.INSTANCE.`getLambda_2$sdk_core_release`().invoke(this, currentComposer, 0)
+}
 
 /**
  * The proof-of-address screens: [view] decides the body and actions; [stepNumber] of [totalSteps]

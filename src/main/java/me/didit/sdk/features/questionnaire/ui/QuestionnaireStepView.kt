@@ -1,12 +1,12 @@
 package me.didit.sdk.features.questionnaire.ui
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -78,6 +78,8 @@ internal fun QuestionnaireView(
     val errorMessage by coordinator.errorMessage.collectAsState()
     val fieldErrors by coordinator.fieldErrors.collectAsState()
     val submitState by coordinator.submitState.collectAsState()
+    // Set by start(), after the first composition.
+    val questionnaire by coordinator.questionnaire.collectAsState()
 
     val isFirstSection = sectionIndex == 0
     // The header shows a 1-based position; back is offered only after the first section.
@@ -90,21 +92,20 @@ internal fun QuestionnaireView(
         )
     }
 
-    @Suppress("UNCHECKED_CAST")
     val singletons = `ComposableSingletons$QuestionnaireViewKt`.INSTANCE
     when (submitState) {
         QuestionnaireSubmitState.CHECKING -> VfScreen(
             header = header,
             actions = emptyList(),
             centered = true,
-            body = singletons.`getLambda_1$sdk_core_release`() as @Composable ColumnScope.() -> Unit,
+            body = { singletons.`getLambda_1$sdk_core_release`().invoke(this, currentComposer, 0) },
         )
 
         QuestionnaireSubmitState.NOT_RECEIVED -> VfScreen(
             header = header,
             actions = listOf(VfAction(stringResource(R.string.didit_questionnaire_send_again), onClick = { coordinator.sendAgain(context) })),
             centered = true,
-            body = singletons.`getLambda_2$sdk_core_release`() as @Composable ColumnScope.() -> Unit,
+            body = { singletons.`getLambda_2$sdk_core_release`().invoke(this, currentComposer, 0) },
         )
 
         QuestionnaireSubmitState.UNAVAILABLE -> VfScreen(
@@ -122,6 +123,8 @@ internal fun QuestionnaireView(
         )
 
         QuestionnaireSubmitState.IDLE -> {
+            // Read here, not only inside the body, so that the section and the button follow it.
+            val title = questionnaire?.title
             val section = coordinator.currentSection
             val questions = coordinator.visibleQuestions
             val label = stringResource(if (coordinator.isLastSection) R.string.didit_questionnaire_submit else R.string.didit_questionnaire_next)
@@ -140,7 +143,7 @@ internal fun QuestionnaireView(
                     }
                 },
                 body = {
-                    coordinator.questionnaire.value?.title?.takeIf { isFirstSection }?.let { VfHead(it, coordinator.questionnaire.value?.description) }
+                    title?.takeIf { isFirstSection }?.let { VfHead(it, questionnaire?.description) }
                     if (coordinator.totalSections > 1) {
                         VfSmall(stringResource(R.string.didit_questionnaire_part_of, sectionIndex + 1, coordinator.totalSections))
                     }

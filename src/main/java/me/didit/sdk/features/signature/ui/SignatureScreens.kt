@@ -522,19 +522,6 @@ private fun FieldRow(field: SignatureFormField, active: Boolean, wrong: Boolean,
     }
 }
 
-/** A check box with its text. */
-@Composable
-private fun SignatureCheckRow(text: String, checked: Boolean, enabled: Boolean, onChange: (Boolean) -> Unit) {
-    Row(
-        Modifier.padding(top = 16.dp).fillMaxWidth().clickable(enabled = enabled) { onChange(!checked) }.testTag("signature-consent"),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        Checkbox(checked = checked, onCheckedChange = null, enabled = enabled)
-        Text(text, color = ThemeManager.primary, style = boardText(14.sp, 19.sp, (-0.2).sp))
-    }
-}
-
 /**
  * The notice that a code will be sent to confirm the signature: why the last send failed, when
  * it did, and how long to wait before another can be sent.
@@ -572,7 +559,6 @@ private fun resendSeconds(receipt: SignatureReceipt, clock: () -> Long): Int {
 /** m:ss, for example 75 seconds gives 1:15. */
 internal fun countdown(seconds: Int): String = "%d:%02d".format(seconds / 60, seconds % 60)
 
-private const val CODE_LENGTH = 6
 private const val DAY_MS = 86_400_000L
 private val FIELDS_VIEWER_HEIGHT = 360.dp
 private val ERROR = Color(0xFFD92D20)

@@ -1,0 +1,85 @@
+package me.didit.sdk.example
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import me.didit.sdk.DiditSdk
+import me.didit.sdk.DiditSdkInternal
+import me.didit.sdk.DiditSdkState
+import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.features.investigator.InvestigatorActivity
+import me.didit.sdk.stub.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The README's start: the example host app runs the SDK's public calls against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ExampleHostTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val server = StandInServer()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        ApiConfig.serverOverride = server.start()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ExampleHostActivity::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        DiditSdk.clearSession()
+        ApiConfig.serverOverride = null
+        ApiConfig.workflowId = null
+        server.close()
+    }
+
+    private fun nextStarted(scenario: ActivityScenario<ExampleHostActivity>): Intent {
+        var started: Intent? = null
+        scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+        return started!!
+    }
+
+    @Test
+    fun verifyMeCreatesTheSessionShowsTheSdkAndHandsBackTheResult() {
+        server.workflows["example"] = listOf("EMAIL_VERIFICATION")
+        ApiConfig.workflowId = "example"
+        val example = ActivityScenario.launch(ExampleHostActivity::class.java)
+
+        compose.onNodeWithText("Verify me").performClick()
+        assertEquals(DiditSdkInternal.HOST_ACTIVITY, nextStarted(example).component?.className)
+        val until = System.currentTimeMillis() + 10_000
+        while (DiditSdk.state.value != DiditSdkState.Ready && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("example-user", server.sessions.values.single().vendorData)
+
+        DiditSdk.cancelVerification()
+        compose.onNodeWithText("Cancelled").assertExists()
+    }
+
+    @Test
+    fun openRequestPresentsTheInvestigatorLink() {
+        val intent = Intent(app, ExampleHostActivity::class.java).putExtra("request_id", "req-1").putExtra("request_token", "tok-1")
+        val example = ActivityScenario.launch<ExampleHostActivity>(intent)
+
+        compose.onNodeWithText("Open request").performClick()
+        val started = nextStarted(example)
+        assertEquals(InvestigatorActivity::class.java.name, started.component?.className)
+        assertEquals("req-1", started.getStringExtra("investigator_id"))
+        assertEquals(server.url, started.getStringExtra("investigator_base_url"))
+    }
+}

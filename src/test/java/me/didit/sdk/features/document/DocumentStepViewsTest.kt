@@ -1,0 +1,138 @@
+package me.didit.sdk.features.document
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
+import me.didit.sdk.Configuration
+import me.didit.sdk.DiditSdk
+import me.didit.sdk.R
+import me.didit.sdk.RegisterComposeHost
+import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.features.consent.ui.BiometricConsentScreen
+import me.didit.sdk.features.documentai.DocumentAiUploadManager
+import me.didit.sdk.features.documentai.ui.DocumentAiStepView
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionCurrentStep
+import me.didit.sdk.stub.StandInServer
+import me.didit.sdk.stub.StandInSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The document part's step views and screens on screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DocumentStepViewsTest {
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(RegisterComposeHost).around(compose)
+
+    private lateinit var server: StandInServer
+    private lateinit var session: StandInSession
+
+    private fun start(vararg steps: String) {
+        server = StandInServer()
+        server.workflows["wf-doc-view"] = steps.toList()
+        ApiConfig.serverOverride = server.start()
+        ApiConfig.workflowId = "wf-doc-view"
+        val app = compose.activity.application
+        DiditSdk.setContext(app)
+        DiditSdk.startVerification(app, {}, Configuration.DEFAULT, "vendor-document-view")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (DiditSdk.sessionStepData == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        session = server.sessions.values.single()
+    }
+
+    @After
+    fun tearDown() {
+        if (::server.isInitialized) server.close()
+        ApiConfig.serverOverride = null
+    }
+
+    private fun photo(): ByteArray {
+        val bitmap = Bitmap.createBitmap(640, 404, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 404) for (x in 0 until 640) bitmap.setPixel(x, y, Color.rgb((x * 7) % 256, (y * 5) % 256, (x + y) % 256))
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
+    @Test
+    fun documentAiStepListsTheDocumentShowsTheRejectionAndMovesOn() {
+        start("DOCUMENT_AI", "FACE")
+        session.fields.add("document_ai_documents", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("document_key", "invoice")
+                addProperty("title", "Invoice")
+            })
+        })
+        runBlocking { DiditSdk.refreshSessionStepData() }
+        val manager = DocumentAiUploadManager(compose.activity)
+        manager.onStepAppeared(null)
+        var completed: SessionCurrentStep? = null
+        manager.onComplete = { completed = it }
+        compose.setContent { DocumentAiStepView(manager, 2, 0) }
+
+        // The list names the required document and offers to add it; adding opens its upload view.
+        val add = compose.activity.getString(R.string.didit_document_ai_add_doc, "Invoice")
+        compose.onNodeWithText(add).performClick()
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_vf_formats_hint)).assertIsDisplayed()
+
+        // An unreadable file: the server's rejection shows with the tries left.
+        runBlocking { manager.uploadDocument("invoice", ByteArray(100), "image/jpeg") }
+        val triesLeft = compose.activity.resources.getQuantityString(R.plurals.didit_vf_tries_left, 2, 2)
+        compose.onNodeWithText(triesLeft).assertIsDisplayed()
+        assertNull(completed)
+
+        // A readable one: the last required document moves the flow to the server's next step.
+        runBlocking { manager.uploadDocument("invoice", photo(), "image/jpeg") }
+        compose.waitForIdle()
+        assertEquals(SessionCurrentStep.FACE, completed)
+        assertEquals(listOf("invoice"), session.fields.getAsJsonArray("uploaded_document_keys").map { it.asString })
+    }
+
+    @Test
+    fun biometricConsentScreenSendsTheGivenConsentAndGoesOn() {
+        start("OCR", "FACE")
+        var given = 0
+        var ended: NextStepResponse? = null
+        compose.setContent { BiometricConsentScreen(0, 2, null, { given++ }, { ended = it }) }
+
+        // Agreeing stays locked until the consent box is ticked.
+        compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
+        val agree = compose.activity.getString(R.string.didit_biometric_consent_agree)
+        compose.onNode(hasText(agree) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (given == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("/v1/session/biometric-consent/"), session.requests.map { it.path }.filter { "consent" in it })
+        assertEquals(1, given)
+        assertNull(ended)
+        assertEquals("given", session.fields.getAsJsonObject("biometric_consent").get("status").asString)
+    }
+}
