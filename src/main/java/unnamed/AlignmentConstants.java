@@ -39,4 +39,10 @@ public final class AlignmentConstants {
     public static final Alignment center = Alignment.Companion.getCenter();
     /** Top start of a box. [shell] */
     public static final Alignment topStart = Alignment.Companion.getTopStart();
+
+    /** [camera] */
+    public static final Alignment centerStart = Alignment.Companion.getCenterStart();
+
+    /** [camera] */
+    public static final Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
 }

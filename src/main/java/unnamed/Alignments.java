@@ -8,6 +8,8 @@ public final class Alignments {
     public static final Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
     public static final Alignment.Horizontal start = Alignment.Companion.getStart();
     public static final Alignment center = Alignment.Companion.getCenter();
+    public static final Alignment topStart = Alignment.Companion.getTopStart();
+    public static final Alignment bottomEnd = Alignment.Companion.getBottomEnd();
 
     /** A column's children at the start. */
     public static final Alignment.Horizontal COLUMN_ALIGNMENT = Alignment.Companion.getStart();

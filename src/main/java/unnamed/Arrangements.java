@@ -9,4 +9,12 @@ public final class Arrangements {
 
     private Arrangements() {
     }
+
+    /** Arrangement.Top. [docA] */
+    public static final Arrangement.Vertical TOP = Arrangement.INSTANCE.getTop();
+
+    /** Index overflow of an indexed loop (CollectionsKt.throwIndexOverflow). [docA] */
+    public static void throwIndexOverflow() {
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
 }

@@ -9,4 +9,8 @@ import androidx.compose.ui.graphics.painter.Painter
 object BitmapPainters {
     @JvmStatic
     fun of(bitmap: Bitmap): Painter = BitmapPainter(bitmap.asImageBitmap())
+
+    /** BitmapPainter(image): what Image(bitmap, …) draws through. [camera] */
+    @JvmStatic
+    fun fromImage(image: androidx.compose.ui.graphics.ImageBitmap): Painter = BitmapPainter(image)
 }

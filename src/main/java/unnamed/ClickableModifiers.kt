@@ -15,4 +15,24 @@ object ClickableModifiers {
             role = if (defaults and 4 != 0) null else role as Role?,
             onClick = onClick,
         )
+
+    /** clickable(interactionSource, indication, enabled, onClickLabel, role, onClick); bits 3/4 of [defaults]: label/role left out. [camera] */
+    @JvmStatic
+    fun clickable(
+        modifier: Modifier,
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
+        indication: androidx.compose.foundation.Indication?,
+        enabled: Boolean,
+        onClickLabel: String?,
+        role: Any?,
+        onClick: () -> Unit,
+        defaults: Int,
+    ): Modifier = modifier.clickable(
+        interactionSource = interactionSource,
+        indication = indication,
+        enabled = enabled,
+        onClickLabel = if (defaults and 8 != 0) null else onClickLabel,
+        role = if (defaults and 16 != 0) null else role as Role?,
+        onClick = onClick,
+    )
 }

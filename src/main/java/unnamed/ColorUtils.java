@@ -14,4 +14,9 @@ public final class ColorUtils {
     public static long color(long argb) {
         return ComposeFactory.color(argb);
     }
+
+    /** Color(argb) as its packed long. [camera] */
+    public static long fromArgb(long argb) {
+        return ComposeFactory.color(argb);
+    }
 }

@@ -31,5 +31,9 @@ class ColorValue(@JvmField val value: Long) {
         /** Color.Black, packed. */
         @JvmField
         val black: Long = Color.Black.value.toLong()
+
+        /** Color.White, packed. [camera] */
+        @JvmField
+        val white: Long = Color.White.value.toLong()
     }
 }

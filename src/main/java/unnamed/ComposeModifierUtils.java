@@ -20,4 +20,15 @@ public final class ComposeModifierUtils {
     public static androidx.compose.ui.graphics.vector.ImageVector checkIcon() {
         return androidx.compose.material.icons.filled.CheckKt.getCheck(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
+
+    /** tween(durationMillis, delayMillis, easing) with tween's defaults mask. [camera] */
+    public static <T> androidx.compose.animation.core.TweenSpec<T> tween(int durationMillis, int delayMillis, androidx.compose.animation.core.Easing easing, int defaults) {
+        return androidx.compose.animation.core.AnimationSpecKt.tween((defaults & 1) != 0 ? 300 : durationMillis, (defaults & 2) != 0 ? 0 : delayMillis,
+                (defaults & 4) != 0 ? Easings.defaultEasing : easing);
+    }
+
+    /** spring(stiffness = stiffness) without bounce; bit 2 of defaults: no visibility threshold. [camera] */
+    public static <T> androidx.compose.animation.core.SpringSpec<T> spring(float stiffness, int defaults, T visibilityThreshold) {
+        return androidx.compose.animation.core.AnimationSpecKt.spring(1.0F, stiffness, (defaults & 4) != 0 ? null : visibilityThreshold);
+    }
 }

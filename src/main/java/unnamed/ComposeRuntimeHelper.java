@@ -63,4 +63,18 @@ public final class ComposeRuntimeHelper {
         composer.endReplaceGroup();
         return new kotlin.NoWhenBranchMatchedException();
     }
+
+    /** Image(bitmap, contentDescription, modifier, alignment, contentScale, alpha) with Image's defaults mask. [camera] */
+    public static void image(androidx.compose.ui.graphics.ImageBitmap bitmap, String contentDescription,
+            androidx.compose.ui.Modifier modifier, androidx.compose.ui.Alignment alignment,
+            androidx.compose.ui.layout.ContentScale contentScale, float alpha, Composer composer, int changed, int defaults) {
+        ChangedFlags.image(BitmapPainters.fromImage(bitmap), contentDescription, modifier, alignment, contentScale, alpha,
+                null, composer, changed, defaults & 0x7F);
+    }
+
+    /** Opens the replace group [key] of a remembered click and gives the boxed Role [role] it uses. [camera] */
+    public static Object roleInGroup(int role, Composer composer, int key) {
+        composer.startReplaceGroup(key);
+        return Roles.of(role);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.packFloats
 import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.Easing
@@ -38,4 +40,8 @@ object ComposeUtils {
     /** RectangleShape. */
     @JvmField
     val RECTANGLE_SHAPE: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape
+
+    /** Modifier.blur(radius.dp). [camera] */
+    @JvmStatic
+    fun blur(modifier: Modifier, radius: Float): Modifier = modifier.blur(radius.dp)
 }

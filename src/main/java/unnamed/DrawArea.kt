@@ -88,4 +88,14 @@ object DrawArea {
         Offset(unpackFloat1(start), unpackFloat2(start)),
         Offset(unpackFloat1(end), unpackFloat2(end)),
     )
+
+    /** DrawScope.center as a packed Offset. [camera] */
+    @JvmStatic
+    fun center(scope: DrawScope): Long = packFloats(scope.center.x, scope.center.y)
+
+    /** drawCircle(brush, radius, center) with center a packed Offset. [camera] */
+    @JvmStatic
+    fun drawCircle(scope: DrawScope, brush: Brush, radius: Float, center: Long) {
+        scope.drawCircle(brush, radius, Offset(unpackFloat1(center), unpackFloat2(center)))
+    }
 }

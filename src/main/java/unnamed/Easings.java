@@ -9,4 +9,7 @@ public final class Easings {
 
     private Easings() {
     }
+
+    /** tween's default easing (FastOutSlowIn). [camera] */
+    public static final Easing defaultEasing = EasingKt.getFastOutSlowInEasing();
 }

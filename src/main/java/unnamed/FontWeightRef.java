@@ -10,4 +10,9 @@ public final class FontWeightRef {
 
     private FontWeightRef() {
     }
+
+    /** Weight of the zoom level labels (semi-bold). [camera] */
+    public static final FontWeight labelWeight = FontWeight.Companion.getSemiBold();
+    /** Weight of emphasised words inside running text. [docA] */
+    public static final FontWeight EMPHASIS = FontWeight.Companion.getSemiBold();
 }

@@ -35,6 +35,11 @@ object LayoutModifiers {
     @JvmStatic
     fun widthIn(modifier: Modifier, max: Float, defaults: Int): Modifier = modifier.widthIn(max = max.dp)
 
+    /** padding(horizontal, vertical). [docA] */
+    @JvmStatic
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+        modifier.padding(horizontal = horizontal.dp, vertical = vertical.dp)
+
     /** padding(horizontal, vertical); bit 0/1 of [defaults] leaves horizontal/vertical at 0. */
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = modifier.padding(

@@ -10,4 +10,9 @@ public final class RoundedCornerShapes {
     public static Shape roundedCorner(float radius) {
         return Shapes.rounded(radius);
     }
+
+    /** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart) in dp with its defaults mask. [camera] */
+    public static Shape roundedCorners(float topStart, float topEnd, float bottomEnd, float bottomStart, int defaults) {
+        return Shapes.roundedCorners(topStart, topEnd, bottomEnd, bottomStart, defaults);
+    }
 }

@@ -70,6 +70,11 @@ public final class StringsKt {
         return kotlin.text.StringsKt.contains(text, other, ignoreCase);
     }
 
+    /** Kotlin's String.removePrefix(prefix). */
+    public static String removePrefix(String text, CharSequence prefix) {
+        return kotlin.text.StringsKt.removePrefix(text, prefix);
+    }
+
     /** Kotlin's String.removeSuffix(suffix). */
     public static String removeSuffix(String text, CharSequence suffix) {
         return kotlin.text.StringsKt.removeSuffix(text, suffix);

@@ -28,4 +28,7 @@ public final class gg1 {
     public static <T> List<T> K(T... elements) {
         return CollectionsKt.listOf(elements);
     }
+
+    /** Arrangement.Start (row). [camera] */
+    public static final Arrangement.Horizontal L = Arrangement.INSTANCE.getStart();
 }

@@ -20,6 +20,12 @@ enum class DocumentType(
     /** The value the server stores for this type (its display value). */
     fun backendStoredValue(): String = apiString
 
+    /**
+     * The name this type goes by in the given country (null: no country). No country gives a type
+     * a name of its own yet, so this is the display value, and callers show the localized string.
+     */
+    fun displayName(countryCode: String?, context: android.content.Context): String = apiString
+
     companion object {
         fun fromCode(code: String): DocumentType? =
             entries.firstOrNull { it.code.equals(code, ignoreCase = true) }

@@ -47,6 +47,7 @@ private const val SHEET_MOTION_MS = 300
  * Full-screen scrim inside a Compose Dialog with a bottom sheet that slides in/out
  * (scrim fades, sheet slides up/down).
  */
+@JvmName("SdkBottomSheet_TgFrcIs")
 @Composable
 fun SdkBottomSheet(
     onDismissRequest: () -> Unit,

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.io.ByteArrayOutputStream
@@ -134,5 +135,26 @@ class DocumentStepViewsTest {
         assertEquals(1, given)
         assertNull(ended)
         assertEquals("given", session.fields.getAsJsonObject("biometric_consent").get("status").asString)
+    }
+    /** [docC] The data review: an edited field goes out in the payload, untouched ones don't. */
+    @Test
+    fun dataReviewSubmitsOnlyTheEditedFields() {
+        var payload: Map<*, *>? = null
+        val extracted = me.didit.sdk.models.DocumentDataReviewExtracted(
+            listOf(
+                me.didit.sdk.models.DocumentDataReviewExtracted.Field("first_name", "Ana"),
+                me.didit.sdk.models.DocumentDataReviewExtracted.Field("last_name", "Lopez"),
+            ),
+        )
+        compose.setContent {
+            me.didit.sdk.features.document.review.DataReviewScreenKt.DataReviewScreen(
+                extracted, null, emptyMap(), false, { p: Any? -> payload = p as Map<*, *> },
+                androidx.compose.runtime.currentComposer, 0,
+            )
+        }
+        compose.onNodeWithText("Ana").performTextReplacement("Anna")
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_data_review_confirm)).performClick()
+        compose.waitForIdle()
+        assertEquals(mapOf("first_name" to "Anna"), payload)
     }
 }

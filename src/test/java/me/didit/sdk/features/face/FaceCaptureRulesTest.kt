@@ -36,6 +36,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import me.didit.sdk.autodetection.ml.NativeChromeJpegCodec
+import me.didit.sdk.features.face.detection.FaceDetectionManager
+import me.didit.sdk.features.face.flow.CapturePath
+import org.junit.Assert.assertFalse
 
 /** Rules of the passive selfie capture: retake decisions, the upload budget and the oval gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,5 +188,29 @@ class FaceCaptureRulesTest {
         coordinator.handleActiveLivenessComplete()
         assertEquals(listOf(SessionCurrentStep.FACE), completed)
         coordinator.dispose()
+    }
+
+    @Test
+    fun missingNativeDetectorFallsBackToManualCapture() = runBlocking {
+        // libdidit_tinydetect is not on this machine: the face engine reports itself unavailable.
+        val manager = FaceDetectionManager()
+        manager.initialize(ApplicationProvider.getApplicationContext())
+        assertTrue(manager.autoDetectionFailureReason!!.contains("libdidit_tinydetect unavailable"))
+        assertFalse(manager.isAutoDetectionEnabled.value)
+        assertEquals(FaceInstruction.PLACE_HEAD_PHOTO, manager.currentInstruction.value)
+        assertEquals(CapturePath.MANUAL, manager.getCapturePath())
+        assertNull(manager.getChromeJpegCodec())
+    }
+
+    @Test
+    fun chromeJpegCodecEncodesScaledFrames() {
+        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        val scaled = NativeChromeJpegCodec.scale(frame, 32, 24)
+        val jpeg = NativeChromeJpegCodec.encodeJpeg(scaled, 0.92)
+        assertEquals(0xFF.toByte(), jpeg[0])
+        assertEquals(0xD8.toByte(), jpeg[1])
+        val decoded = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
+        assertEquals(32, decoded.width)
+        assertEquals(24, decoded.height)
     }
 }

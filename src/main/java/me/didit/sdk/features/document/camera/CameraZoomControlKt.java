@@ -3,9 +3,13 @@ package me.didit.sdk.features.document.camera;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.view.View;
+import androidx.core.os.ConfigurationCompat;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+import androidx.compose.ui.draw.DrawModifierKt;
 
-import androidx.compose.foundation.layout.b;
-import androidx.compose.foundation.layout.d;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import java.text.NumberFormat;
@@ -20,59 +24,62 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.theme.DiditDimensions;
 
 import unnamed.AlignmentConstants;
-import unnamed.AndroidBitmapImage;
+import androidx.compose.ui.graphics.AndroidImageBitmap;
 import unnamed.AnimationUtils;
 import unnamed.BinaryCallback;
-import unnamed.BitmapImage;
-import unnamed.BoxAlignment;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.Alignment;
 import unnamed.BoxLayout;
 import unnamed.Callback1;
 import unnamed.Callback2;
 import unnamed.CameraZoomControlBlock;
-import unnamed.CanvasScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import unnamed.ColorAnimations;
 import unnamed.ColorUtils;
 import unnamed.ColorValue;
-import unnamed.ComposeContext;
-import unnamed.ComposeContextImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeRuntimeHelper;
 import unnamed.ComposeUtils;
 import unnamed.ComposerCompanion;
 import unnamed.ComposerSetter;
 import unnamed.CompositeKeyUpdater;
-import unnamed.CubicEasing;
+import androidx.compose.animation.core.CubicBezierEasing;
 import unnamed.Easings;
-import unnamed.EmptyMarker;
+
 import unnamed.Equality;
 import unnamed.FontWeightRef;
 import unnamed.ImageScaling;
-import unnamed.InteractionTracker;
-import unnamed.LayerScopeImpl;
-import unnamed.LayerScopeReceiver;
-import unnamed.LayoutPolicy;
-import unnamed.LocalValueMap;
-import unnamed.ModifierCompanion;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.CompositionLocalMap;
+import unnamed.DpValueHolder;
+import unnamed.DrawArea;
 import unnamed.NodeFactory;
 import unnamed.NodeOperations;
 import unnamed.OffsetFactory;
 import unnamed.PointHelper;
 import unnamed.RadialShadowBrush;
-import unnamed.RestartScope;
-import unnamed.RoundedShape;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.RowLayout;
-import unnamed.RowLayoutPolicy;
-import unnamed.ScopeRef;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.State;
 import unnamed.SemanticsBlock;
 import unnamed.SemanticsHelper;
 import unnamed.SemanticsModifiers;
-import unnamed.SemanticsScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import unnamed.ShapeConstants;
 import unnamed.SimpleBlock;
 import unnamed.SizeMath;
+import unnamed.LayoutModifiers;
+import unnamed.ClickableModifiers;
 import unnamed.SnapshotScaleBlock;
 import unnamed.SpacerSpec;
-import unnamed.SpringSpecRef;
+import androidx.compose.animation.core.SpringSpec;
 import unnamed.StringResources;
 import unnamed.TextComposable;
 import unnamed.TextJoin;
@@ -80,17 +87,17 @@ import unnamed.TextStyleBuilder;
 import unnamed.TextUnits;
 import unnamed.ThumbLayerBlock;
 import unnamed.ToggleBlock;
-import unnamed.UiModifier;
-import unnamed.ValuePair;
+import androidx.compose.ui.Modifier;
+import kotlin.Pair;
 import unnamed.ZoomButtonClickBlock;
 import unnamed.ZoomLevelButtonBlock;
 import unnamed.ZoomSnapshotBlock;
 
 public final class CameraZoomControlKt {
 
-    private static final SpringSpecRef thumbSpring;
+    private static final SpringSpec thumbSpring;
 
-    private static final CubicEasing snapshotFadeEasing;
+    private static final CubicBezierEasing snapshotFadeEasing;
     private static final float zoomButtonSpacing;
     private static final float pillHorizontalPadding;
     private static final float zoomButtonDiameter;
@@ -117,16 +124,16 @@ public final class CameraZoomControlKt {
         activeLabelColor = ColorUtils.fromArgb(4279900698L);
         thumbSpring = ComposeModifierUtils.spring(500.0F, 4, null);
         // Control points (0, 0) and (0.2, 1): the snapshot fade starts fast and settles slowly.
-        snapshotFadeEasing = new CubicEasing(0.0F, 0.0F, 0.2F, 1.0F);
+        snapshotFadeEasing = new CubicBezierEasing(0.0F, 0.0F, 0.2F, 1.0F);
         SNAPSHOT_OVERSCAN_SCALE = 1.05F;
     }
 
-    public static final void CameraZoomControl(List<Double> zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, UiModifier modifier, ComposeContext $composer, int $changed, int $default) {
-        UiModifier modifier2 = modifier;
+    public static final void CameraZoomControl(List<Double> zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, Modifier modifier, Composer $composer, int $changed, int $default) {
+        Modifier modifier2 = modifier;
         boolean enabled2 = enabled;
         boolean visible2 = visible;
         int $dirty = $changed;
-        ComposeContextImpl $composer2 = (ComposeContextImpl) $composer;
+        ComposerImpl $composer2 = (ComposerImpl) $composer;
         $composer2.startRestartGroup(-810694090);
         // A defaulted argument is marked as unchanged here, so it never by itself causes the body
         // to run again.
@@ -148,14 +155,14 @@ public final class CameraZoomControlKt {
             $dirty |= 384;
         } else {
             if (($changed & 384) == 0) {
-                $dirty |= $composer2.changedBoolean(enabled2) ? 256 : 128;
+                $dirty |= $composer2.changed(enabled2) ? 256 : 128;
             }
         }
         if (($default & 8) != 0) {
             $dirty |= 3072;
         } else {
             if (($changed & 3072) == 0) {
-                $dirty |= $composer2.changedBoolean(visible2) ? 2048 : 1024;
+                $dirty |= $composer2.changed(visible2) ? 2048 : 1024;
             }
         }
         if (($default & 16) != 0) {
@@ -184,7 +191,7 @@ public final class CameraZoomControlKt {
             if (($default & 8) != 0) {
                 visible2 = true;
             }
-            ModifierCompanion companion = ModifierCompanion.instance;
+            Modifier.Companion companion = Modifier.Companion;
             if (($default & 32) != 0) {
                 modifier2 = companion;
             }
@@ -192,9 +199,9 @@ public final class CameraZoomControlKt {
             // before returning, so the control comes back when its inputs change.
             int activeIndex = selectableActiveZoomIndex(zoomLevels, selectedZoom);
             if (activeIndex < 0) {
-                RestartScope scope = $composer2.endRestartGroup();
+                ScopeUpdateScope scope = $composer2.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new CameraZoomControlBlock(zoomLevels, selectedZoom, enabled2, visible2, onZoomSelected, modifier2, $changed, $default, 0);
+                    scope.updateScope(new CameraZoomControlBlock(zoomLevels, selectedZoom, enabled2, visible2, onZoomSelected, modifier2, $changed, $default, 0));
                 }
                 return;
             }
@@ -202,29 +209,29 @@ public final class CameraZoomControlKt {
             // The pill fades in or out over 300 ms instead of disappearing. Disabling it halves
             // the alpha separately from this fade.
             float targetAlpha = visible2 ? 1.0F : 0.0F;
-            ScopeRef pillAlpha$delegate = AnimationUtils.animateFloat(targetAlpha, ComposeModifierUtils.tween(300, 0, Easings.defaultEasing, 2), "zoomPillVisibility", $composer2, 3072, 20);
+            State pillAlpha$delegate = AnimationUtils.animateFloat(targetAlpha, ComposeModifierUtils.tween(300, 0, Easings.defaultEasing, 2), "zoomPillVisibility", $composer2, 3072, 20);
             float alpha = 1.0F;
             if (!enabled2) {
                 alpha = 0.5F;
             }
             // The thumb springs to the position of the active button whenever activeIndex changes.
-            ScopeRef thumbOffset$delegate = AnimationUtils.animateDp(thumbOffsetX(activeIndex), thumbSpring, $composer2, 432, 8);
+            State thumbOffset$delegate = AnimationUtils.animateDp(thumbOffsetX(activeIndex), thumbSpring, $composer2, 432, 8);
             // Buttons get true here only while the pill is both enabled and visible.
             boolean showActiveLabel = false;
             if (enabled2 && visible2) {
                 showActiveLabel = true;
             }
-            Configuration configuration = (Configuration) $composer2.consume(AndroidCompositionLocals_androidKt.a);
+            Configuration configuration = (Configuration) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
             // Formats numbers with the first configured locale and falls back to the JVM default
             // when that list yields null.
-            Locale formatLocale = ComposeUtils.localesOf(configuration).first();
+            Locale formatLocale = ConfigurationCompat.getLocales(configuration).get(0);
             if (formatLocale == null) {
                 formatLocale = Locale.getDefault();
             }
             $composer2.startReplaceGroup(1149879057);
             boolean changedLocale = $composer2.changed(formatLocale);
             Object it = $composer2.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (changedLocale || it == empty) {
                 // Rebuilt only when the locale changes. At most one fraction digit is kept, so 1.0
                 // shows as "1" and 0.5 as "0.5", with the locale's decimal separator.
@@ -234,21 +241,21 @@ public final class CameraZoomControlKt {
                 $composer2.updateRememberedValue(it);
             }
             NumberFormat localeFormat = (NumberFormat) it;
-            $composer2.endGroup(false);
+            $composer2.endReplaceGroup();
             // The pill is exactly as wide as the button row plus padding on both sides. For three
             // levels: 2·4 + 28·3 + 4·2 = 100 dp. The activeIndex check above guarantees at least
             // two levels here, so size − 1 is never negative.
             float pillWidth = (2.0F * pillHorizontalPadding) + (zoomButtonDiameter * ((float) zoomLevels.size())) + (zoomButtonSpacing * ((float) (zoomLevels.size() - 1)));
-            UiModifier then = d.s(modifier2, pillWidth);
-            UiModifier pillModifier = d.g(then, pillHeight);
-            BoxAlignment topStart = AlignmentConstants.topStart;
-            LayoutPolicy measurePolicy = BoxLayout.boxMeasurePolicy(topStart, false);
-            int $changed$iv$iv = $composer2.compoundKeyHash;
-            LocalValueMap localValues = $composer2.currentLocalValues();
-            UiModifier modifier$iv$iv = ComposeModifierUtils.materializeModifier($composer2, pillModifier);
+            Modifier then = LayoutModifiers.width(modifier2, pillWidth);
+            Modifier pillModifier = LayoutModifiers.height(then, pillHeight);
+            Alignment topStart = AlignmentConstants.topStart;
+            MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(topStart, false);
+            int $changed$iv$iv = $composer2.getCompoundKeyHash();
+            CompositionLocalMap localValues = $composer2.getCurrentCompositionLocalMap();
+            Modifier modifier$iv$iv = ComposeModifierUtils.materializeModifier($composer2, pillModifier);
             NodeFactory factory$iv$iv = NodeOperations.constructor;
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(factory$iv$iv);
             } else {
                 $composer2.useNode();
@@ -260,24 +267,24 @@ public final class CameraZoomControlKt {
             BinaryCallback setKeyHash = NodeOperations.setKeyHash;
             // The key hash is written on first insertion, or when the stored value differs from
             // the current one.
-            if ($composer2.inserting || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv)) {
+            if ($composer2.getInserting() || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv)) {
                 CompositeKeyUpdater.update($changed$iv$iv, $composer2, $changed$iv$iv, setKeyHash);
             }
             BinaryCallback setModifier = NodeOperations.setModifier;
             ComposerSetter.set($composer2, setModifier, modifier$iv$iv);
             // The box height is thumbDiameter (40), not pillHeight (32), because the thumb drawn
             // inside it is 8 dp taller than the pill.
-            UiModifier containerSize = d.l(companion, pillWidth, thumbDiameter);
+            Modifier containerSize = LayoutModifiers.size(companion, pillWidth, thumbDiameter);
             $composer2.startReplaceGroup(-1769231691);
-            boolean changedAlpha = $composer2.changed(pillAlpha$delegate) | $composer2.changedFloat(alpha);
+            boolean changedAlpha = $composer2.changed(pillAlpha$delegate) | $composer2.changed(alpha);
             Object it3 = $composer2.rememberedValue();
             if (changedAlpha || it3 == empty) {
                 it3 = new ThumbLayerBlock(alpha, pillAlpha$delegate);
                 $composer2.updateRememberedValue(it3);
             }
             Callback1 alphaLayer = (Callback1) it3;
-            $composer2.endGroup(false);
-            UiModifier modifier$iv2 = androidx.compose.ui.graphics.a.a(containerSize, alphaLayer);
+            $composer2.endReplaceGroup();
+            Modifier modifier$iv2 = GraphicsLayerModifierKt.graphicsLayer(containerSize, alphaLayer);
             $composer2.startReplaceGroup(-1769229459);
             boolean changedDescription = $composer2.changed(zoomGroupDescription);
             Object it4 = $composer2.rememberedValue();
@@ -286,31 +293,31 @@ public final class CameraZoomControlKt {
                 $composer2.updateRememberedValue(it4);
             }
             Callback1 descriptionSemantics = (Callback1) it4;
-            $composer2.endGroup(false);
-            UiModifier thumbModifier = SemanticsModifiers.semantics(modifier$iv2, false, descriptionSemantics);
-            LayoutPolicy measurePolicy2 = BoxLayout.boxMeasurePolicy(topStart, false);
-            int $changed$iv$iv2 = $composer2.compoundKeyHash;
-            LocalValueMap localValues2 = $composer2.currentLocalValues();
-            UiModifier modifier$iv$iv2 = ComposeModifierUtils.materializeModifier($composer2, thumbModifier);
+            $composer2.endReplaceGroup();
+            Modifier thumbModifier = SemanticsModifiers.semantics(modifier$iv2, false, descriptionSemantics);
+            MeasurePolicy measurePolicy2 = BoxLayout.boxMeasurePolicy(topStart, false);
+            int $changed$iv$iv2 = $composer2.getCompoundKeyHash();
+            CompositionLocalMap localValues2 = $composer2.getCurrentCompositionLocalMap();
+            Modifier modifier$iv$iv2 = ComposeModifierUtils.materializeModifier($composer2, thumbModifier);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(factory$iv$iv);
             } else {
                 $composer2.useNode();
             }
             ComposerSetter.set($composer2, setMeasurePolicy, measurePolicy2);
             ComposerSetter.set($composer2, setLocalValues, localValues2);
-            if ($composer2.inserting || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv2)) {
+            if ($composer2.getInserting() || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv2)) {
                 CompositeKeyUpdater.update($changed$iv$iv2, $composer2, $changed$iv$iv2, setKeyHash);
             }
             ComposerSetter.set($composer2, setModifier, modifier$iv$iv2);
-            BoxAlignment center = AlignmentConstants.center;
-            b boxScope = b.a;
-            UiModifier pillBackground = d.p(boxScope.a(companion, center), pillWidth, pillHeight);
+            Alignment center = AlignmentConstants.center;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+            Modifier pillBackground = LayoutModifiers.size(boxScope.align(companion, center), pillWidth, pillHeight);
             long pillColor = ColorValue.withAlpha(ColorValue.black, 0.4F);
-            RoundedShape shape = ShapeConstants.rounded;
-            BoxLayout.emptyBox(androidx.compose.foundation.a.b(pillBackground, pillColor, shape), $composer2, 0);
-            UiModifier thumbShadowModifier = d.o(androidx.compose.foundation.layout.a.g(boxScope.a(companion, AlignmentConstants.centerStart), thumbOffsetDp(thumbOffset$delegate), 0.0F, 2), thumbDiameter);
+            Shape shape = ShapeConstants.rounded;
+            BoxLayout.emptyBox(LayoutModifiers.background(pillBackground, pillColor, shape), $composer2, 0);
+            Modifier thumbShadowModifier = LayoutModifiers.size(LayoutModifiers.offset(boxScope.align(companion, AlignmentConstants.centerStart), thumbOffsetDp(thumbOffset$delegate), 0.0F), thumbDiameter);
             $composer2.startReplaceGroup(352492795);
             Object it5 = $composer2.rememberedValue();
             // Remembered with no keys because the shadow drawing reads only constants.
@@ -319,25 +326,25 @@ public final class CameraZoomControlKt {
                 $composer2.updateRememberedValue(it5);
             }
             Callback1 drawShadows = (Callback1) it5;
-            $composer2.endGroup(false);
-            BoxLayout.emptyBox(androidx.compose.foundation.a.b(androidx.compose.ui.draw.a.a(thumbShadowModifier, drawShadows), thumbColor, shape), $composer2, 0);
-            UiModifier rowModifier = boxScope.a(companion, center);
+            $composer2.endReplaceGroup();
+            BoxLayout.emptyBox(LayoutModifiers.background(DrawModifierKt.drawBehind(thumbShadowModifier, drawShadows), thumbColor, shape), $composer2, 0);
+            Modifier rowModifier = boxScope.align(companion, center);
             // thumbOffsetX assumes the first button starts pillHorizontalPadding from the left
             // edge. That holds only because the row is centered in a box exactly pillWidth wide,
             // and it uses the same zoomButtonSpacing as the width formula.
-            RowLayoutPolicy rowPolicy = RowLayout.rowMeasurePolicy(new SpacerSpec(zoomButtonSpacing, true, BinaryCallback.centerAlignment), AlignmentConstants.centerVertically, $composer2, 54);
-            int $changed$iv$iv3 = $composer2.compoundKeyHash;
-            LocalValueMap localValues3 = $composer2.currentLocalValues();
-            UiModifier modifier$iv$iv3 = ComposeModifierUtils.materializeModifier($composer2, rowModifier);
+            MeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(new SpacerSpec(zoomButtonSpacing, true, BinaryCallback.centerAlignment), AlignmentConstants.centerVertically, $composer2, 54);
+            int $changed$iv$iv3 = $composer2.getCompoundKeyHash();
+            CompositionLocalMap localValues3 = $composer2.getCurrentCompositionLocalMap();
+            Modifier modifier$iv$iv3 = ComposeModifierUtils.materializeModifier($composer2, rowModifier);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(factory$iv$iv);
             } else {
                 $composer2.useNode();
             }
             ComposerSetter.set($composer2, setMeasurePolicy, rowPolicy);
             ComposerSetter.set($composer2, setLocalValues, localValues3);
-            if ($composer2.inserting || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv3)) {
+            if ($composer2.getInserting() || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv3)) {
                 CompositeKeyUpdater.update($changed$iv$iv3, $composer2, $changed$iv$iv3, setKeyHash);
             }
             ComposerSetter.set($composer2, setModifier, modifier$iv$iv3);
@@ -353,12 +360,12 @@ public final class CameraZoomControlKt {
                 // lambda is then rebuilt so it never invokes a stale callback.
                 boolean changedCallback = ($dirty & 57344) == 16384;
                 // The zoom value is kept in its own slot so the click callback is rebuilt when it changes.
-                Object previousZoom = $composer2.nextSlot();
+                Object previousZoom = $composer2.rememberedValue();
                 boolean changedZoom;
                 if (previousZoom instanceof Double && zoom == ((Number) previousZoom).doubleValue()) {
                     changedZoom = false;
                 } else {
-                    $composer2.updateValue(zoom);
+                    $composer2.updateRememberedValue(zoom);
                     changedZoom = true;
                 }
                 Object onClick = $composer2.rememberedValue();
@@ -367,73 +374,73 @@ public final class CameraZoomControlKt {
                     $composer2.updateRememberedValue(onClick);
                 }
                 Callback2 onZoomClick = (Callback2) onClick;
-                $composer2.endGroup(false);
+                $composer2.endReplaceGroup();
                 ZoomLevelButton(label, selected, showActiveLabel, onZoomClick, $composer2, 0);
             }
-            $composer2.endGroup(false);
+            $composer2.endReplaceGroup();
             // These close the row, the inner box and the outer box, in the reverse of the order
             // they were opened. Reordering or dropping one unbalances the composer's groups.
-            $composer2.endGroup(true);
-            $composer2.endGroup(true);
-            $composer2.endGroup(true);
+            $composer2.endNode();
+            $composer2.endNode();
+            $composer2.endNode();
         }
-        RestartScope scope = $composer2.endRestartGroup();
+        ScopeUpdateScope scope = $composer2.endRestartGroup();
         if (scope != null) {
-            scope.block = new CameraZoomControlBlock(zoomLevels, selectedZoom, enabled2, visible2, onZoomSelected, modifier2, $changed, $default, 1);
+            scope.updateScope(new CameraZoomControlBlock(zoomLevels, selectedZoom, enabled2, visible2, onZoomSelected, modifier2, $changed, $default, 1));
         }
     }
 
-    private static final float zoomPillAlpha(ScopeRef alpha$delegate) {
+    private static final float zoomPillAlpha(State alpha$delegate) {
         return ((Number) alpha$delegate.getValue()).floatValue();
     }
 
     // Draws one soft circular shadow layer, shifted down by the given offset.
-    private static final void thumbShadowLayer(CanvasScope $this$thumbShadowLayer, float radial, float blur, float y) {
-        long shadowOffset = OffsetFactory.offsetOf(PointHelper.x($this$thumbShadowLayer.center()), PointHelper.y($this$thumbShadowLayer.center()) + radial);
+    private static final void thumbShadowLayer(DrawScope $this$thumbShadowLayer, float radial, float blur, float y) {
+        long shadowOffset = OffsetFactory.offsetOf(PointHelper.x(DrawArea.center($this$thumbShadowLayer)), PointHelper.y(DrawArea.center($this$thumbShadowLayer)) + radial);
         // Half the smaller side plus y, clamped at 0. For the 40 dp thumb with y = −1 dp this
         // gives 19 dp, and with y = −2 dp it gives 18 dp.
-        float radius = (SizeMath.minDimension($this$thumbShadowLayer.size()) / 2.0F) + y;
+        float radius = (SizeMath.minDimension(DrawArea.size($this$thumbShadowLayer)) / 2.0F) + y;
         if (radius < 0.0F) {
             radius = 0.0F;
         }
-        ValuePair[] pairArr = new ValuePair[3];
+        Pair[] pairArr = new Pair[3];
         float fullRadius = radius + blur;
         Float f = 0.0F;
         long shadowColor = thumbShadowColor;
-        pairArr[0] = new ValuePair(f, new ColorValue(shadowColor));
+        pairArr[0] = new Pair(f, new ColorValue(shadowColor));
         // Fraction of the gradient that stays at full shadow colour before fading to transparent
         // at fullRadius. For 19 dp with a 6 dp blur: 19 / 25 = 0.76. fullRadius is the divisor, so
         // blur must stay positive when radius can reach 0.
         Float mid = radius / fullRadius;
-        pairArr[1] = new ValuePair(mid, new ColorValue(shadowColor));
+        pairArr[1] = new Pair(mid, new ColorValue(shadowColor));
         Float f2 = 1.0F;
-        pairArr[2] = new ValuePair(f2, new ColorValue(ColorValue.withAlpha(shadowColor, 0.0F)));
+        pairArr[2] = new Pair(f2, new ColorValue(ColorValue.withAlpha(shadowColor, 0.0F)));
         // Colours and stops are split into parallel lists in the same order. The brush pairs them
         // by position.
         ArrayList<ColorValue> colorList = new ArrayList<>(3);
         for (int i = 0; i < 3; i++) {
-            ColorValue color = (ColorValue) pairArr[i].second;
+            ColorValue color = (ColorValue) pairArr[i].getSecond();
             colorList.add(color);
         }
         ArrayList<Float> stops = new ArrayList<>(3);
         for (int i = 0; i < 3; i++) {
-            stops.add(Float.valueOf(((Number) pairArr[i].first).floatValue()));
+            stops.add(Float.valueOf(((Number) pairArr[i].getFirst()).floatValue()));
         }
-        $this$thumbShadowLayer.drawCircle(new RadialShadowBrush(colorList, stops, shadowOffset, fullRadius), fullRadius, shadowOffset);
+        DrawArea.drawCircle($this$thumbShadowLayer, new RadialShadowBrush(colorList, stops, shadowOffset, fullRadius), fullRadius, shadowOffset);
     }
 
-    private static final void ZoomLevelButton(String label, boolean selected, boolean showLabel, Callback2 onClick, ComposeContext $composer, int $changed) {
+    private static final void ZoomLevelButton(String label, boolean selected, boolean showLabel, Callback2 onClick, Composer $composer, int $changed) {
         int $dirty = $changed;
-        ComposeContextImpl $composer2 = (ComposeContextImpl) $composer;
+        ComposerImpl $composer2 = (ComposerImpl) $composer;
         $composer2.startRestartGroup(1326802142);
         if (($changed & 6) == 0) {
             $dirty |= $composer2.changed(label) ? 4 : 2;
         }
         if (($changed & 48) == 0) {
-            $dirty |= $composer2.changedBoolean(selected) ? 32 : 16;
+            $dirty |= $composer2.changed(selected) ? 32 : 16;
         }
         if (($changed & 384) == 0) {
-            $dirty |= $composer2.changedBoolean(showLabel) ? 256 : 128;
+            $dirty |= $composer2.changed(showLabel) ? 256 : 128;
         }
         if (($changed & 3072) == 0) {
             $dirty |= $composer2.changedInstance(onClick) ? 2048 : 1024;
@@ -441,20 +448,20 @@ public final class CameraZoomControlKt {
         if ((1171 & $dirty) == 1170 && $composer2.getSkipping()) {
             $composer2.skipToGroupEnd();
         } else {
-            View view = (View) $composer2.consume(AndroidCompositionLocals_androidKt.f);
+            View view = (View) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalView());
             // The label colour cross-fades over 200 ms between activeLabelColor and thumbColor at
             // 70% alpha.
-            ScopeRef labelColor$delegate = ColorAnimations.animateColor(selected ? activeLabelColor : ColorValue.withAlpha(thumbColor, 0.7F), ComposeModifierUtils.tween(200, 0, null, 6), $composer2, 432, 8);
-            UiModifier buttonModifier = d.o(ModifierCompanion.instance, zoomButtonDiameter);
+            State labelColor$delegate = ColorAnimations.animateColor(selected ? activeLabelColor : ColorValue.withAlpha(thumbColor, 0.7F), ComposeModifierUtils.tween(200, 0, null, 6), $composer2, 432, 8);
+            Modifier buttonModifier = LayoutModifiers.size(Modifier.Companion, zoomButtonDiameter);
             $composer2.startReplaceGroup(-1458663439);
             Object next = $composer2.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (next == empty) {
-                next = new InteractionTracker();
+                next = InteractionSourceKt.MutableInteractionSource();
                 $composer2.updateRememberedValue(next);
             }
-            InteractionTracker interactionSource = (InteractionTracker) next;
-            $composer2.endGroup(false);
+            MutableInteractionSource interactionSource = (MutableInteractionSource) next;
+            $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1458659133);
             int selectedBits = $dirty & 112;
             // The click block captures selected, the view and onClick, so it is rebuilt whenever
@@ -466,8 +473,8 @@ public final class CameraZoomControlKt {
                 $composer2.updateRememberedValue(it);
             }
             Callback2 clickBlock = (Callback2) it;
-            $composer2.endGroup(false);
-            UiModifier modifier = androidx.compose.foundation.a.e(buttonModifier, interactionSource, null, showLabel, null, null, clickBlock, 24);
+            $composer2.endReplaceGroup();
+            Modifier modifier = ClickableModifiers.clickable(buttonModifier, interactionSource, null, showLabel, null, null, clickBlock, 24);
             $composer2.startReplaceGroup(-1458652607);
             boolean changedSelected = selectedBits == 32;
             Object obj2 = $composer2.rememberedValue();
@@ -476,15 +483,15 @@ public final class CameraZoomControlKt {
                 $composer2.updateRememberedValue(obj2);
             }
             Callback1 selectedSemantics = (Callback1) obj2;
-            $composer2.endGroup(false);
-            UiModifier semanticsModifier = SemanticsModifiers.semantics(modifier, false, selectedSemantics);
-            LayoutPolicy measurePolicy = BoxLayout.boxMeasurePolicy(AlignmentConstants.center, false);
-            int $changed$iv$iv = $composer2.compoundKeyHash;
-            LocalValueMap localValues = $composer2.currentLocalValues();
-            UiModifier modifier$iv$iv = ComposeModifierUtils.materializeModifier($composer2, semanticsModifier);
+            $composer2.endReplaceGroup();
+            Modifier semanticsModifier = SemanticsModifiers.semantics(modifier, false, selectedSemantics);
+            MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(AlignmentConstants.center, false);
+            int $changed$iv$iv = $composer2.getCompoundKeyHash();
+            CompositionLocalMap localValues = $composer2.getCurrentCompositionLocalMap();
+            Modifier modifier$iv$iv = ComposeModifierUtils.materializeModifier($composer2, semanticsModifier);
             NodeFactory factory$iv$iv = NodeOperations.constructor;
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(factory$iv$iv);
             } else {
                 $composer2.useNode();
@@ -492,23 +499,23 @@ public final class CameraZoomControlKt {
             ComposerSetter.set($composer2, NodeOperations.setMeasurePolicy, measurePolicy);
             ComposerSetter.set($composer2, NodeOperations.setLocalValues, localValues);
             BinaryCallback setKeyHash = NodeOperations.setKeyHash;
-            if ($composer2.inserting || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv)) {
+            if ($composer2.getInserting() || !Equality.areEqual($composer2.rememberedValue(), $changed$iv$iv)) {
                 CompositeKeyUpdater.update($changed$iv$iv, $composer2, $changed$iv$iv, setKeyHash);
             }
             ComposerSetter.set($composer2, NodeOperations.setModifier, modifier$iv$iv);
             // Only the selected level gets the "x" suffix and the larger 12 sp size; for example
             // "2" becomes "2x". All other levels use 10 sp.
             TextComposable.text(selected ? TextJoin.concat(label, "x") : label, null, labelColor(labelColor$delegate), 0L, null, 0L, null, null, 0L, 0, false, 0,
-                    0, new TextStyleBuilder(0L, TextUnits.sp(selected ? 12 : 10), FontWeightRef.labelWeight, null, 0L, 0, 0L, null, 16777145), $composer2, 0, 0, 65530);
-            $composer2.endGroup(true);
+                    0, TextStyleBuilder.of(0L, TextUnits.sp(selected ? 12 : 10), FontWeightRef.labelWeight, null, 0L, 0, 0L, null, 16777145), $composer2, 0, 0, 65530);
+            $composer2.endNode();
         }
-        RestartScope scope = $composer2.endRestartGroup();
+        ScopeUpdateScope scope = $composer2.endRestartGroup();
         if (scope != null) {
-            scope.block = new ZoomLevelButtonBlock(label, selected, showLabel, onClick, $changed, 0);
+            scope.updateScope(new ZoomLevelButtonBlock(label, selected, showLabel, onClick, $changed, 0));
         }
     }
 
-    private static final long labelColor(ScopeRef labelColor$delegate) {
+    private static final long labelColor(State labelColor$delegate) {
         return ((ColorValue) labelColor$delegate.getValue()).value;
     }
 
@@ -521,14 +528,14 @@ public final class CameraZoomControlKt {
         return 4.0F + ((28.0F + 4.0F) * ((float) activeIndex)) + (28.0F / 2.0F) - (40.0F / 2.0F);
     }
 
-    private static final float thumbOffsetDp(ScopeRef thumbOffset$delegate) {
+    private static final float thumbOffsetDp(State thumbOffset$delegate) {
         return ((DpValueHolder.DpValue) thumbOffset$delegate.getValue()).value;
     }
 
-    public static final void ZoomSnapshotOverlay(ZoomSnapshot snapshot, UiModifier modifier, ComposeContext $composer, int $changed, int $default) {
-        UiModifier modifier2 = modifier;
+    public static final void ZoomSnapshotOverlay(ZoomSnapshot snapshot, Modifier modifier, Composer $composer, int $changed, int $default) {
+        Modifier modifier2 = modifier;
         int $dirty = $changed;
-        ComposeContextImpl $composer2 = (ComposeContextImpl) $composer;
+        ComposerImpl $composer2 = (ComposerImpl) $composer;
         $composer2.startRestartGroup(691325239);
         if (($default & 1) != 0) {
             $dirty |= 6;
@@ -548,34 +555,34 @@ public final class CameraZoomControlKt {
             $composer2.skipToGroupEnd();
         } else {
             if (($default & 2) != 0) {
-                modifier2 = ModifierCompanion.instance;
+                modifier2 = Modifier.Companion;
             }
             // A null snapshot draws nothing, but a restart scope is still registered so a later
             // snapshot is picked up.
             if (snapshot == null) {
-                RestartScope scope = $composer2.endRestartGroup();
+                ScopeUpdateScope scope = $composer2.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new ZoomSnapshotBlock(snapshot, modifier2, $changed, $default, 1);
+                    scope.updateScope(new ZoomSnapshotBlock(snapshot, modifier2, $changed, $default, 1));
                 }
                 return;
             }
             float targetAlpha = snapshot.isVisible() ? 1.0F : 0.0F;
-            ScopeRef snapshotAlpha$delegate = AnimationUtils.animateFloat(targetAlpha, ComposeModifierUtils.tween(200, 0, snapshotFadeEasing, 2), "zoomSnapshotVisibility", $composer2, 3120, 20);
+            State snapshotAlpha$delegate = AnimationUtils.animateFloat(targetAlpha, ComposeModifierUtils.tween(200, 0, snapshotFadeEasing, 2), "zoomSnapshotVisibility", $composer2, 3120, 20);
             Bitmap bitmap = snapshot.getBitmap();
             $composer2.startReplaceGroup(-166145923);
             boolean changedBitmap = $composer2.changed(bitmap);
             Object it = $composer2.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             // The image wrapper is rebuilt only when the bitmap reference changes, not on every
             // recomposition.
             if (changedBitmap || it == empty) {
                 Bitmap bitmap1 = snapshot.getBitmap();
-                it = new AndroidBitmapImage(bitmap1);
+                it = new AndroidImageBitmap(bitmap1);
                 $composer2.updateRememberedValue(it);
             }
-            BitmapImage image = (BitmapImage) it;
-            $composer2.endGroup(false);
-            UiModifier fillModifier = modifier2.then(d.c);
+            ImageBitmap image = (ImageBitmap) it;
+            $composer2.endReplaceGroup();
+            Modifier fillModifier = modifier2.then(SizeKt.fillMaxSize(Modifier.Companion, 1.0F));
             $composer2.startReplaceGroup(-166138727);
             boolean changedAlpha = $composer2.changed(snapshotAlpha$delegate);
             Object it2 = $composer2.rememberedValue();
@@ -584,21 +591,21 @@ public final class CameraZoomControlKt {
                 $composer2.updateRememberedValue(it2);
             }
             Callback1 scaleLayer = (Callback1) it2;
-            $composer2.endGroup(false);
-            ComposeRuntimeHelper.image(image, null, ComposeUtils.blur(androidx.compose.ui.graphics.a.a(fillModifier, scaleLayer), 16.0F), null, ImageScaling.overlayScale, 0.0F, $composer2, 24624, 232);
+            $composer2.endReplaceGroup();
+            ComposeRuntimeHelper.image(image, null, ComposeUtils.blur(GraphicsLayerModifierKt.graphicsLayer(fillModifier, scaleLayer), 16.0F), null, ImageScaling.overlayScale, 0.0F, $composer2, 24624, 232);
         }
-        RestartScope scope = $composer2.endRestartGroup();
+        ScopeUpdateScope scope = $composer2.endRestartGroup();
         if (scope != null) {
-            scope.block = new ZoomSnapshotBlock(snapshot, modifier2, $changed, $default, 0);
+            scope.updateScope(new ZoomSnapshotBlock(snapshot, modifier2, $changed, $default, 0));
         }
     }
 
-    private static final float snapshotAlpha(ScopeRef snapshotAlpha$delegate) {
+    private static final float snapshotAlpha(State snapshotAlpha$delegate) {
         return ((Number) snapshotAlpha$delegate.getValue()).floatValue();
     }
 
-    public static final UiModifier cameraZoomPillSpacing(UiModifier $this$cameraZoomPillSpacing) {
-        return androidx.compose.foundation.layout.a.m($this$cameraZoomPillSpacing, 0.0F, DiditDimensions.INSTANCE.getSpacingXS_D9Ej5fM(), 0.0F, DiditDimensions.INSTANCE.getSpacingSM_D9Ej5fM(), 5);
+    public static final Modifier cameraZoomPillSpacing(Modifier $this$cameraZoomPillSpacing) {
+        return LayoutModifiers.paddingEdges($this$cameraZoomPillSpacing, 0.0F, DiditDimensions.INSTANCE.getSpacingXS_D9Ej5fM(), 0.0F, DiditDimensions.INSTANCE.getSpacingSM_D9Ej5fM(), 5);
     }
 
     /**
@@ -613,29 +620,29 @@ public final class CameraZoomControlKt {
         return -1;
     }
 
-    public static final Unit applyContentDescription(String zoomGroupDescription, SemanticsScope $this$semantics) {
+    public static final Unit applyContentDescription(String zoomGroupDescription, SemanticsPropertyReceiver $this$semantics) {
         SemanticsHelper.setContentDescription(zoomGroupDescription, $this$semantics);
         return Unit.INSTANCE;
     }
 
-    public static final Unit drawThumbShadows(CanvasScope $this$Canvas) {
+    public static final Unit drawThumbShadows(DrawScope $this$Canvas) {
         // Two stacked layers, drawn in this order. The first is shifted 4 dp down with a 6 dp
         // blur; the second is shifted 2 dp down with a 4 dp blur and is tighter. All values are
         // given in dp and converted to pixels for the current density.
-        thumbShadowLayer($this$Canvas, $this$Canvas.dpToPx(4.0F), $this$Canvas.dpToPx(6.0F), $this$Canvas.dpToPx(-1.0F));
-        thumbShadowLayer($this$Canvas, $this$Canvas.dpToPx(2.0F), $this$Canvas.dpToPx(4.0F), $this$Canvas.dpToPx(-2.0F));
+        thumbShadowLayer($this$Canvas, DrawArea.toPx($this$Canvas, 4.0F), DrawArea.toPx($this$Canvas, 6.0F), DrawArea.toPx($this$Canvas, -1.0F));
+        thumbShadowLayer($this$Canvas, DrawArea.toPx($this$Canvas, 2.0F), DrawArea.toPx($this$Canvas, 4.0F), DrawArea.toPx($this$Canvas, -2.0F));
         return Unit.INSTANCE;
     }
 
-    public static final Unit applyAlphaLayer(float f, ScopeRef x, LayerScopeReceiver layerScope) {
+    public static final Unit applyAlphaLayer(float f, State x, GraphicsLayerScope layerScope) {
         // The visibility fade and the disabled dimming multiply. A visible but disabled pill gives
         // 1.0 × 0.5 = 0.5, and a hidden pill reaches 0 whether or not it is enabled.
         float layerAlpha = zoomPillAlpha(x) * f;
-        ((LayerScopeImpl) layerScope).setAlpha(layerAlpha);
+        ((GraphicsLayerScope) layerScope).setAlpha(layerAlpha);
         return Unit.INSTANCE;
     }
 
-    public static final Unit applyZoomButtonSemantics(boolean enabled, SemanticsScope $this$semantics) {
+    public static final Unit applyZoomButtonSemantics(boolean enabled, SemanticsPropertyReceiver $this$semantics) {
         SemanticsHelper.setSelected(enabled, $this$semantics);
         return Unit.INSTANCE;
     }
@@ -657,8 +664,8 @@ public final class CameraZoomControlKt {
         return Unit.INSTANCE;
     }
 
-    public static final Unit applySnapshotScaleLayer(ScopeRef x, LayerScopeReceiver layerScope) {
-        LayerScopeImpl layer = (LayerScopeImpl) layerScope;
+    public static final Unit applySnapshotScaleLayer(State x, GraphicsLayerScope layerScope) {
+        GraphicsLayerScope layer = (GraphicsLayerScope) layerScope;
         // The same 1.05 as SNAPSHOT_OVERSCAN_SCALE, enlarging the blurred image by 5% on each
         // axis. For example, 1080 px wide becomes 1134 px.
         layer.setScaleX(1.05F);
@@ -671,27 +678,27 @@ public final class CameraZoomControlKt {
      * ORing 1 into the changed flags sets the force bit, so a restarted call re-runs the body
      * instead of skipping it.
      */
-    public static final Unit restartZoomLevelButton(String label, boolean selected, boolean showLabel, Callback2 onClick, int $$changed, ComposeContext $composer, int i) {
+    public static final Unit restartZoomLevelButton(String label, boolean selected, boolean showLabel, Callback2 onClick, int $$changed, Composer $composer, int i) {
         CameraZoomControlKt.ZoomLevelButton(label, selected, showLabel, onClick, $composer, ComposeRuntimeHelper.updateChangedFlags($$changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static final Unit restartZoomSnapshotOverlay(ZoomSnapshot snapshot, UiModifier modifier, int $$changed, int $$default, ComposeContext $composer, int i) {
+    public static final Unit restartZoomSnapshotOverlay(ZoomSnapshot snapshot, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
         CameraZoomControlKt.ZoomSnapshotOverlay(snapshot, modifier, $composer, ComposeRuntimeHelper.updateChangedFlags($$changed | 1), $$default);
         return Unit.INSTANCE;
     }
 
-    public static final Unit recomposeZoomSnapshotOverlay(ZoomSnapshot snapshot, UiModifier modifier, int $$changed, int $$default, ComposeContext $composer, int i) {
+    public static final Unit recomposeZoomSnapshotOverlay(ZoomSnapshot snapshot, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
         CameraZoomControlKt.ZoomSnapshotOverlay(snapshot, modifier, $composer, ComposeRuntimeHelper.updateChangedFlags($$changed | 1), $$default);
         return Unit.INSTANCE;
     }
 
-    public static final Unit recomposeCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, UiModifier modifier, int $$changed, int $$default, ComposeContext $composer, int i) {
+    public static final Unit recomposeCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
         CameraZoomControlKt.CameraZoomControl(zoomLevels, selectedZoom, enabled, visible, onZoomSelected, modifier, $composer, ComposeRuntimeHelper.updateChangedFlags($$changed | 1), $$default);
         return Unit.INSTANCE;
     }
 
-    public static final Unit restartCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, UiModifier modifier, int $$changed, int $$default, ComposeContext $composer, int i) {
+    public static final Unit restartCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
         CameraZoomControlKt.CameraZoomControl(zoomLevels, selectedZoom, enabled, visible, onZoomSelected, modifier, $composer, ComposeRuntimeHelper.updateChangedFlags($$changed | 1), $$default);
         return Unit.INSTANCE;
     }

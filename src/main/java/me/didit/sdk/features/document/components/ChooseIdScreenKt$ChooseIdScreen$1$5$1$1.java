@@ -3,26 +3,26 @@ package me.didit.sdk.features.document.components;
 import kotlin.Unit;
 
 import unnamed.ComposableContent;
-import unnamed.ComposerApi;
-import unnamed.ComposerEngine;
-import unnamed.ScopedContent;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Leading content of a wallet row; it draws the wallet mark for this wallet.
  */
 final class ChooseIdScreenKt$ChooseIdScreen$1$5$1$1 implements ComposableContent {
-    final ScopedContent $walletMark;
+    final Function3 $walletMark;
     final ChooseWallet $wallet;
 
-    public ChooseIdScreenKt$ChooseIdScreen$1$5$1$1(ScopedContent walletMark, ChooseWallet wallet) {
+    public ChooseIdScreenKt$ChooseIdScreen$1$5$1$1(Function3 walletMark, ChooseWallet wallet) {
         $walletMark = walletMark;
         $wallet = wallet;
     }
 
-    public final void invoke(ComposerApi composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         if ((changed & 3) == 2) {
-            ComposerEngine engine = (ComposerEngine) composer;
-            if (engine.isSkipping()) {
+            ComposerImpl engine = (ComposerImpl) composer;
+            if (engine.getSkipping()) {
                 engine.skipToGroupEnd();
                 return;
             }
@@ -33,7 +33,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$5$1$1 implements ComposableContent
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        invoke((ComposerApi) composer, ((Number) changed).intValue());
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import kotlin.Unit;
 import me.didit.sdk.models.DocumentType;
 
 import unnamed.ComposableContent;
-import unnamed.ComposerApi;
-import unnamed.ComposerEngine;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Leading content of a document row: the document's icon in a tile.
@@ -18,10 +18,10 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$6$1$1 implements ComposableContent
         $type = documentType;
     }
 
-    public final void invoke(ComposerApi composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         if ((changed & 3) == 2) {
-            ComposerEngine engine = (ComposerEngine) composer;
-            if (engine.isSkipping()) {
+            ComposerImpl engine = (ComposerImpl) composer;
+            if (engine.getSkipping()) {
                 engine.skipToGroupEnd();
                 return;
             }
@@ -31,7 +31,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$6$1$1 implements ComposableContent
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        invoke((ComposerApi) composer, ((Number) changed).intValue());
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -8,15 +8,14 @@ import kotlin.Unit;
 import me.didit.sdk.models.Country;
 import me.didit.sdk.models.DocumentType;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.Arrangements;
 import unnamed.ComposableContent;
 import unnamed.ComposableLambdas;
-import unnamed.ComposerApi;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerEngine;
-import unnamed.RememberedLambda;
-import unnamed.ValueAction;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Content of the document group: one row per document type, in list order.
@@ -24,35 +23,35 @@ import unnamed.ValueAction;
 final class ChooseIdScreenKt$ChooseIdScreen$1$6 implements ComposableContent {
     final List<DocumentType> $documents;
     final Country $country;
-    final ValueAction $onDocument;
+    final Function1 $onDocument;
 
     public ChooseIdScreenKt$ChooseIdScreen$1$6(List<? extends DocumentType> documents, Country country,
-            ValueAction onDocument) {
+            Function1 onDocument) {
         $documents = (List<DocumentType>) documents;
         $country = country;
         $onDocument = onDocument;
     }
 
-    public static Unit documentRowClick(ValueAction onDocument, DocumentType documentType) {
+    public static Unit documentRowClick(Function1 onDocument, DocumentType documentType) {
         return invoke$lambda$2$lambda$1$lambda$0(onDocument, documentType);
     }
 
-    private static final Unit invoke$lambda$2$lambda$1$lambda$0(ValueAction onDocument, DocumentType documentType) {
+    private static final Unit invoke$lambda$2$lambda$1$lambda$0(Function1 onDocument, DocumentType documentType) {
         onDocument.invoke(documentType);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(ComposerApi composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         if ((changed & 3) == 2) {
-            ComposerEngine engine = (ComposerEngine) composer;
-            if (engine.isSkipping()) {
+            ComposerImpl engine = (ComposerImpl) composer;
+            if (engine.getSkipping()) {
                 engine.skipToGroupEnd();
                 return;
             }
         }
         List<DocumentType> documents = $documents;
         Country country = $country;
-        ValueAction onDocument = $onDocument;
+        Function1 onDocument = $onDocument;
         Iterator<DocumentType> iterator = documents.iterator();
         int index = 0;
         while (iterator.hasNext()) {
@@ -70,9 +69,9 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$6 implements ComposableContent {
                 countryCode = country.getCode();
             }
             String label = ChooseIdScreenKt.documentLabel(documentType, countryCode, composer, 0);
-            RememberedLambda leading = ComposableLambdas.rememberLambda(-54014119,
+            ComposableContent leading = ComposableLambdas.rememberLambda(-54014119,
                     new ChooseIdScreenKt$ChooseIdScreen$1$6$1$1(documentType), composer);
-            ComposerEngine engine = (ComposerEngine) composer;
+            ComposerImpl engine = (ComposerImpl) composer;
             engine.startReplaceGroup(-1130809321);
             // The click action is rebuilt only when onDocument or the document type changes.
             boolean invalid = engine.changed(onDocument) | engine.changed(documentType);
@@ -81,8 +80,8 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$6 implements ComposableContent {
                 remembered = new DocumentClick(onDocument, documentType, 0);
                 engine.updateRememberedValue(remembered);
             }
-            Action onClick = (Action) remembered;
-            engine.endGroup(false);
+            Function0 onClick = (Function0) remembered;
+            engine.endReplaceGroup();
             // defaults 216 (8 + 16 + 64 + 128) forces subtitle null, enabled true, minHeight 64
             // and trailing null. The false argument is therefore ignored, and each document row
             // shows the chevron.
@@ -94,7 +93,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$6 implements ComposableContent {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        invoke((ComposerApi) composer, ((Number) changed).intValue());
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

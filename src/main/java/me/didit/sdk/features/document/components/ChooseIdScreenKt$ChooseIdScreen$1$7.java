@@ -4,26 +4,26 @@ import kotlin.Unit;
 
 import me.didit.sdk.R;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ComposableContent;
-import unnamed.ComposerApi;
-import unnamed.ComposerEngine;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.StringResources;
 
 /**
  * Content of the lookup group: a single row that calls onLookup.
  */
 final class ChooseIdScreenKt$ChooseIdScreen$1$7 implements ComposableContent {
-    final Action $onLookup;
+    final Function0 $onLookup;
 
-    public ChooseIdScreenKt$ChooseIdScreen$1$7(Action onLookup) {
+    public ChooseIdScreenKt$ChooseIdScreen$1$7(Function0 onLookup) {
         $onLookup = onLookup;
     }
 
-    public final void invoke(ComposerApi composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         if ((changed & 3) == 2) {
-            ComposerEngine engine = (ComposerEngine) composer;
-            if (engine.isSkipping()) {
+            ComposerImpl engine = (ComposerImpl) composer;
+            if (engine.getSkipping()) {
                 engine.skipToGroupEnd();
                 return;
             }
@@ -39,7 +39,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$7 implements ComposableContent {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        invoke((ComposerApi) composer, ((Number) changed).intValue());
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

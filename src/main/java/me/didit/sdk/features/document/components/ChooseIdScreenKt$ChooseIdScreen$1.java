@@ -18,32 +18,33 @@ import me.didit.sdk.ui.flow.NodePosition;
 import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowType;
 
-import unnamed.Action;
-import unnamed.AnnotatedStringBuilder;
-import unnamed.ClickRole;
-import unnamed.ColumnContentScope;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.text.AnnotatedString;
+import unnamed.LayoutModifiers;
+import unnamed.ClickableModifiers;
+import unnamed.Callback3;
+import unnamed.Roles;
+import androidx.compose.foundation.layout.ColumnScope;
 import unnamed.ComposableLambdas;
-import unnamed.ComposerApi;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerEngine;
-import unnamed.EmptyMarker;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.FontWeightRef;
-import unnamed.ModifierCompanion;
-import unnamed.ScopedContent;
-import unnamed.SpanStyleSpec;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
+import unnamed.SpanStyles;
 import unnamed.StringResources;
-import unnamed.StyledText;
 import unnamed.TextComposable;
-import unnamed.TextLayoutSpec;
-import unnamed.TextStyleBuilder;
-import unnamed.ValueAction;
+import unnamed.TextAlignment;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Body of the choose-ID screen. In order it draws the counter chip, heading, added documents,
  * issued-in card, official wallet button, wallet rows, document rows, and finally the lookup group
  * or link.
  */
-final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
+final class ChooseIdScreenKt$ChooseIdScreen$1 implements Callback3 {
     final String $counter;
     final String $titleOverride;
     final boolean $methods;
@@ -54,16 +55,16 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
     final List<DocumentType> $documents;
     final List<ChooseWallet> $wallets;
     final boolean $lookup;
-    final Action $onLookup;
-    final Action $onChangeCountry;
-    final ValueAction $onWallet;
-    final ScopedContent $walletMark;
-    final ValueAction $onDocument;
+    final Function0 $onLookup;
+    final Function0 $onChangeCountry;
+    final Function1 $onWallet;
+    final Function3 $walletMark;
+    final Function1 $onDocument;
 
     public ChooseIdScreenKt$ChooseIdScreen$1(String counter, String titleOverride, boolean methods, FlowChrome chrome,
             Country country, ChooseWallet officialButtonWallet, List<ChooseWallet> rowWallets,
-            List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup, Action onLookup,
-            Action onChangeCountry, ValueAction onWallet, ScopedContent walletMark, ValueAction onDocument) {
+            List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup, Function0 onLookup,
+            Function0 onChangeCountry, Function1 onWallet, Function3 walletMark, Function1 onDocument) {
         $counter = counter;
         $titleOverride = titleOverride;
         $methods = methods;
@@ -81,36 +82,36 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
         $onDocument = onDocument;
     }
 
-    public static Unit uaePassClick(ValueAction onWallet, ChooseWallet wallet) {
+    public static Unit uaePassClick(Function1 onWallet, ChooseWallet wallet) {
         return invoke$lambda$7$lambda$6$lambda$5(onWallet, wallet);
     }
 
-    public static Unit bankIdClick(ValueAction onWallet, ChooseWallet wallet) {
+    public static Unit bankIdClick(Function1 onWallet, ChooseWallet wallet) {
         return invoke$lambda$7$lambda$4$lambda$3(onWallet, wallet);
     }
 
-    private static final Unit invoke$lambda$7$lambda$4$lambda$3(ValueAction onWallet, ChooseWallet wallet) {
+    private static final Unit invoke$lambda$7$lambda$4$lambda$3(Function1 onWallet, ChooseWallet wallet) {
         onWallet.invoke(wallet);
         return Unit.INSTANCE;
     }
 
-    private static final Unit invoke$lambda$7$lambda$6$lambda$5(ValueAction onWallet, ChooseWallet wallet) {
+    private static final Unit invoke$lambda$7$lambda$6$lambda$5(Function1 onWallet, ChooseWallet wallet) {
         onWallet.invoke(wallet);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(ColumnContentScope scope, ComposerApi composer, int changed) {
+    public final void invoke(ColumnScope scope, Composer composer, int changed) {
         scope.getClass();
         // 0x11 covers the force bit and the scope's "unchanged" bit (16); the body skips only when
         // that is exactly 16.
         if ((changed & 0x11) == 16) {
-            ComposerEngine engine = (ComposerEngine) composer;
-            if (engine.isSkipping()) {
+            ComposerImpl engine = (ComposerImpl) composer;
+            if (engine.getSkipping()) {
                 engine.skipToGroupEnd();
                 return;
             }
         }
-        ComposerEngine engine = (ComposerEngine) composer;
+        ComposerImpl engine = (ComposerImpl) composer;
         engine.startReplaceGroup(204849682);
         String counter = $counter;
         String documentsLabel = null;
@@ -118,7 +119,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
         if (counter != null) {
             FlowShellKt.FlowCounterChip(counter, null, engine, 0, 2);
         }
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         int titleRes;
         String title;
         // Title precedence is the repeat title on a repeat pass, then titleOverride, then a title
@@ -135,7 +136,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
                 title = StringResources.stringResource(engine, titleRes);
             }
         }
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         ProblemScreenKt.StepHead(title, StringResources.stringResource(engine,
                 $methods ? R.string.didit_idm_entry_body : R.string.didit_doc_choose_body), engine, 0);
         NodePosition node = $chrome.getNode();
@@ -148,22 +149,22 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
             AddedDocumentsKt.AddedDocumentRows(node.getTotal(), engine, 0);
             Unit unit = Unit.INSTANCE;
         }
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         Country country = $country;
         engine.startReplaceGroup(204866265);
         if (country != null) {
             DocumentProblemViewKt.IssuedInCard(country, $onChangeCountry, null, engine, 0, 4);
             Unit unit = Unit.INSTANCE;
         }
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         ChooseWallet wallet = $officialButtonWallet;
         engine.startReplaceGroup(204869033);
         if (wallet != null) {
-            ValueAction onWallet = $onWallet;
+            Function1 onWallet = $onWallet;
             // The official button wallet is always a BankIdCz or UaePass wallet, so the else
             // branch draws the UAE Pass option.
             boolean bankId = BankIdCz.INSTANCE.isWallet(wallet.getId());
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             if (bankId) {
                 engine.startReplaceGroup(848319934);
                 String name = wallet.getName();
@@ -171,11 +172,11 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
                 boolean invalid = engine.changed(onWallet) | engine.changed(wallet);
                 Object remembered = engine.rememberedValue();
                 if (invalid || remembered == empty) {
-                    remembered = new WalletClick(onWallet, wallet, 0);
+                    remembered = new ChooseIdSwitchLambda(onWallet, wallet, 0);
                     engine.updateRememberedValue(remembered);
                 }
-                Action onClick = (Action) remembered;
-                engine.endGroup(false);
+                Function0 onClick = (Function0) remembered;
+                engine.endReplaceGroup();
                 BankIdCzButtonKt.BankIdCzButton(name, onClick, null, false, engine, 0, 12);
             } else {
                 engine.startReplaceGroup(848321966);
@@ -183,17 +184,17 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
                 boolean invalid = engine.changed(onWallet) | engine.changed(wallet);
                 Object remembered = engine.rememberedValue();
                 if (invalid || remembered == empty) {
-                    remembered = new WalletClick(onWallet, wallet, 1);
+                    remembered = new ChooseIdSwitchLambda(onWallet, wallet, 1);
                     engine.updateRememberedValue(remembered);
                 }
-                Action onClick = (Action) remembered;
-                engine.endGroup(false);
+                Function0 onClick = (Function0) remembered;
+                engine.endReplaceGroup();
                 UaePassButtonKt.UaePassOption(onClick, engine, 0);
             }
-            engine.endGroup(false);
+            engine.endReplaceGroup();
             Unit unit = Unit.INSTANCE;
         }
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         engine.startReplaceGroup(204876462);
         // With no row wallets the whole wallet group is left out.
         if (!$rowWallets.isEmpty()) {
@@ -203,7 +204,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
                     new ChooseIdScreenKt$ChooseIdScreen$1$5($rowWallets, $methods, $onWallet, $walletMark), engine),
                     engine, 48);
         }
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         engine.startReplaceGroup(204941278);
         if (!$documents.isEmpty()) {
             // Documents label: the alternate label in the methods layout when no button is shown.
@@ -213,19 +214,19 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
                 engine.startReplaceGroup(204944424);
                 documentsLabel = StringResources.stringResource(engine,
                         R.string.didit_id_methods_entry_documents_label_alt);
-                engine.endGroup(false);
+                engine.endReplaceGroup();
             } else if (!$wallets.isEmpty()) {
                 engine.startReplaceGroup(204947861);
                 documentsLabel = StringResources.stringResource(engine, R.string.didit_doc_label_or_scan);
-                engine.endGroup(false);
+                engine.endReplaceGroup();
             } else {
                 engine.startReplaceGroup(2058487448);
-                engine.endGroup(false);
+                engine.endReplaceGroup();
             }
             ChooseIdScreenKt.ChoiceGroup(documentsLabel, ComposableLambdas.rememberLambda(608830184,
                     new ChooseIdScreenKt$ChooseIdScreen$1$6($documents, $country, $onDocument), engine), engine, 48);
         }
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         // The methods layout always ends with the lookup group and never shows the inline link
         // below.
         if ($methods) {
@@ -233,7 +234,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
             ChooseIdScreenKt.ChoiceGroup(StringResources.stringResource(engine,
                     R.string.didit_id_methods_entry_lookup_label_alt), ComposableLambdas.rememberLambda(-1547297239,
                     new ChooseIdScreenKt$ChooseIdScreen$1$7($onLookup), engine), engine, 48);
-            engine.endGroup(false);
+            engine.endReplaceGroup();
             return;
         }
         // Outside the methods layout, lookup adds a one-line text link whose call to action
@@ -242,11 +243,11 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
             engine.startReplaceGroup(2059441133);
             String noId = StringResources.stringResource(engine, R.string.didit_doc_choose_no_id);
             String enterNumber = StringResources.stringResource(engine, R.string.didit_doc_choose_enter_number);
-            AnnotatedStringBuilder builder = new AnnotatedStringBuilder();
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
             builder.append(noId + " ");
             FlowColors.Companion companion = FlowColors.Companion;
             // The call to action is drawn in the accent color.
-            int styleIndex = builder.pushStyle(new SpanStyleSpec(companion.getCurrent().getAccent_0d7_KjU(), 0L,
+            int styleIndex = builder.pushStyle(SpanStyles.spanStyle(companion.getCurrent().getAccent_0d7_KjU(), 0L,
                     FontWeightRef.EMPHASIS, null, null, null, null, 0L, null, null, null, 0L, null, null, 65530));
             // The style is popped in finally so the builder's style stack stays balanced even if
             // append throws.
@@ -256,25 +257,25 @@ final class ChooseIdScreenKt$ChooseIdScreen$1 implements ScopedContent {
             } finally {
                 builder.pop(styleIndex);
             }
-            StyledText text = builder.toAnnotatedString();
-            TextStyleBuilder small = FlowType.INSTANCE.getSmall();
+            AnnotatedString text = builder.toAnnotatedString();
+            TextStyle small = FlowType.INSTANCE.getSmall();
             long textSubtle_0d7_KjU = companion.getCurrent().getTextSubtle_0d7_KjU();
             // enterNumber also serves as the click label of the text link.
-            TextComposable.styledText(text, androidx.compose.foundation.layout.a.k(androidx.compose.foundation.a.f(
-                    androidx.compose.foundation.layout.d.i(androidx.compose.foundation.layout.d.e(
-                    ModifierCompanion.INSTANCE, 1.0F), 44.0F, 0.0F, 2), false, enterNumber, new ClickRole(0), $onLookup,
-                    1), 0.0F, 12.0F, 1), textSubtle_0d7_KjU, 0L, 0L, new TextLayoutSpec(3), 0L, 0, false, 0, 0, null,
+            TextComposable.annotatedText(text, LayoutModifiers.padding(ClickableModifiers.clickable(
+                    LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(
+                    Modifier.Companion, 1.0F), 44.0F, 0.0F, 2), false, enterNumber, Roles.of(0), $onLookup,
+                    1), 0.0F, 12.0F, 1), textSubtle_0d7_KjU, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null,
                     null, small, engine, 0, 130552);
-            engine.endGroup(false);
+            engine.endReplaceGroup();
             return;
         }
         engine.startReplaceGroup(2060317565);
-        engine.endGroup(false);
+        engine.endReplaceGroup();
     }
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
-        invoke((ColumnContentScope) scope, (ComposerApi) composer, ((Number) changed).intValue());
+        invoke((ColumnScope) scope, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -23,54 +23,55 @@ import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowDimens;
 import me.didit.sdk.ui.theme.FlowType;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
+import unnamed.CoreUtils;
+import unnamed.ShapeClipModifiers;
+import unnamed.Borders;
+import unnamed.Shapes;
+import unnamed.ColumnLayout;
+import unnamed.RowLayout;
+import unnamed.BoxLayout;
+import unnamed.LayoutModifiers;
+import unnamed.ClickableModifiers;
 import unnamed.AlignmentConstants;
-import unnamed.ArrangementSpec;
+import androidx.compose.foundation.layout.Arrangement;
 import unnamed.Arrangements;
-import unnamed.BorderFactory;
-import unnamed.BoxMeasure;
 import unnamed.ChangedFlags;
-import unnamed.ClickRole;
-import unnamed.ClipFactory;
-import unnamed.ColumnPolicy;
-import unnamed.ComposableContent;
+import unnamed.Roles;
+import androidx.compose.ui.layout.MeasurePolicy;
+import unnamed.Callback3;
+import kotlin.jvm.functions.Function2;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.ComposerApi;
-import unnamed.ComposerEngine;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.Commons;
 import unnamed.ContentHelpers;
-import unnamed.HorizontalAlign;
+import androidx.compose.ui.Alignment;
 import unnamed.IconComposable;
-import unnamed.IconPainter;
+import androidx.compose.ui.graphics.painter.Painter;
 import unnamed.LayoutLambda;
-import unnamed.LayoutPolicies;
 import unnamed.LayoutUtils;
-import unnamed.LocalValueMap;
-import unnamed.ModifierCompanion;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import unnamed.ModifierUtils;
 import unnamed.NodeFactory;
 import unnamed.PillRecomposeLambda;
 import unnamed.RecomposeBlock;
-import unnamed.RememberedLambda;
-import unnamed.RestartScope;
-import unnamed.RoundedShape;
-import unnamed.RowLayouts;
-import unnamed.RowMeasurePolicy;
-import unnamed.ScopedContent;
-import unnamed.ShapeFactory;
-import unnamed.SpacerSpec;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function3;
+import unnamed.SpacedArrangement;
 import unnamed.StepScreenDefaults;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyleBuilder;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.TileRecomposeLambda;
-import unnamed.UiModifier;
-import unnamed.ValueAction;
-import unnamed.VerticalAlignment;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composable pieces for the identity-choice screen: a labelled group card, a pill, a selectable
@@ -83,9 +84,9 @@ public final class ChooseIdScreenKt {
      * The card is full width, has 16 rounded corners, a surface fill and a 1-wide line-colour
      * border. A null label draws only the card.
      */
-    public static final void ChoiceGroup(String label, ComposableContent content, ComposerApi composer, int changed) {
+    public static final void ChoiceGroup(String label, Function2 content, Composer composer, int changed) {
         content.getClass();
-        ComposerEngine engine = (ComposerEngine) composer;
+        ComposerImpl engine = (ComposerImpl) composer;
         engine.startRestartGroup(-397842276);
         int labelDirty;
         // Each parameter owns a 3-bit slot starting at bit 1. Here the low pair records 4 for
@@ -100,23 +101,23 @@ public final class ChooseIdScreenKt {
         int dirty = (changed & 0x30) == 0 ? labelDirty | (engine.changedInstance(content) ? 32 : 16) : labelDirty;
         // 0x13 covers the force bit (1) and both "unchanged" bits. A result of 18 = 16 + 2 means
         // both parameters are unchanged and no rerun was forced, so the whole group is skipped.
-        if ((dirty & 0x13) == 18 && engine.isSkipping()) {
+        if ((dirty & 0x13) == 18 && engine.getSkipping()) {
             engine.skipToGroupEnd();
         } else {
             float bodyGap_D9Ej5fM = FlowDimens.INSTANCE.getBodyGap_D9Ej5fM();
-            SpacerSpec spacing = new SpacerSpec(bodyGap_D9Ej5fM, true, LayoutLambda.DEFAULT_ALIGN);
-            HorizontalAlign start = AlignmentConstants.START;
-            ColumnPolicy outerPolicy = LayoutPolicies.columnPolicy(spacing, start, engine, 6);
-            int outerKeyHash = engine.compoundKeyHash;
-            LocalValueMap outerLocals = engine.currentLocals();
-            ModifierCompanion modifierRoot = ModifierCompanion.INSTANCE;
-            UiModifier outerModifier = ComposeModifierUtils.materialize(engine, modifierRoot);
+            SpacedArrangement spacing = new SpacedArrangement(bodyGap_D9Ej5fM, true, LayoutLambda.SPACED_ALIGNMENT);
+            Alignment.Horizontal start = AlignmentConstants.START;
+            MeasurePolicy outerPolicy = ColumnLayout.measurePolicy(spacing, start, engine, 6);
+            int outerKeyHash = engine.getCompoundKeyHash();
+            CompositionLocalMap outerLocals = engine.getCurrentCompositionLocalMap();
+            Modifier.Companion modifierRoot = Modifier.Companion;
+            Modifier outerModifier = ComposeModifierUtils.materialize(engine, modifierRoot);
             ComposeNodeCompanion.INSTANCE.getClass();
             NodeFactory factory = ComposeNodeFlags.factory;
             // Creates the layout node on first composition and reuses it afterwards. The policy,
             // locals, key hash and modifier setters must follow before any child is emitted.
             engine.startReusableNode();
-            if (engine.inserting) {
+            if (engine.getInserting()) {
                 engine.createNode(factory);
             } else {
                 engine.useNode();
@@ -128,7 +129,7 @@ public final class ChooseIdScreenKt {
             LayoutLambda setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
             // The key hash is written only when inserting or when it differs from the remembered
             // one.
-            if (engine.inserting || !Commons.areEqual(engine.rememberedValue(), outerKeyHash)) {
+            if (engine.getInserting() || !CoreUtils.areEqual(engine.rememberedValue(), outerKeyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(outerKeyHash, engine, outerKeyHash, setKeyHash);
             }
             LayoutLambda setModifier = ComposeNodeFlags.setModifier;
@@ -140,31 +141,31 @@ public final class ChooseIdScreenKt {
                 // Locale.ROOT makes the upper-casing independent of the device locale.
                 String upperCase = label.toUpperCase(Locale.ROOT);
                 upperCase.getClass();
-                TextStyleBuilder labelStyle = FlowType.INSTANCE.getLabel();
+                TextStyle labelStyle = FlowType.INSTANCE.getLabel();
                 TextComposable.text(upperCase, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null,
                         0L, null, null, 0L, 0, false, 0, 0, labelStyle, engine, 0, 0, 65530);
             }
-            engine.endGroup(false);
+            engine.endReplaceGroup();
             // One shape serves both the clip and the border, so both follow the same 16 radius.
-            RoundedShape shape = ShapeFactory.rounded(16.0F);
-            UiModifier clipped = ClipFactory.clip(androidx.compose.foundation.layout.d.e(modifierRoot, 1.0F), shape);
+            Shape shape = Shapes.rounded(16.0F);
+            Modifier clipped = ShapeClipModifiers.clip(LayoutModifiers.fillMaxWidth(modifierRoot, 1.0F), shape);
             FlowColors.Companion companion = FlowColors.Companion;
-            UiModifier cardModifier = BorderFactory.border(androidx.compose.foundation.a.b(clipped,
-                    companion.getCurrent().getSurface_0d7_KjU(), Commons.RECTANGLE), 1.0F,
+            Modifier cardModifier = Borders.border(LayoutModifiers.background(clipped,
+                    companion.getCurrent().getSurface_0d7_KjU(), CoreUtils.RECTANGLE_SHAPE), 1.0F,
                     companion.getCurrent().getLine_0d7_KjU(), shape);
-            ColumnPolicy cardPolicy = LayoutPolicies.columnPolicy(Arrangements.TOP, start, engine, 0);
-            int cardKeyHash = engine.compoundKeyHash;
-            LocalValueMap cardLocals = engine.currentLocals();
-            UiModifier cardMaterialized = ComposeModifierUtils.materialize(engine, cardModifier);
+            MeasurePolicy cardPolicy = ColumnLayout.measurePolicy(Arrangements.TOP, start, engine, 0);
+            int cardKeyHash = engine.getCompoundKeyHash();
+            CompositionLocalMap cardLocals = engine.getCurrentCompositionLocalMap();
+            Modifier cardMaterialized = ComposeModifierUtils.materialize(engine, cardModifier);
             engine.startReusableNode();
-            if (engine.inserting) {
+            if (engine.getInserting()) {
                 engine.createNode(factory);
             } else {
                 engine.useNode();
             }
             ComposerSetter.set(engine, setPolicy, cardPolicy);
             ComposerSetter.set(engine, setLocals, cardLocals);
-            if (engine.inserting || !Commons.areEqual(engine.rememberedValue(), cardKeyHash)) {
+            if (engine.getInserting() || !CoreUtils.areEqual(engine.rememberedValue(), cardKeyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(cardKeyHash, engine, cardKeyHash, setKeyHash);
             }
             ComposerSetter.set(engine, setModifier, cardMaterialized);
@@ -173,14 +174,14 @@ public final class ChooseIdScreenKt {
             content.invoke(engine, dirty >> 3 & 0xe);
             // Closes the card node, then the outer column node; these two ends pair with the two
             // startReusableNode calls.
-            engine.endGroup(true);
-            engine.endGroup(true);
+            engine.endNode();
+            engine.endNode();
         }
-        RestartScope scope = engine.endRestartGroup();
+        ScopeUpdateScope scope = engine.endRestartGroup();
         if (scope != null) {
             // The restart block reruns this function with the original arguments when only this
             // group is invalidated.
-            scope.block = new RecomposeBlock(changed, 4, label, content);
+            scope.updateScope(new RecomposeBlock(changed, 4, label, content));
         }
     }
 
@@ -188,8 +189,8 @@ public final class ChooseIdScreenKt {
      * Restart entry. Bit 0 is set on the flags, which is the bit the skip test requires to be
      * clear.
      */
-    private static final Unit ChoiceGroup$lambda$8(String label, ComposableContent content, int changed,
-            ComposerApi composer, int force) {
+    private static final Unit ChoiceGroup$lambda$8(String label, Function2 content, int changed,
+            Composer composer, int force) {
         ChoiceGroup(label, content, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -197,9 +198,9 @@ public final class ChooseIdScreenKt {
     /**
      * Draws text in small, subtle-colour type on a pill-shaped surface3 background.
      */
-    public static final void ChoicePill(String text, ComposerApi composer, int changed) {
+    public static final void ChoicePill(String text, Composer composer, int changed) {
         text.getClass();
-        ComposerEngine engine = (ComposerEngine) composer;
+        ComposerImpl engine = (ComposerImpl) composer;
         engine.startRestartGroup(-79789531);
         int dirty;
         if ((changed & 6) == 0) {
@@ -208,25 +209,25 @@ public final class ChooseIdScreenKt {
             dirty = changed;
         }
         // Skips only when the text is unchanged (2) and no rerun is forced (bit 0 clear).
-        if ((dirty & 3) == 2 && engine.isSkipping()) {
+        if ((dirty & 3) == 2 && engine.getSkipping()) {
             engine.skipToGroupEnd();
         } else {
-            TextStyleBuilder small = FlowType.INSTANCE.getSmall();
+            TextStyle small = FlowType.INSTANCE.getSmall();
             FlowColors.Companion companion = FlowColors.Companion;
             long textSubtle_0d7_KjU = companion.getCurrent().getTextSubtle_0d7_KjU();
             long surface3_0d7_KjU = companion.getCurrent().getSurface3_0d7_KjU();
-            RoundedShape shape = ShapeFactory.pill();
-            TextComposable.text(text, androidx.compose.foundation.layout.a.j(androidx.compose.foundation.a.b(
-                    ModifierCompanion.INSTANCE, surface3_0d7_KjU, shape), 10.0F, 4.0F), textSubtle_0d7_KjU, 0L, null, 0L,
+            Shape shape = Shapes.pill();
+            TextComposable.text(text, LayoutModifiers.padding(LayoutModifiers.background(
+                    Modifier.Companion, surface3_0d7_KjU, shape), 10.0F, 4.0F), textSubtle_0d7_KjU, 0L, null, 0L,
                     null, null, 0L, 0, false, 0, 0, small, engine, dirty & 0xe, 0, 65528);
         }
-        RestartScope scope = engine.endRestartGroup();
+        ScopeUpdateScope scope = engine.endRestartGroup();
         if (scope != null) {
-            scope.block = new PillRecomposeLambda(text, changed, 0);
+            scope.updateScope(new PillRecomposeLambda(text, changed, 0));
         }
     }
 
-    private static final Unit ChoicePill$lambda$16(String text, int changed, ComposerApi composer, int force) {
+    private static final Unit ChoicePill$lambda$16(String text, int changed, Composer composer, int force) {
         ChoicePill(text, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -236,15 +237,15 @@ public final class ChooseIdScreenKt {
      * an optional 1-high divider below. defaults flags parameters to replace: 8 subtitle (null),
      * 0x10 enabled (true), 0x20 showDivider (false), 0x40 minHeight (64), 0x80 trailing (null).
      */
-    public static final void ChoiceRow_0vH8DBg(String title, ComposableContent leading, Action onClick, String subtitle,
-            boolean enabled, boolean showDivider, float minHeight, ComposableContent trailing, ComposerApi composer,
+    public static final void ChoiceRow_0vH8DBg(String title, Function2 leading, Function0 onClick, String subtitle,
+            boolean enabled, boolean showDivider, float minHeight, Function2 trailing, Composer composer,
             int changed, int defaults) {
         int dirty = changed;
-        LayoutLambda defaultAlign = LayoutLambda.DEFAULT_ALIGN;
+        LayoutLambda defaultAlign = LayoutLambda.SPACED_ALIGNMENT;
         title.getClass();
         leading.getClass();
         onClick.getClass();
-        ComposerEngine engine = (ComposerEngine) composer;
+        ComposerImpl engine = (ComposerImpl) composer;
         engine.startRestartGroup(2130685455);
         // Each parameter contributes a "changed" state to the dirty mask unless it uses its default.
         if ((defaults & 1) != 0) {
@@ -279,19 +280,19 @@ public final class ChooseIdScreenKt {
         if (enabledDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= engine.changedFlag(enabled) ? 16384 : 8192;
+            dirty |= engine.changed(enabled) ? 16384 : 8192;
         }
         int dividerDefault = defaults & 0x20;
         if (dividerDefault != 0) {
             dirty |= 0x30000;
         } else if ((0x30000 & changed) == 0) {
-            dirty |= engine.changedFlag(showDivider) ? 131072 : 65536;
+            dirty |= engine.changed(showDivider) ? 131072 : 65536;
         }
         int heightDefault = defaults & 0x40;
         if (heightDefault != 0) {
             dirty |= 0x180000;
         } else if ((changed & 0x180000) == 0) {
-            dirty |= engine.changedFloat(minHeight) ? 1048576 : 524288;
+            dirty |= engine.changed(minHeight) ? 1048576 : 524288;
         }
         int trailingDefault = defaults & 0x80;
         if (trailingDefault != 0) {
@@ -299,10 +300,10 @@ public final class ChooseIdScreenKt {
         } else if ((changed & 0xc00000) == 0) {
             dirty |= engine.changedInstance(trailing) ? 8388608 : 4194304;
         }
-        ComposableContent trailingValue;
+        Function2 trailingValue;
         // 0x492493 picks the force bit plus the "unchanged" bit of all eight slots. 4793490
         // (0x492492) means every parameter is unchanged and the force bit is clear.
-        if ((dirty & 0x492493) == 4793490 && engine.isSkipping()) {
+        if ((dirty & 0x492493) == 4793490 && engine.getSkipping()) {
             engine.skipToGroupEnd();
             // When skipping, the passed trailing value is kept so the restart block receives it as
             // it came in.
@@ -325,17 +326,17 @@ public final class ChooseIdScreenKt {
             if (trailingDefault == 0) {
                 trailingValue = trailing;
             }
-            ArrangementSpec top = Arrangements.TOP;
-            HorizontalAlign start = AlignmentConstants.START;
-            ColumnPolicy outerPolicy = LayoutPolicies.columnPolicy(top, start, engine, 0);
-            int outerKeyHash = engine.compoundKeyHash;
-            LocalValueMap outerLocals = engine.currentLocals();
-            ModifierCompanion modifierRoot = ModifierCompanion.INSTANCE;
-            UiModifier outerModifier = ComposeModifierUtils.materialize(engine, modifierRoot);
+            Arrangement.Vertical top = Arrangements.TOP;
+            Alignment.Horizontal start = AlignmentConstants.START;
+            MeasurePolicy outerPolicy = ColumnLayout.measurePolicy(top, start, engine, 0);
+            int outerKeyHash = engine.getCompoundKeyHash();
+            CompositionLocalMap outerLocals = engine.getCurrentCompositionLocalMap();
+            Modifier.Companion modifierRoot = Modifier.Companion;
+            Modifier outerModifier = ComposeModifierUtils.materialize(engine, modifierRoot);
             ComposeNodeCompanion.INSTANCE.getClass();
             NodeFactory factory = ComposeNodeFlags.factory;
             engine.startReusableNode();
-            if (engine.inserting) {
+            if (engine.getInserting()) {
                 engine.createNode(factory);
             } else {
                 engine.useNode();
@@ -345,33 +346,33 @@ public final class ChooseIdScreenKt {
             LayoutLambda setLocals = ComposeNodeFlags.setLocals;
             ComposerSetter.set(engine, setLocals, outerLocals);
             LayoutLambda setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (engine.inserting || !Commons.areEqual(engine.rememberedValue(), outerKeyHash)) {
+            if (engine.getInserting() || !CoreUtils.areEqual(engine.rememberedValue(), outerKeyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(outerKeyHash, engine, outerKeyHash, setKeyHash);
             }
             LayoutLambda setModifier = ComposeNodeFlags.setModifier;
             ComposerSetter.set(engine, setModifier, outerModifier);
             // enabled and onClick go to the click handling together. A disabled row is drawn at
             // 0.5 alpha, and minHeight feeds the row modifier.
-            UiModifier rowModifier = androidx.compose.foundation.layout.a.j(ComposeModifierUtils.alpha(
-                    androidx.compose.foundation.a.f(androidx.compose.foundation.layout.d.i(
-                    androidx.compose.foundation.layout.d.e(modifierRoot, 1.0F), minHeight, 0.0F, 2), enabled, null,
-                    new ClickRole(0), onClick, 2), enabled ? 1.0F : 0.5F), 16.0F, 12.0F);
-            VerticalAlignment centerVertically = AlignmentConstants.CENTER_VERTICALLY;
+            Modifier rowModifier = LayoutModifiers.padding(ModifierUtils.alpha(
+                    ClickableModifiers.clickable(LayoutModifiers.heightIn(
+                    LayoutModifiers.fillMaxWidth(modifierRoot, 1.0F), minHeight, 0.0F, 2), enabled, null,
+                    Roles.of(0), onClick, 2), enabled ? 1.0F : 0.5F), 16.0F, 12.0F);
+            Alignment.Vertical centerVertically = AlignmentConstants.CENTER_VERTICALLY;
             // Row children are 14 apart and vertically centred.
-            RowMeasurePolicy rowPolicy = RowLayouts.rowPolicy(new SpacerSpec(14.0F, true, defaultAlign),
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(14.0F, true, defaultAlign),
                     centerVertically, engine, 54);
-            int rowKeyHash = engine.compoundKeyHash;
-            LocalValueMap rowLocals = engine.currentLocals();
-            UiModifier rowMaterialized = ComposeModifierUtils.materialize(engine, rowModifier);
+            int rowKeyHash = engine.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = engine.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposeModifierUtils.materialize(engine, rowModifier);
             engine.startReusableNode();
-            if (engine.inserting) {
+            if (engine.getInserting()) {
                 engine.createNode(factory);
             } else {
                 engine.useNode();
             }
             ComposerSetter.set(engine, setPolicy, rowPolicy);
             ComposerSetter.set(engine, setLocals, rowLocals);
-            if (engine.inserting || !Commons.areEqual(engine.rememberedValue(), rowKeyHash)) {
+            if (engine.getInserting() || !CoreUtils.areEqual(engine.rememberedValue(), rowKeyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(rowKeyHash, engine, rowKeyHash, setKeyHash);
             }
             ComposerSetter.set(engine, setModifier, rowMaterialized);
@@ -381,25 +382,25 @@ public final class ChooseIdScreenKt {
             // Weight 1 with fill makes the text column take whatever width the leading and
             // trailing content leave.
             LayoutWeightElement element = new LayoutWeightElement(1.0F, true);
-            ColumnPolicy textPolicy = LayoutPolicies.columnPolicy(new SpacerSpec(2.0F, true, defaultAlign), start,
+            MeasurePolicy textPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(2.0F, true, defaultAlign), start,
                     engine, 6);
-            int textKeyHash = engine.compoundKeyHash;
-            LocalValueMap textLocals = engine.currentLocals();
-            UiModifier textMaterialized = ComposeModifierUtils.materialize(engine, element);
+            int textKeyHash = engine.getCompoundKeyHash();
+            CompositionLocalMap textLocals = engine.getCurrentCompositionLocalMap();
+            Modifier textMaterialized = ComposeModifierUtils.materialize(engine, element);
             engine.startReusableNode();
-            if (engine.inserting) {
+            if (engine.getInserting()) {
                 engine.createNode(factory);
             } else {
                 engine.useNode();
             }
             ComposerSetter.set(engine, setPolicy, textPolicy);
             ComposerSetter.set(engine, setLocals, textLocals);
-            if (engine.inserting || !Commons.areEqual(engine.rememberedValue(), textKeyHash)) {
+            if (engine.getInserting() || !CoreUtils.areEqual(engine.rememberedValue(), textKeyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(textKeyHash, engine, textKeyHash, setKeyHash);
             }
             ComposerSetter.set(engine, setModifier, textMaterialized);
             FlowType type = FlowType.INSTANCE;
-            TextStyleBuilder rowTitle = type.getRowTitle();
+            TextStyle rowTitle = type.getRowTitle();
             FlowColors.Companion companion = FlowColors.Companion;
             TextComposable.text(title, null, companion.getCurrent().getHeading_0d7_KjU(), 0L, null, 0L, null, null, 0L,
                     0, false, 0, 0, rowTitle, engine, dirty & 0xe, 0, 65530);
@@ -407,13 +408,13 @@ public final class ChooseIdScreenKt {
             // later slots.
             engine.startReplaceGroup(-641906625);
             if (subtitleValue != null) {
-                TextStyleBuilder rowText = type.getRowText();
+                TextStyle rowText = type.getRowText();
                 TextComposable.text(subtitleValue, null, companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null, 0L,
                         null, null, 0L, 0, false, 0, 0, rowText, engine, 0, 0, 65530);
                 Unit unit = Unit.INSTANCE;
             }
-            engine.endGroup(false);
-            engine.endGroup(true);
+            engine.endReplaceGroup();
+            engine.endNode();
             // Trailing precedence is explicit trailing content, then a chevron only on enabled
             // rows, then nothing. Each branch uses its own group key, so a branch switch replaces
             // the slot contents.
@@ -424,28 +425,28 @@ public final class ChooseIdScreenKt {
                 ContentHelpers.invokeThenEnd(dirty >> 21 & 0xe, trailingValue, engine, false);
             } else if (enabled) {
                 engine.startReplaceGroup(-1251842954);
-                IconPainter chevron = ComposableLambdas.painterResource(R.drawable.didit_ic_vf_chevron_right, engine, 0);
+                Painter chevron = ComposableLambdas.painterResource(R.drawable.didit_ic_vf_chevron_right, engine, 0);
                 long textSubtle_0d7_KjU = companion.getCurrent().getTextSubtle_0d7_KjU();
-                IconComposable.icon(chevron, null, androidx.compose.foundation.layout.d.o(modifierRoot, 18.0F),
+                IconComposable.icon(chevron, null, LayoutModifiers.size(modifierRoot, 18.0F),
                         textSubtle_0d7_KjU, engine, 432);
-                engine.endGroup(false);
+                engine.endReplaceGroup();
             } else {
                 engine.startReplaceGroup(-1251661325);
-                engine.endGroup(false);
+                engine.endReplaceGroup();
             }
             // Closes the row node. The end after the divider closes the outer column.
-            engine.endGroup(true);
+            engine.endNode();
             engine.startReplaceGroup(240856234);
             // The divider is a 1-high spacer filled with the line colour.
             if (showDivider) {
-                LayoutUtils.spacer(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.g(
-                        androidx.compose.foundation.layout.d.e(modifierRoot, 1.0F), 1.0F),
-                        companion.getCurrent().getLine_0d7_KjU(), Commons.RECTANGLE), engine, 0);
+                LayoutUtils.spacer(LayoutModifiers.background(LayoutModifiers.height(
+                        LayoutModifiers.fillMaxWidth(modifierRoot, 1.0F), 1.0F),
+                        companion.getCurrent().getLine_0d7_KjU(), CoreUtils.RECTANGLE_SHAPE), engine, 0);
             }
-            engine.endGroup(false);
-            engine.endGroup(true);
+            engine.endReplaceGroup();
+            engine.endNode();
         }
-        RestartScope scope = engine.endRestartGroup();
+        ScopeUpdateScope scope = engine.endRestartGroup();
         if (scope != null) {
             // The restart captures the resolved values but passes the original defaults mask, so
             // defaults are applied again on rerun.
@@ -453,19 +454,19 @@ public final class ChooseIdScreenKt {
             boolean restartEnabled = enabled;
             boolean restartDivider = showDivider;
             float restartHeight = minHeight;
-            ComposableContent restartTrailing = trailingValue;
-            scope.block = (restartComposer, restartChanged) -> choiceRowRestart(title, leading, onClick,
+            Function2 restartTrailing = trailingValue;
+            scope.updateScope((restartComposer, restartChanged) -> choiceRowRestart(title, leading, onClick,
                     restartSubtitle, restartEnabled, restartDivider, restartHeight, restartTrailing, changed, defaults,
-                    (ComposerApi) restartComposer, (Integer) restartChanged);
+                    (Composer) restartComposer, (Integer) restartChanged));
         }
     }
 
     /**
      * Restart entry; bit 0 marks the rerun as forced so it cannot skip.
      */
-    private static final Unit ChoiceRow_0vH8DBg$lambda$15(String title, ComposableContent leading, Action onClick,
-            String subtitle, boolean enabled, boolean showDivider, float minHeight, ComposableContent trailing,
-            int changed, int defaults, ComposerApi composer, int force) {
+    private static final Unit ChoiceRow_0vH8DBg$lambda$15(String title, Function2 leading, Function0 onClick,
+            String subtitle, boolean enabled, boolean showDivider, float minHeight, Function2 trailing,
+            int changed, int defaults, Composer composer, int force) {
         ChoiceRow_0vH8DBg(title, leading, onClick, subtitle, enabled, showDivider, minHeight, trailing, composer,
                 ChangedFlags.update(changed | 1), defaults);
         return Unit.INSTANCE;
@@ -475,32 +476,32 @@ public final class ChooseIdScreenKt {
      * A rounded (12 radius) surface3 tile with the icon resource centred in it and tinted with the
      * heading colour.
      */
-    public static final void ChoiceTile(int iconRes, ComposerApi composer, int changed) {
-        ComposerEngine engine = (ComposerEngine) composer;
+    public static final void ChoiceTile(int iconRes, Composer composer, int changed) {
+        ComposerImpl engine = (ComposerImpl) composer;
         engine.startRestartGroup(816182776);
         int dirty;
         if ((changed & 6) == 0) {
             // iconRes is compared as a plain int.
-            dirty = (engine.changedInt(iconRes) ? 4 : 2) | changed;
+            dirty = (engine.changed(iconRes) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if ((dirty & 3) == 2 && engine.isSkipping()) {
+        if ((dirty & 3) == 2 && engine.getSkipping()) {
             engine.skipToGroupEnd();
         } else {
-            ModifierCompanion modifierRoot = ModifierCompanion.INSTANCE;
-            UiModifier sized = androidx.compose.foundation.layout.d.o(modifierRoot, 40.0F);
+            Modifier.Companion modifierRoot = Modifier.Companion;
+            Modifier sized = LayoutModifiers.size(modifierRoot, 40.0F);
             FlowColors.Companion companion = FlowColors.Companion;
-            UiModifier tileModifier = androidx.compose.foundation.a.b(sized, companion.getCurrent().getSurface3_0d7_KjU(),
-                    ShapeFactory.rounded(12.0F));
-            BoxMeasure boxPolicy = LayoutUtils.boxPolicy(AlignmentConstants.CENTER, false);
-            int keyHash = engine.compoundKeyHash;
-            LocalValueMap locals = engine.currentLocals();
-            UiModifier materialized = ComposeModifierUtils.materialize(engine, tileModifier);
+            Modifier tileModifier = LayoutModifiers.background(sized, companion.getCurrent().getSurface3_0d7_KjU(),
+                    Shapes.rounded(12.0F));
+            MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentConstants.CENTER, false);
+            int keyHash = engine.getCompoundKeyHash();
+            CompositionLocalMap locals = engine.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(engine, tileModifier);
             ComposeNodeCompanion.INSTANCE.getClass();
             NodeFactory factory = ComposeNodeFlags.factory;
             engine.startReusableNode();
-            if (engine.inserting) {
+            if (engine.getInserting()) {
                 engine.createNode(factory);
             } else {
                 engine.useNode();
@@ -508,24 +509,24 @@ public final class ChooseIdScreenKt {
             ComposerSetter.set(engine, ComposeNodeFlags.setMeasurePolicy, boxPolicy);
             ComposerSetter.set(engine, ComposeNodeFlags.setLocals, locals);
             LayoutLambda setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (engine.inserting || !Commons.areEqual(engine.rememberedValue(), keyHash)) {
+            if (engine.getInserting() || !CoreUtils.areEqual(engine.rememberedValue(), keyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(keyHash, engine, keyHash, setKeyHash);
             }
             ComposerSetter.set(engine, ComposeNodeFlags.setModifier, materialized);
             // iconRes's change bits pass straight through to painterResource.
-            IconPainter painter = ComposableLambdas.painterResource(iconRes, engine, dirty & 0xe);
+            Painter painter = ComposableLambdas.painterResource(iconRes, engine, dirty & 0xe);
             long heading_0d7_KjU = companion.getCurrent().getHeading_0d7_KjU();
-            IconComposable.icon(painter, null, androidx.compose.foundation.layout.d.o(modifierRoot, 20.0F),
+            IconComposable.icon(painter, null, LayoutModifiers.size(modifierRoot, 20.0F),
                     heading_0d7_KjU, engine, 432);
-            engine.endGroup(true);
+            engine.endNode();
         }
-        RestartScope scope = engine.endRestartGroup();
+        ScopeUpdateScope scope = engine.endRestartGroup();
         if (scope != null) {
-            scope.block = new TileRecomposeLambda(iconRes, changed, 3);
+            scope.updateScope(new TileRecomposeLambda(iconRes, changed, 3));
         }
     }
 
-    private static final Unit ChoiceTile$lambda$10(int iconRes, int changed, ComposerApi composer, int force) {
+    private static final Unit ChoiceTile$lambda$10(int iconRes, int changed, Composer composer, int force) {
         ChoiceTile(iconRes, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -535,9 +536,9 @@ public final class ChooseIdScreenKt {
      * from bit 1, ten parameters fill bits 1 to 30, so titleOverride's slot moves to changed1.
      * defaults bit 0x200 means walletMark and bit 0x400 means titleOverride.
      */
-    public static final void ChooseIdScreen(ComposableContent topContent, Country country, Action onChangeCountry,
-            List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup, ValueAction onDocument,
-            ValueAction onWallet, Action onLookup, ScopedContent walletMark, String titleOverride, ComposerApi composer,
+    public static final void ChooseIdScreen(Function2 topContent, Country country, Function0 onChangeCountry,
+            List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup, Function1 onDocument,
+            Function1 onWallet, Function0 onLookup, Function3 walletMark, String titleOverride, Composer composer,
             int changed, int changed1, int defaults) {
         int dirty = changed;
         topContent.getClass();
@@ -546,7 +547,7 @@ public final class ChooseIdScreenKt {
         onDocument.getClass();
         onWallet.getClass();
         onLookup.getClass();
-        ComposerEngine engine = (ComposerEngine) composer;
+        ComposerImpl engine = (ComposerImpl) composer;
         engine.startRestartGroup(-1344256694);
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
@@ -576,7 +577,7 @@ public final class ChooseIdScreenKt {
         if ((defaults & 0x20) != 0) {
             dirty |= 0x30000;
         } else if ((changed & 0x30000) == 0) {
-            dirty |= engine.changedFlag(lookup) ? 131072 : 65536;
+            dirty |= engine.changed(lookup) ? 131072 : 65536;
         }
         if ((defaults & 0x40) != 0) {
             dirty |= 0x180000;
@@ -594,7 +595,7 @@ public final class ChooseIdScreenKt {
             dirty |= engine.changedInstance(onLookup) ? 67108864 : 33554432;
         }
         int walletMarkDefault = defaults & 0x200;
-        ScopedContent walletMarkValue;
+        Function3 walletMarkValue;
         if (walletMarkDefault != 0) {
             dirty |= 0x30000000;
             walletMarkValue = walletMark;
@@ -617,7 +618,7 @@ public final class ChooseIdScreenKt {
         // Composes unless all eleven parameters are unchanged with no forced rerun. 306783378
         // (0x12492492) is the "unchanged" bit of ten slots, and (dirty1 & 3) == 2 covers the
         // title.
-        if ((dirty & 0x12492493) != 306783378 || (dirty1 & 3) != 2 || !engine.isSkipping()) {
+        if ((dirty & 0x12492493) != 306783378 || (dirty1 & 3) != 2 || !engine.getSkipping()) {
             if (walletMarkDefault != 0) {
                 // The default wallet mark is substituted only while composing, never in the skip
                 // path.
@@ -663,13 +664,13 @@ public final class ChooseIdScreenKt {
             for (ChooseWallet wallet : wallets) {
                 // The match is by equality, so every entry equal to the button wallet is dropped
                 // from the rows, not just the first.
-                if (!Commons.areEqual(wallet, officialButtonWallet)) {
+                if (!CoreUtils.areEqual(wallet, officialButtonWallet)) {
                     rowWallets.add(wallet);
                 }
             }
             // The body lambda is remembered under a fixed key and rebuilt with the current
             // captured values.
-            RememberedLambda body = ComposableLambdas.rememberLambda(2049133571,
+            Callback3 body = ComposableLambdas.rememberLambda(2049133571,
                     new ChooseIdScreenKt$ChooseIdScreen$1(repeatCounter, titleValue, methods, chrome, country,
                     officialButtonWallet, rowWallets, documents, wallets, lookup, onLookup, onChangeCountry, onWallet,
                     walletMarkValue, onDocument), engine);
@@ -679,49 +680,49 @@ public final class ChooseIdScreenKt {
         } else {
             engine.skipToGroupEnd();
         }
-        RestartScope scope = engine.endRestartGroup();
+        ScopeUpdateScope scope = engine.endRestartGroup();
         if (scope != null) {
-            ScopedContent restartWalletMark = walletMarkValue;
+            Function3 restartWalletMark = walletMarkValue;
             String restartTitle = titleValue;
-            scope.block = (restartComposer, restartChanged) -> chooseIdScreenRestart(topContent, country,
+            scope.updateScope((restartComposer, restartChanged) -> chooseIdScreenRestart(topContent, country,
                     onChangeCountry, documents, wallets, lookup, onDocument, onWallet, onLookup, restartWalletMark,
-                    restartTitle, changed, changed1, defaults, (ComposerApi) restartComposer, (Integer) restartChanged);
+                    restartTitle, changed, changed1, defaults, (Composer) restartComposer, (Integer) restartChanged));
         }
     }
 
     /**
      * Restart entry. Only the first mask gets bit 0; that mask is the one the skip test reads.
      */
-    private static final Unit ChooseIdScreen$lambda$4(ComposableContent topContent, Country country,
-            Action onChangeCountry, List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup,
-            ValueAction onDocument, ValueAction onWallet, Action onLookup, ScopedContent walletMark,
-            String titleOverride, int changed, int changed1, int defaults, ComposerApi composer, int force) {
+    private static final Unit ChooseIdScreen$lambda$4(Function2 topContent, Country country,
+            Function0 onChangeCountry, List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup,
+            Function1 onDocument, Function1 onWallet, Function0 onLookup, Function3 walletMark,
+            String titleOverride, int changed, int changed1, int defaults, Composer composer, int force) {
         ChooseIdScreen(topContent, country, onChangeCountry, documents, wallets, lookup, onDocument, onWallet, onLookup,
                 walletMark, titleOverride, composer, ChangedFlags.update(changed | 1), ChangedFlags.update(changed1),
                 defaults);
         return Unit.INSTANCE;
     }
 
-    public static Unit choiceRowRestart(String title, ComposableContent leading, Action onClick, String subtitle,
-            boolean enabled, boolean showDivider, float minHeight, ComposableContent trailing, int changed,
-            int defaults, ComposerApi composer, int force) {
+    public static Unit choiceRowRestart(String title, Function2 leading, Function0 onClick, String subtitle,
+            boolean enabled, boolean showDivider, float minHeight, Function2 trailing, int changed,
+            int defaults, Composer composer, int force) {
         return ChoiceRow_0vH8DBg$lambda$15(title, leading, onClick, subtitle, enabled, showDivider, minHeight, trailing,
                 changed, defaults, composer, force);
     }
 
-    public static Unit choicePillRestart(String text, int changed, ComposerApi composer, int force) {
+    public static Unit choicePillRestart(String text, int changed, Composer composer, int force) {
         return ChoicePill$lambda$16(text, changed, composer, force);
     }
 
-    public static Unit chooseIdScreenRestart(ComposableContent topContent, Country country, Action onChangeCountry,
-            List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup, ValueAction onDocument,
-            ValueAction onWallet, Action onLookup, ScopedContent walletMark, String titleOverride, int changed,
-            int changed1, int defaults, ComposerApi composer, int force) {
+    public static Unit chooseIdScreenRestart(Function2 topContent, Country country, Function0 onChangeCountry,
+            List<? extends DocumentType> documents, List<ChooseWallet> wallets, boolean lookup, Function1 onDocument,
+            Function1 onWallet, Function0 onLookup, Function3 walletMark, String titleOverride, int changed,
+            int changed1, int defaults, Composer composer, int force) {
         return ChooseIdScreen$lambda$4(topContent, country, onChangeCountry, documents, wallets, lookup, onDocument,
                 onWallet, onLookup, walletMark, titleOverride, changed, changed1, defaults, composer, force);
     }
 
-    public static Unit choiceTileRestart(int iconRes, int changed, ComposerApi composer, int force) {
+    public static Unit choiceTileRestart(int iconRes, int changed, Composer composer, int force) {
         return ChoiceTile$lambda$10(iconRes, changed, composer, force);
     }
 
@@ -749,21 +750,21 @@ public final class ChooseIdScreenKt {
      * Returns the row label for a type in the given country; countryCode may be null. It reads the
      * Android Context from the composition, so it must run during composition.
      */
-    public static final String documentLabel(DocumentType documentType, String countryCode, ComposerApi composer,
+    public static final String documentLabel(DocumentType documentType, String countryCode, Composer composer,
             int changed) {
         documentType.getClass();
-        ComposerEngine engine = (ComposerEngine) composer;
+        ComposerImpl engine = (ComposerImpl) composer;
         engine.startReplaceGroup(1723200978);
         String displayName = documentType.displayName(countryCode,
-                (Context) engine.consume(AndroidCompositionLocals_androidKt.b));
+                (Context) engine.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
         // Fall back to the localized resource when no country-specific name exists.
-        String label = Commons.areEqual(displayName, documentType.getDisplayName())
+        String label = CoreUtils.areEqual(displayName, documentType.getApiString())
                 ? StringResources.stringResource(engine, documentType.getStringResId()) : displayName;
-        engine.endGroup(false);
+        engine.endReplaceGroup();
         return label;
     }
 
-    public static Unit choiceGroupRestart(String label, ComposableContent content, int changed, ComposerApi composer,
+    public static Unit choiceGroupRestart(String label, Function2 content, int changed, Composer composer,
             int force) {
         return ChoiceGroup$lambda$8(label, content, changed, composer, force);
     }

@@ -18,8 +18,7 @@ import unnamed.ComposerEmpty;
 import unnamed.ContentLambda;
 import unnamed.EnumEntriesFactory;
 import unnamed.StringResources;
-import unnamed.UiComposer;
-import unnamed.UiComposerImpl;
+import androidx.compose.runtime.Composer;
 
 /**
  * Content of the out-of-tries choice group. Only actions with ordinals 3 and 4 produce a row,
@@ -63,11 +62,11 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(UiComposer composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         // Skips when nothing forces a recomposition, the flags report no change, and the composer
         // permits skipping.
         if ((changed & 3) == 2) {
-            UiComposerImpl composerImpl = (UiComposerImpl) composer;
+            Composer composerImpl = (Composer) composer;
             if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return;
@@ -94,7 +93,7 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
             ComposerEmpty empty = ComposerCompanion.EMPTY;
             switch (ordinal) {
                 case 3: {
-                    UiComposerImpl composerImpl = (UiComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     composerImpl.startReplaceableGroup(-1379044401);
                     String title = StringResources.getString(composerImpl, R.string.didit_doc_upload_instead);
                     String subtitle = StringResources.getFormattedString(R.string.didit_doc_photo_or_pdf, new Object[]{10}, composerImpl);
@@ -109,13 +108,13 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
                         composerImpl.updateRememberedValue(remembered);
                     }
                     Callback2 onClick = (Callback2) remembered;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceableGroup();
                     ChooseIdScreenKt.ChoiceRow_0vH8DBg(title, icon, onClick, subtitle, false, showDivider, 0.0F, null, composerImpl, 48, 208);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceableGroup();
                     break;
                 }
                 case 4: {
-                    UiComposerImpl composerImpl = (UiComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     composerImpl.startReplaceableGroup(-1378515262);
                     String title = StringResources.getString(composerImpl, R.string.didit_doc_use_different_id);
                     Iterable<DocumentType> otherDocuments = flow.getOtherDocuments();
@@ -144,17 +143,17 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
                         composerImpl.updateRememberedValue(remembered);
                     }
                     Callback2 onClick = (Callback2) remembered;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceableGroup();
                     ChooseIdScreenKt.ChoiceRow_0vH8DBg(title, icon, onClick, otherLabels, false, showDivider, 0.0F, null, composerImpl, 48, 208);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceableGroup();
                     break;
                 }
                 default: {
-                    UiComposerImpl composerImpl = (UiComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     // An unhandled action still opens and closes a group, so each loop iteration
                     // keeps a group at the same position.
                     composerImpl.startReplaceableGroup(-1845565438);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceableGroup();
                     break;
                 }
             }
@@ -164,7 +163,7 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
 
     @Override
     public Object invoke(Object o, Object o1) {
-        invoke((UiComposer) o, ((Number) o1).intValue());
+        invoke((Composer) o, ((Number) o1).intValue());
         return Unit.INSTANCE;
     }
 

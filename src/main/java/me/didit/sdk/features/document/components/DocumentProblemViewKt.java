@@ -57,7 +57,6 @@ import unnamed.ContentDrawing;
 import unnamed.ContentLambda;
 import unnamed.CornerShape;
 import unnamed.CornerShapes;
-import unnamed.DefaultLocalFactory;
 import unnamed.DrawCanvasScope;
 import unnamed.EmptyItems;
 import unnamed.EnumEntriesFactory;
@@ -71,22 +70,21 @@ import unnamed.IconComposable;
 import unnamed.IssuedInBlock;
 import unnamed.LayoutDrawScope;
 import unnamed.LayoutFunctions;
+import unnamed.LayoutModifiers;
 import unnamed.LayoutPolicy;
-import unnamed.LocalProviderImpl;
-import unnamed.ModifierCompanion;
 import unnamed.NodeFactory;
 import unnamed.NodeUpdater;
 import unnamed.OffsetFactory;
 import unnamed.OutOfTriesBlock;
 import unnamed.ProblemBlock;
-import unnamed.ProvidableLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import unnamed.RadialGradientBrush;
-import unnamed.RestartScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.RowLayoutPolicy;
 import unnamed.RowMeasure;
 import unnamed.ScopedContentLambda;
 import unnamed.SemanticsModifier;
-import unnamed.SemanticsReceiver;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import unnamed.SemanticsUtils;
 import unnamed.ShapeType;
 import unnamed.SizeOps;
@@ -94,9 +92,8 @@ import unnamed.SpacerSpec;
 import unnamed.StringResources;
 import unnamed.TextComposable;
 import unnamed.TextStyleHolder;
-import unnamed.UiComposer;
-import unnamed.UiComposerImpl;
-import unnamed.UiModifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import unnamed.ValueCallback;
 import unnamed.VerticalAlignment;
 
@@ -108,14 +105,14 @@ import unnamed.VerticalAlignment;
  */
 public final class DocumentProblemViewKt {
     // Composition local that provides the current document flow to nested views.
-    private static final ProvidableLocal LocalDocumentFlow;
+    private static final ProvidableCompositionLocal LocalDocumentFlow;
 
     static {
-        DefaultLocalFactory defaultLocalFactory = new DefaultLocalFactory(0);
-        // DocumentProblemView reads the document flow through this local. A screen that provides
-        // no value gets whatever the default factory yields, so any callback on the flow may be
-        // null and every use checks it first.
-        LocalDocumentFlow = new LocalProviderImpl(defaultLocalFactory, 0);
+        // DocumentProblemView reads the document flow through this local. It is the one local of
+        // DocumentFlow.kt (default DocumentFlow()), the one DocumentStepView provides. A screen
+        // that provides no value gets that default, so any callback on the flow may be null and
+        // every use checks it first.
+        LocalDocumentFlow = DocumentFlowKt.getLocalDocumentFlow();
     }
 
     /**
@@ -123,8 +120,8 @@ public final class DocumentProblemViewKt {
      * the "like" label. The right tile shows the card with the given defect, the x icon and the
      * "not like" label. passport switches both cards to the passport layout.
      */
-    public static final void DocumentExamples(final DocumentExample documentExample, final boolean passport, UiComposer composer, int changed) {
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+    public static final void DocumentExamples(final DocumentExample documentExample, final boolean passport, Composer composer, int changed) {
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(844620254);
         int dirty;
         // Each parameter has its own bits: 2 means unchanged and 4 means changed. When the caller
@@ -143,7 +140,7 @@ public final class DocumentProblemViewKt {
         } else {
             String strU = StringResources.getString(composerImpl, R.string.didit_doc_example_like);
             String strU2 = StringResources.getString(composerImpl, R.string.didit_doc_example_not_like);
-            UiModifier modifierE = androidx.compose.foundation.layout.d.e(ModifierCompanion.INSTANCE, 1.0F);
+            Modifier modifierE = LayoutModifiers.fillMaxWidth(Modifier.Companion, 1.0F);
             // The semantics block is remembered and rebuilt only when either label changes, so the
             // modifier keeps its identity across recompositions with the same strings.
             composerImpl.startReplaceableGroup(782274198);
@@ -154,13 +151,13 @@ public final class DocumentProblemViewKt {
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
             ValueCallback semanticsBlock = (ValueCallback) objRememberedValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceableGroup();
             // Screen readers get one description for the whole row rather than one per tile.
-            UiModifier modifierA = SemanticsModifier.semantics(modifierE, semanticsBlock);
+            Modifier modifierA = SemanticsModifier.semantics(modifierE, semanticsBlock);
             RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(14.0F, true, LayoutFunctions.SPACING_ALIGNMENT), AlignmentConstants.TOP, composerImpl, 6);
             int iHashCode = composerImpl.compoundKeyHash;
             CompositionLocalValues localValues = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierF = ComposeModifierUtils.materialize(composerImpl, modifierA);
+            Modifier modifierF = ComposeModifierUtils.materialize(composerImpl, modifierA);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImpl.startReusableNode();
             if (composerImpl.inserting) {
@@ -181,9 +178,9 @@ public final class DocumentProblemViewKt {
             // Weight 1 on both tiles splits the width left after the 14 spacing equally; e.g. a
             // 300-wide row gives each tile 143.
             ExampleTile(new LayoutWeightElement(1.0F, true), true, strU, ComposableLambdas.remember(-1394863828, new ContentLambda() {
-                public final void invoke(UiComposer composer2, int changed2) {
+                public final void invoke(Composer composer2, int changed2) {
                     if ((changed2 & 3) == 2) {
-                        UiComposerImpl composerImpl2 = (UiComposerImpl) composer2;
+                        Composer composerImpl2 = (Composer) composer2;
                         if (composerImpl2.getSkipping()) {
                             composerImpl2.skipToGroupEnd();
                             return;
@@ -196,14 +193,14 @@ public final class DocumentProblemViewKt {
 
                 @Override
                 public Object invoke(Object obj, Object obj2) {
-                    invoke((UiComposer) obj, ((Number) obj2).intValue());
+                    invoke((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }
             }, composerImpl), composerImpl, 3120);
             ExampleTile(new LayoutWeightElement(1.0F, true), false, strU2, ComposableLambdas.remember(715966819, new ContentLambda() {
-                public final void invoke(UiComposer composer2, int changed2) {
+                public final void invoke(Composer composer2, int changed2) {
                     if ((changed2 & 3) == 2) {
-                        UiComposerImpl composerImpl2 = (UiComposerImpl) composer2;
+                        Composer composerImpl2 = (Composer) composer2;
                         if (composerImpl2.getSkipping()) {
                             composerImpl2.skipToGroupEnd();
                             return;
@@ -215,27 +212,27 @@ public final class DocumentProblemViewKt {
 
                 @Override
                 public Object invoke(Object obj, Object obj2) {
-                    invoke((UiComposer) obj, ((Number) obj2).intValue());
+                    invoke((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }
             }, composerImpl), composerImpl, 3120);
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RestartScope endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
             // This is registered even when the body was skipped, so a later invalidation can
             // restart the call with the same arguments.
-            endRestartGroup.block = new ExampleBlock(documentExample, passport, changed);
+            endRestartGroup.updateScope(new ExampleBlock(documentExample, passport, changed));
         }
     }
 
-    private static final Unit DocumentExamples$lambda$20$lambda$19(String str, String str2, SemanticsReceiver semanticsReceiver) {
+    private static final Unit DocumentExamples$lambda$20$lambda$19(String str, String str2, SemanticsPropertyReceiver semanticsReceiver) {
         // ". " joins the two labels so they are read as two separate sentences.
         SemanticsUtils.setContentDescription(str + ". " + str2, semanticsReceiver);
         return Unit.INSTANCE;
     }
 
-    private static final Unit DocumentExamples$lambda$22(DocumentExample documentExample, boolean passport, int changed, UiComposer composer, int ignored) {
+    private static final Unit DocumentExamples$lambda$22(DocumentExample documentExample, boolean passport, int changed, Composer composer, int ignored) {
         // Setting bit 0 forces the restarted call to recompose instead of skipping on unchanged
         // parameters.
         DocumentExamples(documentExample, passport, composer, ChangedFlags.update(changed | 1));
@@ -248,8 +245,8 @@ public final class DocumentProblemViewKt {
      * action buttons and at most one extra block (examples or the issuing country) are passed to
      * ProblemScreen.
      */
-    public static final void DocumentProblemView(UploadStatusState uploadStatusState, Callback2 onAction, UiComposer composer, int changed) {
-        UiComposerImpl startRestartGroup = (UiComposerImpl) composer;
+    public static final void DocumentProblemView(UploadStatusState uploadStatusState, Callback2 onAction, Composer composer, int changed) {
+        Composer startRestartGroup = (Composer) composer;
         startRestartGroup.startRestartGroup(-854118570);
         int dirty;
         if ((changed & 6) == 0) {
@@ -265,7 +262,7 @@ public final class DocumentProblemViewKt {
             // This is read inside composition so the view follows the nearest provided flow. The
             // problem lookup below depends on which of the flow's callbacks are set.
             final DocumentFlow documentFlow = (DocumentFlow) startRestartGroup.consume(LocalDocumentFlow);
-            Context context = (Context) startRestartGroup.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             final boolean z = documentFlow.getDocumentType() == DocumentType.PASSPORT;
             // The last three flags report whether the flow's choose-another, change-country and
             // upload-instead callbacks are set.
@@ -274,9 +271,9 @@ public final class DocumentProblemViewKt {
             // A state without a problem draws nothing. The restart block is still installed before
             // returning, so the view recomposes when the state changes.
             if (documentProblemOf == null) {
-                RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+                ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.block = new ProblemBlock(uploadStatusState, onAction, changed, 1);
+                    endRestartGroup.updateScope(new ProblemBlock(uploadStatusState, onAction, changed, 1));
                     return;
                 }
                 return;
@@ -286,15 +283,15 @@ public final class DocumentProblemViewKt {
             // is closed on both paths so the group structure stays balanced.
             if (documentProblemOf.getOutOfTries()) {
                 OutOfTriesView(documentProblemOf, documentFlow, startRestartGroup, 0);
-                startRestartGroup.end(false);
-                RestartScope endRestartGroup2 = startRestartGroup.endRestartGroup();
+                startRestartGroup.endReplaceableGroup();
+                ScopeUpdateScope endRestartGroup2 = startRestartGroup.endRestartGroup();
                 if (endRestartGroup2 != null) {
-                    endRestartGroup2.block = new ProblemBlock(uploadStatusState, onAction, changed, 2);
+                    endRestartGroup2.updateScope(new ProblemBlock(uploadStatusState, onAction, changed, 2));
                     return;
                 }
                 return;
             }
-            startRestartGroup.end(false);
+            startRestartGroup.endReplaceableGroup();
             boolean isError = uploadStatusState instanceof UploadStatusState.Error;
             ComposableContent errorDescription = null;
             UploadStatusState.Error error = isError ? (UploadStatusState.Error) uploadStatusState : null;
@@ -306,7 +303,7 @@ public final class DocumentProblemViewKt {
             // A title resource takes precedence. Without one, the message of an Error or
             // DocumentNotAllowedError state is used, and any other state gets an empty title.
             String str = title == null ? null : StringResources.getString(startRestartGroup, title.intValue());
-            startRestartGroup.end(false);
+            startRestartGroup.endReplaceableGroup();
             if (str == null) {
                 if (isError) {
                     str = ((UploadStatusState.Error) uploadStatusState).getMessage();
@@ -319,7 +316,7 @@ public final class DocumentProblemViewKt {
             Number body = documentProblemOf.getBody();
             startRestartGroup.startReplaceableGroup(-1054481541);
             String str4 = body == null ? null : StringResources.getString(startRestartGroup, body.intValue());
-            startRestartGroup.end(false);
+            startRestartGroup.endReplaceableGroup();
             // Without a body resource, the body is looked up from the error code. With no code, or
             // with a lookup that yields nothing usable, ProblemScreen receives a null body.
             if (str4 == null) {
@@ -359,17 +356,17 @@ public final class DocumentProblemViewKt {
                     case 0:
                         startRestartGroup.startReplaceableGroup(1549371156);
                         problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_vf_try_again), problemActionStyle, false, false, null, onAction, 28, null);
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         break;
                     case 1:
                         startRestartGroup.startReplaceableGroup(1549375355);
                         problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_doc_photograph_back), problemActionStyle, false, false, null, onAction, 28, null);
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         break;
                     case 2:
                         startRestartGroup.startReplaceableGroup(1549379804);
                         problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_doc_photograph_front), problemActionStyle, false, false, null, onAction, 28, null);
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         break;
                     // The last three actions call the flow's own callback instead of onAction. The
                     // handler is remembered per DocumentFlow instance and rebuilt when a different
@@ -385,9 +382,9 @@ public final class DocumentProblemViewKt {
                             startRestartGroup.updateRememberedValue(objRememberedValue);
                         }
                         Callback2 callback22 = (Callback2) objRememberedValue;
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         problemAction = new ProblemAction(strU2, problemActionStyle, false, false, null, callback22, 28, null);
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         break;
                     }
                     case 4: {
@@ -401,9 +398,9 @@ public final class DocumentProblemViewKt {
                             startRestartGroup.updateRememberedValue(objRememberedValue2);
                         }
                         Callback2 callback23 = (Callback2) objRememberedValue2;
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         problemAction = new ProblemAction(strU3, problemActionStyle, false, false, null, callback23, 28, null);
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         break;
                     }
                     case 5: {
@@ -417,9 +414,9 @@ public final class DocumentProblemViewKt {
                             startRestartGroup.updateRememberedValue(objRememberedValue3);
                         }
                         Callback2 callback24 = (Callback2) objRememberedValue3;
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         problemAction = new ProblemAction(strU4, problemActionStyle, false, false, null, callback24, 28, null);
-                        startRestartGroup.end(false);
+                        startRestartGroup.endReplaceableGroup();
                         break;
                     }
                     default:
@@ -429,7 +426,7 @@ public final class DocumentProblemViewKt {
                 arrayList.add(problemAction);
                 i3 = i4;
             }
-            startRestartGroup.end(false);
+            startRestartGroup.endReplaceableGroup();
             ComposableSingletons$DocumentProblemViewKt singletons = ComposableSingletons$DocumentProblemViewKt.INSTANCE;
             ContentLambda topContent = singletons.getLambda_1$sdk_core_release();
             ContentLambda relaunchBody = singletons.getLambda_2$sdk_core_release();
@@ -439,9 +436,9 @@ public final class DocumentProblemViewKt {
             if (documentProblemOf.getExample() != null) {
                 startRestartGroup.startReplaceableGroup(1672287470);
                 errorDescription = ComposableLambdas.remember(-1088079834, new ScopedContentLambda() {
-                    public final void invoke(ColumnContentScope columnScope, UiComposer composer2, int changed2) {
+                    public final void invoke(ColumnContentScope columnScope, Composer composer2, int changed2) {
                         if ((changed2 & 0x11) == 16) {
-                            UiComposerImpl composerImpl = (UiComposerImpl) composer2;
+                            Composer composerImpl = (Composer) composer2;
                             if (composerImpl.getSkipping()) {
                                 composerImpl.skipToGroupEnd();
                                 return;
@@ -452,17 +449,17 @@ public final class DocumentProblemViewKt {
 
                     @Override
                     public Object invoke(Object obj2, Object obj3, Object obj4) {
-                        invoke((ColumnContentScope) obj2, (UiComposer) obj3, ((Number) obj4).intValue());
+                        invoke((ColumnContentScope) obj2, (Composer) obj3, ((Number) obj4).intValue());
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceableGroup();
             } else if (documentProblemOf.getShowsCountry() && documentFlow.getCountry() != null) {
                 startRestartGroup.startReplaceableGroup(1672399008);
                 errorDescription = ComposableLambdas.remember(362920847, new ScopedContentLambda() {
-                    public final void invoke(ColumnContentScope columnScope, UiComposer composer2, int changed2) {
+                    public final void invoke(ColumnContentScope columnScope, Composer composer2, int changed2) {
                         if ((changed2 & 0x11) == 16) {
-                            UiComposerImpl composerImpl = (UiComposerImpl) composer2;
+                            Composer composerImpl = (Composer) composer2;
                             if (composerImpl.getSkipping()) {
                                 composerImpl.skipToGroupEnd();
                                 return;
@@ -475,27 +472,27 @@ public final class DocumentProblemViewKt {
 
                     @Override
                     public Object invoke(Object obj2, Object obj3, Object obj4) {
-                        invoke((ColumnContentScope) obj2, (UiComposer) obj3, ((Number) obj4).intValue());
+                        invoke((ColumnContentScope) obj2, (Composer) obj3, ((Number) obj4).intValue());
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceableGroup();
             } else {
                 // This empty group keeps the same group count on every branch, so the composer can
                 // match the positions of later calls.
                 startRestartGroup.startReplaceableGroup(1672482428);
-                startRestartGroup.end(false);
+                startRestartGroup.endReplaceableGroup();
             }
             ProblemScreenKt.ProblemScreen(str, str4, arrayList, topContent, relaunchBody, triesLeft, null, null, errorDescription, startRestartGroup, 27648, 192);
         }
-        RestartScope endRestartGroup3 = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup3 = startRestartGroup.endRestartGroup();
         if (endRestartGroup3 != null) {
             // This is the normal-path restart, installed whether the body ran or was skipped.
-            endRestartGroup3.block = new ProblemBlock(uploadStatusState, onAction, changed, 0);
+            endRestartGroup3.updateScope(new ProblemBlock(uploadStatusState, onAction, changed, 0));
         }
     }
 
-    private static final Unit DocumentProblemView$lambda$1(UploadStatusState uploadStatusState, Callback2 onAction, int changed, UiComposer composer, int ignored) {
+    private static final Unit DocumentProblemView$lambda$1(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
         DocumentProblemView(uploadStatusState, onAction, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -528,12 +525,12 @@ public final class DocumentProblemViewKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit DocumentProblemView$lambda$14(UploadStatusState uploadStatusState, Callback2 onAction, int changed, UiComposer composer, int ignored) {
+    private static final Unit DocumentProblemView$lambda$14(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
         DocumentProblemView(uploadStatusState, onAction, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
 
-    private static final Unit DocumentProblemView$lambda$2(UploadStatusState uploadStatusState, Callback2 onAction, int changed, UiComposer composer, int ignored) {
+    private static final Unit DocumentProblemView$lambda$2(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
         DocumentProblemView(uploadStatusState, onAction, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -544,11 +541,11 @@ public final class DocumentProblemViewKt {
      * instead of 0 to the inner box's layout modifier, and GLARE paints a white highlight over the
      * finished content. A null example draws the plain card.
      */
-    private static final void ExampleCard(boolean z, DocumentExample documentExample, UiComposer composer, int i2) {
+    private static final void ExampleCard(boolean z, DocumentExample documentExample, Composer composer, int i2) {
         ShapeType rectangleShape = CommonChecks.RECTANGLE_SHAPE;
         HorizontalAlignment start = AlignmentConstants.START;
         LayoutFunctions spacingAlignment = LayoutFunctions.SPACING_ALIGNMENT;
-        UiComposerImpl composerImplStartRestartGroup = (UiComposerImpl) composer;
+        Composer composerImplStartRestartGroup = (Composer) composer;
         composerImplStartRestartGroup.startRestartGroup(911419044);
         int i3;
         if ((i2 & 6) == 0) {
@@ -568,7 +565,7 @@ public final class DocumentProblemViewKt {
             long jF2 = ColorFactory.fromArgb(zIsDark ? 4282006082L : 4291416285L);
             boolean z2 = documentExample == DocumentExample.BLUR;
             FillElement fillMaxSize = androidx.compose.foundation.layout.d.c;
-            UiModifier modifierB = androidx.compose.foundation.a.b(fillMaxSize, j2, rectangleShape);
+            Modifier modifierB = androidx.compose.foundation.a.b(fillMaxSize, j2, rectangleShape);
             composerImplStartRestartGroup.startReplaceableGroup(-259723395);
             // 0x70 isolates the example parameter and 32 means it changed. The draw block is
             // therefore rebuilt only for a new example, not when only the passport flag changes.
@@ -579,15 +576,15 @@ public final class DocumentProblemViewKt {
                 composerImplStartRestartGroup.updateRememberedValue(objRememberedValue);
             }
             ValueCallback drawBlock = (ValueCallback) objRememberedValue;
-            composerImplStartRestartGroup.end(false);
+            composerImplStartRestartGroup.endReplaceableGroup();
             // The draw block draws the content first and then, for GLARE only, the highlight, so
             // the glare sits on top of the bars and the photo.
-            UiModifier modifierH = androidx.compose.ui.draw.a.c(modifierB, drawBlock);
+            Modifier modifierH = androidx.compose.ui.draw.a.c(modifierB, drawBlock);
             BoxAlignment topStart = AlignmentConstants.TOP_START;
             LayoutPolicy boxMeasurePolicyD = BoxComposable.boxPolicy(topStart, false);
             int iHashCode = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierH);
+            Modifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierH);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
@@ -607,12 +604,12 @@ public final class DocumentProblemViewKt {
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF);
             // BLUR drops the whole inner content to 55% opacity, on top of the lower alpha the
             // bars get below.
-            UiModifier modifierG = androidx.compose.foundation.layout.a.i(ComposeModifierUtils.alpha(androidx.compose.foundation.layout.a.g(fillMaxSize,
+            Modifier modifierG = LayoutModifiers.paddingAll(ComposeModifierUtils.alpha(androidx.compose.foundation.layout.a.g(fillMaxSize,
                     documentExample == DocumentExample.CUT ? 40.0F : 0.0F, 0.0F, 2), z2 ? 0.55F : 1.0F), 10.0F);
             LayoutPolicy boxMeasurePolicyD2 = BoxComposable.boxPolicy(topStart, false);
             int iHashCode2 = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues2 = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierG);
+            Modifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierG);
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
@@ -628,7 +625,7 @@ public final class DocumentProblemViewKt {
             RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(10.0F, true, spacingAlignment), AlignmentConstants.TOP, composerImplStartRestartGroup, 6);
             int iHashCode3 = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues3 = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF3 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, fillMaxSize);
+            Modifier modifierF3 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, fillMaxSize);
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
@@ -643,13 +640,13 @@ public final class DocumentProblemViewKt {
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF3);
             // A passport uses the larger photo values: 34 and 0.78 instead of 30 and 0.7.
             float f3 = z ? 34.0F : 30.0F;
-            ModifierCompanion modifierE = ModifierCompanion.INSTANCE;
-            UiModifier modifierPhoto = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.c(androidx.compose.foundation.layout.d.s(modifierE,
+            Modifier modifierE = Modifier.Companion;
+            Modifier modifierPhoto = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.c(LayoutModifiers.width(modifierE,
                     f3), z ? 0.78F : 0.7F), jF2, CornerShapes.rounded(4.0F));
             LayoutPolicy boxMeasurePolicyD3 = BoxComposable.boxPolicy(topStart, false);
             int iHashCode4 = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues4 = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF4 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierPhoto);
+            Modifier modifierF4 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierPhoto);
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
@@ -664,10 +661,10 @@ public final class DocumentProblemViewKt {
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF4);
             BoxAlignment center = AlignmentConstants.CENTER;
             androidx.compose.foundation.layout.b boxMeasure = androidx.compose.foundation.layout.b.a;
-            BoxComposable.box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.o(androidx.compose.foundation.layout.a.g(boxMeasure.a(modifierE,
+            BoxComposable.box(androidx.compose.foundation.a.b(LayoutModifiers.size(androidx.compose.foundation.layout.a.g(boxMeasure.a(modifierE,
                     center), 0.0F, -4.0F, 1), 12.0F), jF, CornerShapes.CIRCLE), composerImplStartRestartGroup, 0);
-            composerImplStartRestartGroup.end(true);
-            UiModifier modifierM = androidx.compose.foundation.layout.a.m(new LayoutWeightElement(1.0F, true), 0.0F, 4.0F, 0.0F,
+            composerImplStartRestartGroup.endNode();
+            Modifier modifierM = androidx.compose.foundation.layout.a.m(new LayoutWeightElement(1.0F, true), 0.0F, 4.0F, 0.0F,
                     0.0F, 13);
             // Blurred bars are thicker (6 instead of 4) and use tighter spacing (5 instead of 6).
             // Four bars take 4*4 + 3*6 = 34 normally and 4*6 + 3*5 = 39 when blurred.
@@ -675,7 +672,7 @@ public final class DocumentProblemViewKt {
             ColumnLayoutPolicy columnPolicy = ColumnMeasure.policy(new SpacerSpec(f4, true, spacingAlignment), start, composerImplStartRestartGroup, 0);
             int iHashCode5 = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues5 = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF5 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierM);
+            Modifier modifierF5 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierM);
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
@@ -694,23 +691,23 @@ public final class DocumentProblemViewKt {
             while (iterator.hasNext()) {
                 // The widths are fractions of the column width; e.g. in a 100-wide column the bars
                 // are 90, 70, 80 and 55 wide.
-                UiModifier modifierG2 = androidx.compose.foundation.layout.d.g(androidx.compose.foundation.layout.d.e(modifierE,
+                Modifier modifierG2 = LayoutModifiers.height(LayoutModifiers.fillMaxWidth(modifierE,
                         ((Number) iterator.next()).floatValue()), z2 ? 6.0F : 4.0F);
                 float f7 = z2 ? 0.6F : 1.0F;
                 BoxComposable.box(androidx.compose.foundation.a.b(modifierG2, ColorValue.withAlpha(jF, f7), CornerShapes.rounded(2.0F)), composerImplStartRestartGroup, 0);
             }
-            composerImplStartRestartGroup.end(false);
-            composerImplStartRestartGroup.end(true);
-            composerImplStartRestartGroup.end(true);
+            composerImplStartRestartGroup.endReplaceableGroup();
+            composerImplStartRestartGroup.endNode();
+            composerImplStartRestartGroup.endNode();
             composerImplStartRestartGroup.startReplaceableGroup(764524005);
             // Passport only: two full-width bars pinned to the bottom-start of the outer box,
             // thicker and faded for BLUR like the text bars.
             if (z) {
-                UiModifier modifierE2 = androidx.compose.foundation.layout.d.e(boxMeasure.a(modifierE, AlignmentConstants.BOTTOM_START), 1.0F);
+                Modifier modifierE2 = LayoutModifiers.fillMaxWidth(boxMeasure.a(modifierE, AlignmentConstants.BOTTOM_START), 1.0F);
                 ColumnLayoutPolicy columnPolicy2 = ColumnMeasure.policy(new SpacerSpec(3.0F, true, spacingAlignment), start, composerImplStartRestartGroup, 6);
                 int iHashCode6 = composerImplStartRestartGroup.compoundKeyHash;
                 CompositionLocalValues localValues6 = composerImplStartRestartGroup.currentCompositionLocalMap();
-                UiModifier modifierF6 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierE2);
+                Modifier modifierF6 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierE2);
                 composerImplStartRestartGroup.startReusableNode();
                 if (composerImplStartRestartGroup.inserting) {
                     composerImplStartRestartGroup.createNode(nodeFactory);
@@ -726,11 +723,11 @@ public final class DocumentProblemViewKt {
                 composerImplStartRestartGroup.startReplaceableGroup(-893047441);
                 // Machine-readable zone lines of a passport.
                 for (int i5 = 0; i5 < 2; i5++) {
-                    BoxComposable.box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.g(androidx.compose.foundation.layout.d.e(modifierE,
+                    BoxComposable.box(androidx.compose.foundation.a.b(LayoutModifiers.height(LayoutModifiers.fillMaxWidth(modifierE,
                             1.0F), z2 ? 5.0F : 3.0F), ColorValue.withAlpha(jF, z2 ? 0.6F : 1.0F), rectangleShape), composerImplStartRestartGroup, 0);
                 }
-                composerImplStartRestartGroup.end(false);
-                composerImplStartRestartGroup.end(true);
+                composerImplStartRestartGroup.endReplaceableGroup();
+                composerImplStartRestartGroup.endNode();
             }
             // Closes, in order, the passport replaceable group, the inner box node and the outer
             // box node. These calls must stay in this order to match the starts above.
@@ -738,9 +735,9 @@ public final class DocumentProblemViewKt {
         } else {
             composerImplStartRestartGroup.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ExampleBlock(z, documentExample, i2);
+            endRestartGroup.updateScope(new ExampleBlock(z, documentExample, i2));
         }
     }
 
@@ -770,7 +767,7 @@ public final class DocumentProblemViewKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit ExampleCard$lambda$37(boolean z, DocumentExample documentExample, int i2, UiComposer composer, int i3) {
+    private static final Unit ExampleCard$lambda$37(boolean z, DocumentExample documentExample, int i2, Composer composer, int i3) {
         ExampleCard(z, documentExample, composer, ChangedFlags.update(i2 | 1));
         return Unit.INSTANCE;
     }
@@ -780,9 +777,9 @@ public final class DocumentProblemViewKt {
      * success color) or the rejected look (x icon, danger color). function2 supplies the card
      * content.
      */
-    private static final void ExampleTile(UiModifier modifier, boolean z, String str, ContentLambda function2, UiComposer composer, int i2) {
+    private static final void ExampleTile(Modifier modifier, boolean z, String str, ContentLambda function2, Composer composer, int i2) {
         LayoutFunctions spacingAlignment = LayoutFunctions.SPACING_ALIGNMENT;
-        UiComposerImpl composerImplStartRestartGroup = (UiComposerImpl) composer;
+        Composer composerImplStartRestartGroup = (Composer) composer;
         composerImplStartRestartGroup.startRestartGroup(-281948440);
         int i3;
         if ((i2 & 6) == 0) {
@@ -814,7 +811,7 @@ public final class DocumentProblemViewKt {
             ColumnLayoutPolicy columnPolicy = ColumnMeasure.policy(new SpacerSpec(8.0F, true, spacingAlignment), AlignmentConstants.START, composerImplStartRestartGroup, 6);
             int iHashCode = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifier);
+            Modifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifier);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
@@ -834,14 +831,14 @@ public final class DocumentProblemViewKt {
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF);
             // The card height is its width divided by 1.5851852; e.g. a 160-wide tile gives a card
             // about 101 high. The clip keeps the content inside the rounded corners of radius 10.
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+            Modifier modifierCompanion = Modifier.Companion;
             // ID-card shaped frame (aspect ratio of a standard card).
-            UiModifier modifierCard = BorderModifier.border(ClipModifier.clip(androidx.compose.foundation.layout.a.b(androidx.compose.foundation.layout.d.e(modifierCompanion, 1.0F),
+            Modifier modifierCard = BorderModifier.border(ClipModifier.clip(androidx.compose.foundation.layout.a.b(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F),
                     1.5851852F, false), cornerShapeB), 1.0F, jF, cornerShapeB);
             LayoutPolicy boxMeasurePolicyD = BoxComposable.boxPolicy(AlignmentConstants.TOP_START, false);
             int iHashCode2 = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues2 = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierCard);
+            Modifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierCard);
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
@@ -861,7 +858,7 @@ public final class DocumentProblemViewKt {
             RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(6.0F, true, spacingAlignment), centerVertically, composerImplStartRestartGroup, 54);
             int iHashCode3 = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues3 = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF3 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierCompanion);
+            Modifier modifierF3 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierCompanion);
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
@@ -875,21 +872,21 @@ public final class DocumentProblemViewKt {
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF3);
             IconComposable.icon(ComposableLambdas.painter(z ? R.drawable.didit_ic_vf_check : R.drawable.didit_ic_vf_x, composerImplStartRestartGroup, 0), null,
-                    androidx.compose.foundation.layout.d.o(modifierCompanion, 12.0F), j2, composerImplStartRestartGroup, 432);
+                    LayoutModifiers.size(modifierCompanion, 12.0F), j2, composerImplStartRestartGroup, 432);
             // i3 >> 6 & 0xe moves the label's change bits into the text call's first slot, so an
             // unchanged label is not compared again.
             TextComposable.text(str, null, j2, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, FlowType.INSTANCE.getSmall(), composerImplStartRestartGroup,
                     i3 >> 6 & 0xe, 0, 65530);
-            composerImplStartRestartGroup.end(true);
-            composerImplStartRestartGroup.end(true);
+            composerImplStartRestartGroup.endNode();
+            composerImplStartRestartGroup.endNode();
         }
-        RestartScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ExampleTileBlock(modifier, z, str, function2, i2, 2);
+            endRestartGroup.updateScope(new ExampleTileBlock(modifier, z, str, function2, i2, 2));
         }
     }
 
-    private static final Unit ExampleTile$lambda$26(UiModifier modifier, boolean z, String str, ContentLambda function2, int i2, UiComposer composer, int i3) {
+    private static final Unit ExampleTile$lambda$26(Modifier modifier, boolean z, String str, ContentLambda function2, int i2, Composer composer, int i3) {
         ExampleTile(modifier, z, str, function2, composer, ChangedFlags.update(i2 | 1));
         return Unit.INSTANCE;
     }
@@ -899,9 +896,9 @@ public final class DocumentProblemViewKt {
      * label only when callback2 is non-null. Set bits in i3 mark defaulted arguments, and bit 4
      * replaces modifier with the plain Modifier.
      */
-    public static final void IssuedInCard(Country country, Callback2 callback2, UiModifier modifier, UiComposer composer, int i2, int i3) {
+    public static final void IssuedInCard(Country country, Callback2 callback2, Modifier modifier, Composer composer, int i2, int i3) {
         LayoutFunctions spacingAlignment = LayoutFunctions.SPACING_ALIGNMENT;
-        UiComposerImpl composerImplStartRestartGroup = (UiComposerImpl) composer;
+        Composer composerImplStartRestartGroup = (Composer) composer;
         composerImplStartRestartGroup.startRestartGroup(-2036779528);
         int i4;
         // A defaulted parameter is marked static (both bits set), so it never counts as changed.
@@ -918,7 +915,7 @@ public final class DocumentProblemViewKt {
             i4 |= composerImplStartRestartGroup.changedInstance(callback2) ? 32 : 16;
         }
         int i7 = i3 & 4;
-        UiModifier modifier2 = modifier;
+        Modifier modifier2 = modifier;
         if (i7 != 0) {
             i4 |= 0x180;
         } else if ((i2 & 0x180) == 0) {
@@ -929,17 +926,17 @@ public final class DocumentProblemViewKt {
         if ((i4 & 0x93) == 146 && composerImplStartRestartGroup.getSkipping()) {
             composerImplStartRestartGroup.skipToGroupEnd();
         } else {
-            UiModifier companion = ModifierCompanion.INSTANCE;
+            Modifier companion = Modifier.Companion;
             if (i7 != 0) {
                 modifier2 = companion;
             }
             CornerShape cornerShapeB = CornerShapes.rounded(16.0F);
-            UiModifier modifierE = androidx.compose.foundation.layout.d.e(modifier2, 1.0F);
+            Modifier modifierE = LayoutModifiers.fillMaxWidth(modifier2, 1.0F);
             FlowColors.Companion companion2 = FlowColors.Companion;
             // The background is drawn as a plain rectangle and gets its rounded corners of radius
             // 16 only from the clip before it. The click handler is chained only when callback2 is
             // non-null, so without a callback the card has no click behaviour.
-            UiModifier modifierJ = androidx.compose.foundation.layout.a.j(androidx.compose.foundation.a.b(ClipModifier.clip(BorderModifier.border(modifierE, 1.0F,
+            Modifier modifierJ = androidx.compose.foundation.layout.a.j(androidx.compose.foundation.a.b(ClipModifier.clip(BorderModifier.border(modifierE, 1.0F,
                     companion2.getCurrent().getLine_0d7_KjU(), cornerShapeB), cornerShapeB), companion2.getCurrent().getSurface_0d7_KjU(),
                     CommonChecks.RECTANGLE_SHAPE).then(callback2 != null ? androidx.compose.foundation.a.f(companion, false, null, null, callback2, 7) : companion), 16.0F,
                     14.0F);
@@ -947,7 +944,7 @@ public final class DocumentProblemViewKt {
             RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(14.0F, true, spacingAlignment), centerVertically, composerImplStartRestartGroup, 54);
             int iHashCode = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierJ);
+            Modifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierJ);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
@@ -972,7 +969,7 @@ public final class DocumentProblemViewKt {
             ColumnLayoutPolicy columnPolicy = ColumnMeasure.policy(new SpacerSpec(2.0F, true, spacingAlignment), AlignmentConstants.START, composerImplStartRestartGroup, 6);
             int iHashCode2 = composerImplStartRestartGroup.compoundKeyHash;
             CompositionLocalValues localValues2 = composerImplStartRestartGroup.currentCompositionLocalMap();
-            UiModifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, layoutWeightElement);
+            Modifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, layoutWeightElement);
             composerImplStartRestartGroup.startReusableNode();
             if (composerImplStartRestartGroup.inserting) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
@@ -994,7 +991,7 @@ public final class DocumentProblemViewKt {
             TextStyleHolder rowTitle = flowType.getRowTitle();
             TextComposable.text(name, null, companion2.getCurrent().getHeading_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     rowTitle, composerImplStartRestartGroup, 0, 0, 65530);
-            composerImplStartRestartGroup.end(true);
+            composerImplStartRestartGroup.endNode();
             composerImplStartRestartGroup.startReplaceableGroup(214240642);
             if (callback2 != null) {
                 String strU2 = StringResources.getString(composerImplStartRestartGroup, R.string.didit_doc_change);
@@ -1002,16 +999,16 @@ public final class DocumentProblemViewKt {
                 TextComposable.text(strU2, null, companion2.getCurrent().getAccent_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0,
                         0, rowTitle1, composerImplStartRestartGroup, 0, 0, 65530);
             }
-            composerImplStartRestartGroup.end(false);
-            composerImplStartRestartGroup.end(true);
+            composerImplStartRestartGroup.endReplaceableGroup();
+            composerImplStartRestartGroup.endNode();
         }
-        RestartScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new IssuedInBlock(country, callback2, modifier2, i2, i3, 0);
+            endRestartGroup.updateScope(new IssuedInBlock(country, callback2, modifier2, i2, i3, 0));
         }
     }
 
-    private static final Unit IssuedInCard$lambda$18(Country country, Callback2 callback2, UiModifier modifier, int i2, int i3, UiComposer composer, int i4) {
+    private static final Unit IssuedInCard$lambda$18(Country country, Callback2 callback2, Modifier modifier, int i2, int i3, Composer composer, int i4) {
         IssuedInCard(country, callback2, modifier, composer, ChangedFlags.update(i2 | 1), i3);
         return Unit.INSTANCE;
     }
@@ -1028,8 +1025,8 @@ public final class DocumentProblemViewKt {
      * ProblemScreen. A choice group of the problem's actions appears only when that list is
      * non-empty.
      */
-    private static final void OutOfTriesView(final DocumentProblem documentProblem, final DocumentFlow documentFlow, UiComposer composer, int i2) {
-        UiComposerImpl composerImplStartRestartGroup = (UiComposerImpl) composer;
+    private static final void OutOfTriesView(final DocumentProblem documentProblem, final DocumentFlow documentFlow, Composer composer, int i2) {
+        Composer composerImplStartRestartGroup = (Composer) composer;
         composerImplStartRestartGroup.startRestartGroup(912008897);
         int i3;
         if ((i2 & 6) == 0) {
@@ -1049,9 +1046,9 @@ public final class DocumentProblemViewKt {
             // Without actions no block is passed at all, so ProblemScreen gets null instead of an
             // empty group.
             ComposableContent functionH = documentProblem.getActions().isEmpty() ? null : ComposableLambdas.remember(-667925699, new ScopedContentLambda() {
-                public final void invoke(ColumnContentScope columnScope, UiComposer composer2, int changed2) {
+                public final void invoke(ColumnContentScope columnScope, Composer composer2, int changed2) {
                     if ((changed2 & 0x11) == 16) {
-                        UiComposerImpl composerImpl = (UiComposerImpl) composer2;
+                        Composer composerImpl = (Composer) composer2;
                         if (composerImpl.getSkipping()) {
                             composerImpl.skipToGroupEnd();
                             return;
@@ -1064,20 +1061,20 @@ public final class DocumentProblemViewKt {
 
                 @Override
                 public Object invoke(Object obj, Object obj2, Object obj3) {
-                    invoke((ColumnContentScope) obj, (UiComposer) obj2, ((Number) obj3).intValue());
+                    invoke((ColumnContentScope) obj, (Composer) obj2, ((Number) obj3).intValue());
                     return Unit.INSTANCE;
                 }
             }, composerImplStartRestartGroup);
-            composerImplStartRestartGroup.end(false);
+            composerImplStartRestartGroup.endReplaceableGroup();
             ProblemScreenKt.ProblemScreen(title, body, EmptyItems.INSTANCE, topContent, relaunchBody, null, null, null, functionH, composerImplStartRestartGroup, 28032, 224);
         }
-        RestartScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new OutOfTriesBlock(i2, 6, documentProblem, documentFlow);
+            endRestartGroup.updateScope(new OutOfTriesBlock(i2, 6, documentProblem, documentFlow));
         }
     }
 
-    private static final Unit OutOfTriesView$lambda$15(DocumentProblem documentProblem, DocumentFlow documentFlow, int i2, UiComposer composer, int i3) {
+    private static final Unit OutOfTriesView$lambda$15(DocumentProblem documentProblem, DocumentFlow documentFlow, int i2, Composer composer, int i3) {
         OutOfTriesView(documentProblem, documentFlow, composer, ChangedFlags.update(i2 | 1));
         return Unit.INSTANCE;
     }
@@ -1091,11 +1088,11 @@ public final class DocumentProblemViewKt {
         return DocumentProblemView$lambda$13$lambda$10$lambda$9(documentFlow);
     }
 
-    public static Unit restartWithoutProblem(UploadStatusState uploadStatusState, Callback2 onAction, int changed, UiComposer composer, int ignored) {
+    public static Unit restartWithoutProblem(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
         return DocumentProblemView$lambda$1(uploadStatusState, onAction, changed, composer, ignored);
     }
 
-    public static Unit restartExampleTile(UiModifier modifier, boolean z, String str, ContentLambda function2, int i2, UiComposer composer, int i3) {
+    public static Unit restartExampleTile(Modifier modifier, boolean z, String str, ContentLambda function2, int i2, Composer composer, int i3) {
         return ExampleTile$lambda$26(modifier, z, str, function2, i2, composer, i3);
     }
 
@@ -1107,7 +1104,7 @@ public final class DocumentProblemViewKt {
         return DocumentProblemView$lambda$13$lambda$12$lambda$11(documentFlow);
     }
 
-    public static Unit restartDocumentExamples(DocumentExample documentExample, boolean passport, int changed, UiComposer composer, int ignored) {
+    public static Unit restartDocumentExamples(DocumentExample documentExample, boolean passport, int changed, Composer composer, int ignored) {
         return DocumentExamples$lambda$22(documentExample, passport, changed, composer, ignored);
     }
 
@@ -1115,23 +1112,23 @@ public final class DocumentProblemViewKt {
      * DocumentProblemView sees real callbacks only when a DocumentFlow is provided through this
      * local.
      */
-    public static final ProvidableLocal getLocalDocumentFlow() {
+    public static final ProvidableCompositionLocal getLocalDocumentFlow() {
         return LocalDocumentFlow;
     }
 
-    public static Unit describeExamples(String str, String str2, SemanticsReceiver semanticsReceiver) {
+    public static Unit describeExamples(String str, String str2, SemanticsPropertyReceiver semanticsReceiver) {
         return DocumentExamples$lambda$20$lambda$19(str, str2, semanticsReceiver);
     }
 
-    public static Unit restartProblemView(UploadStatusState uploadStatusState, Callback2 onAction, int changed, UiComposer composer, int ignored) {
+    public static Unit restartProblemView(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
         return DocumentProblemView$lambda$14(uploadStatusState, onAction, changed, composer, ignored);
     }
 
-    public static Unit restartOutOfTries(UploadStatusState uploadStatusState, Callback2 onAction, int changed, UiComposer composer, int ignored) {
+    public static Unit restartOutOfTries(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
         return DocumentProblemView$lambda$2(uploadStatusState, onAction, changed, composer, ignored);
     }
 
-    public static Unit restartOutOfTriesView(DocumentProblem documentProblem, DocumentFlow documentFlow, int i2, UiComposer composer, int i3) {
+    public static Unit restartOutOfTriesView(DocumentProblem documentProblem, DocumentFlow documentFlow, int i2, Composer composer, int i3) {
         return OutOfTriesView$lambda$15(documentProblem, documentFlow, i2, composer, i3);
     }
 
@@ -1139,11 +1136,11 @@ public final class DocumentProblemViewKt {
         return LocalDocumentFlow$lambda$0();
     }
 
-    public static Unit restartExampleCard(DocumentExample documentExample, boolean z, int i2, UiComposer composer, int i3) {
+    public static Unit restartExampleCard(DocumentExample documentExample, boolean z, int i2, Composer composer, int i3) {
         return ExampleCard$lambda$37(z, documentExample, i2, composer, i3);
     }
 
-    public static Unit restartIssuedInCard(Country country, Callback2 callback2, UiModifier modifier, int i2, int i3, UiComposer composer, int i4) {
+    public static Unit restartIssuedInCard(Country country, Callback2 callback2, Modifier modifier, int i2, int i3, Composer composer, int i4) {
         return IssuedInCard$lambda$18(country, callback2, modifier, i2, i3, composer, i4);
     }
 

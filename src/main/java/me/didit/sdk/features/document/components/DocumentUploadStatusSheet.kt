@@ -92,7 +92,7 @@ public fun DocumentUploadStatusSheet(
                     is UploadStatusState.Idle -> Unit
                     is UploadStatusState.Uploading,
                     is UploadStatusState.Processing,
-                    -> ReadingDocumentScreen(photo = photo)
+                    -> DocumentProgressScreensKt.ReadingDocumentScreen(photo, currentComposer, 0)
 
                     is UploadStatusState.Success -> {
                         // Keyed on the response, so onComplete runs once per new response rather
@@ -100,7 +100,7 @@ public fun DocumentUploadStatusSheet(
                         LaunchedEffect(target.response) {
                             onComplete(target.response)
                         }
-                        ReadingDocumentScreen(photo = photo)
+                        DocumentProgressScreensKt.ReadingDocumentScreen(photo, currentComposer, 0)
                     }
 
                     is UploadStatusState.Advanced -> {
@@ -108,7 +108,7 @@ public fun DocumentUploadStatusSheet(
                         LaunchedEffect(target.nextStep) {
                             onAdvanced(target.nextStep)
                         }
-                        ReadingDocumentScreen(photo = photo)
+                        DocumentProgressScreensKt.ReadingDocumentScreen(photo, currentComposer, 0)
                     }
 
                     is UploadStatusState.NeedBack -> {
@@ -122,9 +122,9 @@ public fun DocumentUploadStatusSheet(
                             }
                             // Keeps the reading screen, matching the "reading" key used for
                             // passport NeedBack.
-                            ReadingDocumentScreen(photo = photo)
+                            DocumentProgressScreensKt.ReadingDocumentScreen(photo, currentComposer, 0)
                         } else {
-                            NowTheBackScreen(photo = photo, onUploadBack = onScanBack)
+                            DocumentProgressScreensKt.NowTheBackScreen(photo, onScanBack, currentComposer, 0)
                         }
                     }
 

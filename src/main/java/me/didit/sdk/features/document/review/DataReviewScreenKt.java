@@ -16,7 +16,7 @@ import me.didit.sdk.R;
 import me.didit.sdk.core.utils.CountryUtils;
 import me.didit.sdk.features.document.components.CountrySelectionModalKt;
 import me.didit.sdk.features.document.components.DocumentFlow;
-import me.didit.sdk.features.document.components.DocumentProblemViewKt;
+import me.didit.sdk.features.document.components.DocumentFlowKt;
 import me.didit.sdk.models.Country;
 import me.didit.sdk.models.DocumentDataReviewExtracted;
 import me.didit.sdk.models.DocumentType;
@@ -29,28 +29,28 @@ import unnamed.Callback2;
 import unnamed.ChangedFlags;
 import unnamed.CollectionUtils;
 import unnamed.ComposableLambdas;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.CompositionLocals;
 import unnamed.CountrySelectLambda;
-import unnamed.EmptyMarker;
 import unnamed.EnumEntriesFactory;
-import unnamed.FieldAnswer;
-import unnamed.FocusManager;
-import unnamed.FocusManagerImpl;
-import unnamed.Function1;
-import unnamed.Function2;
+import kotlin.Pair;
+import androidx.compose.ui.focus.FocusManager;
+import unnamed.FocusMoves;
+import unnamed.ComposableCallbacks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import unnamed.HashCombineKt;
 import unnamed.IndexedAction;
 import unnamed.IndexedHandler;
 import unnamed.Intrinsics;
-import unnamed.MutableState;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.RecomposeUpdater;
 import unnamed.ResourceStringLambda;
-import unnamed.ResultSupplier;
 import unnamed.SnapshotStates;
+import unnamed.SaveableStates;
 import unnamed.StateAction;
 import unnamed.StatePolicies;
 import unnamed.StringResources;
@@ -81,7 +81,7 @@ public final class DataReviewScreenKt {
             dirty |= composerImpl.changedInstance(fieldErrors) ? 256 : 128;
         }
         if ((flags & 0xc00) == 0) {
-            dirty |= composerImpl.changedBoolean(loading) ? 2048 : 1024;
+            dirty |= composerImpl.changed(loading) ? 2048 : 1024;
         }
         if ((flags & 0x6000) == 0) {
             dirty |= composerImpl.changedInstance(onSubmit) ? 16384 : 8192;
@@ -96,13 +96,13 @@ public final class DataReviewScreenKt {
             // the change marks and for the submitted payload.
             boolean extractedChanged = composerImpl.changed(extracted);
             Object initialValue = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (extractedChanged || initialValue == empty) {
                 initialValue = DataReviewForm.INSTANCE.initialValues(extracted);
                 composerImpl.updateRememberedValue(initialValue);
             }
             Map initial = (Map) initialValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // extracted is the reset key for the saved values. When it changes, user edits are
             // dropped and the state restarts from the new initial map; otherwise edits are kept
             // across recreation.
@@ -113,15 +113,15 @@ public final class DataReviewScreenKt {
             boolean initialChanged = composerImpl.changedInstance(initial);
             Object initFactory = composerImpl.rememberedValue();
             if (initialChanged || initFactory == empty) {
-                initFactory = new ResultSupplier(4, initial);
+                initFactory = (Callback2) () -> rememberValues(initial);
                 composerImpl.updateRememberedValue(initFactory);
             }
             Callback2 init = (Callback2) initFactory;
-            composerImpl.end(false);
-            MutableState values = (MutableState) Intrinsics.rememberSaveable(inputs, null, init, composerImpl, 0, 6);
+            composerImpl.endReplaceGroup();
+            MutableState values = (MutableState) SaveableStates.rememberSaveable(inputs, init, composerImpl, 0);
             // The document type comes from the surrounding flow and only picks the subtitle shown
             // in the step content.
-            DocumentType documentType = ((DocumentFlow) composerImpl.consume(DocumentProblemViewKt.getLocalDocumentFlow()))
+            DocumentType documentType = ((DocumentFlow) composerImpl.consume(DocumentFlowKt.getLocalDocumentFlow()))
                     .getDocumentType();
             Function2 header = ComposableSingletons$DataReviewScreenKt.INSTANCE.getLambda_1$sdk_core_release();
             String confirmLabel = StringResources.stringResource(composerImpl, R.string.didit_data_review_confirm);
@@ -138,18 +138,18 @@ public final class DataReviewScreenKt {
                 composerImpl.updateRememberedValue(submitValue);
             }
             Callback2 onConfirm = (Callback2) submitValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             ProblemScreenKt.StepScreen(header,
-                    EnumEntriesFactory.listOf(new ProblemAction(confirmLabel, style, loading, false, null, onConfirm, 24, null)),
+                    EnumEntriesFactory.listOf(new ProblemAction(confirmLabel, style, loading, true, null, onConfirm)),
                     null, null,
-                    ComposableLambdas.composableLambda(-109375174,
+                    ComposableCallbacks.callback3(-109375174,
                             new DataReviewStepContent(documentType, error, initial, fieldErrors, values), composerImpl),
                     composerImpl, 24582, 12);
         }
         // When this scope restarts, the same arguments are replayed with the force bit set.
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new RecomposeUpdater(extracted, error, fieldErrors, loading, onSubmit, flags);
+            scope.updateScope(new RecomposeUpdater(extracted, error, fieldErrors, loading, onSubmit, flags));
         }
     }
 
@@ -205,7 +205,7 @@ public final class DataReviewScreenKt {
             dirty |= composerImpl.changed(value) ? 32 : 16;
         }
         if ((flags & 0x180) == 0) {
-            dirty |= composerImpl.changedBoolean(changed) ? 256 : 128;
+            dirty |= composerImpl.changed(changed) ? 256 : 128;
         }
         if ((flags & 0xc00) == 0) {
             dirty |= composerImpl.changed(error) ? 2048 : 1024;
@@ -220,20 +220,20 @@ public final class DataReviewScreenKt {
             // The "extra_fields." prefix is removed only for the label lookup; the full key is
             // still used for type checks, values and callbacks.
             String fieldName = StringsKt.removePrefix(key, "extra_fields.");
-            Resources resources = ((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext))
+            Resources resources = ((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()))
                     .getResources();
             DocumentDataReviewCopy copy = DocumentDataReviewCopy.INSTANCE;
             composerImpl.startReplaceGroup(1220463530);
             boolean resourcesChanged = composerImpl.changedInstance(resources);
             Object formatterValue = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             // The formatter is rebuilt only when the Resources instance changes.
             if (resourcesChanged || formatterValue == empty) {
                 formatterValue = new ResourceStringLambda(0, resources);
                 composerImpl.updateRememberedValue(formatterValue);
             }
             Function2 formatter = (Function2) formatterValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             String label = copy.label(fieldName, formatter);
             // A field with no known label falls back to one made from the field name itself.
             if (label == null) {
@@ -248,7 +248,7 @@ public final class DataReviewScreenKt {
             } else {
                 changedNote = null;
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             DataReviewForm form = DataReviewForm.INSTANCE;
             // DATE_FIELDS is checked before the special keys, so a key listed there always gets
             // the date input.
@@ -256,7 +256,7 @@ public final class DataReviewScreenKt {
                 composerImpl.startReplaceGroup(1220471297);
                 LabeledFieldKt.IsoDateField(label, value, onValueChange, error, changedNote, null, composerImpl,
                         dirty & 0x1c00 | (dirty & 0x70 | dirty >> 6 & 0x380), 32);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else if (!key.equals("gender") && !key.equals("marital_status")) {
                 // In this branch onValueChange reaches only the picker's selection callback; the
                 // visible text field gets a separate handler.
@@ -270,7 +270,7 @@ public final class DataReviewScreenKt {
                         composerImpl.updateRememberedValue(pickerOpenValue);
                     }
                     MutableState pickerOpen = (MutableState) pickerOpenValue;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     // Country codes are shown by their country name when one is known.
                     String countryName;
                     // If either check fails, the raw value is shown. The stored value is never
@@ -291,7 +291,7 @@ public final class DataReviewScreenKt {
                         composerImpl.updateRememberedValue(openPickerValue);
                     }
                     Callback2 openPicker = (Callback2) openPickerValue;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     LabeledFieldKt.LabeledField_hM6hS2M(label, countryName, ignoreInput, null, error, changedNote, null, null,
                             false, 0, 0, 0, null, null, openPicker, R.drawable.didit_ic_vf_chevron_down, null, null,
                             composerImpl, dirty << 3 & 0xe000 | 0x180, 24576, 212936);
@@ -306,7 +306,7 @@ public final class DataReviewScreenKt {
                             composerImpl.updateRememberedValue(countriesValue);
                         }
                         List countries = (List) countriesValue;
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         Country country = Country.Companion.from(value);
                         composerImpl.startReplaceGroup(1220511687);
                         // (dirty & 0xe000) == 16384 means onValueChange reported changed; only
@@ -324,11 +324,11 @@ public final class DataReviewScreenKt {
                             composerImpl.updateRememberedValue(dismissValue);
                         }
                         Callback2 onDismiss = (Callback2) dismissValue;
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         CountrySelectionModalKt.CountrySelectionModal(countries, country, null, onSelect, onDismiss, null,
                                 false, null, null, composerImpl, 24576, 484);
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(1220518778);
                     composerImpl.startReplaceGroup(1220525867);
@@ -336,15 +336,15 @@ public final class DataReviewScreenKt {
                     Object nextValue = composerImpl.rememberedValue();
                     if (focusChanged || nextValue == empty) {
                         // Rebuilt when the focus manager instance changes.
-                        nextValue = new ResultSupplier(5, focusManager);
+                        nextValue = (Callback2) () -> setImeAction(focusManager);
                         composerImpl.updateRememberedValue(nextValue);
                     }
                     Callback2 onNext = (Callback2) nextValue;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     LabeledFieldKt.LabeledField_hM6hS2M(label, value, onValueChange, null, error, changedNote, null, null,
                             false, 0, 0, 6, onNext, null, null, null, null, null, composerImpl,
                             dirty & 0x70 | dirty >> 6 & 0x380 | dirty << 3 & 0xe000, 48, 255944);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 }
             } else {
                 composerImpl.startReplaceGroup(1220475726);
@@ -356,7 +356,7 @@ public final class DataReviewScreenKt {
                     options = form.getMARITAL_OPTIONS();
                 }
                 // Capacity is taken from the option count.
-                ArrayList<FieldAnswer> choices = new ArrayList<>(CollectionUtils.sizeOrDefault(options));
+                ArrayList<Pair<String, String>> choices = new ArrayList<>(CollectionUtils.sizeOrDefault(options));
                 for (String option : (Iterable<String>) options) {
                     // An option with no label resource shows its raw text. The answer stored is
                     // always the raw option, never the label.
@@ -368,21 +368,21 @@ public final class DataReviewScreenKt {
                     } else {
                         optionLabel = StringResources.stringResource(composerImpl, labelRes.intValue());
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     if (optionLabel == null) {
                         optionLabel = option;
                     }
-                    choices.add(new FieldAnswer(option, optionLabel));
+                    choices.add(new Pair<>(option, optionLabel));
                 }
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 LabeledFieldKt.ChoiceField(label, value, choices, onValueChange, error, changedNote, null, composerImpl,
                         dirty & 0x70 | dirty >> 3 & 0x1c00 | dirty << 3 & 0xe000, 64);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new RecomposeUpdater(key, value, changed, error, onValueChange, flags);
+            scope.updateScope(new RecomposeUpdater(key, value, changed, error, onValueChange, flags));
         }
     }
 
@@ -421,7 +421,7 @@ public final class DataReviewScreenKt {
     }
 
     private static final Unit moveFocusNext(FocusManager focusManager) {
-        ((FocusManagerImpl) focusManager).moveFocus(6);
+        FocusMoves.moveFocus(focusManager, 6);
         return Unit.INSTANCE;
     }
 

@@ -11,26 +11,25 @@ import me.didit.sdk.ui.components.ProblemTone;
 
 import unnamed.AlignmentConstants;
 import unnamed.ColumnLayout;
-import unnamed.ColumnScope;
-import unnamed.ComposeDensity;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.FieldAnswer;
-import unnamed.Function1;
-import unnamed.Function3;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.Intrinsics;
-import unnamed.MapsKt;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableState;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import unnamed.FieldValueLambda;
+import unnamed.OverlayDraws;
+import androidx.compose.runtime.MutableState;
 import unnamed.NodeFactory;
-import unnamed.SpacerSpec;
 import unnamed.StringResources;
 import unnamed.VerticalArrangement;
 
@@ -63,7 +62,7 @@ final class DataReviewStepContent implements Function3 {
      */
     private static final Unit putFieldValue(String key, MutableState values, String value) {
         DataReviewScreenKt.writeValues(values,
-                MapsKt.plus(DataReviewScreenKt.readValues(values), new FieldAnswer(key, value)));
+                kotlin.collections.MapsKt.plus(DataReviewScreenKt.readValues(values), new Pair(key, value)));
         return Unit.INSTANCE;
     }
 
@@ -88,23 +87,23 @@ final class DataReviewStepContent implements Function3 {
             ProblemScreenKt.StepNote(error, R.drawable.didit_ic_vf_alert, ProblemTone.DANGER, true, composerImpl, 3456, 0);
             Unit unit = Unit.INSTANCE;
         }
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         ProblemScreenKt.StepNote(StringResources.stringResource(composerImpl, R.string.didit_doc_review_note),
                 R.drawable.didit_ic_vf_info, null, false, composerImpl, 384, 8);
-        SpacerSpec spacing = new SpacerSpec(16.0F, true, VerticalArrangement.defaultAlignment);
+        androidx.compose.foundation.layout.Arrangement.Vertical spacing = OverlayDraws.spacedBy(16.0F, AlignmentConstants.TOP);
         Map<String, String> initial = $initial;
         Map<String, String> fieldErrors = $fieldErrors;
         MutableState values = $values$delegate;
-        MeasurePolicy measurePolicy = ColumnLayout.columnMeasurePolicy(spacing, AlignmentConstants.defaultHorizontal,
+        MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(spacing, AlignmentConstants.START,
                 composerImpl, 6);
         // The column node is emitted inline: created when inserting, reused otherwise. The key
         // hash is written only on insert or when it differs from the stored one.
-        int keyHash = composerImpl.compoundKeyHash;
-        ComposeDensity localMap = composerImpl.currentLocalMap();
-        Modifier modifier = ComposeModifierUtils.materialize(composerImpl, ModifierCompanion.instance);
+        int keyHash = composerImpl.getCompoundKeyHash();
+        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+        Modifier modifier = ComposeModifierUtils.materialize(composerImpl, Modifier.Companion);
         NodeFactory factory = ComposeNodeFlags.nodeFactory;
-        composerImpl.startNode();
-        if (composerImpl.inserting) {
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
             composerImpl.createNode(factory);
         } else {
             composerImpl.useNode();
@@ -112,7 +111,7 @@ final class DataReviewStepContent implements Function3 {
         ComposerSetter.set(composerImpl, ComposeNodeFlags.setMeasurePolicy, measurePolicy);
         ComposerSetter.set(composerImpl, ComposeNodeFlags.setLocalMap, localMap);
         VerticalArrangement setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
+        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
             ComposeRuntimeHelper.updateCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
         }
         ComposerSetter.set(composerImpl, ComposeNodeFlags.setModifier, modifier);
@@ -148,7 +147,7 @@ final class DataReviewStepContent implements Function3 {
                     fieldError = null;
                 }
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(572235028);
             // The listener is keyed on the values state and the field key, so each row keeps its
             // own.
@@ -159,13 +158,13 @@ final class DataReviewStepContent implements Function3 {
                 composerImpl.updateRememberedValue(listenerValue);
             }
             Function1 onValueChange = (Function1) listenerValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Flags of 0 let ReviewField compare every argument itself.
             DataReviewScreenKt.ReviewField(field, current, changed, fieldError, onValueChange, composerImpl, 0);
         }
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         // true closes the column node opened above.
-        composerImpl.end(true);
+        composerImpl.endNode();
     }
 
     /**

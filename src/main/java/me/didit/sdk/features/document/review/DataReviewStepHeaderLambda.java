@@ -4,9 +4,9 @@ import kotlin.Unit;
 
 import me.didit.sdk.ui.components.ProblemScreenKt;
 
-import unnamed.b70;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.j51;
-import unnamed.w60;
 
 /**
  * Composable body taking the composer and a changed-flags int; it renders the step progress header
@@ -20,17 +20,17 @@ final class DataReviewStepHeaderLambda implements j51 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        invoke((w60) obj, ((Number) obj2).intValue());
+        invoke((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(w60 composer, int i) {
-        b70 composerImpl;
+    public final void invoke(Composer composer, int i) {
+        ComposerImpl composerImpl;
         // Skip recomposition when nothing changed and the composer allows skipping.
         if ((i & 3) == 2) {
-            composerImpl = (b70) composer;
-            if (composerImpl.C()) {
-                composerImpl.Q();
+            composerImpl = (ComposerImpl) composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.document.review;
 
-import unnamed.FieldState;
-import unnamed.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that binds a field key to its FieldState, and each call passes the new value on to
@@ -9,17 +9,17 @@ import unnamed.Function1;
  */
 public final class ReviewValueFunction implements Function1 {
     public final String key;
-    public final FieldState resolver;
+    public final MutableState resolver;
 
-    public ReviewValueFunction(FieldState fieldState, String str) {
+    public ReviewValueFunction(MutableState fieldState, String str) {
         this.key = str;
         this.resolver = fieldState;
     }
 
     @Override
     public final Object invoke(Object object) {
-        FieldState fieldState = this.resolver;
+        MutableState fieldState = this.resolver;
         String value = (String) object;
-        return DataReviewScreenKt$DataReviewScreen$2.updateFieldValue(this.key, fieldState, value);
+        return DataReviewStepContent.updateFieldValue(this.key, fieldState, value);
     }
 }

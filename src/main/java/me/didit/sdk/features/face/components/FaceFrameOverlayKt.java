@@ -1,11 +1,33 @@
 package me.didit.sdk.features.face.components;
 
-import androidx.compose.foundation.layout.a;
-import androidx.compose.foundation.layout.d;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Density;
 
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import me.didit.sdk.R;
 import me.didit.sdk.features.face.capture.CaptureProgress;
@@ -13,49 +35,26 @@ import me.didit.sdk.features.face.detection.OvalBounds;
 import me.didit.sdk.features.face.models.FaceFramingState;
 import me.didit.sdk.ui.theme.FlowType;
 
-import unnamed.Alignments;
-import unnamed.BaseModifier;
-import unnamed.ClipModifiers;
+import unnamed.ChangedFlags;
 import unnamed.ColorFactory;
-import unnamed.Colors;
 import unnamed.ComposableLambdas;
-import unnamed.ComposeContext;
-import unnamed.ComposeContextImpl;
-import unnamed.ComposeFactories;
-import unnamed.ComposeHelpers;
-import unnamed.ComposeUtils;
-import unnamed.ComposerMarkers;
-import unnamed.CoreHelpers;
-import unnamed.EmptyItems;
-import unnamed.FloatAnimations;
-import unnamed.Fn0;
-import unnamed.Fn1;
-import unnamed.Fn2;
-import unnamed.LayoutFactories;
-import unnamed.LocalValueMap;
-import unnamed.NodeConstructor;
-import unnamed.NodeSetters;
+import unnamed.ComposeModifierUtils;
+import unnamed.ComposeNodeCompanion;
+import unnamed.ComposeNodeConstructor;
+import unnamed.ComposeNodeFlags;
+import unnamed.ComposeNodeSetter;
+import unnamed.ComposeRuntimeHelper;
+import unnamed.Intrinsics;
+import unnamed.LayoutModifiers;
 import unnamed.NodeUpdater;
-import unnamed.PixelDensity;
-import unnamed.ResourceStrings;
-import unnamed.RestartLambda;
-import unnamed.RestartScope;
-import unnamed.RowLayoutPolicy;
-import unnamed.RowPolicies;
+import unnamed.OverlayDraws;
+import unnamed.RowMeasure;
 import unnamed.SemanticsModifiers;
-import unnamed.SemanticsProperties;
-import unnamed.SemanticsReceiver;
-import unnamed.Shapes;
+import unnamed.SemanticsProps;
 import unnamed.SpacedArrangement;
-import unnamed.SwitchFunction2;
-import unnamed.SwitchingLambda;
+import unnamed.StringResources;
 import unnamed.TextAlignment;
-import unnamed.TextComposables;
-import unnamed.TextStyleSpec;
-import unnamed.UiModifier;
-import unnamed.UiNode;
-import unnamed.ValueState;
-import unnamed.VerticalAlign;
+import unnamed.TextComposable;
 
 /**
  * Top-level composables and helpers for the face capture overlay. The float constants are in dp
@@ -83,15 +82,15 @@ public final class FaceFrameOverlayKt {
      */
     public static final void FaceFrameOverlay(String instruction, FaceFramingState framingState, boolean isSuccess,
             CaptureProgress progress, boolean showCameraButton, boolean unusedFlag, List<Double> zoomLevels,
-            Double activeZoomLevel, boolean isZoomEnabled, Fn1 onZoomLevelChange, Fn2 cameraSwitchContent,
-            String manualHint, Fn0 onTips, OvalBounds ovalBounds, Fn1 onControlsTopChange, Fn0 onCapture,
-            ComposeContext composer, int changed, int changed1, int defaults) {
+            Double activeZoomLevel, boolean isZoomEnabled, Function1 onZoomLevelChange, Function2 cameraSwitchContent,
+            String manualHint, Function0 onTips, OvalBounds ovalBounds, Function1 onControlsTopChange, Function0 onCapture,
+            Composer composer, int changed, int changed1, int defaults) {
         int dirty = changed;
         int dirty1 = changed1;
         // Throws NullPointerException when instruction is null. It has no default bit that could
         // replace it.
         instruction.getClass();
-        ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1197022354);
         // Each parameter owns a 3-bit slot in dirty. A defaulted argument sets both change bits of
         // its slot. Otherwise the argument is compared with the one from the last composition and
@@ -195,13 +194,13 @@ public final class FaceFrameOverlayKt {
         } else if ((changed1 & 0x30000) == 0) {
             dirty1 |= composerImpl.changedInstance(onCapture) ? 131072 : 65536;
         }
-        Fn1 onZoomLevelChange1;
+        Function1 onZoomLevelChange1;
         String manualHint1;
         OvalBounds ovalBounds1;
-        Fn0 onCapture1;
-        Fn2 cameraSwitchContent1;
-        Fn0 onTips1;
-        Fn1 onControlsTopChange1;
+        Function0 onCapture1;
+        Function2 cameraSwitchContent1;
+        Function0 onTips1;
+        Function1 onControlsTopChange1;
         // Skip recomposition when no argument has changed.
         if ((dirty & 0x12482493) == 306717842 && (dirty1 & 0x12493) == 74898 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
@@ -232,7 +231,7 @@ public final class FaceFrameOverlayKt {
             unusedFlag = (defaults & 0x20) != 0 ? false : unusedFlag;
             if (defaultZoomLevels != 0) {
                 // An empty list means there are no zoom levels to offer.
-                zoomLevels1 = EmptyItems.INSTANCE;
+                zoomLevels1 = EmptyList.INSTANCE;
             }
             if (defaultActiveZoom != 0) {
                 activeZoomLevel1 = null;
@@ -254,14 +253,14 @@ public final class FaceFrameOverlayKt {
             }
             // The oval line sits at 0.55 alpha while framing and fades to 0 over 200 ms once the
             // photo is taken.
-            ValueState lineAlpha = FloatAnimations.animateFloat(isTaken ? 0.0F : 0.55F,
-                    ComposeFactories.tween(200, 0, null, 6), "ovalLine", composerImpl, 3120, 20);
+            State lineAlpha = AnimateAsStateKt.animateFloatAsState(isTaken ? 0.0F : 0.55F,
+                    AnimationSpecKt.tween(200, 0, EasingKt.getFastOutSlowInEasing()), 0.0F, "ovalLine", null, composerImpl, 3120, 20);
             // Resolved here in composition so the content lambda can pass a plain string to the
             // shutter's semantics.
-            String shutterLabel = ResourceStrings.stringResource(composerImpl, R.string.didit_face_take_selfie_label);
+            String shutterLabel = StringResources.stringResource(composerImpl, R.string.didit_face_take_selfie_label);
             // Box-with-constraints layout, because the oval position depends on the available
             // width and height.
-            LayoutFactories.boxWithConstraints(d.c, null, false,
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), null, false,
                     ComposableLambdas.rememberLambda(-1635505412,
                             new FaceFrameOverlayKt$FaceFrameOverlay$1(ovalBounds1, lineAlpha, progress1, isTaken,
                                     onControlsTopChange1, onZoomLevelChange1, zoomLevels1, activeZoomLevel1,
@@ -272,7 +271,7 @@ public final class FaceFrameOverlayKt {
         }
         // A null scope means this call cannot be restarted on its own, so no restart block is
         // registered.
-        RestartScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // Java lambdas may capture only effectively final locals, so the reassigned parameters
             // are copied before the restart block captures them.
@@ -284,19 +283,19 @@ public final class FaceFrameOverlayKt {
             List zoomLevels2 = zoomLevels1;
             Double activeZoomLevel2 = activeZoomLevel1;
             boolean isZoomEnabled1 = isZoomEnabled;
-            Fn1 onZoomLevelChange2 = onZoomLevelChange1;
-            Fn2 cameraSwitchContent2 = cameraSwitchContent1;
+            Function1 onZoomLevelChange2 = onZoomLevelChange1;
+            Function2 cameraSwitchContent2 = cameraSwitchContent1;
             String manualHint2 = manualHint1;
-            Fn0 onTips2 = onTips1;
+            Function0 onTips2 = onTips1;
             OvalBounds ovalBounds2 = ovalBounds1;
-            Fn1 onControlsTopChange2 = onControlsTopChange1;
-            Fn0 onCapture2 = onCapture1;
+            Function1 onControlsTopChange2 = onControlsTopChange1;
+            Function0 onCapture2 = onCapture1;
             // Receives the original changed flags and not dirty, so a restart runs the change
             // checks again.
-            scope.block = (arg0, arg1) -> restartFaceFrameOverlay(instruction, framingState2, isSuccess1, progress2,
+            scope.updateScope((arg0, arg1) -> restartFaceFrameOverlay(instruction, framingState2, isSuccess1, progress2,
                     showCameraButton1, unusedFlag1, zoomLevels2, activeZoomLevel2, isZoomEnabled1, onZoomLevelChange2,
                     cameraSwitchContent2, manualHint2, onTips2, ovalBounds2, onControlsTopChange2, onCapture2,
-                    changed, changed1, defaults, (ComposeContext) arg0, (Integer) arg1);
+                    changed, changed1, defaults, (Composer) arg0, (Integer) arg1));
         }
     }
 
@@ -304,20 +303,20 @@ public final class FaceFrameOverlayKt {
      * Called from the oval draw block, so the animated alpha is read at draw time and not during
      * composition.
      */
-    static final float lineAlphaOf(ValueState lineAlpha) {
+    static final float lineAlphaOf(State lineAlpha) {
         return ((Number) lineAlpha.getValue()).floatValue();
     }
 
     private static final Unit FaceFrameOverlay$lambda$1(String instruction, FaceFramingState framingState,
             boolean isSuccess, CaptureProgress progress, boolean showCameraButton, boolean unusedFlag, List zoomLevels,
-            Double activeZoomLevel, boolean isZoomEnabled, Fn1 onZoomLevelChange, Fn2 cameraSwitchContent,
-            String manualHint, Fn0 onTips, OvalBounds ovalBounds, Fn1 onControlsTopChange, Fn0 onCapture,
-            int changed, int changed1, int defaults, ComposeContext composer, int force) {
+            Double activeZoomLevel, boolean isZoomEnabled, Function1 onZoomLevelChange, Function2 cameraSwitchContent,
+            String manualHint, Function0 onTips, OvalBounds ovalBounds, Function1 onControlsTopChange, Function0 onCapture,
+            int changed, int changed1, int defaults, Composer composer, int force) {
         // Setting bit 0 of changed forces this restart to recompose instead of skipping.
         FaceFrameOverlay(instruction, framingState, isSuccess, progress, showCameraButton, unusedFlag, zoomLevels,
                 activeZoomLevel, isZoomEnabled, onZoomLevelChange, cameraSwitchContent, manualHint, onTips, ovalBounds,
-                onControlsTopChange, onCapture, composer, ComposeUtils.updateChangedFlags(changed | 1),
-                ComposeUtils.updateChangedFlags(changed1), defaults);
+                onControlsTopChange, onCapture, composer, ChangedFlags.updateChangedFlags(changed | 1),
+                ChangedFlags.updateChangedFlags(changed1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -325,8 +324,8 @@ public final class FaceFrameOverlayKt {
      * Dark rounded pill that shows the instruction text next to a spaced row. Only the text
      * parameter is tracked for skipping.
      */
-    static final void InstructionPill(String text, ComposeContext composer, int changed) {
-        ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+    static final void InstructionPill(String text, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-925749196);
         int dirty;
         if ((changed & 6) == 0) {
@@ -339,86 +338,86 @@ public final class FaceFrameOverlayKt {
         if ((dirty & 3) == 2 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            UiModifier pillModifier = a.j(androidx.compose.foundation.a.b(
-                    ClipModifiers.clip(d.i(a.k(BaseModifier.INSTANCE, 20.0F, 0.0F, 2), 40.0F, 0.0F, 2),
-                            Shapes.roundedShape()),
-                    ColorFactory.color(3339981846L), CoreHelpers.rectangleShape), 16.0F, 8.0F);
+            Modifier pillModifier = LayoutModifiers.padding(LayoutModifiers.background(
+                    ClipKt.clip(LayoutModifiers.heightIn(LayoutModifiers.padding(Modifier.Companion, 20.0F, 0.0F, 2), 40.0F, 0.0F, 2),
+                            RoundedCornerShapeKt.RoundedCornerShape(50)),
+                    ColorFactory.fromLong(3339981846L), RectangleShapeKt.getRectangleShape()), 16.0F, 8.0F, 0);
             // The semantics block captures nothing, so it is created once and kept in the slot
             // table.
             composerImpl.startReplaceGroup(-975505213);
             Object remembered = composerImpl.rememberedValue();
-            if (remembered == ComposerMarkers.empty) {
-                remembered = new SwitchingLambda(13);
+            if (remembered == Composer.Companion.getEmpty()) {
+                remembered = (Function1<SemanticsPropertyReceiver, Unit>) FaceFrameOverlayKt::applyPillSemantics;
                 composerImpl.updateRememberedValue(remembered);
             }
-            Fn1 semanticsBlock = (Fn1) remembered;
-            composerImpl.endGroup(false);
+            Function1 semanticsBlock = (Function1) remembered;
+            composerImpl.endReplaceGroup();
             // The semantics block marks the pill as a live region, so accessibility services are
             // told when the instruction text changes.
-            UiModifier semanticsModifier = SemanticsModifiers.semantics(pillModifier, false, semanticsBlock);
-            VerticalAlign verticalAlignment = Alignments.instructionRowAlignment;
-            RowLayoutPolicy rowPolicy = RowPolicies.rowPolicy(
-                    new SpacedArrangement(8.0F, true, SwitchFunction2.spacedItemAlignment), verticalAlignment,
+            Modifier semanticsModifier = SemanticsModifiers.semantics(pillModifier, false, semanticsBlock);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowMeasure.rowMeasurePolicy(
+                    new SpacedArrangement(8.0F, true, null), verticalAlignment,
                     composerImpl, 54);
-            int keyHash = composerImpl.compoundKeyHash;
-            LocalValueMap localMap = composerImpl.currentLocalMap();
-            UiModifier materialized = ComposeFactories.materialize(composerImpl, semanticsModifier);
-            UiNode.companion.getClass();
-            NodeConstructor constructor = NodeSetters.constructor;
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(composerImpl, semanticsModifier);
+            ComposeNodeCompanion.h.getClass();
+            ComposeNodeConstructor constructor = ComposeNodeFlags.constructor;
             composerImpl.startReusableNode();
             // The node is created on first composition and reused on later ones.
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
-            NodeUpdater.set(composerImpl, NodeSetters.setMeasurePolicy, rowPolicy);
-            NodeUpdater.set(composerImpl, NodeSetters.setLocalMap, localMap);
-            SwitchFunction2 setKeyHash = NodeSetters.setCompositeKeyHash;
+            NodeUpdater.set(composerImpl, ComposeNodeFlags.setMeasurePolicy, rowPolicy);
+            NodeUpdater.set(composerImpl, ComposeNodeFlags.setLocalMap, localMap);
+            ComposeNodeSetter setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
             // The key hash is written only on insert or when it differs from the stored one, so
             // unchanged recompositions do not touch the node.
-            if (composerImpl.inserting || !CoreHelpers.areEqual(composerImpl.rememberedValue(), keyHash)) {
-                ComposeHelpers.applyKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
+                ComposeRuntimeHelper.applyKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
             }
-            NodeUpdater.set(composerImpl, NodeSetters.setModifier, materialized);
-            TextStyleSpec check = FlowType.INSTANCE.getCheck();
+            NodeUpdater.set(composerImpl, ComposeNodeFlags.setModifier, materialized);
+            TextStyle check = FlowType.INSTANCE.getCheck();
             // Only the text's change bits from dirty are passed on to the text composable.
-            TextComposables.text(text, null, Colors.contentColor, 0L, null, 0L, null, new TextAlignment(3), 0L, 0,
+            TextComposable.Text(text, null, ColorFactory.fromLong(0xFFFFFFFFL), 0L, null, 0L, null, new TextAlignment(3), 0L, 0,
                     false, 0, 0, check, composerImpl, dirty & 0xe | 0x180, 0, 65018);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
         }
-        RestartScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new RestartLambda(text, changed, 6);
+            scope.updateScope((c, force) -> restartInstructionPill(text, changed, c, force));
         }
     }
 
-    private static final Unit InstructionPill$lambda$3$lambda$2(SemanticsReceiver receiver) {
+    private static final Unit InstructionPill$lambda$3$lambda$2(SemanticsPropertyReceiver receiver) {
         receiver.getClass();
-        SemanticsProperties.setLiveRegion(receiver, 0);
+        SemanticsProps.liveRegion(receiver, 0);
         return Unit.INSTANCE;
     }
 
-    private static final Unit InstructionPill$lambda$5(String text, int changed, ComposeContext composer, int force) {
-        InstructionPill(text, composer, ComposeUtils.updateChangedFlags(changed | 1));
+    private static final Unit InstructionPill$lambda$5(String text, int changed, Composer composer, int force) {
+        InstructionPill(text, composer, ChangedFlags.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit restartInstructionPill(String text, int changed, ComposeContext composer, int force) {
+    public static Unit restartInstructionPill(String text, int changed, Composer composer, int force) {
         return InstructionPill$lambda$5(text, changed, composer, force);
     }
 
     public static Unit restartFaceFrameOverlay(String instruction, FaceFramingState framingState, boolean isSuccess,
             CaptureProgress progress, boolean showCameraButton, boolean unusedFlag, List zoomLevels,
-            Double activeZoomLevel, boolean isZoomEnabled, Fn1 onZoomLevelChange, Fn2 cameraSwitchContent,
-            String manualHint, Fn0 onTips, OvalBounds ovalBounds, Fn1 onControlsTopChange, Fn0 onCapture,
-            int changed, int changed1, int defaults, ComposeContext composer, int force) {
+            Double activeZoomLevel, boolean isZoomEnabled, Function1 onZoomLevelChange, Function2 cameraSwitchContent,
+            String manualHint, Function0 onTips, OvalBounds ovalBounds, Function1 onControlsTopChange, Function0 onCapture,
+            int changed, int changed1, int defaults, Composer composer, int force) {
         return FaceFrameOverlay$lambda$1(instruction, framingState, isSuccess, progress, showCameraButton, unusedFlag,
                 zoomLevels, activeZoomLevel, isZoomEnabled, onZoomLevelChange, cameraSwitchContent, manualHint, onTips,
                 ovalBounds, onControlsTopChange, onCapture, changed, changed1, defaults, composer, force);
     }
 
-    public static Unit applyPillSemantics(SemanticsReceiver receiver) {
+    public static Unit applyPillSemantics(SemanticsPropertyReceiver receiver) {
         return InstructionPill$lambda$3$lambda$2(receiver);
     }
 
@@ -440,12 +439,12 @@ public final class FaceFrameOverlayKt {
      * oval bounds. The second argument goes first into OvalBounds, followed by the first, so the
      * order must be kept when callers change.
      */
-    public static final OvalBounds faceOvalBounds(PixelDensity density, Float f, Float f2) {
+    public static final OvalBounds faceOvalBounds(Density density, Float f, Float f2) {
         density.getClass();
         if (f == null || f2 == null) {
             return null;
         }
-        return new OvalBounds(f2.floatValue(), f.floatValue(), density.toPx(RING_MARGIN));
+        return new OvalBounds(f2.floatValue(), f.floatValue(), OverlayDraws.toPx(density, RING_MARGIN));
     }
 
     public static final float getFACE_OVAL_VERTICAL_OFFSET() {

@@ -1,8 +1,9 @@
 package me.didit.sdk.features.face.components;
 
 import unnamed.f51;
-import unnamed.ow2;
-import unnamed.tk1;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import kotlin.jvm.functions.Function1;
 
 public final class FaceOverlayBoundDispatcher implements f51 {
     public final int kind;
@@ -17,9 +18,9 @@ public final class FaceOverlayBoundDispatcher implements f51 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return FaceFrameOverlayKt$FaceFrameOverlay$1.forwardTapOffset((f51) this.captured, (tk1) obj);
+                return FaceFrameOverlayKt$FaceFrameOverlay$1.reportControlsTop((Function1) this.captured, (LayoutCoordinates) obj);
             default:
-                return FaceFrameOverlayKt$FaceFrameOverlay$1.applyDescription((String) this.captured, (ow2) obj);
+                return FaceFrameOverlayKt$FaceFrameOverlay$1.shutterSemantics((String) this.captured, (SemanticsPropertyReceiver) obj);
         }
     }
 }

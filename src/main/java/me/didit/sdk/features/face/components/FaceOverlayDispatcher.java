@@ -1,8 +1,8 @@
 package me.didit.sdk.features.face.components;
 
-import unnamed.a81;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import unnamed.f51;
-import unnamed.ow2;
 
 public final class FaceOverlayDispatcher implements f51 {
     public final int kind;
@@ -15,9 +15,9 @@ public final class FaceOverlayDispatcher implements f51 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return FaceFrameOverlayKt$FaceFrameOverlay$1.requestLayoutNodeFocus((a81) obj);
+                return FaceFrameOverlayKt$FaceFrameOverlay$1.offscreenLayer((GraphicsLayerScope) obj);
             default:
-                return FaceFrameOverlayKt$FaceFrameOverlay$1.noopSemantics((ow2) obj);
+                return FaceFrameOverlayKt$FaceFrameOverlay$1.clearSemantics((SemanticsPropertyReceiver) obj);
         }
     }
 }

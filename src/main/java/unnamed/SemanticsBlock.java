@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+/** Merged semantics lambdas of compiled output, told apart by kind (3: zoom pill content description). [camera] */
+public final class SemanticsBlock implements Callback1 {
+    private final String text;
+    private final int kind;
+
+    public SemanticsBlock(String text, int kind) {
+        this.text = text;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object receiver) {
+        switch (kind) {
+            case 3:
+                return me.didit.sdk.features.document.camera.CameraZoomControlKt.applyContentDescription(text, (SemanticsPropertyReceiver) receiver);
+            default:
+                throw new IllegalStateException("SemanticsBlock kind " + kind);
+        }
+    }
+}

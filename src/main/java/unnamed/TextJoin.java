@@ -1,0 +1,11 @@
+package unnamed;
+
+/** String concatenation of compiled string templates. [camera] */
+public final class TextJoin {
+    private TextJoin() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+
+/** TextStyle(color, fontSize, fontWeight) of compiled output (bit 0/1/2 of [defaults] set = left at its default). [camera] */
+object TextStyleBuilder {
+    @JvmStatic
+    fun of(
+        color: Long,
+        fontSize: Long,
+        fontWeight: FontWeight?,
+        fontStyle: Any?,
+        letterSpacing: Long,
+        textAlign: Int,
+        lineHeight: Long,
+        textDecoration: Any?,
+        defaults: Int,
+    ): TextStyle = TextStyle(
+        color = if (defaults and 1 == 0) Color(color.toULong()) else Color.Unspecified,
+        fontSize = if (defaults and 2 == 0) DpUnits.textUnit(fontSize) else TextStyle.Default.fontSize,
+        fontWeight = if (defaults and 4 == 0) fontWeight else null,
+    )
+}
