@@ -71,7 +71,7 @@ object TextComposable {
                 letterSpacing = if (given(7)) DpUnits.textUnit(letterSpacing) else androidx.compose.ui.unit.TextUnit.Unspecified,
                 textAlign = if (given(9) && textAlign != null) textAlign.align else null,
                 lineHeight = if (given(10)) DpUnits.textUnit(lineHeight) else androidx.compose.ui.unit.TextUnit.Unspecified,
-                overflow = if (given(11) && overflow == 2) TextOverflow.Ellipsis else if (given(11) && overflow == 3) TextOverflow.Visible else TextOverflow.Clip,
+                overflow = if (given(11)) TextLabel.overflowOf(overflow) else TextOverflow.Clip,
                 softWrap = if (given(12)) softWrap else true,
                 maxLines = if (given(13)) maxLines else Int.MAX_VALUE,
                 minLines = if (given(14)) minLines else 1,

@@ -63,7 +63,7 @@ object TextLabel {
     }
 
     /** TextOverflow by its int value: 1 Clip, 2 Ellipsis, 3 Visible. */
-    private fun overflowOf(value: Int): TextOverflow = when (value) {
+    internal fun overflowOf(value: Int): TextOverflow = when (value) {
         2 -> TextOverflow.Ellipsis
         3 -> TextOverflow.Visible
         else -> TextOverflow.Clip
