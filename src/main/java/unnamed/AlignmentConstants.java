@@ -45,4 +45,10 @@ public final class AlignmentConstants {
 
     /** [camera] */
     public static final Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+
+    /** The official wallet button's artwork centred in its touch box. [idA] */
+    public static final Alignment boxAlignment = Alignment.Companion.getCenter();
+
+    /** Bottom start of a box (the passport's machine-readable lines on an example card). [docA] */
+    public static final Alignment BOTTOM_START = Alignment.Companion.getBottomStart();
 }

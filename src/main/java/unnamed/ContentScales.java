@@ -12,4 +12,7 @@ public final class ContentScales {
 
     /** ContentScale.Crop. [shell] */
     public static final ContentScale crop = ContentScale.Companion.getCrop();
+
+    /** Official button artwork kept whole inside its box: ContentScale.Fit. [idA] */
+    public static final ContentScale imageScale = ContentScale.Companion.getFit();
 }

@@ -19,4 +19,9 @@ public final class Preconditions {
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** A failed `require(...)` whose message joins a prefix, the value and a suffix (e.g. Modifier.weight's check). [docA] */
+    public static void throwIllegalArgument(String prefix, float value, String suffix) {
+        throw new IllegalArgumentException(prefix + value + suffix);
+    }
 }

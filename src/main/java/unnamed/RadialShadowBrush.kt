@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.ShaderBrush
 /** Brush.radialGradient(colors at stops, center, radius) built from parallel colour/stop lists. [camera] */
 class RadialShadowBrush(
     private val colors: List<ColorValue>,
-    private val stops: List<Float>,
+    private val stops: List<Float>?,
     private val center: Long,
     private val radius: Float,
 ) : ShaderBrush() {

@@ -63,4 +63,9 @@ public final class StringResources {
     public static String plural(int id, int count, Object[] formatArgs, androidx.compose.runtime.Composer composer) {
         return pluralStringResource(id, count, formatArgs, composer);
     }
+
+    /** stringResource(id, *formatArgs) with the arguments first. [idA] */
+    public static String stringResource(int id, Object[] formatArgs, androidx.compose.runtime.Composer composer) {
+        return formattedStringResource(id, formatArgs, composer);
+    }
 }

@@ -22,7 +22,7 @@ import me.didit.sdk.features.documentai.DocumentAiUploadManager
 import me.didit.sdk.features.documentai.ui.DocumentAiStepView
 import me.didit.sdk.features.email.EmailStepView
 import me.didit.sdk.features.face.FaceCoordinator
-import me.didit.sdk.features.face.ui.FaceStepView
+import me.didit.sdk.features.face.ui.FaceStepViewKt
 import me.didit.sdk.features.kyb.KybCoordinator
 import me.didit.sdk.features.kyb.ui.KybStepView
 import me.didit.sdk.features.location.ui.LocationStepView
@@ -194,12 +194,12 @@ internal class VerificationFlowStepContent(
                 // FaceStepView takes the feature index before the feature count, while the
                 // document, email, phone and other views take the count first. Keep the order when
                 // editing.
-                FaceStepView(
+                FaceStepViewKt.FaceStepView(
                     faceCoordinator,
                     currentFeatureIndex(),
                     features().size,
                     if (config.showCloseButton) requestExit else null,
-                    isBackendProcessing()
+                    isBackendProcessing(), currentComposer, 0, 0
                 )
             }
 

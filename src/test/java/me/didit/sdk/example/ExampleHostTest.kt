@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -12,9 +13,11 @@ import androidx.test.core.app.ApplicationProvider
 import me.didit.sdk.DiditSdk
 import me.didit.sdk.DiditSdkInternal
 import me.didit.sdk.DiditSdkState
+import me.didit.sdk.R
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.features.investigator.InvestigatorActivity
 import me.didit.sdk.stub.StandInServer
+import me.didit.sdk.ui.DiditVerificationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -59,7 +62,8 @@ class ExampleHostTest {
         val example = ActivityScenario.launch(ExampleHostActivity::class.java)
 
         compose.onNodeWithText("Verify me").performClick()
-        assertEquals(DiditSdkInternal.HOST_ACTIVITY, nextStarted(example).component?.className)
+        val host = nextStarted(example)
+        assertEquals(DiditSdkInternal.HOST_ACTIVITY, host.component?.className)
         val until = System.currentTimeMillis() + 10_000
         while (DiditSdk.state.value != DiditSdkState.Ready && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +71,12 @@ class ExampleHostTest {
         }
         assertEquals("example-user", server.sessions.values.single().vendorData)
 
-        DiditSdk.cancelVerification()
+        // The host Activity shows the start screen, then the workflow's first step; leaving cancels.
+        ActivityScenario.launch<DiditVerificationActivity>(host)
+        compose.onNodeWithText(app.getString(R.string.didit_flow_start)).performClick()
+        compose.onNodeWithText("Verify your email").assertExists()
+        compose.onNodeWithContentDescription("Close").performClick()
+        compose.onNodeWithText(app.getString(R.string.didit_flow_exit)).performClick()
         compose.onNodeWithText("Cancelled").assertExists()
     }
 
@@ -82,4 +91,5 @@ class ExampleHostTest {
         assertEquals("req-1", started.getStringExtra("investigator_id"))
         assertEquals(server.url, started.getStringExtra("investigator_base_url"))
     }
+
 }

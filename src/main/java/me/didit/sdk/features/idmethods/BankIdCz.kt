@@ -6,8 +6,8 @@ import me.didit.sdk.core.localization.SupportedLanguage
 object BankIdCz {
     private val WALLET_IDS = setOf("bankid_cz", "bank_id_cz")
 
-    /** The Czech "verify with Bank iD" button, or the plain logo for other languages. */
-    enum class Purpose { LOGO, VERIFY_CS }
+    /** The Czech "verify with Bank iD" button, or the plain logo for other languages; [aspectRatio] = its artwork's width / height. */
+    enum class Purpose(val aspectRatio: Float) { LOGO(3f), VERIFY_CS(3f) }
 
     fun isWallet(providerId: String): Boolean = providerId.lowercase() in WALLET_IDS
 

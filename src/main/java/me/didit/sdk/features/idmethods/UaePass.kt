@@ -6,8 +6,8 @@ import me.didit.sdk.core.localization.SupportedLanguage
 object UaePass {
     private val WALLET_IDS = setOf("uae_pass", "uaepass")
 
-    /** The official button comes in English and Arabic. */
-    enum class ButtonLanguage { EN, AR }
+    /** The official button comes in English and Arabic; [aspectRatio] = its artwork's width / height. */
+    enum class ButtonLanguage(val aspectRatio: Float) { EN(5f), AR(5f) }
 
     /** How a UAE Pass sign-in ended without a verification. */
     enum class ErrorKind { CANCELLED, FAILED, UNVERIFIED }

@@ -8,7 +8,7 @@ import me.didit.sdk.ui.theme.FlowType;
 import unnamed.Alignments;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.foundation.layout.ColumnScope;
 import unnamed.ColumnLayout;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -38,16 +38,16 @@ import androidx.compose.ui.Modifier;
  * Body of ProblemScreen's scaffold. Order: the mark, then a centred column with title and body,
  * then the tries chip, note, reference chip and extra, each shown only when non-null.
  */
-final class ProblemScreenBody implements Callback3 {
+final class ProblemScreenBody implements Function3 {
     final Integer $triesLeft;
     final String $note;
-    final Callback3 $extra;
+    final Function3 $extra;
     final Function2 $mark;
     final String $title;
     final String $body;
     final String $reference;
 
-    public ProblemScreenBody(Function2 mark, Integer triesLeft, String note, String reference, Callback3 extra,
+    public ProblemScreenBody(Function2 mark, Integer triesLeft, String note, String reference, Function3 extra,
             String title, String body) {
         $mark = mark;
         $triesLeft = triesLeft;
@@ -163,7 +163,7 @@ final class ProblemScreenBody implements Callback3 {
             Unit unit = Unit.INSTANCE;
         }
         nodeComposer.endReplaceGroup();
-        Callback3 extra = $extra;
+        Function3 extra = $extra;
         if (extra == null) {
             return;
         }

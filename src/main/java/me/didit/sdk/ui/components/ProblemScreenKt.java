@@ -24,7 +24,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import unnamed.Callback3;
 import unnamed.ChangedFlags;
 import unnamed.ColorValue;
 import unnamed.Colors;
@@ -550,7 +549,7 @@ public final class ProblemScreenKt {
      * null hides its piece.
      */
     public static final void ProblemScreen(String heading, String subtext, List<ProblemAction> actions, Function2 topBar,
-            Function2 mark, Integer triesLeft, String note, String reference, Callback3 extra, Composer composer,
+            Function2 mark, Integer triesLeft, String note, String reference, Function3 extra, Composer composer,
             int changed, int defaults) {
         int dirty = changed;
         ComposerImpl impl = (ComposerImpl) composer;
@@ -619,7 +618,7 @@ public final class ProblemScreenKt {
         } else if ((changed & 0x6000000) == 0) {
             dirty |= impl.changedInstance(extra) ? 67108864 : 33554432;
         }
-        Callback3 currentExtra;
+        Function3 currentExtra;
         // Nine slots are tested at once. 0x2492493 is bit 0 plus the low bit of slots 0..8, and
         // 38347922 is 0x2492492, all of them unchanged.
         if ((dirty & 0x2492493) == 38347922 && impl.getSkipping()) {
@@ -646,7 +645,7 @@ public final class ProblemScreenKt {
             FlowShellKt.FlowScaffold(null, topBar, true, false, Alignments.centerHorizontally, false, null, null,
                     ComposeResources.composableLambda(-1932278924, new ProblemScreenBody(mark, currentTries, currentNote,
                             currentReference, currentExtra, heading, subtext), impl),
-                    ComposeResources.composableLambda(-1688742061, new Callback3() {
+                    ComposeResources.composableLambda(-1688742061, new Function3() {
                 public final void invoke(ColumnScope column, Composer inner, int flags) {
                     if ((flags & 0x11) == 16) {
                         ComposerImpl innerImpl = (ComposerImpl) inner;
@@ -674,7 +673,7 @@ public final class ProblemScreenKt {
             Integer finalTries = currentTries;
             String finalNote = currentNote;
             String finalReference = currentReference;
-            Callback3 finalExtra = currentExtra;
+            Function3 finalExtra = currentExtra;
             scope.updateScope((nextComposer, flags) -> problemScreenRecompose(heading, subtext, actions, topBar, mark,
                     finalTries, finalNote, finalReference, finalExtra, changed, defaults, (Composer) nextComposer,
                     (Integer) flags));
@@ -682,7 +681,7 @@ public final class ProblemScreenKt {
     }
 
     private static final Unit ProblemScreen$lambda$30(String heading, String subtext, List actions, Function2 topBar,
-            Function2 mark, Integer triesLeft, String note, String reference, Callback3 extra, int changed,
+            Function2 mark, Integer triesLeft, String note, String reference, Function3 extra, int changed,
             int defaults, Composer composer, int flags) {
         ProblemScreen(heading, subtext, actions, topBar, mark, triesLeft, note, reference, extra, composer,
                 ChangedFlags.update(changed | 1), defaults);
@@ -1066,8 +1065,8 @@ public final class ProblemScreenKt {
      * A step layout: `content` in the scaffold body, and a footer holding the optional footerTop
      * above the actions. header and footerTop default to null.
      */
-    public static final void StepScreen(Function2 topBar, List<ProblemAction> actions, Callback3 header,
-            Callback3 footerTop, Callback3 content, Composer composer, int changed, int defaults) {
+    public static final void StepScreen(Function2 topBar, List<ProblemAction> actions, Function3 header,
+            Function3 footerTop, Function3 content, Composer composer, int changed, int defaults) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(465664276);
         int dirty;
@@ -1084,7 +1083,7 @@ public final class ProblemScreenKt {
             dirty |= impl.changedInstance(actions) ? 32 : 16;
         }
         int headerDefault = defaults & 4;
-        Callback3 currentHeader;
+        Function3 currentHeader;
         if (headerDefault != 0) {
             dirty |= 0x180;
             currentHeader = header;
@@ -1095,7 +1094,7 @@ public final class ProblemScreenKt {
             currentHeader = header;
         }
         int footerTopDefault = defaults & 8;
-        Callback3 currentFooterTop;
+        Function3 currentFooterTop;
         if (footerTopDefault != 0) {
             dirty |= 0xc00;
             currentFooterTop = footerTop;
@@ -1120,10 +1119,10 @@ public final class ProblemScreenKt {
                 currentFooterTop = null;
             }
             Modifier paddedModifier = InsetPadding.pad(Modifier.Companion);
-            Callback3 footerTopSlot = currentFooterTop;
+            Function3 footerTopSlot = currentFooterTop;
             // The footer lambda captures footerTop and actions directly; only the column's own
             // change bit is computed here.
-            Function3 footer = ComposeResources.composableLambda(323449790, new Callback3() {
+            Function3 footer = ComposeResources.composableLambda(323449790, new Function3() {
                 public final void invoke(ColumnScope column, Composer inner, int flags) {
                     if ((flags & 6) == 0) {
                         flags |= ((ComposerImpl) inner).changed(column) ? 4 : 2;
@@ -1135,7 +1134,7 @@ public final class ProblemScreenKt {
                             return;
                         }
                     }
-                    Callback3 slot = footerTopSlot;
+                    Function3 slot = footerTopSlot;
                     ComposerImpl innerImpl = (ComposerImpl) inner;
                     innerImpl.startReplaceGroup(1764333199);
                     // A null footerTop leaves the footer holding just the actions; the replace
@@ -1164,15 +1163,15 @@ public final class ProblemScreenKt {
         }
         ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            Callback3 finalHeader = currentHeader;
-            Callback3 finalFooterTop = currentFooterTop;
+            Function3 finalHeader = currentHeader;
+            Function3 finalFooterTop = currentFooterTop;
             scope.updateScope((nextComposer, flags) -> stepScreenRecompose(topBar, actions, finalHeader, finalFooterTop,
                     content, changed, defaults, (Composer) nextComposer, (Integer) flags));
         }
     }
 
-    private static final Unit StepScreen$lambda$31(Function2 topBar, List actions, Callback3 header,
-            Callback3 footerTop, Callback3 content, int changed, int defaults, Composer composer, int flags) {
+    private static final Unit StepScreen$lambda$31(Function2 topBar, List actions, Function3 header,
+            Function3 footerTop, Function3 content, int changed, int defaults, Composer composer, int flags) {
         StepScreen(topBar, actions, header, footerTop, content, composer, ChangedFlags.update(changed | 1), defaults);
         return Unit.INSTANCE;
     }
@@ -1298,8 +1297,8 @@ public final class ProblemScreenKt {
         return StepProgressHeader$lambda$2(onBack, changed, defaults, composer, flags);
     }
 
-    public static Unit stepScreenRecompose(Function2 topBar, List actions, Callback3 header, Callback3 footerTop,
-            Callback3 content, int changed, int defaults, Composer composer, int flags) {
+    public static Unit stepScreenRecompose(Function2 topBar, List actions, Function3 header, Function3 footerTop,
+            Function3 content, int changed, int defaults, Composer composer, int flags) {
         return StepScreen$lambda$31(topBar, actions, header, footerTop, content, changed, defaults, composer, flags);
     }
 
@@ -1326,7 +1325,7 @@ public final class ProblemScreenKt {
     }
 
     public static Unit problemScreenRecompose(String heading, String subtext, List actions, Function2 topBar,
-            Function2 mark, Integer triesLeft, String note, String reference, Callback3 extra, int changed,
+            Function2 mark, Integer triesLeft, String note, String reference, Function3 extra, int changed,
             int defaults, Composer composer, int flags) {
         return ProblemScreen$lambda$30(heading, subtext, actions, topBar, mark, triesLeft, note, reference, extra,
                 changed, defaults, composer, flags);

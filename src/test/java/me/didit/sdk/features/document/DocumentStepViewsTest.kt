@@ -26,6 +26,10 @@ import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.features.consent.ui.BiometricConsentScreen
 import me.didit.sdk.features.documentai.DocumentAiUploadManager
 import me.didit.sdk.features.documentai.ui.DocumentAiStepView
+import me.didit.sdk.features.document.ui.DocumentStepView
+import me.didit.sdk.models.DocumentType
+import me.didit.sdk.models.session.ImageCaptureMethod
+import me.didit.sdk.stub.DocumentRoutes
 import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.stub.StandInServer
@@ -156,5 +160,47 @@ class DocumentStepViewsTest {
         compose.onNodeWithText(compose.activity.getString(R.string.didit_data_review_confirm)).performClick()
         compose.waitForIdle()
         assertEquals(mapOf("first_name" to "Anna"), payload)
+    }
+
+    /**
+     * [docB] The document step view: the selection lists the session's documents, the pick leads
+     * through the get-ready screen to the camera (none here), upload instead opens the upload, and
+     * the upload goes to /v1/kyc/ocr/ and moves the flow on.
+     */
+    @Test
+    fun documentStepViewSelectsTheDocumentAndItsUploadMovesTheFlowOn() {
+        start("OCR", "FACE")
+        session.fields.add("documents_allowed", JsonObject().apply {
+            add("ESP", JsonObject().apply { add("documents", JsonObject().apply { addProperty("P", true) }) })
+        })
+        runBlocking { DiditSdk.refreshSessionStepData() }
+        val coordinator = DocumentCoordinator()
+        var next: SessionCurrentStep? = null
+        coordinator.onComplete = { next = it }
+        coordinator.onResponse = { next = it.nextStepEnum }
+        coordinator.start(SessionCurrentStep.OCR, DiditSdk.sessionStepData)
+        compose.setContent { DocumentStepView(coordinator, 2, 0, null, {}) {} }
+
+        compose.onNodeWithText(compose.activity.getString(DocumentType.PASSPORT.stringResId)).performClick()
+        assertEquals(DocumentScreen.GET_READY, coordinator.currentScreen.value)
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_common_continue)).performClick()
+        assertEquals(DocumentScreen.FRONT_SCAN, coordinator.currentScreen.value)
+        // No camera under Robolectric: the shutter stays off and upload instead takes over.
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_doc_upload_instead)).performClick()
+        assertEquals(DocumentScreen.UPLOAD_FRONT, coordinator.currentScreen.value)
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_document_upload_front_title)).assertIsDisplayed()
+
+        // The picked file goes out; the passport has no back side, so the server's next step ends the step.
+        runBlocking {
+            coordinator.uploadManager.uploadDocument(photo(), "image/jpeg", DocumentType.PASSPORT, "ESP", ImageCaptureMethod.UPLOAD)
+        }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertEquals(SessionCurrentStep.FACE, next)
+        val sent = session.requests.filter { it.path == "/v1/kyc/ocr/" }.map { DocumentRoutes.form(it).fields }
+        assertEquals(listOf("P" to "ESP"), sent.map { it["document_type"] to it["country"] })
     }
 }

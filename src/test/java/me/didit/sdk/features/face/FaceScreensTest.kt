@@ -2,6 +2,7 @@ package me.didit.sdk.features.face
 
 import android.provider.Settings
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -12,6 +13,7 @@ import me.didit.sdk.R
 import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.features.face.models.FaceUploadState
 import me.didit.sdk.features.face.ui.FaceIntroScreen
+import me.didit.sdk.features.face.ui.FaceStepViewKt
 import me.didit.sdk.features.face.ui.FaceUploadStatusSheet
 import me.didit.sdk.features.face.ui.SelfieCameraProblemScreen
 import me.didit.sdk.models.NextStepResponse
@@ -64,6 +66,22 @@ class FaceScreensTest {
             // A passive selfie step moves on to the capture screen.
             assertEquals(FaceScreen.CAPTURE, coordinator.currentScreen.value)
         }
+        coordinator.dispose()
+    }
+
+    @Test
+    fun faceStepViewGoesFromTheIntroToTheCaptureScreensNoCameraCard() {
+        val coordinator = FaceCoordinator()
+        compose.setContent {
+            // As the flow calls it: index, count, no close button, backend idle.
+            FaceStepViewKt.FaceStepView(coordinator, 0, 3, null, false, currentComposer, 0, 0)
+        }
+        compose.onNodeWithText(text(R.string.didit_face_intro_title)).assertIsDisplayed()
+        compose.onNodeWithText(text(R.string.didit_common_continue)).performClick()
+        compose.mainClock.advanceTimeBy(400)
+        compose.runOnIdle { assertEquals(FaceScreen.CAPTURE, coordinator.currentScreen.value) }
+        // The test device has no camera, so the capture screen shows its no-camera card.
+        compose.onNodeWithText(text(R.string.didit_camera_no_device_title)).assertIsDisplayed()
         coordinator.dispose()
     }
 

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import unnamed.CoreUtils;
 import unnamed.Arrangements;
 import unnamed.ComposableContent;
@@ -119,7 +120,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$5 implements ComposableContent {
             if (wallet.getComingSoon()) {
                 trailing = ComposableSingletons$ChooseIdScreenKt.INSTANCE.getLambda_2$sdk_core_release();
             }
-            ComposableContent leading = ComposableLambdas.rememberLambda(-990360365,
+            Function2 leading = ComposableLambdas.rememberLambda(-990360365,
                     new ChooseIdScreenKt$ChooseIdScreen$1$5$1$1(walletMark, wallet), composer);
             engine.startReplaceGroup(-1130833961);
             // The click action is rebuilt only when onWallet or the wallet changes; otherwise the

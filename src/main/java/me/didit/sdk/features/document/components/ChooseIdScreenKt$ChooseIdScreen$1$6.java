@@ -9,6 +9,7 @@ import me.didit.sdk.models.Country;
 import me.didit.sdk.models.DocumentType;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import unnamed.Arrangements;
 import unnamed.ComposableContent;
 import unnamed.ComposableLambdas;
@@ -69,7 +70,7 @@ final class ChooseIdScreenKt$ChooseIdScreen$1$6 implements ComposableContent {
                 countryCode = country.getCode();
             }
             String label = ChooseIdScreenKt.documentLabel(documentType, countryCode, composer, 0);
-            ComposableContent leading = ComposableLambdas.rememberLambda(-54014119,
+            Function2 leading = ComposableLambdas.rememberLambda(-54014119,
                     new ChooseIdScreenKt$ChooseIdScreen$1$6$1$1(documentType), composer);
             ComposerImpl engine = (ComposerImpl) composer;
             engine.startReplaceGroup(-1130809321);

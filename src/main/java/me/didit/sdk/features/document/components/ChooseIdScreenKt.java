@@ -39,7 +39,6 @@ import unnamed.Arrangements;
 import unnamed.ChangedFlags;
 import unnamed.Roles;
 import androidx.compose.ui.layout.MeasurePolicy;
-import unnamed.Callback3;
 import kotlin.jvm.functions.Function2;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeModifierUtils;
@@ -670,7 +669,7 @@ public final class ChooseIdScreenKt {
             }
             // The body lambda is remembered under a fixed key and rebuilt with the current
             // captured values.
-            Callback3 body = ComposableLambdas.rememberLambda(2049133571,
+            Function3 body = ComposableLambdas.rememberLambda(2049133571,
                     new ChooseIdScreenKt$ChooseIdScreen$1(repeatCounter, titleValue, methods, chrome, country,
                     officialButtonWallet, rowWallets, documents, wallets, lookup, onLookup, onChangeCountry, onWallet,
                     walletMarkValue, onDocument), engine);

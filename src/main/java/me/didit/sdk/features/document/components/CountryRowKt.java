@@ -6,39 +6,42 @@ import kotlin.Unit;
 
 import me.didit.sdk.models.Country;
 import me.didit.sdk.ui.components.RemoteFlagViewKt;
-import me.didit.sdk.ui.components.ThemedRadioIndicatorKt;
 import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+
+import kotlin.jvm.functions.Function0;
+
+import me.didit.sdk.features.phone.components.ChannelSelectorKt;
+
 import unnamed.Alignments;
-import unnamed.Callback;
-import unnamed.Checks;
-import unnamed.ClipModifiers;
+import unnamed.ChangedFlags;
+import unnamed.ClickableModifiers;
 import unnamed.ColorValue;
-import unnamed.CommonDefaults;
-import unnamed.ComposerState;
+import unnamed.ComposeModifierUtils;
+import unnamed.ComposeNodeFlags;
+import unnamed.ComposeRuntimeHelper;
 import unnamed.CountryRowRestarter;
-import unnamed.EmptyModifier;
-import unnamed.KeyHashHelper;
-import unnamed.LocalValues;
-import unnamed.ModifierMaterializer;
+import unnamed.Intrinsics;
+import unnamed.LayoutLambda;
+import unnamed.LayoutModifiers;
+import unnamed.LayoutUtils;
 import unnamed.NodeFactory;
-import unnamed.NodeOps;
 import unnamed.NodeUpdater;
-import unnamed.RestartScope;
-import unnamed.RoundedShape;
-import unnamed.RowLayouts;
-import unnamed.RowPolicy;
-import unnamed.RuntimeHelpers;
-import unnamed.ShapeFactory;
-import unnamed.SharedLambda;
-import unnamed.SpacerViews;
-import unnamed.TextStyleSpec;
-import unnamed.TextViews;
-import unnamed.UiComposer;
-import unnamed.UiModifier;
-import unnamed.VerticalAlign;
+import unnamed.RowLayout;
+import unnamed.ShapeClipModifiers;
+import unnamed.Shapes;
+import unnamed.TextLabel;
 
 public final class CountryRowKt {
     /**
@@ -47,9 +50,9 @@ public final class CountryRowKt {
      * 0x180, onClick 0xc00) plus a force bit 0x1. `defaults` bits 1, 2, 4 and 8 mark parameters
      * left at their defaults.
      */
-    public static final void CountryRow(Country country, boolean selected, UiModifier modifier, Callback onClick,
-            UiComposer composer, int changed, int defaults) {
-        ComposerState state = (ComposerState) composer;
+    public static final void CountryRow(Country country, boolean selected, Modifier modifier, Function0 onClick,
+            Composer composer, int changed, int defaults) {
+        Composer state = (Composer) composer;
         state.startRestartGroup(-1039910495);
         int dirty;
         if ((defaults & 1) != 0) {
@@ -62,12 +65,12 @@ public final class CountryRowKt {
         if ((defaults & 2) != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= state.changedBoolean(selected) ? 32 : 16;
+            dirty |= state.changed(selected) ? 32 : 16;
         }
         // Only the modifier gets a real default. When bit 4 of `defaults` is set, the empty
         // modifier replaces whatever was passed, but only once the body runs.
         int modifierDefault = defaults & 4;
-        UiModifier rowModifier;
+        Modifier rowModifier;
         if (modifierDefault != 0) {
             dirty |= 0x180;
             rowModifier = modifier;
@@ -88,73 +91,73 @@ public final class CountryRowKt {
         if ((dirty & 0x493) == 1170 && state.getSkipping()) {
             state.skipToGroupEnd();
         } else {
-            EmptyModifier empty = EmptyModifier.INSTANCE;
+            Modifier empty = Modifier.Companion;
             if (modifierDefault != 0) {
                 rowModifier = empty;
             }
-            RoundedShape shape = ShapeFactory.rounded(8.0F);
+            Shape shape = Shapes.rounded(8.0F);
             // Selected rows get a faint tint behind the clipped, clickable row.
-            UiModifier clickableModifier = androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(
-                    ClipModifiers.clip(androidx.compose.foundation.layout.d.e(rowModifier, 1.0F), shape),
-                    selected ? ColorValue.withAlpha(ColorValue.tintBase, 0.03F) : ColorValue.clear, shape), false, null,
+            Modifier clickableModifier = ClickableModifiers.clickable(LayoutModifiers.background(
+                    ShapeClipModifiers.clip(LayoutModifiers.fillMaxWidth(rowModifier, 1.0F), shape),
+                    selected ? ColorValue.withAlpha(ColorValue.black, 0.03F) : ColorValue.transparent, shape), false, null,
                     null, onClick, 7);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            UiModifier paddedModifier = androidx.compose.foundation.layout.a.j(clickableModifier,
+            Modifier paddedModifier = LayoutModifiers.padding(clickableModifier,
                     dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingSM_D9Ej5fM());
-            VerticalAlign centerVertically = Alignments.centerVertically;
-            RowPolicy rowPolicy = RowLayouts.rowPolicy(CommonDefaults.startArrangement, centerVertically, state, 48);
-            int keyHash = state.compoundKeyHash;
-            LocalValues locals = state.currentLocals();
-            UiModifier materialized = ModifierMaterializer.materialize(state, paddedModifier);
-            NodeFactory constructor = NodeOps.constructor;
+            Alignment.Vertical centerVertically = Alignments.centerVertically;
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, state, 48);
+            int keyHash = state.getCompoundKeyHash();
+            CompositionLocalMap locals = state.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(state, paddedModifier);
+            NodeFactory constructor = ComposeNodeFlags.constructor;
             // The row node is created on first composition and reused after that. The key hash is
             // written only when the node is new or the stored hash differs.
             state.startReusableNode();
-            if (state.inserting) {
+            if (state.getInserting()) {
                 state.createNode(constructor);
             } else {
                 state.useNode();
             }
-            NodeUpdater.set(state, NodeOps.setMeasurePolicy, rowPolicy);
-            NodeUpdater.set(state, NodeOps.setLocals, locals);
-            SharedLambda setKeyHash = NodeOps.setKeyHash;
-            if (state.inserting || !Checks.sameValue(state.rememberedValue(), keyHash)) {
-                KeyHashHelper.updateKeyHash(keyHash, state, keyHash, setKeyHash);
+            NodeUpdater.set(state, ComposeNodeFlags.setMeasurePolicy, rowPolicy);
+            NodeUpdater.set(state, ComposeNodeFlags.setLocals, locals);
+            LayoutLambda setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
+            if (state.getInserting() || !Intrinsics.areEqual(state.rememberedValue(), keyHash)) {
+                ComposeRuntimeHelper.applyCompositeKeyHash(keyHash, state, keyHash, setKeyHash);
             }
-            NodeUpdater.set(state, NodeOps.setModifier, materialized);
+            NodeUpdater.set(state, ComposeNodeFlags.setModifier, materialized);
             // The flag, spacer, name and radio are emitted in this order as children of the row
             // node, and that is their left-to-right order.
             RemoteFlagViewKt.RemoteFlagView_DzVHIIc(country.getCode(), 32.0F, false, null, state, 48, 12);
-            SpacerViews.spacer(state, androidx.compose.foundation.layout.d.s(empty, dimensions.getSpacingMD_D9Ej5fM()));
+            LayoutUtils.spacer(LayoutModifiers.width(empty, dimensions.getSpacingMD_D9Ej5fM()), state, 0);
             String name = country.getName();
-            TextStyleSpec body = DiditTypography.INSTANCE.getBody();
+            TextStyle body = DiditTypography.INSTANCE.getBody();
             long secondary = ThemeManager.INSTANCE.getSecondary_0d7_KjU();
-            TextViews.text(name, new LayoutWeightElement(1.0F, true), secondary, 0L, null, 0L, null, null, 0L, 0, false,
+            TextLabel.text(name, new LayoutWeightElement(1.0F, true), secondary, 0L, null, 0L, null, null, 0L, 0, false,
                     0, 0, body, state, 0, 0, 65528);
             // Shifts the `selected` bits from 0x30 down into the first-parameter slot 0x6, so the
             // indicator learns whether `selected` changed. For example, 0x20 >> 3 & 0xe = 0x4.
-            ThemedRadioIndicatorKt.ThemedRadioIndicator(selected, null, state, dirty >> 3 & 0xe, 2);
+            ChannelSelectorKt.SelectionRadioIndicator(selected, state, dirty >> 3 & 0xe);
             // Closes the row node. Every child must be emitted before this call.
-            state.end(true);
+            state.endNode();
         }
-        RestartScope scope = state.endRestartGroup();
+        ScopeUpdateScope scope = state.endRestartGroup();
         // The scope is null when nothing read here can trigger recomposition. Otherwise this block
         // re-runs the row with the same arguments.
         if (scope != null) {
-            scope.updateBlock = new CountryRowRestarter(country, selected, rowModifier, onClick, changed, defaults, 0);
+            scope.updateScope(new CountryRowRestarter(country, selected, rowModifier, onClick, changed, defaults, 0));
         }
     }
 
-    private static final Unit CountryRow$lambda$1(Country country, boolean selected, UiModifier modifier,
-            Callback onClick, int changed, int defaults, UiComposer composer, int ignored) {
+    private static final Unit CountryRow$lambda$1(Country country, boolean selected, Modifier modifier,
+            Function0 onClick, int changed, int defaults, Composer composer, int ignored) {
         // Sets the force bit so the re-run cannot skip itself.
-        CountryRow(country, selected, modifier, onClick, composer, RuntimeHelpers.updateChangedFlags(changed | 1),
+        CountryRow(country, selected, modifier, onClick, composer, ChangedFlags.updateChangedFlags(changed | 1),
                 defaults);
         return Unit.INSTANCE;
     }
 
-    public static Unit recomposeCountryRow(Country country, boolean selected, UiModifier modifier, Callback onClick,
-            int changed, int defaults, UiComposer composer, int ignored) {
+    public static Unit recomposeCountryRow(Country country, boolean selected, Modifier modifier, Function0 onClick,
+            int changed, int defaults, Composer composer, int ignored) {
         return CountryRow$lambda$1(country, selected, modifier, onClick, changed, defaults, composer, ignored);
     }
 }

@@ -3,6 +3,7 @@ package me.didit.sdk.features.document.components;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import me.didit.sdk.R;
 import me.didit.sdk.features.document.DocumentAction;
@@ -10,12 +11,11 @@ import me.didit.sdk.features.document.DocumentProblem;
 import me.didit.sdk.models.Country;
 import me.didit.sdk.models.DocumentType;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function0;
 import unnamed.CollectionOperations;
 import unnamed.CollectionUtils;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerEmpty;
-import unnamed.ContentLambda;
+import kotlin.jvm.functions.Function2;
 import unnamed.EnumEntriesFactory;
 import unnamed.StringResources;
 import androidx.compose.runtime.Composer;
@@ -25,7 +25,7 @@ import androidx.compose.runtime.Composer;
  * using the upload-instead and use-different-id labels. Any other action adds an empty group and
  * nothing visible.
  */
-final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
+final class DocumentProblemViewKt$OutOfTriesView$1$1 implements Function2 {
     final DocumentProblem $problem;
     final DocumentFlow $flow;
 
@@ -47,7 +47,7 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
      * A missing callback on the flow makes the click do nothing instead of failing.
      */
     private static final Unit invoke$lambda$6$lambda$1$lambda$0(DocumentFlow flow) {
-        Callback2 uploadInstead = flow.getUploadInstead();
+        Function0 uploadInstead = flow.getUploadInstead();
         if (uploadInstead != null) {
             uploadInstead.invoke();
         }
@@ -55,7 +55,7 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
     }
 
     private static final Unit invoke$lambda$6$lambda$5$lambda$4(DocumentFlow flow) {
-        Callback2 chooseAnother = flow.getChooseAnother();
+        Function0 chooseAnother = flow.getChooseAnother();
         if (chooseAnother != null) {
             chooseAnother.invoke();
         }
@@ -86,28 +86,28 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
                 throw null;
             }
             // Every row except the last one shows a divider.
-            boolean showDivider = index < EnumEntriesFactory.lastIndex(problem.getActions());
+            boolean showDivider = index < CollectionsKt.getLastIndex(problem.getActions());
             // The index counts every action, including those that render no row, and is compared
             // against the last index of the full list.
             int ordinal = action.ordinal();
-            ComposerEmpty empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             switch (ordinal) {
                 case 3: {
                     Composer composerImpl = (Composer) composer;
                     composerImpl.startReplaceableGroup(-1379044401);
                     String title = StringResources.getString(composerImpl, R.string.didit_doc_upload_instead);
                     String subtitle = StringResources.getFormattedString(R.string.didit_doc_photo_or_pdf, new Object[]{10}, composerImpl);
-                    ContentLambda icon = ComposableSingletons$DocumentProblemViewKt.INSTANCE.getLambda_5$sdk_core_release();
+                    Function2 icon = ComposableSingletons$DocumentProblemViewKt.INSTANCE.getLambda_5$sdk_core_release();
                     composerImpl.startReplaceableGroup(-1845588034);
                     boolean flowChanged = composerImpl.changedInstance(flow);
                     Object remembered = composerImpl.rememberedValue();
                     // The handler is remembered per flow instance, and a different DocumentFlow
                     // instance rebuilds it.
                     if (flowChanged || remembered == empty) {
-                        remembered = new FlowActionLambda(0, flow);
+                        remembered = new DocumentFlowLambda(0, flow);
                         composerImpl.updateRememberedValue(remembered);
                     }
-                    Callback2 onClick = (Callback2) remembered;
+                    Function0 onClick = (Function0) remembered;
                     composerImpl.endReplaceableGroup();
                     ChooseIdScreenKt.ChoiceRow_0vH8DBg(title, icon, onClick, subtitle, false, showDivider, 0.0F, null, composerImpl, 48, 208);
                     composerImpl.endReplaceableGroup();
@@ -134,15 +134,15 @@ final class DocumentProblemViewKt$OutOfTriesView$1$1 implements ContentLambda {
                     if (labels != null) {
                         otherLabels = CollectionOperations.joinToString(labels, ", ", null, null, null, 62);
                     }
-                    ContentLambda icon = ComposableSingletons$DocumentProblemViewKt.INSTANCE.getLambda_6$sdk_core_release();
+                    Function2 icon = ComposableSingletons$DocumentProblemViewKt.INSTANCE.getLambda_6$sdk_core_release();
                     composerImpl.startReplaceableGroup(-1845568578);
                     boolean flowChanged = composerImpl.changedInstance(flow);
                     Object remembered = composerImpl.rememberedValue();
                     if (flowChanged || remembered == empty) {
-                        remembered = new FlowActionLambda(1, flow);
+                        remembered = new DocumentFlowLambda(1, flow);
                         composerImpl.updateRememberedValue(remembered);
                     }
-                    Callback2 onClick = (Callback2) remembered;
+                    Function0 onClick = (Function0) remembered;
                     composerImpl.endReplaceableGroup();
                     ChooseIdScreenKt.ChoiceRow_0vH8DBg(title, icon, onClick, otherLabels, false, showDivider, 0.0F, null, composerImpl, 48, 208);
                     composerImpl.endReplaceableGroup();

@@ -2,7 +2,6 @@ package me.didit.sdk.features.document.components;
 
 import android.content.Context;
 
-import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
@@ -29,73 +28,74 @@ import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
 
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.TextStyle;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.AlignmentConstants;
-import unnamed.BorderModifier;
-import unnamed.BoxAlignment;
-import unnamed.BoxComposable;
-import unnamed.Callback2;
+import unnamed.Borders;
+import unnamed.BoxLayout;
 import unnamed.ChangedFlags;
 import unnamed.ChooseActionHandler;
-import unnamed.ClipModifier;
+import unnamed.ClickableModifiers;
 import unnamed.CollectionUtils;
-import unnamed.ColorFactory;
+import unnamed.ColorUtils;
 import unnamed.ColorValue;
-import unnamed.ColumnContentScope;
-import unnamed.ColumnLayoutPolicy;
-import unnamed.ColumnMeasure;
-import unnamed.CommonChecks;
-import unnamed.ComposableContent;
+import unnamed.ColumnLayout;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
+import unnamed.ComposeRuntimeHelper;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerEmpty;
-import unnamed.ComposerOutlines;
-import unnamed.CompositionLocalValues;
-import unnamed.ContentCalls;
-import unnamed.ContentDrawing;
-import unnamed.ContentLambda;
-import unnamed.CornerShape;
-import unnamed.CornerShapes;
-import unnamed.DrawCanvasScope;
-import unnamed.EmptyItems;
+import unnamed.ContentHelpers;
+import unnamed.CoreUtils;
+import unnamed.DrawArea;
 import unnamed.EnumEntriesFactory;
 import unnamed.ExampleBlock;
 import unnamed.ExampleDescriptionLambda;
 import unnamed.ExampleDrawLambda;
 import unnamed.ExampleTileBlock;
 import unnamed.GroupEnds;
-import unnamed.HorizontalAlignment;
 import unnamed.IconComposable;
 import unnamed.IssuedInBlock;
-import unnamed.LayoutDrawScope;
 import unnamed.LayoutFunctions;
 import unnamed.LayoutModifiers;
-import unnamed.LayoutPolicy;
+import unnamed.ModifierUtils;
 import unnamed.NodeFactory;
 import unnamed.NodeUpdater;
 import unnamed.OffsetFactory;
 import unnamed.OutOfTriesBlock;
+import unnamed.PointHelper;
 import unnamed.ProblemBlock;
-import androidx.compose.runtime.ProvidableCompositionLocal;
-import unnamed.RadialGradientBrush;
-import androidx.compose.runtime.ScopeUpdateScope;
-import unnamed.RowLayoutPolicy;
-import unnamed.RowMeasure;
-import unnamed.ScopedContentLambda;
+import unnamed.RadialShadowBrush;
+import unnamed.RowLayout;
+import unnamed.SemanticsHelper;
 import unnamed.SemanticsModifier;
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import unnamed.SemanticsUtils;
-import unnamed.ShapeType;
-import unnamed.SizeOps;
-import unnamed.SpacerSpec;
+import unnamed.ShapeClipModifiers;
+import unnamed.Shapes;
+import unnamed.SpacedArrangement;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyleHolder;
-import androidx.compose.runtime.Composer;
-import androidx.compose.ui.Modifier;
 import unnamed.ValueCallback;
-import unnamed.VerticalAlignment;
 
 /**
  * Compose screens for a document upload problem: the problem page, the out-of-tries page, the
@@ -153,14 +153,14 @@ public final class DocumentProblemViewKt {
             ValueCallback semanticsBlock = (ValueCallback) objRememberedValue;
             composerImpl.endReplaceableGroup();
             // Screen readers get one description for the whole row rather than one per tile.
-            Modifier modifierA = SemanticsModifier.semantics(modifierE, semanticsBlock);
-            RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(14.0F, true, LayoutFunctions.SPACING_ALIGNMENT), AlignmentConstants.TOP, composerImpl, 6);
-            int iHashCode = composerImpl.compoundKeyHash;
-            CompositionLocalValues localValues = composerImpl.currentCompositionLocalMap();
+            Modifier modifierA = SemanticsModifier.semantics(modifierE, false, semanticsBlock);
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(14.0F, true, LayoutFunctions.SPACING_ALIGNMENT), AlignmentConstants.TOP, composerImpl, 6);
+            int iHashCode = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localValues = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierF = ComposeModifierUtils.materialize(composerImpl, modifierA);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -171,13 +171,13 @@ public final class DocumentProblemViewKt {
             // The key hash is written only when the node is new or the stored hash differs, so
             // recompositions with the same hash skip the update. Every node below repeats this
             // pattern.
-            if (composerImpl.inserting || !CommonChecks.areEqual(composerImpl.rememberedValue(), iHashCode)) {
-                ComposerOutlines.applyKeyHash(iHashCode, composerImpl, iHashCode, setKeyHash);
+            if (composerImpl.getInserting() || !CoreUtils.areEqual(composerImpl.rememberedValue(), iHashCode)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode, composerImpl, iHashCode, setKeyHash);
             }
             NodeUpdater.set(composerImpl, ComposeNodeFlags.SET_MODIFIER, modifierF);
             // Weight 1 on both tiles splits the width left after the 14 spacing equally; e.g. a
             // 300-wide row gives each tile 143.
-            ExampleTile(new LayoutWeightElement(1.0F, true), true, strU, ComposableLambdas.remember(-1394863828, new ContentLambda() {
+            ExampleTile(new LayoutWeightElement(1.0F, true), true, strU, ComposableLambdas.rememberComposableLambda(-1394863828, new Function2() {
                 public final void invoke(Composer composer2, int changed2) {
                     if ((changed2 & 3) == 2) {
                         Composer composerImpl2 = (Composer) composer2;
@@ -197,7 +197,7 @@ public final class DocumentProblemViewKt {
                     return Unit.INSTANCE;
                 }
             }, composerImpl), composerImpl, 3120);
-            ExampleTile(new LayoutWeightElement(1.0F, true), false, strU2, ComposableLambdas.remember(715966819, new ContentLambda() {
+            ExampleTile(new LayoutWeightElement(1.0F, true), false, strU2, ComposableLambdas.rememberComposableLambda(715966819, new Function2() {
                 public final void invoke(Composer composer2, int changed2) {
                     if ((changed2 & 3) == 2) {
                         Composer composerImpl2 = (Composer) composer2;
@@ -228,7 +228,7 @@ public final class DocumentProblemViewKt {
 
     private static final Unit DocumentExamples$lambda$20$lambda$19(String str, String str2, SemanticsPropertyReceiver semanticsReceiver) {
         // ". " joins the two labels so they are read as two separate sentences.
-        SemanticsUtils.setContentDescription(str + ". " + str2, semanticsReceiver);
+        SemanticsHelper.setContentDescription(str + ". " + str2, semanticsReceiver);
         return Unit.INSTANCE;
     }
 
@@ -245,7 +245,7 @@ public final class DocumentProblemViewKt {
      * action buttons and at most one extra block (examples or the issuing country) are passed to
      * ProblemScreen.
      */
-    public static final void DocumentProblemView(UploadStatusState uploadStatusState, Callback2 onAction, Composer composer, int changed) {
+    public static final void DocumentProblemView(UploadStatusState uploadStatusState, Function0 onAction, Composer composer, int changed) {
         Composer startRestartGroup = (Composer) composer;
         startRestartGroup.startRestartGroup(-854118570);
         int dirty;
@@ -293,11 +293,11 @@ public final class DocumentProblemViewKt {
             }
             startRestartGroup.endReplaceableGroup();
             boolean isError = uploadStatusState instanceof UploadStatusState.Error;
-            ComposableContent errorDescription = null;
+            Function3 errorDescription = null;
             UploadStatusState.Error error = isError ? (UploadStatusState.Error) uploadStatusState : null;
             // Only an Error state carries a code. Every other state leaves code null, which later
             // means the body gets no mapped description.
-            String code = error != null ? error.getCode() : null;
+            String code = error != null ? error.getRawError() : null;
             Number title = documentProblemOf.getTitle();
             startRestartGroup.startReplaceableGroup(-1054488613);
             // A title resource takes precedence. Without one, the message of an Error or
@@ -347,7 +347,7 @@ public final class DocumentProblemViewKt {
                 // Only the first action becomes the primary button and all later ones are ghost
                 // buttons, so the order of getActions() decides which one stands out.
                 ProblemActionStyle problemActionStyle = i3 == 0 ? ProblemActionStyle.PRIMARY : ProblemActionStyle.GHOST;
-                ComposerEmpty composerEmpty = ComposerCompanion.EMPTY;
+                Object composerEmpty = ComposerCompanion.EMPTY;
                 ProblemAction problemAction;
                 // The branches are keyed on the enum ordinal, so reordering the DocumentAction
                 // constants changes which label and handler each action receives. Cases 0 to 2
@@ -355,17 +355,17 @@ public final class DocumentProblemViewKt {
                 switch (documentAction.ordinal()) {
                     case 0:
                         startRestartGroup.startReplaceableGroup(1549371156);
-                        problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_vf_try_again), problemActionStyle, false, false, null, onAction, 28, null);
+                        problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_vf_try_again), problemActionStyle, false, true, null, onAction);
                         startRestartGroup.endReplaceableGroup();
                         break;
                     case 1:
                         startRestartGroup.startReplaceableGroup(1549375355);
-                        problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_doc_photograph_back), problemActionStyle, false, false, null, onAction, 28, null);
+                        problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_doc_photograph_back), problemActionStyle, false, true, null, onAction);
                         startRestartGroup.endReplaceableGroup();
                         break;
                     case 2:
                         startRestartGroup.startReplaceableGroup(1549379804);
-                        problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_doc_photograph_front), problemActionStyle, false, false, null, onAction, 28, null);
+                        problemAction = new ProblemAction(StringResources.getString(startRestartGroup, R.string.didit_doc_photograph_front), problemActionStyle, false, true, null, onAction);
                         startRestartGroup.endReplaceableGroup();
                         break;
                     // The last three actions call the flow's own callback instead of onAction. The
@@ -381,9 +381,9 @@ public final class DocumentProblemViewKt {
                             objRememberedValue = new ChooseActionHandler(documentFlow, 0);
                             startRestartGroup.updateRememberedValue(objRememberedValue);
                         }
-                        Callback2 callback22 = (Callback2) objRememberedValue;
+                        Function0 callback22 = (Function0) objRememberedValue;
                         startRestartGroup.endReplaceableGroup();
-                        problemAction = new ProblemAction(strU2, problemActionStyle, false, false, null, callback22, 28, null);
+                        problemAction = new ProblemAction(strU2, problemActionStyle, false, true, null, callback22);
                         startRestartGroup.endReplaceableGroup();
                         break;
                     }
@@ -397,9 +397,9 @@ public final class DocumentProblemViewKt {
                             objRememberedValue2 = new ChooseActionHandler(documentFlow, 1);
                             startRestartGroup.updateRememberedValue(objRememberedValue2);
                         }
-                        Callback2 callback23 = (Callback2) objRememberedValue2;
+                        Function0 callback23 = (Function0) objRememberedValue2;
                         startRestartGroup.endReplaceableGroup();
-                        problemAction = new ProblemAction(strU3, problemActionStyle, false, false, null, callback23, 28, null);
+                        problemAction = new ProblemAction(strU3, problemActionStyle, false, true, null, callback23);
                         startRestartGroup.endReplaceableGroup();
                         break;
                     }
@@ -413,30 +413,30 @@ public final class DocumentProblemViewKt {
                             objRememberedValue3 = new ChooseActionHandler(documentFlow, 2);
                             startRestartGroup.updateRememberedValue(objRememberedValue3);
                         }
-                        Callback2 callback24 = (Callback2) objRememberedValue3;
+                        Function0 callback24 = (Function0) objRememberedValue3;
                         startRestartGroup.endReplaceableGroup();
-                        problemAction = new ProblemAction(strU4, problemActionStyle, false, false, null, callback24, 28, null);
+                        problemAction = new ProblemAction(strU4, problemActionStyle, false, true, null, callback24);
                         startRestartGroup.endReplaceableGroup();
                         break;
                     }
                     default:
                         // An ordinal outside 0..5 throws instead of silently dropping the action.
-                        throw ComposerOutlines.noBranch(1549370158, startRestartGroup, false);
+                        throw ComposeRuntimeHelper.unmatchedBranch(1549370158, startRestartGroup, false);
                 }
                 arrayList.add(problemAction);
                 i3 = i4;
             }
             startRestartGroup.endReplaceableGroup();
             ComposableSingletons$DocumentProblemViewKt singletons = ComposableSingletons$DocumentProblemViewKt.INSTANCE;
-            ContentLambda topContent = singletons.getLambda_1$sdk_core_release();
-            ContentLambda relaunchBody = singletons.getLambda_2$sdk_core_release();
+            Function2 topContent = singletons.getLambda_1$sdk_core_release();
+            Function2 relaunchBody = singletons.getLambda_2$sdk_core_release();
             Integer triesLeft = documentProblemOf.getTriesLeft();
             // At most one extra block is shown. Examples take priority over the country card, and
             // the card needs both showsCountry and a non-null country.
             if (documentProblemOf.getExample() != null) {
                 startRestartGroup.startReplaceableGroup(1672287470);
-                errorDescription = ComposableLambdas.remember(-1088079834, new ScopedContentLambda() {
-                    public final void invoke(ColumnContentScope columnScope, Composer composer2, int changed2) {
+                errorDescription = ComposableLambdas.rememberComposableLambda(-1088079834, new Function3() {
+                    public final void invoke(ColumnScope columnScope, Composer composer2, int changed2) {
                         if ((changed2 & 0x11) == 16) {
                             Composer composerImpl = (Composer) composer2;
                             if (composerImpl.getSkipping()) {
@@ -449,15 +449,15 @@ public final class DocumentProblemViewKt {
 
                     @Override
                     public Object invoke(Object obj2, Object obj3, Object obj4) {
-                        invoke((ColumnContentScope) obj2, (Composer) obj3, ((Number) obj4).intValue());
+                        invoke((ColumnScope) obj2, (Composer) obj3, ((Number) obj4).intValue());
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup);
                 startRestartGroup.endReplaceableGroup();
             } else if (documentProblemOf.getShowsCountry() && documentFlow.getCountry() != null) {
                 startRestartGroup.startReplaceableGroup(1672399008);
-                errorDescription = ComposableLambdas.remember(362920847, new ScopedContentLambda() {
-                    public final void invoke(ColumnContentScope columnScope, Composer composer2, int changed2) {
+                errorDescription = ComposableLambdas.rememberComposableLambda(362920847, new Function3() {
+                    public final void invoke(ColumnScope columnScope, Composer composer2, int changed2) {
                         if ((changed2 & 0x11) == 16) {
                             Composer composerImpl = (Composer) composer2;
                             if (composerImpl.getSkipping()) {
@@ -472,7 +472,7 @@ public final class DocumentProblemViewKt {
 
                     @Override
                     public Object invoke(Object obj2, Object obj3, Object obj4) {
-                        invoke((ColumnContentScope) obj2, (Composer) obj3, ((Number) obj4).intValue());
+                        invoke((ColumnScope) obj2, (Composer) obj3, ((Number) obj4).intValue());
                         return Unit.INSTANCE;
                     }
                 }, startRestartGroup);
@@ -492,7 +492,7 @@ public final class DocumentProblemViewKt {
         }
     }
 
-    private static final Unit DocumentProblemView$lambda$1(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
+    private static final Unit DocumentProblemView$lambda$1(UploadStatusState uploadStatusState, Function0 onAction, int changed, Composer composer, int ignored) {
         DocumentProblemView(uploadStatusState, onAction, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -502,7 +502,7 @@ public final class DocumentProblemViewKt {
      * click do nothing instead of failing.
      */
     private static final Unit DocumentProblemView$lambda$13$lambda$10$lambda$9(DocumentFlow documentFlow) {
-        Callback2 chooseAnother = documentFlow.getChooseAnother();
+        Function0 chooseAnother = documentFlow.getChooseAnother();
         if (chooseAnother != null) {
             chooseAnother.invoke();
         }
@@ -510,7 +510,7 @@ public final class DocumentProblemViewKt {
     }
 
     private static final Unit DocumentProblemView$lambda$13$lambda$12$lambda$11(DocumentFlow documentFlow) {
-        Callback2 changeCountry = documentFlow.getChangeCountry();
+        Function0 changeCountry = documentFlow.getChangeCountry();
         if (changeCountry != null) {
             changeCountry.invoke();
         }
@@ -518,19 +518,19 @@ public final class DocumentProblemViewKt {
     }
 
     private static final Unit DocumentProblemView$lambda$13$lambda$8$lambda$7(DocumentFlow documentFlow) {
-        Callback2 uploadInstead = documentFlow.getUploadInstead();
+        Function0 uploadInstead = documentFlow.getUploadInstead();
         if (uploadInstead != null) {
             uploadInstead.invoke();
         }
         return Unit.INSTANCE;
     }
 
-    private static final Unit DocumentProblemView$lambda$14(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
+    private static final Unit DocumentProblemView$lambda$14(UploadStatusState uploadStatusState, Function0 onAction, int changed, Composer composer, int ignored) {
         DocumentProblemView(uploadStatusState, onAction, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
 
-    private static final Unit DocumentProblemView$lambda$2(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
+    private static final Unit DocumentProblemView$lambda$2(UploadStatusState uploadStatusState, Function0 onAction, int changed, Composer composer, int ignored) {
         DocumentProblemView(uploadStatusState, onAction, composer, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -542,8 +542,8 @@ public final class DocumentProblemViewKt {
      * finished content. A null example draws the plain card.
      */
     private static final void ExampleCard(boolean z, DocumentExample documentExample, Composer composer, int i2) {
-        ShapeType rectangleShape = CommonChecks.RECTANGLE_SHAPE;
-        HorizontalAlignment start = AlignmentConstants.START;
+        Shape rectangleShape = CoreUtils.RECTANGLE_SHAPE;
+        Alignment.Horizontal start = AlignmentConstants.START;
         LayoutFunctions spacingAlignment = LayoutFunctions.SPACING_ALIGNMENT;
         Composer composerImplStartRestartGroup = (Composer) composer;
         composerImplStartRestartGroup.startRestartGroup(911419044);
@@ -560,12 +560,12 @@ public final class DocumentProblemViewKt {
             boolean zIsDark = ThemeManager.INSTANCE.isDark();
             // The background, bar and photo colors switch with the dark theme. The bars and the
             // photo circle share one color at different alphas.
-            long j2 = ColorFactory.fromArgb(zIsDark ? 4280492839L : 4293783798L);
-            long jF = ColorFactory.fromArgb(zIsDark ? 4284111459L : 4288324533L);
-            long jF2 = ColorFactory.fromArgb(zIsDark ? 4282006082L : 4291416285L);
+            long j2 = ColorUtils.fromArgb(zIsDark ? 4280492839L : 4293783798L);
+            long jF = ColorUtils.fromArgb(zIsDark ? 4284111459L : 4288324533L);
+            long jF2 = ColorUtils.fromArgb(zIsDark ? 4282006082L : 4291416285L);
             boolean z2 = documentExample == DocumentExample.BLUR;
-            FillElement fillMaxSize = androidx.compose.foundation.layout.d.c;
-            Modifier modifierB = androidx.compose.foundation.a.b(fillMaxSize, j2, rectangleShape);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier modifierB = LayoutModifiers.background(fillMaxSize, j2, rectangleShape);
             composerImplStartRestartGroup.startReplaceableGroup(-259723395);
             // 0x70 isolates the example parameter and 32 means it changed. The draw block is
             // therefore rebuilt only for a new example, not when only the passport flag changes.
@@ -579,15 +579,15 @@ public final class DocumentProblemViewKt {
             composerImplStartRestartGroup.endReplaceableGroup();
             // The draw block draws the content first and then, for GLARE only, the highlight, so
             // the glare sits on top of the bars and the photo.
-            Modifier modifierH = androidx.compose.ui.draw.a.c(modifierB, drawBlock);
-            BoxAlignment topStart = AlignmentConstants.TOP_START;
-            LayoutPolicy boxMeasurePolicyD = BoxComposable.boxPolicy(topStart, false);
-            int iHashCode = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues = composerImplStartRestartGroup.currentCompositionLocalMap();
+            Modifier modifierH = DrawModifierKt.drawWithContent(modifierB, drawBlock);
+            Alignment topStart = AlignmentConstants.TOP_START;
+            MeasurePolicy boxMeasurePolicyD = BoxLayout.measurePolicy(topStart, false);
+            int iHashCode = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierH);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
@@ -597,92 +597,92 @@ public final class DocumentProblemViewKt {
             LayoutFunctions setLocals = ComposeNodeFlags.SET_LOCALS;
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues);
             LayoutFunctions setKeyHash = ComposeNodeFlags.SET_KEY_HASH;
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode)) {
-                ComposerOutlines.applyKeyHash(iHashCode, composerImplStartRestartGroup, iHashCode, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode, composerImplStartRestartGroup, iHashCode, setKeyHash);
             }
             LayoutFunctions setModifier = ComposeNodeFlags.SET_MODIFIER;
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF);
             // BLUR drops the whole inner content to 55% opacity, on top of the lower alpha the
             // bars get below.
-            Modifier modifierG = LayoutModifiers.paddingAll(ComposeModifierUtils.alpha(androidx.compose.foundation.layout.a.g(fillMaxSize,
-                    documentExample == DocumentExample.CUT ? 40.0F : 0.0F, 0.0F, 2), z2 ? 0.55F : 1.0F), 10.0F);
-            LayoutPolicy boxMeasurePolicyD2 = BoxComposable.boxPolicy(topStart, false);
-            int iHashCode2 = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues2 = composerImplStartRestartGroup.currentCompositionLocalMap();
+            Modifier modifierG = LayoutModifiers.paddingAll(ModifierUtils.alpha(LayoutModifiers.offset(fillMaxSize,
+                    documentExample == DocumentExample.CUT ? 40.0F : 0.0F, 0.0F), z2 ? 0.55F : 1.0F), 10.0F);
+            MeasurePolicy boxMeasurePolicyD2 = BoxLayout.measurePolicy(topStart, false);
+            int iHashCode2 = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues2 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierG);
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
             }
             NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, boxMeasurePolicyD2);
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues2);
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode2)) {
-                ComposerOutlines.applyKeyHash(iHashCode2, composerImplStartRestartGroup, iHashCode2, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode2)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode2, composerImplStartRestartGroup, iHashCode2, setKeyHash);
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF2);
-            RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(10.0F, true, spacingAlignment), AlignmentConstants.TOP, composerImplStartRestartGroup, 6);
-            int iHashCode3 = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues3 = composerImplStartRestartGroup.currentCompositionLocalMap();
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(10.0F, true, spacingAlignment), AlignmentConstants.TOP, composerImplStartRestartGroup, 6);
+            int iHashCode3 = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues3 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF3 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, fillMaxSize);
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
             }
             NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues3);
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode3)) {
-                ComposerOutlines.applyKeyHash(iHashCode3, composerImplStartRestartGroup, iHashCode3, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode3)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode3, composerImplStartRestartGroup, iHashCode3, setKeyHash);
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF3);
             // A passport uses the larger photo values: 34 and 0.78 instead of 30 and 0.7.
             float f3 = z ? 34.0F : 30.0F;
             Modifier modifierE = Modifier.Companion;
-            Modifier modifierPhoto = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.c(LayoutModifiers.width(modifierE,
-                    f3), z ? 0.78F : 0.7F), jF2, CornerShapes.rounded(4.0F));
-            LayoutPolicy boxMeasurePolicyD3 = BoxComposable.boxPolicy(topStart, false);
-            int iHashCode4 = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues4 = composerImplStartRestartGroup.currentCompositionLocalMap();
+            Modifier modifierPhoto = LayoutModifiers.background(SizeKt.fillMaxHeight(LayoutModifiers.width(modifierE,
+                    f3), z ? 0.78F : 0.7F), jF2, Shapes.rounded(4.0F));
+            MeasurePolicy boxMeasurePolicyD3 = BoxLayout.measurePolicy(topStart, false);
+            int iHashCode4 = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues4 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF4 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierPhoto);
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
             }
             NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, boxMeasurePolicyD3);
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues4);
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode4)) {
-                ComposerOutlines.applyKeyHash(iHashCode4, composerImplStartRestartGroup, iHashCode4, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode4)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode4, composerImplStartRestartGroup, iHashCode4, setKeyHash);
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF4);
-            BoxAlignment center = AlignmentConstants.CENTER;
-            androidx.compose.foundation.layout.b boxMeasure = androidx.compose.foundation.layout.b.a;
-            BoxComposable.box(androidx.compose.foundation.a.b(LayoutModifiers.size(androidx.compose.foundation.layout.a.g(boxMeasure.a(modifierE,
-                    center), 0.0F, -4.0F, 1), 12.0F), jF, CornerShapes.CIRCLE), composerImplStartRestartGroup, 0);
+            Alignment center = AlignmentConstants.CENTER;
+            BoxScopeInstance boxMeasure = BoxScopeInstance.INSTANCE;
+            BoxLayout.box(LayoutModifiers.background(LayoutModifiers.size(LayoutModifiers.offset(boxMeasure.align(modifierE,
+                    center), 0.0F, -4.0F), 12.0F), jF, Shapes.circle), composerImplStartRestartGroup, 0);
             composerImplStartRestartGroup.endNode();
-            Modifier modifierM = androidx.compose.foundation.layout.a.m(new LayoutWeightElement(1.0F, true), 0.0F, 4.0F, 0.0F,
+            Modifier modifierM = LayoutModifiers.paddingEdges(new LayoutWeightElement(1.0F, true), 0.0F, 4.0F, 0.0F,
                     0.0F, 13);
             // Blurred bars are thicker (6 instead of 4) and use tighter spacing (5 instead of 6).
             // Four bars take 4*4 + 3*6 = 34 normally and 4*6 + 3*5 = 39 when blurred.
             float f4 = z2 ? 5.0F : 6.0F;
-            ColumnLayoutPolicy columnPolicy = ColumnMeasure.policy(new SpacerSpec(f4, true, spacingAlignment), start, composerImplStartRestartGroup, 0);
-            int iHashCode5 = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues5 = composerImplStartRestartGroup.currentCompositionLocalMap();
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(f4, true, spacingAlignment), start, composerImplStartRestartGroup, 0);
+            int iHashCode5 = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues5 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF5 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierM);
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
             }
             NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, columnPolicy);
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues5);
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode5)) {
-                ComposerOutlines.applyKeyHash(iHashCode5, composerImplStartRestartGroup, iHashCode5, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode5)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode5, composerImplStartRestartGroup, iHashCode5, setKeyHash);
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF5);
             composerImplStartRestartGroup.startReplaceableGroup(1430138751);
@@ -694,7 +694,7 @@ public final class DocumentProblemViewKt {
                 Modifier modifierG2 = LayoutModifiers.height(LayoutModifiers.fillMaxWidth(modifierE,
                         ((Number) iterator.next()).floatValue()), z2 ? 6.0F : 4.0F);
                 float f7 = z2 ? 0.6F : 1.0F;
-                BoxComposable.box(androidx.compose.foundation.a.b(modifierG2, ColorValue.withAlpha(jF, f7), CornerShapes.rounded(2.0F)), composerImplStartRestartGroup, 0);
+                BoxLayout.box(LayoutModifiers.background(modifierG2, ColorValue.withAlpha(jF, f7), Shapes.rounded(2.0F)), composerImplStartRestartGroup, 0);
             }
             composerImplStartRestartGroup.endReplaceableGroup();
             composerImplStartRestartGroup.endNode();
@@ -703,27 +703,27 @@ public final class DocumentProblemViewKt {
             // Passport only: two full-width bars pinned to the bottom-start of the outer box,
             // thicker and faded for BLUR like the text bars.
             if (z) {
-                Modifier modifierE2 = LayoutModifiers.fillMaxWidth(boxMeasure.a(modifierE, AlignmentConstants.BOTTOM_START), 1.0F);
-                ColumnLayoutPolicy columnPolicy2 = ColumnMeasure.policy(new SpacerSpec(3.0F, true, spacingAlignment), start, composerImplStartRestartGroup, 6);
-                int iHashCode6 = composerImplStartRestartGroup.compoundKeyHash;
-                CompositionLocalValues localValues6 = composerImplStartRestartGroup.currentCompositionLocalMap();
+                Modifier modifierE2 = LayoutModifiers.fillMaxWidth(boxMeasure.align(modifierE, AlignmentConstants.BOTTOM_START), 1.0F);
+                MeasurePolicy columnPolicy2 = ColumnLayout.measurePolicy(new SpacedArrangement(3.0F, true, spacingAlignment), start, composerImplStartRestartGroup, 6);
+                int iHashCode6 = composerImplStartRestartGroup.getCompoundKeyHash();
+                CompositionLocalMap localValues6 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
                 Modifier modifierF6 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierE2);
                 composerImplStartRestartGroup.startReusableNode();
-                if (composerImplStartRestartGroup.inserting) {
+                if (composerImplStartRestartGroup.getInserting()) {
                     composerImplStartRestartGroup.createNode(nodeFactory);
                 } else {
                     composerImplStartRestartGroup.useNode();
                 }
                 NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, columnPolicy2);
                 NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues6);
-                if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode6)) {
-                    ComposerOutlines.applyKeyHash(iHashCode6, composerImplStartRestartGroup, iHashCode6, setKeyHash);
+                if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode6)) {
+                    ComposeRuntimeHelper.applyKeyHash(iHashCode6, composerImplStartRestartGroup, iHashCode6, setKeyHash);
                 }
                 NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF6);
                 composerImplStartRestartGroup.startReplaceableGroup(-893047441);
                 // Machine-readable zone lines of a passport.
                 for (int i5 = 0; i5 < 2; i5++) {
-                    BoxComposable.box(androidx.compose.foundation.a.b(LayoutModifiers.height(LayoutModifiers.fillMaxWidth(modifierE,
+                    BoxLayout.box(LayoutModifiers.background(LayoutModifiers.height(LayoutModifiers.fillMaxWidth(modifierE,
                             1.0F), z2 ? 5.0F : 3.0F), ColorValue.withAlpha(jF, z2 ? 0.6F : 1.0F), rectangleShape), composerImplStartRestartGroup, 0);
                 }
                 composerImplStartRestartGroup.endReplaceableGroup();
@@ -731,7 +731,7 @@ public final class DocumentProblemViewKt {
             }
             // Closes, in order, the passport replaceable group, the inner box node and the outer
             // box node. These calls must stay in this order to match the starts above.
-            GroupEnds.endGroups(composerImplStartRestartGroup, false, true, true);
+            GroupEnds.endNodes(composerImplStartRestartGroup, false, true, true);
         } else {
             composerImplStartRestartGroup.skipToGroupEnd();
         }
@@ -747,22 +747,22 @@ public final class DocumentProblemViewKt {
      * gradient radius equals the circle radius (38% of the width), so it fades out exactly at the
      * edge. On a 200x120 canvas the center is (124, 50.4) and the radius is 76.
      */
-    private static final Unit ExampleCard$lambda$28$lambda$27(DocumentExample documentExample, ContentDrawing contentDrawing) {
-        LayoutDrawScope drawScope = (LayoutDrawScope) contentDrawing;
-        DrawCanvasScope canvasScope = drawScope.canvasScope;
+    private static final Unit ExampleCard$lambda$28$lambda$27(DocumentExample documentExample, ContentDrawScope contentDrawing) {
+        ContentDrawScope drawScope = contentDrawing;
+        DrawScope canvasScope = drawScope;
         drawScope.drawContent();
         if (documentExample == DocumentExample.GLARE) {
             ColorValue[] colors = new ColorValue[2];
-            long white = ColorValue.WHITE;
+            long white = ColorValue.white;
             long opaque = ColorValue.withAlpha(white, 0.95F);
             colors[0] = new ColorValue(opaque);
             long transparent = ColorValue.withAlpha(white, 0.0F);
             colors[1] = new ColorValue(transparent);
             List colorStops = EnumEntriesFactory.listOf(colors);
-            long jE = OffsetFactory.offset(SizeOps.width(canvasScope.getSize()) * 0.62F, SizeOps.height(canvasScope.getSize()) * 0.42F);
-            float fD = SizeOps.width(canvasScope.getSize()) * 0.38F;
-            drawScope.drawCircle(new RadialGradientBrush(colorStops, null, jE, fD), SizeOps.width(canvasScope.getSize()) * 0.38F,
-                    OffsetFactory.offset(SizeOps.width(canvasScope.getSize()) * 0.62F, SizeOps.height(canvasScope.getSize()) * 0.42F));
+            long jE = OffsetFactory.offsetOf(PointHelper.x(DrawArea.size(canvasScope)) * 0.62F, PointHelper.y(DrawArea.size(canvasScope)) * 0.42F);
+            float fD = PointHelper.x(DrawArea.size(canvasScope)) * 0.38F;
+            DrawArea.drawCircle(drawScope, new RadialShadowBrush(colorStops, null, jE, fD), PointHelper.x(DrawArea.size(canvasScope)) * 0.38F,
+                    OffsetFactory.offsetOf(PointHelper.x(DrawArea.size(canvasScope)) * 0.62F, PointHelper.y(DrawArea.size(canvasScope)) * 0.42F));
         }
         return Unit.INSTANCE;
     }
@@ -777,7 +777,7 @@ public final class DocumentProblemViewKt {
      * success color) or the rejected look (x icon, danger color). function2 supplies the card
      * content.
      */
-    private static final void ExampleTile(Modifier modifier, boolean z, String str, ContentLambda function2, Composer composer, int i2) {
+    private static final void ExampleTile(Modifier modifier, boolean z, String str, Function2 function2, Composer composer, int i2) {
         LayoutFunctions spacingAlignment = LayoutFunctions.SPACING_ALIGNMENT;
         Composer composerImplStartRestartGroup = (Composer) composer;
         composerImplStartRestartGroup.startRestartGroup(-281948440);
@@ -802,19 +802,19 @@ public final class DocumentProblemViewKt {
             composerImplStartRestartGroup.skipToGroupEnd();
         } else {
             long j2 = z
-                    ? ((ColorValue) ProblemScreenKt.problemToneColors(ProblemTone.SUCCESS, ThemeManager.INSTANCE.isDark()).contentColor).value
+                    ? ((ColorValue) ProblemScreenKt.problemToneColors(ProblemTone.SUCCESS, ThemeManager.INSTANCE.isDark()).getSecond()).value
                     : ProblemScreenKt.dangerTextColor(ThemeManager.INSTANCE.isDark());
             // The border color depends only on z, not on the theme, while the icon and label color
             // follow the theme.
-            long jF = ColorFactory.fromArgb(z ? 4281648985L : 4294916912L);
-            CornerShape cornerShapeB = CornerShapes.rounded(10.0F);
-            ColumnLayoutPolicy columnPolicy = ColumnMeasure.policy(new SpacerSpec(8.0F, true, spacingAlignment), AlignmentConstants.START, composerImplStartRestartGroup, 6);
-            int iHashCode = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues = composerImplStartRestartGroup.currentCompositionLocalMap();
+            long jF = ColorUtils.fromArgb(z ? 4281648985L : 4294916912L);
+            Shape cornerShapeB = Shapes.rounded(10.0F);
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(8.0F, true, spacingAlignment), AlignmentConstants.START, composerImplStartRestartGroup, 6);
+            int iHashCode = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifier);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
@@ -824,8 +824,8 @@ public final class DocumentProblemViewKt {
             LayoutFunctions setLocals = ComposeNodeFlags.SET_LOCALS;
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues);
             LayoutFunctions setKeyHash = ComposeNodeFlags.SET_KEY_HASH;
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode)) {
-                ComposerOutlines.applyKeyHash(iHashCode, composerImplStartRestartGroup, iHashCode, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode, composerImplStartRestartGroup, iHashCode, setKeyHash);
             }
             LayoutFunctions setModifier = ComposeNodeFlags.SET_MODIFIER;
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF);
@@ -833,45 +833,45 @@ public final class DocumentProblemViewKt {
             // about 101 high. The clip keeps the content inside the rounded corners of radius 10.
             Modifier modifierCompanion = Modifier.Companion;
             // ID-card shaped frame (aspect ratio of a standard card).
-            Modifier modifierCard = BorderModifier.border(ClipModifier.clip(androidx.compose.foundation.layout.a.b(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F),
+            Modifier modifierCard = Borders.border(ShapeClipModifiers.clip(AspectRatioKt.aspectRatio(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F),
                     1.5851852F, false), cornerShapeB), 1.0F, jF, cornerShapeB);
-            LayoutPolicy boxMeasurePolicyD = BoxComposable.boxPolicy(AlignmentConstants.TOP_START, false);
-            int iHashCode2 = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues2 = composerImplStartRestartGroup.currentCompositionLocalMap();
+            MeasurePolicy boxMeasurePolicyD = BoxLayout.measurePolicy(AlignmentConstants.TOP_START, false);
+            int iHashCode2 = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues2 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierCard);
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
             }
             NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, boxMeasurePolicyD);
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues2);
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode2)) {
-                ComposerOutlines.applyKeyHash(iHashCode2, composerImplStartRestartGroup, iHashCode2, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode2)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode2, composerImplStartRestartGroup, iHashCode2, setKeyHash);
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF2);
             // Invokes the card content inside the framed box and closes it. The shift passes along
             // the change bits of the content parameter.
-            ContentCalls.invokeAndEnd(i3 >> 9 & 0xe, function2, composerImplStartRestartGroup, true);
-            VerticalAlignment centerVertically = AlignmentConstants.CENTER_VERTICALLY;
-            RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(6.0F, true, spacingAlignment), centerVertically, composerImplStartRestartGroup, 54);
-            int iHashCode3 = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues3 = composerImplStartRestartGroup.currentCompositionLocalMap();
+            ContentHelpers.invokeThenEnd(i3 >> 9 & 0xe, function2, composerImplStartRestartGroup, true);
+            Alignment.Vertical centerVertically = AlignmentConstants.CENTER_VERTICALLY;
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(6.0F, true, spacingAlignment), centerVertically, composerImplStartRestartGroup, 54);
+            int iHashCode3 = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues3 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF3 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierCompanion);
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
             }
             NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues3);
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode3)) {
-                ComposerOutlines.applyKeyHash(iHashCode3, composerImplStartRestartGroup, iHashCode3, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode3)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode3, composerImplStartRestartGroup, iHashCode3, setKeyHash);
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF3);
-            IconComposable.icon(ComposableLambdas.painter(z ? R.drawable.didit_ic_vf_check : R.drawable.didit_ic_vf_x, composerImplStartRestartGroup, 0), null,
+            IconComposable.icon(ComposableLambdas.painterResource(z ? R.drawable.didit_ic_vf_check : R.drawable.didit_ic_vf_x, composerImplStartRestartGroup, 0), null,
                     LayoutModifiers.size(modifierCompanion, 12.0F), j2, composerImplStartRestartGroup, 432);
             // i3 >> 6 & 0xe moves the label's change bits into the text call's first slot, so an
             // unchanged label is not compared again.
@@ -886,7 +886,7 @@ public final class DocumentProblemViewKt {
         }
     }
 
-    private static final Unit ExampleTile$lambda$26(Modifier modifier, boolean z, String str, ContentLambda function2, int i2, Composer composer, int i3) {
+    private static final Unit ExampleTile$lambda$26(Modifier modifier, boolean z, String str, Function2 function2, int i2, Composer composer, int i3) {
         ExampleTile(modifier, z, str, function2, composer, ChangedFlags.update(i2 | 1));
         return Unit.INSTANCE;
     }
@@ -896,7 +896,7 @@ public final class DocumentProblemViewKt {
      * label only when callback2 is non-null. Set bits in i3 mark defaulted arguments, and bit 4
      * replaces modifier with the plain Modifier.
      */
-    public static final void IssuedInCard(Country country, Callback2 callback2, Modifier modifier, Composer composer, int i2, int i3) {
+    public static final void IssuedInCard(Country country, Function0 callback2, Modifier modifier, Composer composer, int i2, int i3) {
         LayoutFunctions spacingAlignment = LayoutFunctions.SPACING_ALIGNMENT;
         Composer composerImplStartRestartGroup = (Composer) composer;
         composerImplStartRestartGroup.startRestartGroup(-2036779528);
@@ -930,24 +930,24 @@ public final class DocumentProblemViewKt {
             if (i7 != 0) {
                 modifier2 = companion;
             }
-            CornerShape cornerShapeB = CornerShapes.rounded(16.0F);
+            Shape cornerShapeB = Shapes.rounded(16.0F);
             Modifier modifierE = LayoutModifiers.fillMaxWidth(modifier2, 1.0F);
             FlowColors.Companion companion2 = FlowColors.Companion;
             // The background is drawn as a plain rectangle and gets its rounded corners of radius
             // 16 only from the clip before it. The click handler is chained only when callback2 is
             // non-null, so without a callback the card has no click behaviour.
-            Modifier modifierJ = androidx.compose.foundation.layout.a.j(androidx.compose.foundation.a.b(ClipModifier.clip(BorderModifier.border(modifierE, 1.0F,
+            Modifier modifierJ = LayoutModifiers.padding(LayoutModifiers.background(ShapeClipModifiers.clip(Borders.border(modifierE, 1.0F,
                     companion2.getCurrent().getLine_0d7_KjU(), cornerShapeB), cornerShapeB), companion2.getCurrent().getSurface_0d7_KjU(),
-                    CommonChecks.RECTANGLE_SHAPE).then(callback2 != null ? androidx.compose.foundation.a.f(companion, false, null, null, callback2, 7) : companion), 16.0F,
+                    CoreUtils.RECTANGLE_SHAPE).then(callback2 != null ? ClickableModifiers.clickable(companion, false, null, null, callback2, 7) : companion), 16.0F,
                     14.0F);
-            VerticalAlignment centerVertically = AlignmentConstants.CENTER_VERTICALLY;
-            RowLayoutPolicy rowPolicy = RowMeasure.policy(new SpacerSpec(14.0F, true, spacingAlignment), centerVertically, composerImplStartRestartGroup, 54);
-            int iHashCode = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues = composerImplStartRestartGroup.currentCompositionLocalMap();
+            Alignment.Vertical centerVertically = AlignmentConstants.CENTER_VERTICALLY;
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(14.0F, true, spacingAlignment), centerVertically, composerImplStartRestartGroup, 54);
+            int iHashCode = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF = ComposeModifierUtils.materialize(composerImplStartRestartGroup, modifierJ);
             NodeFactory nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
@@ -957,8 +957,8 @@ public final class DocumentProblemViewKt {
             LayoutFunctions setLocals = ComposeNodeFlags.SET_LOCALS;
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues);
             LayoutFunctions setKeyHash = ComposeNodeFlags.SET_KEY_HASH;
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode)) {
-                ComposerOutlines.applyKeyHash(iHashCode, composerImplStartRestartGroup, iHashCode, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode, composerImplStartRestartGroup, iHashCode, setKeyHash);
             }
             LayoutFunctions setModifier = ComposeNodeFlags.SET_MODIFIER;
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF);
@@ -966,36 +966,36 @@ public final class DocumentProblemViewKt {
             // affect it.
             RemoteFlagViewKt.RemoteFlagView_DzVHIIc(country.getCode(), 24.0F, false, null, composerImplStartRestartGroup, 48, 12);
             LayoutWeightElement layoutWeightElement = new LayoutWeightElement(1.0F, true);
-            ColumnLayoutPolicy columnPolicy = ColumnMeasure.policy(new SpacerSpec(2.0F, true, spacingAlignment), AlignmentConstants.START, composerImplStartRestartGroup, 6);
-            int iHashCode2 = composerImplStartRestartGroup.compoundKeyHash;
-            CompositionLocalValues localValues2 = composerImplStartRestartGroup.currentCompositionLocalMap();
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(2.0F, true, spacingAlignment), AlignmentConstants.START, composerImplStartRestartGroup, 6);
+            int iHashCode2 = composerImplStartRestartGroup.getCompoundKeyHash();
+            CompositionLocalMap localValues2 = composerImplStartRestartGroup.getCurrentCompositionLocalMap();
             Modifier modifierF2 = ComposeModifierUtils.materialize(composerImplStartRestartGroup, layoutWeightElement);
             composerImplStartRestartGroup.startReusableNode();
-            if (composerImplStartRestartGroup.inserting) {
+            if (composerImplStartRestartGroup.getInserting()) {
                 composerImplStartRestartGroup.createNode(nodeFactory);
             } else {
                 composerImplStartRestartGroup.useNode();
             }
             NodeUpdater.set(composerImplStartRestartGroup, setMeasurePolicy, columnPolicy);
             NodeUpdater.set(composerImplStartRestartGroup, setLocals, localValues2);
-            if (composerImplStartRestartGroup.inserting || !CommonChecks.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode2)) {
-                ComposerOutlines.applyKeyHash(iHashCode2, composerImplStartRestartGroup, iHashCode2, setKeyHash);
+            if (composerImplStartRestartGroup.getInserting() || !CoreUtils.areEqual(composerImplStartRestartGroup.rememberedValue(), iHashCode2)) {
+                ComposeRuntimeHelper.applyKeyHash(iHashCode2, composerImplStartRestartGroup, iHashCode2, setKeyHash);
             }
             NodeUpdater.set(composerImplStartRestartGroup, setModifier, modifierF2);
             String strU = StringResources.getString(composerImplStartRestartGroup, R.string.didit_doc_issued_in);
             FlowType flowType = FlowType.INSTANCE;
-            TextStyleHolder small = flowType.getSmall();
+            TextStyle small = flowType.getSmall();
             TextComposable.text(strU, null, companion2.getCurrent().getTextSubtle_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0,
                     0, small, composerImplStartRestartGroup, 0, 0, 65530);
             String name = country.getName();
-            TextStyleHolder rowTitle = flowType.getRowTitle();
+            TextStyle rowTitle = flowType.getRowTitle();
             TextComposable.text(name, null, companion2.getCurrent().getHeading_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     rowTitle, composerImplStartRestartGroup, 0, 0, 65530);
             composerImplStartRestartGroup.endNode();
             composerImplStartRestartGroup.startReplaceableGroup(214240642);
             if (callback2 != null) {
                 String strU2 = StringResources.getString(composerImplStartRestartGroup, R.string.didit_doc_change);
-                TextStyleHolder rowTitle1 = flowType.getRowTitle();
+                TextStyle rowTitle1 = flowType.getRowTitle();
                 TextComposable.text(strU2, null, companion2.getCurrent().getAccent_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0,
                         0, rowTitle1, composerImplStartRestartGroup, 0, 0, 65530);
             }
@@ -1008,7 +1008,7 @@ public final class DocumentProblemViewKt {
         }
     }
 
-    private static final Unit IssuedInCard$lambda$18(Country country, Callback2 callback2, Modifier modifier, int i2, int i3, Composer composer, int i4) {
+    private static final Unit IssuedInCard$lambda$18(Country country, Function0 callback2, Modifier modifier, int i2, int i3, Composer composer, int i4) {
         IssuedInCard(country, callback2, modifier, composer, ChangedFlags.update(i2 | 1), i3);
         return Unit.INSTANCE;
     }
@@ -1017,7 +1017,7 @@ public final class DocumentProblemViewKt {
      * All six constructor arguments take their defaults (mask 63 = 0b111111).
      */
     private static final DocumentFlow LocalDocumentFlow$lambda$0() {
-        return new DocumentFlow(null, null, null, null, null, null, 63, null);
+        return new DocumentFlow();
     }
 
     /**
@@ -1040,13 +1040,13 @@ public final class DocumentProblemViewKt {
             String title = StringResources.getString(composerImplStartRestartGroup, R.string.didit_doc_problem_out_of_tries_title);
             String body = StringResources.getString(composerImplStartRestartGroup, R.string.didit_doc_problem_out_of_tries_body);
             ComposableSingletons$DocumentProblemViewKt singletons = ComposableSingletons$DocumentProblemViewKt.INSTANCE;
-            ContentLambda topContent = singletons.getLambda_3$sdk_core_release();
-            ContentLambda relaunchBody = singletons.getLambda_4$sdk_core_release();
+            Function2 topContent = singletons.getLambda_3$sdk_core_release();
+            Function2 relaunchBody = singletons.getLambda_4$sdk_core_release();
             composerImplStartRestartGroup.startReplaceableGroup(720433617);
             // Without actions no block is passed at all, so ProblemScreen gets null instead of an
             // empty group.
-            ComposableContent functionH = documentProblem.getActions().isEmpty() ? null : ComposableLambdas.remember(-667925699, new ScopedContentLambda() {
-                public final void invoke(ColumnContentScope columnScope, Composer composer2, int changed2) {
+            Function3 functionH = documentProblem.getActions().isEmpty() ? null : ComposableLambdas.rememberComposableLambda(-667925699, new Function3() {
+                public final void invoke(ColumnScope columnScope, Composer composer2, int changed2) {
                     if ((changed2 & 0x11) == 16) {
                         Composer composerImpl = (Composer) composer2;
                         if (composerImpl.getSkipping()) {
@@ -1055,18 +1055,18 @@ public final class DocumentProblemViewKt {
                         }
                     }
                     ChooseIdScreenKt.ChoiceGroup(null,
-                            ComposableLambdas.remember(1534490895, new DocumentProblemViewKt$OutOfTriesView$1$1(documentProblem, documentFlow), composer2), composer2,
+                            ComposableLambdas.rememberComposableLambda(1534490895, new DocumentProblemViewKt$OutOfTriesView$1$1(documentProblem, documentFlow), composer2), composer2,
                             54);
                 }
 
                 @Override
                 public Object invoke(Object obj, Object obj2, Object obj3) {
-                    invoke((ColumnContentScope) obj, (Composer) obj2, ((Number) obj3).intValue());
+                    invoke((ColumnScope) obj, (Composer) obj2, ((Number) obj3).intValue());
                     return Unit.INSTANCE;
                 }
             }, composerImplStartRestartGroup);
             composerImplStartRestartGroup.endReplaceableGroup();
-            ProblemScreenKt.ProblemScreen(title, body, EmptyItems.INSTANCE, topContent, relaunchBody, null, null, null, functionH, composerImplStartRestartGroup, 28032, 224);
+            ProblemScreenKt.ProblemScreen(title, body, EmptyList.INSTANCE, topContent, relaunchBody, null, null, null, functionH, composerImplStartRestartGroup, 28032, 224);
         }
         ScopeUpdateScope endRestartGroup = composerImplStartRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
@@ -1088,15 +1088,15 @@ public final class DocumentProblemViewKt {
         return DocumentProblemView$lambda$13$lambda$10$lambda$9(documentFlow);
     }
 
-    public static Unit restartWithoutProblem(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
+    public static Unit restartWithoutProblem(UploadStatusState uploadStatusState, Function0 onAction, int changed, Composer composer, int ignored) {
         return DocumentProblemView$lambda$1(uploadStatusState, onAction, changed, composer, ignored);
     }
 
-    public static Unit restartExampleTile(Modifier modifier, boolean z, String str, ContentLambda function2, int i2, Composer composer, int i3) {
+    public static Unit restartExampleTile(Modifier modifier, boolean z, String str, Function2 function2, int i2, Composer composer, int i3) {
         return ExampleTile$lambda$26(modifier, z, str, function2, i2, composer, i3);
     }
 
-    public static Unit drawExampleOverlay(DocumentExample documentExample, ContentDrawing contentDrawing) {
+    public static Unit drawExampleOverlay(DocumentExample documentExample, ContentDrawScope contentDrawing) {
         return ExampleCard$lambda$28$lambda$27(documentExample, contentDrawing);
     }
 
@@ -1120,11 +1120,11 @@ public final class DocumentProblemViewKt {
         return DocumentExamples$lambda$20$lambda$19(str, str2, semanticsReceiver);
     }
 
-    public static Unit restartProblemView(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
+    public static Unit restartProblemView(UploadStatusState uploadStatusState, Function0 onAction, int changed, Composer composer, int ignored) {
         return DocumentProblemView$lambda$14(uploadStatusState, onAction, changed, composer, ignored);
     }
 
-    public static Unit restartOutOfTries(UploadStatusState uploadStatusState, Callback2 onAction, int changed, Composer composer, int ignored) {
+    public static Unit restartOutOfTries(UploadStatusState uploadStatusState, Function0 onAction, int changed, Composer composer, int ignored) {
         return DocumentProblemView$lambda$2(uploadStatusState, onAction, changed, composer, ignored);
     }
 
@@ -1140,7 +1140,7 @@ public final class DocumentProblemViewKt {
         return ExampleCard$lambda$37(z, documentExample, i2, composer, i3);
     }
 
-    public static Unit restartIssuedInCard(Country country, Callback2 callback2, Modifier modifier, int i2, int i3, Composer composer, int i4) {
+    public static Unit restartIssuedInCard(Country country, Function0 callback2, Modifier modifier, int i2, int i3, Composer composer, int i4) {
         return IssuedInCard$lambda$18(country, callback2, modifier, i2, i3, composer, i4);
     }
 

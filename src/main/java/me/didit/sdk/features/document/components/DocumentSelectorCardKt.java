@@ -9,41 +9,44 @@ import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+
+import kotlin.jvm.functions.Function0;
+
 import unnamed.AlignmentConstants;
-import unnamed.BoxComposable;
+import unnamed.Borders;
+import unnamed.BoxLayout;
 import unnamed.ChangedFlags;
-import unnamed.ClickAction;
-import unnamed.ClipHelper;
+import unnamed.ClickableModifiers;
 import unnamed.ColorValue;
 import unnamed.ColumnMeasure;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.ConstraintsFactory;
+import unnamed.CoreUtils;
 import unnamed.DocumentSelectorCardLambda;
 import unnamed.EnumEntriesFactory;
 import unnamed.IconComposable;
 import unnamed.Intrinsics;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
+import unnamed.LayoutModifiers;
+import unnamed.LayoutUtils;
 import unnamed.RadioIndicatorLambda;
-import unnamed.RecomposeScope;
-import unnamed.RowMeasurePolicy;
-import unnamed.Shape;
-import unnamed.ShapeFactory;
-import unnamed.SpacerComposable;
+import unnamed.ShapeClipModifiers;
+import unnamed.Shapes;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyleBuilder;
-import unnamed.VerticalAlignment;
 import unnamed.VerticalArrangement;
 
 /**
@@ -56,7 +59,7 @@ public final class DocumentSelectorCardKt {
      * isSelected, 4 contentDescription, 8 modifier and 16 onClick.
      */
     public static final void DocumentSelectorCard(DocumentType documentType, boolean isSelected, String contentDescription,
-            Modifier modifier, ClickAction onClick, Composer composer, int changed, int defaultMask) {
+            Modifier modifier, Function0 onClick, Composer composer, int changed, int defaultMask) {
         // A null documentType or onClick throws NullPointerException here, before any group is
         // opened.
         documentType.getClass();
@@ -105,32 +108,32 @@ public final class DocumentSelectorCardKt {
             // contentDescription is only defaulted on this branch, and bit 4 of defaultMask makes
             // it null.
             contentDescription2 = (defaultMask & 4) != 0 ? null : contentDescription;
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             // The default modifier is substituted after the skip test, and the restart block at
             // 142 keeps the substituted value.
             if (modifierDefault != 0) {
                 modifier2 = companion;
             }
             ThemeManager manager = ThemeManager.INSTANCE;
-            Shape shape = ShapeFactory.roundedCornerShape(manager.getRadiusButton_D9Ej5fM());
-            Modifier clickableModifier = androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(ClipHelper.clip(
-                    androidx.compose.foundation.layout.d.e(modifier2, 1.0F), shape), manager.getSurface2_0d7_KjU(), shape),
+            Shape shape = Shapes.rounded(manager.getRadiusButton_D9Ej5fM());
+            Modifier clickableModifier = ClickableModifiers.clickable(LayoutModifiers.background(ShapeClipModifiers.clip(
+                    LayoutModifiers.fillMaxWidth(modifier2, 1.0F), shape), manager.getSurface2_0d7_KjU(), shape),
                     false, null, null, onClick, 7);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            Modifier paddedModifier = androidx.compose.foundation.layout.a.j(clickableModifier,
+            Modifier paddedModifier = LayoutModifiers.padding(clickableModifier,
                     dimensions.getSpacingLG_D9Ej5fM(), dimensions.getSpacingMD_D9Ej5fM());
-            VerticalAlignment verticalAlignment = AlignmentConstants.centerVertically;
-            RowMeasurePolicy measurePolicy = ColumnMeasure.measurePolicy(EnumEntriesFactory.start, verticalAlignment,
+            Alignment.Vertical verticalAlignment = AlignmentConstants.centerVertically;
+            MeasurePolicy measurePolicy = ColumnMeasure.measurePolicy(EnumEntriesFactory.start, verticalAlignment,
                     $composer, 54);
-            int compoundKeyHash = $composer.compoundKeyHash;
-            ComposeDensity density = $composer.getDensity();
+            int compoundKeyHash = $composer.getCompoundKeyHash();
+            CompositionLocalMap density = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier($composer, paddedModifier);
             ComposeNodeCompanion.Companion.getClass();
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             // A node is created only while inserting. On recomposition the existing node is reused
             // and its properties are set again below.
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(constructor);
             } else {
                 $composer.useNode();
@@ -140,18 +143,18 @@ public final class DocumentSelectorCardKt {
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
             // The key hash is written on first insertion, or when the node now sits at a different
             // position in the composition.
-            if ($composer.inserting || !Intrinsics.areEqual($composer.currentCompoundKeyHash(), compoundKeyHash)) {
+            if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
                 ComposeRuntimeHelper.updateCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash,
                         setCompositeKeyHash);
             }
             ComposerSetter.set($composer, ComposeNodeFlags.setModifier, materialized);
-            IconComposable.Icon(ComposableLambdas.vectorResource(documentType.getIconResId(), $composer, 0), null,
-                    androidx.compose.foundation.layout.d.o(companion, 18.0F), manager.getPillText_0d7_KjU(), $composer,
+            IconComposable.icon(ComposableLambdas.painterResource(documentType.getIconResId(), $composer, 0), null,
+                    LayoutModifiers.size(companion, 18.0F), manager.getPillText_0d7_KjU(), $composer,
                     432);
-            SpacerComposable.Spacer($composer,
-                    androidx.compose.foundation.layout.d.s(companion, dimensions.getSpacingMD_D9Ej5fM()));
+            LayoutUtils.spacer(
+                    LayoutModifiers.width(companion, dimensions.getSpacingMD_D9Ej5fM()), $composer, 0);
             String stringResource = StringResources.stringResource($composer, documentType.getStringResId());
-            TextStyleBuilder body = DiditTypography.INSTANCE.getBody();
+            TextStyle body = DiditTypography.INSTANCE.getBody();
             long pillText_0d7_KjU = manager.getPillText_0d7_KjU();
             // Weight 1 with fill lets the label take the leftover width, which keeps the indicator
             // at the row's end.
@@ -162,14 +165,14 @@ public final class DocumentSelectorCardKt {
             // to default.
             RadioIndicator(isSelected, null, $composer, $dirty >> 3 & 0xe, 2);
             // Closes the row node opened by startReusableNode at 113.
-            $composer.endGroup(true);
+            $composer.endNode();
         }
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         // endRestartGroup yields null when nothing read here can trigger a redraw. Otherwise the
         // block replays the call with the caller's original changed value, not $dirty.
         if (endRestartGroup != null) {
-            endRestartGroup.block = new DocumentSelectorCardLambda(documentType, isSelected, contentDescription2,
-                    modifier2, onClick, changed, defaultMask);
+            endRestartGroup.updateScope(new DocumentSelectorCardLambda(documentType, isSelected, contentDescription2,
+                    modifier2, onClick, changed, defaultMask));
         }
     }
 
@@ -177,7 +180,7 @@ public final class DocumentSelectorCardKt {
      * Replay entry. changed | 1 sets bit 0, which every skip test here requires to be clear.
      */
     private static final Unit DocumentSelectorCard$lambda$1(DocumentType documentType, boolean isSelected,
-            String contentDescription, Modifier modifier, ClickAction onClick, int changed, int defaultMask,
+            String contentDescription, Modifier modifier, Function0 onClick, int changed, int defaultMask,
             Composer composer, int force) {
         DocumentSelectorCard(documentType, isSelected, contentDescription, modifier, onClick, composer,
                 ChangedFlags.updateChangedFlags(changed | 1), defaultMask);
@@ -211,26 +214,26 @@ public final class DocumentSelectorCardKt {
         if (($dirty & 0x13) == 18 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifier = companion;
             }
             ThemeManager manager = ThemeManager.INSTANCE;
             long panel_0d7_KjU = manager.getPanel_0d7_KjU();
             // The ring is dimmed while the option is not selected.
-            long borderColor = !isSelected ? ColorValue.copyWithAlpha(panel_0d7_KjU, 0.4F) : panel_0d7_KjU;
-            Modifier sizedModifier = androidx.compose.foundation.layout.d.o(modifier, 18.0F);
-            Shape shape = ShapeFactory.RectangleShape;
-            Modifier borderedModifier = ConstraintsFactory.border(sizedModifier, 2.0F, borderColor, shape);
+            long borderColor = !isSelected ? ColorValue.withAlpha(panel_0d7_KjU, 0.4F) : panel_0d7_KjU;
+            Modifier sizedModifier = LayoutModifiers.size(modifier, 18.0F);
+            Shape shape = CoreUtils.RECTANGLE_SHAPE;
+            Modifier borderedModifier = Borders.border(sizedModifier, 2.0F, borderColor, shape);
             // Centre alignment places the 10-unit fill (18 - 10) / 2 = 4 units from each edge.
-            MeasurePolicy measurePolicy = BoxComposable.rememberBoxMeasurePolicy(AlignmentConstants.center, false);
-            int compoundKeyHash = $composer.compoundKeyHash;
-            ComposeDensity density = $composer.getDensity();
+            MeasurePolicy measurePolicy = BoxLayout.measurePolicy(AlignmentConstants.center, false);
+            int compoundKeyHash = $composer.getCompoundKeyHash();
+            CompositionLocalMap density = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier($composer, borderedModifier);
             ComposeNodeCompanion.Companion.getClass();
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(constructor);
             } else {
                 $composer.useNode();
@@ -238,7 +241,7 @@ public final class DocumentSelectorCardKt {
             ComposerSetter.set($composer, ComposeNodeFlags.setMeasurePolicy, measurePolicy);
             ComposerSetter.set($composer, ComposeNodeFlags.setDensity, density);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if ($composer.inserting || !Intrinsics.areEqual($composer.currentCompoundKeyHash(), compoundKeyHash)) {
+            if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
                 ComposeRuntimeHelper.updateCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash,
                         setCompositeKeyHash);
             }
@@ -247,19 +250,19 @@ public final class DocumentSelectorCardKt {
             // selection change does not shift the slots that follow.
             $composer.startReplaceGroup(-1728921893);
             if (isSelected) {
-                BoxComposable.Box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.o(companion, 10.0F),
+                BoxLayout.box(LayoutModifiers.background(LayoutModifiers.size(companion, 10.0F),
                         manager.getPanel_0d7_KjU(), shape), $composer, 0);
             }
             // false closes the replace group, and the next call with true closes the indicator
             // node.
-            $composer.endGroup(false);
-            $composer.endGroup(true);
+            $composer.endReplaceGroup();
+            $composer.endNode();
         }
         // Captured after the default substitution, so the replay gets the resolved modifier.
         Modifier modifier2 = modifier;
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new RadioIndicatorLambda(isSelected, modifier2, changed, defaultMask, 1);
+            endRestartGroup.updateScope(new RadioIndicatorLambda(isSelected, modifier2, changed, defaultMask, 1));
         }
     }
 
@@ -279,7 +282,7 @@ public final class DocumentSelectorCardKt {
     }
 
     public static Unit showDocumentSelectorCard(DocumentType documentType, boolean isSelected,
-            String contentDescription, Modifier modifier, ClickAction onClick, int changed, int defaultMask,
+            String contentDescription, Modifier modifier, Function0 onClick, int changed, int defaultMask,
             Composer composer, int force) {
         return DocumentSelectorCard$lambda$1(documentType, isSelected, contentDescription, modifier, onClick, changed,
                 defaultMask, composer, force);

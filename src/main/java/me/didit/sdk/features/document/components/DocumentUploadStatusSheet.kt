@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalDensity
-import me.didit.sdk.features.document.review.DataReviewScreen
+import me.didit.sdk.features.document.review.DataReviewScreenKt
 import me.didit.sdk.features.document.upload.UploadStatusState
 import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.NextStepResponse
@@ -128,17 +128,18 @@ public fun DocumentUploadStatusSheet(
                         }
                     }
 
-                    is UploadStatusState.DataReview -> DataReviewScreen(
-                        extracted = target.extracted,
-                        analysisError = target.error,
-                        initialFieldErrors = target.fieldErrors,
-                        isSubmitting = target.isSubmitting,
-                        onSubmit = onConfirmDataReview,
+                    is UploadStatusState.DataReview -> DataReviewScreenKt.DataReviewScreen(
+                        target.extracted,
+                        target.errorMessage,
+                        target.fieldErrors,
+                        target.isSubmitting,
+                        onConfirmDataReview,
+                        currentComposer, 0,
                     )
 
                     is UploadStatusState.Error,
                     is UploadStatusState.DocumentNotAllowedError,
-                    -> DocumentProblemView(state = target, onRetry = onRetry)
+                    -> DocumentProblemViewKt.DocumentProblemView(target, onRetry, currentComposer, 0)
                 }
             }
         }

@@ -21,11 +21,11 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import me.didit.sdk.R
-import me.didit.sdk.ui.components.GhostButton
+import me.didit.sdk.ui.components.ProblemScreenKt
 import me.didit.sdk.ui.components.LabeledField
 import me.didit.sdk.ui.components.PrimaryButton
 import me.didit.sdk.ui.components.SdkBottomSheet
-import me.didit.sdk.ui.components.StepHead
+import androidx.compose.runtime.currentComposer
 import me.didit.sdk.ui.theme.ThemeManager
 
 /**
@@ -59,7 +59,7 @@ internal fun PdfPasswordSheet(
 
     // Dismissing the sheet counts as choosing another file.
     SdkBottomSheet(
-        onDismiss = onChooseAnother,
+        onDismissRequest = onChooseAnother,
         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
     ) {
         Column(
@@ -73,10 +73,11 @@ internal fun PdfPasswordSheet(
                         .background(ThemeManager.sheetGrabber, RoundedCornerShape(3.dp)),
             )
             // A null file name falls back to the generic body text.
-            StepHead(
-                title = stringResource(R.string.didit_doc_pdf_title),
-                subtitle = fileName?.let { stringResource(R.string.didit_doc_pdf_body, it) }
+            ProblemScreenKt.StepHead(
+                stringResource(R.string.didit_doc_pdf_title),
+                fileName?.let { stringResource(R.string.didit_doc_pdf_body, it) }
                     ?: stringResource(R.string.didit_doc_pdf_body_generic),
+                currentComposer, 0,
             )
             // The error stays while the caller keeps wrong true, even after the user edits the
             // field.
@@ -97,9 +98,10 @@ internal fun PdfPasswordSheet(
                     onClick = open,
                     enabled = password.isNotEmpty(),
                 )
-                GhostButton(
-                    text = stringResource(R.string.didit_doc_pdf_choose_another),
-                    onClick = onChooseAnother,
+                ProblemScreenKt.GhostButton(
+                    stringResource(R.string.didit_doc_pdf_choose_another),
+                    onChooseAnother,
+                    Modifier, true, false, currentComposer, 0, 0,
                 )
             }
         }

@@ -15,42 +15,45 @@ import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+
+import kotlin.jvm.functions.Function2;
+
 import unnamed.AlignmentConstants;
+import unnamed.Arrangements;
 import unnamed.ChangedFlags;
-import unnamed.ClipHelper;
+import unnamed.ColumnLayout;
 import unnamed.ColumnMeasure;
-import unnamed.ColumnMeasurePolicy;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
 import unnamed.ComposerSetter;
+import unnamed.CoreUtils;
 import unnamed.EnumEntriesFactory;
-import unnamed.Function2;
-import unnamed.HorizontalAlignment;
 import unnamed.IconComposable;
 import unnamed.Intrinsics;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.ModifierNodeBase;
+import unnamed.LayoutModifiers;
+import unnamed.LayoutUtils;
 import unnamed.Preconditions;
-import unnamed.RecomposeScope;
-import unnamed.RowMeasure;
-import unnamed.RowMeasurePolicy;
 import unnamed.SelectedBadgeLambda;
 import unnamed.SelectedDocumentBadgeLambda;
 import unnamed.SelectedInfoBadgeLambda;
-import unnamed.ShapeFactory;
-import unnamed.SpacerComposable;
+import unnamed.ShapeClipModifiers;
+import unnamed.Shapes;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyleBuilder;
-import unnamed.VerticalAlignment;
 import unnamed.VerticalArrangement;
 
 /**
@@ -86,7 +89,7 @@ public final class SelectedBadgesKt {
             $composer.skipToGroupEnd();
             modifier2 = modifier;
         } else {
-            modifier2 = modifierDefault != 0 ? ModifierCompanion.INSTANCE : modifier;
+            modifier2 = modifierDefault != 0 ? Modifier.Companion : modifier;
             SelectedInfoBadge(StringResources.stringResource($composer, R.string.didit_document_country_label),
                     country.getName(), ComposableLambdas.composableLambda(-735145773, new Function2() {
                 public final void invoke(Composer innerComposer, int innerChanged) {
@@ -100,7 +103,7 @@ public final class SelectedBadgesKt {
                         }
                     }
                     RemoteFlagViewKt.RemoteFlagView_DzVHIIc(country.getCode(), 0.0F, false,
-                            androidx.compose.foundation.layout.d.o(ModifierCompanion.INSTANCE, 24.0F), innerComposer,
+                            LayoutModifiers.size(Modifier.Companion, 24.0F), innerComposer,
                             3072, 6);
                 }
 
@@ -111,9 +114,9 @@ public final class SelectedBadgesKt {
                 }
             }, $composer), modifier2, $composer, $dirty << 6 & 0x1c00 | 0x180, 0);
         }
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new SelectedBadgeLambda(changed, defaultMask, 6, country, modifier2);
+            endRestartGroup.updateScope(new SelectedBadgeLambda(changed, defaultMask, 6, country, modifier2));
         }
     }
 
@@ -158,7 +161,7 @@ public final class SelectedBadgesKt {
                 // replay.
                 label = null;
             }
-            modifier2 = modifierDefault != 0 ? ModifierCompanion.INSTANCE : modifier;
+            modifier2 = modifierDefault != 0 ? Modifier.Companion : modifier;
             SelectedInfoBadge(StringResources.stringResource($composer, R.string.didit_document_type_label),
                     StringResources.stringResource($composer, documentType.getStringResId()),
                     ComposableLambdas.composableLambda(1515354846, new Function2() {
@@ -170,11 +173,11 @@ public final class SelectedBadgesKt {
                             return;
                         }
                     }
-                    ModifierNodeBase icon = ComposableLambdas.vectorResource(documentType.getIconResId(),
+                    Painter icon = ComposableLambdas.painterResource(documentType.getIconResId(),
                             innerComposer, 0);
                     long pillText_0d7_KjU = ThemeManager.INSTANCE.getPillText_0d7_KjU();
-                    IconComposable.Icon(icon, null,
-                            androidx.compose.foundation.layout.d.o(ModifierCompanion.INSTANCE, 24.0F),
+                    IconComposable.icon(icon, null,
+                            LayoutModifiers.size(Modifier.Companion, 24.0F),
                             pillText_0d7_KjU, innerComposer, 432);
                 }
 
@@ -186,10 +189,10 @@ public final class SelectedBadgesKt {
             }, $composer), modifier2, $composer, $dirty << 3 & 0x1c00 | 0x180, 0);
         }
         String label2 = label;
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new SelectedDocumentBadgeLambda(documentType, label2, modifier2, changed,
-                    defaultMask, 5);
+            endRestartGroup.updateScope(new SelectedDocumentBadgeLambda(documentType, label2, modifier2, changed,
+                    defaultMask, 5));
         }
     }
 
@@ -242,21 +245,21 @@ public final class SelectedBadgesKt {
         if (($dirty & 0x493) == 1170 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifier2 = companion;
             }
-            Modifier columnModifier = androidx.compose.foundation.layout.d.c(modifier2, 1.0F);
-            HorizontalAlignment horizontalAlignment = AlignmentConstants.start;
-            ColumnMeasurePolicy columnMeasurePolicy = RowMeasure.measurePolicy(EnumEntriesFactory.top,
+            Modifier columnModifier = SizeKt.fillMaxSize(modifier2, 1.0F);
+            Alignment.Horizontal horizontalAlignment = AlignmentConstants.start;
+            MeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.TOP,
                     horizontalAlignment, $composer, 48);
-            int compoundKeyHash = $composer.compoundKeyHash;
-            ComposeDensity density = $composer.getDensity();
+            int compoundKeyHash = $composer.getCompoundKeyHash();
+            CompositionLocalMap density = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier($composer, columnModifier);
             ComposeNodeCompanion.Companion.getClass();
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(constructor);
             } else {
                 $composer.useNode();
@@ -266,7 +269,7 @@ public final class SelectedBadgesKt {
             VerticalArrangement setDensity = ComposeNodeFlags.setDensity;
             ComposerSetter.set($composer, setDensity, density);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if ($composer.inserting || !Intrinsics.areEqual($composer.currentCompoundKeyHash(), compoundKeyHash)) {
+            if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
                 ComposeRuntimeHelper.updateCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash,
                         setCompositeKeyHash);
             }
@@ -277,41 +280,41 @@ public final class SelectedBadgesKt {
             String upperCase = value.toUpperCase(Locale.ROOT);
             upperCase.getClass();
             DiditTypography typography = DiditTypography.INSTANCE;
-            TextStyleBuilder smallCaption = typography.getSmallCaption();
+            TextStyle smallCaption = typography.getSmallCaption();
             ThemeManager manager = ThemeManager.INSTANCE;
             TextComposable.Text(upperCase, null, manager.getSurface1_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false,
                     0, 0, smallCaption, $composer, 0, 0, 65530);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            SpacerComposable.Spacer($composer,
-                    androidx.compose.foundation.layout.d.g(companion, dimensions.getSpacingXS_D9Ej5fM()));
-            Modifier fullWidth = androidx.compose.foundation.layout.d.e(companion, 1.0F);
+            LayoutUtils.spacer(
+                    LayoutModifiers.height(companion, dimensions.getSpacingXS_D9Ej5fM()), $composer, 0);
+            Modifier fullWidth = LayoutModifiers.fillMaxWidth(companion, 1.0F);
             // A row weight must be positive; larger values are capped at Float.MAX_VALUE.
             if (!(1.0F > 0.0)) {
                 Preconditions.throwIllegalArgument("invalid weight ", 1.0F, "; must be greater than zero");
                 return;
             }
-            Modifier rowModifier = androidx.compose.foundation.layout.a.j(androidx.compose.foundation.a.b(
-                    ClipHelper.clip(fullWidth.then(new LayoutWeightElement(!(1.0F > Float.MAX_VALUE) ? 1.0F
-                            : Float.MAX_VALUE, true)), ShapeFactory.roundedCornerShape(manager.getRadiusButton_D9Ej5fM())),
-                    manager.getSurface2_0d7_KjU(), Intrinsics.surfaceShape), dimensions.getSpacingLG_D9Ej5fM(),
+            Modifier rowModifier = LayoutModifiers.padding(LayoutModifiers.background(
+                    ShapeClipModifiers.clip(fullWidth.then(new LayoutWeightElement(!(1.0F > Float.MAX_VALUE) ? 1.0F
+                            : Float.MAX_VALUE, true)), Shapes.rounded(manager.getRadiusButton_D9Ej5fM())),
+                    manager.getSurface2_0d7_KjU(), CoreUtils.RECTANGLE_SHAPE), dimensions.getSpacingLG_D9Ej5fM(),
                     dimensions.getSpacingMD_D9Ej5fM());
-            VerticalAlignment verticalAlignment = AlignmentConstants.centerVertically;
-            RowMeasurePolicy rowMeasurePolicy = ColumnMeasure.measurePolicy(EnumEntriesFactory.start,
+            Alignment.Vertical verticalAlignment = AlignmentConstants.centerVertically;
+            MeasurePolicy rowMeasurePolicy = ColumnMeasure.measurePolicy(EnumEntriesFactory.start,
                     verticalAlignment, $composer, 54);
-            int compoundKeyHash2 = $composer.compoundKeyHash;
-            ComposeDensity density2 = $composer.getDensity();
+            int compoundKeyHash2 = $composer.getCompoundKeyHash();
+            CompositionLocalMap density2 = $composer.getCurrentCompositionLocalMap();
             Modifier materialized2 = ComposeModifierUtils.materializeModifier($composer, rowModifier);
             // The pill row is a second node nested inside the column, and it reuses the column's
             // constructor and setters.
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(constructor);
             } else {
                 $composer.useNode();
             }
             ComposerSetter.set($composer, setMeasurePolicy, rowMeasurePolicy);
             ComposerSetter.set($composer, setDensity, density2);
-            if ($composer.inserting || !Intrinsics.areEqual($composer.currentCompoundKeyHash(), compoundKeyHash2)) {
+            if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash2)) {
                 ComposeRuntimeHelper.updateCompositeKeyHash(compoundKeyHash2, $composer, compoundKeyHash2,
                         setCompositeKeyHash);
             }
@@ -319,22 +322,22 @@ public final class SelectedBadgesKt {
             // $dirty >> 6 & 0xe passes function2's slot to the content as its first slot. Callers
             // pass 0x180, which gives 6, so (6 & 3) == 2 and the content may skip.
             function2.invoke($composer, $dirty >> 6 & 0xe);
-            SpacerComposable.Spacer($composer,
-                    androidx.compose.foundation.layout.d.o(companion, dimensions.getSpacingMD_D9Ej5fM()));
-            TextStyleBuilder bodyMedium = typography.getBodyMedium();
+            LayoutUtils.spacer(
+                    LayoutModifiers.size(companion, dimensions.getSpacingMD_D9Ej5fM()), $composer, 0);
+            TextStyle bodyMedium = typography.getBodyMedium();
             long pillText_0d7_KjU = manager.getPillText_0d7_KjU();
             // $dirty >> 3 & 0xe hands value2's slot to Text as its first slot.
             TextComposable.Text(value2, new LayoutWeightElement(1.0F, true), pillText_0d7_KjU, 0L, null, 0L, null,
                     null, 0L, 0, false, 0, 0, bodyMedium, $composer, $dirty >> 3 & 0xe, 0, 65528);
             // The first end closes the pill row and the second closes the column. The order must
             // mirror the two startReusableNode calls.
-            $composer.endGroup(true);
-            $composer.endGroup(true);
+            $composer.endNode();
+            $composer.endNode();
         }
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new SelectedInfoBadgeLambda(value, value2, function2, modifier2, changed,
-                    defaultMask);
+            endRestartGroup.updateScope(new SelectedInfoBadgeLambda(value, value2, function2, modifier2, changed,
+                    defaultMask));
         }
     }
 
@@ -374,7 +377,7 @@ public final class SelectedBadgesKt {
             $composer.skipToGroupEnd();
             modifier2 = modifier;
         } else {
-            modifier2 = modifierDefault != 0 ? ModifierCompanion.INSTANCE : modifier;
+            modifier2 = modifierDefault != 0 ? Modifier.Companion : modifier;
             SelectedInfoBadge(StringResources.stringResource($composer, R.string.didit_document_type_label),
                     StringResources.stringResource($composer, documentType.getDisplayNameResId()),
                     ComposableLambdas.composableLambda(-1501994407, new Function2() {
@@ -386,11 +389,11 @@ public final class SelectedBadgesKt {
                             return;
                         }
                     }
-                    ModifierNodeBase icon = ComposableLambdas.vectorResource(documentType.getIconResId(),
+                    Painter icon = ComposableLambdas.painterResource(documentType.getIconResId(),
                             innerComposer, 0);
                     long pillText_0d7_KjU = ThemeManager.INSTANCE.getPillText_0d7_KjU();
-                    IconComposable.Icon(icon, null,
-                            androidx.compose.foundation.layout.d.o(ModifierCompanion.INSTANCE, 24.0F),
+                    IconComposable.icon(icon, null,
+                            LayoutModifiers.size(Modifier.Companion, 24.0F),
                             pillText_0d7_KjU, innerComposer, 432);
                 }
 
@@ -401,9 +404,9 @@ public final class SelectedBadgesKt {
                 }
             }, $composer), modifier2, $composer, $dirty << 6 & 0x1c00 | 0x180, 0);
         }
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new SelectedBadgeLambda(changed, defaultMask, 5, documentType, modifier2);
+            endRestartGroup.updateScope(new SelectedBadgeLambda(changed, defaultMask, 5, documentType, modifier2));
         }
     }
 

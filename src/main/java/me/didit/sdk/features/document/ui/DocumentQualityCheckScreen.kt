@@ -38,12 +38,12 @@ import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.SessionEventStep
 import me.didit.sdk.models.session.ImageCaptureMethod
 import me.didit.sdk.models.session.SessionCurrentStep
-import me.didit.sdk.ui.components.CheckRow
+import me.didit.sdk.ui.components.ProblemScreenKt
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import me.didit.sdk.ui.components.ProblemAction
 import me.didit.sdk.ui.components.ProblemActionStyle
-import me.didit.sdk.ui.components.StepHead
-import me.didit.sdk.ui.components.StepScreen
+import androidx.compose.runtime.currentComposer
+import unnamed.ComposableSlots
 import me.didit.sdk.ui.theme.FlowColors
 
 @Composable
@@ -199,8 +199,8 @@ fun PhotoCheckScreen(
         style = if (checks.hasProblem) ProblemActionStyle.GHOST else ProblemActionStyle.PRIMARY,
         onClick = onUsePhoto,
     )
-    StepScreen(
-        header,
+    ProblemScreenKt.StepScreen(
+        ComposableSlots.content(header),
         when {
             // While busy no actions are offered, so a photo cannot be reused or retaken
             // mid-upload.
@@ -210,8 +210,8 @@ fun PhotoCheckScreen(
             checks.hasProblem -> listOf(retakeAction, useAction)
             else -> listOf(useAction, retakeAction)
         },
-    ) {
-        StepHead(
+        null, null, ComposableSlots.column {
+        ProblemScreenKt.StepHead(
             stringResource(
                 if (checks.hasProblem) R.string.didit_doc_retake_title else R.string.didit_doc_check_photo_title,
             ),
@@ -226,6 +226,7 @@ fun PhotoCheckScreen(
                     else -> R.string.didit_doc_check_photo_body
                 },
             ),
+            currentComposer, 0,
         )
         Image(
             bitmap = photo,
@@ -240,12 +241,12 @@ fun PhotoCheckScreen(
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             // A false check reads as an explicit fail row (never silent).
             checks.cornersVisible?.let { visible ->
-                CheckRow(stringResource(R.string.didit_doc_check_corners), visible, !visible)
+                ProblemScreenKt.CheckRow(stringResource(R.string.didit_doc_check_corners), visible, !visible, currentComposer, 0, 0)
             }
             // Sharpness and glare rows are always shown; the corners row appears only when that
             // check has a value.
-            CheckRow(stringResource(R.string.didit_doc_check_sharp), checks.sharp, !checks.sharp)
-            CheckRow(stringResource(R.string.didit_doc_check_glare), checks.noGlare, !checks.noGlare)
+            ProblemScreenKt.CheckRow(stringResource(R.string.didit_doc_check_sharp), checks.sharp, !checks.sharp, currentComposer, 0, 0)
+            ProblemScreenKt.CheckRow(stringResource(R.string.didit_doc_check_glare), checks.noGlare, !checks.noGlare, currentComposer, 0, 0)
         }
-    }
+    }, currentComposer, 0, 0)
 }

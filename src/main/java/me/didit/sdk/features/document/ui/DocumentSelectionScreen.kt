@@ -30,24 +30,25 @@ import me.didit.sdk.core.network.EventService
 import me.didit.sdk.core.utils.GeolocationManager
 import me.didit.sdk.features.document.DocumentCoordinator
 import me.didit.sdk.features.document.DocumentCountrySelection
-import me.didit.sdk.features.document.components.ChooseIdScreen
+import me.didit.sdk.features.document.components.ChooseIdScreenKt
 import me.didit.sdk.features.document.components.ChooseWallet
 import me.didit.sdk.features.document.components.CountrySelectionModal
-import me.didit.sdk.features.document.components.IssuedInCard
+import me.didit.sdk.features.document.components.DocumentProblemViewKt
 import me.didit.sdk.features.idmethods.IdMethodsModel
 import me.didit.sdk.features.idmethods.ui.IdMethodsStepView
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.SessionEventComponent
 import me.didit.sdk.models.SessionEventStep
+import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import me.didit.sdk.ui.components.ProblemAction
 import me.didit.sdk.ui.components.ProblemActionStyle
-import me.didit.sdk.ui.components.ProblemScreen
+import me.didit.sdk.ui.components.ProblemScreenKt
 import me.didit.sdk.ui.components.ProblemTone
-import me.didit.sdk.ui.components.StepHead
-import me.didit.sdk.ui.components.StepScreen
-import me.didit.sdk.ui.components.problemToneColors
+import androidx.compose.runtime.currentComposer
+import unnamed.ColorValue
+import unnamed.ComposableSlots
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
 import me.didit.sdk.ui.theme.ThemeManager
@@ -231,14 +232,14 @@ fun DocumentSelectionScreen(
             LaunchedEffect(methods, country.code, enabledDocuments, canChangeCountry) {
                 // These closures capture this run's country.code; they are set again whenever a
                 // key changes, before start, so callbacks never report a stale country.
-                idMethodsCoordinator.setOnDocumentSelected { documentType ->
+                idMethodsCoordinator.onDocumentSelected = { documentType ->
                     coordinator.didSelectDocument(documentType, country.code)
                 }
-                idMethodsCoordinator.setOnResponse { response ->
+                idMethodsCoordinator.onResponse = { response ->
                     coordinator.complete(response)
                 }
-                idMethodsCoordinator.setOnComplete { step ->
-                    coordinator.complete(step)
+                idMethodsCoordinator.onComplete = { step ->
+                    coordinator.complete(step ?: SessionCurrentStep.UNKNOWN)
                 }
                 idMethodsCoordinator.start(methods, country.code, enabledDocuments, canChangeCountry)
             }
@@ -287,16 +288,17 @@ fun DocumentSelectionScreen(
         // A null selection still shows the chooser, with an empty document list, since
         // enabledDocuments is empty without a country.
         selectedCountry == null || enabledDocuments.isNotEmpty() -> {
-            ChooseIdScreen(
-                header,
-                country = selectedCountry,
-                onChangeCountry = onChangeCountry,
-                documents = enabledDocuments,
+            ChooseIdScreenKt.ChooseIdScreen(
+                ComposableSlots.content(header),
+                selectedCountry,
+                onChangeCountry,
+                enabledDocuments,
                 emptyList(),
                 false,
-                onDocumentSelected = onDocumentSelected,
+                onDocumentSelected,
                 { _: ChooseWallet -> },
-                {}
+                {},
+                null, null, currentComposer, 0, 0, 0x600
             )
         }
         else -> NothingAcceptedScreen(
@@ -335,18 +337,19 @@ fun NotSetUpScreen(
         ?: stringResource(R.string.didit_signature_contact_generic)
 
     // The only action is the contact button, and it just runs onClose.
-    ProblemScreen(
-        title = title,
-        body = body,
-        actions = listOf(
+    ProblemScreenKt.ProblemScreen(
+        title,
+        body,
+        listOf(
             ProblemAction(
-                label = contact,
+                text = contact,
                 style = ProblemActionStyle.SECONDARY,
                 onClick = onClose
             )
         ),
-        header,
-        {}
+        ComposableSlots.content(header),
+        ComposableSlots.content {},
+        null, null, null, null, currentComposer, 0, 0x1e0
     )
 }
 
@@ -362,7 +365,7 @@ fun NothingAcceptedScreen(
         onChangeCountry?.let { change ->
             add(
                 ProblemAction(
-                    label = stringResource(R.string.didit_doc_change_country),
+                    text = stringResource(R.string.didit_doc_change_country),
                     style = ProblemActionStyle.PRIMARY,
                     onClick = change
                 )
@@ -370,15 +373,15 @@ fun NothingAcceptedScreen(
         }
     }
 
-    StepScreen(header, actions = actions) {
-        StepHead(title = stringResource(R.string.didit_doc_choose_your_id), null)
-        IssuedInCard(country = country, onChangeCountry = onChangeCountry)
+    ProblemScreenKt.StepScreen(ComposableSlots.content(header), actions, null, null, ComposableSlots.column {
+        ProblemScreenKt.StepHead(stringResource(R.string.didit_doc_choose_your_id), null, currentComposer, 0)
+        DocumentProblemViewKt.IssuedInCard(country, onChangeCountry, Modifier, currentComposer, 0, 0)
         // The first colour is the banner background, the second tints the icon.
-        val toneColors = problemToneColors(ProblemTone.REVIEW, ThemeManager.isDark())
+        val toneColors = ProblemScreenKt.problemToneColors(ProblemTone.REVIEW, ThemeManager.isDark)
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(toneColors.first, RoundedCornerShape(12.dp))
+                .background((toneColors.first as ColorValue).color, RoundedCornerShape(12.dp))
                 .padding(horizontal = 14.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.Top
@@ -390,7 +393,7 @@ fun NothingAcceptedScreen(
                 modifier = Modifier
                     .padding(top = 1.dp)
                     .size(16.dp),
-                tint = toneColors.second
+                tint = (toneColors.second as ColorValue).color
             )
             Text(
                 text = appName
@@ -406,5 +409,5 @@ fun NothingAcceptedScreen(
                 color = FlowColors.current.heading
             )
         }
-    }
+    }, currentComposer, 0, 0xc)
 }

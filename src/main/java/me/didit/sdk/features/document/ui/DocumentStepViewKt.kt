@@ -77,7 +77,7 @@ public fun DocumentStepView(
                     ?.documentsAllowed
                     ?.enabledDocuments(countryCode, sessionData.expectedDocumentTypes)
             }
-            .orEmpty() + setOfNotNull(selectedDocumentType)
+            .orEmpty().toSet() + setOfNotNull(selectedDocumentType)
     val documentFlow =
         DocumentFlow(
             selectedType = selectedDocumentType,

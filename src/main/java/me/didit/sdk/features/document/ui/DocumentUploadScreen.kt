@@ -152,19 +152,19 @@ fun DocumentUploadScreen(
             AlertDialog(
                 onDismissRequest = { showPickerDialog.value = false },
                 title = { Text(stringResource(R.string.didit_document_upload_from)) },
-                confirmButton = remember(documentPickerLauncher) {
-                    DocumentPickerDialog(documentPickerLauncher, showPickerDialog)
-                }::invoke,
-                dismissButton = remember(photoPickerLauncher) {
-                    PhotoPickerDialog(photoPickerLauncher, showPickerDialog)
-                }::invoke,
+                confirmButton = {
+                    remember(documentPickerLauncher) { DocumentPickerDialog(documentPickerLauncher, showPickerDialog) }()
+                },
+                dismissButton = {
+                    remember(photoPickerLauncher) { PhotoPickerDialog(photoPickerLauncher, showPickerDialog) }()
+                },
             )
         }
         if (showValidationError.value) {
             AlertDialog(
                 onDismissRequest = { showValidationError.value = false },
                 text = { Text(stringResource(R.string.didit_upload_error_validation_failed)) },
-                confirmButton = remember { ValidationErrorDialog(showValidationError) }::invoke,
+                confirmButton = { remember { ValidationErrorDialog(showValidationError) }() },
             )
         }
         if (needsPassword) {

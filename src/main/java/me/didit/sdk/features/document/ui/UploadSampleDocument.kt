@@ -16,12 +16,12 @@ internal suspend fun uploadSampleDocument(
     // The MIME type is always JPEG and the capture method UPLOAD, whatever data holds, so the
     // caller must pass JPEG bytes.
     manager.uploadDocument(
-        imageData = data,
+        fileData = data,
         mimeType = "image/jpeg",
         documentType = sample.documentType,
-        documentCountry = sample.country,
+        countryCode = sample.country,
         captureMethod = ImageCaptureMethod.UPLOAD,
-        isBackSide = isBack,
-        slug = sample.slug
+        isBack = isBack,
+        sandboxSample = sample.id
     )
 }

@@ -6,7 +6,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import me.didit.sdk.Configuration
 import me.didit.sdk.R
-import me.didit.sdk.features.document.camera.CameraSideAction
+import me.didit.sdk.features.document.camera.CameraSwitchKt
+import androidx.compose.runtime.currentComposer
+import unnamed.e51
 import me.didit.sdk.features.document.camera.CameraSwitchState
 
 @Composable internal fun CameraSwitchButton(
@@ -18,8 +20,9 @@ import me.didit.sdk.features.document.camera.CameraSwitchState
     // Hidden while capturing, when disabled in config, or with fewer than two camera options.
     // remember keeps one click lambda across recompositions.
     if (!isCapturing.value && config.showLivenessCameraSwitchButton && cameraSwitch.options.size > 1) {
-        CameraSideAction(
+        CameraSwitchKt.CameraSideAction(
             R.drawable.didit_ic_vf_camera_switch, stringResource(R.string.didit_camera_switch),
-            cameraSwitch.isSwitching, remember { { showCameraSheet.value = true } })
+            cameraSwitch.isSwitching, remember { object : e51<Unit> { override fun invoke() { showCameraSheet.value = true } } },
+            currentComposer, 0, 0)
     }
 }

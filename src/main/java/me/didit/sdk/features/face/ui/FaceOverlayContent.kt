@@ -16,12 +16,15 @@ import me.didit.sdk.features.document.camera.CameraManager
 import me.didit.sdk.features.document.camera.CameraSwitchState
 import me.didit.sdk.features.document.camera.CameraZoomController
 import me.didit.sdk.features.face.FaceCoordinator
-import me.didit.sdk.features.face.components.FaceFrameOverlay
+import me.didit.sdk.features.face.components.FaceFrameOverlayKt
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.geometry.Offset
 import me.didit.sdk.features.face.detection.FaceDetectionManager
 import me.didit.sdk.features.face.detection.OvalBounds
 import me.didit.sdk.features.face.models.FaceInstruction
 
-/** Renders the [FaceFrameOverlay] on top of the camera preview. */
+/** Renders the [FaceFrameOverlayKt.FaceFrameOverlay] on top of the camera preview. */
 @Composable
 internal fun BoxScope.FaceOverlayContent(
     captureInstruction: FaceInstruction,
@@ -29,7 +32,7 @@ internal fun BoxScope.FaceOverlayContent(
     detectionManager: FaceDetectionManager,
     shouldBlurPreview: Boolean,
     zoomController: CameraZoomController,
-    ovalBounds: OvalBounds,
+    ovalBounds: OvalBounds?,
     hasFaceFrame: State<Boolean>,
     cameraLifecycle: PassiveCameraLifecycle,
     context: Context,
@@ -46,7 +49,7 @@ internal fun BoxScope.FaceOverlayContent(
     showCameraSheet: MutableState<Boolean>,
     isManualOnly: MutableState<Boolean>,
     showTips: MutableState<Boolean>,
-    controlsTop: MutableState<Float>,
+    controlsTop: MutableState<Float?>,
     showCameraIssue: MutableState<Boolean>,
 ) {
     val isHeadPhoto  = captureInstruction == FaceInstruction.PLACE_HEAD_PHOTO
@@ -67,7 +70,7 @@ internal fun BoxScope.FaceOverlayContent(
     // Keyed on the controller, so a new controller gets a new callback and the same one keeps a
     // stable instance.
     val onZoomChange: (Double) -> Unit = remember(zoomController) { ZoomLevelCallback(zoomController) }
-    val onCameraSwitchClick: @Composable () -> Unit = {
+    val onCameraSwitchClick = rememberComposableLambda(1920716462, true) @Composable {
         CameraSwitchButton(config, cameraSwitch, isCapturing, showCameraSheet)
     }
     // Null drops the take-it-yourself tip in manual-only mode and on the head-photo step.
@@ -75,8 +78,8 @@ internal fun BoxScope.FaceOverlayContent(
     // Null removes quick help while capturing. Otherwise remember keeps one lambda instance.
     val quickHelp    = if (!isCapturing.value) remember { { showTips.value = true } } else null
     val oval         = ovalBounds
-    val onControlsYPosition: (Float) -> Unit =
-        remember { { y: Float -> controlsTop.value = y } }
+    val onControlsYPosition: (Offset) -> Unit =
+        remember { { position: Offset -> controlsTop.value = position.y } }
 
     // The lambda is rebuilt only when one of these keys changes identity. The trailing false is
     // passed as is to passiveFaceCameraCapture.
@@ -90,22 +93,23 @@ internal fun BoxScope.FaceOverlayContent(
         }
     }
 
-    FaceFrameOverlay(
-        instruction              = instructionTx,
-        framingState             = framing,
-        isResultShowing          = isResult,
-        doneProgress             = progress,
-        showManualCaptureBtn     = showBtn,
-        showPreviewWhileCapturing= showPreview,
-        availableZoomLevels      = zoomLevels,
-        currentZoomLevel         = currentZoom,
-        showZoomButtons          = showZoom,
-        onZoomLevelChange        = onZoomChange,
-        cameraSwitchBtn          = onCameraSwitchClick,
-        takeItYourselfText       = tip,
-        onQuickHelpClick         = quickHelp,
-        ovalBounds               = oval,
-        onControlsYPosition      = onControlsYPosition,
-        onManualCapture          = onManualCapture,
+    FaceFrameOverlayKt.FaceFrameOverlay(
+        /* instruction              = */ instructionTx,
+        /* framingState             = */ framing,
+        /* isResultShowing          = */ isResult,
+        /* doneProgress             = */ progress,
+        /* showManualCaptureBtn     = */ showBtn,
+        /* showPreviewWhileCapturing= */ showPreview,
+        /* availableZoomLevels      = */ zoomLevels,
+        /* currentZoomLevel         = */ currentZoom,
+        /* showZoomButtons          = */ showZoom,
+        /* onZoomLevelChange        = */ onZoomChange,
+        /* cameraSwitchBtn          = */ onCameraSwitchClick,
+        /* takeItYourselfText       = */ tip,
+        /* onQuickHelpClick         = */ quickHelp,
+        /* ovalBounds               = */ oval,
+        /* onControlsYPosition      = */ onControlsYPosition,
+        /* onManualCapture          = */ onManualCapture,
+        currentComposer, 0, 0, 0,
     )
 }

@@ -69,18 +69,18 @@ import me.didit.sdk.core.utils.CaptureCrashMarker
 import me.didit.sdk.features.document.camera.CameraChoiceKind
 import me.didit.sdk.features.document.camera.CameraOption
 import me.didit.sdk.features.document.camera.CameraPreview
-import me.didit.sdk.features.document.camera.CameraSwitchSheet
+import me.didit.sdk.features.document.camera.CameraSwitchKt
 import me.didit.sdk.features.document.camera.CameraSwitchState
 import me.didit.sdk.features.document.camera.CameraTip
-import me.didit.sdk.features.document.camera.CameraTipsSheet
 import me.didit.sdk.features.document.camera.LocalExitConfirmationShown
-import me.didit.sdk.features.document.camera.ZoomSnapshotOverlay
+import me.didit.sdk.features.document.camera.CameraZoomControlKt
+import androidx.compose.runtime.currentComposer
+import unnamed.e51
+import unnamed.f51
 import me.didit.sdk.features.document.camera.delayUncovered
 import me.didit.sdk.features.document.camera.rememberCameraZoomController
 import me.didit.sdk.features.face.FacePassiveEvents
-import me.didit.sdk.features.face.components.FACE_OVAL_VERTICAL_OFFSET
-import me.didit.sdk.features.face.components.FaceFrameOverlay
-import me.didit.sdk.features.face.components.faceOvalBounds
+import me.didit.sdk.features.face.components.FaceFrameOverlayKt
 import me.didit.sdk.features.face.detection.FaceGate
 import me.didit.sdk.features.face.detection.GateRect
 import me.didit.sdk.features.face.detection.OvalBounds
@@ -159,7 +159,7 @@ internal suspend fun startCameraCapture(
     showCameraIssue: MutableState<Boolean>
 ) {
     // Forwards every argument unchanged and fixes only the trailing flag to true.
-    capture(
+    passiveFaceCameraCapture(
         detectionManager, cameraLifecycle, context, cameraManager, scope, isCapturing, hasFaceFrame,
         takenFrame, runner, coordinator, videoRecorder, showCameraIssue, true,
     )
@@ -312,11 +312,11 @@ private fun PassiveFaceCamera(
     val secondarySheetVisible = selfieUploadOutcomeSheetVisible || showCameraError.value
 
     val previewSize = remember { mutableStateOf(IntSize.Zero) }
-    val bottomContentHeight = remember { mutableStateOf<Int?>(null) }
+    val bottomContentHeight = remember { mutableStateOf<Float?>(null) }
     val topBarHeight = remember { mutableStateOf<Int?>(null) }
     // The heights stay null until the top bar and bottom content report their measured size, so
     // the oval can move once after the first layout.
-    val ovalBounds: OvalBounds = faceOvalBounds(density, bottomContentHeight.value, topBarHeight.value)
+    val ovalBounds: OvalBounds? = FaceFrameOverlayKt.faceOvalBounds(density, bottomContentHeight.value, topBarHeight.value?.toFloat())
 
     // Keeps the detector's gate in sync with the preview size and the oval;
     // no gate while a status sheet covers the preview.
@@ -333,7 +333,7 @@ private fun PassiveFaceCamera(
             FaceGate.ovalRect(
                 width,
                 height,
-                with(density) { FACE_OVAL_VERTICAL_OFFSET.toPx() },
+                with(density) { FaceFrameOverlayKt.getFACE_OVAL_VERTICAL_OFFSET().dp.toPx().toDouble() },
                 ovalBounds,
             )
         }
@@ -607,8 +607,8 @@ private fun PassiveFaceCamera(
                     )
                 }
             }
-            ZoomSnapshotOverlay(zoomController.zoomSnapshot, privacyModifier)
-            ZoomSnapshotOverlay(livenessSwitch.snapshot, privacyModifier)
+            CameraZoomControlKt.ZoomSnapshotOverlay(zoomController.zoomSnapshot, privacyModifier, currentComposer, 0, 0)
+            CameraZoomControlKt.ZoomSnapshotOverlay(livenessSwitch.snapshot, privacyModifier, currentComposer, 0, 0)
             val frame = capturedFace.value
             if (frame != null) {
                 // The painter is remembered per frame so the bitmap is not rewrapped on every
@@ -649,7 +649,7 @@ private fun PassiveFaceCamera(
                 enter = fadeIn(tween(250)),
                 exit = ExitTransition.None,
             ) {
-                FaceFrameOverlay(displayedFacePhase, ovalBounds)
+                FaceOverlayContent(displayedFacePhase, livenessSwitch, detectionManager, facePrivacyModeAppliesHere, zoomController, ovalBounds, previewHasFace, lifecycle, context, cameraManager, capturedFace, scope, runner, coordinator, recorder, showManualCaptureButton, isRecording, firstFrameReady, livenessConfiguration, showCameraSheet, manualCaptureOnly, showCameraTips, bottomContentHeight, showCameraError)
             }
             CaptureTopBar(
                 {
@@ -672,10 +672,10 @@ private fun PassiveFaceCamera(
         }
 
         if (showCameraSheet.value) {
-            CameraSwitchSheet(
+            CameraSwitchKt.CameraSwitchSheet(
                 livenessSwitch.options,
                 livenessSwitch.selected?.id,
-                { option ->
+                object : f51<CameraOption, Unit> { override fun invoke(option: CameraOption) {
                     switchCamera(
                         livenessSwitch,
                         zoomController,
@@ -688,11 +688,12 @@ private fun PassiveFaceCamera(
                         showManualCaptureButton,
                         option,
                     )
-                },
-                { showCameraSheet.value = false },
+                } },
+                object : e51<Unit> { override fun invoke() { showCameraSheet.value = false } },
+                currentComposer, 0,
             )
         } else if (showCameraTips.value) {
-            CameraTipsSheet(CameraTip.SELFIE, { showCameraTips.value = false })
+            CameraSwitchKt.CameraTipsSheet(CameraTip.SELFIE, object : e51<Unit> { override fun invoke() { showCameraTips.value = false } }, null, currentComposer, 0, 4)
         }
 
         // The camera issue sheet takes precedence over the upload outcome sheet.
@@ -859,7 +860,7 @@ private fun cameraSwitchFailed(
     stopCameraShowingIssue(lifecycle, detectionManager, cameraManager, recorder, isCapturing, takenFrame, showCameraIssue)
 }
 
-private fun capture(
+internal fun passiveFaceCameraCapture(
     detectionManager: me.didit.sdk.features.face.detection.FaceDetectionManager,
     lifecycle: PassiveCameraLifecycle,
     context: Context,

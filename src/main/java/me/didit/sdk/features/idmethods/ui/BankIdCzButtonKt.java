@@ -1,9 +1,16 @@
 package me.didit.sdk.features.idmethods.ui;
 
-import androidx.compose.foundation.a;
-import androidx.compose.foundation.layout.d;
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import me.didit.sdk.Configuration;
 import me.didit.sdk.DiditSdk;
@@ -16,26 +23,20 @@ import unnamed.AlignmentConstants;
 import unnamed.BoxMeasurePolicies;
 import unnamed.ButtonRecomposeLambda;
 import unnamed.Callback0;
-import unnamed.Callback2;
 import unnamed.ChangedFlags;
 import unnamed.ComposableLambdas;
-import unnamed.ComposeDensity;
+import unnamed.ClickableModifiers;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
 import unnamed.ComposerSetter;
 import unnamed.CompositeKeyHashSetter;
 import unnamed.ContentScales;
 import unnamed.Intrinsics;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.Painter;
-import unnamed.RecomposeScope;
-import unnamed.Role;
+import unnamed.LayoutModifiers;
+import unnamed.ModifierUtils;
+import unnamed.Roles;
 import unnamed.StringResources;
 import unnamed.Unreachable;
 
@@ -60,7 +61,7 @@ public final class BankIdCzButtonKt {
      * @param modifier       outer Modifier from the caller.
      * @param disabled       true disables the button (50 % opacity, not clickable).
      */
-    public static void BankIdCzButton(final String walletName, Callback2 onClick, Modifier modifier, boolean disabled,  Composer $composer, final int $changed, final int $default)  {
+    public static void BankIdCzButton(final String walletName, Function0 onClick, Modifier modifier, boolean disabled,  Composer $composer, final int $changed, final int $default)  {
         int $dirty;
         final ComposerImpl $composer2 = (ComposerImpl) $composer;
         // The group key must stay stable between compositions so the runtime can match this group
@@ -94,7 +95,7 @@ public final class BankIdCzButtonKt {
         // The body is skipped only when bit 0 is clear and all four unchanged bits are set, which
         // gives 2+16+128+1024 = 1170, and the composer allows skipping.
         if (($dirty & 1171) != 1170 || !$composer2.getSkipping()) {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             // Defaults are applied only when the body actually runs.
             if (($default & 4) != 0) {
                 modifier = companion;
@@ -115,16 +116,16 @@ public final class BankIdCzButtonKt {
 
             // When disabled, the button is drawn at half opacity and the clickable is passed
             // enabled = false, so taps are ignored.
-            Modifier buttonModifier = a.f(ComposeModifierUtils.alpha(d.i(d.e(modifier, 1.0f), BANK_ID_MIN_TOUCH, 0.0f, 2), opacity), !disabled, null, new Role(0), onClick, 2);
+            Modifier buttonModifier = ClickableModifiers.clickable(ModifierUtils.alpha(LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(modifier, 1.0f), BANK_ID_MIN_TOUCH, 0.0f, 2), opacity), !disabled, null, Roles.of(0), onClick, 2);
             MeasurePolicy cm$default = BoxMeasurePolicies.measurePolicy(AlignmentConstants.boxAlignment, false);
-            int i4 = $composer2.compoundKeyHash;
-            ComposeDensity pD = $composer2.currentCompositionLocalMap();
+            int i4 = $composer2.getCompoundKeyHash();
+            CompositionLocalMap pD = $composer2.getCurrentCompositionLocalMap();
             Modifier cmez = ComposeModifierUtils.materializeModifier($composer2, buttonModifier);
             ComposeNodeCompanion.Companion.getClass();
             Callback0 factory = ComposeNodeFlags.nodeFactory;
             $composer2.startReusableNode();
             // A node is created on first insertion. Later recompositions reuse the existing node.
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(factory);
             } else {
                 $composer2.useNode();
@@ -134,7 +135,7 @@ public final class BankIdCzButtonKt {
             CompositeKeyHashSetter setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
             // The key hash is written only on insertion or when the remembered value differs,
             // which avoids a write on every recomposition.
-            if ($composer2.inserting || !Intrinsics.areEqual($composer2.rememberedValue(), Integer.valueOf(i4))) {
+            if ($composer2.getInserting() || !Intrinsics.areEqual($composer2.rememberedValue(), Integer.valueOf(i4))) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(i4, $composer2, i4, setKeyHash);
             }
             ComposerSetter.set($composer2, ComposeNodeFlags.setModifier, cmez);
@@ -147,36 +148,36 @@ public final class BankIdCzButtonKt {
             // and in artwork(), or Unreachable.fail is reached.
             switch (purpose) {
                 case LOGO:
-                    sizeModifier = androidx.compose.foundation.layout.a.b(d.g(companion, 56.0f), purpose.getAspectRatio(), false);
+                    sizeModifier = AspectRatioKt.aspectRatio(LayoutModifiers.height(companion, 56.0f), purpose.getAspectRatio(), false);
                     break;
                 case VERIFY_CS:
-                    sizeModifier = androidx.compose.foundation.layout.a.b(d.e(d.u(companion, 420.0f, 1), 1.0f), purpose.getAspectRatio(), false);
+                    sizeModifier = AspectRatioKt.aspectRatio(LayoutModifiers.fillMaxWidth(LayoutModifiers.widthIn(companion, 420.0f, 1), 1.0f), purpose.getAspectRatio(), false);
                     break;
                 default:
                     Unreachable.fail();
                     return;
             }
             ChangedFlags.image(painter, semanticsText, sizeModifier, null, ContentScales.imageScale, 0.0f, null, $composer2, 24576, 104);
-            $composer2.end(true);
+            $composer2.endNode();
         } else {
             $composer2.skipToGroupEnd();
         }
-        RecomposeScope currentRecomposeScope = $composer2.endRestartGroup();
+        ScopeUpdateScope currentRecomposeScope = $composer2.endRestartGroup();
         if (currentRecomposeScope != null) {
             // The restart captures the caller's original $changed and $default, so defaults are
             // reapplied the same way on restart.
-            currentRecomposeScope.block = new ButtonRecomposeLambda($changed, $default, 0, onClick, modifier, walletName, disabled);
+            currentRecomposeScope.updateScope(new ButtonRecomposeLambda($changed, $default, 0, onClick, modifier, walletName, disabled));
         }
     }
 
-    private static final Unit bankIdCzButtonLambda(String $walletName, Callback2 $onClick, Modifier $modifier, boolean $disabled, int $$changed, int $$default, Composer $composer, int $force) {
+    private static final Unit bankIdCzButtonLambda(String $walletName, Function0 $onClick, Modifier $modifier, boolean $disabled, int $$changed, int $$default, Composer $composer, int $force) {
         // Setting bit 0 forces the restarted call past the skip check, so the body runs again.
         BankIdCzButton($walletName, $onClick, $modifier, $disabled, $composer, ChangedFlags.updateChangedFlags($$changed | 1), $$default);
         return Unit.INSTANCE;
     }
 
     /** Restarts the button on recomposition. */
-    public static Unit restartBankIdCzButton(String walletName, Callback2 onClick, Modifier modifier, boolean disabled, int changed, int defaults, Composer composer, int force) {
+    public static Unit restartBankIdCzButton(String walletName, Function0 onClick, Modifier modifier, boolean disabled, int changed, int defaults, Composer composer, int force) {
         return bankIdCzButtonLambda(walletName, onClick, modifier, disabled, changed, defaults, composer, force);
     }
 

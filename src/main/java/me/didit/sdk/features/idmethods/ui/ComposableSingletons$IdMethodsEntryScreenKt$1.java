@@ -4,9 +4,9 @@ import kotlin.Unit;
 
 import me.didit.sdk.features.document.components.ChooseWallet;
 
-import unnamed.b70;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.k51;
-import unnamed.w60;
 
 final class ComposableSingletons$IdMethodsEntryScreenKt$1 implements k51 {
     public static final ComposableSingletons$IdMethodsEntryScreenKt$1 INSTANCE = new ComposableSingletons$IdMethodsEntryScreenKt$1();
@@ -14,23 +14,23 @@ final class ComposableSingletons$IdMethodsEntryScreenKt$1 implements k51 {
     public ComposableSingletons$IdMethodsEntryScreenKt$1() {
     }
 
-    public final void invoke(ChooseWallet chooseWallet, w60 composer, int i) {
+    public final void invoke(ChooseWallet chooseWallet, Composer composer, int i) {
         int i2;
         // A null wallet throws here, before any flag is read or anything is drawn.
         chooseWallet.getClass();
-        // f(chooseWallet) is consulted only when bits 0b110 of i are clear; it then adds 4 when
+        // changed(chooseWallet) is consulted only when bits 0b110 of i are clear; it then adds 4 when
         // true and 2 when false. For example, i = 0 gives i2 = 4 or 2.
         if ((i & 6) == 0) {
-            i2 = i | (((b70) composer).f(chooseWallet) ? 4 : 2);
+            i2 = i | (((ComposerImpl) composer).changed(chooseWallet) ? 4 : 2);
         } else {
             i2 = i;
         }
         // 19 masks bits 0b10011. The result 18 needs bits 1 and 4 set and bit 0 clear. For
-        // example, i = 16 with f false gives i2 = 18.
+        // example, i = 16 with changed false gives i2 = 18.
         if ((i2 & 19) == 18) {
-            b70 composerImpl = (b70) composer;
-            if (composerImpl.C()) {
-                composerImpl.Q();
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }
@@ -41,7 +41,7 @@ final class ComposableSingletons$IdMethodsEntryScreenKt$1 implements k51 {
 
     @Override // unnamed.k51
     public Object invoke(Object chooseWallet, Object composer, Object changed) {
-        invoke((ChooseWallet) chooseWallet, (w60) composer, ((Number) changed).intValue());
+        invoke((ChooseWallet) chooseWallet, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,10 @@
 package me.didit.sdk.features.idmethods.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.ui.unit.dp
-import me.didit.sdk.features.document.components.ChoiceRow
+import me.didit.sdk.features.document.components.ChooseIdScreenKt
 import me.didit.sdk.features.idmethods.ConnectIdBanks
 
 internal class ConnectIdBankChoices(
@@ -19,13 +20,18 @@ internal class ConnectIdBankChoices(
             // bank.id, not the displayed name.
             val choose = remember(onChoose, bank) { { onChoose(bank.id) } }
             // Once any bank is chosen, every row is disabled. The last row has no divider.
-            ChoiceRow(
-                title = bank.name,
-                leading = { BankTile(bank) },
-                onClick = choose,
-                enabled = ready.chosen == null,
-                withDivider = index < lastIndex,
-                minHeight = 56.dp,
+            val leading: @Composable () -> Unit = { BankTile(bank) }
+            @Suppress("UNCHECKED_CAST")
+            ChooseIdScreenKt.ChoiceRow_0vH8DBg(
+                bank.name,
+                leading as (Composer, Int) -> Unit,
+                choose,
+                null,
+                ready.chosen == null,
+                index < lastIndex,
+                56f,
+                null,
+                currentComposer, 0, 0x88,
             )
         }
     }

@@ -2,12 +2,24 @@ package me.didit.sdk.features.idmethods.ui;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import me.didit.sdk.R;
 import me.didit.sdk.core.utils.ExternalBrowserKt;
@@ -23,23 +35,11 @@ import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.Callback2;
 import unnamed.CollectionUtils;
-import unnamed.ColumnScope;
-import unnamed.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerEmpty;
-import unnamed.ComposerImpl;
 import unnamed.EnumEntriesFactory;
 import unnamed.ErrorHandlingKt;
-import unnamed.FieldAnswer;
-import unnamed.FocusManager;
-import unnamed.FocusMover;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Function3;
+import unnamed.FocusMoves;
 import unnamed.HashCombineKt;
-import unnamed.MapsKt;
-import unnamed.MutableState;
-import unnamed.ScrollStateHolder;
 import unnamed.StringResources;
 import unnamed.StringsKt;
 
@@ -89,12 +89,12 @@ final class IdLookupFormScreenKt$IdLookupFormScreen$3 implements Function3 {
 
     public final void invoke(ColumnScope scope, Composer composer, int changed) {
         scope.getClass();
-        if ((changed & 17) != 16 || !((ComposerImpl) composer).C()) {
+        if ((changed & 17) != 16 || !((ComposerImpl) composer).getSkipping()) {
             // The body text switches to the selfie variant when needsSelfie is true.
             ProblemScreenKt.StepHead(StringResources.U(composer, R.string.didit_idm_lookup_title), StringResources.U(composer, this.needsSelfie ? R.string.didit_idm_lookup_body_selfie : R.string.didit_idm_lookup_body), composer, 0);
             IdMethodComponentsKt.MethodCountryRow(this.countryRow, composer, 0);
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            composerImpl.W(1110889347);
+            composerImpl.startReplaceGroup(1110889347);
             List list = this.fields;
             Map<String, String> map = this.values;
             Context context = this.context;
@@ -109,68 +109,68 @@ final class IdLookupFormScreenKt$IdLookupFormScreen$3 implements Function3 {
 
             while (true) {
                 boolean hasNext = it.hasNext();
-                ComposerEmpty empty = ComposerCompanion.a;
-                // Once all fields are drawn, the consent message is built. Every W call below is
-                // matched by a p(false) before its return.
+                Object empty = ComposerCompanion.a;
+                // Once all fields are drawn, the consent message is built. Every startReplaceGroup call below is
+                // matched by an endReplaceGroup before its return.
                 if (!hasNext) {
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     String consentMessage = StringResources.U(composer, R.string.didit_idm_lookup_sent_encrypted);
                     String consent = this.consent;
-                    composerImpl.W(1110944504);
+                    composerImpl.startReplaceGroup(1110944504);
                     // With no consent, the message is only the "sent encrypted" line. Otherwise
                     // the formatted consent text is appended after a space.
-                    String consentText = consent == null ? null : ErrorHandlingKt.u(consentMessage, " ", StringResources.T(R.string.didit_id_methods_lookup_consent, new Object[]{consent}, composer));
-                    composerImpl.p(false);
+                    String consentText = consent == null ? null : ErrorHandlingKt.concat(consentMessage, " ", StringResources.T(R.string.didit_id_methods_lookup_consent, new Object[]{consent}, composer));
+                    composerImpl.endReplaceGroup();
                     if (consentText != null) {
                         consentMessage = consentText;
                     }
 
                     String privacyPolicyUrl = ThemeManager.INSTANCE.getPrivacyPolicyUrl();
                     if (privacyPolicyUrl != null) {
-                        // If the policy URL is null or StringsKt.O0 returns true for it, the plain
+                        // If the policy URL is null or StringsKt.isBlank returns true for it, the plain
                         // StepNote at the bottom is shown instead of PrivacyNote.
-                        String policyUrl = StringsKt.O0(privacyPolicyUrl) ? null : privacyPolicyUrl;
+                        String policyUrl = StringsKt.isBlank(privacyPolicyUrl) ? null : privacyPolicyUrl;
                         if (policyUrl != null) {
-                            composerImpl.W(79759529);
+                            composerImpl.startReplaceGroup(79759529);
                             String flowAppName = FlowFlagsKt.getFlowAppName();
-                            composerImpl.W(1110954198);
+                            composerImpl.startReplaceGroup(1110954198);
                             // The open-policy action is rebuilt when the context or the URL
                             // changes.
-                            boolean invalidated = composerImpl.h(context) | composerImpl.f(policyUrl);
-                            Object openValue = composerImpl.L();
+                            boolean invalidated = composerImpl.changedInstance(context) | composerImpl.changed(policyUrl);
+                            Object openValue = composerImpl.rememberedValue();
                             if (invalidated || openValue == empty) {
-                                openValue = new UiActionThunk(context, 0, policyUrl);
-                                composerImpl.f0(openValue);
+                                openValue = (Callback2) () -> openPrivacyPolicy(context, policyUrl);
+                                composerImpl.updateRememberedValue(openValue);
                             }
 
                             Callback2 onOpenPolicy = (Callback2) openValue;
                             // The note's ScrollStateHolder is created once and kept across
                             // recompositions.
-                            Object noteState = HashCombineKt.h(1110956737, composerImpl, false);
+                            Object noteState = HashCombineKt.nextGroupValue(1110956737, composerImpl, false);
                             if (noteState == empty) {
-                                noteState = new ScrollStateHolder();
-                                composerImpl.f0(noteState);
+                                noteState = new FocusRequester();
+                                composerImpl.updateRememberedValue(noteState);
                             }
 
-                            composerImpl.p(false);
-                            StartKYCScreenKt.PrivacyNote(flowAppName, onOpenPolicy, (ScrollStateHolder) noteState, consentMessage, R.drawable.didit_ic_vf_lock, false, composerImpl, 384, 32);
-                            // This closes the W(79759529) group; the p(false) above closes
-                            // W(1110954198).
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
+                            StartKYCScreenKt.PrivacyNote(flowAppName, onOpenPolicy, (FocusRequester) noteState, consentMessage, R.drawable.didit_ic_vf_lock, false, composerImpl, 384, 32);
+                            // This closes the startReplaceGroup(79759529) group; the endReplaceGroup above
+                            // closes startReplaceGroup(1110954198).
+                            composerImpl.endReplaceGroup();
                             return;
                         }
                     }
 
-                    composerImpl.W(80064941);
+                    composerImpl.startReplaceGroup(80064941);
                     ProblemScreenKt.StepNote(consentMessage, R.drawable.didit_ic_vf_lock, null, false, composerImpl, 0, 12);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     return;
                 }
 
                 int nextIndex = index + 1;
                 // index is negative only after the counter overflows, and this path then throws.
                 if (index < 0) {
-                    EnumEntriesFactory.k0();
+                    EnumEntriesFactory.throwIndexOverflow();
                     throw null;
                 }
 
@@ -194,11 +194,11 @@ final class IdLookupFormScreenKt$IdLookupFormScreen$3 implements Function3 {
                 // revalidate write them.
                 FieldValidationError fieldValidationError = (FieldValidationError) IdLookupFormScreenKt.readErrors(errorsState).get(field.getKey());
                 String errorMessage = fieldValidationError != null ? IdLookupFieldCopy.INSTANCE.errorMessage(context, fieldValidationError) : null;
-                composerImpl.W(-2120614421);
+                composerImpl.startReplaceGroup(-2120614421);
                 // onChange is rebuilt when the callback, the field, the field list or the values
                 // map changes, so it never captures an outdated map1.
-                boolean invalid = composerImpl.f(function2) | composerImpl.h(field) | composerImpl.h(list) | composerImpl.h(map1);
-                Object changeValue = composerImpl.L();
+                boolean invalid = composerImpl.changed(function2) | composerImpl.changedInstance(field) | composerImpl.changedInstance(list) | composerImpl.changedInstance(map1);
+                Object changeValue = composerImpl.rememberedValue();
                 if (invalid || changeValue == empty) {
                     LookupRequestField changedField = field;
                     List fieldList = list;
@@ -210,36 +210,36 @@ final class IdLookupFormScreenKt$IdLookupFormScreen$3 implements Function3 {
                         function2.invoke(changedField.getKey(), text);
                         // Revalidation uses map1 together with this field's new text, so the error
                         // for the edited field reflects the keystroke just typed.
-                        IdLookupFormScreenKt.revalidate(fieldList, submittedRef, errorsRef, MapsKt.U(map1, new FieldAnswer(changedField.getKey(), text)));
+                        IdLookupFormScreenKt.revalidate(fieldList, submittedRef, errorsRef, kotlin.collections.MapsKt.plus(map1, new Pair(changedField.getKey(), text)));
                         return Unit.INSTANCE;
                     };
-                    composerImpl.f0(changeValue);
+                    composerImpl.updateRememberedValue(changeValue);
                 }
 
                 Function1 onChange = (Function1) changeValue;
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 // A choice field is checked before a date field, and anything else falls through
                 // to a text input.
                 if (IdLookupFieldCopy.INSTANCE.isChoiceField(field)) {
-                    composerImpl.W(-2120607569);
+                    composerImpl.startReplaceGroup(-2120607569);
                     Iterable options = field.getOptions();
                     // Each option keeps its raw value for storage alongside its display label.
-                    List<FieldAnswer> choices = new ArrayList<FieldAnswer>(CollectionUtils.r0(options));
+                    List<Pair<String, String>> choices = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(options));
                     Iterator it2 = options.iterator();
 
                     while (it2.hasNext()) {
                         String option = (String) it2.next();
-                        choices.add(new FieldAnswer(option, IdLookupFieldCopy.INSTANCE.optionLabel(context, field, option)));
+                        choices.add(new Pair(option, IdLookupFieldCopy.INSTANCE.optionLabel(context, field, option)));
                     }
 
                     LabeledFieldKt.ChoiceField(label, value, choices, onChange, errorMessage, null, hint, composerImpl, 0, 32);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else if (IdLookupFieldCopy.INSTANCE.isDateField(field)) {
-                    composerImpl.W(-2120598815);
+                    composerImpl.startReplaceGroup(-2120598815);
                     LabeledFieldKt.IsoDateField(label, value, onChange, errorMessage, null, hint, composerImpl, 0, 16);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.W(-2120595450);
+                    composerImpl.startReplaceGroup(-2120595450);
                     String example = IdLookupFieldCopy.INSTANCE.example(field, countryCode);
                     LookupFieldFormat format = field.getFormat();
                     // A digits-only format switches keyboardType from 1 to 3. A null format keeps
@@ -257,36 +257,36 @@ final class IdLookupFormScreenKt$IdLookupFormScreen$3 implements Function3 {
                     List fieldList = list;
                     FocusManager focusManager1 = focusManager;
                     Callback2 submitRef = submit;
-                    composerImpl.W(-2120579131);
+                    composerImpl.startReplaceGroup(-2120579131);
                     // The IME action is rebuilt when the index, the list, the submit callback or
                     // the focus manager changes.
-                    boolean invalidAction = composerImpl.d(index) | composerImpl.h(list) | composerImpl.f(submitRef) | composerImpl.h(focusManager);
-                    Object actionValue = composerImpl.L();
+                    boolean invalidAction = composerImpl.changed(index) | composerImpl.changedInstance(list) | composerImpl.changed(submitRef) | composerImpl.changedInstance(focusManager);
+                    Object actionValue = composerImpl.rememberedValue();
                     if (invalidAction || actionValue == empty) {
                         actionValue = (Callback2) () -> {
                             // At press time this chooses between submitting and moving focus, and
                             // it must agree with the imeAction chosen above.
-                            if (fieldIndex == EnumEntriesFactory.D(fieldList)) {
+                            if (fieldIndex == CollectionsKt.getLastIndex(fieldList)) {
                                 submitRef.invoke();
                             } else {
-                                ((FocusMover) focusManager1).e(6);
+                                FocusMoves.moveFocus(focusManager1, 6);
                             }
 
                             return Unit.INSTANCE;
                         };
-                        composerImpl.f0(actionValue);
+                        composerImpl.updateRememberedValue(actionValue);
                     }
 
                     Callback2 onImeAction = (Callback2) actionValue;
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     LabeledFieldKt.LabeledField_hM6hS2M(label, value, onChange, null, errorMessage, null, hint, example, false, keyboardType, 0, imeAction, onImeAction, null, null, null, null, null, composerImpl, 0, 0, 255272);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 }
 
                 index = nextIndex;
             }
         } else {
-            ((ComposerImpl) composer).Q();
+            ((ComposerImpl) composer).skipToGroupEnd();
         }
     }
 

@@ -2,12 +2,18 @@ package me.didit.sdk.features.idmethods.ui;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import me.didit.sdk.R;
 import me.didit.sdk.features.idmethods.FieldValidationError;
@@ -18,25 +24,15 @@ import me.didit.sdk.ui.components.ProblemAction;
 import me.didit.sdk.ui.components.ProblemActionStyle;
 import me.didit.sdk.ui.components.ProblemScreenKt;
 
-import unnamed.ArraysKt;
 import unnamed.Callback2;
+import unnamed.ArrayUtils;
 import unnamed.ChangedFlags;
-import unnamed.ComposableLambda;
 import unnamed.ComposableLambdas;
-import unnamed.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerEmpty;
-import unnamed.ComposerImpl;
 import unnamed.CompositionLocals;
-import unnamed.DeferredScreenCall;
-import unnamed.EmptyMap;
-import unnamed.FocusManager;
-import unnamed.Function2;
 import unnamed.HashCombineKt;
-import unnamed.MutableState;
-import unnamed.RecomposeScope;
+import unnamed.SnapshotPolicy;
 import unnamed.StateFactory;
-import unnamed.StateFactoryMarker;
 import unnamed.StringResources;
 
 /**
@@ -56,7 +52,7 @@ public final class IdLookupFormScreenKt {
         onValueChange.getClass();
         onSubmit.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1556706650);
+        composerImpl.startRestartGroup(-1556706650);
         // Compose change flags, three bits per parameter
         int dirty = changed;
         // Each parameter's slot sits three bits above the previous one: 6, 48 (6 << 3), 384 (6 <<
@@ -64,76 +60,76 @@ public final class IdLookupFormScreenKt {
         if ((defaults & 1) != 0) {
             dirty |= 6;
         } else if ((changed & 6) == 0) {
-            dirty |= composerImpl.h(fields) ? 4 : 2;
+            dirty |= composerImpl.changedInstance(fields) ? 4 : 2;
         }
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            dirty |= composerImpl.h(values) ? 32 : 16;
+            dirty |= composerImpl.changedInstance(values) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= composerImpl.f(consent) ? 256 : 128;
+            dirty |= composerImpl.changed(consent) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= composerImpl.g(isLoading) ? 2048 : 1024;
+            dirty |= composerImpl.changed(isLoading) ? 2048 : 1024;
         }
         if ((defaults & 16) != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= composerImpl.d(currentFeatureIndex) ? 16384 : 8192;
+            dirty |= composerImpl.changed(currentFeatureIndex) ? 16384 : 8192;
         }
         if ((defaults & 32) != 0) {
             dirty |= 196608;
         } else if ((changed & 196608) == 0) {
-            dirty |= composerImpl.d(totalFeatures) ? 131072 : 65536;
+            dirty |= composerImpl.changed(totalFeatures) ? 131072 : 65536;
         }
         if ((defaults & 64) != 0) {
             dirty |= 1572864;
         } else if ((changed & 1572864) == 0) {
-            dirty |= composerImpl.h(onClose) ? 1048576 : 524288;
+            dirty |= composerImpl.changedInstance(onClose) ? 1048576 : 524288;
         }
         if ((defaults & 128) != 0) {
             dirty |= 12582912;
         } else if ((changed & 12582912) == 0) {
-            dirty |= composerImpl.h(onValueChange) ? 8388608 : 4194304;
+            dirty |= composerImpl.changedInstance(onValueChange) ? 8388608 : 4194304;
         }
         if ((defaults & 256) != 0) {
             dirty |= 100663296;
         } else if ((changed & 100663296) == 0) {
-            dirty |= composerImpl.h(onSubmit) ? 67108864 : 33554432;
+            dirty |= composerImpl.changedInstance(onSubmit) ? 67108864 : 33554432;
         }
         if ((defaults & 512) != 0) {
             dirty |= 805306368;
         } else if ((changed & 805306368) == 0) {
-            dirty |= composerImpl.h(onUseAnotherMethod) ? 536870912 : 268435456;
+            dirty |= composerImpl.changedInstance(onUseAnotherMethod) ? 536870912 : 268435456;
         }
         int dirty1 = changed1;
         if ((defaults & 1024) != 0) {
             dirty1 |= 6;
         } else if ((changed1 & 6) == 0) {
-            dirty1 |= composerImpl.g(needsSelfie) ? 4 : 2;
+            dirty1 |= composerImpl.changed(needsSelfie) ? 4 : 2;
         }
         if ((defaults & 2048) != 0) {
             dirty1 |= 48;
         } else if ((changed1 & 48) == 0) {
-            dirty1 |= composerImpl.f(countryCode) ? 32 : 16;
+            dirty1 |= composerImpl.changed(countryCode) ? 32 : 16;
         }
         if ((defaults & 4096) != 0) {
             dirty1 |= 384;
         } else if ((changed1 & 384) == 0) {
-            dirty1 |= composerImpl.f(countryRow) ? 256 : 128;
+            dirty1 |= composerImpl.changed(countryRow) ? 256 : 128;
         }
         boolean resolvedNeedsSelfie;
         String resolvedCountryCode;
         IdMethodCountryRow resolvedCountryRow;
         // When this branch is taken, the three optional arguments are kept exactly as passed
         // instead of being resolved from `defaults`.
-        if ((dirty & 306783379) == 306783378 && (dirty1 & 147) == 146 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 306783379) == 306783378 && (dirty1 & 147) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             resolvedNeedsSelfie = needsSelfie;
             resolvedCountryCode = countryCode;
             resolvedCountryRow = countryRow;
@@ -143,47 +139,47 @@ public final class IdLookupFormScreenKt {
             resolvedNeedsSelfie = (defaults & 1024) != 0 ? false : needsSelfie;
             resolvedCountryCode = (defaults & 2048) != 0 ? null : countryCode;
             resolvedCountryRow = (defaults & 4096) != 0 ? null : countryRow;
-            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
-            FocusManager focusManager = (FocusManager) composerImpl.k(CompositionLocals.g);
-            composerImpl.W(-650099217);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            FocusManager focusManager = (FocusManager) composerImpl.consume(CompositionLocals.localFocusManager);
+            composerImpl.startReplaceGroup(-650099217);
             // The error map is created once, starting empty, and survives recomposition. It is
             // keyed by field key.
-            Object errorsValue = composerImpl.L();
-            ComposerEmpty empty = ComposerCompanion.a;
+            Object errorsValue = composerImpl.rememberedValue();
+            Object empty = ComposerCompanion.a;
             if (errorsValue == empty) {
-                EmptyMap emptyMap = EmptyMap.L;
-                StateFactoryMarker stateFactoryMarker = StateFactoryMarker.b0;
-                errorsValue = StateFactory.Q(emptyMap, stateFactoryMarker);
-                composerImpl.f0(errorsValue);
+                Map emptyMap = kotlin.collections.MapsKt.emptyMap();
+                androidx.compose.runtime.SnapshotMutationPolicy stateFactoryMarker = SnapshotPolicy.DEFAULT;
+                errorsValue = StateFactory.mutableStateOf(emptyMap, stateFactoryMarker);
+                composerImpl.updateRememberedValue(errorsValue);
             }
             MutableState errors = (MutableState) errorsValue;
             // submitted starts false, so editing a field shows no errors until the first submit
             // attempt.
-            Object submittedValue = HashCombineKt.h(-650096185, composerImpl, false);
+            Object submittedValue = HashCombineKt.nextGroupValue(-650096185, composerImpl, false);
             if (submittedValue == empty) {
-                submittedValue = StateFactory.Q(Boolean.FALSE, StateFactoryMarker.b0);
-                composerImpl.f0(submittedValue);
+                submittedValue = StateFactory.mutableStateOf(Boolean.FALSE, SnapshotPolicy.DEFAULT);
+                composerImpl.updateRememberedValue(submittedValue);
             }
             MutableState submitted = (MutableState) submittedValue;
-            composerImpl.p(false);
-            composerImpl.W(-650089115);
+            composerImpl.endReplaceGroup();
+            composerImpl.startReplaceGroup(-650089115);
             // Mask 7168 covers isLoading's slot and 234881024 covers onSubmit's slot. handleSubmit
             // is rebuilt whenever isLoading, fields, values or onSubmit change, so it never
             // submits stale captured values.
-            boolean invalid = (dirty & 7168) == 2048 | composerImpl.h(fields) | composerImpl.h(values)
+            boolean invalid = (dirty & 7168) == 2048 | composerImpl.changedInstance(fields) | composerImpl.changedInstance(values)
                     | (dirty & 234881024) == 67108864;
-            Object submitValue = composerImpl.L();
+            Object submitValue = composerImpl.rememberedValue();
             if (invalid || submitValue == empty) {
-                submitValue = new DeferredScreenCall(isLoading, fields, values, onSubmit, submitted, errors);
-                composerImpl.f0(submitValue);
+                submitValue = (Callback2) () -> submitForm(isLoading, fields, values, onSubmit, submitted, errors);
+                composerImpl.updateRememberedValue(submitValue);
             }
             Callback2 handleSubmit = (Callback2) submitValue;
-            composerImpl.p(false);
-            ComposableLambda header = ComposableLambdas.H(1717521547, (Function2) (headerComposer, headerChanged) -> {
+            composerImpl.endReplaceGroup();
+            Function2 header = ComposableLambdas.rememberComposableLambda(1717521547, (Function2) (headerComposer, headerChanged) -> {
                 if ((((Number) headerChanged).intValue() & 3) == 2) {
                     ComposerImpl headerImpl = (ComposerImpl) headerComposer;
-                    if (headerImpl.C()) {
-                        headerImpl.Q();
+                    if (headerImpl.getSkipping()) {
+                        headerImpl.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -197,8 +193,8 @@ public final class IdLookupFormScreenKt {
             // isLoading.
             boolean enabled = !isLoading;
             ProblemAction continueAction = new ProblemAction(StringResources.U(composerImpl, R.string.didit_common_continue),
-                    ProblemActionStyle.PRIMARY, isLoading, enabled, null, handleSubmit, 16, null);
-            composerImpl.W(-650063755);
+                    ProblemActionStyle.PRIMARY, isLoading, enabled, null, handleSubmit);
+            composerImpl.startReplaceGroup(-650063755);
             ProblemAction anotherMethodAction;
             // The alternate-method button exists only when a callback is given. Otherwise the
             // array's second entry is null.
@@ -207,26 +203,26 @@ public final class IdLookupFormScreenKt {
             } else {
                 anotherMethodAction = new ProblemAction(
                         StringResources.U(composerImpl, R.string.didit_id_methods_use_another_method),
-                        ProblemActionStyle.GHOST, false, enabled, null, onUseAnotherMethod, 20, null);
+                        ProblemActionStyle.GHOST, false, enabled, null, onUseAnotherMethod);
             }
-            composerImpl.p(false);
-            ProblemScreenKt.StepScreen(header, ArraysKt.j0(new ProblemAction[]{continueAction, anotherMethodAction}), null,
-                    null, ComposableLambdas.H(-2096148449,
+            composerImpl.endReplaceGroup();
+            ProblemScreenKt.StepScreen(header, ArrayUtils.filterNotNull(new ProblemAction[]{continueAction, anotherMethodAction}), null,
+                    null, ComposableLambdas.rememberComposableLambda(-2096148449,
                     new IdLookupFormScreenKt$IdLookupFormScreen$3(resolvedNeedsSelfie, resolvedCountryRow, fields, consent,
                             context, values, resolvedCountryCode, onValueChange, handleSubmit, focusManager, errors,
                             submitted), composerImpl), composerImpl, 24582, 12);
         }
-        RecomposeScope scope = composerImpl.u();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // Re-invokes with the resolved optional values, the same `defaults` mask, and bit 1
             // set in `changed`.
-            scope.d = (Function2) (scopeComposer, scopeChanged) -> {
+            scope.updateScope((Function2) (scopeComposer, scopeChanged) -> {
                 IdLookupFormScreen(fields, values, consent, isLoading, currentFeatureIndex, totalFeatures, onClose,
                         onValueChange, onSubmit, onUseAnotherMethod, resolvedNeedsSelfie, resolvedCountryCode,
                         resolvedCountryRow, (Composer) scopeComposer, ChangedFlags.J(changed | 1),
                         ChangedFlags.J(changed1), defaults);
                 return Unit.INSTANCE;
-            };
+            });
         }
     }
 

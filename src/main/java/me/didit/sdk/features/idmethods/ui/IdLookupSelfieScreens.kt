@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -56,6 +57,7 @@ import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
 import me.didit.sdk.ui.theme.ThemeManager
 import kotlin.coroutines.resume
+import unnamed.ComposableSlots
 
 /**
  * Upper bound for a single capture request before it counts as failed.
@@ -171,7 +173,7 @@ fun IdLookupSelfieScreen(
     // The chrome's back action is removed on this screen, and the buttons below carry the back and
     // retake paths instead.
     CompositionLocalProvider(LocalFlowChrome provides LocalFlowChrome.current.copy(onBack = null)) {
-        IdMethodScreenScaffold(
+        IdMethodComponentsKt.IdMethodScreenScaffold(
             currentFeatureIndex,
             totalFeatures,
             stringResource(title),
@@ -180,7 +182,7 @@ fun IdLookupSelfieScreen(
             modifier,
             true,
             countryRow,
-            {
+            ComposableSlots.content {
                 // The error branch is checked first, so a camera error hides any captured photo's
                 // buttons.
                 when {
@@ -229,7 +231,7 @@ fun IdLookupSelfieScreen(
                                     // SELFIE_CAPTURE_TIMEOUT_MS (5 s). It is shown as a camera
                                     // error rather than leaving the button waiting. The second
                                     // callback argument is ignored.
-                                    val photo = awaitPhoto<Bitmap>(SELFIE_CAPTURE_TIMEOUT_MS) { onPhoto ->
+                                    val photo = awaitPhoto<Bitmap?>(SELFIE_CAPTURE_TIMEOUT_MS) { onPhoto ->
                                         manager.capturePhoto { bitmap, _ -> onPhoto(bitmap) }
                                     }
                                     if (photo == null) {
@@ -245,8 +247,8 @@ fun IdLookupSelfieScreen(
                         SecondaryButton(text = stringResource(R.string.didit_id_methods_selfie_back), onClick = onBack, modifier = Modifier.fillMaxWidth())
                     }
                 }
-            }
-        ) {
+            },
+            ComposableSlots.content {
             Box(
                 modifier = Modifier
                     .widthIn(max = SELFIE_FRAME_MAX_WIDTH)
@@ -282,7 +284,9 @@ fun IdLookupSelfieScreen(
                     )
                 }
             }
-        }
+            },
+            currentComposer, 0, 0,
+        )
     }
 }
 

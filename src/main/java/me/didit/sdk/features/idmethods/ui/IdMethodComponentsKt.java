@@ -1,9 +1,22 @@
 package me.didit.sdk.features.idmethods.ui;
 
-import androidx.compose.foundation.a;
-import androidx.compose.foundation.layout.d;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import me.didit.sdk.features.document.components.DocumentProblemViewKt;
 import me.didit.sdk.features.idmethods.WalletBrand;
@@ -17,44 +30,28 @@ import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.Alignment;
 import unnamed.AlignmentConstants;
 import unnamed.BoxLayout;
 import unnamed.Callback2;
 import unnamed.ChangedFlags;
-import unnamed.ClipModifiers;
 import unnamed.ColorValue;
-import unnamed.ColumnLayout;
-import unnamed.ColumnMeasurePolicy;
-import unnamed.ColumnScope;
-import unnamed.ComposableLambda;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
+import unnamed.ColumnMeasure;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
+import unnamed.LayoutModifiers;
+import unnamed.RoundedCornerShapes;
+import unnamed.ShapeClipModifiers;
+import unnamed.SpacedArrangement;
+import unnamed.TextAlignment;
+import unnamed.TextStyles;
 import unnamed.ComposerSetter;
-import unnamed.ContentScaling;
 import unnamed.FontWeightRef;
-import unnamed.Function2;
-import unnamed.Function3;
-import unnamed.HorizontalAlignment;
 import unnamed.IconComposable;
 import unnamed.Intrinsics;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.ModifierNodeBase;
-import unnamed.RecomposeScope;
-import unnamed.RoundedShape;
-import unnamed.RoundedShapes;
-import unnamed.SpacerSpec;
-import unnamed.TextAlignStyle;
 import unnamed.TextComposable;
-import unnamed.TextStyleBuilder;
 import unnamed.Unreachable;
 import unnamed.VerticalArrangement;
 
@@ -86,7 +83,7 @@ public final class IdMethodComponentsKt {
      * centered, countryRow and footer get real default values.
      */
     public static final void IdMethodScreenScaffold(int currentFeatureIndex, int totalFeatures, String title,
-            String description, Callback2 onClose, Modifier modifier, boolean centered,
+            String description, Function0 onClose, Modifier modifier, boolean centered,
             IdMethodCountryRow countryRow, Function2 footer, Function2 body, Composer composer, int changed,
             int defaults) {
         int dirty = changed;
@@ -99,12 +96,12 @@ public final class IdMethodComponentsKt {
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.changedInt(currentFeatureIndex) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(currentFeatureIndex) ? 4 : 2) | changed;
         }
         if ((defaults & 2) != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.changedInt(totalFeatures) ? 32 : 16;
+            dirty |= composerImpl.changed(totalFeatures) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 0x180;
@@ -132,7 +129,7 @@ public final class IdMethodComponentsKt {
         if (centeredDefault != 0) {
             dirty |= 0x180000;
         } else if ((0x180000 & changed) == 0) {
-            dirty |= composerImpl.changedBoolean(centered) ? 1048576 : 524288;
+            dirty |= composerImpl.changed(centered) ? 1048576 : 524288;
         }
         int rowDefault = defaults & 0x80;
         IdMethodCountryRow rowToUse = countryRow;
@@ -162,7 +159,7 @@ public final class IdMethodComponentsKt {
         } else {
             // Defaults are resolved only when actually composing. On the skip path the incoming
             // values are kept for the restart block.
-            modifierToUse = modifierDefault != 0 ? ModifierCompanion.INSTANCE : modifierToUse;
+            modifierToUse = modifierDefault != 0 ? Modifier.Companion : modifierToUse;
             if (centeredDefault != 0) {
                 centered = false;
             }
@@ -174,12 +171,12 @@ public final class IdMethodComponentsKt {
             } else {
                 footerToUse = footer;
             }
-            HorizontalAlignment horizontalAlignment = centered
+            Alignment.Horizontal horizontalAlignment = centered
                     ? AlignmentConstants.centerHorizontally : AlignmentConstants.start;
             // Title and lede share this one alignment value, so both follow the centered flag
             // together.
             int textAlign = centered ? 3 : 5;
-            ComposableLambda header = ComposableLambdas.rememberComposableLambda(-200349481, new Function2() {
+            Function2 header = ComposableLambdas.rememberComposableLambda(-200349481, new Function2() {
                 public final void invoke(Composer headerComposer, int headerChanged) {
                     if ((headerChanged & 3) == 2) {
                         ComposerImpl headerImpl = (ComposerImpl) headerComposer;
@@ -201,7 +198,7 @@ public final class IdMethodComponentsKt {
                 }
             }, composerImpl);
             IdMethodCountryRow shownRow = rowToUse;
-            ComposableLambda content = ComposableLambdas.rememberComposableLambda(708740206, new Function3() {
+            Function3 content = ComposableLambdas.rememberComposableLambda(708740206, new Function3() {
                 public final void invoke(ColumnScope scope, Composer contentComposer, int contentChanged) {
                     scope.getClass();
                     if ((contentChanged & 0x11) == 16) {
@@ -219,19 +216,19 @@ public final class IdMethodComponentsKt {
                     // The heading column is created only when there is something to show. With
                     // both texts null, no empty spaced column is emitted.
                     if (heading != null || description != null) {
-                        SpacerSpec spacing = new SpacerSpec(8.0F, true, VerticalArrangement.spacedAlignment);
-                        HorizontalAlignment alignment = horizontalAlignment;
+                        SpacedArrangement spacing = new SpacedArrangement(8.0F, true, VerticalArrangement.startAlignment);
+                        Alignment.Horizontal alignment = horizontalAlignment;
                         String lede = description;
                         int align = textAlign;
-                        ColumnMeasurePolicy measurePolicy = ColumnLayout.columnMeasurePolicy(spacing, alignment,
+                        MeasurePolicy measurePolicy = ColumnMeasure.columnMeasurePolicy(spacing, alignment,
                                 contentImpl, 6);
-                        int keyHash = contentImpl.compoundKeyHash;
-                        ComposeDensity locals = contentImpl.currentCompositionLocalMap();
+                        int keyHash = contentImpl.getCompoundKeyHash();
+                        CompositionLocalMap locals = contentImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposeModifierUtils.materializeModifier(contentImpl,
-                                ModifierCompanion.INSTANCE);
+                                Modifier.Companion);
                         ComposeApplier factory = ComposeNodeFlags.constructor;
                         contentImpl.startReusableNode();
-                        if (contentImpl.inserting) {
+                        if (contentImpl.getInserting()) {
                             contentImpl.createNode(factory);
                         } else {
                             contentImpl.useNode();
@@ -241,7 +238,7 @@ public final class IdMethodComponentsKt {
                         VerticalArrangement setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
                         // The key hash is written on first insertion and afterwards only when the
                         // remembered value differs, so an unchanged hash costs no update.
-                        if (contentImpl.inserting || !Intrinsics.areEqual(contentImpl.rememberedValue(), keyHash)) {
+                        if (contentImpl.getInserting() || !Intrinsics.areEqual(contentImpl.rememberedValue(), keyHash)) {
                             ComposeRuntimeHelper.applyCompositeKeyHash(keyHash, contentImpl, keyHash, setKeyHash);
                         }
                         ComposerSetter.set(contentImpl, ComposeNodeFlags.setModifier, materialized);
@@ -249,25 +246,25 @@ public final class IdMethodComponentsKt {
                         // vanish without disturbing the other's slots.
                         contentImpl.startReplaceGroup(80142655);
                         if (heading != null) {
-                            TextStyleBuilder titleStyle = FlowType.INSTANCE.getTitle();
+                            TextStyle titleStyle = FlowType.INSTANCE.getTitle();
                             TextComposable.text(heading, null, FlowColors.Companion.getCurrent().getHeading_0d7_KjU(),
-                                    0L, null, 0L, null, new TextAlignStyle(align), 0L, 0, false, 0, 0, titleStyle,
+                                    0L, null, 0L, null, new TextAlignment(align), 0L, 0, false, 0, 0, titleStyle,
                                     contentImpl, 0, 0, 65018);
                         }
-                        contentImpl.end(false);
+                        contentImpl.endReplaceGroup();
                         contentImpl.startReplaceGroup(80146913);
                         if (lede != null) {
-                            TextStyleBuilder ledeStyle = FlowType.INSTANCE.getLede();
+                            TextStyle ledeStyle = FlowType.INSTANCE.getLede();
                             TextComposable.text(lede, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(),
-                                    0L, null, 0L, null, new TextAlignStyle(align), 0L, 0, false, 0, 0, ledeStyle,
+                                    0L, null, 0L, null, new TextAlignment(align), 0L, 0, false, 0, 0, ledeStyle,
                                     contentImpl, 0, 0, 65018);
                         }
-                        contentImpl.end(false);
+                        contentImpl.endReplaceGroup();
                         // Closes the column node opened by startReusableNode. The end(false) that
                         // follows closes the outer replace group.
-                        contentImpl.end(true);
+                        contentImpl.endNode();
                     }
-                    contentImpl.end(false);
+                    contentImpl.endReplaceGroup();
                     // The country row and body always follow, with or without a heading above
                     // them.
                     IdMethodComponentsKt.MethodCountryRow(shownRow, contentImpl, 0);
@@ -307,20 +304,20 @@ public final class IdMethodComponentsKt {
         }
         // The restart block replays the original changed and defaults values, so defaulted
         // parameters resolve the same way again on a later recomposition.
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             Modifier restartModifier = modifierToUse;
             boolean restartCentered = centered;
             IdMethodCountryRow restartRow = rowToUse;
             Function2 restartFooter = footerToUse;
-            scope.block = (restartComposer, restartChanged) -> IdMethodScreenScaffold$lambda$3(currentFeatureIndex,
+            scope.updateScope((restartComposer, restartChanged) -> IdMethodScreenScaffold$lambda$3(currentFeatureIndex,
                     totalFeatures, title, description, onClose, restartModifier, restartCentered, restartRow,
-                    restartFooter, body, changed, defaults, (Composer) restartComposer, (Integer) restartChanged);
+                    restartFooter, body, changed, defaults, (Composer) restartComposer, (Integer) restartChanged));
         }
     }
 
     private static final Unit IdMethodScreenScaffold$lambda$3(int currentFeatureIndex, int totalFeatures,
-            String title, String description, Callback2 onClose, Modifier modifier, boolean centered,
+            String title, String description, Function0 onClose, Modifier modifier, boolean centered,
             IdMethodCountryRow countryRow, Function2 footer, Function2 body, int changed, int defaults,
             Composer composer, int ignoredChanged) {
         // Setting the low bit forces this call to recompose instead of skipping.
@@ -360,15 +357,15 @@ public final class IdMethodComponentsKt {
                             0, 4);
                     Unit unit = Unit.INSTANCE;
                 }
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = (restartComposer, restartChanged) -> MethodCountryRow$lambda$2(countryRow, changed,
-                    (Composer) restartComposer, (Integer) restartChanged);
+            scope.updateScope((restartComposer, restartChanged) -> MethodCountryRow$lambda$2(countryRow, changed,
+                    (Composer) restartComposer, (Integer) restartChanged));
         }
     }
 
@@ -414,19 +411,19 @@ public final class IdMethodComponentsKt {
         if (sizeDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composerImpl.changedFloat(size) ? 2048 : 1024;
+            dirty |= composerImpl.changed(size) ? 2048 : 1024;
         }
         int radiusDefault = defaults & 0x10;
         if (radiusDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= composerImpl.changedFloat(cornerRadius) ? 16384 : 8192;
+            dirty |= composerImpl.changed(cornerRadius) ? 16384 : 8192;
         }
         // Skips only when all five parameter slots read "same" and no recomposition was forced.
         if ((dirty & 0x2493) == 9362 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            Modifier companion = ModifierCompanion.INSTANCE;
+            Modifier companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifierToUse = companion;
             }
@@ -439,7 +436,7 @@ public final class IdMethodComponentsKt {
             }
             // Which resources the brand carries decides the branch taken below.
             WalletBrand brand = WalletBrands.INSTANCE.brand(brandKey, brandLabel);
-            RoundedShape shape = RoundedShapes.roundedCorners(cornerRadius);
+            Shape shape = RoundedCornerShapes.roundedCorner(cornerRadius);
             Integer imageResId = brand.getImageResId();
             Integer glyphResId = brand.getGlyphResId();
             // This group is closed inside the glyph branch, or right after it when there is no
@@ -447,16 +444,16 @@ public final class IdMethodComponentsKt {
             composerImpl.startReplaceGroup(868006711);
             // A glyph is drawn as a tinted icon centered in a rounded tile.
             if (glyphResId != null) {
-                Modifier sized = d.o(modifierToUse, size);
+                Modifier sized = LayoutModifiers.size(modifierToUse, size);
                 FlowColors.Companion colors = FlowColors.Companion;
-                Modifier tile = a.b(sized, colors.getCurrent().getSurface3_0d7_KjU(), shape);
+                Modifier tile = LayoutModifiers.background(sized, colors.getCurrent().getSurface3_0d7_KjU(), shape);
                 MeasurePolicy boxPolicy = BoxLayout.boxMeasurePolicy(center, false);
-                int keyHash = composerImpl.compoundKeyHash;
-                ComposeDensity locals = composerImpl.currentCompositionLocalMap();
+                int keyHash = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, tile);
                 ComposeApplier factory = ComposeNodeFlags.constructor;
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(factory);
                 } else {
                     composerImpl.useNode();
@@ -464,32 +461,32 @@ public final class IdMethodComponentsKt {
                 ComposerSetter.set(composerImpl, ComposeNodeFlags.setMeasurePolicy, boxPolicy);
                 ComposerSetter.set(composerImpl, ComposeNodeFlags.setResolvedCompositionLocals, locals);
                 VerticalArrangement setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-                if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
                     ComposeRuntimeHelper.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
                 }
                 ComposerSetter.set(composerImpl, ComposeNodeFlags.setModifier, materialized);
-                ModifierNodeBase painter = ComposableLambdas.painterResource(glyphResId, composerImpl, 0);
+                Painter painter = ComposableLambdas.painterResource(glyphResId, composerImpl, 0);
                 long tint = colors.getCurrent().getHeading_0d7_KjU();
                 // The icon is 60% of the mark's size: with the default size of 24 it is 14.4.
-                IconComposable.icon(painter, null, d.o(companion, size * 0.6F), tint, composerImpl, 48);
-                composerImpl.end(true);
-                composerImpl.end(false);
+                IconComposable.icon(painter, null, LayoutModifiers.size(companion, size * 0.6F), tint, composerImpl, 48);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
                 // This path ends the restart group, installs its own restart block and returns, so
                 // the shared end at the bottom is never reached. Any new early exit needs the same
                 // pairing.
-                RecomposeScope scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
                     Modifier restartModifier = modifierToUse;
                     float restartSize = size;
                     float restartRadius = cornerRadius;
-                    scope.block = (restartComposer, restartChanged) -> WalletMark_6PoWaU8$lambda$5(brandKey,
+                    scope.updateScope((restartComposer, restartChanged) -> WalletMark_6PoWaU8$lambda$5(brandKey,
                             brandLabel, restartModifier, restartSize, restartRadius, changed, defaults,
-                            (Composer) restartComposer, (Integer) restartChanged);
+                            (Composer) restartComposer, (Integer) restartChanged));
                     return;
                 }
                 return;
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(868024936);
             // An image is clipped to the shape, optionally on a light or dark backdrop.
             if (imageResId != null) {
@@ -512,10 +509,10 @@ public final class IdMethodComponentsKt {
                             Unreachable.noWhenBranchMatched();
                             return;
                         }
-                        long dark = ColorValue.BLACK;
+                        long dark = ColorValue.black;
                         backdrop = new ColorValue(dark);
                     } else {
-                        long light = ColorValue.WHITE;
+                        long light = ColorValue.white;
                         backdrop = new ColorValue(light);
                     }
                 } else {
@@ -524,35 +521,35 @@ public final class IdMethodComponentsKt {
                 // The image is clipped to the same rounded shape as the other marks and scaled to
                 // fit. The backdrop is combined with WALLET_SURFACE_INSET only when present.
                 ChangedFlags.image(ComposableLambdas.painterResource(imageResId, composerImpl, 0), null,
-                        ClipModifiers.clip(d.o(modifierToUse, size), shape)
+                        ShapeClipModifiers.clip(LayoutModifiers.size(modifierToUse, size), shape)
                         .then(backdrop != null
-                        ? androidx.compose.foundation.layout.a.i(a.b(companion, backdrop.value,
+                        ? LayoutModifiers.paddingAll(LayoutModifiers.background(companion, backdrop.value,
                                 Intrinsics.rectangleShape), WALLET_SURFACE_INSET) : companion),
-                        null, ContentScaling.FIT, 0.0F, null, composerImpl, 24624, 104);
-                composerImpl.end(false);
+                        null, ContentScale.Companion.getFit(), 0.0F, null, composerImpl, 24624, 104);
+                composerImpl.endReplaceGroup();
                 // Like the glyph path, this path ends the restart group itself before returning.
-                RecomposeScope scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
                     Modifier restartModifier = modifierToUse;
                     float restartSize = size;
                     float restartRadius = cornerRadius;
-                    scope.block = (restartComposer, restartChanged) -> WalletMark_6PoWaU8$lambda$6(brandKey,
+                    scope.updateScope((restartComposer, restartChanged) -> WalletMark_6PoWaU8$lambda$6(brandKey,
                             brandLabel, restartModifier, restartSize, restartRadius, changed, defaults,
-                            (Composer) restartComposer, (Integer) restartChanged);
+                            (Composer) restartComposer, (Integer) restartChanged));
                     return;
                 }
                 return;
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Without artwork the brand's initials are shown.
-            Modifier tile = a.b(d.o(modifierToUse, size), ThemeManager.INSTANCE.getSurface1_0d7_KjU(), shape);
+            Modifier tile = LayoutModifiers.background(LayoutModifiers.size(modifierToUse, size), ThemeManager.INSTANCE.getSurface1_0d7_KjU(), shape);
             MeasurePolicy boxPolicy = BoxLayout.boxMeasurePolicy(center, false);
-            int keyHash = composerImpl.compoundKeyHash;
-            ComposeDensity locals = composerImpl.currentCompositionLocalMap();
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier(composerImpl, tile);
             ComposeApplier factory = ComposeNodeFlags.constructor;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
@@ -560,28 +557,28 @@ public final class IdMethodComponentsKt {
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setMeasurePolicy, boxPolicy);
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setResolvedCompositionLocals, locals);
             VerticalArrangement setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
             }
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setModifier, materialized);
             String initials = brand.getInitials();
             // Initials use the small type style, made bold.
-            TextStyleBuilder initialsStyle = TextStyleBuilder.copy(FlowType.INSTANCE.getSmall(), 0L, 0L,
-                    FontWeightRef.bold, null, null, 0L, 0L, null, 0, 16777211);
+            TextStyle initialsStyle = TextStyles.copyMasked(FlowType.INSTANCE.getSmall(), 0L, 0L,
+                    FontWeightRef.STRONG, null, null, 0L, 0L, null, 0, 16777211);
             // Initials are drawn in the ground colour.
             TextComposable.text(initials, null, FlowColors.Companion.getCurrent().getGround_0d7_KjU(), 0L, null, 0L,
                     null, null, 0L, 0, false, 1, 0, initialsStyle, composerImpl, 0, 3072, 57338);
             // Closes the box node. The restart group is ended below.
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             Modifier restartModifier = modifierToUse;
             float restartSize = size;
             float restartRadius = cornerRadius;
-            scope.block = (restartComposer, restartChanged) -> WalletMark_6PoWaU8$lambda$8(brandKey, brandLabel,
+            scope.updateScope((restartComposer, restartChanged) -> WalletMark_6PoWaU8$lambda$8(brandKey, brandLabel,
                     restartModifier, restartSize, restartRadius, changed, defaults, (Composer) restartComposer,
-                    (Integer) restartChanged);
+                    (Integer) restartChanged));
         }
     }
 

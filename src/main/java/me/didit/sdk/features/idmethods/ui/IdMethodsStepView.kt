@@ -55,6 +55,7 @@ import me.didit.sdk.features.idmethods.LookupOutcome
 import me.didit.sdk.features.idmethods.MethodGroup
 import me.didit.sdk.features.idmethods.MethodOption
 import me.didit.sdk.features.idmethods.SelfieEncoder
+import me.didit.sdk.features.idmethods.UaePass
 import me.didit.sdk.features.idmethods.WalletBrands
 import me.didit.sdk.features.idmethods.WalletFailure
 import me.didit.sdk.ui.components.FeatureStepsHeader
@@ -80,6 +81,32 @@ internal fun IdMethodsStepView(
     val screen by coordinator.screen.collectAsState()
     // The header's back arrow leaves the methods from the entry, and returns to the entry elsewhere.
     val back: () -> Unit = if (screen == IdMethodScreen.Entry) onBack else coordinator::goToEntry
+    // The first commit's selfie screen and UAE Pass opening screen draw their own header.
+    val own = screen
+    if (own == IdMethodScreen.LookupSelfie) {
+        val submitting by coordinator.isSubmitting.collectAsState()
+        IdLookupSelfieScreen(
+            isSubmitting = submitting,
+            currentFeatureIndex = currentFeatureIndex,
+            totalFeatures = totalFeatures,
+            onClose = onClose,
+            onConfirm = coordinator::submitLookup,
+            onBack = coordinator::backToLookupForm,
+            onUseAnotherMethod = if (coordinator.hasAlternativeMethod(IdVerificationMethod.ID_LOOKUP)) coordinator::goToEntry else null,
+            modifier = modifier,
+        )
+        return
+    }
+    val inApp by coordinator.inAppWallet.collectAsState()
+    if (own is IdMethodScreen.WalletWaiting && UaePass.isWallet(own.providerId) && inApp == null) {
+        val context = LocalContext.current
+        val url by coordinator.authorizeUrl.collectAsState()
+        UaePassOpeningView(
+            topBar = { FeatureStepsHeader(currentStep = currentFeatureIndex + 1, totalSteps = totalFeatures, onBack = back, onClose = onClose) },
+            onOpenAgain = url?.let { { openInBrowser(context, it) } },
+        )
+        return
+    }
     Column(modifier.fillMaxSize().padding(horizontal = 20.dp, vertical = 12.dp)) {
         FeatureStepsHeader(
             currentStep = currentFeatureIndex + 1,
@@ -101,7 +128,7 @@ internal fun IdMethodsStepView(
                     BankButton(stringResource(R.string.didit_id_methods_selfie_back), isPrimary = false, onClick = coordinator::backToLookupForm),
                 ),
             ) { BankRowIcon(R.drawable.didit_ic_scan_face) }
-            IdMethodScreen.LookupSelfie -> LookupSelfieView(coordinator)
+            IdMethodScreen.LookupSelfie -> Unit // drawn above by IdLookupSelfieScreen
             IdMethodScreen.LookupFailed -> LookupFailedView(coordinator)
             is IdMethodScreen.WalletLaunch -> WalletLaunchView(coordinator, current.providerId)
             is IdMethodScreen.WalletWaiting -> WalletWaitingView(coordinator, current.providerId)
@@ -263,53 +290,6 @@ private fun LookupConsentView(coordinator: IdMethodsCoordinator) {
     )
 }
 
-/** Takes the selfie with the front camera, shows it, and sends it with the lookup. */
-@Composable
-private fun ColumnScope.LookupSelfieView(coordinator: IdMethodsCoordinator) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val submitting by coordinator.isSubmitting.collectAsState()
-    var photo by remember { mutableStateOf<Bitmap?>(null) }
-    var capturing by remember { mutableStateOf(false) }
-    var failed by remember { mutableStateOf(false) }
-    val take: () -> Unit = {
-        capturing = true
-        failed = false
-        scope.launch {
-            val frame = FrontCameraCapture.capture(context)?.frame
-            capturing = false
-            photo = frame
-            failed = frame == null
-        }
-    }
-    val taken = photo
-    BankColumnScreen(
-        title = stringResource(if (failed) R.string.didit_id_methods_selfie_error_title else R.string.didit_id_methods_selfie_title),
-        description = stringResource(if (failed) R.string.didit_id_methods_selfie_error_description else R.string.didit_id_methods_selfie_description),
-        note = null,
-        buttons = if (taken != null) listOf(
-            BankButton(stringResource(R.string.didit_id_methods_selfie_use), isPrimary = true, isLoading = submitting, onClick = {
-                coordinator.submitLookup(SelfieEncoder.encode(taken))
-            }),
-            BankButton(stringResource(R.string.didit_id_methods_selfie_retake), isPrimary = false, isEnabled = !submitting, onClick = take),
-        ) else listOf(
-            BankButton(
-                stringResource(if (failed) R.string.didit_id_methods_selfie_try_again else R.string.didit_id_methods_selfie_capture),
-                isPrimary = true,
-                isLoading = capturing,
-                onClick = take,
-            ),
-            BankButton(stringResource(R.string.didit_id_methods_selfie_back), isPrimary = false, onClick = coordinator::backToLookupForm),
-        ),
-    ) {
-        if (taken != null) {
-            Image(taken.asImageBitmap(), contentDescription = null, Modifier.padding(top = 16.dp).fillMaxWidth())
-        } else if (capturing) {
-            Text(stringResource(R.string.didit_id_methods_selfie_starting), Modifier.padding(top = 16.dp), color = ThemeManager.pillText)
-        }
-    }
-}
-
 /** The lookup found no match, or could not be made: try again, another method, or a document. */
 @Composable
 private fun ColumnScope.LookupFailedView(coordinator: IdMethodsCoordinator) {
@@ -426,15 +406,7 @@ private fun ColumnScope.ConnectIdView(coordinator: IdMethodsCoordinator) {
         when (val list = banks) {
             ConnectIdBanks.Loading -> BankListSpinner()
             ConnectIdBanks.Failed -> BankLink(stringResource(R.string.didit_id_methods_selfie_try_again), onClick = coordinator::loadConnectIdBanks)
-            is ConnectIdBanks.Ready -> for (bank in list.banks) {
-                BankRow(
-                    bank.name,
-                    { BankTile(bank) },
-                    selected = list.chosen == bank.id,
-                    enabled = list.chosen == null,
-                    onClick = { coordinator.chooseConnectIdBank(bank.id) },
-                )
-            }
+            is ConnectIdBanks.Ready -> ConnectIdBankChoices(list, coordinator::chooseConnectIdBank).Content()
         }
     }
 }

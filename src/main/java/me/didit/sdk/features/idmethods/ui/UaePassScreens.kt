@@ -6,6 +6,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -16,9 +17,8 @@ import me.didit.sdk.R
 import me.didit.sdk.features.idmethods.UaePass
 import me.didit.sdk.ui.components.ProblemAction
 import me.didit.sdk.ui.components.ProblemActionStyle
-import me.didit.sdk.ui.components.ProblemScreen
-import me.didit.sdk.ui.components.StepNote
-import me.didit.sdk.ui.components.companyName
+import me.didit.sdk.ui.components.ProblemScreenKt
+import unnamed.ComposableSlots
 
 /**
  * UAE Pass screens.
@@ -49,22 +49,24 @@ internal fun UaePassOpeningView(
         canOpenAgain = true
     }
     // With a null onOpenAgain the link never appears, even after the delay.
-    ProblemScreen(
+    ProblemScreenKt.ProblemScreen(
         stringResource(R.string.didit_idm_uae_pass_opening_title),
         stringResource(R.string.didit_idm_uae_pass_opening_body),
         emptyList(),
-        topBar,
-        { CircularProgressIndicator() },
-        extra = {
+        ComposableSlots.content(topBar),
+        ComposableSlots.content { CircularProgressIndicator() },
+        null, null, null,
+        ComposableSlots.column {
             if (canOpenAgain) onOpenAgain?.let { UaePassOpenAgainLink(it) }
-            StepNote(
+            ProblemScreenKt.StepNote(
                 stringResource(
                     R.string.didit_idm_uae_pass_opening_note,
                     uaePassCompany(),
                 ),
-                iconRes = R.drawable.didit_ic_vf_info,
+                R.drawable.didit_ic_vf_info, null, false, currentComposer, 0, 0xc,
             )
         },
+        currentComposer, 0, 0xe0,
     )
 }
 
@@ -76,14 +78,14 @@ internal fun UaePassFailedView(
     onOtherMethod: (() -> Unit)?,
 ) {
     val retry = ProblemAction(
-        title = stringResource(R.string.didit_vf_try_again),
+        text = stringResource(R.string.didit_vf_try_again),
         style = ProblemActionStyle.PRIMARY,
         onClick = onRetry,
     )
     // This is null when no alternative method is offered, and listOfNotNull then drops it.
     val other = onOtherMethod?.let {
         ProblemAction(
-            title = stringResource(R.string.didit_id_methods_use_another_method),
+            text = stringResource(R.string.didit_id_methods_use_another_method),
             style = ProblemActionStyle.GHOST,
             onClick = it,
         )
@@ -112,12 +114,13 @@ internal fun UaePassFailedView(
             listOf(other.copy(style = ProblemActionStyle.PRIMARY))
         else -> listOfNotNull(retry, other)
     }
-    ProblemScreen(
+    ProblemScreenKt.ProblemScreen(
         title,
         body,
         actions,
-        topBar,
-        { Icon(Icons.Filled.Warning, contentDescription = null) },
+        ComposableSlots.content(topBar),
+        ComposableSlots.content { Icon(Icons.Filled.Warning, contentDescription = null) },
+        null, null, null, null, currentComposer, 0, 0x1e0,
     )
 }
 
@@ -126,4 +129,4 @@ internal fun UaePassFailedView(
  */
 @Composable
 private fun uaePassCompany(): String =
-    companyName() ?: stringResource(R.string.didit_idm_uae_pass_business_fallback)
+    ProblemScreenKt.companyName() ?: stringResource(R.string.didit_idm_uae_pass_business_fallback)

@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -21,8 +22,7 @@ import me.didit.sdk.features.idmethods.PersonalCodeRule
 import me.didit.sdk.models.session.WalletProvider
 import me.didit.sdk.ui.components.LabeledField
 import me.didit.sdk.ui.components.ProblemTone
-import me.didit.sdk.ui.components.StepHead
-import me.didit.sdk.ui.components.StepNote
+import me.didit.sdk.ui.components.ProblemScreenKt
 import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
 
@@ -49,18 +49,19 @@ internal fun ColumnScope.WalletDirectView2(
         horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.Start),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        WalletMark(provider.id, provider.name, size = 44.dp, cornerRadius = 11.dp)
+        IdMethodComponentsKt.WalletMark_6PoWaU8(provider.id, provider.name, null, 44f, 11f, currentComposer, 0, 4)
         Text(
             text = (provider.name + " \u00b7 SK ID Solutions"),
             color = FlowColors.current.textSubtle,
             style = FlowType.small,
         )
     }
-    StepHead(
+    ProblemScreenKt.StepHead(
         stringResource(R.string.didit_idm_sid_title, provider.name),
         stringResource(R.string.didit_idm_sid_body, provider.name),
+        currentComposer, 0,
     )
-    MethodCountryRow(countryRow)
+    IdMethodComponentsKt.MethodCountryRow(countryRow, currentComposer, 0)
 
     val genericLabel = stringResource(R.string.didit_idm_personal_code)
     // The local name is only shown when it differs from the generic label.
@@ -117,17 +118,19 @@ internal fun ColumnScope.WalletDirectView2(
         }
     }
 
-    StepNote(
+    ProblemScreenKt.StepNote(
         stringResource(R.string.didit_idm_sid_nearby, provider.name),
         R.drawable.didit_ic_vf_smartphone,
+        null, false, currentComposer, 0, 0xc,
     )
     // The error note only appears after the in-app wallet reports a failure.
     if (wallet.failed) {
-        StepNote(
+        ProblemScreenKt.StepNote(
             stringResource(R.string.didit_idm_direct_error, provider.name),
             R.drawable.didit_ic_vf_alert,
             ProblemTone.DANGER,
             true,
+            currentComposer, 0, 0,
         )
     }
 }
