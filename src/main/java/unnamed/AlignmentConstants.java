@@ -51,4 +51,15 @@ public final class AlignmentConstants {
 
     /** Bottom start of a box (the passport's machine-readable lines on an example card). [docA] */
     public static final Alignment BOTTOM_START = Alignment.Companion.getBottomStart();
+
+    /** Centre end of a box. [formsB] */
+    public static final Alignment CENTER_END = Alignment.Companion.getCenterEnd();
+
+    /** Centre horizontally (a column's children). [formsB] */
+    public static final Alignment.Horizontal CENTER_HORIZONTALLY = Alignment.Companion.getCenterHorizontally();
+
+    /** Alignment names of the compiled output (questionnaire dropdown). [formsB] */
+    public static final Alignment.Horizontal CenterHorizontally = Alignment.Companion.getCenterHorizontally();
+    public static final Alignment.Vertical CenterVertically = Alignment.Companion.getCenterVertically();
+    public static final Alignment TopStart = Alignment.Companion.getTopStart();
 }

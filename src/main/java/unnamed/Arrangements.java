@@ -17,4 +17,7 @@ public final class Arrangements {
     public static void throwIndexOverflow() {
         kotlin.collections.CollectionsKt.throwIndexOverflow();
     }
+
+    /** Arrangement.Start. [formsB] */
+    public static final Arrangement.Horizontal START = Arrangement.INSTANCE.getStart();
 }

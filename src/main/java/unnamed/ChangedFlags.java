@@ -28,4 +28,9 @@ public final class ChangedFlags {
         androidx.compose.foundation.ImageKt.Image(painter, contentDescription, modifier, alignment, contentScale, alpha,
                 colorFilter, composer, changed, defaults);
     }
+
+    /** Modifier.selectableGroup(). [formsB] */
+    public static androidx.compose.ui.Modifier selectableGroup(androidx.compose.ui.Modifier modifier) {
+        return androidx.compose.foundation.selection.SelectableGroupKt.selectableGroup(modifier);
+    }
 }

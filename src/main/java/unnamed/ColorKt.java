@@ -8,4 +8,14 @@ public final class ColorKt {
     public static long Color(long argb) {
         return ComposeFactory.color(argb);
     }
+
+    /** Color(0xAARRGGBB as a long). [formsB] */
+    public static long ofLong(long argb) {
+        return ColorFactory.fromLong(argb);
+    }
+
+    /** Color(0xAARRGGBB as an int). [formsB] */
+    public static long ofInt(int argb) {
+        return ColorFactory.fromInt(argb);
+    }
 }

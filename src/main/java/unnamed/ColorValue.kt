@@ -35,5 +35,9 @@ class ColorValue(@JvmField val value: Long) {
         /** Color.White, packed. [camera] */
         @JvmField
         val white: Long = Color.White.value.toLong()
+
+        /** Color.Transparent, packed, under the compiled output's other name. [formsB] */
+        @JvmField
+        val Transparent: Long = Color.Transparent.value.toLong()
     }
 }

@@ -31,4 +31,14 @@ public final class ComposeModifierUtils {
     public static <T> androidx.compose.animation.core.SpringSpec<T> spring(float stiffness, int defaults, T visibilityThreshold) {
         return androidx.compose.animation.core.AnimationSpecKt.spring(1.0F, stiffness, (defaults & 4) != 0 ? null : visibilityThreshold);
     }
+
+    /** Modifier.rotate(degrees). [formsB] */
+    public static Modifier rotate(Modifier modifier, float degrees) {
+        return androidx.compose.ui.draw.RotateKt.rotate(modifier, degrees);
+    }
+
+    /** Icons.Filled.Check (the chosen option's mark). [formsB] */
+    public static androidx.compose.ui.graphics.vector.ImageVector selectedIcon() {
+        return androidx.compose.material.icons.filled.CheckKt.getCheck(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+    }
 }

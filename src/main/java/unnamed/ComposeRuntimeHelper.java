@@ -77,4 +77,9 @@ public final class ComposeRuntimeHelper {
         composer.startReplaceGroup(key);
         return Roles.of(role);
     }
+
+    /** String concatenation of the compiled output: a + b. [formsB] */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
 }

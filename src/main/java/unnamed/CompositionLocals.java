@@ -8,6 +8,9 @@ public final class CompositionLocals {
     /** LocalFocusManager. */
     public static final ProvidableCompositionLocal localFocusManager = CompositionLocalsKt.getLocalFocusManager();
 
+    /** LocalDensity. */
+    public static final ProvidableCompositionLocal localDensity = CompositionLocalsKt.getLocalDensity();
+
     private CompositionLocals() {
     }
 }

@@ -45,4 +45,9 @@ object ConstraintsFactory {
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
+
+    /** Modifier.border(width.dp, color, shape). [formsB] */
+    @JvmStatic
+    fun border(modifier: Modifier, width: Float, color: Long, shape: androidx.compose.ui.graphics.Shape): Modifier =
+        Borders.border(modifier, width, color, shape)
 }

@@ -21,4 +21,12 @@ object DpUnits {
             else -> TextUnit.Unspecified
         }
     }
+
+    /** n.sp, packed, under the compiled output's other name. [formsB] */
+    @JvmStatic
+    fun fromInt(value: Int): Long = toUnit(value)
+
+    /** x.sp, packed (a fractional size). [formsB] */
+    @JvmStatic
+    fun fromDouble(value: Double): Long = SP or (value.toFloat().toBits().toLong() and 0xFFFF_FFFFL)
 }

@@ -50,4 +50,11 @@ public final class EnumEntriesFactory {
     public static androidx.compose.runtime.State observeAsState(kotlinx.coroutines.flow.StateFlow flow, androidx.compose.runtime.Composer composer) {
         return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, null, composer, 0, 1);
     }
+
+    /** Arrangement.Top under the compiled output's name. [formsB] */
+    public static final androidx.compose.foundation.layout.Arrangement.Vertical Top =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
+
+    /** Arrangement.Start under the compiled output's name. [formsB] */
+    public static final androidx.compose.foundation.layout.Arrangement.Horizontal Start = START;
 }

@@ -59,4 +59,25 @@ public final class ErrorHandlingKt {
         composer.endNode();
         composer.endReplaceGroup();
     }
+
+    /** String concatenation of the compiled output: base + segment + path. [formsB] */
+    public static String joinPath(String base, String segment, String path) {
+        return base + segment + path;
+    }
+
+    /** String concatenation of the compiled output: url + separator + fragment. [formsB] */
+    public static String joinFragment(String url, String separator, String fragment) {
+        return url + separator + fragment;
+    }
+
+    /** Ends, in order, a replace group (false) or a node (true) for each flag. [formsB] */
+    public static void endGroups(androidx.compose.runtime.Composer composer, boolean... nodes) {
+        for (boolean node : nodes) {
+            if (node) {
+                composer.endNode();
+            } else {
+                composer.endReplaceGroup();
+            }
+        }
+    }
 }

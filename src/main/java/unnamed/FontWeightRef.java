@@ -15,4 +15,8 @@ public final class FontWeightRef {
     public static final FontWeight labelWeight = FontWeight.Companion.getSemiBold();
     /** Weight of emphasised words inside running text. [docA] */
     public static final FontWeight EMPHASIS = FontWeight.Companion.getSemiBold();
+
+    /** The bank inputs' plain and emphasised (large amount) weights. [formsB] */
+    public static final FontWeight STANDARD = FontWeight.Companion.getNormal();
+    public static final FontWeight EMPHASIZED = FontWeight.Companion.getSemiBold();
 }

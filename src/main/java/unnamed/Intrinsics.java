@@ -22,4 +22,12 @@ public final class Intrinsics {
         return androidx.compose.material.icons.outlined.CalendarTodayKt.getCalendarToday(
                 androidx.compose.material.icons.Icons.Outlined.INSTANCE);
     }
+
+    /** The background shape left at its default (RectangleShape). [formsB] */
+    public static final androidx.compose.ui.graphics.Shape surfaceShape =
+            androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+
+    /** RectangleShape under the compiled output's name. [formsB] */
+    public static final androidx.compose.ui.graphics.Shape RectangleShape =
+            androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
 }

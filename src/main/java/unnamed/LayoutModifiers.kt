@@ -104,4 +104,8 @@ object LayoutModifiers {
         role = if (defaults and 4 != 0) null else role as androidx.compose.ui.semantics.Role?,
         onClick = onClick,
     )
+
+    /** Modifier.widthIn(min.dp, max.dp). [formsA] */
+    @JvmStatic
+    fun widthIn(modifier: Modifier, min: Float, max: Float): Modifier = modifier.widthIn(min.dp, max.dp)
 }

@@ -44,4 +44,9 @@ public final class MapsKt {
     public static java.util.Map toMap(Iterable pairs) {
         return kotlin.collections.MapsKt.toMap((Iterable<kotlin.Pair<Object, Object>>) pairs);
     }
+
+    /** map[key] (null when absent). [formsB] */
+    public static <K, V> V lookup(K key, Map<K, ? extends V> map) {
+        return map.get(key);
+    }
 }

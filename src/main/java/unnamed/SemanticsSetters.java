@@ -11,4 +11,9 @@ public final class SemanticsSetters {
     public static void setContentDescription(String description, SemanticsPropertyReceiver receiver) {
         SemanticsPropertiesKt.setContentDescription(receiver, description);
     }
+
+    /** error(description): marks the node as holding an input error. [formsB] */
+    public static void setError(String description, SemanticsPropertyReceiver receiver) {
+        SemanticsPropertiesKt.error(receiver, description);
+    }
 }

@@ -27,4 +27,8 @@ object Shapes {
             bottomEnd = if (defaults and 4 != 0) 0.dp else bottomEnd.dp,
             bottomStart = if (defaults and 8 != 0) 0.dp else bottomStart.dp,
         )
+
+    /** CircleShape under the compiled output's constant name. [formsB] */
+    @JvmField
+    val CIRCLE: Shape = CircleShape
 }

@@ -84,4 +84,9 @@ public final class StringsKt {
     public static boolean isNullOrBlank(CharSequence text) {
         return text == null || kotlin.text.StringsKt.isBlank(text);
     }
+
+    /** The language subtag of a locale id: the text before the first '-' (substringBefore). [formsB] */
+    public static String firstSubtag(String localeId) {
+        return kotlin.text.StringsKt.substringBefore(localeId, '-', localeId);
+    }
 }

@@ -56,4 +56,51 @@ object TextStyles {
             lineHeight = if (given(17)) DpUnits.textUnit(lineHeight) else style.lineHeight,
         )
     }
+
+    /**
+     * TextStyle.copy under the compiled output's masked form, where textAlign may also be handed
+     * on (bit 15 clear): a null textAlign there keeps the style's own. [formsB]
+     */
+    @JvmStatic
+    fun copyAligned(
+        style: TextStyle,
+        color: Long,
+        fontSize: Long,
+        fontWeight: FontWeight?,
+        fontStyle: Any?,
+        fontSynthesis: Any?,
+        letterSpacing: Long,
+        lineHeight: Long,
+        textAlign: Any?,
+        textDirection: Int,
+        defaults: Int,
+    ): TextStyle {
+        val aligned = if (defaults and (1 shl 15) == 0 && textAlign != null) style.copy(textAlign = textAlign as androidx.compose.ui.text.style.TextAlign) else style
+        return copyMasked(aligned, color, fontSize, fontWeight, fontStyle, fontSynthesis, letterSpacing, lineHeight, null, textDirection, defaults or (1 shl 15))
+    }
+
+    /**
+     * TextStyle.copy(color, fontFeatureSettings) under the compiled output's masked form (the bank
+     * input's value style: bit 0 = color, bit 6 = fontFeatureSettings given; others left). [formsB]
+     */
+    @JvmStatic
+    fun copyFeatures(
+        style: TextStyle,
+        color: Long,
+        fontSize: Long,
+        fontWeight: FontWeight?,
+        fontStyle: Any?,
+        fontFeatureSettings: String?,
+        letterSpacing: Long,
+        lineHeight: Long,
+        textAlign: Any?,
+        textDirection: Int,
+        defaults: Int,
+    ): TextStyle {
+        fun given(bit: Int) = defaults and (1 shl bit) == 0
+        return style.copy(
+            color = if (given(0)) Color(color.toULong()) else style.color,
+            fontFeatureSettings = if (given(6)) fontFeatureSettings else style.fontFeatureSettings,
+        )
+    }
 }

@@ -39,4 +39,9 @@ public final class Unreachable {
     public static void c() {
         throw new kotlin.NoWhenBranchMatchedException();
     }
+
+    /** A `when` over an enum that matched no branch (NoWhenBranchMatchedException). [formsB] */
+    public static void unreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -79,7 +79,7 @@ object ContactRoutes : StandInRoutes {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))
 
     /** Step settings the SDK reads from the session for the contact steps. */
-    private fun defaults(session: StandInSession) {
+    internal fun defaults(session: StandInSession) {
         val f = session.fields
         if ("GEOLOCATION" in session.steps && !f.has("geolocation")) {
             f.add("geolocation", JsonObject().apply {

@@ -25,6 +25,9 @@ object CoreRoutes : StandInRoutes {
             val vendorData = request.json.get("vendor_data")?.asString.orEmpty()
             val session = server.newSession(workflowId, vendorData)
             session.requests += request
+            // The session step goes out inline, so the steps' default settings are filled in now.
+            ContactRoutes.defaults(session)
+            DocumentRoutes.defaults(session)
             val resetsAt = retryBlocked[vendorData]
             if (resetsAt != null) session.status = "Declined"
             return server.json(JsonObject().apply {

@@ -8,6 +8,7 @@ package me.didit.sdk.stub
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.MockResponse
 
@@ -53,6 +54,13 @@ object DocumentRoutes : StandInRoutes {
             "/v1/session/biometric-consent/" -> consent(server, request)
             "/v3/document-ai/documents/" -> documentAi(server, request)
             else -> null
+        }
+    }
+
+    /** A workflow with an ID document step accepts passports and ID cards from Spain unless the session says otherwise. */
+    internal fun defaults(session: StandInSession) {
+        if ("OCR" in session.steps && !session.fields.has("documents_allowed")) {
+            session.fields.add("documents_allowed", JsonParser.parseString("""{"ESP":{"documents":{"P":true,"ID":true}}}"""))
         }
     }
 

@@ -1,10 +1,10 @@
 package me.didit.sdk.features.contact;
 
+import androidx.compose.ui.Modifier;
 import android.content.res.Configuration;
 
-import androidx.compose.foundation.layout.d;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.compose.ui.platform.a;
+import androidx.compose.ui.platform.TestTagKt;
 
 import java.util.Locale;
 import java.util.Map;
@@ -15,42 +15,39 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.AnnotatedBuilder;
-import unnamed.AnnotatedText;
-import unnamed.AnnotationScope;
+import androidx.compose.ui.text.AnnotatedString;
 import unnamed.CaptionLambda;
 import unnamed.ChangedFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ErrorHandlingKt;
-import unnamed.FieldAnswer;
-import unnamed.Function1;
-import unnamed.LayoutSpacers;
-import unnamed.LinkAnnotation;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import unnamed.LayoutModifiers;
+import androidx.compose.ui.text.LinkAnnotation;
 import unnamed.LinkCallback;
 import unnamed.LinkClickLambda;
-import unnamed.LinkStyleSpec;
-import unnamed.LocalsHolder;
+import androidx.compose.ui.text.TextLinkStyles;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import unnamed.MapsKt;
-import unnamed.ModifierCompanion;
-import unnamed.RecomposeScope;
-import unnamed.Regex;
-import unnamed.RegexGroupList;
-import unnamed.RegexMatch;
-import unnamed.RegexMatchIterator;
-import unnamed.RegexMatchResult;
-import unnamed.RegexMatchSequence;
-import unnamed.SpanStyleOptions;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.text.Regex;
+import kotlin.text.MatchResult;
+import java.util.Iterator;
+import kotlin.sequences.Sequence;
+import androidx.compose.ui.text.SpanStyle;
+import unnamed.Spacer;
+import unnamed.SpanStyles;
 import unnamed.StringOps;
 import unnamed.StringResources;
 import unnamed.StringsKt;
 import unnamed.TextComposable;
-import unnamed.TextDecorationStyle;
-import unnamed.TextStyleBuilder;
-import unnamed.UriSink;
-import unnamed.UrlLauncher;
+import androidx.compose.ui.text.style.TextDecoration;
+import androidx.compose.ui.text.TextStyle;
+import unnamed.TextStyles;
+import androidx.compose.ui.platform.UriHandler;
 
 public final class SmsConsentKt {
     // Matches <tag>text</tag> markers in the consent string
@@ -64,7 +61,7 @@ public final class SmsConsentKt {
      * Keys are the only locales the site is linked in. Every value is the SMS section anchor for
      * that locale.
      */
-    private static final Map<String, String> SMS_SECTION_BY_SITE_LOCALE = MapsKt.mapOf(new FieldAnswer("ar", "sms"), new FieldAnswer("ca", "missatges-de-text-sms"), new FieldAnswer("de", "textnachrichten-sms"), new FieldAnswer("es", "mensajes-de-texto-sms"), new FieldAnswer("fr", "messages-texte-sms"), new FieldAnswer("hi", "sms"), new FieldAnswer("id", "pesan-teks-sms"), new FieldAnswer("ja", "sms"), new FieldAnswer("ko", "sms"), new FieldAnswer("pt-BR", "mensagens-de-texto-sms"), new FieldAnswer("ru", "sms"), new FieldAnswer("zh", "sms"));
+    private static final Map<String, String> SMS_SECTION_BY_SITE_LOCALE = MapsKt.mapOf(new Pair("ar", "sms"), new Pair("ca", "missatges-de-text-sms"), new Pair("de", "textnachrichten-sms"), new Pair("es", "mensajes-de-texto-sms"), new Pair("fr", "messages-texte-sms"), new Pair("hi", "sms"), new Pair("id", "pesan-teks-sms"), new Pair("ja", "sms"), new Pair("ko", "sms"), new Pair("pt-BR", "mensagens-de-texto-sms"), new Pair("ru", "sms"), new Pair("zh", "sms"));
 
     /**
      * Returns a locale key, or null when the site has no section for it. Underscores become
@@ -142,25 +139,25 @@ public final class SmsConsentKt {
      * Text outside the markers is copied verbatim. For example, "Read <terms>Terms</terms>."
      * yields "Read ", a linked "Terms", then ".".
      */
-    public static final AnnotatedText smsConsentAnnotated(String text, Map<String, String> linkUrls, SpanStyleOptions linkStyle, Function1 onLinkClick) {
+    public static final AnnotatedString smsConsentAnnotated(String text, Map<String, String> linkUrls, SpanStyle linkStyle, Function1 onLinkClick) {
         text.getClass();
         linkUrls.getClass();
         linkStyle.getClass();
         onLinkClick.getClass();
-        AnnotatedBuilder annotatedBuilder = new AnnotatedBuilder();
-        RegexMatchSequence matchSequence = Regex.findAll(SMS_LINK_MARKER, text);
-        RegexMatchIterator matches = new RegexMatchIterator(matchSequence);
+        AnnotatedString.Builder annotatedBuilder = new AnnotatedString.Builder();
+        Sequence<MatchResult> matchSequence = SMS_LINK_MARKER.findAll(text, 0);
+        Iterator<MatchResult> matches = matchSequence.iterator();
         int i = 0;
         while (matches.hasNext()) {
-            RegexMatchResult match = (RegexMatchResult) ((RegexMatch) matches.next());
+            MatchResult match = matches.next();
             // i is the end of the previous match. The gap up to this match is appended unchanged.
-            annotatedBuilder.append(text.substring(i, match.getRange().first));
-            String url = linkUrls.get(((RegexGroupList) match.getGroupValues()).get(1));
+            annotatedBuilder.append(text.substring(i, match.getRange().getFirst()));
+            String url = linkUrls.get(match.getGroupValues().get(1));
             // An unknown tag drops its markers and keeps only the inner text, unlinked.
             if (url != null) {
-                int styleStart = annotatedBuilder.pushLink(new LinkAnnotation(url, new LinkStyleSpec(linkStyle, null, null, null), new LinkClickLambda(0, onLinkClick, url)));
+                int styleStart = annotatedBuilder.pushLink(new LinkAnnotation.Url(url, new TextLinkStyles(linkStyle, null, null, null), new LinkClickLambda(0, onLinkClick, url)));
                 try {
-                    annotatedBuilder.append((String) ((RegexGroupList) match.getGroupValues()).get(2));
+                    annotatedBuilder.append((String) match.getGroupValues().get(2));
                     Unit unit = Unit.INSTANCE;
                     annotatedBuilder.pop(styleStart);
                 } catch (Throwable th) {
@@ -170,17 +167,17 @@ public final class SmsConsentKt {
                     throw th;
                 }
             } else {
-                annotatedBuilder.append((String) ((RegexGroupList) match.getGroupValues()).get(2));
+                annotatedBuilder.append((String) match.getGroupValues().get(2));
             }
             // The range end is inclusive, hence the +1.
-            i = match.getRange().last + 1;
+            i = match.getRange().getLast() + 1;
         }
         // Appends whatever follows the last match. When nothing matches, this is the whole string.
         annotatedBuilder.append(text.substring(i));
-        return annotatedBuilder.toAnnotatedText();
+        return annotatedBuilder.toAnnotatedString();
     }
 
-    private static final void smsConsentAnnotated$lambda$6$lambda$5$lambda$3(Function1 onLinkClick, String url, AnnotationScope scope) {
+    private static final void smsConsentAnnotated$lambda$6$lambda$5$lambda$3(Function1 onLinkClick, String url, LinkAnnotation scope) {
         scope.getClass();
         onLinkClick.invoke(url);
     }
@@ -194,22 +191,22 @@ public final class SmsConsentKt {
         if (i == 0 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
-            UriSink uriSink = (UriSink) startRestartGroup.consume(LocalsHolder.localUriHandler);
-            FieldAnswer[] linkPairs = new FieldAnswer[2];
+            UriHandler uriSink = (UriHandler) startRestartGroup.consume(CompositionLocalsKt.getLocalUriHandler());
+            Pair[] linkPairs = new Pair[2];
             // Only the first configured locale's language picks the link locale.
-            String language = ((Configuration) startRestartGroup.consume(AndroidCompositionLocals_androidKt.a)).getLocales().get(0).getLanguage();
+            String language = ((Configuration) startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).getLocales().get(0).getLanguage();
             language.getClass();
             String termsUrl = smsTermsUrl(language);
             // These keys must equal the tag names used in the consent string, or those spans stay
             // plain text.
-            linkPairs[0] = new FieldAnswer("terms", termsUrl);
+            linkPairs[0] = new Pair("terms", termsUrl);
             String privacyUrl = smsPrivacyUrl(language);
-            linkPairs[1] = new FieldAnswer("privacy", privacyUrl);
+            linkPairs[1] = new Pair("privacy", privacyUrl);
             Map linkUrls = MapsKt.mapOf(linkPairs);
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            LayoutSpacers.spacer(startRestartGroup, d.g(modifier, 10.0F));
+            Modifier.Companion modifier = Modifier.Companion;
+            Spacer.spacer(startRestartGroup, LayoutModifiers.height(modifier, 10.0F));
             String contact_sms_consent = StringResources.getString(startRestartGroup, R.string.didit_contact_sms_consent);
-            SpanStyleOptions linkStyle = new SpanStyleOptions(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, TextDecorationStyle.underline, null, 61439);
+            SpanStyle linkStyle = SpanStyles.spanStyle(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, TextDecoration.Companion.getUnderline(), null, 61439);
             startRestartGroup.startReplaceGroup(-2668466);
             // The click handler is reused until the URI handler changes, so the same object is
             // passed on each recomposition.
@@ -220,23 +217,23 @@ public final class SmsConsentKt {
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
             Function1 onLinkClick = (Function1) rememberedValue;
-            startRestartGroup.endGroup(false);
-            AnnotatedText smsConsentAnnotated = smsConsentAnnotated(contact_sms_consent, linkUrls, linkStyle, onLinkClick);
+            startRestartGroup.endReplaceGroup();
+            AnnotatedString smsConsentAnnotated = smsConsentAnnotated(contact_sms_consent, linkUrls, linkStyle, onLinkClick);
             DiditTypography diditTypography = DiditTypography.INSTANCE;
-            TextStyleBuilder captionStyle = TextStyleBuilder.copy(diditTypography.getCaption(), 0L, 0L, null, null, null, 0L, 0L, null, 0, 16744447);
+            TextStyle captionStyle = TextStyles.copyAligned(diditTypography.getCaption(), 0L, 0L, null, null, null, 0L, 0L, null, 0, 16744447);
             long secondary_0d7_KjU = ThemeManager.INSTANCE.getSecondary_0d7_KjU();
-            TextComposable.text(smsConsentAnnotated, a.a(d.e(modifier, 1.0F), SMS_CONSENT_TAG), secondary_0d7_KjU, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, captionStyle, startRestartGroup, 48, 131064);
+            TextComposable.annotatedText(smsConsentAnnotated, TestTagKt.testTag(LayoutModifiers.fillMaxWidth(modifier, 1.0F), SMS_CONSENT_TAG), secondary_0d7_KjU, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, captionStyle, startRestartGroup, 48, 131064);
         }
-        RecomposeScope scope = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope scope = startRestartGroup.endRestartGroup();
         // A null scope means this call cannot be restarted, so no block is stored.
         if (scope != null) {
-            scope.block = new CaptionLambda(i, 10);
+            scope.updateScope(new CaptionLambda(i, 10));
         }
     }
 
-    private static final Unit SmsConsentCaption$lambda$8$lambda$7(UriSink uriSink, String url) {
+    private static final Unit SmsConsentCaption$lambda$8$lambda$7(UriHandler uriSink, String url) {
         url.getClass();
-        ((UrlLauncher) uriSink).open(url);
+        uriSink.openUri(url);
         return Unit.INSTANCE;
     }
 
@@ -250,11 +247,11 @@ public final class SmsConsentKt {
         return SmsConsentCaption$lambda$9(i, composer, changed);
     }
 
-    public static Unit openLink(UriSink uriSink, String url) {
+    public static Unit openLink(UriHandler uriSink, String url) {
         return SmsConsentCaption$lambda$8$lambda$7(uriSink, url);
     }
 
-    public static void dispatchLinkClick(Function1 onLinkClick, String url, AnnotationScope scope) {
+    public static void dispatchLinkClick(Function1 onLinkClick, String url, LinkAnnotation scope) {
         smsConsentAnnotated$lambda$6$lambda$5$lambda$3(onLinkClick, url, scope);
     }
 }

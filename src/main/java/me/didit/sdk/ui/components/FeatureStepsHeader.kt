@@ -1,12 +1,14 @@
+@file:JvmName("FeatureStepsHeaderCall")
+
 package me.didit.sdk.ui.components
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
 /**
  * The header of a feature's step screens: the flow's top bar with back, step [currentStep] of
- * [totalSteps] and close. (FeatureStepsHeaderKt.java, the compiled form of this file, stays out
- * of the build as its second copy.)
+ * [totalSteps] and close. Kotlin callers' form of FeatureStepsHeaderKt.FeatureStepsHeader (Java).
  */
 @Composable
 fun FeatureStepsHeader(
@@ -16,5 +18,5 @@ fun FeatureStepsHeader(
     onClose: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
 ) {
-    FlowTopBar(onBack, onClose, currentStep, totalSteps, modifier)
+    FeatureStepsHeaderKt.FeatureStepsHeader(currentStep, totalSteps, onBack, onClose, modifier, currentComposer, 0, 0)
 }

@@ -2,28 +2,26 @@ package me.didit.sdk.ui.components;
 
 import kotlin.Unit;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function0;
 import unnamed.FlowTopBarUpdater;
 import unnamed.au3;
-import unnamed.b70;
-import unnamed.bj2;
-import unnamed.e51;
-import unnamed.vw1;
-import unnamed.w60;
-import unnamed.yw1;
 
 public final class FeatureStepsHeaderKt {
-    private static final Unit invokeFeatureStepsHeader(int current, int total, e51 onBack, e51 onClose,
-            yw1 modifier, int $changed, int $default,
-            w60 composer, int $force) {
+    private static final Unit invokeFeatureStepsHeader(int current, int total, Function0 onBack, Function0 onClose,
+            Modifier modifier, int $changed, int $default,
+            Composer composer, int $force) {
         FeatureStepsHeader(current, total,
                 onBack, onClose, modifier,
                 composer, au3.J($changed | 1), $default);
         return Unit.INSTANCE;
     }
 
-    public static Unit updateFeatureStepsHeader(int current, int total, e51 onBack, e51 onClose,
-            yw1 modifier, int $changed, int $default,
-            w60 composer, int $force) {
+    public static Unit updateFeatureStepsHeader(int current, int total, Function0 onBack, Function0 onClose,
+            Modifier modifier, int $changed, int $default,
+            Composer composer, int $force) {
         return invokeFeatureStepsHeader(current, total, onBack,
                 onClose, modifier,
                 $changed, $default,
@@ -34,49 +32,49 @@ public final class FeatureStepsHeaderKt {
      * $default bits: 1 current, 2 total, 4 onBack, 8 onClose, 0x10 modifier. onBack and onClose
      * default to null and modifier to vw1.L.
      */
-    public static final void FeatureStepsHeader(int current, int total, e51 onBack, e51 onClose, yw1 modifier,
-            w60 $composer, int $changed, int $default) {
-        b70 composer = (b70) $composer;
-        composer.Y(-118164547);
+    public static final void FeatureStepsHeader(int current, int total, Function0 onBack, Function0 onClose, Modifier modifier,
+            Composer $composer, int $changed, int $default) {
+        Composer composer = $composer;
+        composer.startRestartGroup(-118164547);
         // Collect which parameters changed or fell back to defaults
         int $dirty;
         if (($default & 1) != 0) {
             $dirty = $changed | 6;
         } else if (($changed & 6) == 0) {
-            $dirty = (composer.d(current) ? 4 : 2) | $changed;
+            $dirty = (composer.changed(current) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         if (($default & 2) != 0) {
             $dirty |= 0x30;
         } else if (($changed & 0x30) == 0) {
-            $dirty |= composer.d(total) ? 32 : 16;
+            $dirty |= composer.changed(total) ? 32 : 16;
         }
         int onBackDefaulted = $default & 4;
         if (onBackDefaulted != 0) {
             $dirty |= 0x180;
         } else if (($changed & 0x180) == 0) {
-            $dirty |= composer.h(onBack) ? 256 : 128;
+            $dirty |= composer.changedInstance(onBack) ? 256 : 128;
         }
         int onCloseDefaulted = $default & 8;
         if (onCloseDefaulted != 0) {
             $dirty |= 0xc00;
         } else if (($changed & 0xc00) == 0) {
-            $dirty |= composer.h(onClose) ? 2048 : 1024;
+            $dirty |= composer.changedInstance(onClose) ? 2048 : 1024;
         }
         int modifierDefaulted = $default & 0x10;
         if (modifierDefaulted != 0) {
             $dirty |= 0x6000;
         } else if (($changed & 0x6000) == 0) {
-            $dirty |= composer.f(modifier) ? 16384 : 8192;
+            $dirty |= composer.changed(modifier) ? 16384 : 8192;
         }
-        yw1 modifier2;
-        e51 onClose2;
-        e51 onBack2;
+        Modifier modifier2;
+        Function0 onClose2;
+        Function0 onBack2;
         // This is the same test as in FeatureStepRow, applied to five slots: 0x2493 against 9362
         // (0x2492).
-        if (($dirty & 0x2493) == 9362 && composer.C()) {
-            composer.Q();
+        if (($dirty & 0x2493) == 9362 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             modifier2 = modifier;
             onClose2 = onClose;
             onBack2 = onBack;
@@ -91,7 +89,7 @@ public final class FeatureStepsHeaderKt {
             } else {
                 onClose2 = onClose;
             }
-            modifier2 = modifierDefaulted != 0 ? vw1.L : modifier;
+            modifier2 = modifierDefaulted != 0 ? Modifier.Companion : modifier;
             // FlowTopBar takes onBack, onClose, current, total, modifier, so the slots are moved.
             // onBack 0x180 and onClose 0xc00 shift down 6 to 0x6 and 0x30. current 0xe and total
             // 0x70 shift up 6 to 0x380 and 0x1c00, and modifier stays at 0xe000. For example,
@@ -100,10 +98,10 @@ public final class FeatureStepsHeaderKt {
             FlowShellKt.FlowTopBar(onBack2, onClose2, current, total, modifier2, composer,
                     $dirty >> 6 & 0x7e | shifted & 0x380 | shifted & 0x1c00 | 0xe000 & $dirty, 0);
         }
-        bj2 endRestartGroup = composer.u();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new FlowTopBarUpdater(current, total, onBack2, onClose2, modifier2, $changed,
-                    $default);
+            endRestartGroup.updateScope(new FlowTopBarUpdater(current, total, onBack2, onClose2, modifier2, $changed,
+                    $default));
         }
     }
 }

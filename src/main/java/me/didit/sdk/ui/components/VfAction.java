@@ -1,7 +1,8 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.bh0;
-import unnamed.e51;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An action with a label, button style, state flags, an optional icon and a click handler.
@@ -18,10 +19,10 @@ public final class VfAction {
     private final boolean enabled;
     private final boolean loading;
     private final Integer icon;
-    private final e51 onClick;
+    private final Function0<Unit> onClick;
 
     // Bits set in i select the default value for the matching argument.
-    public VfAction(String label, FlowButtonKind style, boolean enabled, boolean loading, Integer icon, e51 onClick, int i, bh0 defaultConstructorMarker) {
+    public VfAction(String label, FlowButtonKind style, boolean enabled, boolean loading, Integer icon, Function0 onClick, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 gives PRIMARY, bit 4 gives enabled true, bit 8 gives loading false and bit 16
         // gives a null icon. label and onClick have no default.
         this(label, (i & 2) != 0 ? FlowButtonKind.PRIMARY : style, (i & 4) != 0 ? true : enabled, (i & 8) != 0 ? false : loading, (i & 16) != 0 ? null : icon, onClick);
@@ -47,7 +48,7 @@ public final class VfAction {
         return this.loading;
     }
 
-    public final e51 getOnClick() {
+    public final Function0<Unit> getOnClick() {
         return this.onClick;
     }
 
@@ -70,7 +71,7 @@ public final class VfAction {
     /**
      * Values are stored as given, with no checks.
      */
-    public VfAction(String label, FlowButtonKind style, boolean enabled, boolean loading, Integer icon, e51 onClick) {
+    public VfAction(String label, FlowButtonKind style, boolean enabled, boolean loading, Integer icon, Function0 onClick) {
         this.label = label;
         this.style = style;
         this.enabled = enabled;

@@ -1,21 +1,17 @@
+@file:JvmName("VfActionCall")
+
 package me.didit.sdk.ui.components
 
 /**
- * One action of a Vf screen's footer, drawn as a FlowButton of [style]. Values are stored as
- * given, with no checks. (VfAction.java, the compiled form of this class, stays out of the build
- * as its second copy.)
+ * Kotlin callers' form of the VfAction constructor (VfAction.java) with its defaults, so they can
+ * name the arguments: hands on to the Java constructor's default-mask form (mask 0: every value
+ * as given).
  */
-class VfAction(
-    val label: String,
-    val style: FlowButtonKind = FlowButtonKind.PRIMARY,
-    val enabled: Boolean = true,
-    val loading: Boolean = false,
-    val icon: Int? = null,
-    val onClick: () -> Unit,
-) {
-    /** Lets the button grow for a long label instead of keeping one line. */
-    var expandForText: Boolean = false
-
-    /** Test tag of the button, when set. */
-    var testTag: String? = null
-}
+fun VfAction(
+    label: String,
+    style: FlowButtonKind = FlowButtonKind.PRIMARY,
+    enabled: Boolean = true,
+    loading: Boolean = false,
+    icon: Int? = null,
+    onClick: () -> Unit,
+): VfAction = VfAction(label, style, enabled, loading, icon, onClick, 0, null)

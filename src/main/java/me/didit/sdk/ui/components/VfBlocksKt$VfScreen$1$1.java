@@ -2,11 +2,11 @@ package me.didit.sdk.ui.components;
 
 import kotlin.Unit;
 
-import unnamed.ColumnScope;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
-import unnamed.Function2;
-import unnamed.Function3;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * VfScreen body content: calls body with the FlowScaffold ColumnScope inside the LocalVfCentered
@@ -24,8 +24,8 @@ final class VfBlocksKt$VfScreen$1$1 implements Function2 {
     public final void invoke(Composer composer, int i) {
         if ((i & 3) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.C()) {
-                composerImpl.Q();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }

@@ -3,89 +3,90 @@ package me.didit.sdk.ui.components;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.platform.TestTagKt;
-
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextStyle;
 import me.didit.sdk.DiditSdk;
 import me.didit.sdk.R;
 import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowDimens;
 import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
-
-import unnamed.Alignment;
-import unnamed.AlignmentConstants;
-import unnamed.AnnotatedString;
 import unnamed.BoxKt;
-import unnamed.Callback2;
+import unnamed.BoxLayout;
+import unnamed.Borders;
 import unnamed.ChangedFlags;
-import unnamed.ClickableSemantics;
+import unnamed.ClickableModifiers;
 import unnamed.CollectionOperations;
 import unnamed.ColorValue;
 import unnamed.ColumnMeasure;
-import unnamed.ColumnMeasurePolicy;
-import unnamed.ColumnScope;
-import unnamed.ColumnScopeInstance;
-import unnamed.ComposableLambda;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
-import unnamed.ComposeLambdaAdapter;
-import unnamed.ComposeModifierHelper;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import unnamed.ComposeUtils;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.CompositionLocal;
+import unnamed.ContentHelpers;
 import unnamed.DefaultProvider;
 import unnamed.DescriptionUpdater;
 import unnamed.EnumEntriesFactory;
-import unnamed.ErrorScreenUpdater;
-import unnamed.FieldAnswer;
+import unnamed.VfScreenUpdater;
+import unnamed.FlowMarkPaint;
 import unnamed.FlowMarkUpdater;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Function3;
-import unnamed.HashCombineKt;
 import unnamed.HeadUpdater;
 import unnamed.IconComposable;
-import unnamed.InterpolationUtils;
+import unnamed.InsetPadding;
 import unnamed.Intrinsics;
 import unnamed.LabelUpdater;
+import unnamed.LayoutModifiers;
 import unnamed.ListUpdater;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.ModifierSetup;
 import unnamed.NoteUpdater;
-import unnamed.PaddingHelper;
-import unnamed.ProvidableLocal;
-import unnamed.RecomposeScope;
-import unnamed.Role;
+import unnamed.Roles;
 import unnamed.RowMeasure;
-import unnamed.RowMeasurePolicy;
-import unnamed.RowScopeInstance;
-import unnamed.ScaffoldState;
 import unnamed.ScopeUpdater;
 import unnamed.SemanticsDelegate;
-import unnamed.SemanticsNodes;
-import unnamed.SemanticsPropertyReceiver;
-import unnamed.Shape;
-import unnamed.ShapeFactory;
+import unnamed.ShapeClipModifiers;
+import unnamed.Shapes;
 import unnamed.SmallTextUpdater;
-import unnamed.SpacerSpec;
+import unnamed.SpacedArrangement;
 import unnamed.StringResources;
 import unnamed.StringsKt;
-import unnamed.TextAlign;
+import unnamed.TextAlignment;
 import unnamed.TextComposable;
-import unnamed.TextStyle;
-import unnamed.VerticalAlignment;
+import unnamed.TextStyleCopies;
 import unnamed.VerticalArrangement;
+import unnamed.gg1;
 
 /**
  * Building blocks for the verification flow screens. Each composable takes a "changed" mask with
@@ -99,17 +100,17 @@ public final class VfBlocksKt {
      * Read by VfHead and VfSmall to pick centered or start alignment; VfScreen provides it for its
      * body.
      */
-    private static final CompositionLocal LocalVfCentered;
+    private static final ProvidableCompositionLocal LocalVfCentered;
     /**
      * Read by VfRow to pick the plain or card sizing; VfList provides it for its rows.
      */
-    private static final CompositionLocal LocalVfPlainList;
+    private static final ProvidableCompositionLocal LocalVfPlainList;
 
     static {
         DefaultProvider centeredDefault = new DefaultProvider(19);
-        LocalVfCentered = new ProvidableLocal(centeredDefault, 1);
+        LocalVfCentered = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), centeredDefault);
         DefaultProvider plainListDefault = new DefaultProvider(20);
-        LocalVfPlainList = new ProvidableLocal(plainListDefault, 1);
+        LocalVfPlainList = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), plainListDefault);
     }
 
     private static final boolean LocalVfCentered$lambda$1() {
@@ -122,19 +123,19 @@ public final class VfBlocksKt {
 
     /**
      * Renders one VfAction as a FlowButton. Defaults bit 1 makes the modifier fall back to
-     * ModifierCompanion.L.
+     * Modifier.Companion.
      */
     public static final void VfButton(VfAction action, Modifier modifier, Composer composer, int changed, int defaults) {
         action.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1297264523);
+        composerImpl.startRestartGroup(-1297264523);
         int dirty;
         // A defaulted parameter gets 6 in its slot, so the caller's value for it is never
         // compared.
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.h(action) ? 4 : 2) | changed;
+            dirty = (composerImpl.changedInstance(action) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -142,19 +143,19 @@ public final class VfBlocksKt {
         if (modifierDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         // Example: action slot 2 plus defaulted modifier (0x30) gives dirty 0x32. 0x32 & 0x13 =
         // 0x12 = 18, so the first branch can be taken. An action slot of 4 leaves 0x10 and the
         // body always runs. Bit 0 must also be clear.
-        if ((dirty & 0x13) == 18 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = ModifierCompanion.L;
+                modifier = Modifier.Companion;
             }
             String label = action.getLabel();
-            Callback2 onClick = action.getOnClick();
+            Function0 onClick = action.getOnClick();
             String testTag = action.getTestTag();
             Modifier taggedModifier;
             // A null test tag leaves the caller's modifier as it is; otherwise the tag is added to
@@ -165,13 +166,13 @@ public final class VfBlocksKt {
             FlowShellKt.FlowButton(label, onClick, taggedModifier, action.getStyle(), action.getEnabled(),
                     action.getLoading(), action.getIcon(), action.getExpandForText(), composerImpl, 0, 0);
         }
-        // The restart closure keeps the resolved modifier, which is ModifierCompanion.L when it
+        // The restart closure keeps the resolved modifier, which is Modifier.Companion when it
         // was defaulted.
         Modifier finalModifier = modifier;
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // The restart gets the original changed and defaults, not dirty.
-            recomposeScope.d = new ScopeUpdater(changed, defaults, 10, action, finalModifier);
+            recomposeScope.updateScope(new ScopeUpdater(changed, defaults, 10, action, finalModifier));
         }
     }
 
@@ -186,7 +187,7 @@ public final class VfBlocksKt {
 
     /**
      * Pill chip: optional leading content or icon, then the text, in a row with 6 dp gaps.
-     * Defaults: modifier ModifierCompanion.L, icon and leading null, color the FlowColors text
+     * Defaults: modifier Modifier.Companion, icon and leading null, color the FlowColors text
      * color, minHeight 28.
      */
     public static final void VfChip_jgcpOPg(String text, Modifier modifier, Integer icon, Function2 leading, long color,
@@ -194,11 +195,11 @@ public final class VfBlocksKt {
         int dirty = changed;
         text.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(1513764271);
+        composerImpl.startRestartGroup(1513764271);
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(text) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(text) ? 4 : 2) | changed;
         }
         int modifierDefault = defaults & 2;
         Modifier chipModifier;
@@ -207,7 +208,7 @@ public final class VfBlocksKt {
             chipModifier = modifier;
         } else if ((changed & 0x30) == 0) {
             chipModifier = modifier;
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         } else {
             chipModifier = modifier;
         }
@@ -218,7 +219,7 @@ public final class VfBlocksKt {
             chipIcon = icon;
         } else if ((changed & 0x180) == 0) {
             chipIcon = icon;
-            dirty |= composerImpl.f(icon) ? 256 : 128;
+            dirty |= composerImpl.changed(icon) ? 256 : 128;
         } else {
             chipIcon = icon;
         }
@@ -229,7 +230,7 @@ public final class VfBlocksKt {
             chipLeading = leading;
         } else if ((changed & 0xc00) == 0) {
             chipLeading = leading;
-            dirty |= composerImpl.h(leading) ? 2048 : 1024;
+            dirty |= composerImpl.changedInstance(leading) ? 2048 : 1024;
         } else {
             chipLeading = leading;
         }
@@ -238,7 +239,7 @@ public final class VfBlocksKt {
         // returns true.
         if ((changed & 0x6000) == 0) {
             int colorFlag;
-            if ((defaults & 0x10) == 0 && composerImpl.e(color)) {
+            if ((defaults & 0x10) == 0 && composerImpl.changed(color)) {
                 colorFlag = 16384;
             } else {
                 colorFlag = 8192;
@@ -249,20 +250,20 @@ public final class VfBlocksKt {
         if (minHeightDefault != 0) {
             dirty |= 0x30000;
         } else if ((0x30000 & changed) == 0) {
-            dirty |= composerImpl.c(minHeight) ? 131072 : 65536;
+            dirty |= composerImpl.changed(minHeight) ? 131072 : 65536;
         }
         // 0x12493 covers bit 0 and the low bit of all six slots (0x2, 0x10, 0x80, 0x400, 0x2000,
         // 0x10000). It must equal 0x12492 = 74898 for the first branch.
-        if ((0x12493 & dirty) == 74898 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((0x12493 & dirty) == 74898 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
-            Modifier emptyModifier = ModifierCompanion.L;
+            composerImpl.startDefaults();
+            Modifier emptyModifier = Modifier.Companion;
             // On a restart pass (bit 0 set) where the composer check fails, defaults are not
             // resolved again. The values held by the restart closure are used, and only the color
             // slot is cleared if color was defaulted.
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 0x10) != 0) {
                     dirty &= ~0xe000;
                 }
@@ -286,72 +287,72 @@ public final class VfBlocksKt {
                     minHeight = 28.0F;
                 }
             }
-            composerImpl.q();
-            Modifier sizedModifier = androidx.compose.foundation.layout.d.i(chipModifier, minHeight, 0.0F, 2);
+            composerImpl.endDefaults();
+            Modifier sizedModifier = LayoutModifiers.heightIn(chipModifier, minHeight, 0.0F, 2);
             FlowColors.Companion companion = FlowColors.Companion;
             long surface_0d7_KjU = companion.getCurrent().getSurface_0d7_KjU();
-            Shape pillShape = ShapeFactory.a;
+            Shape pillShape = Shapes.pill();
             // Surface fill and the 1 dp strong-line border share pillShape, so both follow the
             // same outline.
-            Modifier paddedModifier = androidx.compose.foundation.layout.a.j(ComposeModifierUtils.o(
-                    androidx.compose.foundation.a.b(sizedModifier, surface_0d7_KjU, pillShape), 1.0F,
+            Modifier paddedModifier = LayoutModifiers.padding(Borders.border(
+                    LayoutModifiers.background(sizedModifier, surface_0d7_KjU, pillShape), 1.0F,
                     companion.getCurrent().getLineStrong_0d7_KjU(), pillShape), 10.0F, 4.0F);
-            VerticalAlignment centerVertically = AlignmentConstants.W;
-            RowMeasurePolicy rowPolicy = RowMeasure.a(new SpacerSpec(6.0F, true, VerticalArrangement.V),
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowMeasure.measurePolicy(new SpacedArrangement(6.0F, true, VerticalArrangement.V),
                     centerVertically, composerImpl, 54);
-            int compositeKeyHash = composerImpl.P;
-            ComposeDensity localMap = composerImpl.m();
-            Modifier materialized = ComposeModifierHelper.F(composerImpl, paddedModifier);
+            int compositeKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(composerImpl, paddedModifier);
             ComposeNodeCompanion.h.getClass();
             ComposeApplier constructor = ComposeNodeFlags.b;
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.f, rowPolicy);
             ComposerSetter.c(composerImpl, ComposeNodeFlags.e, localMap);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), compositeKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), compositeKeyHash)) {
                 ComposeRuntimeHelper.q(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.d, materialized);
             // Leading content takes precedence over the icon. When both are null, only the text is
             // drawn.
             if (chipLeading != null) {
-                composerImpl.W(-1194901072);
-                HashCombineKt.k(dirty >> 9 & 0xe, chipLeading, composerImpl, false);
+                composerImpl.startReplaceGroup(-1194901072);
+                ContentHelpers.invokeThenEnd(dirty >> 9 & 0xe, chipLeading, composerImpl, false);
             } else if (chipIcon != null) {
-                composerImpl.W(-1194899796);
+                composerImpl.startReplaceGroup(-1194899796);
                 // dirty >> 6 & 0xe moves the icon slot (0x380) to slot 0. dirty >> 3 & 0x1c00
                 // moves the color slot (0xe000) to slot 3 of the icon call.
-                IconComposable.b(ComposableLambdas.E(chipIcon, composerImpl, dirty >> 6 & 0xe), null,
-                        androidx.compose.foundation.layout.d.o(emptyModifier, 14.0F), color, composerImpl,
+                IconComposable.icon(ComposableLambdas.painterResource(chipIcon, composerImpl, dirty >> 6 & 0xe), null,
+                        LayoutModifiers.size(emptyModifier, 14.0F), color, composerImpl,
                         dirty >> 3 & 0x1c00 | 0x1b0);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.W(1612888219);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1612888219);
+                composerImpl.endReplaceGroup();
             }
             // The text keeps slot 0 (0xe). The color slot 0xe000 shifted right by 6 lands at
             // 0x380, slot 2.
-            TextComposable.b(text, null, color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+            TextComposable.text(text, null, color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     FlowType.INSTANCE.getChip(), composerImpl, dirty & 0xe | dirty >> 6 & 0x380, 0, 65530);
-            composerImpl.p(true);
+            composerImpl.endNode();
         }
         Integer finalIcon = chipIcon;
         long finalColor = color;
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             Modifier finalModifier = chipModifier;
             Function2 finalLeading = chipLeading;
             float finalMinHeight = minHeight;
             // The closure carries the resolved icon, leading, color and minHeight together with
             // the original changed and defaults.
-            recomposeScope.d = (scopeComposer, scopeChanged) -> restartVfChip(text, finalModifier, finalIcon,
+            recomposeScope.updateScope((scopeComposer, scopeChanged) -> restartVfChip(text, finalModifier, finalIcon,
                     finalLeading, finalColor, finalMinHeight, changed, defaults, (Composer) scopeComposer,
-                    (Integer) scopeChanged);
+                    (Integer) scopeChanged));
         }
     }
 
@@ -369,12 +370,12 @@ public final class VfBlocksKt {
             int defaults) {
         description.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(1238764371);
+        composerImpl.startRestartGroup(1238764371);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.f(description) ? 4 : 2);
+            dirty = changed | (composerImpl.changed(description) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -382,21 +383,21 @@ public final class VfBlocksKt {
         // the body.
         if ((changed & 0x30) == 0) {
             int alignFlag;
-            if ((defaults & 2) == 0 && composerImpl.d(textAlign)) {
+            if ((defaults & 2) == 0 && composerImpl.changed(textAlign)) {
                 alignFlag = 32;
             } else {
                 alignFlag = 16;
             }
             dirty |= alignFlag;
         }
-        if ((dirty & 0x13) == 18 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
+            composerImpl.startDefaults();
             // Restart pass: textAlign comes from the closure; slot 1 is only cleared when it was
             // defaulted.
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 2) != 0) {
                     dirty &= ~0x70;
                 }
@@ -404,18 +405,18 @@ public final class VfBlocksKt {
                 dirty &= ~0x70;
                 textAlign = 5;
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             TextStyle lede = FlowType.INSTANCE.getLede();
             // dirty << 24 & 0x70000000 moves the textAlign slot (0x70) to slot 9. The description
             // stays in slot 0.
-            TextComposable.b(description, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null,
-                    0L, null, new TextAlign(textAlign), 0L, 0, false, 0, 0, lede, composerImpl,
+            TextComposable.text(description, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null,
+                    0L, null, new TextAlignment(textAlign), 0L, 0, false, 0, 0, lede, composerImpl,
                     dirty & 0xe | dirty << 24 & 0x70000000, 0, 65018);
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // The updater holds the resolved textAlign, so a defaulted value stays 5 on restart.
-            recomposeScope.d = new DescriptionUpdater(textAlign, changed, description, defaults, 2);
+            recomposeScope.updateScope(new DescriptionUpdater(textAlign, changed, description, defaults, 2));
         }
     }
 
@@ -439,12 +440,12 @@ public final class VfBlocksKt {
             int defaults) {
         actions.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(1759923661);
+        composerImpl.startRestartGroup(1759923661);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.h(actions) ? 4 : 2);
+            dirty = changed | (composerImpl.changedInstance(actions) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -452,11 +453,11 @@ public final class VfBlocksKt {
         if (footerTopDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.h(footerTop) ? 32 : 16;
+            dirty |= composerImpl.changedInstance(footerTop) ? 32 : 16;
         }
         Function3 top;
-        if ((dirty & 0x13) == 18 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             top = footerTop;
         } else {
             if (footerTopDefault != 0) {
@@ -466,54 +467,54 @@ public final class VfBlocksKt {
             }
             // Full width with FlowDimens side padding on both sides, 12 above and 20 below.
             // Children are centered with 10 dp gaps.
-            Modifier fillWidth = androidx.compose.foundation.layout.d.e(ModifierCompanion.L, 1.0F);
+            Modifier fillWidth = LayoutModifiers.fillMaxWidth(Modifier.Companion, 1.0F);
             FlowDimens dimens = FlowDimens.INSTANCE;
-            Modifier paddedModifier = androidx.compose.foundation.layout.a.l(fillWidth, dimens.getSidePadding_D9Ej5fM(),
-                    12.0F, dimens.getSidePadding_D9Ej5fM(), 20.0F);
-            Alignment centerHorizontally = AlignmentConstants.Z;
-            ColumnMeasurePolicy columnPolicy = ColumnMeasure.a(new SpacerSpec(10.0F, true, VerticalArrangement.V),
+            Modifier paddedModifier = LayoutModifiers.paddingEdges(fillWidth, dimens.getSidePadding_D9Ej5fM(),
+                    12.0F, dimens.getSidePadding_D9Ej5fM(), 20.0F, 0);
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+            MeasurePolicy columnPolicy = ColumnMeasure.measurePolicy(new SpacedArrangement(10.0F, true, VerticalArrangement.V),
                     centerHorizontally, composerImpl, 54);
-            int compositeKeyHash = composerImpl.P;
-            ComposeDensity localMap = composerImpl.m();
-            Modifier materialized = ComposeModifierHelper.F(composerImpl, paddedModifier);
+            int compositeKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(composerImpl, paddedModifier);
             ComposeNodeCompanion.h.getClass();
             ComposeApplier constructor = ComposeNodeFlags.b;
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.f, columnPolicy);
             ComposerSetter.c(composerImpl, ComposeNodeFlags.e, localMap);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), compositeKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), compositeKeyHash)) {
                 ComposeRuntimeHelper.q(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.d, materialized);
-            composerImpl.W(-1766832446);
+            composerImpl.startReplaceGroup(-1766832446);
             if (top != null) {
                 // footerTop keeps its own slot 1 bits from dirty. Slot 0, the ColumnScope
                 // receiver, is marked 6.
                 Integer topChanged = dirty & 0x70 | 6;
-                top.invoke(ColumnScopeInstance.a, composerImpl, topChanged);
+                top.invoke(ColumnScopeInstance.INSTANCE, composerImpl, topChanged);
             }
-            composerImpl.p(false);
-            composerImpl.W(-1766831506);
+            composerImpl.endReplaceGroup();
+            composerImpl.startReplaceGroup(-1766831506);
             Iterator<VfAction> iterator = actions.iterator();
             while (iterator.hasNext()) {
                 // Each button gets changed 0 and defaults 2, so its modifier falls back to
-                // ModifierCompanion.L.
+                // Modifier.Companion.
                 VfButton(iterator.next(), null, composerImpl, 0, 2);
             }
-            composerImpl.p(false);
-            PoweredByViewKt.PoweredByView_ww6aTOc(null, null, null, 0L, composerImpl, 0, 15);
-            composerImpl.p(true);
+            composerImpl.endReplaceGroup();
+            PoweredByViewKt.PoweredByView(null, composerImpl, 0, 1);
+            composerImpl.endNode();
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // ScopeUpdater keeps the resolved top, which is null when footerTop was defaulted.
-            recomposeScope.d = new ScopeUpdater(changed, defaults, 11, actions, top);
+            recomposeScope.updateScope(new ScopeUpdater(changed, defaults, 11, actions, top));
         }
     }
 
@@ -525,19 +526,19 @@ public final class VfBlocksKt {
 
     /**
      * Title plus optional description in a full-width column with 8 dp gaps. When LocalVfCentered
-     * is true, children use AlignmentConstants.Z and text align 3. Otherwise they use
-     * AlignmentConstants.Y and 5.
+     * is true, children use Alignment.Companion.getCenterHorizontally() and text align 3. Otherwise they use
+     * Alignment.Companion.getStart() and 5.
      */
     public static final void VfHead(String title, String description, boolean smallTitle,
             AnnotatedString richDescription, boolean compact, Composer composer, int changed, int defaults) {
         title.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(1158438915);
+        composerImpl.startRestartGroup(1158438915);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(title) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -548,7 +549,7 @@ public final class VfBlocksKt {
             headDescription = description;
         } else if ((changed & 0x30) == 0) {
             headDescription = description;
-            dirty |= composerImpl.f(description) ? 32 : 16;
+            dirty |= composerImpl.changed(description) ? 32 : 16;
         } else {
             headDescription = description;
         }
@@ -556,7 +557,7 @@ public final class VfBlocksKt {
         if (smallTitleDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.g(smallTitle) ? 256 : 128;
+            dirty |= composerImpl.changed(smallTitle) ? 256 : 128;
         }
         int richDescriptionDefault = defaults & 8;
         AnnotatedString headRichDescription;
@@ -565,7 +566,7 @@ public final class VfBlocksKt {
             headRichDescription = richDescription;
         } else if ((changed & 0xc00) == 0) {
             headRichDescription = richDescription;
-            dirty |= composerImpl.f(richDescription) ? 2048 : 1024;
+            dirty |= composerImpl.changed(richDescription) ? 2048 : 1024;
         } else {
             headRichDescription = richDescription;
         }
@@ -573,12 +574,12 @@ public final class VfBlocksKt {
         if (compactDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= composerImpl.g(compact) ? 16384 : 8192;
+            dirty |= composerImpl.changed(compact) ? 16384 : 8192;
         }
         // 0x2493 tests bit 0 and the low bit of slots 0–4 (0x2, 0x10, 0x80, 0x400, 0x2000). The
         // expected value 9362 is 0x2492.
-        if ((dirty & 0x2493) == 9362 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x2493) == 9362 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (descriptionDefault != 0) {
                 headDescription = null;
@@ -594,7 +595,7 @@ public final class VfBlocksKt {
             }
             // Read from the composition, so the same VfHead aligns differently inside and outside
             // a centered VfScreen.
-            boolean centered = (Boolean) composerImpl.k(LocalVfCentered);
+            boolean centered = (Boolean) composerImpl.consume(LocalVfCentered);
             // 3 = centered text, 5 = start-aligned text
             int textAlign;
             if (centered) {
@@ -602,25 +603,25 @@ public final class VfBlocksKt {
             } else {
                 textAlign = 5;
             }
-            ModifierCompanion emptyModifier = ModifierCompanion.L;
-            Modifier fillWidth = androidx.compose.foundation.layout.d.e(emptyModifier, 1.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnMeasure.a(new SpacerSpec(8.0F, true, VerticalArrangement.V),
-                    centered ? AlignmentConstants.Z : AlignmentConstants.Y, composerImpl, 6);
-            int compositeKeyHash = composerImpl.P;
-            ComposeDensity localMap = composerImpl.m();
-            Modifier materialized = ComposeModifierHelper.F(composerImpl, fillWidth);
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier fillWidth = LayoutModifiers.fillMaxWidth(emptyModifier, 1.0F);
+            MeasurePolicy columnPolicy = ColumnMeasure.measurePolicy(new SpacedArrangement(8.0F, true, VerticalArrangement.V),
+                    centered ? Alignment.Companion.getCenterHorizontally() : Alignment.Companion.getStart(), composerImpl, 6);
+            int compositeKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(composerImpl, fillWidth);
             ComposeNodeCompanion.h.getClass();
             ComposeApplier constructor = ComposeNodeFlags.b;
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.f, columnPolicy);
             ComposerSetter.c(composerImpl, ComposeNodeFlags.e, localMap);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), compositeKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), compositeKeyHash)) {
                 ComposeRuntimeHelper.q(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.d, materialized);
@@ -629,46 +630,46 @@ public final class VfBlocksKt {
             // compact keeps the base style that smallTitle selected and only uses an adjusted copy
             // of it.
             TextStyle titleStyle = compact
-                    ? TextStyle.a(baseStyle, 0L, 0L, null, null, null, 0L, 0L, null, 131587, 14680063)
+                    ? TextStyleCopies.copyWithLineBreak(baseStyle, 131587)
                     : baseStyle;
             long heading_0d7_KjU = FlowColors.Companion.getCurrent().getHeading_0d7_KjU();
-            composerImpl.W(1523024904);
+            composerImpl.startReplaceGroup(1523024904);
             // The semantics lambda is created only when the slot holds ComposerCompanion.a and is
             // then stored. Later passes reuse the same instance for the title modifier.
-            Object remembered = composerImpl.L();
+            Object remembered = composerImpl.rememberedValue();
             if (remembered == ComposerCompanion.a) {
                 remembered = new SemanticsDelegate(7);
-                composerImpl.f0(remembered);
+                composerImpl.updateRememberedValue(remembered);
             }
             Function1 headingSemantics = (Function1) remembered;
-            composerImpl.p(false);
-            TextComposable.b(title, ClickableSemantics.b(emptyModifier, false, headingSemantics), heading_0d7_KjU, 0L,
-                    null, 0L, null, new TextAlign(textAlign), 0L, 0, false, 0, 0, titleStyle, composerImpl,
+            composerImpl.endReplaceGroup();
+            TextComposable.text(title, SemanticsModifierKt.semantics(emptyModifier, false, headingSemantics), heading_0d7_KjU, 0L,
+                    null, 0L, null, new TextAlignment(textAlign), 0L, 0, false, 0, 0, titleStyle, composerImpl,
                     dirty & 0xe, 0, 65016);
             // A rich description takes precedence over the plain one. With both null, only the
             // title is shown.
             if (headRichDescription != null) {
-                composerImpl.W(1523027424);
+                composerImpl.startReplaceGroup(1523027424);
                 // dirty >> 9 & 0xe moves slot 3 (richDescription, 0x1c00) to slot 0. The plain
                 // branch below shifts slot 1 (0x70) by 3 instead.
                 VfDescription_5stqomU(headRichDescription, textAlign, composerImpl, dirty >> 9 & 0xe, 0);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else if (headDescription != null) {
-                composerImpl.W(1523029756);
+                composerImpl.startReplaceGroup(1523029756);
                 VfDescription_5stqomU(headDescription, textAlign, composerImpl, dirty >> 3 & 0xe, 0);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.W(-30676185);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-30676185);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.p(true);
+            composerImpl.endNode();
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // HeadUpdater gets the resolved description, flags and rich text, so defaults are kept
             // on restart.
-            recomposeScope.d = new HeadUpdater(title, headDescription, smallTitle, headRichDescription, compact,
-                    changed, defaults);
+            recomposeScope.updateScope(new HeadUpdater(title, headDescription, smallTitle, headRichDescription, compact,
+                    changed, defaults));
         }
     }
 
@@ -677,7 +678,7 @@ public final class VfBlocksKt {
      */
     private static final Unit VfHead$lambda$10$lambda$9$lambda$8(SemanticsPropertyReceiver semantics) {
         semantics.getClass();
-        SemanticsNodes.e(semantics);
+        SemanticsPropertiesKt.heading(semantics);
         return Unit.INSTANCE;
     }
 
@@ -695,12 +696,12 @@ public final class VfBlocksKt {
     public static final void VfLabel(String text, Modifier modifier, Composer composer, int changed, int defaults) {
         text.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(1729233658);
+        composerImpl.startRestartGroup(1729233658);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.f(text) ? 4 : 2);
+            dirty = changed | (composerImpl.changed(text) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -711,15 +712,15 @@ public final class VfBlocksKt {
             labelModifier = modifier;
         } else if ((changed & 0x30) == 0) {
             labelModifier = modifier;
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         } else {
             labelModifier = modifier;
         }
-        if ((dirty & 0x13) == 18 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                labelModifier = ModifierCompanion.L;
+                labelModifier = Modifier.Companion;
             }
             // Case mapping uses the SDK locale, not the device default. Locale rules such as the
             // Turkish dotted and dotless i follow the SDK language.
@@ -728,12 +729,12 @@ public final class VfBlocksKt {
             TextStyle label = FlowType.INSTANCE.getLabel();
             // Only the modifier slot (0x70) is forwarded. The text slot is not, because the string
             // passed on is derived from text.
-            TextComposable.b(upperCase, labelModifier, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L,
+            TextComposable.text(upperCase, labelModifier, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L,
                     null, 0L, null, null, 0L, 0, false, 0, 0, label, composerImpl, dirty & 0x70, 0, 65528);
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new LabelUpdater(text, labelModifier, changed, defaults, 4);
+            recomposeScope.updateScope(new LabelUpdater(text, labelModifier, changed, defaults, 4));
         }
     }
 
@@ -752,13 +753,13 @@ public final class VfBlocksKt {
             int defaults) {
         content.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1622310162);
+        composerImpl.startRestartGroup(-1622310162);
         int modifierDefault = defaults & 1;
         int dirty;
         if (modifierDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -766,18 +767,18 @@ public final class VfBlocksKt {
         if (plainDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.g(plain) ? 32 : 16;
+            dirty |= composerImpl.changed(plain) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.h(content) ? 256 : 128;
+            dirty |= composerImpl.changedInstance(content) ? 256 : 128;
         }
-        if ((dirty & 0x93) == 146 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = ModifierCompanion.L;
+                modifier = Modifier.Companion;
             }
             if (plainDefault != 0) {
                 plain = false;
@@ -787,46 +788,46 @@ public final class VfBlocksKt {
             // later, inside the provider below.
             content.invoke(listScope);
             List rows = listScope.getRows$sdk_core_release();
-            Shape cardShape = ShapeFactory.b(16.0F);
+            Shape cardShape = Shapes.rounded(16.0F);
             Modifier listModifier;
             if (plain) {
-                listModifier = androidx.compose.foundation.layout.d.e(modifier, 1.0F);
+                listModifier = LayoutModifiers.fillMaxWidth(modifier, 1.0F);
             } else {
-                Modifier clipped = PaddingHelper.j(androidx.compose.foundation.layout.d.e(modifier, 1.0F), cardShape);
+                Modifier clipped = ShapeClipModifiers.clip(LayoutModifiers.fillMaxWidth(modifier, 1.0F), cardShape);
                 FlowColors.Companion companion = FlowColors.Companion;
-                listModifier = ComposeModifierUtils.o(androidx.compose.foundation.a.b(clipped,
-                        companion.getCurrent().getSurface_0d7_KjU(), Intrinsics.d_2), 1.0F,
+                listModifier = Borders.border(LayoutModifiers.background(clipped,
+                        companion.getCurrent().getSurface_0d7_KjU(), ComposeUtils.RECTANGLE_SHAPE), 1.0F,
                         companion.getCurrent().getLine_0d7_KjU(), cardShape);
             }
-            ColumnMeasurePolicy columnPolicy = ColumnMeasure.a(EnumEntriesFactory.N, AlignmentConstants.Y, composerImpl,
+            MeasurePolicy columnPolicy = ColumnMeasure.measurePolicy(gg1.N, Alignment.Companion.getStart(), composerImpl,
                     0);
-            int compositeKeyHash = composerImpl.P;
-            ComposeDensity localMap = composerImpl.m();
-            Modifier materialized = ComposeModifierHelper.F(composerImpl, listModifier);
+            int compositeKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(composerImpl, listModifier);
             ComposeNodeCompanion.h.getClass();
             ComposeApplier constructor = ComposeNodeFlags.b;
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.f, columnPolicy);
             ComposerSetter.c(composerImpl, ComposeNodeFlags.e, localMap);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), compositeKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), compositeKeyHash)) {
                 ComposeRuntimeHelper.q(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.d, materialized);
             boolean listPlain = plain;
             // Rows see LocalVfPlainList equal to plain, which switches VfRow between its plain and
             // card sizes.
-            InterpolationUtils.c(LocalVfPlainList.a(plain), ComposableLambdas.H(-1861440648, new Function2() {
+            CompositionLocalKt.CompositionLocalProvider(LocalVfPlainList.provides(Boolean.valueOf(plain)), ComposableLambdas.rememberComposableLambda(-1861440648, new Function2() {
                 public final void invoke(Composer rowsComposer, int rowsChanged) {
                     if ((rowsChanged & 3) == 2) {
                         ComposerImpl skipComposerImpl = (ComposerImpl) rowsComposer;
-                        if (skipComposerImpl.C()) {
-                            skipComposerImpl.Q();
+                        if (skipComposerImpl.getSkipping()) {
+                            skipComposerImpl.skipToGroupEnd();
                             return;
                         }
                     }
@@ -842,20 +843,20 @@ public final class VfBlocksKt {
                         // Only reachable if the index wraps past Integer.MAX_VALUE; the loop then
                         // ends with an exception.
                         if (index < 0) {
-                            EnumEntriesFactory.k0();
+                            EnumEntriesFactory.throwIndexOverflow();
                             throw null;
                         }
                         ((Function2) row).invoke(rowsComposer, 0);
                         ComposerImpl rowsComposerImpl = (ComposerImpl) rowsComposer;
-                        rowsComposerImpl.W(1814073651);
+                        rowsComposerImpl.startReplaceGroup(1814073651);
                         // Divider between rows, not after the last one
                         if (!noDividers && index < rowList.size() - 1) {
-                            BoxKt.a(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.d.g(
-                                    androidx.compose.foundation.layout.d.e(ModifierCompanion.L, 1.0F), 1.0F),
-                                    FlowColors.Companion.getCurrent().getLine_0d7_KjU(), Intrinsics.d_2),
+                            BoxLayout.box(LayoutModifiers.background(LayoutModifiers.height(
+                                    LayoutModifiers.fillMaxWidth(Modifier.Companion, 1.0F), 1.0F),
+                                    FlowColors.Companion.getCurrent().getLine_0d7_KjU(), ComposeUtils.RECTANGLE_SHAPE),
                                     rowsComposerImpl, 0);
                         }
-                        rowsComposerImpl.p(false);
+                        rowsComposerImpl.endReplaceGroup();
                         index = nextIndex;
                     }
                 }
@@ -866,13 +867,13 @@ public final class VfBlocksKt {
                     return Unit.INSTANCE;
                 }
             }, composerImpl), composerImpl, 56);
-            composerImpl.p(true);
+            composerImpl.endNode();
         }
         Modifier finalModifier = modifier;
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // ListUpdater keeps the resolved modifier and plain.
-            recomposeScope.d = new ListUpdater(finalModifier, plain, content, changed, defaults);
+            recomposeScope.updateScope(new ListUpdater(finalModifier, plain, content, changed, defaults));
         }
     }
 
@@ -889,34 +890,34 @@ public final class VfBlocksKt {
             int changed, int defaults) {
         tone.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(1783445619);
+        composerImpl.startRestartGroup(1783445619);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(icon) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(icon) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((defaults & 2) != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.f(tone) ? 32 : 16;
+            dirty |= composerImpl.changed(tone) ? 32 : 16;
         }
         int sizeDefault = defaults & 4;
         if (sizeDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.c(size) ? 256 : 128;
+            dirty |= composerImpl.changed(size) ? 256 : 128;
         }
         int iconSizeDefault = defaults & 8;
         if (iconSizeDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composerImpl.c(iconSize) ? 2048 : 1024;
+            dirty |= composerImpl.changed(iconSize) ? 2048 : 1024;
         }
-        if ((dirty & 0x493) == 1170 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x493) == 1170 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             size = sizeDefault != 0 ? FlowDimens.INSTANCE.getMark_D9Ej5fM() : size;
             iconSize = iconSizeDefault != 0 ? 30.0F : iconSize;
@@ -928,9 +929,9 @@ public final class VfBlocksKt {
             FlowShellKt.FlowMark_UuyPYSY(tone, icon, iconSize, size, composerImpl,
                     shiftedRight & 0x380 | (shiftedRight & 0xe | shiftedLeft & 0x70) | shiftedLeft & 0x1c00, 0);
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new FlowMarkUpdater(icon, tone, size, iconSize, changed, defaults);
+            recomposeScope.updateScope(new FlowMarkUpdater(icon, tone, size, iconSize, changed, defaults));
         }
     }
 
@@ -948,12 +949,12 @@ public final class VfBlocksKt {
             Function3 content, Composer composer, int changed, int defaults) {
         text.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1869846922);
+        composerImpl.startRestartGroup(-1869846922);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(text) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(text) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -964,14 +965,14 @@ public final class VfBlocksKt {
             noteModifier = modifier;
         } else if ((changed & 0x30) == 0) {
             noteModifier = modifier;
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         } else {
             noteModifier = modifier;
         }
         // Like other theme-resolved defaults, a defaulted icon is marked 128, not 0x180.
         if ((changed & 0x180) == 0) {
             int iconFlag;
-            if ((defaults & 4) == 0 && composerImpl.d(icon)) {
+            if ((defaults & 4) == 0 && composerImpl.changed(icon)) {
                 iconFlag = 256;
             } else {
                 iconFlag = 128;
@@ -985,7 +986,7 @@ public final class VfBlocksKt {
             noteTone = tone;
         } else if ((changed & 0xc00) == 0) {
             noteTone = tone;
-            dirty |= composerImpl.f(tone) ? 2048 : 1024;
+            dirty |= composerImpl.changed(tone) ? 2048 : 1024;
         } else {
             noteTone = tone;
         }
@@ -996,24 +997,24 @@ public final class VfBlocksKt {
             noteContent = content;
         } else if ((changed & 0x6000) == 0) {
             noteContent = content;
-            dirty |= composerImpl.h(content) ? 16384 : 8192;
+            dirty |= composerImpl.changedInstance(content) ? 16384 : 8192;
         } else {
             noteContent = content;
         }
-        if ((dirty & 0x2493) == 9362 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x2493) == 9362 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
+            composerImpl.startDefaults();
             Function3 resolvedContent;
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 // Restart pass: icon and content come from the closure. Only the icon slot is
                 // cleared when icon was defaulted.
                 dirty = (defaults & 4) != 0 ? dirty & ~0x380 : dirty;
                 resolvedContent = noteContent;
             } else {
                 if (modifierDefault != 0) {
-                    noteModifier = ModifierCompanion.L;
+                    noteModifier = Modifier.Companion;
                 }
                 if ((defaults & 4) != 0) {
                     icon = R.drawable.didit_ic_flow_info;
@@ -1028,7 +1029,7 @@ public final class VfBlocksKt {
                     resolvedContent = noteContent;
                 }
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             FlowColors.Companion companion;
             long background;
             // With no tone, the plate color is the background. With a tone, the color from
@@ -1036,9 +1037,9 @@ public final class VfBlocksKt {
             // null.
             if (noteTone != null) {
                 companion = FlowColors.Companion;
-                FieldAnswer paint = FlowShellKt.paint(noteTone, companion.getCurrent());
+                Pair paint = FlowMarkPaint.paint(noteTone, companion.getCurrent());
                 if (paint != null) {
-                    background = ((ColorValue) paint.L).a;
+                    background = ((ColorValue) paint.getFirst()).value;
                 } else {
                     companion = FlowColors.Companion;
                     background = companion.getCurrent().getPlate_0d7_KjU();
@@ -1048,54 +1049,54 @@ public final class VfBlocksKt {
                 background = companion.getCurrent().getPlate_0d7_KjU();
             }
             // The plate border is used only with no tone. Any tone, even one where paint returns
-            // null, sets the border to ColorValue.g.
-            long border = noteTone == null ? companion.getCurrent().getPlateLine_0d7_KjU() : ColorValue.g;
+            // null, sets the border to ColorValue.transparent.
+            long border = noteTone == null ? companion.getCurrent().getPlateLine_0d7_KjU() : ColorValue.transparent;
             Function3 noteExtra = resolvedContent;
             FlowShellKt.FlowNote_Y0xEhic(icon, noteModifier, background, border, null,
-                    ComposableLambdas.H(-381857784, new Function2() {
+                    ComposableLambdas.rememberComposableLambda(-381857784, new Function2() {
                         public final void invoke(Composer bodyComposer, int bodyChanged) {
                             if ((bodyChanged & 3) == 2) {
                                 ComposerImpl skipComposerImpl = (ComposerImpl) bodyComposer;
-                                if (skipComposerImpl.C()) {
-                                    skipComposerImpl.Q();
+                                if (skipComposerImpl.getSkipping()) {
+                                    skipComposerImpl.skipToGroupEnd();
                                     return;
                                 }
                             }
-                            SpacerSpec spacing = new SpacerSpec(4.0F, true, VerticalArrangement.V);
+                            SpacedArrangement spacing = new SpacedArrangement(4.0F, true, VerticalArrangement.V);
                             AnnotatedString noteText = text;
                             Function3 extra = noteExtra;
-                            ColumnMeasurePolicy columnPolicy = ColumnMeasure.a(spacing, AlignmentConstants.Y,
+                            MeasurePolicy columnPolicy = ColumnMeasure.measurePolicy(spacing, Alignment.Companion.getStart(),
                                     bodyComposer, 6);
                             ComposerImpl bodyComposerImpl = (ComposerImpl) bodyComposer;
-                            int compositeKeyHash = bodyComposerImpl.P;
-                            ComposeDensity localMap = bodyComposerImpl.m();
-                            Modifier materialized = ComposeModifierHelper.F(bodyComposer, ModifierCompanion.L);
+                            int compositeKeyHash = bodyComposerImpl.getCompoundKeyHash();
+                            CompositionLocalMap localMap = bodyComposerImpl.getCurrentCompositionLocalMap();
+                            Modifier materialized = ComposeModifierUtils.materialize(bodyComposer, Modifier.Companion);
                             ComposeNodeCompanion.h.getClass();
                             ComposeApplier constructor = ComposeNodeFlags.b;
-                            bodyComposerImpl.a0();
-                            if (bodyComposerImpl.O) {
-                                bodyComposerImpl.l(constructor);
+                            bodyComposerImpl.startReusableNode();
+                            if (bodyComposerImpl.getInserting()) {
+                                bodyComposerImpl.createNode(constructor);
                             } else {
-                                bodyComposerImpl.i0();
+                                bodyComposerImpl.useNode();
                             }
                             ComposerSetter.c(bodyComposer, ComposeNodeFlags.f, columnPolicy);
                             ComposerSetter.c(bodyComposer, ComposeNodeFlags.e, localMap);
                             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-                            if (bodyComposerImpl.O || !Intrinsics.d(bodyComposerImpl.L(), compositeKeyHash)) {
+                            if (bodyComposerImpl.getInserting() || !Intrinsics.d(bodyComposerImpl.rememberedValue(), compositeKeyHash)) {
                                 ComposeRuntimeHelper.q(compositeKeyHash, bodyComposerImpl, compositeKeyHash,
                                         setCompositeKeyHash);
                             }
                             ComposerSetter.c(bodyComposer, ComposeNodeFlags.d, materialized);
                             TextStyle small = FlowType.INSTANCE.getSmall();
-                            TextComposable.c(noteText, null, FlowColors.Companion.getCurrent().getText_0d7_KjU(), 0L,
+                            TextComposable.annotatedText(noteText, null, FlowColors.Companion.getCurrent().getText_0d7_KjU(), 0L,
                                     0L, null, 0L, 0, false, 0, 0, null, null, small, bodyComposer, 0, 131066);
-                            bodyComposerImpl.W(-93547976);
+                            bodyComposerImpl.startReplaceGroup(-93547976);
                             if (extra != null) {
                                 Integer extraChanged = 6;
-                                extra.invoke(ColumnScopeInstance.a, bodyComposer, extraChanged);
+                                extra.invoke(ColumnScopeInstance.INSTANCE, bodyComposer, extraChanged);
                             }
-                            bodyComposerImpl.p(false);
-                            bodyComposerImpl.p(true);
+                            bodyComposerImpl.endReplaceGroup();
+                            bodyComposerImpl.endNode();
                         }
 
                         @Override
@@ -1107,9 +1108,9 @@ public final class VfBlocksKt {
             // The restart closure keeps the resolved content, null when it was defaulted.
             noteContent = resolvedContent;
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new NoteUpdater(text, noteModifier, icon, noteTone, noteContent, changed, defaults, 2);
+            recomposeScope.updateScope(new NoteUpdater(text, noteModifier, icon, noteTone, noteContent, changed, defaults, 2));
         }
     }
 
@@ -1127,54 +1128,54 @@ public final class VfBlocksKt {
 
     /**
      * The number as decimal text, centered in a 24 dp box with a 1 dp strong-line border in
-     * ShapeFactory.a, the chip's shape. Nothing clamps it, so negative values show their minus
+     * Shapes.pill(), the chip's shape. Nothing clamps it, so negative values show their minus
      * sign.
      */
     public static final void VfNumber(int number, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-461924756);
+        composerImpl.startRestartGroup(-461924756);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(number) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(number) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // With one parameter, the test is bit 0 clear and bit 1 set (dirty & 3 == 2).
-        if ((dirty & 3) == 2 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 3) == 2 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            Modifier sizedModifier = androidx.compose.foundation.layout.d.o(ModifierCompanion.L, 24.0F);
+            Modifier sizedModifier = LayoutModifiers.size(Modifier.Companion, 24.0F);
             FlowColors.Companion companion = FlowColors.Companion;
-            Modifier borderedModifier = ComposeModifierUtils.o(sizedModifier, 1.0F,
-                    companion.getCurrent().getLineStrong_0d7_KjU(), ShapeFactory.a);
-            MeasurePolicy boxPolicy = BoxKt.d(AlignmentConstants.Q, false);
-            int compositeKeyHash = composerImpl.P;
-            ComposeDensity localMap = composerImpl.m();
-            Modifier materialized = ComposeModifierHelper.F(composerImpl, borderedModifier);
+            Modifier borderedModifier = Borders.border(sizedModifier, 1.0F,
+                    companion.getCurrent().getLineStrong_0d7_KjU(), Shapes.pill());
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int compositeKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(composerImpl, borderedModifier);
             ComposeNodeCompanion.h.getClass();
             ComposeApplier constructor = ComposeNodeFlags.b;
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.f, boxPolicy);
             ComposerSetter.c(composerImpl, ComposeNodeFlags.e, localMap);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), compositeKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), compositeKeyHash)) {
                 ComposeRuntimeHelper.q(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.d, materialized);
             String label = String.valueOf(number);
             TextStyle numberStyle = FlowType.INSTANCE.getNumber();
-            TextComposable.b(label, null, companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null, 0L, null, null, 0L,
+            TextComposable.text(label, null, companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, null, 0L, null, null, 0L,
                     0, false, 0, 0, numberStyle, composerImpl, 0, 0, 65530);
-            composerImpl.p(true);
+            composerImpl.endNode();
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ComposeLambdaAdapter(number, changed, 6);
+            recomposeScope.updateScope((scopeComposer, scopeChanged) -> restartVfNumber(number, changed, (Composer) scopeComposer, (Integer) scopeChanged));
         }
     }
 
@@ -1191,18 +1192,18 @@ public final class VfBlocksKt {
      */
     public static final void VfRow_R3CKDEk(String title, String subtitle, Modifier modifier, Integer icon,
             Function2 leading, Function3 trailing, boolean highlighted, boolean enabled, Function2 titleTrailing,
-            long titleColor, long subtitleColor, TextStyle subtitleStyle, Callback2 onClick, Composer composer,
+            long titleColor, long subtitleColor, TextStyle subtitleStyle, Function0 onClick, Composer composer,
             int changed, int changed1, int defaults) {
         int dirty = changed;
         int dirty1 = changed1;
         VerticalArrangement spacingAlignment = VerticalArrangement.V;
         title.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-221965140);
+        composerImpl.startRestartGroup(-221965140);
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(title) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(title) ? 4 : 2) | changed;
         }
         int subtitleDefault = defaults & 2;
         String rowSubtitle;
@@ -1211,7 +1212,7 @@ public final class VfBlocksKt {
             rowSubtitle = subtitle;
         } else if ((changed & 0x30) == 0) {
             rowSubtitle = subtitle;
-            dirty |= composerImpl.f(subtitle) ? 32 : 16;
+            dirty |= composerImpl.changed(subtitle) ? 32 : 16;
         } else {
             rowSubtitle = subtitle;
         }
@@ -1219,7 +1220,7 @@ public final class VfBlocksKt {
         if (modifierDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.f(modifier) ? 256 : 128;
+            dirty |= composerImpl.changed(modifier) ? 256 : 128;
         }
         int iconDefault = defaults & 8;
         Integer rowIcon;
@@ -1228,7 +1229,7 @@ public final class VfBlocksKt {
             rowIcon = icon;
         } else if ((changed & 0xc00) == 0) {
             rowIcon = icon;
-            dirty |= composerImpl.f(icon) ? 2048 : 1024;
+            dirty |= composerImpl.changed(icon) ? 2048 : 1024;
         } else {
             rowIcon = icon;
         }
@@ -1239,7 +1240,7 @@ public final class VfBlocksKt {
             rowLeading = leading;
         } else if ((changed & 0x6000) == 0) {
             rowLeading = leading;
-            dirty |= composerImpl.h(leading) ? 16384 : 8192;
+            dirty |= composerImpl.changedInstance(leading) ? 16384 : 8192;
         } else {
             rowLeading = leading;
         }
@@ -1251,33 +1252,33 @@ public final class VfBlocksKt {
         } else {
             rowTrailing = trailing;
             if ((changed & 0x30000) == 0) {
-                dirty |= composerImpl.h(trailing) ? 131072 : 65536;
+                dirty |= composerImpl.changedInstance(trailing) ? 131072 : 65536;
             }
         }
         int highlightedDefault = defaults & 0x40;
         if (highlightedDefault != 0) {
             dirty |= 0x180000;
         } else if ((changed & 0x180000) == 0) {
-            dirty |= composerImpl.g(highlighted) ? 1048576 : 524288;
+            dirty |= composerImpl.changed(highlighted) ? 1048576 : 524288;
         }
         int enabledDefault = defaults & 0x80;
         if (enabledDefault != 0) {
             dirty |= 0xc00000;
         } else if ((changed & 0xc00000) == 0) {
-            dirty |= composerImpl.g(enabled) ? 8388608 : 4194304;
+            dirty |= composerImpl.changed(enabled) ? 8388608 : 4194304;
         }
         int titleTrailingDefault = defaults & 0x100;
         if (titleTrailingDefault != 0) {
             dirty |= 0x6000000;
         } else if ((changed & 0x6000000) == 0) {
-            dirty |= composerImpl.h(titleTrailing) ? 67108864 : 33554432;
+            dirty |= composerImpl.changedInstance(titleTrailing) ? 67108864 : 33554432;
         }
         // Thirteen parameters do not fit in one int. Slots 0–9 (title to titleColor) live in
         // changed. Slots 10–12 (subtitleColor, subtitleStyle, onClick) start again at bit 1 of
         // changed1.
         if ((changed & 0x30000000) == 0) {
             int titleColorFlag;
-            if ((defaults & 0x200) == 0 && composerImpl.e(titleColor)) {
+            if ((defaults & 0x200) == 0 && composerImpl.changed(titleColor)) {
                 titleColorFlag = 536870912;
             } else {
                 titleColorFlag = 268435456;
@@ -1285,19 +1286,19 @@ public final class VfBlocksKt {
             dirty |= titleColorFlag;
         }
         if ((changed1 & 6) == 0) {
-            dirty1 = ((defaults & 0x400) == 0 && composerImpl.e(subtitleColor) ? 4 : 2) | changed1;
+            dirty1 = ((defaults & 0x400) == 0 && composerImpl.changed(subtitleColor) ? 4 : 2) | changed1;
         }
         if ((changed1 & 0x30) == 0) {
-            dirty1 |= (defaults & 0x800) == 0 && composerImpl.f(subtitleStyle) ? 32 : 16;
+            dirty1 |= (defaults & 0x800) == 0 && composerImpl.changed(subtitleStyle) ? 32 : 16;
         }
         int onClickDefault = defaults & 0x1000;
-        Callback2 rowOnClick;
+        Function0 rowOnClick;
         if (onClickDefault != 0) {
             dirty1 |= 0x180;
             rowOnClick = onClick;
         } else if ((changed1 & 0x180) == 0) {
             rowOnClick = onClick;
-            dirty1 |= composerImpl.h(onClick) ? 256 : 128;
+            dirty1 |= composerImpl.changedInstance(onClick) ? 256 : 128;
         } else {
             rowOnClick = onClick;
         }
@@ -1306,16 +1307,16 @@ public final class VfBlocksKt {
         TextStyle rowSubtitleStyle;
         // Both masks must match: the low bit of every slot in dirty and of the three in dirty1
         // must be set, with bit 0 of dirty clear.
-        if ((dirty & 0x12492493) == 306783378 && (dirty1 & 0x93) == 146 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x12492493) == 306783378 && (dirty1 & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             rowModifier = modifier;
             rowTitleTrailing = titleTrailing;
             rowSubtitleStyle = subtitleStyle;
         } else {
-            composerImpl.S();
-            Modifier baseModifier = ModifierCompanion.L;
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            composerImpl.startDefaults();
+            Modifier baseModifier = Modifier.Companion;
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 // 0x8fffffff clears bits 28–30, slot 9 (titleColor).
                 dirty = (defaults & 0x200) != 0 ? dirty & 0x8fffffff : dirty;
                 if ((defaults & 0x400) != 0) {
@@ -1368,53 +1369,53 @@ public final class VfBlocksKt {
                     rowOnClick = null;
                 }
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             // Read from LocalVfPlainList, so the same row changes size inside a plain VfList.
-            boolean plainList = (Boolean) composerImpl.k(LocalVfPlainList);
-            Modifier fillWidth = androidx.compose.foundation.layout.d.e(rowModifier, 1.0F);
+            boolean plainList = (Boolean) composerImpl.consume(LocalVfPlainList);
+            Modifier fillWidth = LayoutModifiers.fillMaxWidth(rowModifier, 1.0F);
             Modifier highlightModifier;
             if (highlighted) {
-                highlightModifier = androidx.compose.foundation.a.b(baseModifier,
-                        FlowColors.Companion.getCurrent().getSurface2_0d7_KjU(), Intrinsics.d_2);
+                highlightModifier = LayoutModifiers.background(baseModifier,
+                        FlowColors.Companion.getCurrent().getSurface2_0d7_KjU(), ComposeUtils.RECTANGLE_SHAPE);
             } else {
                 highlightModifier = baseModifier;
             }
-            Modifier rowBase = fillWidth.k(highlightModifier);
+            Modifier rowBase = fillWidth.then(highlightModifier);
             Modifier emptyModifier;
             // Only rows with onClick become clickable, with Role(0) and the enabled flag. Without
             // onClick, enabled only changes the title opacity.
             if (rowOnClick != null) {
-                Role buttonRole = new Role(0);
+                Object buttonRole = Roles.of(0);
                 emptyModifier = baseModifier;
-                baseModifier = androidx.compose.foundation.a.f(emptyModifier, enabled, null, buttonRole, rowOnClick, 2);
+                baseModifier = ClickableModifiers.clickable(emptyModifier, enabled, null, buttonRole, rowOnClick, 2);
             } else {
                 emptyModifier = baseModifier;
             }
             boolean rowEnabled = enabled;
             // Rows inside a plain list are shorter and get no horizontal padding
-            Modifier paddedModifier = androidx.compose.foundation.layout.a.j(androidx.compose.foundation.layout.d.i(
-                    rowBase.k(baseModifier), plainList ? 56.0F : 64.0F, 0.0F, 2), !plainList ? 16.0F : 0.0F,
+            Modifier paddedModifier = LayoutModifiers.padding(LayoutModifiers.heightIn(
+                    rowBase.then(baseModifier), plainList ? 56.0F : 64.0F, 0.0F, 2), !plainList ? 16.0F : 0.0F,
                     plainList ? 10.0F : 12.0F);
-            VerticalAlignment centerVertically = AlignmentConstants.W;
-            RowMeasurePolicy rowPolicy = RowMeasure.a(new SpacerSpec(14.0F, true, spacingAlignment), centerVertically,
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowMeasure.measurePolicy(new SpacedArrangement(14.0F, true, spacingAlignment), centerVertically,
                     composerImpl, 54);
-            int rowKeyHash = composerImpl.P;
-            ComposeDensity rowLocalMap = composerImpl.m();
-            Modifier rowMaterialized = ComposeModifierHelper.F(composerImpl, paddedModifier);
+            int rowKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap rowLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposeModifierUtils.materialize(composerImpl, paddedModifier);
             ComposeNodeCompanion.h.getClass();
             ComposeApplier constructor = ComposeNodeFlags.b;
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             VerticalArrangement setMeasurePolicy = ComposeNodeFlags.f;
             ComposerSetter.c(composerImpl, setMeasurePolicy, rowPolicy);
             VerticalArrangement setLocalMap = ComposeNodeFlags.e;
             ComposerSetter.c(composerImpl, setLocalMap, rowLocalMap);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), rowKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), rowKeyHash)) {
                 ComposeRuntimeHelper.q(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash);
             }
             VerticalArrangement setModifier = ComposeNodeFlags.d;
@@ -1422,56 +1423,56 @@ public final class VfBlocksKt {
             // Leading content takes precedence over the icon. The icon is drawn as a VfTile with
             // defaults 14 (0b1110): size, tint and background all defaulted.
             if (rowLeading != null) {
-                composerImpl.W(1304285670);
-                HashCombineKt.k(dirty >> 12 & 0xe, rowLeading, composerImpl, false);
+                composerImpl.startReplaceGroup(1304285670);
+                ContentHelpers.invokeThenEnd(dirty >> 12 & 0xe, rowLeading, composerImpl, false);
             } else if (rowIcon != null) {
-                composerImpl.W(1304286889);
+                composerImpl.startReplaceGroup(1304286889);
                 // dirty >> 9 & 0xe moves the icon slot 3 (0x1c00) to the tile's slot 0.
                 VfTile_eaDK9VM(rowIcon, null, 0L, 0L, composerImpl, dirty >> 9 & 0xe, 14);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.W(1778209349);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1778209349);
+                composerImpl.endReplaceGroup();
             }
-            RowScopeInstance rowScope = RowScopeInstance.a;
-            Modifier weighted = rowScope.b(emptyModifier, true);
-            ColumnMeasurePolicy textColumnPolicy = ColumnMeasure.a(new SpacerSpec(2.0F, true, spacingAlignment),
-                    AlignmentConstants.Y, composerImpl, 6);
-            int textKeyHash = composerImpl.P;
-            ComposeDensity textLocalMap = composerImpl.m();
-            Modifier textMaterialized = ComposeModifierHelper.F(composerImpl, weighted);
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            Modifier weighted = rowScope.weight(emptyModifier, 1.0F, true);
+            MeasurePolicy textColumnPolicy = ColumnMeasure.measurePolicy(new SpacedArrangement(2.0F, true, spacingAlignment),
+                    Alignment.Companion.getStart(), composerImpl, 6);
+            int textKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap textLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier textMaterialized = ComposeModifierUtils.materialize(composerImpl, weighted);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             ComposerSetter.c(composerImpl, setMeasurePolicy, textColumnPolicy);
             ComposerSetter.c(composerImpl, setLocalMap, textLocalMap);
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), textKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), textKeyHash)) {
                 ComposeRuntimeHelper.q(textKeyHash, composerImpl, textKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.c(composerImpl, setModifier, textMaterialized);
             long rowTitleColor = titleColor;
             // The title takes its modifier as a parameter, so the same block serves both alone and
             // inside the title row.
-            ComposableLambda titleBlock = ComposableLambdas.H(2077806044, new Function3() {
+            ComposableLambda titleBlock = ComposableLambdas.rememberComposableLambda(2077806044, new Function3() {
                 public final void invoke(Modifier titleModifier, Composer titleComposer, int titleChanged) {
                     titleModifier.getClass();
                     if ((titleChanged & 6) == 0) {
-                        titleChanged |= ((ComposerImpl) titleComposer).f(titleModifier) ? 4 : 2;
+                        titleChanged |= ((ComposerImpl) titleComposer).changed(titleModifier) ? 4 : 2;
                     }
                     if ((titleChanged & 0x13) == 18) {
                         ComposerImpl skipComposerImpl = (ComposerImpl) titleComposer;
-                        if (skipComposerImpl.C()) {
-                            skipComposerImpl.Q();
+                        if (skipComposerImpl.getSkipping()) {
+                            skipComposerImpl.skipToGroupEnd();
                             return;
                         }
                     }
                     TextStyle rowTitle = FlowType.INSTANCE.getRowTitle();
                     // Disabled rows show the title at half opacity
-                    long color = ColorValue.b(rowTitleColor, rowEnabled ? 1.0F : 0.5F);
-                    TextComposable.b(title, titleModifier, color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    long color = ColorValue.withAlpha(rowTitleColor, rowEnabled ? 1.0F : 0.5F);
+                    TextComposable.text(title, titleModifier, color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                             rowTitle, titleComposer, titleChanged << 3 & 0x70, 0, 65528);
                 }
 
@@ -1484,59 +1485,59 @@ public final class VfBlocksKt {
             // Without titleTrailing, the title is emitted directly. With it, title and
             // titleTrailing share a row 8 dp apart, centered vertically.
             if (rowTitleTrailing == null) {
-                composerImpl.W(65348787);
+                composerImpl.startReplaceGroup(65348787);
                 // 54 is 0x36: slot 0 (the modifier) and slot 1 both marked 6.
                 titleBlock.invoke(emptyModifier, composerImpl, Integer.valueOf(54));
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.W(65411531);
-                RowMeasurePolicy titleRowPolicy = RowMeasure.a(new SpacerSpec(8.0F, true, spacingAlignment),
+                composerImpl.startReplaceGroup(65411531);
+                MeasurePolicy titleRowPolicy = RowMeasure.measurePolicy(new SpacedArrangement(8.0F, true, spacingAlignment),
                         centerVertically, composerImpl, 54);
-                int titleRowKeyHash = composerImpl.P;
-                ComposeDensity titleRowLocalMap = composerImpl.m();
-                Modifier titleRowMaterialized = ComposeModifierHelper.F(composerImpl, emptyModifier);
-                composerImpl.a0();
-                if (composerImpl.O) {
-                    composerImpl.l(constructor);
+                int titleRowKeyHash = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap titleRowLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                Modifier titleRowMaterialized = ComposeModifierUtils.materialize(composerImpl, emptyModifier);
+                composerImpl.startReusableNode();
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(constructor);
                 } else {
-                    composerImpl.i0();
+                    composerImpl.useNode();
                 }
                 ComposerSetter.c(composerImpl, setMeasurePolicy, titleRowPolicy);
                 ComposerSetter.c(composerImpl, setLocalMap, titleRowLocalMap);
-                if (composerImpl.O || !Intrinsics.d(composerImpl.L(), titleRowKeyHash)) {
+                if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), titleRowKeyHash)) {
                     ComposeRuntimeHelper.q(titleRowKeyHash, composerImpl, titleRowKeyHash, setCompositeKeyHash);
                 }
                 ComposerSetter.c(composerImpl, setModifier, titleRowMaterialized);
-                titleBlock.invoke(rowScope.b(emptyModifier, false), composerImpl, Integer.valueOf(48));
+                titleBlock.invoke(rowScope.weight(emptyModifier, 1.0F, false), composerImpl, Integer.valueOf(48));
                 // dirty >> 24 & 0xe moves slot 8 (titleTrailing, 0xe000000) to slot 0.
                 rowTitleTrailing.invoke(composerImpl, dirty >> 24 & 0xe);
-                composerImpl.p(true);
-                composerImpl.p(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.W(1803233638);
+            composerImpl.startReplaceGroup(1803233638);
             if (rowSubtitle != null) {
                 enabled = rowEnabled;
                 // Subtitle slot 1 >> 3 goes to slot 0, and subtitleColor (dirty1 slot 0) << 6 goes
                 // to slot 2. subtitleStyle (dirty1 0x70) << 15 lands at 0x380000 in the second
                 // mask.
-                TextComposable.b(rowSubtitle, null, subtitleColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+                TextComposable.text(rowSubtitle, null, subtitleColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                         rowSubtitleStyle, composerImpl, dirty >> 3 & 0xe | dirty1 << 6 & 0x380,
                         dirty1 << 15 & 0x380000, 65530);
             } else {
                 enabled = rowEnabled;
             }
-            composerImpl.p(false);
-            composerImpl.p(true);
-            composerImpl.W(1304311689);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
+            composerImpl.startReplaceGroup(1304311689);
             if (rowTrailing != null) {
                 // 6 marks the RowScope receiver. dirty >> 12 & 0x70 moves trailing slot 5
                 // (0x70000) to slot 1.
                 rowTrailing.invoke(rowScope, composerImpl, 6 | dirty >> 12 & 0x70);
             }
-            composerImpl.p(false);
-            composerImpl.p(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             String finalSubtitle = rowSubtitle;
             Modifier finalModifier = rowModifier;
@@ -1549,19 +1550,19 @@ public final class VfBlocksKt {
             long finalTitleColor = titleColor;
             long finalSubtitleColor = subtitleColor;
             TextStyle finalSubtitleStyle = rowSubtitleStyle;
-            Callback2 finalOnClick = rowOnClick;
+            Function0 finalOnClick = rowOnClick;
             // The closure carries every resolved value plus the original changed, changed1 and
             // defaults.
-            recomposeScope.d = (scopeComposer, scopeChanged) -> restartVfRow(title, finalSubtitle, finalModifier,
+            recomposeScope.updateScope((scopeComposer, scopeChanged) -> restartVfRow(title, finalSubtitle, finalModifier,
                     finalIcon, finalLeading, finalTrailing, finalHighlighted, finalEnabled, finalTitleTrailing,
                     finalTitleColor, finalSubtitleColor, finalSubtitleStyle, finalOnClick, changed, changed1, defaults,
-                    (Composer) scopeComposer, (Integer) scopeChanged);
+                    (Composer) scopeComposer, (Integer) scopeChanged));
         }
     }
 
     private static final Unit VfRow_R3CKDEk$lambda$25(String title, String subtitle, Modifier modifier, Integer icon,
             Function2 leading, Function3 trailing, boolean highlighted, boolean enabled, Function2 titleTrailing,
-            long titleColor, long subtitleColor, TextStyle subtitleStyle, Callback2 onClick, int changed, int changed1,
+            long titleColor, long subtitleColor, TextStyle subtitleStyle, Function0 onClick, int changed, int changed1,
             int defaults, Composer composer, int ignored) {
         // Only the first mask gets bit 0; changed1 goes through ChangedFlags.J unchanged.
         VfRow_R3CKDEk(title, subtitle, modifier, icon, leading, trailing, highlighted, enabled, titleTrailing,
@@ -1575,25 +1576,25 @@ public final class VfBlocksKt {
      * action. Defaults: centered false, footerTop null, scrollState from ComposableLambdas.J.
      */
     public static final void VfScreen(Function2 header, List<VfAction> actions, Modifier modifier, boolean centered,
-            Function3 footerTop, ScaffoldState scrollState, Function3 body, Composer composer, int changed,
+            Function3 footerTop, ScrollState scrollState, Function3 body, Composer composer, int changed,
             int defaults) {
         header.getClass();
         actions.getClass();
         body.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1684416160);
+        composerImpl.startRestartGroup(-1684416160);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.h(header) ? 4 : 2) | changed;
+            dirty = (composerImpl.changedInstance(header) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((defaults & 2) != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.h(actions) ? 32 : 16;
+            dirty |= composerImpl.changedInstance(actions) ? 32 : 16;
         }
         int modifierDefault = defaults & 4;
         Modifier screenModifier;
@@ -1602,7 +1603,7 @@ public final class VfBlocksKt {
             screenModifier = modifier;
         } else if ((changed & 0x180) == 0) {
             screenModifier = modifier;
-            dirty |= composerImpl.f(modifier) ? 256 : 128;
+            dirty |= composerImpl.changed(modifier) ? 256 : 128;
         } else {
             screenModifier = modifier;
         }
@@ -1610,7 +1611,7 @@ public final class VfBlocksKt {
         if (centeredDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composerImpl.g(centered) ? 2048 : 1024;
+            dirty |= composerImpl.changed(centered) ? 2048 : 1024;
         }
         int footerTopDefault = defaults & 0x10;
         Function3 screenFooterTop;
@@ -1619,18 +1620,18 @@ public final class VfBlocksKt {
             screenFooterTop = footerTop;
         } else if ((changed & 0x6000) == 0) {
             screenFooterTop = footerTop;
-            dirty |= composerImpl.h(footerTop) ? 16384 : 8192;
+            dirty |= composerImpl.changedInstance(footerTop) ? 16384 : 8192;
         } else {
             screenFooterTop = footerTop;
         }
-        ScaffoldState screenScrollState;
+        ScrollState screenScrollState;
         // A defaulted scrollState gets 65536, not 0x30000, because its value is only created in
         // the body.
         if ((0x30000 & changed) == 0) {
             int scrollFlag;
             if ((defaults & 0x20) == 0) {
                 screenScrollState = scrollState;
-                if (composerImpl.f(scrollState)) {
+                if (composerImpl.changed(scrollState)) {
                     scrollFlag = 131072;
                 } else {
                     scrollFlag = 65536;
@@ -1646,21 +1647,21 @@ public final class VfBlocksKt {
         if ((defaults & 0x40) != 0) {
             dirty |= 0x180000;
         } else if ((changed & 0x180000) == 0) {
-            dirty |= composerImpl.h(body) ? 1048576 : 524288;
+            dirty |= composerImpl.changedInstance(body) ? 1048576 : 524288;
         }
-        if ((0x92493 & dirty) == 599186 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((0x92493 & dirty) == 599186 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
+            composerImpl.startDefaults();
             // Restart pass: the captured scrollState is reused instead of creating a new one.
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 0x20) != 0) {
                     dirty &= ~0x70000;
                 }
             } else {
                 if (modifierDefault != 0) {
-                    screenModifier = ModifierCompanion.L;
+                    screenModifier = Modifier.Companion;
                 }
                 if (centeredDefault != 0) {
                     centered = false;
@@ -1669,30 +1670,30 @@ public final class VfBlocksKt {
                     screenFooterTop = null;
                 }
                 if ((defaults & 0x20) != 0) {
-                    screenScrollState = ComposableLambdas.J(composerImpl);
+                    screenScrollState = ScrollKt.rememberScrollState(0, composerImpl, 0, 1);
                     dirty &= ~0x70000;
                 }
             }
             boolean center = centered;
-            composerImpl.q();
-            Modifier scaffoldModifier = ModifierSetup.c(screenModifier);
-            Alignment alignment = center ? AlignmentConstants.Z : AlignmentConstants.Y;
-            ComposableLambda content = ComposableLambdas.H(-505560119, new Function3() {
+            composerImpl.endDefaults();
+            Modifier scaffoldModifier = InsetPadding.pad(screenModifier);
+            Alignment.Horizontal alignment = center ? Alignment.Companion.getCenterHorizontally() : Alignment.Companion.getStart();
+            ComposableLambda content = ComposableLambdas.rememberComposableLambda(-505560119, new Function3() {
                 public final void invoke(ColumnScope scaffoldScope, Composer contentComposer, int contentChanged) {
                     scaffoldScope.getClass();
                     if ((((contentChanged & 6) == 0
-                            ? contentChanged | (((ComposerImpl) contentComposer).f(scaffoldScope) ? 4 : 2)
+                            ? contentChanged | (((ComposerImpl) contentComposer).changed(scaffoldScope) ? 4 : 2)
                             : contentChanged) & 0x13) == 18) {
                         ComposerImpl skipComposerImpl = (ComposerImpl) contentComposer;
-                        if (skipComposerImpl.C()) {
-                            skipComposerImpl.Q();
+                        if (skipComposerImpl.getSkipping()) {
+                            skipComposerImpl.skipToGroupEnd();
                             return;
                         }
                     }
                     // The body runs with LocalVfCentered set to centered, so VfHead and VfSmall
                     // inside it follow the screen alignment on their own.
-                    InterpolationUtils.c(VfBlocksKt.getLocalVfCentered().a(center),
-                            ComposableLambdas.H(637909129, new VfBlocksKt$VfScreen$1$1(body, scaffoldScope),
+                    CompositionLocalKt.CompositionLocalProvider(VfBlocksKt.getLocalVfCentered().provides(Boolean.valueOf(center)),
+                            ComposableLambdas.rememberComposableLambda(637909129, new VfBlocksKt$VfScreen$1$1(body, scaffoldScope),
                                     contentComposer), contentComposer, 56);
                 }
 
@@ -1707,27 +1708,27 @@ public final class VfBlocksKt {
             // scrollState slot 5 (0x70000) << 6 goes to slot 7 (0x1c00000). 0x36000000 marks slots
             // 8 and 9, the two lambdas, with 6.
             FlowShellKt.FlowScaffold(scaffoldModifier, header, center, false, alignment, false, null,
-                    screenScrollState, content, ComposableLambdas.H(-913583734, new Function3() {
+                    screenScrollState, (Function3) content, ComposableLambdas.rememberComposableLambda(-913583734, new Function3() {
                         public final void invoke(ColumnScope footerScope, Composer footerComposer, int footerChanged) {
                             footerScope.getClass();
                             if ((footerChanged & 6) == 0) {
-                                footerChanged |= ((ComposerImpl) footerComposer).f(footerScope) ? 4 : 2;
+                                footerChanged |= ((ComposerImpl) footerComposer).changed(footerScope) ? 4 : 2;
                             }
                             if ((footerChanged & 0x13) == 18) {
                                 ComposerImpl skipComposerImpl = (ComposerImpl) footerComposer;
-                                if (skipComposerImpl.C()) {
-                                    skipComposerImpl.Q();
+                                if (skipComposerImpl.getSkipping()) {
+                                    skipComposerImpl.skipToGroupEnd();
                                     return;
                                 }
                             }
                             Function3 top = footerTopContent;
                             ComposerImpl footerComposerImpl = (ComposerImpl) footerComposer;
-                            footerComposerImpl.W(-499174157);
+                            footerComposerImpl.startReplaceGroup(-499174157);
                             // Unlike VfFooter, this footer does not add PoweredByView itself.
                             if (top != null) {
                                 top.invoke(footerScope, footerComposerImpl, footerChanged & 0xe);
                             }
-                            footerComposerImpl.p(false);
+                            footerComposerImpl.endReplaceGroup();
                             Iterator<VfAction> iterator = actions.iterator();
                             while (iterator.hasNext()) {
                                 VfBlocksKt.VfButton(iterator.next(), null, footerComposerImpl, 0, 2);
@@ -1743,17 +1744,17 @@ public final class VfBlocksKt {
                     dirty << 3 & 0x70 | 0x36000000 | dirty >> 3 & 0x380 | dirty << 6 & 0x1c00000, 104);
             centered = center;
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            // ErrorScreenUpdater receives the resolved modifier, centered, footerTop and
+            // VfScreenUpdater receives the resolved modifier, centered, footerTop and
             // scrollState.
-            recomposeScope.d = new ErrorScreenUpdater(header, actions, screenModifier, centered, screenFooterTop,
-                    screenScrollState, body, changed, defaults);
+            recomposeScope.updateScope(new VfScreenUpdater(header, actions, screenModifier, centered, screenFooterTop,
+                    screenScrollState, body, changed, defaults));
         }
     }
 
     private static final Unit VfScreen$lambda$0(Function2 header, List list, Modifier modifier, boolean centered,
-            Function3 footerTop, ScaffoldState scrollState, Function3 body, int changed, int defaults,
+            Function3 footerTop, ScrollState scrollState, Function3 body, int changed, int defaults,
             Composer composer, int ignored) {
         VfScreen(header, list, modifier, centered, footerTop, scrollState, body, composer, ChangedFlags.J(changed | 1),
                 defaults);
@@ -1769,12 +1770,12 @@ public final class VfBlocksKt {
             int defaults) {
         text.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-514590512);
+        composerImpl.startRestartGroup(-514590512);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(text) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(text) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -1785,50 +1786,50 @@ public final class VfBlocksKt {
             smallModifier = modifier;
         } else if ((changed & 0x30) == 0) {
             smallModifier = modifier;
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         } else {
             smallModifier = modifier;
         }
         if ((changed & 0x180) == 0) {
             int colorFlag;
-            if ((defaults & 4) == 0 && composerImpl.e(color)) {
+            if ((defaults & 4) == 0 && composerImpl.changed(color)) {
                 colorFlag = 256;
             } else {
                 colorFlag = 128;
             }
             dirty |= colorFlag;
         }
-        if ((dirty & 0x93) == 146 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 4) != 0) {
                     dirty &= ~0x380;
                 }
             } else {
                 if (modifierDefault != 0) {
-                    smallModifier = ModifierCompanion.L;
+                    smallModifier = Modifier.Companion;
                 }
                 if ((defaults & 4) != 0) {
                     color = FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU();
                     dirty &= ~0x380;
                 }
             }
-            composerImpl.q();
-            boolean centered = (Boolean) composerImpl.k(LocalVfCentered);
+            composerImpl.endDefaults();
+            boolean centered = (Boolean) composerImpl.consume(LocalVfCentered);
             TextStyle small = FlowType.INSTANCE.getSmall();
             int textAlign = centered ? 3 : 5;
             // dirty & 0x38e forwards text slot 0 and color slot 2. It drops the modifier slot,
             // since the centered branch passes a derived modifier.
-            TextComposable.b(text, centered ? androidx.compose.foundation.layout.d.u(smallModifier, 320.0F, 1)
-                    : smallModifier, color, 0L, null, 0L, null, new TextAlign(textAlign), 0L, 0, false, 0, 0, small,
+            TextComposable.text(text, centered ? LayoutModifiers.widthIn(smallModifier, 320.0F, 1)
+                    : smallModifier, color, 0L, null, 0L, null, new TextAlignment(textAlign), 0L, 0, false, 0, 0, small,
                     composerImpl, dirty & 0x38e, 0, 65016);
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new SmallTextUpdater(text, smallModifier, color, changed, defaults, 3);
+            recomposeScope.updateScope(new SmallTextUpdater(text, smallModifier, color, changed, defaults, 3));
         }
     }
 
@@ -1846,11 +1847,11 @@ public final class VfBlocksKt {
             int changed, int defaults) {
         int dirty = changed;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-150663244);
+        composerImpl.startRestartGroup(-150663244);
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(icon) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(icon) ? 4 : 2) | changed;
         }
         int sizeDefault = defaults & 2;
         VfTileSize tileSize;
@@ -1859,13 +1860,13 @@ public final class VfBlocksKt {
             tileSize = size;
         } else if ((changed & 0x30) == 0) {
             tileSize = size;
-            dirty |= composerImpl.f(size) ? 32 : 16;
+            dirty |= composerImpl.changed(size) ? 32 : 16;
         } else {
             tileSize = size;
         }
         if ((changed & 0x180) == 0) {
             int tintFlag;
-            if ((defaults & 4) == 0 && composerImpl.e(tint)) {
+            if ((defaults & 4) == 0 && composerImpl.changed(tint)) {
                 tintFlag = 256;
             } else {
                 tintFlag = 128;
@@ -1873,14 +1874,14 @@ public final class VfBlocksKt {
             dirty |= tintFlag;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= (defaults & 8) == 0 && composerImpl.e(background) ? 2048 : 1024;
+            dirty |= (defaults & 8) == 0 && composerImpl.changed(background) ? 2048 : 1024;
         }
-        if ((dirty & 0x493) == 1170 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x493) == 1170 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 4) != 0) {
                     dirty &= ~0x380;
                 }
@@ -1900,44 +1901,44 @@ public final class VfBlocksKt {
                     dirty &= ~0x1c00;
                 }
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             float size_D9Ej5fM = tileSize.getSize_D9Ej5fM();
-            ModifierCompanion emptyModifier = ModifierCompanion.L;
-            Modifier tileModifier = androidx.compose.foundation.a.b(
-                    androidx.compose.foundation.layout.d.o(emptyModifier, size_D9Ej5fM), background,
-                    ShapeFactory.b(tileSize.getRadius_D9Ej5fM()));
-            MeasurePolicy boxPolicy = BoxKt.d(AlignmentConstants.Q, false);
-            int compositeKeyHash = composerImpl.P;
-            ComposeDensity localMap = composerImpl.m();
-            Modifier materialized = ComposeModifierHelper.F(composerImpl, tileModifier);
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier tileModifier = LayoutModifiers.background(
+                    LayoutModifiers.size(emptyModifier, size_D9Ej5fM), background,
+                    Shapes.rounded(tileSize.getRadius_D9Ej5fM()));
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int compositeKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(composerImpl, tileModifier);
             ComposeNodeCompanion.h.getClass();
             ComposeApplier constructor = ComposeNodeFlags.b;
-            composerImpl.a0();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.f, boxPolicy);
             ComposerSetter.c(composerImpl, ComposeNodeFlags.e, localMap);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.g;
-            if (composerImpl.O || !Intrinsics.d(composerImpl.L(), compositeKeyHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.d(composerImpl.rememberedValue(), compositeKeyHash)) {
                 ComposeRuntimeHelper.q(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             ComposerSetter.c(composerImpl, ComposeNodeFlags.d, materialized);
             // dirty << 3 & 0x1c00 moves the tint slot 2 into slot 3 of the icon call.
-            IconComposable.b(ComposableLambdas.E(icon, composerImpl, dirty & 0xe), null,
-                    androidx.compose.foundation.layout.d.o(emptyModifier, tileSize.getIcon_D9Ej5fM()), tint,
+            IconComposable.icon(ComposableLambdas.painterResource(icon, composerImpl, dirty & 0xe), null,
+                    LayoutModifiers.size(emptyModifier, tileSize.getIcon_D9Ej5fM()), tint,
                     composerImpl, dirty << 3 & 0x1c00 | 0x30);
-            composerImpl.p(true);
+            composerImpl.endNode();
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             VfTileSize finalSize = tileSize;
             long finalTint = tint;
             long finalBackground = background;
-            recomposeScope.d = (scopeComposer, scopeChanged) -> restartVfTile(icon, finalSize, finalTint,
-                    finalBackground, changed, defaults, (Composer) scopeComposer, (Integer) scopeChanged);
+            recomposeScope.updateScope((scopeComposer, scopeChanged) -> restartVfTile(icon, finalSize, finalTint,
+                    finalBackground, changed, defaults, (Composer) scopeComposer, (Integer) scopeChanged));
         }
     }
 
@@ -1964,7 +1965,7 @@ public final class VfBlocksKt {
     }
 
     public static Unit restartVfScreen(Function2 header, List list, Modifier modifier, boolean centered,
-            Function3 footerTop, ScaffoldState scrollState, Function3 body, int changed, int defaults,
+            Function3 footerTop, ScrollState scrollState, Function3 body, int changed, int defaults,
             Composer composer, int ignored) {
         return VfScreen$lambda$0(header, list, modifier, centered, footerTop, scrollState, body, changed, defaults,
                 composer, ignored);
@@ -1984,7 +1985,7 @@ public final class VfBlocksKt {
 
     public static Unit restartVfRow(String title, String subtitle, Modifier modifier, Integer icon, Function2 leading,
             Function3 trailing, boolean highlighted, boolean enabled, Function2 titleTrailing, long titleColor,
-            long subtitleColor, TextStyle subtitleStyle, Callback2 onClick, int changed, int changed1, int defaults,
+            long subtitleColor, TextStyle subtitleStyle, Function0 onClick, int changed, int changed1, int defaults,
             Composer composer, int ignored) {
         return VfRow_R3CKDEk$lambda$25(title, subtitle, modifier, icon, leading, trailing, highlighted, enabled,
                 titleTrailing, titleColor, subtitleColor, subtitleStyle, onClick, changed, changed1, defaults,
@@ -1996,7 +1997,7 @@ public final class VfBlocksKt {
         return VfDescription_5stqomU$lambda$12(description, textAlign, changed, defaults, composer, ignored);
     }
 
-    public static final CompositionLocal getLocalVfCentered() {
+    public static final ProvidableCompositionLocal getLocalVfCentered() {
         return LocalVfCentered;
     }
 
@@ -2068,20 +2069,20 @@ public final class VfBlocksKt {
      */
     public static final String vfCompany(boolean lowercase, Composer composer, int changed, int defaults) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.W(-1687198136);
+        composerImpl.startReplaceGroup(-1687198136);
         if ((defaults & 1) != 0) {
             lowercase = false;
         }
         String appName = ThemeManager.INSTANCE.getAppName();
         // A blank app name falls back to the bundled company string
-        if (appName == null || StringsKt.O0(appName)) {
+        if (appName == null || StringsKt.isBlank(appName)) {
             appName = null;
         }
         String company = appName == null
                 ? StringResources.U(composerImpl,
                         lowercase ? R.string.didit_location_company_lower : R.string.didit_location_company)
                 : appName;
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
         return company;
     }
 
@@ -2092,16 +2093,16 @@ public final class VfBlocksKt {
     public static final String vfJoinedWithOr(List<String> items, Composer composer, int changed) {
         items.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.W(435845393);
+        composerImpl.startReplaceGroup(435845393);
         int size = items.size();
         String joined = size != 0
                 ? size != 1
                         ? StringResources.T(R.string.didit_vf_or,
-                                new Object[]{CollectionOperations.H0(CollectionOperations.z0(1, items), ", ", null,
-                                        null, null, 62), CollectionOperations.I0(items)}, composerImpl)
+                                new Object[]{CollectionOperations.joinToString(CollectionOperations.dropLast(1, items), ", ", null,
+                                        null, null, 62), CollectionOperations.last(items)}, composerImpl)
                         : items.get(0)
                 : null;
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
         return joined;
     }
 
@@ -2112,30 +2113,30 @@ public final class VfBlocksKt {
             int changed, int defaults) {
         description.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1777861777);
+        composerImpl.startRestartGroup(-1777861777);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.f(description) ? 4 : 2);
+            dirty = changed | (composerImpl.changed(description) ? 4 : 2);
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
             int alignFlag;
-            if ((defaults & 2) == 0 && composerImpl.d(textAlign)) {
+            if ((defaults & 2) == 0 && composerImpl.changed(textAlign)) {
                 alignFlag = 32;
             } else {
                 alignFlag = 16;
             }
             dirty |= alignFlag;
         }
-        if ((dirty & 0x13) == 18 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 2) != 0) {
                     dirty &= ~0x70;
                 }
@@ -2143,16 +2144,16 @@ public final class VfBlocksKt {
                 dirty &= ~0x70;
                 textAlign = 5;
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             TextStyle lede = FlowType.INSTANCE.getLede();
             // Same slot move as the String overload: textAlign slot 1 << 24 lands in slot 9.
-            TextComposable.c(description, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, 0L,
-                    new TextAlign(textAlign), 0L, 0, false, 0, 0, null, null, lede, composerImpl,
+            TextComposable.annotatedText(description, null, FlowColors.Companion.getCurrent().getTextSubtle_0d7_KjU(), 0L, 0L,
+                    new TextAlignment(textAlign), 0L, 0, false, 0, 0, null, null, lede, composerImpl,
                     dirty & 0xe | dirty << 24 & 0x70000000, 130554);
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new DescriptionUpdater(textAlign, changed, description, defaults, 1);
+            recomposeScope.updateScope(new DescriptionUpdater(textAlign, changed, description, defaults, 1));
         }
     }
 
@@ -2164,12 +2165,12 @@ public final class VfBlocksKt {
             Composer composer, int changed, int defaults) {
         text.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1188551042);
+        composerImpl.startRestartGroup(-1188551042);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(text) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(text) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -2180,13 +2181,13 @@ public final class VfBlocksKt {
             noteModifier = modifier;
         } else if ((changed & 0x30) == 0) {
             noteModifier = modifier;
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         } else {
             noteModifier = modifier;
         }
         if ((changed & 0x180) == 0) {
             int iconFlag;
-            if ((defaults & 4) == 0 && composerImpl.d(icon)) {
+            if ((defaults & 4) == 0 && composerImpl.changed(icon)) {
                 iconFlag = 256;
             } else {
                 iconFlag = 128;
@@ -2200,7 +2201,7 @@ public final class VfBlocksKt {
             noteTone = tone;
         } else if ((changed & 0xc00) == 0) {
             noteTone = tone;
-            dirty |= composerImpl.f(tone) ? 2048 : 1024;
+            dirty |= composerImpl.changed(tone) ? 2048 : 1024;
         } else {
             noteTone = tone;
         }
@@ -2211,22 +2212,22 @@ public final class VfBlocksKt {
             noteContent = content;
         } else if ((changed & 0x6000) == 0) {
             noteContent = content;
-            dirty |= composerImpl.h(content) ? 16384 : 8192;
+            dirty |= composerImpl.changedInstance(content) ? 16384 : 8192;
         } else {
             noteContent = content;
         }
-        if ((dirty & 0x2493) == 9362 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x2493) == 9362 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.S();
-            if ((changed & 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 4) != 0) {
                     dirty &= ~0x380;
                 }
             } else {
                 if (modifierDefault != 0) {
-                    noteModifier = ModifierCompanion.L;
+                    noteModifier = Modifier.Companion;
                 }
                 if ((defaults & 4) != 0) {
                     icon = R.drawable.didit_ic_flow_info;
@@ -2239,15 +2240,15 @@ public final class VfBlocksKt {
                     noteContent = null;
                 }
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             // dirty & 0xfff0 forwards slots 1–4 and drops slot 0, because a new AnnotatedString is
             // built on every pass.
-            VfNote(new AnnotatedString(text, null, 6), noteModifier, icon, noteTone, noteContent, composerImpl,
+            VfNote(new AnnotatedString(text, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList()), noteModifier, icon, noteTone, noteContent, composerImpl,
                     dirty & 0xfff0, 0);
         }
-        RecomposeScope recomposeScope = composerImpl.u();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new NoteUpdater(text, noteModifier, icon, noteTone, noteContent, changed, defaults, 3);
+            recomposeScope.updateScope(new NoteUpdater(text, noteModifier, icon, noteTone, noteContent, changed, defaults, 3));
         }
     }
 }

@@ -2,9 +2,9 @@ package me.didit.sdk.ui.components;
 
 import android.graphics.Bitmap;
 
-import unnamed.bh0;
-import unnamed.l83;
-import unnamed.wg1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A file held in memory as bytes, with its MIME type, name and optional preview.
@@ -23,7 +23,7 @@ public final class VfFile {
     private final String password;
 
     // Bits set in i select the default value for the matching argument.
-    public VfFile(byte[] data, String mimeType, String name, Integer pages, Bitmap preview, boolean locked, String password, int i, bh0 defaultConstructorMarker) {
+    public VfFile(byte[] data, String mimeType, String name, Integer pages, Bitmap preview, boolean locked, String password, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 8 gives null pages, bit 16 gives a null preview, bit 32 gives locked false and bit
         // 64 gives a null password.
         this(data, mimeType, name, (i & 8) != 0 ? null : pages, (i & 16) != 0 ? null : preview, (i & 32) != 0 ? false : locked, (i & 64) != 0 ? null : password);
@@ -38,7 +38,7 @@ public final class VfFile {
         if (isPdf()) {
             return VfFileKind.PDF;
         }
-        if (l83.z0(this.mimeType, "image/", false)) {
+        if (StringsKt.startsWith(this.mimeType, "image/", false)) {
             return VfFileKind.IMAGE;
         }
         return VfFileKind.OTHER;
@@ -76,7 +76,7 @@ public final class VfFile {
     }
 
     public final boolean isPdf() {
-        return wg1.d(this.mimeType, "application/pdf");
+        return Intrinsics.areEqual(this.mimeType, "application/pdf");
     }
 
     /**

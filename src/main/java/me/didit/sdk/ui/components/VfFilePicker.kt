@@ -183,11 +183,11 @@ private fun pdfFile(context: Context, bytes: ByteArray, displayName: String): Vf
                     bitmap.eraseColor(android.graphics.Color.WHITE)
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                     VfFile(
-                        data = bytes,
-                        mimeType = "application/pdf",
-                        name = displayName,
-                        pages = pageCount,
-                        preview = bitmap
+                        bytes,
+                        "application/pdf",
+                        displayName,
+                        pageCount,
+                        bitmap, false, null
                     )
                 }
             }
@@ -195,15 +195,15 @@ private fun pdfFile(context: Context, bytes: ByteArray, displayName: String): Vf
     } catch (_: SecurityException) {
         // Encrypted/locked PDF: no preview, no page count.
         VfFile(
-            data = bytes,
-            mimeType = "application/pdf",
-            name = displayName,
-            locked = true
+            bytes,
+            "application/pdf",
+            displayName, null, null,
+            true, null
         )
     } catch (e: Exception) {
         // Unreadable/corrupt PDF: keep the bytes but no preview.
         if (SdkLogger.isEnabled) Log.e("DiditSDK", "[VfFilePicker] PDF preview failed: ${e.message}")
-        VfFile(data = bytes, mimeType = "application/pdf", name = displayName)
+        VfFile(bytes, "application/pdf", displayName, null, null, false, null)
     } finally {
         // Runs on every path, including the encrypted and corrupt cases, so the spooled copy never
         // outlives the call.
@@ -276,10 +276,10 @@ private fun readFile(context: Context, uri: Uri, takenPhoto: Boolean): Result<Vf
     val display = scaled(decodedBitmap)
     if (isTiff) {
         return@runCatching VfFile(
-            data = rawBytes,
-            mimeType = mimeType,
-            name = displayName,
-            preview = display
+            rawBytes,
+            mimeType,
+            displayName, null,
+            display, false, null
         )
     }
 
@@ -289,9 +289,9 @@ private fun readFile(context: Context, uri: Uri, takenPhoto: Boolean): Result<Vf
         ?: throw IllegalStateException(context.getString(R.string.didit_upload_error_processing_image))
 
     VfFile(
-        data = jpegBytes,
-        mimeType = "image/jpeg",
-        name = displayName,
-        preview = display
+        jpegBytes,
+        "image/jpeg",
+        displayName, null,
+        display, false, null
     )
 }

@@ -3,7 +3,10 @@ package me.didit.sdk.ui.components;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.j51;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Receiver scope that collects rows.
@@ -13,13 +16,13 @@ public final class VfListScope {
     /**
      * Rows keep insertion order and may repeat. The getter returns this live list.
      */
-    private final List<j51> rows = new ArrayList<>();
+    private final List<Function2<Composer, Integer, Unit>> rows = new ArrayList<>();
 
-    public final List<j51> getRows$sdk_core_release() {
+    public final List<Function2<Composer, Integer, Unit>> getRows$sdk_core_release() {
         return this.rows;
     }
 
-    public final void row(j51 row) {
+    public final void row(Function2<Composer, Integer, Unit> row) {
         this.rows.add(row);
     }
 }

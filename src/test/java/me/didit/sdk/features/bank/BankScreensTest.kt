@@ -193,10 +193,11 @@ class BankScreensTest {
         showBankStep()
         tap(text(R.string.didit_bank_intro_skip))
         tap(text(R.string.didit_bank_deposits_label))
-        waitFor(text(R.string.didit_bank_account_number))
+        // The bank input (first commit's BankInputKt) shows its label upper-cased.
+        waitFor(text(R.string.didit_bank_account_number).uppercase())
         type(text(R.string.didit_bank_account_number), "GB82 WEST 1234 5698 7654 32")
         tap(text(R.string.didit_bank_send_deposits))
-        waitFor(text(R.string.didit_bank_first_amount))
+        waitFor(text(R.string.didit_bank_first_amount).uppercase())
         type(text(R.string.didit_bank_first_amount), "0.10")
         type(text(R.string.didit_bank_second_amount), "0.20")
         tap(text(R.string.didit_bank_confirm_amounts))

@@ -389,13 +389,13 @@ class ContactStepsTest {
 
         // Spain, the only allowed country, is preselected; its documents are listed.
         compose.onNodeWithText(text(R.string.didit_poa_doc_utility_bill)).performClick()
-        compose.runOnIdle { poa.choose(VfFile(ByteArray(100), "image/jpeg", "bill.jpg")) }
+        compose.runOnIdle { poa.choose(VfFile(ByteArray(100), "image/jpeg", "bill.jpg", null, null, false, null)) }
         compose.onNodeWithText(text(R.string.didit_vf_send)).performClick()
         waitForText(text(R.string.didit_poa_rejected_unreadable))
         assertTrue(responses.isEmpty())
 
         compose.onNodeWithText(text(R.string.didit_poa_upload_another)).performClick()
-        compose.runOnIdle { poa.choose(VfFile(ByteArray(DocumentRoutes.MIN_READABLE_BYTES + 1) { 7 }, "image/jpeg", "bill.jpg")) }
+        compose.runOnIdle { poa.choose(VfFile(ByteArray(DocumentRoutes.MIN_READABLE_BYTES + 1) { 7 }, "image/jpeg", "bill.jpg", null, null, false, null)) }
         compose.onNodeWithText(text(R.string.didit_vf_send)).performClick()
         compose.waitUntil(10_000) { responses.isNotEmpty() }
         assertEquals("FINISHED", responses.single().nextStep)
@@ -469,5 +469,39 @@ class ContactStepsTest {
         compose.onNodeWithText(text(R.string.didit_sandbox_scanning_notice)).assertExists()
         compose.onNodeWithText(text(R.string.didit_sandbox_sample_poa_utility_bill)).performScrollTo().performClick()
         assertTrue(picked)
+    }
+
+    // The first commit's compiled forms of the phone channel sheet, the SMS consent caption and the
+    // questionnaire dropdown, run through their Kotlin callers' form.
+    @Test
+    fun channelSheetConsentCaptionAndDropdownRenderAndReport() {
+        val picked = CopyOnWriteArrayList<String>()
+        val channels = CopyOnWriteArrayList<me.didit.sdk.models.session.PhoneChannel>()
+        val question = me.didit.sdk.models.session.QuestionnaireQuestion(
+            "q-d", null, me.didit.sdk.models.session.QuestionType.DROPDOWN, "Employment", null, true, null, null,
+            listOf(me.didit.sdk.models.session.QuestionnaireChoice("emp", "Employed"), me.didit.sdk.models.session.QuestionnaireChoice("own", "Self-employed")), 0,
+        )
+        compose.setContent {
+            Column {
+                me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireDropdown(question, "", "", { picked += it }, {})
+                me.didit.sdk.features.contact.SmsConsentCaption()
+                me.didit.sdk.features.phone.components.ChannelSelector(
+                    listOf(me.didit.sdk.models.session.PhoneChannel.SMS, me.didit.sdk.models.session.PhoneChannel.WHATSAPP),
+                    me.didit.sdk.models.session.PhoneChannel.SMS, { channels += it }, {},
+                )
+            }
+        }
+        compose.onNodeWithTag(me.didit.sdk.features.contact.SmsConsentKt.SMS_CONSENT_TAG).assertExists()
+        // The list opens under the field; choosing an option reports its value.
+        compose.onNodeWithText(text(R.string.didit_questionnaire_placeholder_dropdown)).performClick()
+        waitForText("Self-employed")
+        compose.onNodeWithText("Self-employed").performClick()
+        compose.waitUntil(10_000) { picked.isNotEmpty() }
+        assertEquals(listOf("own"), picked.toList())
+        // The sheet lists the channels; picking one reports it.
+        waitForText("WhatsApp")
+        compose.onNodeWithText("WhatsApp").performClick()
+        compose.waitUntil(10_000) { channels.isNotEmpty() }
+        assertEquals(me.didit.sdk.models.session.PhoneChannel.WHATSAPP, channels.first())
     }
 }

@@ -4,6 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import me.didit.sdk.models.Country
+import me.didit.sdk.features.document.upload.UploadStatusState
+import me.didit.sdk.features.document.components.LocalDocumentFlow
+import me.didit.sdk.features.document.components.DocumentProblemViewKt
+import me.didit.sdk.features.document.components.DocumentFlow
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -202,5 +210,34 @@ class DocumentStepViewsTest {
         assertEquals(SessionCurrentStep.FACE, next)
         val sent = session.requests.filter { it.path == "/v1/kyc/ocr/" }.map { DocumentRoutes.form(it).fields }
         assertEquals(listOf("P" to "ESP"), sent.map { it["document_type"] to it["country"] })
+    }
+
+    /** [docA] The problem screen of a failed upload: the retry goes to onRetry, the ways out to the flow's callbacks; no tries left shows the ways out only. */
+    @Test
+    fun documentProblemViewButtonsRetryOrLeaveThroughTheFlow() {
+        val clicks = mutableListOf<String>()
+        val state = mutableStateOf<UploadStatusState>(UploadStatusState.Error("Too blurry", rawError = "IMAGE_TOO_BLURRY", triesRemaining = 2))
+        val flow = DocumentFlow(
+            DocumentType.ID_CARD, Country("ESP", "Spain"), { clicks += "another" }, { clicks += "country" }, { clicks += "upload" },
+            setOf(DocumentType.ID_CARD, DocumentType.PASSPORT),
+        )
+        compose.setContent {
+            CompositionLocalProvider(LocalDocumentFlow provides flow) {
+                DocumentProblemViewKt.DocumentProblemView(state.value, { clicks += "retry" }, currentComposer, 0)
+            }
+        }
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_doc_retake_body_blur)).assertIsDisplayed()
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_vf_try_again)).performClick()
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_doc_upload_instead)).performClick()
+
+        state.value = UploadStatusState.Error("Too blurry", triesRemaining = 0)
+        compose.waitForIdle()
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_doc_use_different_id)).performClick()
+
+        state.value = UploadStatusState.DocumentNotAllowedError("Not accepted here", "ID", "ES")
+        compose.waitForIdle()
+        compose.onNodeWithText("Spain").assertIsDisplayed()
+        compose.onNodeWithText(compose.activity.getString(R.string.didit_doc_change)).performClick()
+        assertEquals(listOf("retry", "upload", "another", "country"), clicks)
     }
 }

@@ -2,6 +2,11 @@ package me.didit.sdk.features.signature
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -40,7 +45,12 @@ import me.didit.sdk.features.idmethods.IdMethodScreen
 import me.didit.sdk.features.idmethods.IdMethodsApi
 import me.didit.sdk.features.idmethods.IdMethodsCoordinator
 import me.didit.sdk.features.idmethods.LookupOutcome
+import me.didit.sdk.features.idmethods.IdLookupFieldCopy
+import me.didit.sdk.features.idmethods.ui.BankIdCzButtonKt
+import me.didit.sdk.features.idmethods.ui.IdLookupFormScreenKt
 import me.didit.sdk.features.idmethods.ui.IdMethodsStepView
+import me.didit.sdk.features.idmethods.ui.UaePassButtonKt
+import unnamed.Callback2
 import me.didit.sdk.models.session.CountryIdMethods
 import me.didit.sdk.models.session.WalletProvider
 import okhttp3.OkHttpClient
@@ -413,5 +423,68 @@ class SignatureIdMethodsTest {
             mapOf("gender" to FieldValidationErrorKey.INVALID_OPTION),
             IdLookupValidators.validateLookupForm(listOf(choice), mapOf("gender" to "Q")).mapValues { it.value.key },
         )
+    }
+
+    // The first commit's lookup form: no error while typing, the field's error once a submit is
+    // tried (and no submit), the submit once every field passes its check.
+    @Test
+    fun idLookupFormShowsErrorsOnlyAfterASubmitAndSubmitsAValidForm() {
+        val field = LookupRequestField("document_number", format = LookupFieldFormat(minLen = 8, maxLen = 8, digitsOnly = true))
+        var values by mutableStateOf(mapOf<String, String>())
+        var submits = 0
+        compose.setContent {
+            IdLookupFormScreenKt.IdLookupFormScreen(
+                listOf(field), values, null, false, 0, 3, null,
+                { key: String, value: String -> values = values + (key to value) },
+                Callback2 { submits++ }, null, false, "ARG", null, currentComposer, 0, 0, 0,
+            )
+        }
+        val error = IdLookupFieldCopy.errorMessage(context, IdLookupValidators.validateField(field, "1234")!!)
+        compose.onNode(hasSetTextAction()).performTextInput("1234")
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText(error).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText(text(R.string.didit_common_continue)).performClick()
+        compose.waitForIdle()
+        assertEquals(0, submits)
+        assertFalse(compose.onAllNodesWithText(error).fetchSemanticsNodes().isEmpty())
+        compose.onNode(hasSetTextAction()).performTextReplacement("12345678")
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText(error).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText(text(R.string.didit_common_continue)).performClick()
+        compose.waitForIdle()
+        assertEquals(1, submits)
+    }
+
+    // The official wallet buttons: UAE Pass's "what is" row shows and hides the slogan, its button
+    // opens the wallet; a disabled Bank iD button ignores taps.
+    @Test
+    fun walletButtonsOpenTheWalletAndTheUaePassSloganToggles() {
+        var uaeClicks = 0
+        var bankIdClicks = 0
+        var bankIdDisabled by mutableStateOf(true)
+        compose.setContent {
+            androidx.compose.foundation.layout.Column {
+                UaePassButtonKt.UaePassOption({ uaeClicks++ }, currentComposer, 0)
+                BankIdCzButtonKt.BankIdCzButton("Bank iD", { bankIdClicks++ }, null, bankIdDisabled, currentComposer, 0, 4)
+            }
+        }
+        val slogan = text(R.string.didit_idm_uae_pass_slogan)
+        assertTrue(compose.onAllNodesWithText(slogan).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText(text(R.string.didit_idm_uae_pass_what_is)).performClick()
+        compose.waitForIdle()
+        assertFalse(compose.onAllNodesWithText(slogan).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText(text(R.string.didit_idm_uae_pass_what_is)).performClick()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText(slogan).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithContentDescription(text(R.string.didit_idm_uae_pass_sign_in)).performClick()
+        assertEquals(1, uaeClicks)
+
+        val openBankId = context.getString(R.string.didit_id_methods_wallet_open, "Bank iD")
+        compose.onNodeWithContentDescription(openBankId).performClick()
+        assertEquals(0, bankIdClicks)
+        bankIdDisabled = false
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription(openBankId).performClick()
+        assertEquals(1, bankIdClicks)
     }
 }

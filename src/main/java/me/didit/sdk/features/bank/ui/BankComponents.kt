@@ -26,6 +26,8 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -413,6 +415,12 @@ fun BankMark(name: String, logoUrl: String?, size: Dp = 32.dp) {
 /** The institution's mark inside a halo, for the waiting screen. */
 @Composable
 fun BankHaloMark(name: String, logoUrl: String?, active: Boolean) {
+    BrandHaloMark(active) { BankMark(name, logoUrl, 64.dp) }
+}
+
+/** A mark ([content]) inside a halo, stronger while [active]. */
+@Composable
+fun BrandHaloMark(active: Boolean, content: @Composable () -> Unit) {
     Box(
         Modifier
             .padding(vertical = 24.dp)
@@ -420,7 +428,7 @@ fun BankHaloMark(name: String, logoUrl: String?, active: Boolean) {
             .background(ThemeManager.primary.copy(alpha = if (active) 0.08f else 0.04f), CircleShape),
         contentAlignment = Alignment.Center,
     ) {
-        BankMark(name, logoUrl, 64.dp)
+        content()
     }
 }
 
@@ -461,8 +469,11 @@ fun FieldMessage(text: String, isError: Boolean) {
 }
 
 /**
- * A labelled text field of the bank forms. [amount] asks for a decimal keyboard; [error] is shown
- * under the field and outlines it; [focusedBorder] outlines the field while it has focus.
+ * A labelled text field of the bank forms: hands on to the first commit's compiled form,
+ * BankInputKt.BankInput_Id_Pb_0 (which is built). [amount] is its large amount input (a decimal
+ * keyboard unless [keyboardOptions] are given); [error] is shown as the field's error outline;
+ * [focusedBorder] outlines the field while it has focus. The compiled form has a fixed label
+ * spacing and is always single-line, so [labelSpacing] and [singleLine] are not handed on.
  */
 @Composable
 fun BankInput(
@@ -481,44 +492,14 @@ fun BankInput(
     singleLine: Boolean = true,
     focusedBorder: Boolean = false,
 ) {
-    var focused by remember { mutableStateOf(false) }
-    val shape = RoundedCornerShape(ThemeManager.radiusButton)
-    val borderColor = when {
-        error != null -> Color(0xFFD92D20)
-        focusedBorder && focused -> ThemeManager.primary
-        else -> Color.Transparent
-    }
-    Column(modifier.padding(top = 16.dp)) {
-        Text(label, color = ThemeManager.pillText, style = boardText(13.sp, 17.sp, (-0.1).sp, FontWeight.Medium))
-        Row(
-            Modifier
-                .padding(top = labelSpacing)
-                .fillMaxWidth()
-                .background(ThemeManager.surface2, shape)
-                .border(1.dp, borderColor, shape)
-                .alpha(if (isEnabled) 1f else 0.5f)
-                .padding(horizontal = 14.dp, vertical = 14.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            BasicTextField(
-                value = value,
-                onValueChange = onValueChange,
-                enabled = isEnabled,
-                singleLine = singleLine,
-                keyboardOptions = if (amount) keyboardOptions.copy(keyboardType = KeyboardType.Decimal) else keyboardOptions,
-                keyboardActions = keyboardActions,
-                visualTransformation = visualTransformation,
-                textStyle = boardText(16.sp, 21.sp, (-0.3).sp).copy(color = ThemeManager.primary),
-                cursorBrush = SolidColor(ThemeManager.primary),
-                modifier = Modifier
-                    .weight(1f)
-                    .onFocusChanged { focused = it.isFocused }
-                    .semantics { contentDescription = label; error?.let { error(it) } },
-            )
-            trailing?.invoke()
-        }
-        error?.let { FieldMessage(it, true) }
-    }
+    // Bit 256 leaves the keyboard options to the compiled form's default; bit 4096 its top padding.
+    val defaults = (if (keyboardOptions == KeyboardOptions.Default) 256 else 0) or 4096
+    @Suppress("UNCHECKED_CAST")
+    BankInputKt.BankInput_Id_Pb_0(
+        label, value, onValueChange, modifier, amount, isEnabled, null, error, keyboardOptions, visualTransformation,
+        keyboardActions, Modifier, 0f, focusedBorder, false, trailing as Function2<Composer, Int, Unit>?,
+        currentComposer, 0, 0, defaults,
+    )
 }
 
 /**

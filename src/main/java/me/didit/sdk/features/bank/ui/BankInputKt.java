@@ -1,6 +1,5 @@
 package me.didit.sdk.features.bank.ui;
 
-import androidx.compose.foundation.layout.d;
 
 import kotlin.Unit;
 
@@ -10,50 +9,51 @@ import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentConstants;
 import unnamed.Arrangements;
-import unnamed.BoolChangeEvent;
-import unnamed.ChangeEvent;
+import androidx.compose.ui.focus.FocusState;
 import unnamed.ChangedFlags;
 import unnamed.ColorValue;
 import unnamed.ColumnFactory;
-import unnamed.ColumnMeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.ComposableLambdas;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
+import unnamed.KeyboardOptionsFactory;
+import unnamed.LayoutModifiers;
+import unnamed.TextStyles;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerContext;
-import unnamed.ComposerEmpty;
-import unnamed.ComposerEngine;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
 import unnamed.ConstraintsFactory;
-import unnamed.ContentLambda;
-import unnamed.CornerShape;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.DefaultValues;
 import unnamed.DpUnits;
-import unnamed.FieldSettings;
-import unnamed.FocusModifierFactory;
+import androidx.compose.foundation.text.KeyboardActions;
+import unnamed.SemanticsModifiers;
 import unnamed.FocusStateLambda;
 import unnamed.FontWeightRef;
-import unnamed.InputOptions;
-import unnamed.InputTransform;
-import unnamed.ModifierCompanion;
-import unnamed.MutableBoolState;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.ui.text.input.VisualTransformation;
+import androidx.compose.runtime.MutableState;
 import unnamed.NodeSetter;
-import unnamed.OneArgCallback;
-import unnamed.RestartHandle;
-import unnamed.SemanticsBuilder;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import unnamed.SemanticsLambda;
 import unnamed.SemanticsSetters;
 import unnamed.ShapeFactory;
 import unnamed.StateFactory;
 import unnamed.TextComposable;
 import unnamed.TextFieldComposable;
-import unnamed.TextStyleBuilder;
-import unnamed.TwoArgCallback;
-import unnamed.UiModifier;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
 import unnamed.ValueComparison;
 
 public final class BankInputKt {
@@ -62,19 +62,19 @@ public final class BankInputKt {
      * for modifier up to 32768 for trailing, meaning the caller omitted it. label, value and
      * onValueChange are required and throw NullPointerException when null.
      */
-    public static final void BankInput_Id_Pb_0(String label, String value, OneArgCallback onValueChange, UiModifier modifier,
+    public static final void BankInput_Id_Pb_0(String label, String value, Function1 onValueChange, Modifier modifier,
                                        boolean large, boolean enabled, String placeholder, String error,
-                                       InputOptions keyboardOptions, InputTransform inputTransform,
-                                       FieldSettings fieldSettings, UiModifier contentModifier,
+                                       KeyboardOptions keyboardOptions, VisualTransformation inputTransform,
+                                       KeyboardActions fieldSettings, Modifier contentModifier,
                                        float topPadding, boolean highlightOnFocus, boolean forceError,
-                                       TwoArgCallback trailing, ComposerContext composerContext,
+                                       Function2 trailing, Composer composerContext,
                                        int changed, int changed1, int defaults) {
         int dirty;
         int dirty1;
         label.getClass();
         value.getClass();
         onValueChange.getClass();
-        ComposerEngine composer = (ComposerEngine) composerContext;
+        ComposerImpl composer = (ComposerImpl) composerContext;
         composer.startRestartGroup(438235593);
         // Track which arguments changed since the last composition
         if ((defaults & 1) != 0) {
@@ -106,12 +106,12 @@ public final class BankInputKt {
         if ((defaults & 16) != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= composer.changedBoolean(large) ? 16384 : 8192;
+            dirty |= composer.changed(large) ? 16384 : 8192;
         }
         if ((defaults & 32) != 0) {
             dirty |= 196608;
         } else if ((changed & 196608) == 0) {
-            dirty |= composer.changedBoolean(enabled) ? 131072 : 65536;
+            dirty |= composer.changed(enabled) ? 131072 : 65536;
         }
         if ((defaults & 64) != 0) {
             dirty |= 1572864;
@@ -152,17 +152,17 @@ public final class BankInputKt {
         if ((defaults & 4096) != 0) {
             dirty1 |= 384;
         } else if ((changed1 & 384) == 0) {
-            dirty1 |= composer.changedFloat(topPadding) ? 256 : 128;
+            dirty1 |= composer.changed(topPadding) ? 256 : 128;
         }
         if ((defaults & 8192) != 0) {
             dirty1 |= 3072;
         } else if ((changed1 & 3072) == 0) {
-            dirty1 |= composer.changedBoolean(highlightOnFocus) ? 2048 : 1024;
+            dirty1 |= composer.changed(highlightOnFocus) ? 2048 : 1024;
         }
         if ((defaults & 16384) != 0) {
             dirty1 |= 24576;
         } else if ((changed1 & 24576) == 0) {
-            dirty1 |= composer.changedBoolean(forceError) ? 16384 : 8192;
+            dirty1 |= composer.changed(forceError) ? 16384 : 8192;
         }
         if ((defaults & 32768) != 0) {
             dirty1 |= 196608;
@@ -171,15 +171,15 @@ public final class BankInputKt {
         }
         // The body is skipped only when both dirty words match their skip patterns and the
         // composer allows skipping. Any changed argument runs it again.
-        if ((dirty & 306783379) == 306783378 && (dirty1 & 74899) == 74898 && composer.isSkipping()) {
+        if ((dirty & 306783379) == 306783378 && (dirty1 & 74899) == 74898 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             composer.startDefaults();
-            UiModifier emptyModifier = ModifierCompanion.INSTANCE;
+            Modifier emptyModifier = Modifier.Companion;
             // Defaults are resolved on a first call, or when the composer marks them invalid. The
             // restart block passes changed | 1 with values that are already resolved, so it takes
             // the else branch and keeps them.
-            if ((changed & 1) == 0 || composer.isDefaultsInvalid()) {
+            if ((changed & 1) == 0 || composer.getDefaultsInvalid()) {
                 if ((defaults & 8) != 0) {
                     modifier = emptyModifier;
                 }
@@ -199,13 +199,13 @@ public final class BankInputKt {
                     // Built after large is resolved, because the options differ for large and
                     // normal inputs. Moved above the large default, an omitted large would read
                     // the caller's value.
-                    keyboardOptions = new InputOptions(0, large ? 9 : 2, 0, 123);
+                    keyboardOptions = KeyboardOptionsFactory.of(0, large ? 9 : 2, 0, 123);
                     // The keyboardOptions change bits are cleared in both branches, since the
                     // argument was replaced by a default the caller never passed.
                     dirty &= -234881025;
                 }
                 if ((defaults & 512) != 0) {
-                    inputTransform = InputTransform.DEFAULT;
+                    inputTransform = VisualTransformation.Companion.getNone();
                 }
                 if ((defaults & 1024) != 0) {
                     fieldSettings = DefaultValues.defaultFieldSettings;
@@ -235,29 +235,29 @@ public final class BankInputKt {
             ThemeManager theme = ThemeManager.INSTANCE;
             // One shape is shared by the background, the frame and the outline, so their corners
             // line up.
-            CornerShape shape = ShapeFactory.roundedShape(theme.getRadiusButton_D9Ej5fM());
+            Shape shape = ShapeFactory.roundedShape(theme.getRadiusButton_D9Ej5fM());
             composer.startReplaceGroup(-939677627);
             Object focusedState = composer.rememberedValue();
-            ComposerEmpty empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             // The focus flag is created once, starting false, and kept across recompositions. It
             // is handed to the focus listener below and read by the borders.
             if (focusedState == empty) {
                 focusedState = StateFactory.mutableStateOf(Boolean.FALSE, DefaultValues.defaultStatePolicy);
                 composer.updateRememberedValue(focusedState);
             }
-            MutableBoolState focused = (MutableBoolState) focusedState;
-            composer.endGroup(false);
-            UiModifier columnModifier = androidx.compose.foundation.layout.a.m(modifier, 0.0f, topPadding, 0.0f, 0.0f, 13);
+            MutableState focused = (MutableState) focusedState;
+            composer.endReplaceGroup();
+            Modifier columnModifier = LayoutModifiers.paddingEdges(modifier, 0.0f, topPadding, 0.0f, 0.0f, 13);
 
             // Column holding the label and the field
-            ColumnMeasurePolicy columnPolicy = ColumnFactory.columnMeasurePolicy(Arrangements.TOP, AlignmentConstants.START, composer, 0);
-            int compositeKey = composer.compoundKeyHash;
-            ComposeDensity localValues = composer.currentLocalValues();
-            UiModifier materialized = ComposeModifierUtils.materializeModifier(composer, columnModifier);
+            MeasurePolicy columnPolicy = ColumnFactory.columnMeasurePolicy(Arrangements.TOP, AlignmentConstants.START, composer, 0);
+            int compositeKey = composer.getCompoundKeyHash();
+            CompositionLocalMap localValues = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materializeModifier(composer, columnModifier);
             ComposeNodeCompanion.INSTANCE.getClass();
             ComposeApplier nodeFactory = ComposeNodeFlags.CONSTRUCTOR;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
@@ -265,7 +265,7 @@ public final class BankInputKt {
             ComposerSetter.set(composer, ComposeNodeFlags.SET_MEASURE_POLICY, columnPolicy);
             ComposerSetter.set(composer, ComposeNodeFlags.SET_LOCAL_VALUES, localValues);
             NodeSetter setCompositeKeyHash = ComposeNodeFlags.SET_COMPOSITE_KEY_HASH;
-            if (composer.inserting || !ValueComparison.isEqual(composer.rememberedValue(), compositeKey)) {
+            if (composer.getInserting() || !ValueComparison.isEqual(composer.rememberedValue(), compositeKey)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(compositeKey, composer, compositeKey, setCompositeKeyHash);
             }
             ComposerSetter.set(composer, ComposeNodeFlags.SET_MODIFIER, materialized);
@@ -277,16 +277,16 @@ public final class BankInputKt {
                     0L, null, 0L, null, null, 0L, 0, false, 0, 0, BankComponentsKt.boardText_mDbLjjM(DpUnits.fromInt(9), DpUnits.fromDouble(13.5), DpUnits.fromDouble(0.225), FontWeightRef.STANDARD), composer, 0, 0, 65530);
 
             // Value text styles
-            TextStyleBuilder baseStyle = BankComponentsKt.boardText_mDbLjjM(large ? DpUnits.fromDouble(21.25) : DpUnits.fromInt(17),
+            TextStyle baseStyle = BankComponentsKt.boardText_mDbLjjM(large ? DpUnits.fromDouble(21.25) : DpUnits.fromInt(17),
                     DpUnits.fromDouble(25.5), large ? DpUnits.fromDouble(-0.6) : DpUnits.fromDouble(-0.425), large ? FontWeightRef.EMPHASIZED : FontWeightRef.STANDARD);
             // Large inputs get the OpenType "tnum" feature, so all digits have the same width and
             // typed numbers do not shift.
-            TextStyleBuilder fieldStyle = TextStyleBuilder.copy(baseStyle, theme.getPrimary_0d7_KjU(), 0L, null, null,
+            TextStyle fieldStyle = TextStyles.copyFeatures(baseStyle, theme.getPrimary_0d7_KjU(), 0L, null, null,
                     large ? "tnum" : null, 0L, 0L, null, 0, 16777150);
 
             // The field background is the theme background when large and surface2 otherwise. It
             // is clipped to the shared shape.
-            UiModifier fieldModifier = androidx.compose.foundation.a.b(d.i(d.e(androidx.compose.foundation.layout.a.m(contentModifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), 1.0f),
+            Modifier fieldModifier = LayoutModifiers.background(LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(LayoutModifiers.paddingEdges(contentModifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), 1.0f),
                     large ? 55.0f : 51.0f, 0.0f, 2), large ? theme.getBackground_0d7_KjU() : theme.getSurface2_0d7_KjU(), shape);
 
             // Focusable
@@ -296,20 +296,20 @@ public final class BankInputKt {
                 focusListener = new FocusStateLambda(focused, 0);
                 composer.updateRememberedValue(focusListener);
             }
-            OneArgCallback onFocusChanged = (OneArgCallback) focusListener;
-            composer.endGroup(false);
-            UiModifier focusModifier = androidx.compose.ui.focus.a.c(fieldModifier, onFocusChanged);
+            Function1 onFocusChanged = (Function1) focusListener;
+            composer.endReplaceGroup();
+            Modifier focusModifier = FocusChangedModifierKt.onFocusChanged(fieldModifier, onFocusChanged);
 
             // Borders
-            UiModifier framed = focusModifier.then(large ? ConstraintsFactory.border(emptyModifier, 1.0f, ColorValue.withAlpha(isFocused(focused) ? theme.getButton1_0d7_KjU() : theme.getPrimary_0d7_KjU(), isFocused(focused) ? 0.85f : 0.3f), shape) : emptyModifier);
+            Modifier framed = focusModifier.then(large ? ConstraintsFactory.border(emptyModifier, 1.0f, ColorValue.withAlpha(isFocused(focused) ? theme.getButton1_0d7_KjU() : theme.getPrimary_0d7_KjU(), isFocused(focused) ? 0.85f : 0.3f), shape) : emptyModifier);
             // Only one outline is drawn, chosen in this order: forced error, focus highlight,
             // plain error. forceError does nothing without an error message. With highlightOnFocus
             // on, a focused field hides a non-forced error.
-            UiModifier outline = (forceError && error != null) ? ConstraintsFactory.border(emptyModifier, 2.0f, DiditColors.INSTANCE.getError_0d7_KjU(), shape) : (highlightOnFocus && isFocused(focused)) ? ConstraintsFactory.border(emptyModifier, 2.0f, theme.getPrimary_0d7_KjU(), shape) : (error != null) ? ConstraintsFactory.border(emptyModifier, 2.0f, DiditColors.INSTANCE.getError_0d7_KjU(), shape) : emptyModifier;
+            Modifier outline = (forceError && error != null) ? ConstraintsFactory.border(emptyModifier, 2.0f, DiditColors.INSTANCE.getError_0d7_KjU(), shape) : (highlightOnFocus && isFocused(focused)) ? ConstraintsFactory.border(emptyModifier, 2.0f, theme.getPrimary_0d7_KjU(), shape) : (error != null) ? ConstraintsFactory.border(emptyModifier, 2.0f, DiditColors.INSTANCE.getError_0d7_KjU(), shape) : emptyModifier;
 
             // Padding comes after the borders, so they are drawn at the field edge and the text
             // sits inside them.
-            UiModifier padded = androidx.compose.foundation.layout.a.j(framed.then(outline), 16f, 14f);
+            Modifier padded = LayoutModifiers.padding(framed.then(outline), 16f, 14f);
 
             // Semantics
             composer.startReplaceGroup(-1239314120);
@@ -322,12 +322,12 @@ public final class BankInputKt {
                 semanticsBlock = new SemanticsLambda(label, error, 0);
                 composer.updateRememberedValue(semanticsBlock);
             }
-            OneArgCallback semanticsProperties = (OneArgCallback) semanticsBlock;
-            composer.endGroup(false);
-            UiModifier semanticsModifier = FocusModifierFactory.semantics(padded, false, semanticsProperties);
+            Function1 semanticsProperties = (Function1) semanticsBlock;
+            composer.endReplaceGroup();
+            Modifier semanticsModifier = SemanticsModifiers.semantics(padded, false, semanticsProperties);
 
             // Content Lambda
-            ContentLambda decoration = ComposableLambdas.rememberComposableLambda(1641631670, new BankInputContent(trailing, value, placeholder, baseStyle), composer);
+            Function3 decoration = ComposableLambdas.rememberComposableLambda(1641631670, new BankInputContent(trailing, value, placeholder, baseStyle), composer);
 
             // Input Field
             int shifted3 = dirty >> 3;
@@ -336,27 +336,27 @@ public final class BankInputKt {
                     null, null, null, decoration, composer,
                     shifted3 & 112 | (shifted3 & 14 | 100663296) | shifted6 & 7168 | 3670016 & shifted6 | 29360128 & shifted6,
                     dirty1 << 3 & 112 | 196608, 30224);
-            composer.endGroup(true);
+            composer.endNode();
         }
         // A non-null handle means this call can be re-run on its own. The block repeats it with
         // the resolved optionals, changed | 1 and the same defaults mask, so defaults are not
         // worked out again.
-        RestartHandle restartHandle = composer.endRestartGroup();
+        ScopeUpdateScope restartHandle = composer.endRestartGroup();
         if (restartHandle != null) {
-            final UiModifier finalModifier = modifier;
+            final Modifier finalModifier = modifier;
             final boolean finalLarge = large;
             final boolean finalEnabled = enabled;
             final String finalPlaceholder = placeholder;
             final String finalError = error;
-            final InputOptions finalKeyboardOptions = keyboardOptions;
-            final InputTransform finalInputTransform = inputTransform;
-            final FieldSettings finalFieldSettings = fieldSettings;
-            final UiModifier finalContentModifier = contentModifier;
+            final KeyboardOptions finalKeyboardOptions = keyboardOptions;
+            final VisualTransformation finalInputTransform = inputTransform;
+            final KeyboardActions finalFieldSettings = fieldSettings;
+            final Modifier finalContentModifier = contentModifier;
             final float finalTopPadding = topPadding;
             final boolean finalHighlightOnFocus = highlightOnFocus;
             final boolean finalForceError = forceError;
-            final TwoArgCallback finalTrailing = trailing;
-            restartHandle.block = (nextComposer, ignoredFlags) -> {
+            final Function2 finalTrailing = trailing;
+            restartHandle.updateScope((nextComposer, ignoredFlags) -> {
                 BankInput_Id_Pb_0(label,
                         value,
                         onValueChange,
@@ -373,21 +373,21 @@ public final class BankInputKt {
                         finalHighlightOnFocus,
                         finalForceError,
                         finalTrailing,
-                        (ComposerContext) nextComposer,
+                        (Composer) nextComposer,
                         ChangedFlags.updateChangedFlags(changed | 1),
                         ChangedFlags.updateChangedFlags(changed1),
                         defaults
                 );
                 return Unit.INSTANCE;
-            };
+            });
         }
     }
 
-    private static final boolean isFocused(MutableBoolState state) {
+    private static final boolean isFocused(MutableState state) {
         return (Boolean) state.getValue();
     }
 
-    private static final void setFocused(MutableBoolState state, boolean value) {
+    private static final void setFocused(MutableState state, boolean value) {
         state.setValue(value);
     }
 
@@ -395,7 +395,7 @@ public final class BankInputKt {
      * Sets the label as the content description. An error is reported only when one is given; a
      * null error leaves the node without one.
      */
-    public static Unit applyAutofillTypes(String label, String error, SemanticsBuilder sb) {
+    public static Unit applyAutofillTypes(String label, String error, SemanticsPropertyReceiver sb) {
         sb.getClass();
         SemanticsSetters.setContentDescription(label, sb);
         if (error != null) {
@@ -404,11 +404,11 @@ public final class BankInputKt {
         return Unit.INSTANCE;
     }
 
-    public static Unit onToggleChange(MutableBoolState savedState, ChangeEvent changeEvent) {
+    public static Unit onToggleChange(MutableState savedState, FocusState changeEvent) {
         // changeEvent must be a BoolChangeEvent, or the cast below throws ClassCastException. Its
         // focus value is written into the remembered state.
         changeEvent.getClass();
-        setFocused(savedState, ((BoolChangeEvent) changeEvent).isFocused());
+        setFocused(savedState, changeEvent.isFocused());
         return Unit.INSTANCE;
     }
 }

@@ -70,7 +70,7 @@ public final class ComposableSingletons$DocumentProblemViewKt {
                     ProblemScreenKt.StepProgressHeader(null, c, 0, 1);
                     break;
                 case 1:
-                    ProblemScreenKt.ProblemMark_6a0pyJM(R.drawable.didit_ic_vf_alert, ProblemTone.WARNING, 0.0f, c, 48, 4);
+                    ProblemScreenKt.ProblemMark_6a0pyJM(R.drawable.didit_ic_vf_alert, ProblemTone.REVIEW, 0.0f, c, 48, 4);
                     break;
                 case 2:
                     ProblemScreenKt.ProblemMark_6a0pyJM(R.drawable.didit_ic_vf_ban, ProblemTone.DANGER, 0.0f, c, 48, 4);

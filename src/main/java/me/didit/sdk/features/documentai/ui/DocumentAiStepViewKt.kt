@@ -170,14 +170,14 @@ internal fun DocumentAiStepView(
                             // If loading returns null, nothing is picked. If decoding fails, the
                             // preview is null.
                             pickedFile = VfFile(
-                                data = raw,
-                                mimeType = "image/jpeg",
-                                name = context.getString(R.string.didit_sandbox_sample_docai_invoice),
-                                preview = BitmapFactory.decodeByteArray(
+                                raw,
+                                "image/jpeg",
+                                context.getString(R.string.didit_sandbox_sample_docai_invoice), null,
+                                BitmapFactory.decodeByteArray(
                                     raw,
                                     0,
                                     raw.size,
-                                ),
+                                ), false, null,
                             )
                         }
                     },

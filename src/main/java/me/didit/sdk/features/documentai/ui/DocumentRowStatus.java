@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import kotlin.jvm.functions.Function3;
 import unnamed.Intrinsics;
-import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
 import unnamed.StringResources;
 
 /** Status shown at the end of a document row: uploaded, current or next. */
@@ -28,7 +28,7 @@ final class DocumentRowStatus implements Function3 {
         this.active = active;
     }
 
-    public final void invoke(ColumnScope scope, Composer composer, int flags) {
+    public final void invoke(RowScope scope, Composer composer, int flags) {
         if ((flags & 0x11) == 16) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
             if (composerImpl.getSkipping()) {
@@ -66,7 +66,7 @@ final class DocumentRowStatus implements Function3 {
 
     @Override
     public Object invoke(Object o, Object o1, Object o2) {
-        invoke((ColumnScope) o, (Composer) o1, ((Number) o2).intValue());
+        invoke((RowScope) o, (Composer) o1, ((Number) o2).intValue());
         return Unit.INSTANCE;
     }
 }

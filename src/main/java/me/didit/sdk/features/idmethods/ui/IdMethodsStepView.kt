@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,21 +19,15 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import android.graphics.Bitmap
-import kotlinx.coroutines.launch
 import me.didit.sdk.R
-import me.didit.sdk.core.utils.FrontCameraCapture
 import me.didit.sdk.features.bank.ui.BankButton
 import me.didit.sdk.features.bank.ui.BankCenterScreen
 import me.didit.sdk.features.bank.ui.BankColumnScreen
@@ -54,7 +47,6 @@ import me.didit.sdk.features.idmethods.IdVerificationMethod
 import me.didit.sdk.features.idmethods.LookupOutcome
 import me.didit.sdk.features.idmethods.MethodGroup
 import me.didit.sdk.features.idmethods.MethodOption
-import me.didit.sdk.features.idmethods.SelfieEncoder
 import me.didit.sdk.features.idmethods.UaePass
 import me.didit.sdk.features.idmethods.WalletBrands
 import me.didit.sdk.features.idmethods.WalletFailure

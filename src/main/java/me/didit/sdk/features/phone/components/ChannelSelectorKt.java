@@ -3,8 +3,6 @@ package me.didit.sdk.features.phone.components;
 import android.graphics.Color;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
-import androidx.compose.foundation.selection.b;
 
 import java.util.List;
 
@@ -17,42 +15,42 @@ import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
+import androidx.compose.ui.draw.ClipKt;
 import unnamed.AlignmentConstants;
 import unnamed.BoxKt;
-import unnamed.BoxMeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.Callback2;
 import unnamed.ChangedFlags;
-import unnamed.ClipKt;
 import unnamed.ColorKt;
 import unnamed.ColorValue;
 import unnamed.ColumnMeasure;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeCompanion;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
 import unnamed.EnumEntriesFactory;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.IconComposable;
 import unnamed.Intrinsics;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.RecomposeScope;
-import unnamed.RoleValue;
-import unnamed.Shape;
+import unnamed.LayoutModifiers;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.graphics.Shape;
+import unnamed.Roles;
+import unnamed.SelectionModifiers;
 import unnamed.Shapes;
 import unnamed.Spacer;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyleBuilder;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.Unreachable;
-import unnamed.VerticalAlignment;
+import androidx.compose.ui.Alignment;
 import unnamed.VerticalArrangement;
 
 /**
@@ -96,11 +94,11 @@ public final class ChannelSelectorKt {
             // down to the first slot (2/4), which matches the sheet's first argument.
             SdkBottomSheetKt.SdkBottomSheet_TgFrcIs(onDismiss, null, ThemeManager.INSTANCE.getBackground_0d7_KjU(), null, 0.5f, 0.0f, ComposableLambdas.composableLambda(1631235864, new ChannelSelectorKt$ChannelSelector$1(onDismiss, channels, selectedChannel, onSelect), composerImpl), composerImpl, ((dirty >> 9) & 14) | 1597440, 42);
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The rerun uses the original i, not the flags handed in. channelSelectorContent ORs
             // in bit 1 so the restarted call cannot skip.
-            scope.block = (nextComposer, flags) -> channelSelectorContent(channels, selectedChannel, onSelect, onDismiss, i, (Composer) nextComposer, ((Number) flags).intValue());
+            scope.updateScope((nextComposer, flags) -> channelSelectorContent(channels, selectedChannel, onSelect, onDismiss, i, (Composer) nextComposer, ((Number) flags).intValue()));
         }
     }
 
@@ -124,7 +122,7 @@ public final class ChannelSelectorKt {
             dirty = i;
         }
         if ((i & 48) == 0) {
-            dirty |= composerImpl.changedBoolean(selected) ? 32 : 16;
+            dirty |= composerImpl.changed(selected) ? 32 : 16;
         }
         if ((i & 384) == 0) {
             dirty |= composerImpl.changedInstance(onClick) ? 256 : 128;
@@ -137,17 +135,17 @@ public final class ChannelSelectorKt {
             long channelIconColor = channelIconColor(channel);
             ThemeManager manager = ThemeManager.INSTANCE;
             Shape radius = Shapes.rounded(manager.getRadiusButton_D9Ej5fM());
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             // A selected row is tinted with pillText at 6% alpha. An unselected row passes
             // transparent instead of dropping the step, so the modifier chain has the same shape
             // in both states.
-            Modifier clickable = b.b(androidx.compose.foundation.a.b(ClipKt.clip(d.e(companion, 1.0f), radius), selected ? ColorValue.withAlpha(manager.getPillText_0d7_KjU(), 0.06f) : ColorValue.TRANSPARENT, radius), selected, true, new RoleValue(3), onClick);
+            Modifier clickable = SelectionModifiers.selectable(LayoutModifiers.background(ClipKt.clip(LayoutModifiers.fillMaxWidth(companion, 1.0f), radius), selected ? ColorValue.withAlpha(manager.getPillText_0d7_KjU(), 0.06f) : ColorValue.transparent, radius), selected, true, Roles.of(3), onClick);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            Modifier padded = androidx.compose.foundation.layout.a.j(clickable, dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingSM_D9Ej5fM());
-            VerticalAlignment verticalAlignment = AlignmentConstants.CENTER_VERTICALLY;
+            Modifier padded = LayoutModifiers.padding(clickable, dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingSM_D9Ej5fM());
+            Alignment.Vertical verticalAlignment = AlignmentConstants.CENTER_VERTICALLY;
             MeasurePolicy measurePolicy = ColumnMeasure.measurePolicy(EnumEntriesFactory.START, verticalAlignment, composerImpl, 48);
-            int hashCode = composerImpl.compoundKeyHash;
-            ComposeDensity locals = composerImpl.currentLocals();
+            int hashCode = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
             Modifier contentModifier = ComposeModifierUtils.materialize(composerImpl, padded);
             ComposeNodeCompanion nodeCompanion = ComposeNodeCompanion.INSTANCE;
             nodeCompanion.getClass();
@@ -155,7 +153,7 @@ public final class ChannelSelectorKt {
             // The node is created on first composition and reused afterwards. The key hash is
             // rewritten only when inserting or when the remembered hash differs.
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -163,16 +161,16 @@ public final class ChannelSelectorKt {
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_MEASURE_POLICY, measurePolicy);
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_LOCALS, locals);
             VerticalArrangement setKeyHash = ComposeNodeFlags.SET_KEY_HASH;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), hashCode)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), hashCode)) {
                 ComposeRuntimeHelper.updateKey(hashCode, composerImpl, hashCode, setKeyHash);
             }
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_MODIFIER, contentModifier);
-            IconComposable.painterIcon(ComposableLambdas.painterResource(channelIconRes, composerImpl, 0), null, d.o(companion, 28.0f), channelIconColor, composerImpl, 432);
-            Spacer.spacer(composerImpl, d.s(companion, dimensions.getSpacingMD_D9Ej5fM()));
+            IconComposable.icon(ComposableLambdas.painterResource(channelIconRes, composerImpl, 0), null, LayoutModifiers.size(companion, 28.0f), channelIconColor, composerImpl, 432);
+            Spacer.spacer(composerImpl, LayoutModifiers.width(companion, dimensions.getSpacingMD_D9Ej5fM()));
             // dirty & 14 passes the channel's own change bits to label, whose first parameter is
             // also the channel.
             String label = label(channel, composerImpl, dirty & 14);
-            TextStyleBuilder body = DiditTypography.INSTANCE.getBody();
+            TextStyle body = DiditTypography.INSTANCE.getBody();
             long pillText_0d7_KjU = manager.getPillText_0d7_KjU();
             // The label takes weight 1 with fill on, so it uses all the width left after icon and
             // spacer. This pushes the indicator to the end edge.
@@ -180,11 +178,11 @@ public final class ChannelSelectorKt {
             // Shifting by 3 moves selected's bits from the second slot to the first, where
             // SelectionRadioIndicator expects them.
             SelectionRadioIndicator(selected, composerImpl, (dirty >> 3) & 14);
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = (nextComposer, flags) -> channelRowContent(channel, selected, onClick, i, (Composer) nextComposer, ((Number) flags).intValue());
+            scope.updateScope((nextComposer, flags) -> channelRowContent(channel, selected, onClick, i, (Composer) nextComposer, ((Number) flags).intValue()));
         }
     }
 
@@ -200,7 +198,7 @@ public final class ChannelSelectorKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(802927749);
         if ((i & 6) == 0) {
-            dirty = (composerImpl.changedBoolean(selected) ? 4 : 2) | i;
+            dirty = (composerImpl.changed(selected) ? 4 : 2) | i;
         } else {
             dirty = i;
         }
@@ -209,17 +207,17 @@ public final class ChannelSelectorKt {
         } else {
             ThemeManager manager = ThemeManager.INSTANCE;
             long button1_0d7_KjU = manager.getButton1_0d7_KjU();
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier size = d.o(companion, 22.0f);
-            BoxMeasurePolicy boxMeasurePolicy = BoxKt.boxMeasurePolicy(AlignmentConstants.CENTER, false);
-            int hashCode = composerImpl.compoundKeyHash;
-            ComposeDensity locals = composerImpl.currentLocals();
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier size = LayoutModifiers.size(companion, 22.0f);
+            MeasurePolicy boxMeasurePolicy = BoxKt.boxMeasurePolicy(AlignmentConstants.CENTER, false);
+            int hashCode = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
             Modifier contentModifier = ComposeModifierUtils.materialize(composerImpl, size);
             ComposeNodeCompanion nodeCompanion = ComposeNodeCompanion.INSTANCE;
             nodeCompanion.getClass();
             ComposeApplier constructor = ComposeNodeFlags.CONSTRUCTOR;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -227,30 +225,30 @@ public final class ChannelSelectorKt {
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_MEASURE_POLICY, boxMeasurePolicy);
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_LOCALS, locals);
             VerticalArrangement setKeyHash = ComposeNodeFlags.SET_KEY_HASH;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), hashCode)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), hashCode)) {
                 ComposeRuntimeHelper.updateKey(hashCode, composerImpl, hashCode, setKeyHash);
             }
             ComposerSetter.set(composerImpl, ComposeNodeFlags.SET_MODIFIER, contentModifier);
-            Modifier outerSize = d.o(companion, 22.0f);
+            Modifier outerSize = LayoutModifiers.size(companion, 22.0f);
             // An unselected ring uses button1 at 40% alpha. The middle circle is surface2 when
             // unselected and button1 when selected.
             long ringColor = selected ? button1_0d7_KjU : ColorValue.withAlpha(button1_0d7_KjU, 0.4f);
             Shape circle = Shapes.CIRCLE;
-            BoxKt.box(androidx.compose.foundation.a.b(outerSize, ringColor, circle), composerImpl, 0);
-            BoxKt.box(androidx.compose.foundation.a.b(d.o(companion, 18.0f), !selected ? manager.getSurface2_0d7_KjU() : button1_0d7_KjU, circle), composerImpl, 0);
+            BoxKt.box(LayoutModifiers.background(outerSize, ringColor, circle), composerImpl, 0);
+            BoxKt.box(LayoutModifiers.background(LayoutModifiers.size(companion, 18.0f), !selected ? manager.getSurface2_0d7_KjU() : button1_0d7_KjU, circle), composerImpl, 0);
             // The dot has its own replace group, so it can appear and disappear without shifting
             // the slots that follow.
             composerImpl.startReplaceGroup(1942363908);
             if (selected) {
-                BoxKt.box(androidx.compose.foundation.a.b(d.o(companion, 12.0f), manager.getButtonText1_0d7_KjU(), circle), composerImpl, 0);
+                BoxKt.box(LayoutModifiers.background(LayoutModifiers.size(companion, 12.0f), manager.getButtonText1_0d7_KjU(), circle), composerImpl, 0);
             }
             // end(false) closes the replace group, then end(true) closes the box node.
-            composerImpl.end(false);
-            composerImpl.end(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = (nextComposer, flags) -> selectionRadioIndicatorContent(selected, i, (Composer) nextComposer, ((Number) flags).intValue());
+            scope.updateScope((nextComposer, flags) -> selectionRadioIndicatorContent(selected, i, (Composer) nextComposer, ((Number) flags).intValue()));
         }
     }
 
@@ -308,22 +306,22 @@ public final class ChannelSelectorKt {
             case SMS: {
                 composerImpl.startReplaceGroup(-1519308945);
                 displayName = StringResources.stringResource(composerImpl, R.string.didit_phone_channel_sms);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 break;
             }
             case VOICE: {
                 composerImpl.startReplaceGroup(-1519306543);
                 displayName = StringResources.stringResource(composerImpl, R.string.didit_phone_channel_voice);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 break;
             }
             default:
                 composerImpl.startReplaceGroup(-1519304566);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 displayName = phoneChannel.getDisplayName();
                 break;
         }
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return displayName;
     }
     // </editor-fold>

@@ -198,10 +198,10 @@ internal fun PoaStepView(
                 SandboxSampleLoader.INSTANCE.loadJpegBytes(context, me.didit.sdk.R.drawable.didit_sandbox_sample_poa_utility_bill)?.let { bytes ->
                     coordinator.choose(
                         VfFile(
-                            data = bytes,
-                            mimeType = "image/jpeg",
-                            name = context.getString(me.didit.sdk.R.string.didit_sandbox_sample_poa_utility_bill),
-                            preview = BitmapFactory.decodeByteArray(bytes, 0, bytes.size),
+                            bytes,
+                            "image/jpeg",
+                            context.getString(me.didit.sdk.R.string.didit_sandbox_sample_poa_utility_bill), null,
+                            BitmapFactory.decodeByteArray(bytes, 0, bytes.size), false, null,
                         ),
                     )
                 }

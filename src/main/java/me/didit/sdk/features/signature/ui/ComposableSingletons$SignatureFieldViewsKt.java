@@ -4,8 +4,8 @@
  */
 package me.didit.sdk.features.signature.ui;
 
-import unnamed.Function3;
-import unnamed.z50;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function3;
 
 public final class ComposableSingletons$SignatureFieldViewsKt {
     public static final ComposableSingletons$SignatureFieldViewsKt INSTANCE = new ComposableSingletons$SignatureFieldViewsKt();
@@ -14,8 +14,8 @@ public final class ComposableSingletons$SignatureFieldViewsKt {
     static {
         SignatureFieldViewsLambda1 block = SignatureFieldViewsLambda1.INSTANCE;
         // lambda_1 is assigned only in this static block, so every call to the getter returns this
-        // same z50 instance.
-        lambda_1 = new z50(-1989200615, block, false);
+        // same composable lambda instance.
+        lambda_1 = ComposableLambdaKt.composableLambdaInstance(-1989200615, false, block);
     }
 
     public final Function3 getLambda_1$sdk_core_release() {

@@ -1,5 +1,5 @@
 /*
- * Wraps each of the thirteen SignatureStepView lambda singletons in a z50 once, when the class
+ * Wraps each of the thirteen SignatureStepView lambda singletons in a composable lambda once, when the class
  * loads, and hands out those wrappers through one getter each. The field number does not match the
  * lambda class number. Several fields hold identical drawings: lambda_1, 2, 8 and 11 all draw the
  * document row icon, lambda_6 and 13 the neutral x mark, and lambda_3, 5 and 7 the review alert
@@ -7,8 +7,8 @@
  */
 package me.didit.sdk.features.signature.ui;
 
-import unnamed.Function2;
-import unnamed.z50;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposableSingletons$SignatureStepViewKt {
     public static final ComposableSingletons$SignatureStepViewKt INSTANCE = new ComposableSingletons$SignatureStepViewKt();
@@ -36,33 +36,33 @@ public final class ComposableSingletons$SignatureStepViewKt {
         // 13, so lambda_n uses class n+4, and lambda_10 through lambda_13 wrap classes 2 through
         // 5, so lambda_n uses class n-8.
         SignatureStepViewLambda1 block1 = SignatureStepViewLambda1.INSTANCE;
-        lambda_1 = new z50(-1959380435, block1, false);
+        lambda_1 = ComposableLambdaKt.composableLambdaInstance(-1959380435, false, block1);
         SignatureStepViewLambda6 block6 = SignatureStepViewLambda6.INSTANCE;
-        lambda_2 = new z50(-1470171828, block6, false);
+        lambda_2 = ComposableLambdaKt.composableLambdaInstance(-1470171828, false, block6);
         SignatureStepViewLambda7 block7 = SignatureStepViewLambda7.INSTANCE;
-        lambda_3 = new z50(-455945742, block7, false);
+        lambda_3 = ComposableLambdaKt.composableLambdaInstance(-455945742, false, block7);
         SignatureStepViewLambda8 block8 = SignatureStepViewLambda8.INSTANCE;
-        lambda_4 = new z50(-420611245, block8, false);
+        lambda_4 = ComposableLambdaKt.composableLambdaInstance(-420611245, false, block8);
         SignatureStepViewLambda9 block9 = SignatureStepViewLambda9.INSTANCE;
-        lambda_5 = new z50(-1446254837, block9, false);
+        lambda_5 = ComposableLambdaKt.composableLambdaInstance(-1446254837, false, block9);
         SignatureStepViewLambda10 block10 = SignatureStepViewLambda10.INSTANCE;
-        lambda_6 = new z50(-1484225017, block10, false);
+        lambda_6 = ComposableLambdaKt.composableLambdaInstance(-1484225017, false, block10);
         SignatureStepViewLambda11 block11 = SignatureStepViewLambda11.INSTANCE;
-        lambda_7 = new z50(696594169, block11, false);
+        lambda_7 = ComposableLambdaKt.composableLambdaInstance(696594169, false, block11);
         SignatureStepViewLambda12 block12 = SignatureStepViewLambda12.INSTANCE;
-        lambda_8 = new z50(1092919464, block12, false);
+        lambda_8 = ComposableLambdaKt.composableLambdaInstance(1092919464, false, block12);
         SignatureStepViewLambda13 block13 = SignatureStepViewLambda13.INSTANCE;
         // lambda_9 wraps SignatureStepViewLambda13. SignatureStepViewLambda2, wrapped as
         // lambda_10, reads lambda_9 back through getLambda_9 when it draws.
-        lambda_9 = new z50(1238713207, block13, false);
+        lambda_9 = ComposableLambdaKt.composableLambdaInstance(1238713207, false, block13);
         SignatureStepViewLambda2 block2 = SignatureStepViewLambda2.INSTANCE;
-        lambda_10 = new z50(348809587, block2, false);
+        lambda_10 = ComposableLambdaKt.composableLambdaInstance(348809587, false, block2);
         SignatureStepViewLambda3 block3 = SignatureStepViewLambda3.INSTANCE;
-        lambda_11 = new z50(1661936973, block3, false);
+        lambda_11 = ComposableLambdaKt.composableLambdaInstance(1661936973, false, block3);
         SignatureStepViewLambda4 block4 = SignatureStepViewLambda4.INSTANCE;
-        lambda_12 = new z50(1589724073, block4, false);
+        lambda_12 = ComposableLambdaKt.composableLambdaInstance(1589724073, false, block4);
         SignatureStepViewLambda5 block5 = SignatureStepViewLambda5.INSTANCE;
-        lambda_13 = new z50(1896358947, block5, false);
+        lambda_13 = ComposableLambdaKt.composableLambdaInstance(1896358947, false, block5);
     }
 
     /**

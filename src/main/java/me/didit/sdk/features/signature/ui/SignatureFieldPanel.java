@@ -4,9 +4,9 @@ import me.didit.sdk.features.signature.SignatureFieldProblem;
 import me.didit.sdk.features.signature.SignatureFormField;
 import me.didit.sdk.features.signature.SignatureMark;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.FieldAnswer;
-import unnamed.FieldImage;
+import androidx.compose.ui.graphics.ImageBitmap;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable view state for one signature form field. Every value is fixed at construction and read
@@ -18,7 +18,7 @@ public final class SignatureFieldPanel {
 
     private final SignatureFormField field;
 
-    private final FieldAnswer position;
+    private final Pair position;
 
     private final String title;
 
@@ -26,7 +26,7 @@ public final class SignatureFieldPanel {
 
     private final SignatureMark mark;
 
-    private final FieldImage image;
+    private final ImageBitmap image;
 
     private final boolean adopted;
 
@@ -50,7 +50,7 @@ public final class SignatureFieldPanel {
         return this.field;
     }
 
-    public final FieldAnswer getPosition() {
+    public final Pair getPosition() {
         return this.position;
     }
 
@@ -66,7 +66,7 @@ public final class SignatureFieldPanel {
         return this.mark;
     }
 
-    public final FieldImage getImage() {
+    public final ImageBitmap getImage() {
         return this.image;
     }
 
@@ -110,7 +110,7 @@ public final class SignatureFieldPanel {
      * Stores each argument as given, with no null or range checks. missing keeps whatever count is
      * passed, including zero or a negative value.
      */
-    public SignatureFieldPanel(SignatureFormField field, FieldAnswer position, String title, String text, SignatureMark mark, FieldImage image, boolean adopted, String locked, SignatureFieldProblem error, int missing, boolean ready, boolean busy, boolean keyboard, boolean needsSignature, boolean needsInitials) {
+    public SignatureFieldPanel(SignatureFormField field, Pair position, String title, String text, SignatureMark mark, ImageBitmap image, boolean adopted, String locked, SignatureFieldProblem error, int missing, boolean ready, boolean busy, boolean keyboard, boolean needsSignature, boolean needsInitials) {
         this.field = field;
         this.position = position;
         this.title = title;
@@ -129,7 +129,7 @@ public final class SignatureFieldPanel {
     }
 
     // Bits 12-14 of the mask select the defaults for keyboard, needsSignature and needsInitials.
-    public SignatureFieldPanel(SignatureFormField field, FieldAnswer position, String title, String text, SignatureMark mark, FieldImage image, boolean adopted, String locked, SignatureFieldProblem error, int missing, boolean ready, boolean busy, boolean keyboard, boolean needsSignature, boolean needsInitials, int defaultsMask, DefaultConstructorMarker marker) {
+    public SignatureFieldPanel(SignatureFormField field, Pair position, String title, String text, SignatureMark mark, ImageBitmap image, boolean adopted, String locked, SignatureFieldProblem error, int missing, boolean ready, boolean busy, boolean keyboard, boolean needsSignature, boolean needsInitials, int defaultsMask, DefaultConstructorMarker marker) {
         // For example, mask 4096 (bit 12 only) forces keyboard to false and keeps the passed
         // needsSignature and needsInitials. Mask 28672 (bits 12 to 14) gives keyboard false,
         // needsSignature true and needsInitials true. Other mask bits are ignored, and the marker

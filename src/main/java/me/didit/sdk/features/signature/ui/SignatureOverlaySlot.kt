@@ -2,6 +2,7 @@ package me.didit.sdk.features.signature.ui
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 internal class SignatureOverlaySlot(
     private val fields: SignatureViewerFields?,
@@ -13,6 +14,6 @@ internal class SignatureOverlaySlot(
         scope: BoxScope
     ) {
         // Does nothing when fields or its overlay is null; otherwise forwards the page index.
-        fields?.overlay?.invoke(scope, index)
+        fields?.overlay?.invoke(scope, index, currentComposer, 0)
     }
 }

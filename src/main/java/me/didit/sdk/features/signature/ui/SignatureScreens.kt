@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -27,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
@@ -204,9 +206,9 @@ internal fun ColumnScope.FieldsScreen(
             onRetry = actions::retryDocument,
             modifier = Modifier.padding(top = 16.dp).height(FIELDS_VIEWER_HEIGHT),
             fields = SignatureViewerFields(
-                focus = active,
-                zoomHint = false,
-                overlay = { page -> overlays.invoke(this, page) },
+                active,
+                false,
+                rememberComposableLambda(1873560147, true, @Composable { scope: BoxScope, page: Int -> overlays.invoke(scope, page) }),
             ),
         )
         val missing = if (state.showMissing) document.missing.map { it.id }.toSet() else emptySet()

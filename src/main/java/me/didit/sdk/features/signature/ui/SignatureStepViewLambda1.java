@@ -10,9 +10,9 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda1 implements Function2 {
     public static final SignatureStepViewLambda1 INSTANCE;
@@ -26,11 +26,11 @@ final class SignatureStepViewLambda1 implements Function2 {
 
     public final void invoke(Composer $composer, int $changed) {
         // This is the same test as in the sibling lambdas, with the branches swapped. It draws
-        // unless the low two bits of $changed equal 2 and C() returns true.
-        if ((($changed & 3) != 2) || !((ComposerImpl) $composer).C()) {
+        // unless the low two bits of $changed equal 2 and getSkipping() returns true.
+        if ((($changed & 3) != 2) || !((ComposerImpl) $composer).getSkipping()) {
             BankComponentsKt.BankRowIcon(R.drawable.didit_ic_signature_document, $composer, 0);
         } else {
-            ((ComposerImpl) $composer).Q();
+            ((ComposerImpl) $composer).skipToGroupEnd();
         }
     }
 

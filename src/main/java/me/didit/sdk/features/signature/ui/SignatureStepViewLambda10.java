@@ -11,9 +11,9 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.components.FlowMarkTone;
 import me.didit.sdk.ui.components.VfBlocksKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda10 implements Function2 {
     public static final SignatureStepViewLambda10 INSTANCE = new SignatureStepViewLambda10();
@@ -21,10 +21,10 @@ final class SignatureStepViewLambda10 implements Function2 {
     public SignatureStepViewLambda10() {}
 
     public final void invoke(Composer composer, int changed) {
-        // Q() runs instead of drawing only when the low two bits of changed are 2 and C() is true.
+        // skipToGroupEnd() runs instead of drawing only when the low two bits of changed are 2 and getSkipping() is true.
         // With changed 0 or 3, the mark is always drawn.
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             VfBlocksKt.VfMark_UuyPYSY(R.drawable.didit_ic_vf_x, FlowMarkTone.NEUTRAL, 0f, 0f, composer, 48, 12);
         }

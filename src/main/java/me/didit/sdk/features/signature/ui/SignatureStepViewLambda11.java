@@ -11,9 +11,9 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.components.FlowMarkTone;
 import me.didit.sdk.ui.components.VfBlocksKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda11 implements Function2 {
     public static final SignatureStepViewLambda11 INSTANCE = new SignatureStepViewLambda11();
@@ -21,8 +21,8 @@ final class SignatureStepViewLambda11 implements Function2 {
     public SignatureStepViewLambda11() {}
 
     public final void invoke(Composer composer, int changed) {
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             // Both float arguments are 0f, and the trailing ints 48 and 12 are passed unchanged to
             // VfMark_UuyPYSY.

@@ -10,9 +10,9 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda12 implements Function2 {
     public static final SignatureStepViewLambda12 INSTANCE = new SignatureStepViewLambda12();
@@ -20,9 +20,9 @@ final class SignatureStepViewLambda12 implements Function2 {
     public SignatureStepViewLambda12() {}
 
     public final void invoke(Composer composer, int changed) {
-        // For example, changed 2 with C() true skips. Changed 1 draws whatever C() returns.
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        // For example, changed 2 with getSkipping() true skips. Changed 1 draws whatever getSkipping() returns.
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             BankComponentsKt.BankRowIcon(R.drawable.didit_ic_signature_document, composer, 0);
         }

@@ -10,12 +10,12 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
-import unnamed.tt1;
-import unnamed.vw1;
-import unnamed.ya1;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import unnamed.ComposableLambdas;
+import unnamed.IconImage;
+import unnamed.LayoutModifiers;
 
 final class SignatureStepViewLambda13 implements Function2 {
     public static final SignatureStepViewLambda13 INSTANCE = new SignatureStepViewLambda13();
@@ -23,13 +23,13 @@ final class SignatureStepViewLambda13 implements Function2 {
     public SignatureStepViewLambda13() {}
 
     public final void invoke(Composer composer, int changed) {
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
-            // tt1.E loads the drawable resource first. d.o sizes vw1.L to 36f, and the second
-            // argument is null.
-            ya1.b(tt1.E(R.drawable.didit_ic_signature_document, composer, 0), null,
-                    androidx.compose.foundation.layout.d.o(vw1.L, 36f), ThemeManager.INSTANCE.getButton1_0d7_KjU(), composer,
+            // painterResource loads the drawable resource first. The modifier sizes Modifier.Companion
+            // to 36f, and the second argument is null.
+            IconImage.icon(ComposableLambdas.painterResource(R.drawable.didit_ic_signature_document, composer, 0), null,
+                    LayoutModifiers.size(androidx.compose.ui.Modifier.Companion, 36f), ThemeManager.INSTANCE.getButton1_0d7_KjU(), composer,
                     432);
         }
     }

@@ -8,9 +8,9 @@ import kotlin.Unit;
 
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda2 implements Function2 {
     public static final SignatureStepViewLambda2 INSTANCE = new SignatureStepViewLambda2();
@@ -18,8 +18,8 @@ final class SignatureStepViewLambda2 implements Function2 {
     public SignatureStepViewLambda2() {}
 
     public final void invoke(Composer composer, int changed) {
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             // lambda_9 is read through the getter each time this runs, not captured when the class
             // loads.

@@ -9,9 +9,9 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda3 implements Function2 {
     public static final SignatureStepViewLambda3 INSTANCE = new SignatureStepViewLambda3();
@@ -19,9 +19,9 @@ final class SignatureStepViewLambda3 implements Function2 {
     public SignatureStepViewLambda3() {}
 
     public final void invoke(Composer composer, int changed) {
-        // Drawing is skipped only when the low bits of changed equal 2 and C() is true.
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        // Drawing is skipped only when the low bits of changed equal 2 and getSkipping() is true.
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             BankComponentsKt.BankRowIcon(R.drawable.didit_ic_signature_document, composer, 0);
         }

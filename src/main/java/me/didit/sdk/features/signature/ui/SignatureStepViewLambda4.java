@@ -9,9 +9,9 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda4 implements Function2 {
     public static final SignatureStepViewLambda4 INSTANCE = new SignatureStepViewLambda4();
@@ -19,9 +19,9 @@ final class SignatureStepViewLambda4 implements Function2 {
     public SignatureStepViewLambda4() {}
 
     public final void invoke(Composer composer, int changed) {
-        // When the low bits of changed are 2 and C() is true, Q() runs and no icon is drawn.
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        // When the low bits of changed are 2 and getSkipping() is true, skipToGroupEnd() runs and no icon is drawn.
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             BankComponentsKt.BankRowIcon(R.drawable.didit_ic_signature_seal, composer, 0);
         }

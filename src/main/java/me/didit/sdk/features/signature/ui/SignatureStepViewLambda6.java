@@ -9,9 +9,9 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda6 implements Function2 {
     public static final SignatureStepViewLambda6 INSTANCE = new SignatureStepViewLambda6();
@@ -19,9 +19,9 @@ final class SignatureStepViewLambda6 implements Function2 {
     public SignatureStepViewLambda6() {}
 
     public final void invoke(Composer composer, int changed) {
-        // For changed 2 with C() true, Q() runs instead. Every other case draws the icon.
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        // For changed 2 with getSkipping() true, skipToGroupEnd() runs instead. Every other case draws the icon.
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             BankComponentsKt.BankRowIcon(R.drawable.didit_ic_signature_document, composer, 0);
         }

@@ -10,9 +10,9 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.components.FlowMarkTone;
 import me.didit.sdk.ui.components.VfBlocksKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda8 implements Function2 {
     public static final SignatureStepViewLambda8 INSTANCE = new SignatureStepViewLambda8();
@@ -20,9 +20,9 @@ final class SignatureStepViewLambda8 implements Function2 {
     public SignatureStepViewLambda8() {}
 
     public final void invoke(Composer composer, int changed) {
-        // When the low bits of changed equal 2 and C() is true, Q() replaces the draw.
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        // When the low bits of changed equal 2 and getSkipping() is true, skipToGroupEnd() replaces the draw.
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             VfBlocksKt.VfMark_UuyPYSY(R.drawable.didit_ic_vf_clock, FlowMarkTone.NEUTRAL, 0f, 0f, composer, 48, 12);
         }

@@ -10,9 +10,9 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.components.FlowMarkTone;
 import me.didit.sdk.ui.components.VfBlocksKt;
 
-import unnamed.ComposerImpl;
-import unnamed.Composer;
-import unnamed.Function2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 final class SignatureStepViewLambda9 implements Function2 {
     public static final SignatureStepViewLambda9 INSTANCE = new SignatureStepViewLambda9();
@@ -20,9 +20,9 @@ final class SignatureStepViewLambda9 implements Function2 {
     public SignatureStepViewLambda9() {}
 
     public final void invoke(Composer composer, int changed) {
-        // Changed 2 with C() true skips drawing. Any other low-bit value draws.
-        if ((changed & 3) == 2 && ((ComposerImpl) composer).C()) {
-            ((ComposerImpl) composer).Q();
+        // Changed 2 with getSkipping() true skips drawing. Any other low-bit value draws.
+        if ((changed & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
+            ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             VfBlocksKt.VfMark_UuyPYSY(R.drawable.didit_ic_vf_alert, FlowMarkTone.REVIEW, 0f, 0f, composer, 48, 12);
         }

@@ -2,7 +2,7 @@ package me.didit.sdk.features.signature.ui;
 
 import me.didit.sdk.features.signature.SignatureFormField;
 
-import unnamed.ViewerOverlay;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Immutable bundle of viewer state: the focused field, whether the zoom hint shows, and the
@@ -16,7 +16,7 @@ public final class SignatureViewerFields {
 
     private final boolean zoomHint;
 
-    private final ViewerOverlay overlay;
+    private final Function4 overlay;
 
     public final SignatureFormField getFocus() {
         return this.focus;
@@ -26,11 +26,11 @@ public final class SignatureViewerFields {
         return this.zoomHint;
     }
 
-    public final ViewerOverlay getOverlay() {
+    public final Function4 getOverlay() {
         return this.overlay;
     }
 
-    public SignatureViewerFields(SignatureFormField focus, boolean zoomHint, ViewerOverlay overlay) {
+    public SignatureViewerFields(SignatureFormField focus, boolean zoomHint, Function4 overlay) {
         this.focus = focus;
         this.zoomHint = zoomHint;
         this.overlay = overlay;

@@ -1,7 +1,6 @@
 package me.didit.sdk.features.questionnaire.components.inputs;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,38 +15,38 @@ import me.didit.sdk.ui.theme.FlowDimens;
 import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.ComposeDensity;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.QuestionnaireDropdownBlock;
 import unnamed.ComposerSetter;
-import unnamed.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import unnamed.ChangedFlags;
-import unnamed.ComposerImpl;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.StringResources;
-import unnamed.BooleanState;
 import unnamed.TextComposable;
-import unnamed.SurfaceComposable;
-import unnamed.ComposerEmpty;
-import unnamed.Dp;
+import unnamed.SurfaceKt;
 import unnamed.Callback2;
-import unnamed.TextFieldComposable;
-import unnamed.CornerSize;
+import unnamed.OutlinedTextFieldKt;
 import unnamed.ColorValue;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.ModifierFactory;
 import unnamed.EnumEntriesFactory;
-import unnamed.VerticalAlignment;
-import unnamed.TextFieldColors;
+import androidx.compose.ui.Alignment;
+import androidx.compose.material3.TextFieldColors;
 import unnamed.AlignmentConstants;
-import unnamed.ExitTransition;
-import unnamed.Function2;
+import androidx.compose.animation.ExitTransition;
+import kotlin.jvm.functions.Function2;
 import unnamed.ComposeApplier;
-import unnamed.Function3;
+import kotlin.jvm.functions.Function3;
 import unnamed.ComposeDefaults;
 import unnamed.VerticalArrangement;
-import unnamed.ImageVectorRef;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import unnamed.ToggleOptionsAction;
-import unnamed.BoxFactory;
+import unnamed.BoxKt;
+import unnamed.ClickableModifiers;
+import unnamed.LayoutModifiers;
+import unnamed.Shapes;
+import unnamed.TextStyles;
 import unnamed.TransitionFactory;
 import unnamed.ComposeNodeFlags;
 import unnamed.ErrorHandlingKt;
@@ -56,27 +55,26 @@ import unnamed.ComposeModifierUtils;
 import unnamed.ComposeRuntimeHelper;
 import unnamed.ComposeHelpers;
 import unnamed.ColumnFactory;
-import unnamed.EnterTransition;
+import androidx.compose.animation.EnterTransition;
 import unnamed.ComposableLambdas;
-import unnamed.ColumnScope;
-import unnamed.RoundedCornerShape;
-import unnamed.Shape;
-import unnamed.ColumnLayout;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.ui.graphics.Shape;
 import unnamed.ComposerCompanion;
 import unnamed.AnimateFloatFactory;
-import unnamed.TextStyleBuilder;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.StateFactory;
 import unnamed.ShapeFactory;
-import unnamed.ModifierCompanion;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.Intrinsics;
 import unnamed.ClipFactory;
-import unnamed.ColumnScopeHolder;
-import unnamed.ScopeRef;
-import unnamed.BoxMeasure;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import unnamed.IconComposable;
-import unnamed.Modifier;
-import unnamed.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.internal.ComposableLambda;
 import unnamed.ColumnMeasure;
 
 // Dropdown field with a rotating chevron and an animated panel of choices; the selected row shows a checkmark.
@@ -124,24 +122,24 @@ public final class QuestionnaireDropdownKt {
       // 9362 is 2+16+128+1024+8192, the "unchanged" bit of all five arguments with bit 0 (forced)
       // clear. The body is skipped only when nothing changed, recomposition is not forced, and the
       // composer allows skipping.
-      if ((dirty & 9363) == 9362 && composer.skipping()) {
+      if ((dirty & 9363) == 9362 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
-         composer.startReplaceableGroup(1229212251);
+         composer.startReplaceGroup(1229212251);
          // The open/closed flag is created once, starting closed, and then read back from the slot
          // table on every recomposition. It is lost when this composable leaves the composition.
          Object remembered = composer.rememberedValue();
-         ComposerEmpty empty = ComposerCompanion.Empty;
+         Object empty = ComposerCompanion.Empty;
          if (remembered == empty) {
             remembered = StateFactory.mutableState(Boolean.FALSE, ComposeDefaults.StructuralEquality);
             composer.updateRememberedValue(remembered);
          }
 
-         BooleanState showOptions$delegate = (BooleanState)remembered;
-         composer.endGroup(false);
+         MutableState showOptions$delegate = (MutableState)remembered;
+         composer.endReplaceGroup();
          // The chevron turns between 0 and 180 degrees over a 200 ms tween. That is the same
          // duration as the panel's enter and exit, so the two move together.
-         ScopeRef chevronRotation$delegate = AnimateFloatFactory.animateFloat(QuestionnaireDropdown$lambda$1(showOptions$delegate) ? 180.0F : 0.0F, ComposeModifierUtils.tween(200, 0, null, 6), "chevron", composer, 3120, 20);
+         State chevronRotation$delegate = AnimateFloatFactory.animateFloat(QuestionnaireDropdown$lambda$1(showOptions$delegate) ? 180.0F : 0.0F, ComposeModifierUtils.tween(200, 0, null, 6), "chevron", composer, 3120, 20);
          // Looks up the label of the first choice whose value equals selectedValue. The label is
          // null when there are no choices or nothing matches, and the field then falls back to the
          // placeholder text.
@@ -176,9 +174,9 @@ public final class QuestionnaireDropdownKt {
          if (QuestionnaireDropdown$lambda$1(showOptions$delegate)) {
             manager = ThemeManager.INSTANCE;
             float radiusButton = manager.getRadiusButton_D9Ej5fM();
-            Dp buttonRadius = new Dp(radiusButton);
+            float buttonRadius = radiusButton;
             float menuRadius = FlowDimens.INSTANCE.getMenuRadius_D9Ej5fM();
-            fieldTopCornerRadius = ((Dp)ComposeHelpers.limit(buttonRadius, new Dp(menuRadius))).value;
+            fieldTopCornerRadius = ComposeHelpers.limit(buttonRadius, menuRadius);
          } else {
             manager = ThemeManager.INSTANCE;
             fieldTopCornerRadius = manager.getRadiusButton_D9Ej5fM();
@@ -187,21 +185,21 @@ public final class QuestionnaireDropdownKt {
          // While the panel is open the field's bottom corners are square so it joins the panel below.
          float bottomStartRadius = QuestionnaireDropdown$lambda$1(showOptions$delegate) ? 0.0F : fieldTopCornerRadius;
          float bottomEndRadius = QuestionnaireDropdown$lambda$1(showOptions$delegate) ? 0.0F : fieldTopCornerRadius;
-         RoundedCornerShape fieldShape = new RoundedCornerShape(new CornerSize(fieldTopCornerRadius), new CornerSize(fieldTopCornerRadius), new CornerSize(bottomEndRadius), new CornerSize(bottomStartRadius));
+         Shape fieldShape = Shapes.roundedCorners(fieldTopCornerRadius, fieldTopCornerRadius, bottomEndRadius, bottomStartRadius, 0);
          // The panel's first two corners are 0 so it sits flush under the field, whose bottom
          // corners are square while open. Its other corners reuse the field radius, so field and
          // panel together read as one rounded block.
-         RoundedCornerShape listShape = ShapeFactory.cornerShape(0.0F, 0.0F, fieldTopCornerRadius, fieldTopCornerRadius, 3);
-         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-         Modifier columnModifier = d.e(modifierCompanion, 1.0F);
-         ColumnLayout columnPolicy = ColumnFactory.columnMeasurePolicy(EnumEntriesFactory.Top, AlignmentConstants.CenterHorizontally, composer, 0);
-         int keyHash = composer.compoundKeyHash;
-         ComposeDensity localScope = composer.currentCompositionLocalScope();
+         Shape listShape = ShapeFactory.cornerShape(0.0F, 0.0F, fieldTopCornerRadius, fieldTopCornerRadius, 3);
+         Modifier.Companion modifierCompanion = Modifier.Companion;
+         Modifier columnModifier = LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F);
+         MeasurePolicy columnPolicy = ColumnFactory.columnMeasurePolicy(EnumEntriesFactory.Top, AlignmentConstants.CenterHorizontally, composer, 0);
+         int keyHash = composer.getCompoundKeyHash();
+         CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
          Modifier materializedColumn = ComposeModifierUtils.materializeModifier(composer, columnModifier);
          ComposeNodeCompanion.Companion.getClass();
          ComposeApplier constructor = ComposeNodeFlags.Constructor;
          composer.startReusableNode();
-         if (composer.inserting) {
+         if (composer.getInserting()) {
             composer.createNode(constructor);
          } else {
             composer.useNode();
@@ -212,13 +210,13 @@ public final class QuestionnaireDropdownKt {
          VerticalArrangement setKeyHash = ComposeNodeFlags.SetCompositeKeyHash;
          // The composite key hash is only written to the node when it is first inserted or when
          // the stored hash differs, which avoids a redundant update on every recomposition.
-         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
             ComposeRuntimeHelper.updateNode(keyHash, composer, keyHash, setKeyHash);
          }
 
          ComposerSetter.set(composer, ComposeNodeFlags.SetModifier, materializedColumn);
-         Modifier fieldModifier = ClipFactory.clip(d.e(modifierCompanion, 1.0F), fieldShape);
-         composer.startReplaceableGroup(965983990);
+         Modifier fieldModifier = ClipFactory.clip(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), fieldShape);
+         composer.startReplaceGroup(965983990);
          // The toggle action is remembered once, so the same instance is reused across
          // recompositions and the clickable modifier does not change identity. It captures the
          // state object itself, not the current Boolean.
@@ -229,40 +227,40 @@ public final class QuestionnaireDropdownKt {
          }
 
          Callback2 onToggle = (Callback2)toggle;
-         composer.endGroup(false);
+         composer.endReplaceGroup();
          // The whole field area is the click target, and each click flips the open flag.
-         Modifier clickableField = androidx.compose.foundation.a.f(fieldModifier, false, null, null, onToggle, 7);
+         Modifier clickableField = ClickableModifiers.clickable(fieldModifier, false, null, null, onToggle, 7);
          long surface2 = manager.getSurface2_0d7_KjU();
          String $selectedLabel = selectedLabel;
-         SurfaceComposable.surface(clickableField, fieldShape, surface2, 0L, 0.0F, null, ComposableLambdas.composableLambda(619376899, new Function2() {
+         SurfaceKt.Surface(clickableField, fieldShape, surface2, 0L, 0.0F, null, ComposableLambdas.composableLambda(619376899, new Function2() {
             public final void invoke(Composer w1, int i3) {
                // Bits 0 and 1 equal to 2 mean no change was reported and recomposition is not
                // forced. In that case the lambda skips its content when allowed.
                if ((i3 & 3) == 2) {
                   ComposerImpl skipComposer = (ComposerImpl)w1;
-                  if (skipComposer.skipping()) {
+                  if (skipComposer.getSkipping()) {
                      skipComposer.skipToGroupEnd();
                      return;
                   }
                }
 
-               ModifierCompanion companion = ModifierCompanion.INSTANCE;
-               Modifier rowBase = d.e(companion, 1.0F);
+               Modifier.Companion companion = Modifier.Companion;
+               Modifier rowBase = LayoutModifiers.fillMaxWidth(companion, 1.0F);
                DiditDimensions dimensions = DiditDimensions.INSTANCE;
-               Modifier fieldContentModifier = androidx.compose.foundation.layout.a.j(rowBase, dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingLG_D9Ej5fM());
-               VerticalAlignment centerVertically = AlignmentConstants.CenterVertically;
+               Modifier fieldContentModifier = LayoutModifiers.padding(rowBase, dimensions.getSpacingMD_D9Ej5fM(), dimensions.getSpacingLG_D9Ej5fM());
+               Alignment.Vertical centerVertically = AlignmentConstants.CenterVertically;
                String shownLabel = $selectedLabel;
                QuestionnaireQuestion fieldQuestion = question;
-               ScopeRef rotation = chevronRotation$delegate;
+               State rotation = chevronRotation$delegate;
                MeasurePolicy rowPolicy = ColumnMeasure.rowMeasurePolicy(EnumEntriesFactory.Start, centerVertically, w1, 48);
                ComposerImpl rowComposer = (ComposerImpl)w1;
-               int rowKeyHash = rowComposer.compoundKeyHash;
-               ComposeDensity rowScope = rowComposer.currentCompositionLocalScope();
+               int rowKeyHash = rowComposer.getCompoundKeyHash();
+               CompositionLocalMap rowScope = rowComposer.getCurrentCompositionLocalMap();
                Modifier rowModifier = ComposeModifierUtils.materializeModifier(w1, fieldContentModifier);
                ComposeNodeCompanion.Companion.getClass();
                ComposeApplier rowConstructor = ComposeNodeFlags.Constructor;
                rowComposer.startReusableNode();
-               if (rowComposer.inserting) {
+               if (rowComposer.getInserting()) {
                   rowComposer.createNode(rowConstructor);
                } else {
                   rowComposer.useNode();
@@ -271,7 +269,7 @@ public final class QuestionnaireDropdownKt {
                ComposerSetter.set(w1, ComposeNodeFlags.SetMeasurePolicy, rowPolicy);
                ComposerSetter.set(w1, ComposeNodeFlags.SetDensity, rowScope);
                VerticalArrangement rowSetKeyHash = ComposeNodeFlags.SetCompositeKeyHash;
-               if (rowComposer.inserting || !Intrinsics.areEqual(rowComposer.rememberedValue(), rowKeyHash)) {
+               if (rowComposer.getInserting() || !Intrinsics.areEqual(rowComposer.rememberedValue(), rowKeyHash)) {
                   ComposeRuntimeHelper.updateNode(rowKeyHash, rowComposer, rowKeyHash, rowSetKeyHash);
                }
 
@@ -282,21 +280,21 @@ public final class QuestionnaireDropdownKt {
                   shownLabel = fieldQuestion.getPlaceholder();
                }
 
-               rowComposer.startReplaceableGroup(679883520);
+               rowComposer.startReplaceGroup(679883520);
                String displayText = shownLabel == null ? StringResources.stringResource(w1, R.string.didit_questionnaire_placeholder_dropdown) : shownLabel;
-               rowComposer.endGroup(false);
-               TextStyleBuilder lede = FlowType.INSTANCE.getLede();
+               rowComposer.endReplaceGroup();
+               TextStyle lede = FlowType.INSTANCE.getLede();
                ThemeManager theme = ThemeManager.INSTANCE;
                long pillText = theme.getPillText_0d7_KjU();
                // The label takes weight 1 and fills the row, which pushes the chevron to the end
                // edge whatever the label length.
                TextComposable.text(displayText, new LayoutWeightElement(1.0F, true), pillText, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, lede, w1, 0, 0, 65528);
-               ImageVectorRef chevron = ComposeHelpers.expandIcon();
+               ImageVector chevron = ComposeHelpers.expandIcon();
                long chevronTint = theme.getPillText_0d7_KjU();
                // The 20-unit chevron is rotated by the animated angle read here. Reading it inside
                // this lambda limits recomposition from the animation to the field content.
-               IconComposable.icon(chevron, null, ComposeModifierUtils.rotate(d.o(companion, 20.0F), QuestionnaireDropdownKt.QuestionnaireDropdown$lambda$3(rotation)), chevronTint, w1, 48, 0);
-               rowComposer.endGroup(true);
+               IconComposable.icon(chevron, null, ComposeModifierUtils.rotate(LayoutModifiers.size(companion, 20.0F), QuestionnaireDropdownKt.QuestionnaireDropdown$lambda$3(rotation)), chevronTint, w1, 48, 0);
+               rowComposer.endNode();
             }
 
             @Override
@@ -309,11 +307,11 @@ public final class QuestionnaireDropdownKt {
          EnterTransition enter = TransitionFactory.enterTransition(ComposeModifierUtils.tween(200, 0, null, 6), 14);
          ExitTransition exit = TransitionFactory.exitTransition(ComposeModifierUtils.tween(200, 0, null, 6), 14);
          ComposableLambda menuContent = ComposableLambdas.composableLambda(891982310, new Function3() {
-            final RoundedCornerShape $listShape;
+            final Shape $listShape;
             final QuestionnaireQuestion $question;
             final String $selectedValue;
             final Function1 $onValueChange;
-            final BooleanState $showOptions$delegate;
+            final MutableState $showOptions$delegate;
 
             {
                $listShape = listShape;
@@ -325,36 +323,36 @@ public final class QuestionnaireDropdownKt {
 
             // Reports the chosen value first, then closes the panel. The caller receives the value
             // before the open flag turns false.
-            private static final Unit selectChoice$lambda$2$lambda$1$lambda$0(Function1 $onValueChange, QuestionnaireChoice $choice, BooleanState $showOptions$delegate) {
+            private static final Unit selectChoice$lambda$2$lambda$1$lambda$0(Function1 $onValueChange, QuestionnaireChoice $choice, MutableState $showOptions$delegate) {
                $onValueChange.invoke($choice.getValue());
                QuestionnaireDropdownKt.QuestionnaireDropdown$lambda$2($showOptions$delegate, false);
                return Unit.INSTANCE;
             }
 
-            public final void invoke(ColumnScope scope, Composer w1, int i3) {
+            public final void invoke(AnimatedVisibilityScope scope, Composer w1, int i3) {
                scope.getClass();
-               ModifierCompanion companion = ModifierCompanion.INSTANCE;
+               Modifier.Companion companion = Modifier.Companion;
                // Shadow of elevation 4 follows the panel shape, then content is clipped to that
                // same shape so row backgrounds do not spill past the rounded bottom corners.
-               Modifier shadowed = ClipFactory.clip(ModifierFactory.shadow(d.e(companion, 1.0F), 4.0F, $listShape, 0L, 0L, 28), $listShape);
+               Modifier shadowed = ClipFactory.clip(ModifierFactory.shadow(LayoutModifiers.fillMaxWidth(companion, 1.0F), 4.0F, $listShape, 0L, 0L, 28), $listShape);
                long menuSurface = ThemeManager.INSTANCE.getSurface2_0d7_KjU();
                Shape rectangle = Intrinsics.RectangleShape;
                // The panel content scrolls, using a scroll state remembered in this lambda's
                // composition.
-               Modifier menuModifier = ComposableLambdas.scroll(d.i(androidx.compose.foundation.a.b(shadowed, menuSurface, rectangle), 0.0F, 200.0F, 1), ComposableLambdas.rememberScrollState(w1));
+               Modifier menuModifier = ComposableLambdas.scroll(LayoutModifiers.heightIn(LayoutModifiers.background(shadowed, menuSurface, rectangle), 0.0F, 200.0F, 1), ComposableLambdas.rememberScrollState(w1));
                QuestionnaireQuestion menuQuestion = this.$question;
                String currentValue = $selectedValue;
                Function1 valueChange = $onValueChange;
-               BooleanState showOptions = $showOptions$delegate;
-               BoxMeasure boxPolicy = BoxFactory.boxMeasurePolicy(AlignmentConstants.TopStart, false);
+               MutableState showOptions = $showOptions$delegate;
+               MeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(AlignmentConstants.TopStart, false);
                ComposerImpl menuComposer = (ComposerImpl)w1;
-               int boxKeyHash = menuComposer.compoundKeyHash;
-               ComposeDensity boxScope = menuComposer.currentCompositionLocalScope();
+               int boxKeyHash = menuComposer.getCompoundKeyHash();
+               CompositionLocalMap boxScope = menuComposer.getCurrentCompositionLocalMap();
                Modifier boxModifier = ComposeModifierUtils.materializeModifier(w1, menuModifier);
                ComposeNodeCompanion.Companion.getClass();
                ComposeApplier nodeConstructor = ComposeNodeFlags.Constructor;
                menuComposer.startReusableNode();
-               if (menuComposer.inserting) {
+               if (menuComposer.getInserting()) {
                   menuComposer.createNode(nodeConstructor);
                } else {
                   menuComposer.useNode();
@@ -365,18 +363,18 @@ public final class QuestionnaireDropdownKt {
                VerticalArrangement setDensity = ComposeNodeFlags.SetDensity;
                ComposerSetter.set(w1, setDensity, boxScope);
                VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.SetCompositeKeyHash;
-               if (menuComposer.inserting || !Intrinsics.areEqual(menuComposer.rememberedValue(), boxKeyHash)) {
+               if (menuComposer.getInserting() || !Intrinsics.areEqual(menuComposer.rememberedValue(), boxKeyHash)) {
                   ComposeRuntimeHelper.updateNode(boxKeyHash, menuComposer, boxKeyHash, setCompositeKeyHash);
                }
 
                VerticalArrangement setModifier = ComposeNodeFlags.SetModifier;
                ComposerSetter.set(w1, setModifier, boxModifier);
-               ColumnLayout menuColumnPolicy = ColumnFactory.columnMeasurePolicy(EnumEntriesFactory.Top, AlignmentConstants.CenterHorizontally, w1, 0);
-               int columnKeyHash = menuComposer.compoundKeyHash;
-               ComposeDensity columnScope = menuComposer.currentCompositionLocalScope();
+               MeasurePolicy menuColumnPolicy = ColumnFactory.columnMeasurePolicy(EnumEntriesFactory.Top, AlignmentConstants.CenterHorizontally, w1, 0);
+               int columnKeyHash = menuComposer.getCompoundKeyHash();
+               CompositionLocalMap columnScope = menuComposer.getCurrentCompositionLocalMap();
                Modifier menuColumnModifier = ComposeModifierUtils.materializeModifier(w1, companion);
                menuComposer.startReusableNode();
-               if (menuComposer.inserting) {
+               if (menuComposer.getInserting()) {
                   menuComposer.createNode(nodeConstructor);
                } else {
                   menuComposer.useNode();
@@ -384,13 +382,13 @@ public final class QuestionnaireDropdownKt {
 
                ComposerSetter.set(w1, setMeasurePolicy, menuColumnPolicy);
                ComposerSetter.set(w1, setDensity, columnScope);
-               if (menuComposer.inserting || !Intrinsics.areEqual(menuComposer.rememberedValue(), columnKeyHash)) {
+               if (menuComposer.getInserting() || !Intrinsics.areEqual(menuComposer.rememberedValue(), columnKeyHash)) {
                   ComposeRuntimeHelper.updateNode(columnKeyHash, menuComposer, columnKeyHash, setCompositeKeyHash);
                }
 
                ComposerSetter.set(w1, setModifier, menuColumnModifier);
                Iterable menuChoices = menuQuestion.getChoices();
-               menuComposer.startReplaceableGroup(-1032484820);
+               menuComposer.startReplaceGroup(-1032484820);
                if (menuChoices != null) {
                   int index = 0;
                   for (Object item : menuChoices) {
@@ -406,8 +404,8 @@ public final class QuestionnaireDropdownKt {
                      boolean isSelected = Intrinsics.areEqual(choice.getValue(), currentValue);
                      // The selected row gets the pill text colour at 6% alpha as background, and
                      // every other row is transparent.
-                     Modifier rowBackground = androidx.compose.foundation.a.b(d.e(companion, 1.0F), isSelected ? ColorValue.withAlpha(ThemeManager.INSTANCE.getPillText_0d7_KjU(), 0.06F) : ColorValue.Transparent, rectangle);
-                     menuComposer.startReplaceableGroup(-248513240);
+                     Modifier rowBackground = LayoutModifiers.background(LayoutModifiers.fillMaxWidth(companion, 1.0F), isSelected ? ColorValue.withAlpha(ThemeManager.INSTANCE.getPillText_0d7_KjU(), 0.06F) : ColorValue.Transparent, rectangle);
+                     menuComposer.startReplaceGroup(-248513240);
                      // The select action is rebuilt only when the value callback or the choice
                      // changes. The open-state object is the same remembered instance throughout,
                      // so it is not part of the key.
@@ -415,25 +413,25 @@ public final class QuestionnaireDropdownKt {
                      Object rememberedSelect = menuComposer.rememberedValue();
                      if (changed || rememberedSelect == ComposerCompanion.Empty) {
                         Function1 selectCallback = valueChange;
-                        BooleanState selectState = showOptions;
+                        MutableState selectState = showOptions;
                         rememberedSelect = (Callback2)() -> selectChoice$lambda$2$lambda$1$lambda$0(selectCallback, choice, selectState);
                         menuComposer.updateRememberedValue(rememberedSelect);
                      }
 
                      Callback2 onSelect = (Callback2)rememberedSelect;
-                     menuComposer.endGroup(false);
-                     Modifier clickableRow = androidx.compose.foundation.a.f(rowBackground, false, null, null, onSelect, 7);
+                     menuComposer.endReplaceGroup();
+                     Modifier clickableRow = ClickableModifiers.clickable(rowBackground, false, null, null, onSelect, 7);
                      DiditDimensions dimensions = DiditDimensions.INSTANCE;
-                     Modifier rowModifier = androidx.compose.foundation.layout.a.j(clickableRow, dimensions.getSpacingLG_D9Ej5fM(), dimensions.getSpacingMD_D9Ej5fM());
-                     VerticalAlignment centerVertically = AlignmentConstants.CenterVertically;
+                     Modifier rowModifier = LayoutModifiers.padding(clickableRow, dimensions.getSpacingLG_D9Ej5fM(), dimensions.getSpacingMD_D9Ej5fM());
+                     Alignment.Vertical centerVertically = AlignmentConstants.CenterVertically;
                      MeasurePolicy rowPolicy = ColumnMeasure.rowMeasurePolicy(EnumEntriesFactory.Start, centerVertically, w1, 48);
-                     int rowKeyHash = menuComposer.compoundKeyHash;
-                     ComposeDensity rowScope = menuComposer.currentCompositionLocalScope();
+                     int rowKeyHash = menuComposer.getCompoundKeyHash();
+                     CompositionLocalMap rowScope = menuComposer.getCurrentCompositionLocalMap();
                      Modifier materializedRow = ComposeModifierUtils.materializeModifier(w1, rowModifier);
                      ComposeNodeCompanion.Companion.getClass();
                      ComposeApplier rowConstructor = ComposeNodeFlags.Constructor;
                      menuComposer.startReusableNode();
-                     if (menuComposer.inserting) {
+                     if (menuComposer.getInserting()) {
                         menuComposer.createNode(rowConstructor);
                      } else {
                         menuComposer.useNode();
@@ -442,28 +440,28 @@ public final class QuestionnaireDropdownKt {
                      ComposerSetter.set(w1, ComposeNodeFlags.SetMeasurePolicy, rowPolicy);
                      ComposerSetter.set(w1, ComposeNodeFlags.SetDensity, rowScope);
                      VerticalArrangement rowSetKeyHash = ComposeNodeFlags.SetCompositeKeyHash;
-                     if (menuComposer.inserting || !Intrinsics.areEqual(menuComposer.rememberedValue(), rowKeyHash)) {
+                     if (menuComposer.getInserting() || !Intrinsics.areEqual(menuComposer.rememberedValue(), rowKeyHash)) {
                         ComposeRuntimeHelper.updateNode(rowKeyHash, menuComposer, rowKeyHash, rowSetKeyHash);
                      }
 
                      ComposerSetter.set(w1, ComposeNodeFlags.SetModifier, materializedRow);
                      String choiceLabel = choice.getLabel();
-                     TextStyleBuilder lede = FlowType.INSTANCE.getLede();
+                     TextStyle lede = FlowType.INSTANCE.getLede();
                      ThemeManager theme = ThemeManager.INSTANCE;
                      long pillText = theme.getPillText_0d7_KjU();
                      TextComposable.text(choiceLabel, new LayoutWeightElement(1.0F, true), pillText, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, lede, w1, 0, 0, 65528);
-                     menuComposer.startReplaceableGroup(197900392);
+                     menuComposer.startReplaceGroup(197900392);
                      // Only the row whose value equals the current selection shows the 18-unit
                      // checkmark. With duplicate values, every matching row is marked.
                      if (Intrinsics.areEqual(choice.getValue(), currentValue)) {
-                        ImageVectorRef check = ComposeModifierUtils.selectedIcon();
+                        ImageVector check = ComposeModifierUtils.selectedIcon();
                         long checkTint = theme.getPillText_0d7_KjU();
-                        IconComposable.icon(check, null, d.o(companion, 18.0F), checkTint, w1, 432, 0);
+                        IconComposable.icon(check, null, LayoutModifiers.size(companion, 18.0F), checkTint, w1, 432, 0);
                      }
 
-                     menuComposer.endGroup(false);
-                     menuComposer.endGroup(true);
-                     menuComposer.startReplaceableGroup(-1032451393);
+                     menuComposer.endReplaceGroup();
+                     menuComposer.endNode();
+                     menuComposer.startReplaceGroup(-1032451393);
                      // getChoices() is read again here to get the count. If it returns null the
                      // bound becomes -1 and no divider is drawn. With three choices, dividers
                      // follow rows 0 and 1 only.
@@ -473,7 +471,7 @@ public final class QuestionnaireDropdownKt {
                         StateFactory.divider(0.0F, ColorValue.withAlpha(theme.getSurface2_0d7_KjU(), 0.5F), null, w1, 0, 3);
                      }
 
-                     menuComposer.endGroup(false);
+                     menuComposer.endReplaceGroup();
                      index = nextIndex;
                   }
                }
@@ -485,13 +483,13 @@ public final class QuestionnaireDropdownKt {
 
             @Override
             public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-               invoke((ColumnScope)scopeArg, (Composer)composerArg, ((Number)changedArg).intValue());
+               invoke((AnimatedVisibilityScope)scopeArg, (Composer)composerArg, ((Number)changedArg).intValue());
                return Unit.INSTANCE;
             }
          }, composer);
          // Puts the panel in the column below the field, shown while the open flag is true, with
          // 200 ms enter and exit tweens.
-         androidx.compose.animation.a.b(ColumnScopeHolder.INSTANCE, visible, null, enter, exit, null, menuContent, composer, 1600518);
+         AnimatedVisibilityKt.AnimatedVisibility(ColumnScopeInstance.INSTANCE, visible, null, enter, exit, null, (Function3) menuContent, composer, 1600518, 18);
          // Repeats the first-match lookup to get the whole choice, not just its label. It is null
          // when there are no choices or no match.
          Iterable choicesForInput = question.getChoices();
@@ -516,16 +514,16 @@ public final class QuestionnaireDropdownKt {
             selectedChoice = null;
          }
 
-         composer.startReplaceableGroup(966081030);
+         composer.startReplaceGroup(966081030);
          // Extra free-text field for a selected choice that asks for it.
          if (selectedChoice != null && selectedChoice.getRequiresTextInput() && selectedValue.length() > 0) {
             // A small spacer separates the text field from the dropdown above.
-            ModifierFactory.spacer(composer, d.g(modifierCompanion, DiditDimensions.INSTANCE.getSpacingSM_D9Ej5fM()));
-            Modifier textFieldModifier = d.e(modifierCompanion, 1.0F);
-            TextStyleBuilder lede = FlowType.INSTANCE.getLede();
+            ModifierFactory.spacer(composer, LayoutModifiers.height(modifierCompanion, DiditDimensions.INSTANCE.getSpacingSM_D9Ej5fM()));
+            Modifier textFieldModifier = LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F);
+            TextStyle lede = FlowType.INSTANCE.getLede();
             ThemeManager theme = ThemeManager.INSTANCE;
-            TextStyleBuilder textStyle = TextStyleBuilder.copy(lede, theme.getPillText_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
-            RoundedCornerShape textFieldShape = ShapeFactory.uniformShape(theme.getRadiusButton_D9Ej5fM());
+            TextStyle textStyle = TextStyles.copyDefault(lede, theme.getPillText_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
+            Shape textFieldShape = ShapeFactory.uniformShape(theme.getRadiusButton_D9Ej5fM());
             long surfaceColor1 = theme.getSurface2_0d7_KjU();
             long surfaceColor2 = theme.getSurface2_0d7_KjU();
             long surfaceColor3 = theme.getSurface2_0d7_KjU();
@@ -536,38 +534,38 @@ public final class QuestionnaireDropdownKt {
             // The text field is given the caller's change bits for textFieldValue (shifted down 6)
             // and onTextFieldValueChange (shifted down 9). It can then skip on the same
             // information this composable received.
-            TextFieldComposable.textField(textFieldValue, onTextFieldValueChange, textFieldModifier, false, textStyle, ComposableSingletons$QuestionnaireDropdownKt.INSTANCE.getLambda_1$sdk_core_release(), null, null, null, null, true, 0, 0, textFieldShape, colors, composer, 0xe & dirty >> 6 | 0xc00180 | dirty >> 9 & 0x70, 12582912, 1965912);
+            OutlinedTextFieldKt.OutlinedTextField(textFieldValue, onTextFieldValueChange, textFieldModifier, false, textStyle, ComposableSingletons$QuestionnaireDropdownKt.INSTANCE.getLambda_1$sdk_core_release(), null, null, null, null, true, 0, 0, textFieldShape, colors, composer, 0xe & dirty >> 6 | 0xc00180 | dirty >> 9 & 0x70, 12582912, 1965912);
          }
 
-         composer.endGroup(false);
-         composer.endGroup(true);
+         composer.endReplaceGroup();
+         composer.endNode();
       }
 
       // The scope is null when nothing read here can trigger recomposition. Otherwise the block
       // re-invokes this composable with the same arguments and flags.
-      RecomposeScope scope = composer.endRestartGroup();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new QuestionnaireDropdownBlock(question, selectedValue, textFieldValue, onValueChange, onTextFieldValueChange, $changed, 0);
+         scope.updateScope(new QuestionnaireDropdownBlock(question, selectedValue, textFieldValue, onValueChange, onTextFieldValueChange, $changed, 0));
       }
 
    }
 
-   private static final boolean QuestionnaireDropdown$lambda$1(BooleanState $showOptionsDelegate$delegate) {
+   private static final boolean QuestionnaireDropdown$lambda$1(MutableState $showOptionsDelegate$delegate) {
       return ((Boolean)$showOptionsDelegate$delegate.getValue()).booleanValue();
    }
 
-   private static final void QuestionnaireDropdown$lambda$2(BooleanState $showOptionsDelegate$delegate, boolean value) {
+   private static final void QuestionnaireDropdown$lambda$2(MutableState $showOptionsDelegate$delegate, boolean value) {
       $showOptionsDelegate$delegate.setValue(value);
    }
 
-   private static final float QuestionnaireDropdown$lambda$3(ScopeRef $chevronRotation$delegate) {
+   private static final float QuestionnaireDropdown$lambda$3(State $chevronRotation$delegate) {
       return ((Number)$chevronRotation$delegate.getValue()).floatValue();
    }
 
    /**
     * Flips the open flag. It is used for the field's click action.
     */
-   private static final Unit toggleExpanded(BooleanState $showOptionsDelegate$delegate) {
+   private static final Unit toggleExpanded(MutableState $showOptionsDelegate$delegate) {
       QuestionnaireDropdown$lambda$2($showOptionsDelegate$delegate, !QuestionnaireDropdown$lambda$1($showOptionsDelegate$delegate));
       return Unit.INSTANCE;
    }
@@ -582,7 +580,7 @@ public final class QuestionnaireDropdownKt {
       return QuestionnaireDropdown$lambda$9(question, selectedValue, textFieldValue, onValueChange, onTextFieldValueChange, $changed, composer, force);
    }
 
-   public static Unit toggleOptions(BooleanState showOptionsDelegate$delegate) {
+   public static Unit toggleOptions(MutableState showOptionsDelegate$delegate) {
       return toggleExpanded(showOptionsDelegate$delegate);
    }
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/** Small helpers of the compiled output: minOf for Dp values (as raw floats) and the expand chevron. [formsB] */
+public final class ComposeHelpers {
+    private ComposeHelpers() {
+    }
+
+    /** minOf(a, b) of two Dp values. */
+    public static float limit(float a, float b) {
+        return a <= b ? a : b;
+    }
+
+    /** Icons.Filled.KeyboardArrowDown. */
+    public static ImageVector expandIcon() {
+        return KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE);
+    }
+}

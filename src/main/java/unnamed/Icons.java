@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/** Material icons under the compiled output's helper names. [formsB] */
+public final class Icons {
+    private Icons() {
+    }
+
+    /** Icons.Filled.Close. */
+    public static ImageVector closeIcon() {
+        return CloseKt.getClose(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+
+/** Modifier.selectable under the compiled output's name (Role is a value class: passed boxed or null). [formsB] */
+object SelectionModifiers {
+    @JvmStatic
+    fun selectable(modifier: Modifier, selected: Boolean, enabled: Boolean, role: Any?, onClick: () -> Unit): Modifier =
+        modifier.selectable(selected = selected, enabled = enabled, role = role as Role?, onClick = onClick)
+}
