@@ -62,4 +62,7 @@ public final class AlignmentConstants {
     public static final Alignment.Horizontal CenterHorizontally = Alignment.Companion.getCenterHorizontally();
     public static final Alignment.Vertical CenterVertically = Alignment.Companion.getCenterVertically();
     public static final Alignment TopStart = Alignment.Companion.getTopStart();
+
+    /** Alignment.BottomCenter. [formsE] */
+    public static final Alignment bottomCenter = Alignment.Companion.getBottomCenter();
 }

@@ -136,4 +136,9 @@ public final class CollectionOperations {
     public static <T> T firstOrNull(java.util.List<? extends T> items) {
         return items.isEmpty() ? null : items.get(0);
     }
+
+    /** Kotlin's List.lastOrNull(). [formsE] */
+    public static <T> T lastOrNull(java.util.List<? extends T> items) {
+        return items.isEmpty() ? null : items.get(items.size() - 1);
+    }
 }

@@ -41,4 +41,12 @@ public final class ComposeModifierUtils {
     public static androidx.compose.ui.graphics.vector.ImageVector selectedIcon() {
         return androidx.compose.material.icons.filled.CheckKt.getCheck(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
+
+    /** material3 IconButton(onClick, modifier, enabled, colors, content) with the default interaction source. [formsD] */
+    public static void iconButton(kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean enabled,
+            androidx.compose.material3.IconButtonColors colors, kotlin.jvm.functions.Function2 content,
+            androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        androidx.compose.material3.IconButtonKt.IconButton(onClick, modifier, enabled, colors, null, content, composer,
+                changed, defaults | 16);
+    }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * One of ComposeUiNode's setters (modifier, measure policy, locals, key hash) under the alias
  * types the compiled output declares it as. Hands on to the real setter.
  */
-public final class ComposeNodeSetter implements VerticalArrangement, NodeLambda, NodeSetter, LayoutLambda, KeyHashSetter, ComposeLambda, CompositeKeyHashSetter, LayoutFunctions {
+public final class ComposeNodeSetter implements VerticalArrangement, ComposeCallback, NodeLambda, NodeSetter, LayoutLambda, KeyHashSetter, ComposeLambda, CompositeKeyHashSetter, LayoutFunctions {
     private final Function2 setter;
 
     public ComposeNodeSetter(Function2 setter) {

@@ -29,4 +29,12 @@ object DpUnits {
     /** x.sp, packed (a fractional size). [formsB] */
     @JvmStatic
     fun fromDouble(value: Double): Long = SP or (value.toFloat().toBits().toLong() and 0xFFFF_FFFFL)
+
+    /** n.sp, packed. [formsE] */
+    @JvmStatic
+    fun sp(value: Int): Long = toUnit(value)
+
+    /** x.em, packed. [formsE] */
+    @JvmStatic
+    fun em(value: Double): Long = EM or (value.toFloat().toBits().toLong() and 0xFFFF_FFFFL)
 }

@@ -57,4 +57,10 @@ public final class EnumEntriesFactory {
 
     /** Arrangement.Start under the compiled output's name. [formsB] */
     public static final androidx.compose.foundation.layout.Arrangement.Horizontal Start = START;
+
+    /** Arrangement.Top / Arrangement.Center (columns). [formsE] */
+    public static final androidx.compose.foundation.layout.Arrangement.Vertical top =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
+    public static final androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical center =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();
 }

@@ -19,4 +19,9 @@ public final class FontWeightRef {
     /** The bank inputs' plain and emphasised (large amount) weights. [formsB] */
     public static final FontWeight STANDARD = FontWeight.Companion.getNormal();
     public static final FontWeight EMPHASIZED = FontWeight.Companion.getSemiBold();
+
+    /** FontWeight.Normal / Medium / SemiBold under lower-case names. [formsE] */
+    public static final FontWeight normal = FontWeight.Companion.getNormal();
+    public static final FontWeight medium = FontWeight.Companion.getMedium();
+    public static final FontWeight semiBold = FontWeight.Companion.getSemiBold();
 }

@@ -108,4 +108,8 @@ object LayoutModifiers {
     /** Modifier.widthIn(min.dp, max.dp). [formsA] */
     @JvmStatic
     fun widthIn(modifier: Modifier, min: Float, max: Float): Modifier = modifier.widthIn(min.dp, max.dp)
+
+    /** background(brush) (RectangleShape, alpha 1). [formsE] */
+    @JvmStatic
+    fun backgroundBrush(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): Modifier = modifier.background(brush)
 }

@@ -16,8 +16,17 @@ public final class SemanticsLambda implements kotlin.jvm.functions.Function1<Sem
         this.kind = kind;
     }
 
+    /** kind 16 = the phone picker's disabled row: label as its state description. [formsD] */
+    public SemanticsLambda(String label, int kind) {
+        this(label, null, kind);
+    }
+
     @Override
     public kotlin.Unit invoke(SemanticsPropertyReceiver receiver) {
+        if (kind == 16) {
+            androidx.compose.ui.semantics.SemanticsPropertiesKt.setStateDescription(receiver, label);
+            return kotlin.Unit.INSTANCE;
+        }
         return BankInputKt.applyAutofillTypes(label, error, receiver);
     }
 }

@@ -68,4 +68,9 @@ public final class StringResources {
     public static String stringResource(int id, Object[] formatArgs, androidx.compose.runtime.Composer composer) {
         return formattedStringResource(id, formatArgs, composer);
     }
+
+    /** Icons.Filled.Search (the search field's leading icon). [formsD] */
+    public static androidx.compose.ui.graphics.vector.ImageVector searchIcon() {
+        return androidx.compose.material.icons.filled.SearchKt.getSearch(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+    }
 }

@@ -39,7 +39,7 @@ internal fun FlowSheet(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        shape = RoundedCornerShape(topStart = FlowDimens.sheetRadius, topEnd = FlowDimens.sheetRadius),
+        shape = RoundedCornerShape(topStart = FlowDimens.INSTANCE.sheetRadius_D9Ej5fM.dp, topEnd = FlowDimens.INSTANCE.sheetRadius_D9Ej5fM.dp),
         containerColor = colors.surface,
     ) {
         Column(
@@ -56,7 +56,7 @@ internal fun FlowSheet(
                 Column(
                     Modifier
                         .fillMaxWidth()
-                        .padding(start = FlowDimens.sidePadding, top = 12.dp, end = FlowDimens.sidePadding, bottom = 12.dp),
+                        .padding(start = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, top = 12.dp, end = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, bottom = 12.dp),
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {

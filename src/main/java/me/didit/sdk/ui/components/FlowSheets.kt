@@ -223,7 +223,7 @@ internal fun BoxScope.FlowSheet(
                 translationY = rise.value * riseOffset
                 alpha = 1f - rise.value
             }
-            .clip(RoundedCornerShape(topStart = FlowDimens.sheetRadius, topEnd = FlowDimens.sheetRadius))
+            .clip(RoundedCornerShape(topStart = FlowDimens.INSTANCE.sheetRadius_D9Ej5fM.dp, topEnd = FlowDimens.INSTANCE.sheetRadius_D9Ej5fM.dp))
             .background(colors.surface)
             .focusRequester(sheetFocus)
             // Keep focus trapped inside the sheet.
@@ -254,9 +254,9 @@ internal fun BoxScope.FlowSheet(
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = FlowDimens.sidePadding,
+                        start = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp,
                         top = 12.dp,
-                        end = FlowDimens.sidePadding,
+                        end = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp,
                         bottom = 12.dp,
                     ),
                 verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -279,7 +279,7 @@ internal fun FlowSheetHeader(title: String, onClose: () -> Unit, back: FlowSheet
                 when (back) {
                     // Without a back button, the title lines up with the side padding. With one,
                     // the chevron takes the leading space instead.
-                    null -> Modifier.padding(start = FlowDimens.sidePadding, top = 10.dp, end = 12.dp, bottom = 4.dp)
+                    null -> Modifier.padding(start = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, top = 10.dp, end = 12.dp, bottom = 4.dp)
                     else -> Modifier.padding(start = 8.dp, top = 10.dp, end = 12.dp, bottom = 4.dp)
                 },
             ),
@@ -354,7 +354,7 @@ internal fun BoxScope.LanguageSheet(
                 textStyle = FlowType.sheetText.copy(color = colors.heading),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = FlowDimens.sidePadding, vertical = 8.dp),
+                    .padding(horizontal = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, vertical = 8.dp),
             )
             LazyColumn(Modifier.fillMaxWidth()) {
                 items(visible) { item ->
@@ -363,7 +363,7 @@ internal fun BoxScope.LanguageSheet(
                             .fillMaxWidth()
                             .clickable { onSelect(item) }
                             .semantics { selected = item == language }
-                            .padding(horizontal = FlowDimens.sidePadding, vertical = 12.dp),
+                            .padding(horizontal = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, vertical = 12.dp),
                     ) {
                         Text(autonym(item), color = colors.heading, style = FlowType.sheetTitle)
                         Text(displayName(item, locale), style = FlowType.sheetText)
@@ -473,7 +473,7 @@ internal fun BoxScope.DataUseSheet(
             Column(
                 Modifier
                     .verticalScroll(rememberScrollState())
-                    .padding(horizontal = FlowDimens.sidePadding),
+                    .padding(horizontal = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp),
             ) {
                 FlowRow(
                     R.drawable.didit_ic_flow_building, stringResource(R.string.didit_flow_data_who_title),

@@ -107,7 +107,7 @@ fun FlowScaffold(
 ) {
     val colors = FlowColors.current
     val scroll = scrollState ?: rememberScrollState()
-    val side = FlowDimens.sidePadding
+    val side = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp
     Column(
         modifier
             .fillMaxSize()
@@ -127,7 +127,7 @@ fun FlowScaffold(
             header?.invoke(this)
             content()
             if (!stickyFooter && footer != null) {
-                Spacer(Modifier.height(FlowDimens.bodyGap))
+                Spacer(Modifier.height(FlowDimens.INSTANCE.bodyGap_D9Ej5fM.dp))
             }
         }
         if (footer != null) {
@@ -188,11 +188,11 @@ fun FlowTopBar(
     Row(
         modifier
             .fillMaxWidth()
-            .height(FlowDimens.barHeight)
+            .height(FlowDimens.INSTANCE.barHeight_D9Ej5fM.dp)
             .padding(horizontal = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Box(Modifier.size(FlowDimens.touch)) {
+        Box(Modifier.size(FlowDimens.INSTANCE.touch_D9Ej5fM.dp)) {
             if (onBack != null) {
                 FlowIconButton(R.drawable.didit_ic_flow_chevron_left, stringResource(R.string.didit_common_back), onBack, autoMirror = true)
             }
@@ -201,13 +201,13 @@ fun FlowTopBar(
             if (totalSteps > 0 && !ThemeManager.hideProgressBar) {
                 LinearProgressIndicator(
                     progress = { currentStep.coerceIn(0, totalSteps) / totalSteps.toFloat() },
-                    modifier = Modifier.widthIn(max = FlowDimens.progressMaxWidth).fillMaxWidth(),
+                    modifier = Modifier.widthIn(max = FlowDimens.INSTANCE.progressMaxWidth_D9Ej5fM.dp).fillMaxWidth(),
                     color = colors.accent,
                     trackColor = colors.line,
                 )
             }
         }
-        Box(Modifier.size(FlowDimens.touch)) {
+        Box(Modifier.size(FlowDimens.INSTANCE.touch_D9Ej5fM.dp)) {
             if (onClose != null) {
                 FlowIconButton(R.drawable.didit_ic_flow_x, stringResource(R.string.didit_common_close), onClose)
             }
@@ -229,7 +229,7 @@ fun FlowButton(
 ) {
     val colors = FlowColors.current
     val shape = RoundedCornerShape(ThemeManager.radiusButton)
-    val height = FlowDimens.buttonHeight
+    val height = FlowDimens.INSTANCE.buttonHeight_D9Ej5fM.dp
     val sized = modifier
         .fillMaxWidth()
         .then(if (expandForText) Modifier.heightIn(min = height) else Modifier.height(height))
@@ -290,7 +290,7 @@ fun FlowIconButton(
     tint: Color = Color.Unspecified,
 ) {
     val mirrored = autoMirror && LocalLayoutDirection.current == LayoutDirection.Rtl
-    IconButton(onClick, Modifier.size(FlowDimens.touch)) {
+    IconButton(onClick, Modifier.size(FlowDimens.INSTANCE.touch_D9Ej5fM.dp)) {
         Icon(
             painterResource(icon),
             contentDescription,
@@ -318,7 +318,7 @@ fun FlowMark(
     tone: FlowMarkTone,
     icon: Int,
     iconSize: Dp = 30.dp,
-    size: Dp = FlowDimens.mark,
+    size: Dp = FlowDimens.INSTANCE.mark_D9Ej5fM.dp,
 ) {
     val (fill, ink) = markColors(tone, FlowColors.current)
     Box(Modifier.size(size).background(fill, CircleShape), contentAlignment = Alignment.Center) {
@@ -354,7 +354,7 @@ fun FlowNote(
     content: @Composable () -> Unit,
 ) {
     val colors = FlowColors.current
-    val shape = RoundedCornerShape(FlowDimens.noteRadius)
+    val shape = RoundedCornerShape(FlowDimens.INSTANCE.noteRadius_D9Ej5fM.dp)
     val fill = panel?.fill ?: background.takeOrElse { colors.plate }
     Row(
         modifier
@@ -393,8 +393,8 @@ fun FlowRow(
         ) {
             Box(
                 Modifier
-                    .size(FlowDimens.tile)
-                    .background(panel?.fill ?: colors.surface2, RoundedCornerShape(FlowDimens.tileRadius)),
+                    .size(FlowDimens.INSTANCE.tile_D9Ej5fM.dp)
+                    .background(panel?.fill ?: colors.surface2, RoundedCornerShape(FlowDimens.INSTANCE.tileRadius_D9Ej5fM.dp)),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(painterResource(icon), null, Modifier.size(20.dp), tint = panel?.link ?: colors.heading)

@@ -52,7 +52,7 @@ internal class LanguageSheetContent(
         Row(
             modifier =
                 Modifier
-                    .padding(horizontal = FlowDimens.sidePadding, vertical = 8.dp)
+                    .padding(horizontal = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, vertical = 8.dp)
                     .fillMaxWidth()
                     .heightIn(min = 48.dp)
                     .border(1.dp, colors.fieldLine, RoundedCornerShape(14.dp))

@@ -40,7 +40,7 @@ fun PrimaryButton(
     val ink = contentColor.takeOrElse { ThemeManager.buttonText1 }
     Button(
         onClick = onClick,
-        modifier = modifier.fillMaxWidth().height(FlowDimens.buttonHeight),
+        modifier = modifier.fillMaxWidth().height(FlowDimens.INSTANCE.buttonHeight_D9Ej5fM.dp),
         enabled = enabled && !loading,
         shape = shape ?: RoundedCornerShape(ThemeManager.radiusButton),
         colors = ButtonDefaults.buttonColors(

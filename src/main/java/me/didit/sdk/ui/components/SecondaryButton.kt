@@ -32,7 +32,7 @@ fun SecondaryButton(
     val ink = ThemeManager.buttonText2
     Button(
         onClick = onClick,
-        modifier = modifier.fillMaxWidth().height(FlowDimens.buttonHeight),
+        modifier = modifier.fillMaxWidth().height(FlowDimens.INSTANCE.buttonHeight_D9Ej5fM.dp),
         enabled = enabled && !loading,
         shape = shape ?: RoundedCornerShape(ThemeManager.radiusButton),
         colors = ButtonDefaults.buttonColors(

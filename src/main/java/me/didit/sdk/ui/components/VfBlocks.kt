@@ -99,7 +99,7 @@ fun VfList(modifier: Modifier = Modifier, plain: Boolean = false, content: VfLis
 }
 
 @Composable
-fun VfMark(icon: Int, tone: FlowMarkTone, size: Dp = FlowDimens.mark, iconSize: Dp = 30.dp) {
+fun VfMark(icon: Int, tone: FlowMarkTone, size: Dp = FlowDimens.INSTANCE.mark_D9Ej5fM.dp, iconSize: Dp = 30.dp) {
     VfBlocksKt.VfMark_UuyPYSY(icon, tone, size.value, iconSize.value, currentComposer, 0, 0)
 }
 

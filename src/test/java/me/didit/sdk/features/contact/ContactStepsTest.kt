@@ -234,8 +234,8 @@ class ContactStepsTest {
 
         // Spain through the country picker, searched by its dial code.
         compose.onNodeWithTag("phone_country_button").performClick()
-        compose.onNodeWithTag("phone_country_search").performTextInput("+34")
-        compose.onNodeWithTag("phone_country_ES").performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("+34")
+        compose.onNodeWithText("(+34)", substring = true).performClick()
 
         compose.onNodeWithTag("phone_number_field").performTextInput("612")
         compose.onNodeWithText(text(R.string.didit_contact_send_code)).performClick()
@@ -503,5 +503,24 @@ class ContactStepsTest {
         compose.onNodeWithText("WhatsApp").performClick()
         compose.waitUntil(10_000) { channels.isNotEmpty() }
         assertEquals(me.didit.sdk.models.session.PhoneChannel.WHATSAPP, channels.first())
+    }
+
+    @Test
+    fun countrySelectSearchesThenReportsThePickedCode() {
+        val picked = CopyOnWriteArrayList<String>()
+        val question = me.didit.sdk.models.session.QuestionnaireQuestion(
+            "q-c", null, me.didit.sdk.models.session.QuestionType.COUNTRY, "Nationality", null, true, null, null, emptyList(), 0,
+        )
+        compose.setContent {
+            me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireCountrySelect(question, "", { picked += it })
+        }
+        // The trigger opens the sheet; the search narrows the list and a pick reports the code.
+        compose.onNodeWithText(text(R.string.didit_questionnaire_placeholder_country)).performClick()
+        waitForText("Nationality")
+        compose.onNode(hasSetTextAction()).performTextInput("Franc")
+        waitForText("France")
+        compose.onNodeWithText("France").performClick()
+        compose.waitUntil(10_000) { picked.isNotEmpty() }
+        assertEquals(listOf("FR"), picked.toList())
     }
 }

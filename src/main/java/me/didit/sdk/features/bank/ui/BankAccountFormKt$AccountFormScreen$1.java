@@ -13,33 +13,30 @@ import me.didit.sdk.features.bank.BankAccountSubmitError;
 import me.didit.sdk.features.bank.BankConfig;
 import me.didit.sdk.features.bank.BankState;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import unnamed.Callback2;
-import unnamed.ColumnScope;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
-import unnamed.EmptyMarker;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.EnumEntriesFactory;
-import unnamed.FieldAnswer;
-import unnamed.FocusRequester;
-import unnamed.FocusState;
-import unnamed.FocusStateImpl;
-import unnamed.Function1;
-import unnamed.Function3;
+import kotlin.Pair;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.Intrinsics;
-import unnamed.KFunction;
-import unnamed.KeyboardActionScope;
-import unnamed.KeyboardActions;
-import unnamed.KeyboardOptions;
+import kotlin.reflect.KFunction;
+import androidx.compose.foundation.text.KeyboardActionScope;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
 import unnamed.MapsKt;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 import unnamed.SetOperations;
-import unnamed.SharedDefaults;
+import unnamed.SnapshotPolicy;
 import unnamed.SnapshotStates;
 import unnamed.StringResources;
-import unnamed.VisualTransformation;
+import androidx.compose.ui.text.input.VisualTransformation;
 
 /**
  * Body of the account form. For each field it chooses between a refusal, a local problem and help
@@ -115,13 +112,13 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
     private static final Unit invoke$lambda$14$lambda$13$lambda$12(BankAccountField bankAccountField,
             MutableState focusedOnce, MutableState touchedState, FocusState focusState) {
         focusState.getClass();
-        if (((FocusStateImpl) focusState).a()) {
+        if (focusState.isFocused()) {
             invoke$lambda$14$lambda$7(focusedOnce, true);
         } else if (invoke$lambda$14$lambda$6(focusedOnce)
                 && !BankAccountFormKt.AccountFormScreen$lambda$4(touchedState).contains(bankAccountField.getKey())) {
             // A field counts as touched once it loses focus after having had it
             BankAccountFormKt.AccountFormScreen$lambda$5(touchedState,
-                    SetOperations.d0(BankAccountFormKt.AccountFormScreen$lambda$4(touchedState),
+                    kotlin.collections.SetsKt.plus(BankAccountFormKt.AccountFormScreen$lambda$4(touchedState),
                     bankAccountField.getKey()));
         }
         return Unit.INSTANCE;
@@ -144,7 +141,7 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
         Map values = BankAccountFormKt.AccountFormScreen$lambda$1(valuesState);
         String key = bankAccountField.getKey();
         String cleaned = BankAccountFields.INSTANCE.clean(bankAccountField, value);
-        BankAccountFormKt.AccountFormScreen$lambda$2(valuesState, MapsKt.U(values, new FieldAnswer(key, cleaned)));
+        BankAccountFormKt.AccountFormScreen$lambda$2(valuesState, kotlin.collections.MapsKt.plus(values, new Pair(key, cleaned)));
         // Any edit to any field hides the current error, including a refusal aimed at another
         // field. Only a different error instance is shown again.
         BankAccountFormKt.AccountFormScreen$lambda$8(dismissedState, bankState.getAccountError());
@@ -160,8 +157,8 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
         columnScope.getClass();
         if ((changed & 0x11) == 16) {
             ComposerImpl skipComposer = (ComposerImpl) composer;
-            if (skipComposer.C()) {
-                skipComposer.Q();
+            if (skipComposer.getSkipping()) {
+                skipComposer.skipToGroupEnd();
                 return;
             }
         }
@@ -173,33 +170,33 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
             referenceName = null;
         }
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.W(-210634151);
-        EmptyMarker empty = ComposerCompanion.a;
+        composerImpl.startReplaceGroup(-210634151);
+        Object empty = ComposerCompanion.a;
         // The holder row appears only when the config carries a reference name.
         if (referenceName != null) {
             String holderLabel = StringResources.U(composerImpl, R.string.didit_bank_close_holder_label);
-            composerImpl.W(1987513170);
-            Object holderRemembered = composerImpl.L();
+            composerImpl.startReplaceGroup(1987513170);
+            Object holderRemembered = composerImpl.rememberedValue();
             if (holderRemembered == empty) {
                 holderRemembered = new ReferenceNameChange(0);
-                composerImpl.f0(holderRemembered);
+                composerImpl.updateRememberedValue(holderRemembered);
             }
             Function1 onHolderChange = (Function1) holderRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             BankInputKt.BankInput_Id_Pb_0(holderLabel, referenceName, onHolderChange, null, false, false, null, null,
                     null, null, null, null, 0.0F, false, false,
                     ComposableSingletons$BankAccountFormKt.INSTANCE.getLambda_1$sdk_core_release(), composerImpl,
                     196992, 196608, 32728);
             Unit unit = Unit.INSTANCE;
         }
-        composerImpl.p(false);
-        composerImpl.W(-210623636);
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-210623636);
         // The spinner shows only while starting with no fields yet.
         if ($fields.isEmpty() && $state.isStarting()) {
             BankComponentsKt.BankListSpinner(composerImpl, 0);
         }
-        composerImpl.p(false);
-        composerImpl.W(-210618760);
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-210618760);
         Iterable iterable = $fields;
         String refusedField = $refusedField;
         BankAccountSubmitError.Invalid refusal = $refusal;
@@ -214,11 +211,11 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
         for (Object item : iterable) {
             int nextIndex = index + 1;
             if (index < 0) {
-                EnumEntriesFactory.k0();
+                EnumEntriesFactory.throwIndexOverflow();
                 throw null;
             }
             BankAccountField field = (BankAccountField) item;
-            composerImpl.U(1987525728, field.getKey());
+            composerImpl.startMovableGroup(1987525728, field.getKey());
             String value = (String) BankAccountFormKt.AccountFormScreen$lambda$1(valuesState).get(field.getKey());
             if (value == null) {
                 value = "";
@@ -227,7 +224,7 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
             // A server refusal outranks local checks and shows even on an untouched field. Its
             // reason may be null, which gives the generic text.
             if (Intrinsics.d(refusedField, field.getKey())) {
-                composerImpl.W(1987528399);
+                composerImpl.startReplaceGroup(1987528399);
                 BankAccountProblem reason;
                 if (refusal != null) {
                     reason = refusal.getReason();
@@ -235,9 +232,9 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
                     reason = null;
                 }
                 error = BankAccountFormKt.problemText(field, reason, value, state.getLookupCountry(), composerImpl, 0);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else if (BankAccountFormKt.AccountFormScreen$lambda$4(touchedState).contains(field.getKey())) {
-                composerImpl.W(1484124760);
+                composerImpl.startReplaceGroup(1484124760);
                 BankAccountProblem problem = problems.get(field.getKey());
                 // REQUIRED is never shown inline; an empty required field only keeps submit
                 // disabled.
@@ -246,63 +243,63 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
                 }
                 error = problem == null ? null
                         : BankAccountFormKt.problemText(field, problem, value, state.getLookupCountry(), composerImpl, 0);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.W(1484209389);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1484209389);
+                composerImpl.endReplaceGroup();
                 error = null;
             }
-            composerImpl.W(1987542162);
-            Object focusedRemembered = composerImpl.L();
+            composerImpl.startReplaceGroup(1987542162);
+            Object focusedRemembered = composerImpl.rememberedValue();
             // focusedOnce is held per field and starts false.
             if (focusedRemembered == empty) {
-                focusedRemembered = SnapshotStates.Q(Boolean.FALSE, SharedDefaults.b0);
-                composerImpl.f0(focusedRemembered);
+                focusedRemembered = SnapshotStates.mutableStateOf(Boolean.FALSE, SnapshotPolicy.DEFAULT);
+                composerImpl.updateRememberedValue(focusedRemembered);
             }
             MutableState focusedOnce = (MutableState) focusedRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             BankAccountFields bankAccountFields = BankAccountFields.INSTANCE;
             String label = StringResources.U(composerImpl, bankAccountFields.label(field));
-            composerImpl.W(1987548834);
-            boolean valueInputsChanged = composerImpl.f(valuesState) | composerImpl.h(field) | composerImpl.h(state);
-            Object valueRemembered = composerImpl.L();
+            composerImpl.startReplaceGroup(1987548834);
+            boolean valueInputsChanged = composerImpl.changed(valuesState) | composerImpl.changedInstance(field) | composerImpl.changedInstance(state);
+            Object valueRemembered = composerImpl.rememberedValue();
             if (valueInputsChanged || valueRemembered == empty) {
                 valueRemembered = new AccountValueChange(field, state, valuesState, dismissedState, 0);
-                composerImpl.f0(valueRemembered);
+                composerImpl.updateRememberedValue(valueRemembered);
             }
             Function1 onValueChange = (Function1) valueRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             String placeholder = bankAccountFields.placeholder(field);
-            Object defaultOptions = KeyboardOptions.e;
+            Object defaultOptions = KeyboardOptions.Companion.getDefault();
             int uppercase = bankAccountFields.isUppercase(field) ? 1 : 0;
             int keyboardType = bankAccountFields.isNumeric(field) ? 3 : 2;
-            KeyboardOptions keyboardOptions = new KeyboardOptions(uppercase, keyboardType, 7, 112);
-            composerImpl.W(1987577532);
-            boolean submitChanged = composerImpl.f(submit);
-            Object doneRemembered = composerImpl.L();
+            KeyboardOptions keyboardOptions = unnamed.KeyboardOptionsFactory.of(uppercase, keyboardType, 7, 112);
+            composerImpl.startReplaceGroup(1987577532);
+            boolean submitChanged = composerImpl.changed(submit);
+            Object doneRemembered = composerImpl.rememberedValue();
             if (submitChanged || doneRemembered == empty) {
                 doneRemembered = new KeyboardDoneAction(submit, 0);
-                composerImpl.f0(doneRemembered);
+                composerImpl.updateRememberedValue(doneRemembered);
             }
             Function1 onDone = (Function1) doneRemembered;
-            composerImpl.p(false);
-            KeyboardActions keyboardActions = new KeyboardActions(onDone, null, 62);
+            composerImpl.endReplaceGroup();
+            KeyboardActions keyboardActions = new KeyboardActions(onDone, null, null, null, null, null);
             // Only identifier type "iban" gets the grouping transformation.
             VisualTransformation transformation = Intrinsics.d(field.getIdentifierType(), "iban")
-                    ? BankAccountFormKt.IbanGroups : SharedDefaults.h0;
-            FocusRequester focusRequester = (FocusRequester) MapsKt.N(field.getKey(), focus);
-            Modifier focusModifier = androidx.compose.ui.focus.a.b(ModifierCompanion.L, focusRequester);
-            composerImpl.W(1987585835);
-            boolean focusInputsChanged = composerImpl.f(touchedState) | composerImpl.h(field);
-            Object focusChangeRemembered = composerImpl.L();
+                    ? BankAccountFormKt.IbanGroups : VisualTransformation.Companion.getNone();
+            FocusRequester focusRequester = (FocusRequester) MapsKt.getValue(field.getKey(), focus);
+            Modifier focusModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(Modifier.Companion, focusRequester);
+            composerImpl.startReplaceGroup(1987585835);
+            boolean focusInputsChanged = composerImpl.changed(touchedState) | composerImpl.changedInstance(field);
+            Object focusChangeRemembered = composerImpl.rememberedValue();
             if (focusInputsChanged || focusChangeRemembered == empty) {
                 focusChangeRemembered = (Function1) focusState -> changeFieldFocus(field, focusedOnce, touchedState,
                         (FocusState) focusState);
-                composerImpl.f0(focusChangeRemembered);
+                composerImpl.updateRememberedValue(focusChangeRemembered);
             }
             Function1 onFocusChanged = (Function1) focusChangeRemembered;
-            composerImpl.p(false);
-            Modifier fieldModifier = androidx.compose.ui.focus.a.c(focusModifier, onFocusChanged);
+            composerImpl.endReplaceGroup();
+            Modifier fieldModifier = androidx.compose.ui.focus.FocusChangedModifierKt.onFocusChanged(focusModifier, onFocusChanged);
             float topSpacing;
             // The first field sits 25 below the top when no holder row precedes it. Otherwise it
             // uses 16, the same gap as between fields.
@@ -317,46 +314,46 @@ final class BankAccountFormKt$AccountFormScreen$1 implements Function3 {
                 topSpacing = 16.0F;
             }
             BankInputKt.BankInput_Id_Pb_0(label, value, onValueChange, null, false, false, placeholder, error,
-                    keyboardOptions, keyboardActions, transformation, fieldModifier, topSpacing, true, false, null,
+                    keyboardOptions, transformation, keyboardActions, fieldModifier, topSpacing, true, false, null,
                     composerImpl, 0, 3072, 49208);
             // An error replaces the help text, so a field shows only one message at a time.
             if (error != null) {
-                composerImpl.W(1987598995);
+                composerImpl.startReplaceGroup(1987598995);
                 BankAccountFormKt.FieldMessage(error, true, composerImpl, 48, 0);
             } else {
-                composerImpl.W(1987600331);
+                composerImpl.startReplaceGroup(1987600331);
                 BankAccountFormKt.FieldMessage(StringResources.U(composerImpl, bankAccountFields.help(field)), false,
                         composerImpl, 0, 2);
             }
-            composerImpl.p(false);
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
+            composerImpl.endMovableGroup();
             index = nextIndex;
         }
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
         // When sign-in is offered, the picker link replaces the timing note and is disabled while
         // busy.
         if ($state.getOffersSignIn()) {
-            composerImpl.W(-210535514);
+            composerImpl.startReplaceGroup(-210535514);
             String signInText = StringResources.U(composerImpl, R.string.didit_bank_account_sign_in_instead);
             boolean enabled = !$busy;
             BankActions actions = $actions;
-            composerImpl.W(-210532508);
-            boolean actionsChanged = composerImpl.h(actions);
-            Object pickerRemembered = composerImpl.L();
+            composerImpl.startReplaceGroup(-210532508);
+            boolean actionsChanged = composerImpl.changedInstance(actions);
+            Object pickerRemembered = composerImpl.rememberedValue();
             if (actionsChanged || pickerRemembered == empty) {
                 pickerRemembered = new BankAccountFormKt$AccountFormScreen$1$3$1(actions);
-                composerImpl.f0(pickerRemembered);
+                composerImpl.updateRememberedValue(pickerRemembered);
             }
             KFunction goToPicker = (KFunction) pickerRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             BankComponentsKt.BankLink(signInText, enabled, (Callback2) goToPicker, composerImpl, 0, 0);
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             return;
         }
-        composerImpl.W(-210531326);
+        composerImpl.startReplaceGroup(-210531326);
         BankComponentsKt.BankTextNote_EUb7tLY(StringResources.U(composerImpl, R.string.didit_bank_account_seconds_note),
                 0.0F, R.drawable.didit_ic_location_clock, null, null, composerImpl, 0, 26);
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
     }
 
     @Override

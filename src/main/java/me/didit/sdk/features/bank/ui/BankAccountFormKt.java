@@ -23,48 +23,46 @@ import me.didit.sdk.features.bank.BankState;
 import me.didit.sdk.ui.theme.DiditColors;
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 import unnamed.BankScreenRestart;
 import unnamed.Callback2;
 import unnamed.CollectionOperations;
 import unnamed.CollectionUtils;
-import unnamed.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScope;
 import unnamed.ComposableLambdas;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.DpUnits;
-import unnamed.EmptyMarker;
-import unnamed.EmptySet;
+import kotlin.collections.EmptySet;
 import unnamed.EnumEntriesFactory;
 import unnamed.FieldMessageRestart;
-import unnamed.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import unnamed.FontWeightRef;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Function3;
-import unnamed.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.HashCombineKt;
 import unnamed.IndexedLambdas;
-import unnamed.KFunction;
+import kotlin.reflect.KFunction;
 import unnamed.MapsKt;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableState;
-import unnamed.OffsetMapping;
-import unnamed.RecomposeScopeImpl;
-import unnamed.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.runtime.ScopeUpdateScope;
+import unnamed.ChangedFlags;
 import unnamed.SemanticsModifiers;
-import unnamed.SemanticsProperties;
-import unnamed.SemanticsPropertyReceiver;
-import unnamed.SharedDefaults;
+import unnamed.SemanticsProps;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import unnamed.SnapshotPolicy;
 import unnamed.SnapshotStates;
 import unnamed.StringResources;
 import unnamed.TextComposable;
-import unnamed.TextStyleBuilder;
-import unnamed.TransformedText;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.input.TransformedText;
 import unnamed.Unreachable;
-import unnamed.VisualTransformation;
+import androidx.compose.ui.text.input.VisualTransformation;
 
 /**
  * Compose screens for entering and confirming a bank account, plus the per-field message and
@@ -74,7 +72,7 @@ public final class BankAccountFormKt {
     /**
      * Display transformation the form applies to fields whose identifier type is "iban".
      */
-    static final VisualTransformation IbanGroups = new Unreachable(5);
+    static final VisualTransformation IbanGroups = text -> ibanVisualTransformation(text);
 
     /**
      * Review step. It shows the masked account and the ownership checks that will be made, with
@@ -87,23 +85,23 @@ public final class BankAccountFormKt {
         bankState.getClass();
         bankActions.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1113478971);
+        composerImpl.startRestartGroup(-1113478971);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(columnScope) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(columnScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.h(bankState) ? 32 : 16;
+            dirty |= composerImpl.changedInstance(bankState) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= ((changed & 0x200) == 0 ? composerImpl.f(bankActions) : composerImpl.h(bankActions)) ? 256 : 128;
+            dirty |= ((changed & 0x200) == 0 ? composerImpl.changed(bankActions) : composerImpl.changedInstance(bankActions)) ? 256 : 128;
         }
         // 146 is 2 | 16 | 128, one value per parameter slot. The body may be skipped only when bit
         // 0 is clear and all three slots hold that value.
-        if ((dirty & 0x93) == 146 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             String title = StringResources.U(composerImpl, R.string.didit_bank_account_confirm_title);
             String description = StringResources.U(composerImpl, R.string.didit_bank_account_confirm_description);
@@ -111,20 +109,20 @@ public final class BankAccountFormKt {
                     R.drawable.didit_ic_bank_lock);
             String submitText = StringResources.U(composerImpl, R.string.didit_bank_account_submit);
             boolean submitting = bankState.isSubmitting();
-            composerImpl.W(277689760);
+            composerImpl.startReplaceGroup(277689760);
             int actionsBits = dirty & 0x380;
             int actionsChangedValue = 1;
             // Both button callbacks depend only on bankActions, never on bankState. They are
             // rebuilt when the bankActions bits of dirty read 256, or through the 0x200 path.
             // Otherwise the cached reference is reused, so each button keeps the same callback
             // object.
-            int submitInvalid = actionsBits != 256 && ((dirty & 0x200) == 0 || !composerImpl.h(bankActions)) ? 0 : 1;
-            Object submitRemembered = composerImpl.L();
-            EmptyMarker empty = ComposerCompanion.a;
+            int submitInvalid = actionsBits != 256 && ((dirty & 0x200) == 0 || !composerImpl.changedInstance(bankActions)) ? 0 : 1;
+            Object submitRemembered = composerImpl.rememberedValue();
+            Object empty = ComposerCompanion.a;
             if (submitInvalid != 0 || submitRemembered == empty) {
                 final class SubmitAccountReference extends FunctionReferenceImpl implements Callback2 {
                     public SubmitAccountReference(Object obj) {
-                        super(0, 0, BankActions.class, obj, "submitAccount", "submitAccount()V");
+                        super(0, obj, BankActions.class, "submitAccount", "submitAccount()V", 0);
                     }
 
                     public final void invokeTarget() {
@@ -138,21 +136,21 @@ public final class BankAccountFormKt {
                     }
                 }
                 submitRemembered = new SubmitAccountReference(bankActions);
-                composerImpl.f0(submitRemembered);
+                composerImpl.updateRememberedValue(submitRemembered);
             }
             KFunction submitFunction = (KFunction) submitRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             Callback2 onSubmit = (Callback2) submitFunction;
-            BankButton submitButton = new BankButton(submitText, true, submitting, false, 0.0F, onSubmit, 24, null);
+            BankButton submitButton = new BankButton(submitText, true, submitting, false, 0.0F, onSubmit::invoke, 24, null);
             String editText = StringResources.U(composerImpl, R.string.didit_bank_account_edit);
-            composerImpl.W(277693758);
-            int editInvalid = actionsBits != 256 && ((dirty & 0x200) == 0 || !composerImpl.h(bankActions)) ? 0
+            composerImpl.startReplaceGroup(277693758);
+            int editInvalid = actionsBits != 256 && ((dirty & 0x200) == 0 || !composerImpl.changedInstance(bankActions)) ? 0
                     : actionsChangedValue;
-            Object editRemembered = composerImpl.L();
+            Object editRemembered = composerImpl.rememberedValue();
             if (editInvalid != 0 || editRemembered == empty) {
                 final class EditAccountReference extends FunctionReferenceImpl implements Callback2 {
                     public EditAccountReference(Object obj) {
-                        super(0, 0, BankActions.class, obj, "editAccount", "editAccount()V");
+                        super(0, obj, BankActions.class, "editAccount", "editAccount()V", 0);
                     }
 
                     public final void invokeTarget() {
@@ -166,23 +164,23 @@ public final class BankAccountFormKt {
                     }
                 }
                 editRemembered = new EditAccountReference(bankActions);
-                composerImpl.f0(editRemembered);
+                composerImpl.updateRememberedValue(editRemembered);
             }
             BankButton[] bankButtonArr = new BankButton[2];
             bankButtonArr[0] = submitButton;
             KFunction editFunction = (KFunction) editRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             Callback2 onEdit = (Callback2) editFunction;
-            bankButtonArr[1] = new BankButton(editText, false, false, false, 0.0F, onEdit, 28, null);
+            bankButtonArr[1] = new BankButton(editText, false, false, false, 0.0F, onEdit::invoke, 28, null);
             BankComponentsKt.BankColumnScreen(columnScope, title, description, bankNote,
-                    EnumEntriesFactory.K(bankButtonArr), false, null, false, null, false,
-                    ComposableLambdas.H(1965240809, new Function3() {
+                    EnumEntriesFactory.listOf(bankButtonArr), false, null, false, null, false, null,
+                    ComposableLambdas.rememberComposableLambda(1965240809, new Function3() {
                 public final void invoke(ColumnScope scope, Composer content, int contentChanged) {
                     scope.getClass();
                     if ((contentChanged & 0x11) == 16) {
                         ComposerImpl skipComposer = (ComposerImpl) content;
-                        if (skipComposer.C()) {
-                            skipComposer.Q();
+                        if (skipComposer.getSkipping()) {
+                            skipComposer.skipToGroupEnd();
                             return;
                         }
                     }
@@ -196,13 +194,13 @@ public final class BankAccountFormKt {
                             .getLambda_2$sdk_core_release();
                     BankAccountField accountField = bankAccountFields.accountField(bankState.getAccountFields());
                     ComposerImpl contentComposer = (ComposerImpl) content;
-                    contentComposer.W(-1045080132);
+                    contentComposer.startReplaceGroup(-1045080132);
                     // With no account field the masked row has no label.
                     String accountLabel = accountField == null ? null
                             : StringResources.U(contentComposer, bankAccountFields.label(accountField));
-                    contentComposer.p(false);
+                    contentComposer.endReplaceGroup();
                     BankComponentsKt.BankRow_Vmd5ePE(masked, leadingContent, accountLabel, null, null, false, false,
-                            false, false, false, 0.0F, false, null, null, null, contentComposer, 48, 0, 32760);
+                            false, false, false, 0.0F, false, null, null, false, null, contentComposer, 48, 0, 65528);
                     BankComponentsKt.BankSectionLabel_DzVHIIc(
                             StringResources.U(contentComposer, R.string.didit_bank_account_confirm_check_label),
                             20.0F, null, null, contentComposer, 48, 12);
@@ -212,9 +210,9 @@ public final class BankAccountFormKt {
                     // Without a config or its scopes, a fallback BankScopes is built so the
                     // ownership rows still render.
                     if (config == null || (scopes = config.getScopes()) == null) {
-                        scopes = new BankScopes(false, false, false, false, false, 31, null);
+                        scopes = new BankScopes();
                     }
-                    BankStepViewKt.BankScopeRows(model.ownershipScopes(scopes), contentComposer, 0);
+                    BankStepViewKtKt.BankScopeRows(model.ownershipScopes(scopes), contentComposer, 0);
                     // Only Failed is reported on this screen.
                     if (bankState.getAccountError() instanceof BankAccountSubmitError.Failed) {
                         BankAccountFormKt.FieldMessage(
@@ -228,11 +226,11 @@ public final class BankAccountFormKt {
                     invoke((ColumnScope) o, (Composer) o2, ((Number) o3).intValue());
                     return Unit.INSTANCE;
                 }
-            }, composerImpl), composerImpl, dirty & 0xe, 6, 496);
+            }, composerImpl), composerImpl, dirty & 0xe, 48, 1008);
         }
-        RecomposeScopeImpl scope = composerImpl.u();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new BankScreenRestart(columnScope, bankState, bankActions, changed, 1);
+            scope.updateScope(new BankScreenRestart(columnScope, bankState, bankActions, changed, 1));
         }
     }
 
@@ -242,7 +240,7 @@ public final class BankAccountFormKt {
      */
     private static final Unit accountConfirmScreenEntry$lambda$41(ColumnScope columnScope, BankState bankState,
             BankActions bankActions, int changed, Composer composer, int ignoredChanged) {
-        AccountConfirmScreen(columnScope, bankState, bankActions, composer, RecomposeScopeImplKt.J(changed | 1));
+        AccountConfirmScreen(columnScope, bankState, bankActions, composer, ChangedFlags.J(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -253,68 +251,68 @@ public final class BankAccountFormKt {
      */
     public static final void AccountFormScreen(ColumnScope columnScope, BankState bankState, BankActions bankActions,
             Composer composer, int changed) {
-        SharedDefaults policy = SharedDefaults.b0;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = SnapshotPolicy.DEFAULT;
         columnScope.getClass();
         bankState.getClass();
         bankActions.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1594618045);
+        composerImpl.startRestartGroup(-1594618045);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(columnScope) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(columnScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         int minCapacity = 16;
         if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.h(bankState) ? 32 : 16;
+            dirty |= composerImpl.changedInstance(bankState) ? 32 : 16;
         }
         int fullDirty = (changed & 0x180) == 0
-                ? dirty | (((changed & 0x200) == 0 ? composerImpl.f(bankActions) : composerImpl.h(bankActions)) ? 256
+                ? dirty | (((changed & 0x200) == 0 ? composerImpl.changed(bankActions) : composerImpl.changedInstance(bankActions)) ? 256
                         : 128)
                 : dirty;
-        if ((fullDirty & 0x93) == 146 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((fullDirty & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             List accountFields = bankState.getAccountFields();
-            composerImpl.W(1129742122);
+            composerImpl.startReplaceGroup(1129742122);
             // Values are reset to bankState's account values whenever the field list changes;
             // edits survive any other recomposition.
-            boolean valuesKeyChanged = composerImpl.f(accountFields);
-            Object valuesRemembered = composerImpl.L();
-            EmptyMarker empty = ComposerCompanion.a;
+            boolean valuesKeyChanged = composerImpl.changed(accountFields);
+            Object valuesRemembered = composerImpl.rememberedValue();
+            Object empty = ComposerCompanion.a;
             if (valuesKeyChanged || valuesRemembered == empty) {
-                valuesRemembered = SnapshotStates.Q(bankState.getAccountValues(), policy);
-                composerImpl.f0(valuesRemembered);
+                valuesRemembered = SnapshotStates.mutableStateOf(bankState.getAccountValues(), policy);
+                composerImpl.updateRememberedValue(valuesRemembered);
             }
             MutableState valuesState = (MutableState) valuesRemembered;
-            composerImpl.p(false);
-            composerImpl.W(1129746857);
+            composerImpl.endReplaceGroup();
+            composerImpl.startReplaceGroup(1129746857);
             // Touched keys also reset to empty when the field list changes, so a new list starts
             // with no inline problems.
-            boolean touchedKeyChanged = composerImpl.f(accountFields);
-            Object touchedRemembered = composerImpl.L();
+            boolean touchedKeyChanged = composerImpl.changed(accountFields);
+            Object touchedRemembered = composerImpl.rememberedValue();
             if (touchedKeyChanged || touchedRemembered == empty) {
-                touchedRemembered = SnapshotStates.Q(EmptySet.L, policy);
-                composerImpl.f0(touchedRemembered);
+                touchedRemembered = SnapshotStates.mutableStateOf(EmptySet.INSTANCE, policy);
+                composerImpl.updateRememberedValue(touchedRemembered);
             }
             MutableState touchedState = (MutableState) touchedRemembered;
             // Unlike values, touched keys and focus, this holder is not keyed on accountFields, so
             // a dismissed error outlives a change of field list.
-            Object dismissedRemembered = HashCombineKt.h(1129751596, composerImpl, false);
+            Object dismissedRemembered = HashCombineKt.nextGroupValue(1129751596, composerImpl, false);
             if (dismissedRemembered == empty) {
-                dismissedRemembered = SnapshotStates.Q(null, policy);
-                composerImpl.f0(dismissedRemembered);
+                dismissedRemembered = SnapshotStates.mutableStateOf(null, policy);
+                composerImpl.updateRememberedValue(dismissedRemembered);
             }
             MutableState dismissedState = (MutableState) dismissedRemembered;
-            composerImpl.p(false);
-            composerImpl.W(1129754006);
-            boolean focusKeyChanged = composerImpl.f(accountFields);
-            Object focusRemembered = composerImpl.L();
+            composerImpl.endReplaceGroup();
+            composerImpl.startReplaceGroup(1129754006);
+            boolean focusKeyChanged = composerImpl.changed(accountFields);
+            Object focusRemembered = composerImpl.rememberedValue();
             if (focusKeyChanged || focusRemembered == empty) {
                 // One FocusRequester per field key, with capacity at least 16. On duplicate keys
                 // the later field's requester replaces the earlier one.
-                int focusSize = MapsKt.P(CollectionUtils.r0(accountFields));
+                int focusSize = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(accountFields));
                 int focusCapacity = focusSize < 16 ? 16 : focusSize;
                 LinkedHashMap focusMap = new LinkedHashMap<>(focusCapacity);
                 focusRemembered = focusMap;
@@ -322,13 +320,13 @@ public final class BankAccountFormKt {
                 while (iterator.hasNext()) {
                     focusMap.put(((BankAccountField) iterator.next()).getKey(), new FocusRequester());
                 }
-                composerImpl.f0(focusRemembered);
+                composerImpl.updateRememberedValue(focusRemembered);
             }
             Map focusRequesters = (Map) focusRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             // Rebuilt on every composition from the current values, and a missing value is checked
             // as "". A null entry means the field passes; the submit handler relies on that.
-            int problemSize = MapsKt.P(CollectionUtils.r0(accountFields));
+            int problemSize = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(accountFields));
             int problemCapacity = problemSize >= 16 ? problemSize : minCapacity;
             LinkedHashMap problems = new LinkedHashMap<>(problemCapacity);
             for (BankAccountField bankAccountField : (List<BankAccountField>) accountFields) {
@@ -354,7 +352,7 @@ public final class BankAccountFormKt {
             if (invalid != null) {
                 refusedField = invalid.getField();
                 if (refusedField == null) {
-                    BankAccountField firstField = (BankAccountField) CollectionOperations.D0(accountFields);
+                    BankAccountField firstField = (BankAccountField) CollectionOperations.firstOrNull(accountFields);
                     if (firstField != null) {
                         refusedField = firstField.getKey();
                     } else {
@@ -399,25 +397,25 @@ public final class BankAccountFormKt {
             } else {
                 busy = true;
             }
-            composerImpl.W(1129775029);
+            composerImpl.startReplaceGroup(1129775029);
             // The handler captures canSubmit, busy, problems and the focus map, so it must be
             // rebuilt when any of them changes. A stale handler would judge the form against old
             // problems.
-            boolean inputsChanged = composerImpl.g(canSubmit) | composerImpl.g(busy) | composerImpl.h(accountFields)
-                    | composerImpl.h(problems) | composerImpl.f(touchedState) | composerImpl.h(focusRequesters);
-            boolean submitInvalid = ((fullDirty & 0x380) == 256 || (fullDirty & 0x200) != 0 && composerImpl.h(bankActions))
-                    | inputsChanged | composerImpl.f(valuesState);
-            Object submitRemembered = composerImpl.L();
+            boolean inputsChanged = composerImpl.changed(canSubmit) | composerImpl.changed(busy) | composerImpl.changedInstance(accountFields)
+                    | composerImpl.changedInstance(problems) | composerImpl.changed(touchedState) | composerImpl.changedInstance(focusRequesters);
+            boolean submitInvalid = ((fullDirty & 0x380) == 256 || (fullDirty & 0x200) != 0 && composerImpl.changedInstance(bankActions))
+                    | inputsChanged | composerImpl.changed(valuesState);
+            Object submitRemembered = composerImpl.rememberedValue();
             if (submitInvalid || submitRemembered == empty) {
                 List fieldList = accountFields;
                 boolean busyNow = busy;
                 boolean canSubmitNow = canSubmit;
                 submitRemembered = (Callback2) () -> AccountFormScreen$lambda$19$lambda$18(canSubmitNow, busyNow,
                         fieldList, focusRequesters, bankActions, problems, touchedState, valuesState);
-                composerImpl.f0(submitRemembered);
+                composerImpl.updateRememberedValue(submitRemembered);
             }
             Callback2 callback2 = (Callback2) submitRemembered;
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             String title = StringResources.U(composerImpl, R.string.didit_bank_account_title);
             String description = StringResources.U(composerImpl, R.string.didit_bank_account_description);
             BankNote bankNote = new BankNote(StringResources.U(composerImpl, R.string.didit_bank_account_form_note),
@@ -426,16 +424,16 @@ public final class BankAccountFormKt {
             // also does nothing.
             boolean enabled = canSubmit && !busy;
             BankComponentsKt.BankColumnScreen(columnScope, title, description, bankNote,
-                    EnumEntriesFactory.J(new BankButton(StringResources.U(composerImpl, R.string.didit_bank_account_submit),
-                    true, false, enabled, 0.0F, callback2, 20, null)), false, null, false, null, false,
-                    ComposableLambdas.H(-862996321,
+                    EnumEntriesFactory.listOf(new BankButton(StringResources.U(composerImpl, R.string.didit_bank_account_submit),
+                    true, false, enabled, 0.0F, callback2::invoke, 20, null)), false, null, false, null, false, null,
+                    ComposableLambdas.rememberComposableLambda(-862996321,
                     new BankAccountFormKt$AccountFormScreen$1(bankState, accountFields, busy, bankActions, refusedField,
                     invalid, problems, valuesState, callback2, focusRequesters, touchedState, dismissedState),
-                    composerImpl), composerImpl, fullDirty & 0xe, 6, 496);
+                    composerImpl), composerImpl, fullDirty & 0xe, 48, 1008);
         }
-        RecomposeScopeImpl scope = composerImpl.u();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new BankScreenRestart(columnScope, bankState, bankActions, changed, 0);
+            scope.updateScope(new BankScreenRestart(columnScope, bankState, bankActions, changed, 0));
         }
     }
 
@@ -467,15 +465,15 @@ public final class BankAccountFormKt {
             BankAccountField firstInvalid = (BankAccountField) candidate;
             if (firstInvalid != null) {
                 // Show every field's problem and move focus to the first invalid one
-                ArrayList keys = new ArrayList<>(CollectionUtils.r0(fields));
+                ArrayList keys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(fields));
                 Iterator keyIterator = fields.iterator();
                 while (keyIterator.hasNext()) {
                     keys.add(((BankAccountField) keyIterator.next()).getKey());
                 }
-                AccountFormScreen$lambda$5(touchedState, CollectionOperations.c1(keys));
+                AccountFormScreen$lambda$5(touchedState, CollectionOperations.toSet(keys));
                 FocusRequester focusRequester = (FocusRequester) focusRequesters.get(firstInvalid.getKey());
                 if (focusRequester != null) {
-                    focusRequester.b();
+                    focusRequester.requestFocus();
                 }
                 return Unit.INSTANCE;
             }
@@ -503,7 +501,7 @@ public final class BankAccountFormKt {
      */
     private static final Unit AccountFormScreen$lambda$20(ColumnScope columnScope, BankState bankState,
             BankActions bankActions, int changed, Composer composer, int ignoredChanged) {
-        AccountFormScreen(columnScope, bankState, bankActions, composer, RecomposeScopeImplKt.J(changed | 1));
+        AccountFormScreen(columnScope, bankState, bankActions, composer, ChangedFlags.J(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -531,12 +529,12 @@ public final class BankAccountFormKt {
     public static final void FieldMessage(String str, boolean isError, Composer composer, int changed, int defaults) {
         str.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.Y(-1836380374);
+        composerImpl.startRestartGroup(-1836380374);
         int dirty;
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.f(str) ? 4 : 2);
+            dirty = changed | (composerImpl.changed(str) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -545,52 +543,52 @@ public final class BankAccountFormKt {
         if (errorDefaulted != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.g(isError) ? 32 : 16;
+            dirty |= composerImpl.changed(isError) ? 32 : 16;
         }
-        if ((dirty & 0x13) == 18 && composerImpl.C()) {
-            composerImpl.Q();
+        if ((dirty & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (errorDefaulted != 0) {
                 isError = false;
             }
-            TextStyleBuilder boardText = BankComponentsKt.boardText_mDbLjjM(DpUnits.D(12), DpUnits.D(17),
-                    DpUnits.C(-0.2), FontWeightRef.Q);
+            TextStyle boardText = BankComponentsKt.boardText_mDbLjjM(DpUnits.fromInt(12), DpUnits.fromInt(17),
+                    DpUnits.fromDouble(-0.2), FontWeightRef.STANDARD);
             long color = isError ? DiditColors.INSTANCE.getError_0d7_KjU() : ThemeManager.INSTANCE.getSurface1_0d7_KjU();
-            Modifier semantics = ModifierCompanion.L;
-            Modifier padded = androidx.compose.foundation.layout.a.m(semantics, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-            composerImpl.W(2137986794);
+            Modifier semantics = Modifier.Companion;
+            Modifier padded = unnamed.LayoutModifiers.paddingEdges(semantics, 0.0F, 8.0F, 0.0F, 0.0F, 13);
+            composerImpl.startReplaceGroup(2137986794);
             // Semantics are attached only for errors. The properties lambda is created once per
             // call site and then reused.
             if (isError) {
-                composerImpl.W(2137987710);
-                Object remembered = composerImpl.L();
+                composerImpl.startReplaceGroup(2137987710);
+                Object remembered = composerImpl.rememberedValue();
                 if (remembered == ComposerCompanion.a) {
                     remembered = new IndexedLambdas(10);
-                    composerImpl.f0(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 Function1 properties = (Function1) remembered;
-                composerImpl.p(false);
-                semantics = SemanticsModifiers.b(semantics, false, properties);
+                composerImpl.endReplaceGroup();
+                semantics = SemanticsModifiers.semantics(semantics, false, properties);
             }
-            composerImpl.p(false);
-            TextComposable.b(str, padded.k(semantics), color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, boardText,
+            composerImpl.endReplaceGroup();
+            TextComposable.text(str, padded.then(semantics), color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, boardText,
                     composerImpl, dirty & 0xe, 0, 65528);
         }
-        RecomposeScopeImpl scope = composerImpl.u();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new FieldMessageRestart(str, isError, changed, defaults, 0);
+            scope.updateScope(new FieldMessageRestart(str, isError, changed, defaults, 0));
         }
     }
 
     private static final Unit fieldMessageSemantics$lambda(SemanticsPropertyReceiver receiver) {
         receiver.getClass();
-        SemanticsProperties.i(receiver, 0);
+        SemanticsProps.liveRegion(receiver, 0);
         return Unit.INSTANCE;
     }
 
     private static final Unit fieldMessageEntry$lambda$26$lambda$25(String str, boolean isError, int changed,
             int defaults, Composer composer, int ignoredChanged) {
-        FieldMessage(str, isError, composer, RecomposeScopeImplKt.J(changed | 1), defaults);
+        FieldMessage(str, isError, composer, ChangedFlags.J(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -599,7 +597,7 @@ public final class BankAccountFormKt {
      */
     private static final TransformedText ibanVisualTransformation$lambda$30$lambda$29(AnnotatedString text) {
         text.getClass();
-        return new TransformedText(new AnnotatedString(BankAccountFields.INSTANCE.ibanGroups(text.L), null, 6),
+        return new TransformedText(new AnnotatedString(BankAccountFields.INSTANCE.ibanGroups(text.getText()), kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList()),
                 new OffsetMapping() {
             // One space follows every complete group of four characters
             @Override
@@ -651,7 +649,7 @@ public final class BankAccountFormKt {
     static final String problemText(BankAccountField bankAccountField, BankAccountProblem bankAccountProblem,
             String str, String str2, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.W(443782602);
+        composerImpl.startReplaceGroup(443782602);
         Integer minLength = bankAccountField.getMinLength();
         Integer maxLength = bankAccountField.getMaxLength();
         String text = StringResources.U(composerImpl, R.string.didit_bank_account_invalid);
@@ -663,12 +661,12 @@ public final class BankAccountFormKt {
         }
         switch (branch) {
             case 1:
-                composerImpl.W(-594076965);
+                composerImpl.startReplaceGroup(-594076965);
                 text = StringResources.U(composerImpl, R.string.didit_bank_account_error_required);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 break;
             case 2: {
-                composerImpl.W(-1236410988);
+                composerImpl.startReplaceGroup(-1236410988);
                 String charset = bankAccountField.getCharset();
                 if (charset != null) {
                     // A string switch compares the hash first and then equals, so a hash collision
@@ -677,95 +675,95 @@ public final class BankAccountFormKt {
                     if (hashCode != -1331909402) {
                         if (hashCode != -1144011793) {
                             if (hashCode == 68378893 && charset.equals("letters")) {
-                                composerImpl.W(-594065222);
+                                composerImpl.startReplaceGroup(-594065222);
                                 text = StringResources.U(composerImpl, R.string.didit_bank_account_error_letters);
-                                composerImpl.p(false);
+                                composerImpl.endReplaceGroup();
                             } else {
-                                composerImpl.W(-594062776);
-                                composerImpl.p(false);
+                                composerImpl.startReplaceGroup(-594062776);
+                                composerImpl.endReplaceGroup();
                             }
                         } else if (charset.equals("alphanumeric")) {
-                            composerImpl.W(-594068545);
+                            composerImpl.startReplaceGroup(-594068545);
                             text = StringResources.U(composerImpl, R.string.didit_bank_account_error_alphanumeric);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.W(-594062776);
-                            composerImpl.p(false);
+                            composerImpl.startReplaceGroup(-594062776);
+                            composerImpl.endReplaceGroup();
                         }
                     } else if (charset.equals("digits")) {
-                        composerImpl.W(-594071847);
+                        composerImpl.startReplaceGroup(-594071847);
                         text = StringResources.U(composerImpl, R.string.didit_bank_account_error_digits);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.W(-594062776);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-594062776);
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.W(-594062776);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-594062776);
+                    composerImpl.endReplaceGroup();
                 }
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 break;
             }
             case 3:
-                composerImpl.W(-594060425);
+                composerImpl.startReplaceGroup(-594060425);
                 // A required prefix takes precedence over the country name.
                 if (bankAccountField.getPrefix() != null) {
-                    composerImpl.W(-594059257);
+                    composerImpl.startReplaceGroup(-594059257);
                     text = StringResources.T(R.string.didit_bank_account_error_prefix,
                             new Object[] { bankAccountField.getPrefix() }, composerImpl);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else if (str2 != null) {
-                    composerImpl.W(-594055968);
+                    composerImpl.startReplaceGroup(-594055968);
                     text = StringResources.T(R.string.didit_bank_account_error_country,
                             new Object[] { CountryUtils.INSTANCE.getCountryName(str2) }, composerImpl);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.W(-594052344);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-594052344);
+                    composerImpl.endReplaceGroup();
                 }
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 break;
             case 4:
-                composerImpl.W(-594050106);
+                composerImpl.startReplaceGroup(-594050106);
                 // Equal bounds give the exact message: min 8, max 8 reads "exactly 8", while min
                 // 8, max 12 gives the range message. A single bound produces a message only when
                 // the value actually breaks it.
                 if (minLength != null && minLength.equals(maxLength)) {
-                    composerImpl.W(-594048988);
+                    composerImpl.startReplaceGroup(-594048988);
                     text = StringResources.T(R.string.didit_bank_account_error_length_exact,
                             new Object[] { minLength }, composerImpl);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else if (minLength != null && maxLength != null) {
-                    composerImpl.W(-594045463);
+                    composerImpl.startReplaceGroup(-594045463);
                     text = StringResources.T(R.string.didit_bank_account_error_length_range,
                             new Object[] { minLength, maxLength }, composerImpl);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else if (minLength != null && str.length() < minLength.intValue()) {
-                    composerImpl.W(-594041572);
+                    composerImpl.startReplaceGroup(-594041572);
                     text = StringResources.U(composerImpl, R.string.didit_bank_account_error_too_short);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else if (maxLength != null && str.length() > maxLength.intValue()) {
-                    composerImpl.W(-594038085);
+                    composerImpl.startReplaceGroup(-594038085);
                     text = StringResources.U(composerImpl, R.string.didit_bank_account_error_too_long);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.W(-594035608);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-594035608);
+                    composerImpl.endReplaceGroup();
                 }
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 break;
             case 5:
-                composerImpl.W(-594033733);
+                composerImpl.startReplaceGroup(-594033733);
                 text = StringResources.U(composerImpl, R.string.didit_bank_account_error_checksum);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 break;
             default:
-                composerImpl.W(-594028824);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-594028824);
+                composerImpl.endReplaceGroup();
                 break;
         }
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
         return text;
     }
 

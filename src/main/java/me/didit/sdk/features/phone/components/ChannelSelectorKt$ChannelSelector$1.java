@@ -280,4 +280,10 @@ final class ChannelSelectorKt$ChannelSelector$1 implements Function3 {
         invoke((ColumnScope) scope, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
+
+    /** Runs the sheet's dismiss callback (PhoneComponentThunk kind 0). [formsD] */
+    public static Unit invokeDismissLambda(kotlin.jvm.functions.Function0 onDismiss) {
+        onDismiss.invoke();
+        return Unit.INSTANCE;
+    }
 }

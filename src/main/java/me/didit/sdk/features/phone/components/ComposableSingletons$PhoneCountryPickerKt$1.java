@@ -1,17 +1,17 @@
 package me.didit.sdk.features.phone.components;
 
-import androidx.compose.foundation.layout.d;
 
 import kotlin.Unit;
+import androidx.compose.ui.Modifier;
 
 import me.didit.sdk.ui.theme.ThemeManager;
 
-import unnamed.Composer;
-import unnamed.ComposerImpl;
-import unnamed.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function2;
 import unnamed.IconComposable;
 import unnamed.Icons;
-import unnamed.ModifierCompanion;
+import unnamed.LayoutModifiers;
 
 /**
  * Clear icon content, held as a single shared instance.
@@ -33,7 +33,7 @@ final class ComposableSingletons$PhoneCountryPickerKt$1 implements Function2 {
             }
         }
         // "Clear" is the accessibility description. The 17 and the surface1 tint are fixed.
-        IconComposable.vectorIcon(Icons.closeIcon(), "Clear", d.o(ModifierCompanion.INSTANCE, 17.0f), ThemeManager.INSTANCE.getSurface1_0d7_KjU(), composer, 0x1b0, 0x0);
+        IconComposable.icon(Icons.closeIcon(), "Clear", LayoutModifiers.size(Modifier.Companion, 17.0f), ThemeManager.INSTANCE.getSurface1_0d7_KjU(), composer, 0x1b0, 0x0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.phone.components;
 
-import unnamed.ComposableLambda;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ComposableSingletons$PhoneCountryPickerKt {
     public static final ComposableSingletons$PhoneCountryPickerKt INSTANCE = new ComposableSingletons$PhoneCountryPickerKt();
@@ -15,7 +15,7 @@ public final class ComposableSingletons$PhoneCountryPickerKt {
     static {
         // Built once when the class loads. Every caller therefore passes the same lambda object,
         // and identity-based change checks stay equal.
-        lambda_1 = new ComposableLambda(355914043, ComposableSingletons$PhoneCountryPickerKt$1.INSTANCE, false);
+        lambda_1 = ComposableLambdaKt.composableLambdaInstance(355914043, false, ComposableSingletons$PhoneCountryPickerKt$1.INSTANCE);
     }
 
 }

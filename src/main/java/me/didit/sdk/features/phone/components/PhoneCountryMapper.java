@@ -1,7 +1,7 @@
 package me.didit.sdk.features.phone.components;
 
 import unnamed.f51;
-import unnamed.yi3;
+
 
 /**
  * Maps a country entry of the picker list to its key.
@@ -10,7 +10,7 @@ public final class PhoneCountryMapper implements f51 {
 
     @Override
     public final Object invoke(Object item) {
-        // Item must be a yi3; anything else throws ClassCastException.
-        return PhoneCountryPickerKt$PhoneCountryPicker$1.countryKey((yi3) item);
+        // Item must be a CountryEntry; anything else throws ClassCastException.
+        return PhoneCountryPickerKt$PhoneCountryPicker$1.countryKey((CountryEntry) item);
     }
 }

@@ -1,9 +1,9 @@
 package me.didit.sdk.features.phone.components;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
 
 import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 import me.didit.sdk.R;
 import me.didit.sdk.ui.theme.DiditDimensions;
@@ -11,46 +11,46 @@ import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentConstants;
-import unnamed.BoxComposables;
-import unnamed.BoxPolicy;
+import unnamed.BoxKt;
 import unnamed.ClipFactory;
 import unnamed.ColumnMeasure;
 import unnamed.ComposeApplier;
 import unnamed.ComposeCallback;
-import unnamed.ComposeDensity;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerContext;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.Function0;
-import unnamed.Function2;
-import unnamed.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import unnamed.IconComposable;
-import unnamed.ImageVectorRef;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableStateHolder;
-import unnamed.ObjectUtils;
-import unnamed.RoundedShape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import unnamed.Intrinsics;
 import unnamed.SpacerSpec;
 import unnamed.StringResources;
 import unnamed.TextComposable;
 import unnamed.TextStyleBuilder;
-import unnamed.VerticalAlignment;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.foundation.layout.SizeKt;
+import unnamed.LayoutModifiers;
 
 /**
  * Decoration box of the search field. It stacks a search icon, the hint and the text field in one
  * row, and adds a clear button while the query is non-empty.
  */
 final class PhoneCountryPickerKt$PhoneCountryPicker$1$1$4 implements Function3 {
-    final RoundedShape searchShape;
-    final MutableStateHolder searchText;
+    final Shape searchShape;
+    final MutableState searchText;
 
-    public PhoneCountryPickerKt$PhoneCountryPicker$1$1$4(RoundedShape roundedShape, MutableStateHolder mutableStateHolder) {
+    public PhoneCountryPickerKt$PhoneCountryPicker$1$1$4(Shape roundedShape, MutableState mutableStateHolder) {
         this.searchShape = roundedShape;
         this.searchText = mutableStateHolder;
     }
@@ -58,11 +58,11 @@ final class PhoneCountryPickerKt$PhoneCountryPicker$1$1$4 implements Function3 {
     /**
      * Sets the query to "", which hides the clear button and brings the hint back.
      */
-    public static Unit clearSearch(MutableStateHolder mutableStateHolder) {
+    public static Unit clearSearch(MutableState mutableStateHolder) {
         return invoke$lambda$3$lambda$2$lambda$1(mutableStateHolder);
     }
 
-    private static final Unit invoke$lambda$3$lambda$2$lambda$1(MutableStateHolder mutableStateHolder) {
+    private static final Unit invoke$lambda$3$lambda$2$lambda$1(MutableState mutableStateHolder) {
         PhoneCountryPickerKt.setPickerQuery(mutableStateHolder, "");
         return Unit.INSTANCE;
     }
@@ -71,38 +71,38 @@ final class PhoneCountryPickerKt$PhoneCountryPicker$1$1$4 implements Function3 {
      * 0x12 (18) with bit 0 clear means innerTextField is unchanged; only then may the composer
      * skip.
      */
-    public final void invoke(Function2 innerTextField, ComposerContext composerContext, int changed) {
+    public final void invoke(Function2 innerTextField, Composer composerContext, int changed) {
         if ((changed & 6) == 0) {
-            changed |= ((ComposerImpl) composerContext).changedRef(innerTextField) ? 4 : 2;
+            changed |= ((ComposerImpl) composerContext).changed(innerTextField) ? 4 : 2;
         }
         if ((changed & 19) == 18) {
             ComposerImpl composer = (ComposerImpl) composerContext;
-            if (composer.skipping()) {
+            if (composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return;
             }
         }
-        ModifierCompanion modifierCompanion = ModifierCompanion.Default;
-        Modifier clipped = ClipFactory.clip(d.e(modifierCompanion, 1.0F), this.searchShape);
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        Modifier clipped = ClipFactory.clip(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), this.searchShape);
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        Modifier background = androidx.compose.foundation.a.b(clipped, themeManager.getSurface2_0d7_KjU(), this.searchShape);
+        Modifier background = LayoutModifiers.background(clipped, themeManager.getSurface2_0d7_KjU(), this.searchShape);
         DiditDimensions diditDimensions = DiditDimensions.INSTANCE;
-        Modifier padded = androidx.compose.foundation.layout.a.j(background, diditDimensions.getSpacingLG_D9Ej5fM(),
+        Modifier padded = LayoutModifiers.padding(background, diditDimensions.getSpacingLG_D9Ej5fM(),
                 diditDimensions.getSpacingMD_D9Ej5fM());
-        VerticalAlignment centerVertically = AlignmentConstants.CenterVertically;
+        Alignment.Vertical centerVertically = AlignmentConstants.CenterVertically;
         float spacing = diditDimensions.getSpacingMD_D9Ej5fM();
         SpacerSpec spacerSpec = new SpacerSpec(spacing, true, ComposeCallback.spacedAlignment);
-        MutableStateHolder searchTextState = this.searchText;
+        MutableState searchTextState = this.searchText;
         // Children of this row are separated by SpacingMD.
         MeasurePolicy measurePolicy = ColumnMeasure.rowMeasurePolicy(spacerSpec, centerVertically, composerContext, 54);
         ComposerImpl composer = (ComposerImpl) composerContext;
-        int keyHash = composer.compoundKeyHash;
-        ComposeDensity currentDensity = composer.currentDensity();
+        int keyHash = composer.getCompoundKeyHash();
+        CompositionLocalMap currentDensity = composer.getCurrentCompositionLocalMap();
         Modifier modifierEffect = ComposeModifierUtils.materializeModifier(composerContext, padded);
         ComposeApplier nodeFactory = ComposeNodeFlags.nodeFactory;
         ComposerImpl nodeComposer = (ComposerImpl) composerContext;
-        nodeComposer.startNode();
-        if (nodeComposer.inserting) {
+        nodeComposer.startReusableNode();
+        if (nodeComposer.getInserting()) {
             nodeComposer.createNode(nodeFactory);
         } else {
             nodeComposer.useNode();
@@ -113,29 +113,29 @@ final class PhoneCountryPickerKt$PhoneCountryPicker$1$1$4 implements Function3 {
         ComposerSetter.set(composerContext, setLocalMap, currentDensity);
         ComposeCallback setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
         // The key hash is written only for a new node or when the stored hash differs.
-        if (nodeComposer.inserting || !ObjectUtils.areEqual(nodeComposer.rememberedValue(), keyHash)) {
+        if (nodeComposer.getInserting() || !Intrinsics.areEqual(nodeComposer.rememberedValue(), keyHash)) {
             ComposeRuntimeHelper.applyKeyHash(keyHash, nodeComposer, keyHash, setKeyHash);
         }
         ComposeCallback setModifier = ComposeNodeFlags.setModifier;
         ComposerSetter.set(composerContext, setModifier, modifierEffect);
-        ImageVectorRef searchIcon = StringResources.searchIcon();
+        ImageVector searchIcon = StringResources.searchIcon();
         long placeholder = themeManager.getPlaceholder_0d7_KjU();
-        IconComposable.icon(searchIcon, null, d.o(modifierCompanion, 23.0F), placeholder, composerContext, 432, 0);
+        IconComposable.icon(searchIcon, null, LayoutModifiers.size(modifierCompanion, 23.0F), placeholder, composerContext, 432, 0);
         // Weight 1 lets the text box take the width left over by the icon and the clear button.
         LayoutWeightElement weightElement = new LayoutWeightElement(1.0F, true);
-        BoxPolicy boxPolicy = BoxComposables.boxMeasurePolicy(AlignmentConstants.TopStart, false);
-        int keyHash2 = nodeComposer.compoundKeyHash;
-        ComposeDensity currentDensity2 = nodeComposer.currentDensity();
+        MeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(AlignmentConstants.TopStart, false);
+        int keyHash2 = nodeComposer.getCompoundKeyHash();
+        CompositionLocalMap currentDensity2 = nodeComposer.getCurrentCompositionLocalMap();
         Modifier modifierEffect2 = ComposeModifierUtils.materializeModifier(composerContext, weightElement);
-        nodeComposer.startNode();
-        if (nodeComposer.inserting) {
+        nodeComposer.startReusableNode();
+        if (nodeComposer.getInserting()) {
             nodeComposer.createNode(nodeFactory);
         } else {
             nodeComposer.useNode();
         }
         ComposerSetter.set(composerContext, setMeasurePolicy, boxPolicy);
         ComposerSetter.set(composerContext, setLocalMap, currentDensity2);
-        if (nodeComposer.inserting || !ObjectUtils.areEqual(nodeComposer.rememberedValue(), keyHash2)) {
+        if (nodeComposer.getInserting() || !Intrinsics.areEqual(nodeComposer.rememberedValue(), keyHash2)) {
             ComposeRuntimeHelper.applyKeyHash(keyHash2, nodeComposer, keyHash2, setKeyHash);
         }
         ComposerSetter.set(composerContext, setModifier, modifierEffect2);
@@ -143,15 +143,15 @@ final class PhoneCountryPickerKt$PhoneCountryPicker$1$1$4 implements Function3 {
         // Placeholder hint while the query is empty.
         if (PhoneCountryPickerKt.PhoneCountryPicker$lambda$1(searchTextState).length() == 0) {
             String hint = StringResources.stringResource(composerContext, R.string.didit_common_search);
-            TextStyleBuilder bodyStyle = DiditTypography.INSTANCE.getBody();
+            TextStyle bodyStyle = DiditTypography.INSTANCE.getBody();
             TextComposable.text(hint, null, themeManager.getPlaceholder_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false,
                     0, 0, bodyStyle, composerContext, 0, 0, 65530);
         }
-        nodeComposer.endGroup(false);
+        nodeComposer.endReplaceGroup();
         // Drawn after the hint inside the same TopStart box, so the field sits on top of the hint.
         // changed & 0xe passes on innerTextField's own change bits.
         innerTextField.invoke(composerContext, changed & 0xe);
-        nodeComposer.endGroup(true);
+        nodeComposer.endNode();
         nodeComposer.startReplaceGroup(643307963);
         // Clear button once something has been typed.
         if (PhoneCountryPickerKt.PhoneCountryPicker$lambda$1(searchTextState).length() > 0) {
@@ -160,22 +160,22 @@ final class PhoneCountryPickerKt$PhoneCountryPicker$1$1$4 implements Function3 {
             // holder stays the same object.
             Object objectRememberedValue = nodeComposer.rememberedValue();
             if (objectRememberedValue == ComposerCompanion.empty) {
-                objectRememberedValue = new PickerLambda(2, searchTextState);
+                objectRememberedValue = new PhoneComponentThunk(2, searchTextState);
                 nodeComposer.updateRememberedValue(objectRememberedValue);
             }
             Function0 onClear = (Function0) objectRememberedValue;
-            nodeComposer.endGroup(false);
-            ComposeModifierUtils.iconButton(onClear, d.o(modifierCompanion, 24.0F), false, null,
+            nodeComposer.endReplaceGroup();
+            ComposeModifierUtils.iconButton(onClear, LayoutModifiers.size(modifierCompanion, 24.0F), false, null,
                     ComposableSingletons$PhoneCountryPickerKt.INSTANCE.getLambda_1$sdk_core_release(), composerContext,
                     196662, 28);
         }
-        nodeComposer.endGroup(false);
-        nodeComposer.endGroup(true);
+        nodeComposer.endReplaceGroup();
+        nodeComposer.endNode();
     }
 
     @Override
     public Object invoke(Object innerTextField, Object composerContext, Object changed) {
-        invoke((Function2) innerTextField, (ComposerContext) composerContext, ((Number) changed).intValue());
+        invoke((Function2) innerTextField, (Composer) composerContext, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,9 @@ package me.didit.sdk.features.phone.components;
 
 import kotlin.Unit;
 
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * Row click action. It reports the row's alpha-2 code to onSelect and then dismisses the sheet,

@@ -2,14 +2,15 @@ package me.didit.sdk.features.phone.components;
 
 import java.util.List;
 
-import unnamed.ArityLambda;
-import unnamed.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * Item key by index: applies keyFn to items[index]. The keys are alpha-2 codes, made unique by
  * distinct() when the country list is built.
  */
-public final class PhoneCountryPickerKt$PhoneCountryPicker$1$invoke$lambda$13$lambda$12$lambda$11$lambda$10$$inlined$items$default$2 extends ArityLambda implements Function1 {
+public final class PhoneCountryPickerKt$PhoneCountryPicker$1$invoke$lambda$13$lambda$12$lambda$11$lambda$10$$inlined$items$default$2 extends Lambda implements Function1 {
     final Function1 keyFn;
     final List items;
 

@@ -2,14 +2,15 @@ package me.didit.sdk.features.phone.components;
 
 import java.util.List;
 
-import unnamed.ArityLambda;
-import unnamed.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * Content type by index: applies contentType to items[index]. The index must lie within items,
  * whose size is the item count given to the list.
  */
-public final class PhoneCountryPickerKt$PhoneCountryPicker$1$invoke$lambda$13$lambda$12$lambda$11$lambda$10$$inlined$items$default$3 extends ArityLambda implements Function1 {
+public final class PhoneCountryPickerKt$PhoneCountryPicker$1$invoke$lambda$13$lambda$12$lambda$11$lambda$10$$inlined$items$default$3 extends Lambda implements Function1 {
     final Function1 contentType;
     final List items;
 

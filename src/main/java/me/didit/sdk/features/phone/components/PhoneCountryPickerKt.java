@@ -1,7 +1,6 @@
 package me.didit.sdk.features.phone.components;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.d;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -10,13 +9,13 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 import me.didit.sdk.R;
 import me.didit.sdk.core.utils.CountryUtils;
 import me.didit.sdk.models.CountryKt;
 import me.didit.sdk.ui.components.RemoteFlagViewKt;
 import me.didit.sdk.ui.components.SdkBottomSheetKt;
-import me.didit.sdk.ui.components.ThemedRadioIndicatorKt;
 import me.didit.sdk.ui.theme.DiditDimensions;
 import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
@@ -32,42 +31,42 @@ import unnamed.ColumnMeasure;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
 import unnamed.ComposeCallback;
-import unnamed.ComposeDensity;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerContext;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
-import unnamed.CountryEntry;
-import unnamed.EmptyMarker;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableStateHolder;
-import unnamed.ObjectUtils;
-import unnamed.PickerUpdate;
-import unnamed.RecomposeScope;
-import unnamed.Regex;
-import unnamed.RoundedShape;
-import unnamed.SelectableFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import unnamed.Intrinsics;
+import kotlin.text.Regex;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 import unnamed.SemanticsLambda;
-import unnamed.SemanticsScope;
-import unnamed.SemanticsSetter;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import unnamed.ShapeFactory;
 import unnamed.SnapshotPolicies;
 import unnamed.SpacerComposable;
 import unnamed.StateFactory;
-import unnamed.StringComparison;
+import kotlin.comparisons.ComparisonsKt;
 import unnamed.StringResources;
 import unnamed.StringSearch;
 import unnamed.StringsKt;
 import unnamed.TextComposable;
 import unnamed.TextStyleBuilder;
-import unnamed.VerticalAlignment;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.foundation.layout.SizeKt;
+import unnamed.LayoutModifiers;
+import unnamed.ClickableModifiers;
+import unnamed.Shapes;
 
 /**
  * Phone country picker shown in a bottom sheet, plus the search filter behind it. Every known
@@ -83,44 +82,44 @@ public final class PhoneCountryPickerKt {
      * means it is unchanged, and bit 0 forces a recomposition.
      */
     public static final void PhoneCountryPicker(List<String> allowedCountries, String selectedAlpha2, Function1 onSelect,
-            Function0 onDismiss, ComposerContext composerContext, int changed) {
+            Function0 onDismiss, Composer composerContext, int changed) {
         ComposerImpl composer = (ComposerImpl) composerContext;
         composer.startRestartGroup(1001807535);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.changedRef(allowedCountries) ? 4 : 2) | changed;
+            dirty = (composer.changed(allowedCountries) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changedValue(selectedAlpha2) ? 32 : 16;
+            dirty |= composer.changed(selectedAlpha2) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.changedRef(onSelect) ? 256 : 128;
+            dirty |= composer.changed(onSelect) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedRef(onDismiss) ? 2048 : 1024;
+            dirty |= composer.changed(onDismiss) ? 2048 : 1024;
         }
         // 0x492 (1170) means all four arguments are unchanged and bit 0 is clear. Only then, and
         // only if the composer allows skipping, is the whole body skipped.
-        if ((dirty & 0x493) == 1170 && composer.skipping()) {
+        if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(-1494370326);
             // The query is remembered once without a key, so it survives recompositions and
             // changes to allowedCountries.
             Object rememberedState = composer.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (rememberedState == empty) {
-                rememberedState = StateFactory.mutableStateOf("", SnapshotPolicies.structuralEquality);
+                rememberedState = StateFactory.mutableStateOf("", SnapshotPolicies.structural);
                 composer.updateRememberedValue(rememberedState);
             }
-            MutableStateHolder searchText = (MutableStateHolder) rememberedState;
-            composer.endGroup(false);
+            MutableState searchText = (MutableState) rememberedState;
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1494363000);
             // The set and the country list below are rebuilt only when allowedCountries changes;
             // otherwise the cached values are reused.
-            boolean allowedChanged = composer.changedValue(allowedCountries);
+            boolean allowedChanged = composer.changed(allowedCountries);
             Object rememberedAllowed = composer.rememberedValue();
             if (allowedChanged || rememberedAllowed == empty) {
                 // Set form of allowedCountries for the per-row membership test. A row whose code
@@ -129,16 +128,16 @@ public final class PhoneCountryPickerKt {
                 composer.updateRememberedValue(rememberedAllowed);
             }
             Set allowed = (Set) rememberedAllowed;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1494360070);
-            boolean countriesChanged = composer.changedValue(allowedCountries);
+            boolean countriesChanged = composer.changed(allowedCountries);
             Object rememberedCountries = composer.rememberedValue();
             if (countriesChanged || rememberedCountries == empty) {
                 // All known countries plus the allowed ones, sorted by display name.
                 Iterable allCountries = CountryUtils.INSTANCE.getAllCountriesWithCallingCodes();
                 ArrayList countryCodes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allCountries));
-                for (CountryEntry entry : (Iterable<CountryEntry>) allCountries) {
-                    countryCodes.add((String) entry.alpha2);
+                for (kotlin.Triple entry : (Iterable<kotlin.Triple>) allCountries) {
+                    countryCodes.add((String) entry.getFirst());
                 }
                 // Adding allowedCountries makes codes missing from the catalog appear too.
                 // distinct() leaves each alpha-2 code once, and the lazy list keys rows on that
@@ -156,26 +155,26 @@ public final class PhoneCountryPickerKt {
                 rememberedCountries = CollectionOperations.sortedWith(entries, new Comparator() {
                     @Override
                     public final int compare(Object first, Object second) {
-                        return StringComparison.compareValues((String) ((CountryEntry) first).name,
+                        return ComparisonsKt.compareValues((String) ((CountryEntry) first).name,
                                 (String) ((CountryEntry) second).name);
                     }
                 });
                 composer.updateRememberedValue(rememberedCountries);
             }
             List countries = (List) rememberedCountries;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             String query = PhoneCountryPicker$lambda$1(searchText);
             composer.startReplaceGroup(-1494347174);
             // Refiltered only when the query or the country list changes. Otherwise the same list
             // object is reused, and the list content lambda stays cached.
-            boolean filterChanged = composer.changedValue(query) | composer.changedValue(countries);
+            boolean filterChanged = composer.changed(query) | composer.changed(countries);
             Object rememberedFiltered = composer.rememberedValue();
             if (filterChanged || rememberedFiltered == empty) {
                 rememberedFiltered = filterPhoneCountries(countries, PhoneCountryPicker$lambda$1(searchText));
                 composer.updateRememberedValue(rememberedFiltered);
             }
             List filtered = (List) rememberedFiltered;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // dirty >> 9 & 0xe moves onDismiss's bits (10 to 12) down to bits 1 to 3, the slot of
             // the sheet's first parameter, which is onDismiss.
             SdkBottomSheetKt.SdkBottomSheet_TgFrcIs(onDismiss, null, ThemeManager.INSTANCE.getBackground_0d7_KjU(), null,
@@ -184,9 +183,9 @@ public final class PhoneCountryPickerKt {
                                     allowed, onSelect), composer),
                     composer, dirty >> 9 & 0xe | 0x180000, 58);
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PickerUpdate(allowedCountries, selectedAlpha2, onSelect, onDismiss, changed, 1);
+            scope.updateScope((composerArg, changedArg) -> restartPhoneCountryPicker(allowedCountries, selectedAlpha2, onSelect, onDismiss, changed, (Composer) composerArg, (Integer) changedArg));
         }
     }
 
@@ -194,14 +193,14 @@ public final class PhoneCountryPickerKt {
      * Reads the current query. A read during composition makes the reading scope recompose when
      * the query changes.
      */
-    static final String PhoneCountryPicker$lambda$1(MutableStateHolder mutableStateHolder) {
+    static final String PhoneCountryPicker$lambda$1(MutableState mutableStateHolder) {
         return (String) mutableStateHolder.getValue();
     }
 
     /**
      * Both typing and the clear button update the query through here.
      */
-    static final void setPickerQuery(MutableStateHolder mutableStateHolder, String str) {
+    static final void setPickerQuery(MutableState mutableStateHolder, String str) {
         mutableStateHolder.setValue(str);
     }
 
@@ -209,7 +208,7 @@ public final class PhoneCountryPickerKt {
      * Restart entry. It sets bit 0 so the restarted picker never takes the skip path.
      */
     private static final Unit PhoneCountryPicker$lambda$9(List list, String str, Function1 function1, Function0 function0,
-            int changed, ComposerContext composerContext, int ignored) {
+            int changed, Composer composerContext, int ignored) {
         PhoneCountryPicker(list, str, function1, function0, composerContext, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
@@ -219,40 +218,40 @@ public final class PhoneCountryPickerKt {
      * caption when disabled.
      */
     static final void PhoneCountryRow(String alpha2, String name, String callingCode, boolean selected, boolean enabled,
-            Function0 onClick, ComposerContext composerContext, int changed) {
+            Function0 onClick, Composer composerContext, int changed) {
         int dirty = changed;
         ComposerImpl composer = (ComposerImpl) composerContext;
         composer.startRestartGroup(-48539318);
         if ((changed & 6) == 0) {
-            dirty = (composer.changedValue(alpha2) ? 4 : 2) | changed;
+            dirty = (composer.changed(alpha2) ? 4 : 2) | changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changedValue(name) ? 32 : 16;
+            dirty |= composer.changed(name) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.changedValue(callingCode) ? 256 : 128;
+            dirty |= composer.changed(callingCode) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedBool(selected) ? 2048 : 1024;
+            dirty |= composer.changed(selected) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= composer.changedBool(enabled) ? 16384 : 8192;
+            dirty |= composer.changed(enabled) ? 16384 : 8192;
         }
         if ((0x30000 & changed) == 0) {
-            dirty |= composer.changedRef(onClick) ? 131072 : 65536;
+            dirty |= composer.changed(onClick) ? 131072 : 65536;
         }
         // 0x12492 (74898) means all six arguments are unchanged and bit 0 is clear.
-        if ((0x12493 & dirty) == 74898 && composer.skipping()) {
+        if ((0x12493 & dirty) == 74898 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             ThemeManager manager = ThemeManager.INSTANCE;
-            RoundedShape roundedShapeButton = ShapeFactory.rounded(manager.getRadiusButton_D9Ej5fM());
+            Shape roundedShapeButton = Shapes.rounded(manager.getRadiusButton_D9Ej5fM());
             String notSupportedText = StringResources.stringResource(composer, R.string.didit_contact_country_not_supported);
-            ModifierCompanion modifierCompanion = ModifierCompanion.Default;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // A selected row gets the pill text colour at 6% alpha as its background; other rows
             // stay transparent.
-            Modifier clickableRow = androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(
-                    ClipFactory.clip(d.e(modifierCompanion, 1.0F), roundedShapeButton),
+            Modifier clickableRow = ClickableModifiers.clickable(LayoutModifiers.background(
+                    ClipFactory.clip(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), roundedShapeButton),
                     selected ? ColorValue.withAlpha(manager.getPillText_0d7_KjU(), 0.06F) : ColorValue.transparent,
                     roundedShapeButton), enabled, null, null, onClick, 6);
             composer.startReplaceGroup(-1927242274);
@@ -261,33 +260,33 @@ public final class PhoneCountryPickerKt {
                 stateModifier = modifierCompanion;
             } else {
                 // Unsupported countries are dimmed and described for accessibility.
-                Modifier dimmed = ComposeModifierUtils.alpha(modifierCompanion, 0.5F);
+                Modifier dimmed = androidx.compose.ui.draw.AlphaKt.alpha(modifierCompanion, 0.5F);
                 composer.startReplaceGroup(-1927240352);
                 // The semantics lambda is rebuilt only when the localized "not supported" text
                 // changes.
-                boolean textChanged = composer.changedValue(notSupportedText);
+                boolean textChanged = composer.changed(notSupportedText);
                 Object remembered = composer.rememberedValue();
                 if (textChanged || remembered == ComposerCompanion.empty) {
                     remembered = new SemanticsLambda(notSupportedText, 16);
                     composer.updateRememberedValue(remembered);
                 }
                 Function1 properties = (Function1) remembered;
-                composer.endGroup(false);
-                stateModifier = SelectableFactory.semantics(dimmed, false, properties);
+                composer.endReplaceGroup();
+                stateModifier = SemanticsModifierKt.semantics(dimmed, false, properties);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             Modifier rowModifier = clickableRow.then(stateModifier);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            Modifier paddedRow = androidx.compose.foundation.layout.a.j(rowModifier, dimensions.getSpacingMD_D9Ej5fM(),
+            Modifier paddedRow = LayoutModifiers.padding(rowModifier, dimensions.getSpacingMD_D9Ej5fM(),
                     dimensions.getSpacingSM_D9Ej5fM());
-            VerticalAlignment centerVertically = AlignmentConstants.CenterVertically;
-            MeasurePolicy measurePolicy = ColumnMeasure.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 48);
-            int keyHash = composer.compoundKeyHash;
-            ComposeDensity localMap = composer.currentDensity();
+            Alignment.Vertical centerVertically = AlignmentConstants.CenterVertically;
+            MeasurePolicy measurePolicy = ColumnMeasure.rowMeasurePolicy(Arrangements.START, centerVertically, composer, 48);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materializeModifier(composer, paddedRow);
             ComposeApplier nodeFactory = ComposeNodeFlags.nodeFactory;
-            composer.startNode();
-            if (composer.inserting) {
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
@@ -296,7 +295,7 @@ public final class PhoneCountryPickerKt {
             ComposerSetter.set(composer, ComposeNodeFlags.setLocalMap, localMap);
             ComposeCallback setKeyHash = ComposeNodeFlags.setCompositeKeyHash;
             // The key hash is written only for a new node or when the stored hash differs.
-            if (composer.inserting || !ObjectUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 ComposeRuntimeHelper.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             ComposerSetter.set(composer, ComposeNodeFlags.setModifier, materialized);
@@ -304,39 +303,39 @@ public final class PhoneCountryPickerKt {
             // Turkish default locale, "IN".toLowerCase() would give a dotless ı.
             String flagCode = alpha2.toLowerCase(Locale.ROOT);
             RemoteFlagViewKt.RemoteFlagView_DzVHIIc(flagCode, 32.0F, false, null, composer, 48, 12);
-            SpacerComposable.spacer(composer, d.s(modifierCompanion, dimensions.getSpacingMD_D9Ej5fM()));
+            SpacerComposable.spacer(composer, LayoutModifiers.width(modifierCompanion, dimensions.getSpacingMD_D9Ej5fM()));
             String label = phoneCountryLabel(name, callingCode);
             DiditTypography typography = DiditTypography.INSTANCE;
-            TextStyleBuilder bodyStyle = typography.getBody();
+            TextStyle bodyStyle = typography.getBody();
             long pillText = manager.getPillText_0d7_KjU();
             TextComposable.text(label, new LayoutWeightElement(1.0F, true), pillText, 0L, null, 0L, null, null, 0L, 0,
                     false, 0, 0, bodyStyle, composer, 0, 0, 65528);
-            SpacerComposable.spacer(composer, d.s(modifierCompanion, dimensions.getSpacingSM_D9Ej5fM()));
+            SpacerComposable.spacer(composer, LayoutModifiers.width(modifierCompanion, dimensions.getSpacingSM_D9Ej5fM()));
             if (enabled) {
                 composer.startReplaceGroup(-724264146);
                 // dirty >> 9 & 0xe passes the bits of selected (10 to 12) as the indicator's
                 // first-parameter bits.
-                ThemedRadioIndicatorKt.ThemedRadioIndicator(selected, null, composer, dirty >> 9 & 0xe, 2);
-                composer.endGroup(false);
+                ChannelSelectorKt.SelectionRadioIndicator(selected, composer, dirty >> 9 & 0xe);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-724077836);
-                TextStyleBuilder captionStyle = typography.getCaption();
+                TextStyle captionStyle = typography.getCaption();
                 TextComposable.text(notSupportedText, null, manager.getSecondary_0d7_KjU(), 0L, null, 0L, null, null, 0L,
                         0, false, 0, 0, captionStyle, composer, 0, 0, 65530);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
-            composer.endGroup(true);
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart reuses the caller's original changed value, not dirty.
-            scope.block = (composerArg, changedArg) -> restartPhoneCountryRow(alpha2, name, callingCode, selected, enabled,
-                    onClick, changed, (ComposerContext) composerArg, (Integer) changedArg);
+            scope.updateScope((composerArg, changedArg) -> restartPhoneCountryRow(alpha2, name, callingCode, selected, enabled,
+                    onClick, changed, (Composer) composerArg, (Integer) changedArg));
         }
     }
 
-    private static final Unit PhoneCountryRow$lambda$11$lambda$10(String description, SemanticsScope semanticsScope) {
-        SemanticsSetter.setDescription(description, semanticsScope);
+    private static final Unit PhoneCountryRow$lambda$11$lambda$10(String description, SemanticsPropertyReceiver semanticsScope) {
+        SemanticsPropertiesKt.setStateDescription(semanticsScope, description);
         return Unit.INSTANCE;
     }
 
@@ -344,23 +343,23 @@ public final class PhoneCountryPickerKt {
      * Restart entry for a row. It sets bit 0 so the restarted call never skips.
      */
     private static final Unit PhoneCountryRow$lambda$13(String alpha2, String name, String callingCode, boolean selected,
-            boolean enabled, Function0 onClick, int changed, ComposerContext composerContext, int ignored) {
+            boolean enabled, Function0 onClick, int changed, Composer composerContext, int ignored) {
         PhoneCountryRow(alpha2, name, callingCode, selected, enabled, onClick, composerContext,
                 ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit applyUnsupportedDescription(String description, SemanticsScope semanticsScope) {
+    public static Unit applyUnsupportedDescription(String description, SemanticsPropertyReceiver semanticsScope) {
         return PhoneCountryRow$lambda$11$lambda$10(description, semanticsScope);
     }
 
     public static Unit restartPhoneCountryPicker(List list, String str, Function1 function1, Function0 function0,
-            int changed, ComposerContext composerContext, int ignored) {
+            int changed, Composer composerContext, int ignored) {
         return PhoneCountryPicker$lambda$9(list, str, function1, function0, changed, composerContext, ignored);
     }
 
     public static Unit restartPhoneCountryRow(String alpha2, String name, String callingCode, boolean selected,
-            boolean enabled, Function0 onClick, int changed, ComposerContext composerContext, int ignored) {
+            boolean enabled, Function0 onClick, int changed, Composer composerContext, int ignored) {
         return PhoneCountryRow$lambda$13(alpha2, name, callingCode, selected, enabled, onClick, changed, composerContext,
                 ignored);
     }

@@ -263,7 +263,7 @@ internal fun PoaAcceptedSheet(
         onDismiss,
     ) {
         Column(
-            Modifier.fillMaxWidth().padding(horizontal = FlowDimens.sidePadding, vertical = 8.dp),
+            Modifier.fillMaxWidth().padding(horizontal = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             types.forEach { type ->

@@ -309,7 +309,7 @@ private fun ColumnScope.ResultPage(
         Modifier
             .weight(1f, fill = false)
             .verticalScroll(rememberScrollState())
-            .padding(start = FlowDimens.sidePadding, top = 4.dp, end = FlowDimens.sidePadding),
+            .padding(start = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, top = 4.dp, end = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp),
     ) {
         // selectableGroup marks the rows as one radio group for accessibility services.
         VfList(Modifier.selectableGroup()) {
@@ -375,7 +375,7 @@ private fun ColumnScope.ScenarioPage(
             .weight(1f, fill = false)
             .verticalScroll(rememberScrollState())
             .selectableGroup()
-            .padding(start = FlowDimens.sidePadding, end = FlowDimens.sidePadding, bottom = 24.dp),
+            .padding(start = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, end = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp, bottom = 24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         // The load error is checked before the null test, so a failed load shows the retry prompt
@@ -472,8 +472,8 @@ private fun SheetCaption(text: String, bottomPadding: Dp) {
     Text(
         text = text,
         modifier = Modifier.padding(
-            start = FlowDimens.sidePadding,
-            end = FlowDimens.sidePadding,
+            start = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp,
+            end = FlowDimens.INSTANCE.sidePadding_D9Ej5fM.dp,
             bottom = bottomPadding,
         ),
         color = FlowColors.current.textSubtle,

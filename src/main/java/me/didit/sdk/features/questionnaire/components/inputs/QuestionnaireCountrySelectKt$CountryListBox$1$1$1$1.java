@@ -1,6 +1,11 @@
 package me.didit.sdk.features.questionnaire.components.inputs;
 
-import androidx.compose.foundation.layout.d;
+import unnamed.StateFactory;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import unnamed.LayoutModifiers;
+import unnamed.ClickableModifiers;
 
 import java.util.Locale;
 
@@ -11,33 +16,31 @@ import me.didit.sdk.core.utils.CountryUtils;
 import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentConstants;
-import unnamed.ArrangementSpec;
 import unnamed.Callback2;
+import unnamed.SelectCountryAction;
 import unnamed.ColorValue;
 import unnamed.ColumnMeasure;
-import unnamed.ColumnMeasurePolicy;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
 import unnamed.EnumEntriesFactory;
-import unnamed.Function1;
-import unnamed.Function3;
-import unnamed.HorizontalAlignment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.Intrinsics;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableStateFactory;
+import androidx.compose.ui.Modifier;
 import unnamed.SpacerComposable;
-import unnamed.SpacerSpec;
+import unnamed.SpacedArrangement;
 import unnamed.StringResources;
 import unnamed.TextComposable;
 import unnamed.TextStyleBuilder;
+import unnamed.TextStyles;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.VerticalArrangement;
 
 /**
@@ -64,11 +67,11 @@ final class QuestionnaireCountrySelectKt$CountryListBox$1$1$1$1 implements Funct
 
     @Override
     public Object invoke(Object scope, Object composerArg, Object changedArg) {
-        invoke((androidx.compose.foundation.lazy.a) scope, (Composer) composerArg, ((Number) changedArg).intValue());
+        invoke((androidx.compose.foundation.lazy.LazyItemScope) scope, (Composer) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(androidx.compose.foundation.lazy.a itemScope, Composer composer, int changed) {
+    public final void invoke(androidx.compose.foundation.lazy.LazyItemScope itemScope, Composer composer, int changed) {
         // The mask 17 checks only the force bit and the item-scope slot. The body is skipped when
         // that slot is unchanged and the call is not forced.
         if ((changed & 17) == 16) {
@@ -78,20 +81,20 @@ final class QuestionnaireCountrySelectKt$CountryListBox$1$1$1$1 implements Funct
                 return;
             }
         }
-        ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-        Modifier fillWidth = d.e(modifierCompanion, 1.0F);
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        Modifier fillWidth = LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F);
         String preselectedCode = $preselectedCode;
         Function1 onCountrySelected = $onCountrySelected;
-        ArrangementSpec top = EnumEntriesFactory.top;
-        HorizontalAlignment start = AlignmentConstants.start;
-        ColumnMeasurePolicy outerPolicy = ColumnMeasure.columnMeasurePolicy(top, start, composer, 0);
+        Arrangement.Vertical top = EnumEntriesFactory.top;
+        Alignment.Horizontal start = AlignmentConstants.start;
+        MeasurePolicy outerPolicy = ColumnMeasure.columnMeasurePolicy(top, start, composer, 0);
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        int outerHash = composerImpl.compoundKeyHash;
-        ComposeDensity outerLocals = composerImpl.currentCompositionLocalMap();
+        int outerHash = composerImpl.getCompoundKeyHash();
+        CompositionLocalMap outerLocals = composerImpl.getCurrentCompositionLocalMap();
         Modifier outerModifier = ComposeModifierUtils.materialize(composer, fillWidth);
         ComposeApplier constructor = ComposeNodeFlags.constructor;
         composerImpl.startNode();
-        if (composerImpl.inserting) {
+        if (composerImpl.getInserting()) {
             composerImpl.createNode(constructor);
         } else {
             composerImpl.useNode();
@@ -101,24 +104,24 @@ final class QuestionnaireCountrySelectKt$CountryListBox$1$1$1$1 implements Funct
         VerticalArrangement setLocalMap = ComposeNodeFlags.setLocalMap;
         ComposerSetter.set(composer, setLocalMap, outerLocals);
         VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), outerHash)) {
+        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), outerHash)) {
             ComposeRuntimeHelper.applyCompositeKeyHash(outerHash, composerImpl, outerHash, setCompositeKeyHash);
         }
         VerticalArrangement setModifier = ComposeNodeFlags.setModifier;
         ComposerSetter.set(composer, setModifier, outerModifier);
-        ColumnMeasurePolicy innerPolicy = ColumnMeasure.columnMeasurePolicy(new SpacerSpec(4.0F, true, VerticalArrangement.startAlignment), start, composer, 6);
-        int innerHash = composerImpl.compoundKeyHash;
-        ComposeDensity innerLocals = composerImpl.currentCompositionLocalMap();
+        MeasurePolicy innerPolicy = ColumnMeasure.columnMeasurePolicy(new SpacedArrangement(4.0F, true, VerticalArrangement.startAlignment), start, composer, 6);
+        int innerHash = composerImpl.getCompoundKeyHash();
+        CompositionLocalMap innerLocals = composerImpl.getCurrentCompositionLocalMap();
         Modifier innerModifier = ComposeModifierUtils.materialize(composer, modifierCompanion);
         composerImpl.startNode();
-        if (composerImpl.inserting) {
+        if (composerImpl.getInserting()) {
             composerImpl.createNode(constructor);
         } else {
             composerImpl.useNode();
         }
         ComposerSetter.set(composer, setMeasurePolicy, innerPolicy);
         ComposerSetter.set(composer, setLocalMap, innerLocals);
-        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), innerHash)) {
+        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), innerHash)) {
             ComposeRuntimeHelper.applyCompositeKeyHash(innerHash, composerImpl, innerHash, setCompositeKeyHash);
         }
         ComposerSetter.set(composer, setModifier, innerModifier);
@@ -126,7 +129,7 @@ final class QuestionnaireCountrySelectKt$CountryListBox$1$1$1$1 implements Funct
         Locale locale = Locale.getDefault();
         // Uppercasing uses the default locale, so the result follows locale-specific case rules.
         String upperLabel = label.toUpperCase(locale);
-        TextStyleBuilder currentLocationLabelStyle = QuestionnaireCountrySelectKt.getCurrentLocationLabelStyle();
+        TextStyle currentLocationLabelStyle = QuestionnaireCountrySelectKt.getCurrentLocationLabelStyle();
         ThemeManager themeManager = ThemeManager.INSTANCE;
         TextComposable.text(upperLabel, null, themeManager.getSurface1_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, currentLocationLabelStyle, composer, 0, 0, 65530);
         String countryName = CountryUtils.INSTANCE.getCountryName(preselectedCode);
@@ -140,13 +143,13 @@ final class QuestionnaireCountrySelectKt$CountryListBox$1$1$1$1 implements Funct
             composerImpl.updateRememberedValue(onClickValue);
         }
         Callback2 onClick = (Callback2) onClickValue;
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         // changed 0 makes the row compare all its arguments.
         QuestionnaireCountrySelectKt.CountryRow(preselectedCode, countryName, onClick, composer, 0);
-        composerImpl.end(true);
-        SpacerComposable.spacer(composer, d.g(modifierCompanion, 4.0F));
+        composerImpl.endNode();
+        SpacerComposable.spacer(composer, LayoutModifiers.height(modifierCompanion, 4.0F));
         // 1.5-thick divider in surface1 at 20% alpha.
-        MutableStateFactory.divider(1.5F, ColorValue.copy(themeManager.getSurface1_0d7_KjU(), 0.2F), null, composer, 48, 1);
-        composerImpl.end(true);
+        StateFactory.divider(1.5F, ColorValue.withAlpha(themeManager.getSurface1_0d7_KjU(), 0.2F), null, composer, 48, 1);
+        composerImpl.endNode();
     }
 }

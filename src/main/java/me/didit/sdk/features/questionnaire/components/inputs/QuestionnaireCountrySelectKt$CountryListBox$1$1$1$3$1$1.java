@@ -3,7 +3,7 @@ package me.didit.sdk.features.questionnaire.components.inputs;
 import kotlin.Unit;
 
 import unnamed.Callback2;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click callback bound to one country code. Invoking it passes $alpha2 to $onCountrySelected.

@@ -2,14 +2,14 @@ package me.didit.sdk.features.questionnaire.components.inputs;
 
 import java.util.List;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the content type for an index from $items. The index must be below the size given to
  * items().
  */
-public final class QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$3 extends LambdaBase implements Function1 {
+public final class QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$3 extends Lambda implements Function1 {
     final Function1 $contentType;
     final List $items;
 

@@ -5,19 +5,19 @@ import java.util.List;
 import kotlin.Unit;
 
 import unnamed.Callback2;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
-import unnamed.ComposerImpl;
-import unnamed.FieldAnswer;
-import unnamed.Function1;
-import unnamed.Function4;
-import unnamed.LambdaBase;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Item content for one country row. It reads the row at index from $items and remembers a click
  * callback per row.
  */
-public final class QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$4 extends LambdaBase implements Function4 {
+public final class QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$4 extends Lambda implements Function4 {
     final List $items;
     final Function1 $onCountrySelected$inlined;
 
@@ -29,11 +29,11 @@ public final class QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$
 
     @Override
     public Object invoke(Object scope, Object index, Object composerArg, Object changedArg) {
-        invoke((androidx.compose.foundation.lazy.a) scope, ((Number) index).intValue(), (Composer) composerArg, ((Number) changedArg).intValue());
+        invoke((androidx.compose.foundation.lazy.LazyItemScope) scope, ((Number) index).intValue(), (Composer) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(androidx.compose.foundation.lazy.a itemScope, int index, Composer composer, int changed) {
+    public final void invoke(androidx.compose.foundation.lazy.LazyItemScope itemScope, int index, Composer composer, int changed) {
         int dirty;
         if ((changed & 6) == 0) {
             dirty = (((ComposerImpl) composer).changed(itemScope) ? 4 : 2) | changed;
@@ -49,11 +49,11 @@ public final class QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$
                 return;
             }
         }
-        FieldAnswer country = (FieldAnswer) $items.get(index);
+        Pair country = (Pair) $items.get(index);
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceGroup(-384106193);
-        String code = (String) country.first;
-        String displayName = (String) country.second;
+        String code = (String) country.getFirst();
+        String displayName = (String) country.getSecond();
         composerImpl.startReplaceGroup(-1674957237);
         // The callback is rebuilt when the select callback or the row's code changes, so a reused
         // row never selects its previous country.
@@ -64,9 +64,9 @@ public final class QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$
             composerImpl.updateRememberedValue(onClickValue);
         }
         Callback2 onClick = (Callback2) onClickValue;
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         // changed 0 makes the row compare all its arguments.
         QuestionnaireCountrySelectKt.CountryRow(code, displayName, onClick, composerImpl, 0);
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
     }
 }

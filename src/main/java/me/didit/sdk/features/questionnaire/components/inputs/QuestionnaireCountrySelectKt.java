@@ -1,8 +1,21 @@
 package me.didit.sdk.features.questionnaire.components.inputs;
 
+import unnamed.TextFieldComposable;
+import unnamed.StateFactory;
+import unnamed.ShapeClipModifiers;
+import unnamed.RowLayout;
+import unnamed.BoxLayout;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.Alignment;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.foundation.lazy.LazyListStateKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.b;
-import androidx.compose.foundation.layout.d;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import unnamed.LayoutModifiers;
+import unnamed.ClickableModifiers;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -21,86 +34,74 @@ import me.didit.sdk.ui.theme.FlowType;
 import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.BorderModifiers;
-import unnamed.BoxAlignment;
-import unnamed.BoxComposable;
-import unnamed.BoxMeasurePolicy;
 import unnamed.Callback2;
 import unnamed.ChangedFlags;
-import unnamed.ClipModifier;
 import unnamed.CollectionOperations;
-import unnamed.ColorRef;
 import unnamed.ColorValue;
 import unnamed.ColumnMeasure;
-import unnamed.ColumnMeasurePolicy;
-import unnamed.ColumnScope;
-import unnamed.ColumnScopeImpl;
-import unnamed.ComposableLambda;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeApplier;
-import unnamed.ComposeDensity;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeNodeFlags;
 import unnamed.ComposeRuntimeHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerCompanion;
 import unnamed.ComposerGroups;
-import unnamed.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import unnamed.ComposerSetter;
 import unnamed.CountryListBoxUpdate;
 import unnamed.CountryListContentLambda;
 import unnamed.CountryRowUpdate;
 import unnamed.CountrySheetUpdate;
 import unnamed.CoroutineBuilders;
-import unnamed.DerivedStateFactory;
 import unnamed.DerivedStateLambda;
 import unnamed.DpUnits;
-import unnamed.EmptyMarker;
 import unnamed.EmptyResultsUpdate;
 import unnamed.EnumEntriesFactory;
-import unnamed.FieldAnswer;
+import kotlin.Pair;
 import unnamed.FontWeightRef;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Function3;
-import unnamed.GeometryFactory;
-import unnamed.GradientBrush;
-import unnamed.HorizontalAlignment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import unnamed.Icons;
+import unnamed.OffsetFactory;
+import unnamed.DrawArea;
+import unnamed.AlignmentConstants;
+import unnamed.Shapes;
 import unnamed.IconComposable;
-import unnamed.ImageVectorRef;
 import unnamed.Intrinsics;
 import unnamed.ItemKeyLambda;
-import unnamed.LazyListIntervalContent;
-import unnamed.LazyListItemInfo;
-import unnamed.LazyListLayoutInfo;
-import unnamed.LazyListScope;
-import unnamed.LazyListStateFactory;
-import unnamed.LazyListStateRef;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableState;
-import unnamed.MutableStateFactory;
+import androidx.compose.foundation.lazy.LazyListIntervalContent;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
+import androidx.compose.foundation.lazy.LazyListLayoutInfo;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 import unnamed.QuestionnaireCountrySelectUpdate;
-import unnamed.RecomposeScope;
-import unnamed.RowColumnFactory;
-import unnamed.RowMeasurePolicy;
-import unnamed.ScopeRef;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
 import unnamed.SearchFieldUpdate;
 import unnamed.ShapeFactory;
-import unnamed.ShapeRef;
 import unnamed.SnapshotPolicies;
-import unnamed.SolidBrush;
+import unnamed.SolidBrushes;
 import unnamed.SpacerComposable;
-import unnamed.SpacerSpec;
+import unnamed.SpacedArrangement;
 import unnamed.StateSetterLambda;
 import unnamed.StateUpdateLambda;
 import unnamed.StringResources;
 import unnamed.StringsKt;
 import unnamed.TextComposable;
-import unnamed.TextDirectionValue;
-import unnamed.TextFieldComponent;
-import unnamed.TextHelper;
+import unnamed.TextAlignment;
+import unnamed.Comparisons;
+import unnamed.ComposeHelpers;
 import unnamed.TextStyleBuilder;
-import unnamed.VerticalAlignment;
+import unnamed.TextStyles;
+import androidx.compose.ui.text.TextStyle;
 import unnamed.VerticalArrangement;
 
 /**
@@ -113,7 +114,7 @@ public final class QuestionnaireCountrySelectKt {
      * Shared text style for country rows, the search text and the search placeholder. Callers copy
      * it with their own color and never change it in place.
      */
-    private static final TextStyleBuilder CountryRowTextStyle = new TextStyleBuilder(0, DpUnits.sp(14), FontWeightRef.normal, null, 0, 0, DpUnits.sp(20), null, 16646137);
+    private static final TextStyle CountryRowTextStyle = TextStyleBuilder.full(0, DpUnits.sp(14), FontWeightRef.normal, null, 0, 0, DpUnits.sp(20), null, 16646137);
 
     /**
      * An empty selectedCountryCode means nothing is selected. onCountryChange receives the picked
@@ -190,21 +191,21 @@ public final class QuestionnaireCountrySelectKt {
             // Sheet visibility starts false and is remembered across recompositions. Only the
             // trigger's click callback and the sheet's dismiss and select callbacks change it.
             Object showSheetValue = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (showSheetValue == empty) {
-                showSheetValue = MutableStateFactory.mutableStateOf(Boolean.FALSE, SnapshotPolicies.structuralEquality);
+                showSheetValue = StateFactory.mutableStateOf(Boolean.FALSE, SnapshotPolicies.structural);
                 composerImpl.updateRememberedValue(showSheetValue);
             }
             MutableState showSheet = (MutableState) showSheetValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // The name is looked up only for a non-empty code. Null falls through to the
             // placeholder chain below.
             String countryName = selectedCountryCode.length() > 0 ? CountryUtils.INSTANCE.getCountryName(selectedCountryCode) : null;
-            ShapeRef triggerButtonRadius = getTriggerButtonRadius(composerImpl, 0);
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-            Modifier clipped = ClipModifier.clip(d.i(d.e(modifierCompanion, 1.0F), 48.0F, 0.0F, 2), triggerButtonRadius);
+            Shape triggerButtonRadius = getTriggerButtonRadius(composerImpl, 0);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier clipped = ShapeClipModifiers.clip(LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), 48.0F, 0.0F, 2), triggerButtonRadius);
             ThemeManager themeManager = ThemeManager.INSTANCE;
-            Modifier triggerBackground = androidx.compose.foundation.a.b(clipped, themeManager.getSurface2_0d7_KjU(), Intrinsics.rectangleShape);
+            Modifier triggerBackground = LayoutModifiers.background(clipped, themeManager.getSurface2_0d7_KjU(), Intrinsics.rectangleShape);
             composerImpl.startReplaceGroup(-1967871170);
             Object openSheetValue = composerImpl.rememberedValue();
             if (openSheetValue == empty) {
@@ -214,18 +215,18 @@ public final class QuestionnaireCountrySelectKt {
                 composerImpl.updateRememberedValue(openSheetValue);
             }
             Callback2 openSheet = (Callback2) openSheetValue;
-            composerImpl.end(false);
-            Modifier triggerModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(triggerBackground, false, null, null, openSheet, 7), 16.0F, 8.0F, 8.0F, 8.0F);
-            VerticalAlignment centerVertically = AlignmentConstants.centerVertically;
-            RowMeasurePolicy triggerPolicy = RowColumnFactory.rowMeasurePolicy(EnumEntriesFactory.start, centerVertically, composerImpl, 48);
-            int triggerHash = composerImpl.compoundKeyHash;
-            ComposeDensity triggerLocals = composerImpl.currentCompositionLocalMap();
+            composerImpl.endReplaceGroup();
+            Modifier triggerModifier = LayoutModifiers.paddingEdges(ClickableModifiers.clickable(triggerBackground, false, null, null, openSheet, 7), 16.0F, 8.0F, 8.0F, 8.0F, 0);
+            Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
+            MeasurePolicy triggerPolicy = RowLayout.rowMeasurePolicy(EnumEntriesFactory.start, centerVertically, composerImpl, 48);
+            int triggerHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap triggerLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier triggerMaterialized = ComposeModifierUtils.materialize(composerImpl, triggerModifier);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             // Emits the row node: create it on first insert, otherwise reuse it. Then apply the
             // measure policy and locals, the key hash only when it differs, and the modifier last.
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -235,25 +236,25 @@ public final class QuestionnaireCountrySelectKt {
             VerticalArrangement setLocalMap = ComposeNodeFlags.setLocalMap;
             ComposerSetter.set(composerImpl, setLocalMap, triggerLocals);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), triggerHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), triggerHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(triggerHash, composerImpl, triggerHash, setCompositeKeyHash);
             }
             VerticalArrangement setModifier = ComposeNodeFlags.setModifier;
             ComposerSetter.set(composerImpl, setModifier, triggerMaterialized);
             LayoutWeightElement labelWeight = new LayoutWeightElement(1.0F, true);
-            RowMeasurePolicy labelPolicy = RowColumnFactory.rowMeasurePolicy(new SpacerSpec(12.0F, true, VerticalArrangement.startAlignment), centerVertically, composerImpl, 54);
-            int labelHash = composerImpl.compoundKeyHash;
-            ComposeDensity labelLocals = composerImpl.currentCompositionLocalMap();
+            MeasurePolicy labelPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(12.0F, true, VerticalArrangement.startAlignment), centerVertically, composerImpl, 54);
+            int labelHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap labelLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier labelMaterialized = ComposeModifierUtils.materialize(composerImpl, labelWeight);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
             ComposerSetter.set(composerImpl, setMeasurePolicy, labelPolicy);
             ComposerSetter.set(composerImpl, setLocalMap, labelLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), labelHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), labelHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(labelHash, composerImpl, labelHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, setModifier, labelMaterialized);
@@ -264,7 +265,7 @@ public final class QuestionnaireCountrySelectKt {
             if (selectedCountryCode.length() > 0) {
                 RemoteFlagViewKt.RemoteFlagView_DzVHIIc(selectedCountryCode, 20.0F, false, null, composerImpl, dirty >> 3 & 14 | 48, 12);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // The label falls back in order: resolved country name, then the question's
             // placeholder, then the generic country placeholder string.
             if (countryName == null) {
@@ -272,16 +273,16 @@ public final class QuestionnaireCountrySelectKt {
             }
             composerImpl.startReplaceGroup(1734954679);
             String label = countryName == null ? StringResources.stringResource(composerImpl, R.string.didit_questionnaire_placeholder_country) : countryName;
-            composerImpl.end(false);
-            TextStyleBuilder triggerLabelStyle = getTriggerLabelStyle(composerImpl, 0);
+            composerImpl.endReplaceGroup();
+            TextStyle triggerLabelStyle = getTriggerLabelStyle(composerImpl, 0);
             LayoutWeightElement textWeight = new LayoutWeightElement(1.0F, false);
             TextComposable.text(label, textWeight, 0L, 0L, null, 0L, null, null, 0L, 2, false, 1, 0, triggerLabelStyle, composerImpl, 0, 3120, 55292);
-            composerImpl.end(true);
-            SpacerComposable.spacer(composerImpl, d.s(modifierCompanion, 16.0F));
-            ImageVectorRef chevron = TextHelper.chevronIcon();
+            composerImpl.endNode();
+            SpacerComposable.spacer(composerImpl, LayoutModifiers.width(modifierCompanion, 16.0F));
+            ImageVector chevron = ComposeHelpers.expandIcon();
             long pillText = themeManager.getPillText_0d7_KjU();
-            IconComposable.icon(chevron, null, d.o(modifierCompanion, 16.0F), pillText, composerImpl, 432, 0);
-            composerImpl.end(true);
+            IconComposable.icon(chevron, null, LayoutModifiers.size(modifierCompanion, 16.0F), pillText, composerImpl, 432, 0);
+            composerImpl.endNode();
             // The sheet is composed only while visible. Closing it drops the sheet from
             // composition, so its remembered search query resets and the next opening starts
             // unfiltered.
@@ -293,7 +294,7 @@ public final class QuestionnaireCountrySelectKt {
                     composerImpl.updateRememberedValue(closeSheetValue);
                 }
                 Callback2 closeSheet = (Callback2) closeSheetValue;
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 long sheetBackground = themeManager.getBackground_0d7_KjU();
                 // Effectively final copy, because sheetTitle is reassigned above and the anonymous
                 // lambda below must capture a final value.
@@ -332,16 +333,16 @@ public final class QuestionnaireCountrySelectKt {
                         sheetComposerImpl.startReplaceGroup(-2139403498);
                         // isBlank also treats whitespace-only titles as missing.
                         String resolvedTitle = StringsKt.isBlank(finalSheetTitle) ? StringResources.stringResource(sheetComposerImpl, R.string.didit_questionnaire_country_select_title) : finalSheetTitle;
-                        sheetComposerImpl.end(false);
+                        sheetComposerImpl.endReplaceGroup();
                         sheetComposerImpl.startReplaceGroup(-2139398242);
                         Object dismissValue = sheetComposerImpl.rememberedValue();
-                        EmptyMarker sheetEmpty = ComposerCompanion.empty;
+                        Object sheetEmpty = ComposerCompanion.empty;
                         if (dismissValue == sheetEmpty) {
                             dismissValue = (Callback2) () -> invoke$lambda$2$lambda$1(showSheet);
                             sheetComposerImpl.updateRememberedValue(dismissValue);
                         }
                         Callback2 onDismiss = (Callback2) dismissValue;
-                        sheetComposerImpl.end(false);
+                        sheetComposerImpl.endReplaceGroup();
                         sheetComposerImpl.startReplaceGroup(-2139396268);
                         // The select callback is rebuilt when onCountryChange changes, so a newer
                         // caller callback is never replaced by a stale one. The dismiss callback
@@ -353,7 +354,7 @@ public final class QuestionnaireCountrySelectKt {
                             sheetComposerImpl.updateRememberedValue(selectValue);
                         }
                         Function1 onSelect = (Function1) selectValue;
-                        sheetComposerImpl.end(false);
+                        sheetComposerImpl.endReplaceGroup();
                         // sheetChanged & 14 passes the column scope's slot through. 3072 marks
                         // onDismiss static, since it is remembered once.
                         QuestionnaireCountrySelectKt.CountrySheet(columnScope, resolvedTitle, selectedCountryCode, onDismiss, onSelect, sheetComposerImpl, sheetChanged & 14 | 3072);
@@ -369,9 +370,9 @@ public final class QuestionnaireCountrySelectKt {
         }
         // The scope is null when the body read no state. Otherwise the block re-runs this function
         // with the same arguments on invalidation.
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new QuestionnaireCountrySelectUpdate(question, selectedCountryCode, onCountryChange, sheetTitle, changed, defaults);
+            scope.updateScope(new QuestionnaireCountrySelectUpdate(question, selectedCountryCode, onCountryChange, sheetTitle, changed, defaults));
         }
     }
 
@@ -433,35 +434,35 @@ public final class QuestionnaireCountrySelectKt {
         } else {
             composerImpl.startReplaceGroup(-1331914013);
             Object queryValue = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (queryValue == empty) {
                 // The query starts empty each time the sheet enters composition.
-                queryValue = MutableStateFactory.mutableStateOf("", SnapshotPolicies.structuralEquality);
+                queryValue = StateFactory.mutableStateOf("", SnapshotPolicies.structural);
                 composerImpl.updateRememberedValue(queryValue);
             }
             MutableState query = (MutableState) queryValue;
             // Built once per sheet composition from Locale.getISOCountries two-letter codes, with
             // names resolved through CountryUtils. It is not rebuilt while the sheet stays open.
-            Object sortedValue = ComposerGroups.nextGroupRememberedValue(-1331912140, composerImpl, false);
+            Object sortedValue = ComposerGroups.nextSlot(-1331912140, composerImpl, false);
             if (sortedValue == empty) {
                 String[] isoCountries = Locale.getISOCountries();
                 ArrayList allCountries = new ArrayList<>(isoCountries.length);
                 for (String code : isoCountries) {
                     CountryUtils utils = CountryUtils.INSTANCE;
                     String countryName = utils.getCountryName(code);
-                    allCountries.add(new FieldAnswer(code, countryName));
+                    allCountries.add(new Pair(code, countryName));
                 }
                 // Sorted by display name
                 sortedValue = CollectionOperations.sortedWith(allCountries, new Comparator() {
                     @Override
                     public final int compare(Object first, Object second) {
-                        return TextHelper.compareValues((String) ((FieldAnswer) first).second, (String) ((FieldAnswer) second).second);
+                        return Comparisons.compareValues((String) ((Pair) first).getSecond(), (String) ((Pair) second).getSecond());
                     }
                 });
                 composerImpl.updateRememberedValue(sortedValue);
             }
             Iterable searchResults = (List) sortedValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             String currentQuery = CountrySheet$lambda$11(query);
             composerImpl.startReplaceGroup(-1331906765);
             // The filter re-runs only when the query text or the source list changes.
@@ -472,12 +473,12 @@ public final class QuestionnaireCountrySelectKt {
                 if (CountrySheet$lambda$11(query).length() != 0) {
                     ArrayList matching = new ArrayList<>();
                     for (Object item : searchResults) {
-                        FieldAnswer country = (FieldAnswer) item;
-                        String code = (String) country.first;
+                        Pair country = (Pair) item;
+                        String code = (String) country.getFirst();
                         // Case-insensitive substring match on the name first, then on the code,
                         // e.g. query "us" matches code "US" and any name containing "us". A row is
                         // kept if either matches.
-                        if (!StringsKt.contains((String) country.second, CountrySheet$lambda$11(query), true)) {
+                        if (!StringsKt.contains((String) country.getSecond(), CountrySheet$lambda$11(query), true)) {
                             if (!StringsKt.contains(code, CountrySheet$lambda$11(query), true)) {
                                 continue;
                             }
@@ -490,7 +491,7 @@ public final class QuestionnaireCountrySelectKt {
                 filteredValue = searchResults;
             }
             List filtered = (List) filteredValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             boolean showPreselected;
             // The header row is used only with a selection and no query. While searching, the
             // selected country shows in its normal sorted place if it matches.
@@ -513,7 +514,7 @@ public final class QuestionnaireCountrySelectKt {
                     Iterator iterator = filtered.iterator();
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
-                        if (!Intrinsics.areEqual(((FieldAnswer) item).first, selectedCountryCode)) {
+                        if (!Intrinsics.areEqual(((Pair) item).getFirst(), selectedCountryCode)) {
                             withoutPreselected.add(item);
                         }
                     }
@@ -526,18 +527,18 @@ public final class QuestionnaireCountrySelectKt {
             // Emptiness below is judged on filtered, not displayed. With an empty query filtered
             // is the full list, so a header-only list never shows the empty state.
             List displayed = (List) listValue;
-            composerImpl.end(false);
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+            composerImpl.endReplaceGroup();
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // Full-width grabber area with 8 above and 4 below.
-            Modifier grabberBoxModifier = androidx.compose.foundation.layout.a.m(d.e(modifierCompanion, 1.0F), 0.0F, 8.0F, 0.0F, 4.0F, 5);
-            BoxAlignment center = AlignmentConstants.center;
-            BoxMeasurePolicy grabberBoxPolicy = BoxComposable.boxMeasurePolicy(center, false);
-            int grabberBoxHash = composerImpl.compoundKeyHash;
-            ComposeDensity grabberBoxLocals = composerImpl.currentCompositionLocalMap();
+            Modifier grabberBoxModifier = LayoutModifiers.paddingEdges(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), 0.0F, 8.0F, 0.0F, 4.0F, 5);
+            Alignment center = AlignmentConstants.center;
+            MeasurePolicy grabberBoxPolicy = BoxLayout.boxMeasurePolicy(center, false);
+            int grabberBoxHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap grabberBoxLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier grabberBoxMaterialized = ComposeModifierUtils.materialize(composerImpl, grabberBoxModifier);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -547,85 +548,85 @@ public final class QuestionnaireCountrySelectKt {
             VerticalArrangement setLocalMap = ComposeNodeFlags.setLocalMap;
             ComposerSetter.set(composerImpl, setLocalMap, grabberBoxLocals);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), grabberBoxHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), grabberBoxHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(grabberBoxHash, composerImpl, grabberBoxHash, setCompositeKeyHash);
             }
             VerticalArrangement setModifier = ComposeNodeFlags.setModifier;
             ComposerSetter.set(composerImpl, setModifier, grabberBoxMaterialized);
             // Grabber pill of 36 by 5, clipped to a circle.
-            Modifier grabberSize = d.g(d.s(modifierCompanion, 36.0F), 5.0F);
-            ShapeRef circleShape = ShapeFactory.circleShape;
-            Modifier grabberClipped = ClipModifier.clip(grabberSize, circleShape);
+            Modifier grabberSize = LayoutModifiers.height(LayoutModifiers.width(modifierCompanion, 36.0F), 5.0F);
+            Shape circleShape = Shapes.CIRCLE;
+            Modifier grabberClipped = ShapeClipModifiers.clip(grabberSize, circleShape);
             long grabberColor = getGrabberColor(composerImpl, 0);
-            ColorRef rectangleShape = Intrinsics.rectangleShape;
-            BoxComposable.box(androidx.compose.foundation.a.b(grabberClipped, grabberColor, rectangleShape), composerImpl, 0);
-            composerImpl.end(true);
-            Modifier headerModifier = androidx.compose.foundation.layout.a.l(d.e(modifierCompanion, 1.0F), 20.0F, 4.0F, 20.0F, 24.0F);
-            BoxMeasurePolicy headerPolicy = BoxComposable.boxMeasurePolicy(AlignmentConstants.topStart, false);
-            int headerHash = composerImpl.compoundKeyHash;
-            ComposeDensity headerLocals = composerImpl.currentCompositionLocalMap();
+            Shape rectangleShape = Intrinsics.rectangleShape;
+            BoxLayout.box(LayoutModifiers.background(grabberClipped, grabberColor, rectangleShape), composerImpl, 0);
+            composerImpl.endNode();
+            Modifier headerModifier = LayoutModifiers.paddingEdges(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), 20.0F, 4.0F, 20.0F, 24.0F, 0);
+            MeasurePolicy headerPolicy = BoxLayout.boxMeasurePolicy(AlignmentConstants.topStart, false);
+            int headerHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap headerLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier headerMaterialized = ComposeModifierUtils.materialize(composerImpl, headerModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
             ComposerSetter.set(composerImpl, setMeasurePolicy, headerPolicy);
             ComposerSetter.set(composerImpl, setLocalMap, headerLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), headerHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), headerHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(headerHash, composerImpl, headerHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, setModifier, headerMaterialized);
-            BoxAlignment centerStart = AlignmentConstants.centerStart;
-            b boxScope = b.a;
+            Alignment centerStart = AlignmentConstants.centerStart;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // Circular 32 close button pinned to the header's start edge. It calls onDismiss.
-            Modifier closeClipped = ClipModifier.clip(d.o(boxScope.a(modifierCompanion, centerStart), 32.0F), circleShape);
+            Modifier closeClipped = ShapeClipModifiers.clip(LayoutModifiers.size(boxScope.align(modifierCompanion, centerStart), 32.0F), circleShape);
             ThemeManager themeManager = ThemeManager.INSTANCE;
-            Modifier closeModifier = androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(closeClipped, themeManager.getSurface2_0d7_KjU(), rectangleShape), false, null, null, onDismiss, 7);
-            BoxMeasurePolicy closePolicy = BoxComposable.boxMeasurePolicy(center, false);
-            int closeHash = composerImpl.compoundKeyHash;
-            ComposeDensity closeLocals = composerImpl.currentCompositionLocalMap();
+            Modifier closeModifier = ClickableModifiers.clickable(LayoutModifiers.background(closeClipped, themeManager.getSurface2_0d7_KjU(), rectangleShape), false, null, null, onDismiss, 7);
+            MeasurePolicy closePolicy = BoxLayout.boxMeasurePolicy(center, false);
+            int closeHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap closeLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier closeMaterialized = ComposeModifierUtils.materialize(composerImpl, closeModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
             ComposerSetter.set(composerImpl, setMeasurePolicy, closePolicy);
             ComposerSetter.set(composerImpl, setLocalMap, closeLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), closeHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), closeHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(closeHash, composerImpl, closeHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, setModifier, closeMaterialized);
-            ImageVectorRef closeIcon = GeometryFactory.closeIcon();
+            ImageVector closeIcon = Icons.closeIcon();
             String closeDescription = StringResources.stringResource(composerImpl, R.string.didit_common_close);
             long pillText = themeManager.getPillText_0d7_KjU();
-            IconComposable.icon(closeIcon, closeDescription, d.o(modifierCompanion, 16.0F), pillText, composerImpl, 384, 0);
-            composerImpl.end(true);
-            TextStyleBuilder sheetTitleStyle = getSheetTitleStyle();
+            IconComposable.icon(closeIcon, closeDescription, LayoutModifiers.size(modifierCompanion, 16.0F), pillText, composerImpl, 384, 0);
+            composerImpl.endNode();
+            TextStyle sheetTitleStyle = getSheetTitleStyle();
             long primary = themeManager.getPrimary_0d7_KjU();
             // The title is centered across the full header width. dirty >> 3 & 14 moves
             // sheetTitle's slot into the first slot.
-            TextComposable.text(sheetTitle, boxScope.a(d.e(modifierCompanion, 1.0F), center), primary, 0L, null, 0L, null, new TextDirectionValue(3), 0L, 0, false, 0, 0, sheetTitleStyle, composerImpl, dirty >> 3 & 14, 0, 65016);
-            composerImpl.end(true);
+            TextComposable.text(sheetTitle, boxScope.align(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), center), primary, 0L, null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, sheetTitleStyle, composerImpl, dirty >> 3 & 14, 0, 65016);
+            composerImpl.endNode();
             // The content takes the remaining sheet height through weight 1, with 12 bottom
             // padding.
-            Modifier contentModifier = androidx.compose.foundation.layout.a.m(ColumnScope.weight(columnScope, d.e(modifierCompanion, 1.0F), 1.0F), 0.0F, 0.0F, 0.0F, 12.0F, 7);
-            ColumnMeasurePolicy contentPolicy = ColumnMeasure.columnMeasurePolicy(EnumEntriesFactory.top, AlignmentConstants.start, composerImpl, 0);
-            int contentHash = composerImpl.compoundKeyHash;
-            ComposeDensity contentLocals = composerImpl.currentCompositionLocalMap();
+            Modifier contentModifier = LayoutModifiers.paddingEdges(columnScope.weight(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), 1.0F, true), 0.0F, 0.0F, 0.0F, 12.0F, 7);
+            MeasurePolicy contentPolicy = ColumnMeasure.columnMeasurePolicy(EnumEntriesFactory.top, AlignmentConstants.start, composerImpl, 0);
+            int contentHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap contentLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier contentMaterialized = ComposeModifierUtils.materialize(composerImpl, contentModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
             ComposerSetter.set(composerImpl, setMeasurePolicy, contentPolicy);
             ComposerSetter.set(composerImpl, setLocalMap, contentLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(contentHash, composerImpl, contentHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, setModifier, contentMaterialized);
@@ -638,29 +639,29 @@ public final class QuestionnaireCountrySelectKt {
                 composerImpl.updateRememberedValue(queryUpdateValue);
             }
             Function1 onQueryChange = (Function1) queryUpdateValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // 48 marks onQueryChange static, since it is remembered once.
             SearchField(searchQuery, onQueryChange, composerImpl, 48);
-            SpacerComposable.spacer(composerImpl, d.g(modifierCompanion, 8.0F));
+            SpacerComposable.spacer(composerImpl, LayoutModifiers.height(modifierCompanion, 8.0F));
             boolean noResults = filtered.isEmpty();
-            ColumnScopeImpl columnScopeImpl = ColumnScopeImpl.INSTANCE;
+            ColumnScopeInstance columnScopeImpl = ColumnScopeInstance.INSTANCE;
             if (noResults) {
                 composerImpl.startReplaceGroup(1481557915);
                 EmptyResults(columnScopeImpl.weight(modifierCompanion, 1.0F, true), composerImpl, 0, 0);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(1481638391);
                 // 58240 is 896|57344, which passes selectedCountryCode's and onCountrySelected's
                 // slots through. Those slots sit at the same positions in CountryListBox's
                 // parameters.
                 CountryListBox(columnScopeImpl.weight(modifierCompanion, 1.0F, true), showPreselected, selectedCountryCode, displayed, onCountrySelected, composerImpl, dirty & 58240, 0);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new CountrySheetUpdate(columnScope, sheetTitle, selectedCountryCode, onDismiss, onCountrySelected, changed, 1);
+            scope.updateScope(new CountrySheetUpdate(columnScope, sheetTitle, selectedCountryCode, onDismiss, onCountrySelected, changed, 1));
         }
     }
 
@@ -686,7 +687,7 @@ public final class QuestionnaireCountrySelectKt {
      * Full-width lazy list with an optional preselected header. A 40-tall fade covers the bottom
      * edge until the last row is fully visible.
      */
-    private static final void CountryListBox(Modifier modifier, boolean showPreselected, String preselectedCode, List<FieldAnswer> countries, Function1 onCountrySelected, Composer composer, int changed, int defaults) {
+    private static final void CountryListBox(Modifier modifier, boolean showPreselected, String preselectedCode, List<Pair> countries, Function1 onCountrySelected, Composer composer, int changed, int defaults) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1210457370);
         int modifierDefault = defaults & 1;
@@ -725,19 +726,19 @@ public final class QuestionnaireCountrySelectKt {
         if ((dirty & 9363) == 9362 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // A defaulted modifier becomes the empty Modifier.
             if (modifierDefault != 0) {
                 boxModifier = modifierCompanion;
             }
-            Modifier fillWidth = d.e(boxModifier, 1.0F);
-            BoxMeasurePolicy boxPolicy = BoxComposable.boxMeasurePolicy(AlignmentConstants.topStart, false);
-            int boxHash = composerImpl.compoundKeyHash;
-            ComposeDensity boxLocals = composerImpl.currentCompositionLocalMap();
+            Modifier fillWidth = LayoutModifiers.fillMaxWidth(boxModifier, 1.0F);
+            MeasurePolicy boxPolicy = BoxLayout.boxMeasurePolicy(AlignmentConstants.topStart, false);
+            int boxHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier boxMaterialized = ComposeModifierUtils.materialize(composerImpl, fillWidth);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -745,24 +746,24 @@ public final class QuestionnaireCountrySelectKt {
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setMeasurePolicy, boxPolicy);
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setLocalMap, boxLocals);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(boxHash, composerImpl, boxHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setModifier, boxMaterialized);
-            LazyListStateRef listState = LazyListStateFactory.rememberLazyListState(0, composerImpl, 3);
+            LazyListState listState = LazyListStateKt.rememberLazyListState(0, 0, composerImpl, 0, 3);
             composerImpl.startReplaceGroup(-201036056);
             Object atEndValue = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (atEndValue == empty) {
                 // Derived state recomputes on scroll but notifies readers only when the boolean
                 // flips, so scrolling does not recompose this box on every frame.
-                atEndValue = DerivedStateFactory.derivedStateOf(new DerivedStateLambda(listState, 1));
+                atEndValue = SnapshotStateKt.derivedStateOf(new DerivedStateLambda(listState, 1));
                 composerImpl.updateRememberedValue(atEndValue);
             }
-            ScopeRef isAtEnd = (ScopeRef) atEndValue;
-            composerImpl.end(false);
-            Modifier listModifier = androidx.compose.foundation.layout.a.k(d.c, 32.0F, 0.0F, 2);
-            SpacerSpec spacing = new SpacerSpec(4.0F, true, VerticalArrangement.startAlignment);
+            State isAtEnd = (State) atEndValue;
+            composerImpl.endReplaceGroup();
+            Modifier listModifier = LayoutModifiers.padding(androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0F), 32.0F, 0.0F, 2);
+            SpacedArrangement spacing = new SpacedArrangement(4.0F, true, VerticalArrangement.startAlignment);
             composerImpl.startReplaceGroup(-201016642);
             // The content lambda is rebuilt when onCountrySelected (16384), preselectedCode (256)
             // or showPreselected (32) changed, or when countries is a new instance.
@@ -773,51 +774,50 @@ public final class QuestionnaireCountrySelectKt {
                 composerImpl.updateRememberedValue(contentValue);
             }
             Function1 content = (Function1) contentValue;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             CoroutineBuilders.lazyColumn(listModifier, listState, null, spacing, null, null, false, content, composerImpl, 24582, 236);
             composerImpl.startReplaceGroup(-200971720);
             // Fade out the bottom edge while more items can be scrolled in
             if (!CountryListBox$lambda$40$lambda$34(isAtEnd)) {
-                BoxAlignment bottomCenter = AlignmentConstants.bottomCenter;
-                Modifier fadeModifier = d.g(d.e(b.a.a(modifierCompanion, bottomCenter), 1.0F), 40.0F);
-                ColorValue[] colors = new ColorValue[2];
+                Alignment bottomCenter = AlignmentConstants.bottomCenter;
+                Modifier fadeModifier = LayoutModifiers.height(LayoutModifiers.fillMaxWidth(BoxScopeInstance.INSTANCE.align(modifierCompanion, bottomCenter), 1.0F), 40.0F);
+                long[] colors = new long[2];
                 ThemeManager themeManager = ThemeManager.INSTANCE;
                 // The gradient runs from a fully transparent background color to the opaque
                 // background. The end y of infinity stretches it to the bottom of the 40-tall box.
-                long transparentBackground = ColorValue.copy(themeManager.getBackground_0d7_KjU(), 0.0F);
-                colors[0] = new ColorValue(transparentBackground);
+                long transparentBackground = ColorValue.withAlpha(themeManager.getBackground_0d7_KjU(), 0.0F);
+                colors[0] = transparentBackground;
                 long background = themeManager.getBackground_0d7_KjU();
-                colors[1] = new ColorValue(background);
-                List colorList = EnumEntriesFactory.listOf(colors);
-                long start = GeometryFactory.offset(0.0F, 0.0F);
-                long end = GeometryFactory.offset(0.0F, Float.POSITIVE_INFINITY);
-                BoxComposable.box(androidx.compose.foundation.a.a(fadeModifier, new GradientBrush(colorList, start, end)), composerImpl, 0);
+                colors[1] = background;
+                long start = OffsetFactory.offsetOf(0.0F, 0.0F);
+                long end = OffsetFactory.offsetOf(0.0F, Float.POSITIVE_INFINITY);
+                BoxLayout.box(LayoutModifiers.backgroundBrush(fadeModifier, DrawArea.linearGradient(colors, start, end)), composerImpl, 0);
             }
-            composerImpl.end(false);
-            composerImpl.end(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new CountryListBoxUpdate(boxModifier, showPreselected, preselectedCode, countries, onCountrySelected, changed, defaults);
+            scope.updateScope(new CountryListBoxUpdate(boxModifier, showPreselected, preselectedCode, countries, onCountrySelected, changed, defaults));
         }
     }
 
     /**
      * Same radius as the trigger button. Used for country rows and the search field.
      */
-    private static final ShapeRef getPanelInnerRadius(Composer composer, int changed) {
+    private static final Shape getPanelInnerRadius(Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceGroup(561345246);
-        ShapeRef shape = ShapeFactory.roundedShape(ThemeManager.INSTANCE.getRadiusButton_D9Ej5fM());
-        composerImpl.end(false);
+        Shape shape = ShapeFactory.roundedShape(ThemeManager.INSTANCE.getRadiusButton_D9Ej5fM());
+        composerImpl.endReplaceGroup();
         return shape;
     }
 
     // True once the last item is fully inside the viewport
-    private static final boolean CountryListBox$lambda$40$lambda$33$lambda$32(LazyListStateRef listState) {
+    private static final boolean CountryListBox$lambda$40$lambda$33$lambda$32(LazyListState listState) {
         boolean atEnd = true;
         LazyListLayoutInfo layoutInfo = listState.getLayoutInfo();
-        LazyListItemInfo lastVisible = (LazyListItemInfo) CollectionOperations.lastOrNull(layoutInfo.visibleItemsInfo);
+        LazyListItemInfo lastVisible = (LazyListItemInfo) CollectionOperations.lastOrNull(layoutInfo.getVisibleItemsInfo());
         // Nothing visible yet, e.g. before the first layout, counts as not at the end, so the fade
         // stays shown.
         if (lastVisible == null) {
@@ -826,13 +826,13 @@ public final class QuestionnaireCountrySelectKt {
         // The last item must be the final index and end within the viewport. For example, with 200
         // items, last visible index 199, offset 900 and size 48, the row ends at 948; with
         // viewportEndOffset 940 this is still false.
-        if (layoutInfo.totalItemsCount == 0 || lastVisible.index < layoutInfo.totalItemsCount - 1 || lastVisible.offset + lastVisible.size > layoutInfo.viewportEndOffset) {
+        if (layoutInfo.getTotalItemsCount() == 0 || lastVisible.getIndex() < layoutInfo.getTotalItemsCount() - 1 || lastVisible.getOffset() + lastVisible.getSize() > layoutInfo.getViewportEndOffset()) {
             atEnd = false;
         }
         return atEnd;
     }
 
-    private static final boolean CountryListBox$lambda$40$lambda$34(ScopeRef scopeRef) {
+    private static final boolean CountryListBox$lambda$40$lambda$34(State scopeRef) {
         return (Boolean) scopeRef.getValue();
     }
 
@@ -844,7 +844,7 @@ public final class QuestionnaireCountrySelectKt {
     private static final Unit CountryListBox$lambda$40$lambda$39$lambda$38(boolean showPreselected, List countries, String preselectedCode, Function1 onCountrySelected, LazyListScope listScope) {
         if (showPreselected) {
             QuestionnaireCountrySelectKt$CountryListBox$1$1$1$1 header = new QuestionnaireCountrySelectKt$CountryListBox$1$1$1$1(preselectedCode, onCountrySelected);
-            LazyListScope.item(listScope, "preselected_header", new ComposableLambda(1818113755, header, true));
+            listScope.item("preselected_header", null, (Function3) ComposableLambdaKt.composableLambdaInstance(1818113755, true, header));
         }
         ItemKeyLambda key = new ItemKeyLambda(20);
         QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$1 contentType = QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$1.INSTANCE;
@@ -852,16 +852,16 @@ public final class QuestionnaireCountrySelectKt {
         QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$2 keyFactory = new QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$2(key, countries);
         QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$3 contentTypeFactory = new QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$3(contentType, countries);
         QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$4 itemContent = new QuestionnaireCountrySelectKt$CountryListBox$lambda$40$lambda$39$lambda$38$$inlined$items$default$4(countries, onCountrySelected);
-        ComposableLambda itemLambda = new ComposableLambda(-632812321, itemContent, true);
-        ((LazyListIntervalContent) listScope).items(size, keyFactory, contentTypeFactory, itemLambda);
+        ComposableLambda itemLambda = ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent);
+        ((LazyListIntervalContent) listScope).items(size, keyFactory, contentTypeFactory, (kotlin.jvm.functions.Function4) itemLambda);
         return Unit.INSTANCE;
     }
 
     /**
      * For example, code "FR" gives the key "c-FR".
      */
-    private static final Object CountryListBox$lambda$40$lambda$39$lambda$38$lambda$35(FieldAnswer country) {
-        return "c-" + country.first;
+    private static final Object CountryListBox$lambda$40$lambda$39$lambda$38$lambda$35(Pair country) {
+        return "c-" + country.getFirst();
     }
 
     private static final Unit CountryListBox$lambda$41(Modifier modifier, boolean showPreselected, String preselectedCode, List countries, Function1 onCountrySelected, int changed, int defaults, Composer composer, int force) {
@@ -892,15 +892,15 @@ public final class QuestionnaireCountrySelectKt {
         } else {
             // The clip comes before the click handler, so the touch feedback stays within the
             // rounded shape. 12 vertical padding is added inside.
-            Modifier rowModifier = androidx.compose.foundation.layout.a.k(androidx.compose.foundation.a.f(ClipModifier.clip(d.e(ModifierCompanion.INSTANCE, 1.0F), getPanelInnerRadius(composerImpl, 0)), false, null, null, onClick, 7), 0.0F, 12.0F, 1);
-            VerticalAlignment centerVertically = AlignmentConstants.centerVertically;
-            RowMeasurePolicy rowPolicy = RowColumnFactory.rowMeasurePolicy(new SpacerSpec(9.0F, true, VerticalArrangement.startAlignment), centerVertically, composerImpl, 54);
-            int rowHash = composerImpl.compoundKeyHash;
-            ComposeDensity rowLocals = composerImpl.currentCompositionLocalMap();
+            Modifier rowModifier = LayoutModifiers.padding(ClickableModifiers.clickable(ShapeClipModifiers.clip(LayoutModifiers.fillMaxWidth(Modifier.Companion, 1.0F), getPanelInnerRadius(composerImpl, 0)), false, null, null, onClick, 7), 0.0F, 12.0F, 1);
+            Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
+            MeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(9.0F, true, VerticalArrangement.startAlignment), centerVertically, composerImpl, 54);
+            int rowHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposeModifierUtils.materialize(composerImpl, rowModifier);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -908,20 +908,20 @@ public final class QuestionnaireCountrySelectKt {
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setMeasurePolicy, rowPolicy);
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setLocalMap, rowLocals);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(rowHash, composerImpl, rowHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setModifier, rowMaterialized);
             // Passes the code's slot through. 48 marks the flag size static.
             RemoteFlagViewKt.RemoteFlagView_DzVHIIc(code, 20.0F, false, null, composerImpl, dirty & 14 | 48, 12);
-            TextStyleBuilder textStyle = TextStyleBuilder.copy(CountryRowTextStyle, ThemeManager.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
+            TextStyle textStyle = TextStyles.copyDefault(CountryRowTextStyle, ThemeManager.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
             // dirty >> 3 & 14 moves displayName's slot into the first slot.
             TextComposable.text(displayName, new LayoutWeightElement(1.0F, true), 0L, 0L, null, 0L, null, null, 0L, 2, false, 1, 0, textStyle, composerImpl, dirty >> 3 & 14, 3120, 55292);
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new CountryRowUpdate(changed, 4, onClick, code, displayName);
+            scope.updateScope(new CountryRowUpdate(changed, 4, onClick, code, displayName));
         }
     }
 
@@ -955,17 +955,17 @@ public final class QuestionnaireCountrySelectKt {
             composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                columnModifier = ModifierCompanion.INSTANCE;
+                columnModifier = Modifier.Companion;
             }
-            Modifier paddedModifier = androidx.compose.foundation.layout.a.k(d.e(columnModifier, 1.0F), 32.0F, 0.0F, 2);
-            HorizontalAlignment centerHorizontally = AlignmentConstants.centerHorizontally;
-            ColumnMeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(EnumEntriesFactory.center, centerHorizontally, composerImpl, 54);
-            int columnHash = composerImpl.compoundKeyHash;
-            ComposeDensity columnLocals = composerImpl.currentCompositionLocalMap();
+            Modifier paddedModifier = LayoutModifiers.padding(LayoutModifiers.fillMaxWidth(columnModifier, 1.0F), 32.0F, 0.0F, 2);
+            Alignment.Horizontal centerHorizontally = AlignmentConstants.centerHorizontally;
+            MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(EnumEntriesFactory.center, centerHorizontally, composerImpl, 54);
+            int columnHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposeModifierUtils.materialize(composerImpl, paddedModifier);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -973,7 +973,7 @@ public final class QuestionnaireCountrySelectKt {
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setMeasurePolicy, columnPolicy);
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setLocalMap, columnLocals);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(columnHash, composerImpl, columnHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, ComposeNodeFlags.setModifier, columnMaterialized);
@@ -981,13 +981,13 @@ public final class QuestionnaireCountrySelectKt {
             long surface1 = ThemeManager.INSTANCE.getSurface1_0d7_KjU();
             long fontSize = DpUnits.sp(16);
             long lineHeight = DpUnits.sp(24);
-            FontWeightRef medium = FontWeightRef.medium;
-            TextComposable.text(noResults, null, surface1, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, new TextStyleBuilder(0L, fontSize, medium, null, 0L, 0, lineHeight, null, 16646137), composerImpl, 0, 0, 65530);
-            composerImpl.end(true);
+            androidx.compose.ui.text.font.FontWeight medium = FontWeightRef.medium;
+            TextComposable.text(noResults, null, surface1, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyleBuilder.full(0L, fontSize, medium, null, 0L, 0, lineHeight, null, 16646137), composerImpl, 0, 0, 65530);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new EmptyResultsUpdate(columnModifier, changed, defaults, 5);
+            scope.updateScope(new EmptyResultsUpdate(columnModifier, changed, defaults, 5));
         }
     }
 
@@ -999,38 +999,38 @@ public final class QuestionnaireCountrySelectKt {
     /**
      * Lede text style recolored with the pill text color.
      */
-    private static final TextStyleBuilder getTriggerLabelStyle(Composer composer, int changed) {
+    private static final TextStyle getTriggerLabelStyle(Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceGroup(1578626043);
-        TextStyleBuilder style = TextStyleBuilder.copy(FlowType.INSTANCE.getLede(), ThemeManager.INSTANCE.getPillText_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
-        composerImpl.end(false);
+        TextStyle style = TextStyles.copyDefault(FlowType.INSTANCE.getLede(), ThemeManager.INSTANCE.getPillText_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
+        composerImpl.endReplaceGroup();
         return style;
     }
 
-    private static final ShapeRef getTriggerButtonRadius(Composer composer, int changed) {
+    private static final Shape getTriggerButtonRadius(Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceGroup(-636392890);
-        ShapeRef shape = ShapeFactory.roundedShape(ThemeManager.INSTANCE.getRadiusButton_D9Ej5fM());
-        composerImpl.end(false);
+        Shape shape = ShapeFactory.roundedShape(ThemeManager.INSTANCE.getRadiusButton_D9Ej5fM());
+        composerImpl.endReplaceGroup();
         return shape;
     }
 
     /**
      * 9sp medium label with wide tracking, drawn uppercased above the preselected row.
      */
-    public static final TextStyleBuilder getCurrentLocationLabelStyle() {
-        return new TextStyleBuilder(0, DpUnits.sp(9), FontWeightRef.medium, null, FlowType.INSTANCE.tracking_gPEwrlM(DpUnits.em(0.18d)), 0, DpUnits.sp(11), null, 16646009);
+    public static final TextStyle getCurrentLocationLabelStyle() {
+        return TextStyleBuilder.full(0, DpUnits.sp(9), FontWeightRef.medium, null, DpUnits.em(0.18d), 0, DpUnits.sp(11), null, 16646009);
     }
 
-    public static final TextStyleBuilder getSheetTitleStyle() {
-        return new TextStyleBuilder(0, DpUnits.sp(16), FontWeightRef.semiBold, null, FlowType.INSTANCE.tracking_gPEwrlM(DpUnits.em(-0.4d)), 0, DpUnits.sp(24), null, 16646009);
+    public static final TextStyle getSheetTitleStyle() {
+        return TextStyleBuilder.full(0, DpUnits.sp(16), FontWeightRef.semiBold, null, DpUnits.em(-0.4d), 0, DpUnits.sp(24), null, 16646009);
     }
 
     private static final long getGrabberColor(Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceGroup(1211045498);
         long surface1_0d7_KjU = ThemeManager.INSTANCE.getSurface1_0d7_KjU();
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return surface1_0d7_KjU;
     }
 
@@ -1052,21 +1052,21 @@ public final class QuestionnaireCountrySelectKt {
         if ((dirty & 19) == 18 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            ShapeRef panelInnerRadius = getPanelInnerRadius(composerImpl, 0);
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-            Modifier clipped = ClipModifier.clip(androidx.compose.foundation.layout.a.k(d.e(modifierCompanion, 1.0F), 32.0F, 0.0F, 2), panelInnerRadius);
+            Shape panelInnerRadius = getPanelInnerRadius(composerImpl, 0);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier clipped = ShapeClipModifiers.clip(LayoutModifiers.padding(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), 32.0F, 0.0F, 2), panelInnerRadius);
             ThemeManager themeManager = ThemeManager.INSTANCE;
             // The background and the 2-wide border use the same surface2 color, with 4 inner
             // padding.
-            Modifier fieldModifier = androidx.compose.foundation.layout.a.i(BorderModifiers.border(androidx.compose.foundation.a.b(clipped, themeManager.getSurface2_0d7_KjU(), panelInnerRadius), 2.0F, themeManager.getSurface2_0d7_KjU(), panelInnerRadius), 4.0F);
-            VerticalAlignment centerVertically = AlignmentConstants.centerVertically;
-            RowMeasurePolicy rowPolicy = RowColumnFactory.rowMeasurePolicy(EnumEntriesFactory.start, centerVertically, composerImpl, 48);
-            int rowHash = composerImpl.compoundKeyHash;
-            ComposeDensity rowLocals = composerImpl.currentCompositionLocalMap();
+            Modifier fieldModifier = LayoutModifiers.paddingAll(BorderModifiers.border(LayoutModifiers.background(clipped, themeManager.getSurface2_0d7_KjU(), panelInnerRadius), 2.0F, themeManager.getSurface2_0d7_KjU(), panelInnerRadius), 4.0F);
+            Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
+            MeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(EnumEntriesFactory.start, centerVertically, composerImpl, 48);
+            int rowHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposeModifierUtils.materialize(composerImpl, fieldModifier);
             ComposeApplier constructor = ComposeNodeFlags.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -1076,36 +1076,36 @@ public final class QuestionnaireCountrySelectKt {
             VerticalArrangement setLocalMap = ComposeNodeFlags.setLocalMap;
             ComposerSetter.set(composerImpl, setLocalMap, rowLocals);
             VerticalArrangement setCompositeKeyHash = ComposeNodeFlags.setCompositeKeyHash;
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(rowHash, composerImpl, rowHash, setCompositeKeyHash);
             }
             VerticalArrangement setModifier = ComposeNodeFlags.setModifier;
             ComposerSetter.set(composerImpl, setModifier, rowMaterialized);
-            Modifier iconBoxModifier = d.o(modifierCompanion, 36.0F);
-            BoxMeasurePolicy iconBoxPolicy = BoxComposable.boxMeasurePolicy(AlignmentConstants.center, false);
-            int iconBoxHash = composerImpl.compoundKeyHash;
-            ComposeDensity iconBoxLocals = composerImpl.currentCompositionLocalMap();
+            Modifier iconBoxModifier = LayoutModifiers.size(modifierCompanion, 36.0F);
+            MeasurePolicy iconBoxPolicy = BoxLayout.boxMeasurePolicy(AlignmentConstants.center, false);
+            int iconBoxHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap iconBoxLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier iconBoxMaterialized = ComposeModifierUtils.materialize(composerImpl, iconBoxModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
             ComposerSetter.set(composerImpl, setMeasurePolicy, iconBoxPolicy);
             ComposerSetter.set(composerImpl, setLocalMap, iconBoxLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), iconBoxHash)) {
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), iconBoxHash)) {
                 ComposeRuntimeHelper.applyCompositeKeyHash(iconBoxHash, composerImpl, iconBoxHash, setCompositeKeyHash);
             }
             ComposerSetter.set(composerImpl, setModifier, iconBoxMaterialized);
-            ImageVectorRef searchIcon = StringResources.searchIcon();
+            ImageVector searchIcon = Icons.searchIcon();
             long surface1 = themeManager.getSurface1_0d7_KjU();
-            IconComposable.icon(searchIcon, null, d.o(modifierCompanion, 20.0F), surface1, composerImpl, 432, 0);
-            composerImpl.end(true);
-            SpacerComposable.spacer(composerImpl, d.s(modifierCompanion, 4.0F));
-            TextStyleBuilder textStyle = TextStyleBuilder.copy(CountryRowTextStyle, themeManager.getPillText_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
-            SolidBrush cursorBrush = new SolidBrush(themeManager.getButton1_0d7_KjU());
-            TextFieldComponent.basicTextField(value, onValueChange, new LayoutWeightElement(1.0F, true), false, textStyle, null, null, true, 0, 0, null, null, null, cursorBrush, ComposableLambdas.rememberComposableLambda(-569995465, new Function3() {
+            IconComposable.icon(searchIcon, null, LayoutModifiers.size(modifierCompanion, 20.0F), surface1, composerImpl, 432, 0);
+            composerImpl.endNode();
+            SpacerComposable.spacer(composerImpl, LayoutModifiers.width(modifierCompanion, 4.0F));
+            TextStyle textStyle = TextStyles.copyDefault(CountryRowTextStyle, themeManager.getPillText_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214);
+            androidx.compose.ui.graphics.Brush cursorBrush = SolidBrushes.solid(themeManager.getButton1_0d7_KjU());
+            TextFieldComposable.textField(value, onValueChange, new LayoutWeightElement(1.0F, true), false, textStyle, null, null, true, 0, 0, null, null, null, cursorBrush, ComposableLambdas.rememberComposableLambda(-569995465, new Function3() {
                 public final void invoke(Function2 innerTextField, Composer fieldComposer, int fieldChanged) {
                     if ((fieldChanged & 6) == 0) {
                         fieldChanged |= ((ComposerImpl) fieldComposer).changedInstance(innerTextField) ? 4 : 2;
@@ -1120,14 +1120,14 @@ public final class QuestionnaireCountrySelectKt {
                     // The placeholder is driven by the value parameter, so it hides as soon as the
                     // caller's query state updates.
                     String currentValue = value;
-                    BoxMeasurePolicy boxPolicy = BoxComposable.boxMeasurePolicy(AlignmentConstants.topStart, false);
+                    MeasurePolicy boxPolicy = BoxLayout.boxMeasurePolicy(AlignmentConstants.topStart, false);
                     ComposerImpl fieldComposerImpl = (ComposerImpl) fieldComposer;
-                    int boxHash = fieldComposerImpl.compoundKeyHash;
-                    ComposeDensity boxLocals = fieldComposerImpl.currentCompositionLocalMap();
-                    Modifier boxModifier = ComposeModifierUtils.materialize(fieldComposer, ModifierCompanion.INSTANCE);
+                    int boxHash = fieldComposerImpl.getCompoundKeyHash();
+                    CompositionLocalMap boxLocals = fieldComposerImpl.getCurrentCompositionLocalMap();
+                    Modifier boxModifier = ComposeModifierUtils.materialize(fieldComposer, Modifier.Companion);
                     ComposeApplier boxConstructor = ComposeNodeFlags.constructor;
                     fieldComposerImpl.startNode();
-                    if (fieldComposerImpl.inserting) {
+                    if (fieldComposerImpl.getInserting()) {
                         fieldComposerImpl.createNode(boxConstructor);
                     } else {
                         fieldComposerImpl.useNode();
@@ -1135,20 +1135,20 @@ public final class QuestionnaireCountrySelectKt {
                     ComposerSetter.set(fieldComposer, ComposeNodeFlags.setMeasurePolicy, boxPolicy);
                     ComposerSetter.set(fieldComposer, ComposeNodeFlags.setLocalMap, boxLocals);
                     VerticalArrangement boxKeyHashSetter = ComposeNodeFlags.setCompositeKeyHash;
-                    if (fieldComposerImpl.inserting || !Intrinsics.areEqual(fieldComposerImpl.rememberedValue(), boxHash)) {
+                    if (fieldComposerImpl.getInserting() || !Intrinsics.areEqual(fieldComposerImpl.rememberedValue(), boxHash)) {
                         ComposeRuntimeHelper.applyCompositeKeyHash(boxHash, fieldComposerImpl, boxHash, boxKeyHashSetter);
                     }
                     ComposerSetter.set(fieldComposer, ComposeNodeFlags.setModifier, boxModifier);
                     fieldComposerImpl.startReplaceGroup(-393545545);
                     // Placeholder while the query is empty
                     if (currentValue.length() == 0) {
-                        TextComposable.text(StringResources.stringResource(fieldComposer, R.string.didit_questionnaire_country_search), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyleBuilder.copy(QuestionnaireCountrySelectKt.CountryRowTextStyle, ThemeManager.INSTANCE.getPlaceholder_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214), fieldComposer, 0, 0, 65534);
+                        TextComposable.text(StringResources.stringResource(fieldComposer, R.string.didit_questionnaire_country_search), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.copyDefault(QuestionnaireCountrySelectKt.CountryRowTextStyle, ThemeManager.INSTANCE.getPlaceholder_0d7_KjU(), 0L, null, null, null, 0L, 0L, null, 0, 16777214), fieldComposer, 0, 0, 65534);
                     }
-                    fieldComposerImpl.end(false);
+                    fieldComposerImpl.endReplaceGroup();
                     // innerTextField must be composed exactly once inside the decoration. It is
                     // placed after the placeholder so the typed text draws on top.
                     innerTextField.invoke(fieldComposer, fieldChanged & 14);
-                    fieldComposerImpl.end(true);
+                    fieldComposerImpl.endNode();
                 }
 
                 @Override
@@ -1157,11 +1157,11 @@ public final class QuestionnaireCountrySelectKt {
                     return Unit.INSTANCE;
                 }
             }, composerImpl), composerImpl, dirty & 14 | 100663296 | dirty & 112, 196608, 16088);
-            composerImpl.end(true);
+            composerImpl.endNode();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new SearchFieldUpdate(changed, 14, value, onValueChange);
+            scope.updateScope(new SearchFieldUpdate(changed, 14, value, onValueChange));
         }
     }
 
@@ -1173,7 +1173,7 @@ public final class QuestionnaireCountrySelectKt {
     /**
      * Public forwarders to the private helpers above. They add no logic.
      */
-    public static Object countryKey(FieldAnswer country) {
+    public static Object countryKey(Pair country) {
         return CountryListBox$lambda$40$lambda$39$lambda$38$lambda$35(country);
     }
 
@@ -1189,7 +1189,7 @@ public final class QuestionnaireCountrySelectKt {
         return CountrySheet$lambda$25$lambda$24$lambda$23(query, value);
     }
 
-    public static boolean isScrolledToEnd(LazyListStateRef listState) {
+    public static boolean isScrolledToEnd(LazyListState listState) {
         return CountryListBox$lambda$40$lambda$33$lambda$32(listState);
     }
 

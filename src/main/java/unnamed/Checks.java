@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Kotlin require(...) failure of the compiled output: message, value, rest of the message. [formsD] */
+public final class Checks {
+    private Checks() {}
+
+    public static void failArgument(String prefix, float value, String suffix) {
+        throw new IllegalArgumentException(prefix + value + suffix);
+    }
+}
