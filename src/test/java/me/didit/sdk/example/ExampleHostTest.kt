@@ -81,6 +81,21 @@ class ExampleHostTest {
     }
 
     @Test
+    fun anUnknownStepShowsTheUnsupportedScreenAndClosingFails() {
+        server.workflows["example"] = listOf("SOMETHING_NEW")
+        ApiConfig.workflowId = "example"
+        val example = ActivityScenario.launch(ExampleHostActivity::class.java)
+        compose.onNodeWithText("Verify me").performClick()
+        ActivityScenario.launch<DiditVerificationActivity>(nextStarted(example))
+
+        compose.waitUntil(10_000) { DiditSdk.state.value == DiditSdkState.Ready }
+        compose.onNodeWithText(app.getString(R.string.didit_flow_start)).performClick()
+        compose.onNodeWithText(app.getString(R.string.didit_flow_unsupported_title)).assertExists()
+        compose.onNodeWithText("Close").performClick()
+        compose.onNodeWithText("Failed", substring = true).assertExists()
+    }
+
+    @Test
     fun openRequestPresentsTheInvestigatorLink() {
         val intent = Intent(app, ExampleHostActivity::class.java).putExtra("request_id", "req-1").putExtra("request_token", "tok-1")
         val example = ActivityScenario.launch<ExampleHostActivity>(intent)
