@@ -4,29 +4,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
-/** TextStyle(color, fontSize, fontWeight) of compiled output (bit 0/1/2 of [defaults] set = left at its default). [camera] */
+/** TextStyle constructors of compiled output. */
 object TextStyleBuilder {
-    @JvmStatic
-    fun of(
-        color: Long,
-        fontSize: Long,
-        fontWeight: FontWeight?,
-        fontStyle: Any?,
-        letterSpacing: Long,
-        textAlign: Int,
-        lineHeight: Long,
-        textDecoration: Any?,
-        defaults: Int,
-    ): TextStyle = TextStyle(
-        color = if (defaults and 1 == 0) Color(color.toULong()) else Color.Unspecified,
-        fontSize = if (defaults and 2 == 0) DpUnits.textUnit(fontSize) else TextStyle.Default.fontSize,
-        fontWeight = if (defaults and 4 == 0) fontWeight else null,
-    )
-
     /**
      * TextStyle(color, fontSize, fontWeight, fontStyle, letterSpacing, textAlign, lineHeight,
      * textDecoration) with the constructor's full mask (bit 0 color, 1 fontSize, 2 fontWeight,
-     * 7 letterSpacing, 17 lineHeight; a set bit = left at its default). [formsE]
+     * 7 letterSpacing, 17 lineHeight; a set bit = left at its default). [camera, formsE]
      */
     @JvmStatic
     fun full(

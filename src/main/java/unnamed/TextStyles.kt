@@ -20,13 +20,8 @@ object TextStyles {
         textDirection: Int,
         defaults: Int,
     ): TextStyle {
-        fun given(bit: Int) = defaults and (1 shl bit) == 0
-        check((3 until 24).none { given(it) }) { "only color, fontSize and fontWeight may be given" }
-        return style.copy(
-            color = if (given(0)) Color(color.toULong()) else style.color,
-            fontSize = if (given(1)) DpUnits.textUnit(fontSize) else style.fontSize,
-            fontWeight = if (given(2)) fontWeight else style.fontWeight,
-        )
+        check((3 until 24).none { defaults and (1 shl it) == 0 }) { "only color, fontSize and fontWeight may be given" }
+        return copyMasked(style, color, fontSize, fontWeight, fontStyle, fontSynthesis, letterSpacing, lineHeight, textAlign, textDirection, defaults)
     }
 
     /**

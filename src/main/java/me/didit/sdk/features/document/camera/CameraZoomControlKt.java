@@ -506,7 +506,7 @@ public final class CameraZoomControlKt {
             // Only the selected level gets the "x" suffix and the larger 12 sp size; for example
             // "2" becomes "2x". All other levels use 10 sp.
             TextComposable.text(selected ? TextJoin.concat(label, "x") : label, null, labelColor(labelColor$delegate), 0L, null, 0L, null, null, 0L, 0, false, 0,
-                    0, TextStyleBuilder.of(0L, TextUnits.sp(selected ? 12 : 10), FontWeightRef.labelWeight, null, 0L, 0, 0L, null, 16777145), $composer2, 0, 0, 65530);
+                    0, TextStyleBuilder.full(0L, TextUnits.sp(selected ? 12 : 10), FontWeightRef.labelWeight, null, 0L, 0, 0L, null, 16777145), $composer2, 0, 0, 65530);
             $composer2.endNode();
         }
         ScopeUpdateScope scope = $composer2.endRestartGroup();

@@ -288,7 +288,7 @@ final class PhoneCountryPickerKt$PhoneCountryPicker$1 implements Function3 {
         // The field shows the current query. Reading it here recomposes this content on every
         // keystroke.
         String query = PhoneCountryPickerKt.PhoneCountryPicker$lambda$1(searchTextState);
-        TextStyle textStyle = TextStyleBuilder.of(manager.getPillText_0d7_KjU(), 0L, null, null, 0L, 0, 0L, null,
+        TextStyle textStyle = TextStyleBuilder.full(manager.getPillText_0d7_KjU(), 0L, null, null, 0L, 0, 0L, null,
                 16777214).merge(typography.getBody());
         Brush cursorBrush = SolidBrushes.solid(manager.getPanel_0d7_KjU());
         Modifier fieldModifier = LayoutModifiers.paddingEdges(LayoutModifiers.padding(
