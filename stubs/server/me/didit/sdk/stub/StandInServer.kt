@@ -92,6 +92,8 @@ class StandInServer : AutoCloseable {
     val sessions = ConcurrentHashMap<String, StandInSession>()
     /** Requests no route answered (they get a 404). */
     val unanswered = CopyOnWriteArrayList<StandInRequest>()
+    /** Called with each session the SDK creates, before any answer about it goes out (a test fills its data here). */
+    @Volatile var onNewSession: (StandInSession) -> Unit = {}
 
     /** Starts on 127.0.0.1 and gives the base URL (`http://127.0.0.1:PORT`). */
     fun start(): String {
@@ -113,6 +115,7 @@ class StandInServer : AutoCloseable {
     fun newSession(workflowId: String, vendorData: String): StandInSession {
         val steps = workflows[workflowId] ?: error("no workflow $workflowId")
         val session = StandInSession(UUID.randomUUID().toString(), UUID.randomUUID().toString(), workflowId, vendorData, steps)
+        onNewSession(session)
         sessions[session.token] = session
         return session
     }

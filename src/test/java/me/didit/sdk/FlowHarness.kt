@@ -1,0 +1,64 @@
+package me.didit.sdk
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.CopyOnWriteArrayList
+import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.stub.StandInServer
+import me.didit.sdk.stub.StandInSession
+import me.didit.sdk.ui.DiditVerificationActivity
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs a workflow the way a host app does, against the stand-in server: `DiditSdk.startVerification`,
+ * the host Activity it asks for, the start screen's button, then the workflow's first step.
+ * Chain it outside an empty Compose rule: `RuleChain.outerRule(flow).around(compose)`.
+ */
+class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
+    val server = StandInServer()
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val results = CopyOnWriteArrayList<VerificationResult>()
+    val session: StandInSession get() = server.sessions.values.single()
+
+    override fun before() {
+        ApiConfig.serverOverride = server.start()
+        DiditSdk.setContext(app)
+    }
+
+    override fun after() {
+        DiditSdk.clearSession()
+        ApiConfig.serverOverride = null
+        ApiConfig.workflowId = null
+        server.close()
+    }
+
+    fun text(id: Int): String = app.getString(id)
+
+    /** Starts [steps] as the session's workflow; [prepare] fills the session before the SDK reads it. */
+    fun start(
+        vararg steps: String,
+        contactDetails: ContactDetails? = null,
+        pressStart: Boolean = true,
+        prepare: StandInSession.() -> Unit = {},
+    ): ActivityScenario<DiditVerificationActivity> {
+        server.workflows["flow"] = steps.toList()
+        server.onNewSession = prepare
+        ApiConfig.workflowId = "flow"
+        DiditSdk.startVerification(app, { results += it }, Configuration.DEFAULT, "flow-user", contactDetails)
+        val host = shadowOf(app).nextStartedActivity
+        val until = System.currentTimeMillis() + 10_000
+        while (DiditSdk.state.value != DiditSdkState.Ready && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val scenario = ActivityScenario.launch<DiditVerificationActivity>(host)
+        if (pressStart) compose.onNodeWithText(text(R.string.didit_flow_start)).performClick()
+        return scenario
+    }
+}
