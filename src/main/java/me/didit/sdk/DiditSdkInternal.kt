@@ -80,6 +80,8 @@ internal object DiditSdkInternal {
         SdkLogger.isEnabled = configuration.loggingEnabled
         this.callback = callback
         DiditSdk.begin(configuration)
+        // No start screens here: a failure goes straight to the callback.
+        DiditSdk.showsStartScreens = false
         if (DiditSdk.sessionToken == null || DiditSdk.sessionStepData == null) {
             DiditSdk.handleError("No verification session to present")
             return

@@ -44,13 +44,14 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
     fun start(
         vararg steps: String,
         contactDetails: ContactDetails? = null,
+        configuration: Configuration = Configuration.DEFAULT,
         pressStart: Boolean = true,
         prepare: StandInSession.() -> Unit = {},
     ): ActivityScenario<DiditVerificationActivity> {
         server.workflows["flow"] = steps.toList()
         server.onNewSession = prepare
         ApiConfig.workflowId = "flow"
-        DiditSdk.startVerification(app, { results += it }, Configuration.DEFAULT, "flow-user", contactDetails)
+        DiditSdk.startVerification(app, { results += it }, configuration, "flow-user", contactDetails)
         val host = shadowOf(app).nextStartedActivity
         val until = System.currentTimeMillis() + 10_000
         while (DiditSdk.state.value != DiditSdkState.Ready && System.currentTimeMillis() < until) {

@@ -2,7 +2,8 @@
 // (/v3/bank/link-session/...). A link token made with [BankLinkRoutes.newLink] is redeemed for a
 // session credential (sent back as `Authorization: BankLink <credential>`); the session walks the
 // steps institution -> review -> bank_start -> bank_hop -> accounts -> done. The bank's own page
-// is not served: [BankLinkRoutes.approveAtBank] stands in for the customer approving there.
+// is not served: [BankLinkRoutes.approveAtBank] stands in for the customer approving there, and
+// gives the resume code the bank's return link to the app carries (redeemed at resume/).
 package me.didit.sdk.stub
 
 import com.google.gson.JsonArray
@@ -24,6 +25,8 @@ object BankLinkRoutes : StandInRoutes {
         @Volatile var institutionId: String? = null
         @Volatile var errorCode: String? = null
         val requests = java.util.concurrent.CopyOnWriteArrayList<StandInRequest>()
+        /** Resume codes issued for this link and not redeemed yet. */
+        val resumeCodes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
 
     val links = ConcurrentHashMap<String, Link>()
@@ -31,9 +34,30 @@ object BankLinkRoutes : StandInRoutes {
     /** A new link and the token the host presents it with. */
     fun newLink(): Link = Link("blt_" + UUID.randomUUID().toString().replace("-", "")).also { links[it.token] = it }
 
-    /** The customer approved at the bank: the session moves on to the account choice. */
-    fun approveAtBank(link: Link) {
+    /**
+     * The customer approved at the bank: the session moves on to the account choice. Gives the
+     * resume code the bank's return link to the app carries.
+     */
+    fun approveAtBank(link: Link): String {
         if (link.step == "bank_hop") link.step = "accounts"
+        return resumeCode(link)
+    }
+
+    /** A new single-use resume code for [link]. */
+    private fun resumeCode(link: Link): String =
+        ("rsc_" + UUID.randomUUID().toString().replace("-", "") + "." + UUID.randomUUID().toString().replace("-", ""))
+            .also { link.resumeCodes += it }
+
+    /** The session credential and link summary a redeemed token or resume code opens. */
+    private fun redeemed(server: StandInServer, link: Link): MockResponse {
+        val credential = link.credential ?: UUID.randomUUID().toString().also { link.credential = it }
+        return server.json(JsonObject().apply {
+            addProperty("session", credential)
+            addProperty("idle_timeout", 900)
+            add("link", summary(link))
+            addProperty("link_ref", "ref-" + link.id)
+            addProperty("contract_version", 2)
+        })
     }
 
     private fun error(server: StandInServer, status: Int, code: String) =
@@ -89,14 +113,14 @@ object BankLinkRoutes : StandInRoutes {
             val link = request.json.get("token")?.asString?.let(links::get) ?: return error(server, 401, "invalid_token")
             if (request.json.get("instance_id")?.asString.isNullOrEmpty()) return error(server, 400, "invalid_request")
             link.requests += request
-            val credential = link.credential ?: UUID.randomUUID().toString().also { link.credential = it }
-            return server.json(JsonObject().apply {
-                addProperty("session", credential)
-                addProperty("idle_timeout", 900)
-                add("link", summary(link))
-                addProperty("link_ref", "ref-" + link.id)
-                addProperty("contract_version", 2)
-            })
+            return redeemed(server, link)
+        }
+        if (request.path == BASE + "resume/" && request.method == "POST") {
+            val code = request.json.get("resume_code")?.asString.orEmpty()
+            val link = links.values.firstOrNull { it.resumeCodes.remove(code) } ?: return error(server, 401, "invalid_resume_code")
+            if (request.json.get("instance_id")?.asString.isNullOrEmpty()) return error(server, 400, "invalid_request")
+            link.requests += request
+            return redeemed(server, link)
         }
         val credential = request.header("Authorization")?.removePrefix("BankLink ")
         val link = links.values.firstOrNull { it.credential != null && it.credential == credential }
@@ -106,6 +130,11 @@ object BankLinkRoutes : StandInRoutes {
         return when (request.path.removePrefix(BASE)) {
             "" -> server.json(state(link))
             "summary/" -> server.json(summary(link))
+            "resume-code/" -> server.json(JsonObject().apply {
+                addProperty("resume_code", resumeCode(link))
+                add("expires_at", null)
+                add("return_url", null)
+            })
             "institutions/" -> server.json(JsonObject().apply {
                 val query = request.query("q")?.lowercase()
                 add("items", JsonArray().apply { if (query == null || "stand-in link bank".contains(query)) add(institutionJson()) })

@@ -9,6 +9,7 @@ import okhttp3.mockwebserver.MockResponse
 
 object CoreRoutes : StandInRoutes {
     private val WORKFLOW_SESSION = Regex("^/v2/workflows/([^/]+)/session/$")
+    private val BACKEND_CHECKS = setOf("AML", "DATABASE_VALIDATION", "IP_ANALYSIS")
 
     /**
      * Users (vendor data) who used up their attempts, with the time their attempts reset
@@ -60,7 +61,12 @@ object CoreRoutes : StandInRoutes {
         if (request.path == "/" && request.method == "GET") return MockResponse().setResponseCode(200)
         val session = server.sessionOf(request) ?: return null
         return when (request.path) {
-            "/v1/session/current-step/" -> server.json(session.stepJson())
+            "/v1/session/current-step/" -> {
+                // The server runs its own checks (AML screening, database and IP checks) by itself:
+                // read while on one, the stand-in has finished it and the session moves on.
+                if (session.currentStep in BACKEND_CHECKS) session.advance()
+                server.json(session.stepJson())
+            }
             else -> null
         }
     }

@@ -135,7 +135,11 @@ class StandInServer : AutoCloseable {
         })
     }
 
+    /** While true the server drops every connection, as a host that can't be reached. */
+    @Volatile var unreachable = false
+
     private fun answer(request: StandInRequest): MockResponse {
+        if (unreachable) return MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST)
         sessionOf(request)?.requests?.add(request)
         for (routes in ROUTES) routes.answer(this, request)?.let { return it }
         unanswered += request

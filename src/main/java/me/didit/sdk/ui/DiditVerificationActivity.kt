@@ -1,5 +1,6 @@
 package me.didit.sdk.ui
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -15,6 +16,12 @@ import me.didit.sdk.ui.theme.ThemeManager
  * retry-blocked result, else cancels; the flow's result goes to DiditSdk.completeVerification.
  */
 class DiditVerificationActivity : ComponentActivity() {
+    // The flow's language: a language switch recreates the Activity, which reloads its resources in it.
+    override fun attachBaseContext(newBase: Context) {
+        val config = Configuration(newBase.resources.configuration).apply { setLocale(DiditSdk.sdkLocale) }
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ThemeManager.followDevice(resources.configuration)

@@ -36,6 +36,7 @@ import me.didit.sdk.models.SessionStatus
 import me.didit.sdk.models.session.CompletionDisplayMode
 import me.didit.sdk.ui.components.ExitConfirmationDialog
 import me.didit.sdk.ui.screens.OfflineNoticeScreen
+import me.didit.sdk.ui.components.FlowLanguageHost
 import me.didit.sdk.ui.flow.ErrorConfig
 import me.didit.sdk.ui.flow.FeatureType
 import me.didit.sdk.ui.flow.FlowState
@@ -145,6 +146,8 @@ fun VerificationFlow(onComplete: (VerificationResult) -> Unit) {
     DiditThemeKt.DiditTheme(rememberComposableLambda(-1062318047, true) @Composable {
     // Lets nested screens, such as the camera, know while the exit dialog is open.
     CompositionLocalProvider(LocalExitConfirmationShown provides showExitConfirmation) {
+        // The language host offers the language selector in the flow's top bar.
+        FlowLanguageHost {
         Box(Modifier.fillMaxSize()) {
             // Each flow state is drawn by VerificationFlowStepContent.
             AnimatedContent(targetState = flowState, modifier = Modifier.fillMaxSize(), label = "flow") { state ->
@@ -160,6 +163,7 @@ fun VerificationFlow(onComplete: (VerificationResult) -> Unit) {
                 onPrimary = { coordinator.tryConnectionAgain() },
                 onSecondary = { coordinator.exitOffline() },
             )
+        }
         }
     }
     }, currentComposer, 0)

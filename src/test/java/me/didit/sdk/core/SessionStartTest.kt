@@ -155,6 +155,27 @@ class SessionStartTest {
     }
 
     @Test
+    fun presentingShowsTheSessionAgainAndWithoutOneFails() {
+        server.workflows["kyc"] = listOf("OCR")
+        start("kyc")
+        waitFor { DiditSdk.state.value != DiditSdkState.CreatingSession }
+        shadowOf(app).clearNextStartedActivities()
+
+        // A host that closed the SDK's screens shows the same session again; its result goes to the new callback.
+        val later = mutableListOf<VerificationResult>()
+        DiditSdk.presentVerificationFlow(app, { later += it }, Configuration.DEFAULT)
+        assertEquals(DiditSdkInternal.HOST_ACTIVITY, shadowOf(app).nextStartedActivity.component?.className)
+        DiditSdk.cancelVerification()
+        assertTrue(results.isEmpty())
+        assertTrue(later.single() is VerificationResult.Cancelled)
+
+        DiditSdk.clearSession()
+        DiditSdk.presentVerificationFlow(app, { later += it }, Configuration.DEFAULT)
+        assertTrue((later.last() as VerificationResult.Failed).cause is VerificationError.Unknown)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun languagesAndQuestionnaireTextsFollowTheLanguageCode() {
         assertEquals(SupportedLanguage.PORTUGUESE_BRAZIL, SupportedLanguage.fromCode("pt_br"))
         assertNull(SupportedLanguage.fromCode("xx"))

@@ -37,6 +37,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.input.pointer.PointerEventPass
@@ -206,6 +207,14 @@ fun FlowTopBar(
                     trackColor = colors.line,
                 )
             }
+        }
+        // The language button, while the flow's language host offers the selector.
+        val chrome = LocalFlowChrome.current
+        chrome.languageCode?.let { code ->
+            TextButton(
+                onClick = chrome.onLanguage,
+                modifier = chrome.languageFocus?.let { Modifier.focusRequester(it) } ?: Modifier,
+            ) { Text(code, style = FlowType.chip, color = colors.heading) }
         }
         Box(Modifier.size(FlowDimens.INSTANCE.touch_D9Ej5fM.dp)) {
             if (onClose != null) {
