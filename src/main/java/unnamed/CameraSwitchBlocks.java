@@ -9,7 +9,7 @@ import me.didit.sdk.features.document.camera.CameraSwitchKt;
  * Lambdas of CameraSwitchKt: kind 2 = the round button's label semantics (a Function1); the
  * factories give the restart blocks of its composables (Function2 of composer and force flag). [camera]
  */
-public final class CameraSwitchBlocks implements Callback1 {
+public final class CameraSwitchBlocks implements f51 {
     private final int kind;
     private final String label;
 

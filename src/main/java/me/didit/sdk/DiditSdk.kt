@@ -267,6 +267,7 @@ object DiditSdk {
                 val deviceData = DeviceIdentifier.makePayloadOnIo(ctx)
 
                 val payload = SessionCreationPayload(
+                    contactDetails = DiditSdkInternal.contactDetails,
                     vendorData = vendorData,
                     lang = lang,
                     deviceId = deviceId,

@@ -28,7 +28,7 @@ internal object DiditSdkInternal {
     private var vendorData: String? = null
     private var workflowId: String? = null
 
-    /** Pre-fill data the host passed; the session creation request has no field for it. */
+    /** Pre-fill data the host passed; the session creation request carries it (`contact_details`). */
     var contactDetails: ContactDetails? = null
         private set
 

@@ -3,11 +3,14 @@
 // questionnaire submit and the sandbox scenarios.
 // It answers from what the SDK sends: the code is PHONE_CODE / EMAIL_CODE (EMAIL_CODE_ALPHANUMERIC
 // when the session sets `email_alphanumeric_code`), a wrong code costs one of CHECK_ATTEMPTS tries,
-// sends are limited to MAX_SENDS; a number ending in "0000" is never delivered; a free-mail address
-// is refused when `only_corporate_emails_allowed` is set; a position less accurate than the step's
-// radius is retried as low accuracy; a PoA file under 2 KB is unreadable and an encrypted PDF needs
+// sends are limited to MAX_SENDS (the last code's tries used up moves the session past the step);
+// a number ending in "0000" is never delivered; a free-mail address is refused when
+// `only_corporate_emails_allowed` is set; a position less accurate than the step's radius is retried
+// as low accuracy; a PoA file under 2 KB is unreadable and an encrypted PDF needs
 // DocumentRoutes.PDF_PASSWORD; a questionnaire submit must name the session's questionnaire and
 // answer its required questions; a scenario can only be armed before the first step is done.
+// The session creation's `contact_details` (phone, email) come back as the step's `phone_number`
+// and `email`.
 // Sessions whose steps include GEOLOCATION / QUESTIONNAIRE / PROOF_OF_ADDRESS get default step
 // settings (a test may set its own in `session.fields` first).
 package me.didit.sdk.stub
@@ -81,6 +84,10 @@ object ContactRoutes : StandInRoutes {
     /** Step settings the SDK reads from the session for the contact steps. */
     internal fun defaults(session: StandInSession) {
         val f = session.fields
+        // The host's pre-fill data sent with the session creation comes back as the step's contact fields.
+        val contact = session.requests.firstOrNull()?.json?.getAsJsonObject("contact_details")
+        contact?.get("phone")?.takeIf { !f.has("phone_number") }?.let { f.add("phone_number", it) }
+        contact?.get("email")?.takeIf { !f.has("email") }?.let { f.add("email", it) }
         if ("GEOLOCATION" in session.steps && !f.has("geolocation")) {
             f.add("geolocation", JsonObject().apply {
                 addProperty("nonce", UUID.randomUUID().toString())
@@ -195,6 +202,8 @@ object ContactRoutes : StandInRoutes {
         state.attemptsLeft--
         if (state.attemptsLeft <= 0) {
             state.target = null
+            // No tries and no sends left: the step has failed and the session moves past it.
+            if (state.sends >= MAX_SENDS) session.advance()
             return detail(server, "The code has expired.") {
                 addProperty("code", "verification_code_expired")
                 addProperty("sends_remaining", MAX_SENDS - state.sends)

@@ -1,6 +1,9 @@
 package me.didit.sdk.features.face
 
 import android.os.SystemClock
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,6 +16,7 @@ import me.didit.sdk.DiditSdk
 import me.didit.sdk.core.appcheck.AppCheckProvider
 import me.didit.sdk.core.appcheck.livenessCaptureIntegrity
 import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.core.network.StepRecovery
 import me.didit.sdk.features.face.flow.CaptureRetakes
 import me.didit.sdk.features.face.flow.PassiveCaptureFlowKt
 import me.didit.sdk.features.face.models.ActiveLivenessErrorCode
@@ -59,8 +63,9 @@ internal class FaceCoordinator {
     var onError: ((ErrorConfig) -> Unit)? = null
     private var onCancelled: (() -> Unit)? = null
 
-    private var step: SessionCurrentStep = SessionCurrentStep.FACE
-    private var stepData: SessionStepData? = null
+    // Snapshot state: the intro reads its mode while composing, before the flow announces the step.
+    private var step: SessionCurrentStep by mutableStateOf(SessionCurrentStep.FACE)
+    private var stepData: SessionStepData? by mutableStateOf(null)
     var userCallbackScreenDisplayUuid: String? = null
         private set
 
@@ -159,11 +164,17 @@ internal class FaceCoordinator {
         onActiveLivenessReset?.invoke()
     }
 
-    /** The liveness page reported success: the step is done. */
+    /**
+     * The liveness page reported success: the page submitted the check itself, so the session's
+     * current step says where the flow goes next.
+     */
     fun handleActiveLivenessComplete() {
         _isActiveLivenessInProgress.value = false
         _activeLivenessUrl.value = null
-        onComplete?.invoke(step)
+        operationScope.launch {
+            val next = StepRecovery.fetchCurrentStep("active_liveness_complete")?.currentStep
+            if (next != null) onComplete?.invoke(next) else onError?.invoke(ErrorConfig.DEFAULT)
+        }
     }
 
     /** The liveness page failed with [code]: the step shows the error, retryable as the code allows. */

@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import me.didit.sdk.Configuration
@@ -16,8 +14,6 @@ import me.didit.sdk.core.ml.InstructionMessage
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.features.consent.BiometricConsent
 import me.didit.sdk.features.consent.BiometricConsentResult
-import me.didit.sdk.features.documentai.DocumentAiFailure
-import me.didit.sdk.features.documentai.DocumentAiUploadManager
 import me.didit.sdk.features.document.upload.DocumentUploadContext
 import me.didit.sdk.features.document.upload.DocumentUploadManager
 import me.didit.sdk.features.document.upload.UploadStatusState
@@ -39,9 +35,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The document part's jobs against the stand-in server, from a session started through the SDK's
- * own start: ID upload (image and PDF, front and back), the server's rejection, the data review,
- * the biometric consent and the Document AI upload; then the rules they rest on.
+ * The document part's paths the flow test (DocumentFlowTest) can't take, against the stand-in
+ * server from a session started through the SDK's own start: the camera capture of both sides
+ * (the test device has no camera), the data review's field errors, the declined consent; then the
+ * rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentPartTest {
@@ -81,21 +78,6 @@ class DocumentPartTest {
     private fun manager() = DocumentUploadManager(RuntimeEnvironment.getApplication())
 
     @Test
-    fun idCardFrontThenBackMovesTheFlowOn() = runBlocking {
-        start("OCR", "FACE")
-        val uploads = manager()
-        uploads.uploadDocument(photo(), "image/jpeg", DocumentType.ID_CARD, "ESP", ImageCaptureMethod.UPLOAD)
-        assertEquals(UploadStatusState.NeedBack, uploads.uploadStatus.value)
-        uploads.reset()
-        uploads.uploadDocument(photo(), "image/jpeg", DocumentType.ID_CARD, "ESP", ImageCaptureMethod.UPLOAD, isBack = true)
-        val done = uploads.uploadStatus.value as UploadStatusState.Success
-        assertEquals(SessionCurrentStep.FACE, done.response.nextStepEnum)
-        val sent = session.requests.filter { it.path == "/v1/kyc/ocr/" }.map { DocumentRoutes.form(it).fields }
-        assertEquals(listOf("ID", "ID"), sent.map { it["document_type"] })
-        assertEquals("ESP", sent.first()["country"])
-    }
-
-    @Test
     fun coordinatorTakesTheCapturedFrontAndBackToTheNextStep() = runBlocking {
         start("OCR", "FACE")
         val coordinator = DocumentCoordinator()
@@ -124,30 +106,7 @@ class DocumentPartTest {
     }
 
     @Test
-    fun encryptedPdfAsksForItsPassword() = runBlocking {
-        start("OCR", "FACE")
-        val uploads = manager()
-        val pdf = "%PDF-1.7\n1 0 obj << /Encrypt 2 0 R >> endobj\n".toByteArray() + ByteArray(4096)
-        uploads.uploadDocument(pdf, "application/pdf", DocumentType.PASSPORT, "FRA", ImageCaptureMethod.UPLOAD)
-        assertTrue(uploads.needsPassword.value)
-        uploads.retryWithPassword("wrong")
-        assertTrue(uploads.isIncorrectPassword.value)
-        uploads.retryWithPassword(DocumentRoutes.PDF_PASSWORD)
-        assertTrue(uploads.uploadStatus.value is UploadStatusState.Success)
-    }
-
-    @Test
-    fun unreadableDocumentIsRejectedWithTriesLeft() = runBlocking {
-        start("OCR")
-        val uploads = manager()
-        uploads.uploadDocument(ByteArray(300) { 1 }, "image/jpeg", DocumentType.PASSPORT, "FRA", ImageCaptureMethod.UPLOAD)
-        val error = uploads.uploadStatus.value as UploadStatusState.Error
-        assertEquals(2, error.triesRemaining)
-        assertEquals(SessionCurrentStep.OCR, DiditSdk.sessionStepData!!.currentStep)
-    }
-
-    @Test
-    fun dataReviewCorrectionsAreSentAndTheFlowMovesOn() = runBlocking {
+    fun dataReviewShowsTheServersFieldErrorsUntilTheyAreMended() = runBlocking {
         start("OCR", "FACE")
         session.fields.addProperty("data_review", true)
         val uploads = manager()
@@ -168,25 +127,6 @@ class DocumentPartTest {
         assertEquals("given", session.fields.getAsJsonObject("biometric_consent").get("status").asString)
         val ended = BiometricConsent.submit(BiometricConsent.OUTCOME_DECLINED, listOf("We use your face.")) as BiometricConsentResult.Ended
         assertEquals(SessionCurrentStep.FINISHED, ended.next.nextStepEnum)
-    }
-
-    @Test
-    fun documentAiUploadsEachRequiredDocument() = runBlocking {
-        start("DOCUMENT_AI", "FACE")
-        session.fields.add("document_ai_documents", JsonArray().apply {
-            listOf("invoice", "contract").forEach { key -> add(JsonObject().apply { addProperty("document_key", key) }) }
-        })
-        val manager = DocumentAiUploadManager(RuntimeEnvironment.getApplication())
-        var completed: SessionCurrentStep? = null
-        manager.onComplete = { completed = it }
-        manager.uploadDocument("invoice", ByteArray(100), "image/jpeg")
-        val rejected = manager.failure.value as DocumentAiFailure.Rejected
-        assertEquals(2, rejected.triesLeft)
-        manager.uploadDocument("invoice", photo(), "image/jpeg")
-        assertEquals(setOf("invoice"), manager.completedKeys.value)
-        assertNull(completed)
-        manager.uploadDocument("contract", photo(), "image/jpeg")
-        assertEquals(SessionCurrentStep.FACE, completed)
     }
 
     @Test

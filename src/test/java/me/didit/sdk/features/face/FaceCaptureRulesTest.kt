@@ -3,7 +3,6 @@ package me.didit.sdk.features.face
 import kotlinx.coroutines.runBlocking
 import androidx.test.core.app.ApplicationProvider
 import me.didit.sdk.DiditSdk
-import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.flow.ErrorConfig
 import me.didit.sdk.features.face.camera.FaceStreamGeometry
 import me.didit.sdk.features.face.camera.PixelRect
@@ -166,27 +165,13 @@ class FaceCaptureRulesTest {
     }
 
     @Test
-    fun faceStepMovesFromIntroToCaptureAndReportsTheLivenessOutcome() {
+    fun livenessPageFailureShowsItsCodesMessageRetryableAsTheCodeAllows() {
         DiditSdk.setContext(ApplicationProvider.getApplicationContext())
         val coordinator = FaceCoordinator()
-        val completed = mutableListOf<SessionCurrentStep>()
         val errors = mutableListOf<ErrorConfig>()
-        coordinator.onComplete = { completed += it }
         coordinator.onError = { errors += it }
-        coordinator.onFaceStepAppeared(SessionCurrentStep.FACE, null, {}, {})
-        assertEquals(FaceScreen.INTRO, coordinator.currentScreen.value)
-
-        // The server asks for the biometric consent first; once given, the intro comes back.
-        coordinator.requireConsent()
-        assertEquals(FaceScreen.CONSENT, coordinator.currentScreen.value)
-        coordinator.consentGiven()
-        coordinator.proceedFromIntro()
-        assertEquals(FaceScreen.CAPTURE, coordinator.currentScreen.value)
-
         coordinator.handleActiveLivenessError("liveness_failed", "TIMEOUT")
         assertEquals(ErrorConfig(description = "face_liveness_timeout", isRetryable = true), errors.single())
-        coordinator.handleActiveLivenessComplete()
-        assertEquals(listOf(SessionCurrentStep.FACE), completed)
         coordinator.dispose()
     }
 

@@ -2,7 +2,6 @@ package me.didit.sdk.features.face
 
 import android.provider.Settings
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -12,11 +11,8 @@ import me.didit.sdk.DiditSdk
 import me.didit.sdk.R
 import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.features.face.models.FaceUploadState
-import me.didit.sdk.features.face.ui.FaceIntroScreen
-import me.didit.sdk.features.face.ui.FaceStepViewKt
 import me.didit.sdk.features.face.ui.FaceUploadStatusSheet
 import me.didit.sdk.features.face.ui.SelfieCameraProblemScreen
-import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.ui.components.CameraCard
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The face step's screens: the intro, the camera card and the upload status sheet with its retake. */
+/** Branches of the face step's screens that the flow tests (FaceFlowTest) don't reach: the camera card's session link, the sheet out of tries. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FaceScreensTest {
@@ -43,65 +39,6 @@ class FaceScreensTest {
         DiditSdk.setContext(compose.activity.application)
         // Animations off: the intro shows the loop's poster instead of playing its video.
         Settings.Global.putFloat(compose.activity.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
-
-    @Test
-    fun selfieIntroShowsItsCopyAndContinuesToTheCapture() {
-        val coordinator = FaceCoordinator()
-        var continued = 0
-        compose.setContent {
-            // As the face step view wires it: continuing proceeds from the intro.
-            FaceIntroScreen(coordinator, 0, 3, onClose = {}, onContinue = { continued++; coordinator.proceedFromIntro() })
-        }
-        compose.onNodeWithText(text(R.string.didit_face_intro_title)).assertIsDisplayed()
-        compose.onNodeWithText(text(R.string.didit_face_tip_look_at_camera)).assertExists()
-        // The flashing liveness tip is not part of the selfie intro.
-        compose.onNodeWithText(text(R.string.didit_face_intro_flash_tip_hold)).assertDoesNotExist()
-        compose.onNodeWithText(text(R.string.didit_common_continue)).performClick()
-        // While the continue is pending the button shows its spinner, so it can't be tapped twice.
-        compose.onNodeWithText(text(R.string.didit_common_continue)).assertDoesNotExist()
-        compose.mainClock.advanceTimeBy(400)
-        compose.runOnIdle {
-            assertEquals(1, continued)
-            // A passive selfie step moves on to the capture screen.
-            assertEquals(FaceScreen.CAPTURE, coordinator.currentScreen.value)
-        }
-        coordinator.dispose()
-    }
-
-    @Test
-    fun faceStepViewGoesFromTheIntroToTheCaptureScreensNoCameraCard() {
-        val coordinator = FaceCoordinator()
-        compose.setContent {
-            // As the flow calls it: index, count, no close button, backend idle.
-            FaceStepViewKt.FaceStepView(coordinator, 0, 3, null, false, currentComposer, 0, 0)
-        }
-        compose.onNodeWithText(text(R.string.didit_face_intro_title)).assertIsDisplayed()
-        compose.onNodeWithText(text(R.string.didit_common_continue)).performClick()
-        compose.mainClock.advanceTimeBy(400)
-        compose.runOnIdle { assertEquals(FaceScreen.CAPTURE, coordinator.currentScreen.value) }
-        // The test device has no camera, so the capture screen shows its no-camera card.
-        compose.onNodeWithText(text(R.string.didit_camera_no_device_title)).assertIsDisplayed()
-        coordinator.dispose()
-    }
-
-    @Test
-    fun deniedCameraCardOpensSettingsAndRetries() {
-        var settings = 0
-        var retries = 0
-        var closes = 0
-        compose.setContent {
-            SelfieCameraProblemScreen(CameraCard.ACCESS_NEEDED, 1, 3, { retries++ }, { settings++ }, { closes++ })
-        }
-        compose.onNodeWithText(text(R.string.didit_camera_access_off_title)).assertIsDisplayed()
-        compose.onNodeWithText(text(R.string.didit_face_camera_access_description)).assertIsDisplayed()
-        compose.onNodeWithText(text(R.string.didit_location_open_settings)).performClick()
-        compose.onNodeWithText(text(R.string.didit_contact_try_again)).performClick()
-        compose.runOnIdle {
-            assertEquals(1, settings)
-            assertEquals(1, retries)
-            assertEquals(0, closes)
-        }
     }
 
     @Test
@@ -135,16 +72,5 @@ class FaceScreensTest {
             assertEquals(1, retakes)
             assertEquals(1, dismissals)
         }
-    }
-
-    @Test
-    fun acceptedSelfieIsHandedOnOnce() {
-        val response = NextStepResponse(valid = true, nextStep = "COMPLETED")
-        val handedOn = mutableListOf<NextStepResponse>()
-        compose.setContent {
-            FaceUploadStatusSheet(FaceUploadState.Success(response), {}, { handedOn += it }, onDismiss = {})
-        }
-        compose.onNodeWithText(text(R.string.didit_face_upload_processing)).assertExists()
-        compose.runOnIdle { assertEquals(listOf(response), handedOn) }
     }
 }

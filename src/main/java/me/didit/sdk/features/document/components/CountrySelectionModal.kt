@@ -91,6 +91,11 @@ fun CountrySelectionModal(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)
                 .focusRequester(focusRequester).testTag("country_search"),
         )
+        // Inside the sheet, after the field: the sheet's content is composed in its own window,
+        // so the requester is attached only once the field is.
+        if (autoFocusSearch) {
+            LaunchedEffect(Unit) { focusRequester.requestFocus() }
+        }
         LazyColumn(Modifier.fillMaxWidth().weight(1f, fill = false)) {
             items(listed, key = { it.code }) { country ->
                 val allowed = isCountryAllowed?.invoke(country) ?: true
@@ -126,7 +131,4 @@ fun CountrySelectionModal(
         }
     }
 
-    if (autoFocusSearch) {
-        LaunchedEffect(Unit) { focusRequester.requestFocus() }
-    }
 }

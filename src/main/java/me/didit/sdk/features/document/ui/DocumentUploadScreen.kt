@@ -183,7 +183,11 @@ fun DocumentUploadScreen(
         DocumentUploadStatusSheet(
             uploadStatus,
             { uploadManager.reset() },
-            onUploadDebouncE,
+            // Going on to the back clears the front's answer, so the back's upload screen shows.
+            {
+                uploadManager.reset()
+                onUploadDebouncE()
+            },
             onRateLimited,
             onUploaded,
             { corrections -> scope.launch { uploadManager.submitDataReview(corrections) } },
