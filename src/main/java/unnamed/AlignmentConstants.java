@@ -65,4 +65,7 @@ public final class AlignmentConstants {
 
     /** Alignment.BottomCenter. [formsE] */
     public static final Alignment bottomCenter = Alignment.Companion.getBottomCenter();
+
+    /** Row children on the top line. [contactui] */
+    public static final Alignment.Vertical top = Alignment.Companion.getTop();
 }

@@ -20,4 +20,8 @@ public final class Arrangements {
 
     /** Arrangement.Start. [formsB] */
     public static final Arrangement.Horizontal START = Arrangement.INSTANCE.getStart();
+
+    /** Arrangement.Start / Arrangement.Top under lower-case names. [contactui] */
+    public static final Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
+    public static final Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
 }

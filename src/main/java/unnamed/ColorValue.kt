@@ -39,5 +39,10 @@ class ColorValue(@JvmField val value: Long) {
         /** Color.Transparent, packed, under the compiled output's other name. [formsB] */
         @JvmField
         val Transparent: Long = Color.Transparent.value.toLong()
+    
+        /** A pair of Colors as a pair of ColorValues (content, background). [contactui] */
+        @JvmStatic
+        fun pair(colors: Pair<Color, Color>): Pair<ColorValue, ColorValue> =
+            ColorValue(colors.first.value.toLong()) to ColorValue(colors.second.value.toLong())
     }
 }

@@ -14,8 +14,13 @@ object ComposableSlots {
     fun content(block: @Composable () -> Unit): Function2<Composer, Int, Unit> =
         block as Function2<Composer, Int, Unit>
 
-    /** A `@Composable ColumnScope.() -> Unit` block as the `Function3<ColumnScope, Composer, Int, Unit>` slot. */
+    /**
+     * A `@Composable ColumnScope.() -> Unit` block as the `Function3<ColumnScope, Composer, Int, Unit>` slot.
+     * Not an `as` cast: Kotlin's cast to a function type checks the arity, and a composable lambda
+     * (every FunctionN at once) reports 2.
+     */
+    fun column(block: @Composable ColumnScope.() -> Unit): Function3<ColumnScope, Composer, Int, Unit> = slot(block)
+
     @Suppress("UNCHECKED_CAST")
-    fun column(block: @Composable ColumnScope.() -> Unit): Function3<ColumnScope, Composer, Int, Unit> =
-        block as Function3<ColumnScope, Composer, Int, Unit>
+    private fun <T> slot(block: Any): T = block as T
 }

@@ -18,4 +18,15 @@ public final class ComposeHelpers {
     public static ImageVector expandIcon() {
         return KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE);
     }
+
+    /** String template concatenation. [contactui] */
+    public static String concat(String first, String second) {
+        return ComposeRuntimeHelper.concat(first, second);
+    }
+
+    /** A `when` over an enum inside a composable that matched no branch: the exception to throw. [contactui] */
+    public static kotlin.NoWhenBranchMatchedException noBranch(int key, androidx.compose.runtime.Composer composer,
+            boolean unused) {
+        return ComposeRuntimeHelper.unmatchedBranch(key, composer, unused);
+    }
 }

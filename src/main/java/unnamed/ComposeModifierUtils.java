@@ -49,4 +49,11 @@ public final class ComposeModifierUtils {
         androidx.compose.material3.IconButtonKt.IconButton(onClick, modifier, enabled, colors, null, content, composer,
                 changed, defaults | 16);
     }
+
+    /** Modifier.composed(factory) with no inspector info. [contactui] */
+    public static Modifier composed(Modifier modifier,
+            kotlin.jvm.functions.Function3<Modifier, androidx.compose.runtime.Composer, Integer, Modifier> factory) {
+        return androidx.compose.ui.ComposedModifierKt.composed(modifier,
+                androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), factory);
+    }
 }

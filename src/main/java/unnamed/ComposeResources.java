@@ -19,4 +19,10 @@ public final class ComposeResources {
     public static <T> T composableLambda(int key, Object block, Composer composer) {
         return (T) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
+
+    /** rememberComposableLambda(key, tracked = true, block) under the contact composables' name. [contactui] */
+    @SuppressWarnings("unchecked")
+    public static <T> T lambda(int key, Object block, Composer composer) {
+        return (T) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
 }

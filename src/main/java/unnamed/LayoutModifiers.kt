@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -112,4 +113,8 @@ object LayoutModifiers {
     /** background(brush) (RectangleShape, alpha 1). [formsE] */
     @JvmStatic
     fun backgroundBrush(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): Modifier = modifier.background(brush)
+
+    /** Modifier.wrapContentHeight() (bit 1: align CenterVertically, bit 2: unbounded false). [contactui] */
+    @JvmStatic
+    fun wrapContentHeight(modifier: Modifier, defaults: Int): Modifier = modifier.wrapContentHeight()
 }

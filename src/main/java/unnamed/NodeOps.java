@@ -10,4 +10,7 @@ public final class NodeOps {
 
     private NodeOps() {
     }
+
+    /** The locals setter under the contact composables' name. [contactui] */
+    public static final ComposeNodeSetter setLocals = ComposeNodeFlags.setLocalMap;
 }

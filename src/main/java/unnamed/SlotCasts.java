@@ -12,4 +12,9 @@ public final class SlotCasts {
     public static kotlin.jvm.functions.Function3 function3(Object block) {
         return (kotlin.jvm.functions.Function3) block;
     }
+
+    /** The same for a block with two parameters (`@Composable (A, B) -> Unit`). */
+    public static kotlin.jvm.functions.Function4 function4(Object block) {
+        return (kotlin.jvm.functions.Function4) block;
+    }
 }

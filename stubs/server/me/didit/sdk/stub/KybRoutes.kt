@@ -122,14 +122,20 @@ object KybRoutes : StandInRoutes {
                 ((number.isNotEmpty() && company.number.equals(number, ignoreCase = true)) ||
                     (name.isNotEmpty() && company.name.contains(name, ignoreCase = true)))
         }
-        val reply = JsonObject().apply {
-            addProperty("status", "completed")
+        fun reply(status: String, results: List<Company>) = JsonObject().apply {
+            addProperty("status", status)
             addProperty("searched_by", if (number.isNotEmpty()) "registration_number" else "company_name")
-            add("results", JsonArray().also { list -> found.forEach { list.add(companyResult(it)) } })
+            add("results", JsonArray().also { list -> results.forEach { list.add(companyResult(it)) } })
         }
-        searches[session.token] = reply
-        return server.json(reply)
+        // The registry answers a moment later: the search is "processing" until its status poll shows the results.
+        val running = reply("processing", emptyList())
+        searches[session.token] = running
+        timer.schedule(registryMillis) { searches.replace(session.token, running, reply("completed", found)) }
+        return server.json(running)
     }
+
+    /** How long a registry takes to answer a search. */
+    @Volatile var registryMillis = 300L
 
     /** The registry check of a picked company, with its officers and beneficial owners. */
     private fun select(server: StandInServer, session: StandInSession, request: StandInRequest): MockResponse {
@@ -256,8 +262,44 @@ object KybRoutes : StandInRoutes {
         }
         if (unnamed) return detail(server, "Every party needs a name.", 400)
         submittedParties[session.token] = parties
-        return moveOn(server, session)
+        // People with an e-mail who don't skip verification get a link; while any of them hasn't
+        // verified, a session past its last step waits for them.
+        val toVerify = parties.map { it.asJsonObject }.filter { p ->
+            p.get("entity_type")?.asString != "company" && p.get("skip_verification")?.asBoolean != true &&
+                p.get("email")?.takeIf(JsonElement::isJsonPrimitive)?.asString?.isNotBlank() == true
+        }
+        if (toVerify.isEmpty() || session.index + 1 < session.steps.size) return moveOn(server, session)
+        val pending = JsonArray().also { list ->
+            toVerify.forEachIndexed { i, p ->
+                list.add(JsonObject().apply {
+                    addProperty("entity_type", "person")
+                    addProperty("name", p.get("full_name").asString)
+                    p.get("role")?.let { add("role", it) }
+                    p.get("ownership_percent")?.let { add("ownership_percent", it) }
+                    p.get("nationality")?.let { add("nationality", it) }
+                    addProperty("status", "pending")
+                    addProperty("verification_link", "${server.url}/verify/party-$i")
+                })
+            }
+        }
+        session.fields.add("key_people_pending", pending)
+        session.index = session.steps.size
+        session.status = "Awaiting User"
+        // Each person opens the link and verifies a little later; then the session is decided.
+        timer.schedule(partyVerifyMillis) {
+            pending.forEach { it.asJsonObject.addProperty("status", "approved") }
+            session.status = "Approved"
+        }
+        return server.json(JsonObject().apply {
+            addProperty("valid", true)
+            addProperty("next_step", session.currentStep)
+            addProperty("status", session.status)
+            add("key_people_pending", pending)
+        })
     }
+
+    /** How long the people who must verify take to do it. */
+    @Volatile var partyVerifyMillis = 1_000L
 
     // ==================== investigator ====================
 
@@ -360,6 +402,7 @@ object KybRoutes : StandInRoutes {
                 doc.addProperty("can_contest", false)
                 doc.addProperty("reply_at", now())
                 doc.getAsJsonObject("contest").addProperty("contested_at", now())
+                doc.getAsJsonObject("contest").add("files", JsonArray().also { list -> files.forEach { list.add(it.groupValues[1]) } })
                 server.json(doc)
             } else {
                 detail(server, "Not found.", 404)

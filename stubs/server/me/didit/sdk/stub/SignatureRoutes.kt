@@ -6,6 +6,7 @@
 package me.didit.sdk.stub
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -42,13 +43,16 @@ object SignatureRoutes : StandInRoutes {
         ).toByteArray()
     val PDF_SHA256: String = MessageDigest.getInstance("SHA-256").digest(PDF).joinToString("") { "%02x".format(it) }
 
-    /** A signer's request: level, documents and where signing stands. */
+    /** A signer's request: level, documents (with their form fields) and where signing stands. */
     class Signing(val id: String) {
         @Volatile var level = "advanced"
         @Volatile var stage = "intro"
         val documents = mutableListOf("doc-1" to "Service agreement")
+        /** The form fields of a document, by document id (none: the document is only read). */
+        val fields = ConcurrentHashMap<String, JsonArray>()
         val consented = ConcurrentHashMap<String, String>()
-        val values = ConcurrentHashMap<String, String>()
+        /** The field values the SDK saved, by field id. */
+        val values = ConcurrentHashMap<String, JsonElement>()
         @Volatile var challenge: String? = null
         @Volatile var attempts = 3
         @Volatile var sends = 3
@@ -111,8 +115,16 @@ object SignatureRoutes : StandInRoutes {
                     addProperty("id", id)
                     addProperty("title", title)
                     addProperty("pages", 1)
-                    addProperty("mode", "read")
                     addProperty("sha256_original", PDF_SHA256)
+                    val form = sig.fields[id]
+                    addProperty("mode", if (form == null) "read" else "fields")
+                    if (form != null) add("fields", JsonArray().also { out ->
+                        form.forEach { field ->
+                            val copy = field.asJsonObject.deepCopy()
+                            sig.values[copy.get("id").asString]?.let { copy.add("value", it) }
+                            out.add(copy)
+                        }
+                    })
                     sig.consented[id]?.let { addProperty("consented_at", it) }
                 })
             }
@@ -160,10 +172,15 @@ object SignatureRoutes : StandInRoutes {
             if (sig.stage == "intro") sig.stage = "review"
             return server.json(receipt(sig))
         }
-        FIELDS.find(request.path)?.let { _ ->
+        FIELDS.find(request.path)?.let { match ->
+            val form = sig.fields[match.groupValues[1]] ?: return error(server, "signature_document_not_found", 404)
+            if (body.get("sha256_original")?.asString != PDF_SHA256) return error(server, "signature_document_changed", 409)
             body.getAsJsonArray("values")?.forEach { value ->
                 val item = value.asJsonObject
-                sig.values[item.get("field_id").asString] = item.get("value")?.toString().orEmpty()
+                val id = item.get("field_id").asString
+                if (form.none { it.asJsonObject.get("id").asString == id }) return error(server, "signature_field_not_found", 404)
+                val saved = item.get("value")
+                if (saved == null || saved.isJsonNull) sig.values.remove(id) else sig.values[id] = saved
             }
             return server.json(receipt(sig))
         }

@@ -2,7 +2,9 @@
 // this plays one under the SDK's CameraManager: a session that starts binds at once and then hands
 // the face stream frames that the test drew (a face on a plain background), as RGBA camera images
 // at 10 fps with rising timestamps, through the CameraManager's own frame path. The still capture
-// is then the SDK's own canvas still of the last frame. Use it with
+// is then the SDK's own canvas still of the last frame. Without a face stream (the document
+// capture) the frames are [StandInCamera.picture], a picture the test made, handed to the manager's
+// frame handler, and a photo taken is that picture. Use it with
 // `@Config(shadows = [StandInCamera::class], instrumentedPackages = [StandInCamera.PACKAGE])` and
 // announce a camera with `StandInCamera.install(app)`.
 package me.didit.sdk.stub
@@ -41,7 +43,7 @@ class StandInCamera {
     /** Binds the session at once and starts handing frames to the manager's face stream. */
     @Implementation
     fun setupAndStartSession(lifecycleOwner: LifecycleOwner, previewView: PreviewView, onError: (Exception) -> Unit) {
-        val face = field("face") ?: return onError(IllegalStateException("The stand-in camera only runs a face stream"))
+        val face = field("face") ?: return startPictureSession()
         face.javaClass.getMethod("setViewSize", Int::class.java, Int::class.java).invoke(face, previewView.width, previewView.height)
         flow("_isInitialized").value = true
         val process = CameraManager::class.java.declaredMethods.single { it.name == "processFaceFrame" }.apply { isAccessible = true }
@@ -56,6 +58,30 @@ class StandInCamera {
             }
         }
         main.post(feed)
+    }
+
+    /** The document capture's session: [picture] goes to the manager's frame handler, as a camera frame. */
+    private fun startPictureSession() {
+        flow("_isInitialized").value = true
+        val main = Handler(Looper.getMainLooper())
+        val feed = object : Runnable {
+            override fun run() {
+                if (!real.isInitialized.value) return
+                val frame = picture
+                if (frame != null && real.isFrameProcessingEnabled) {
+                    real.frameHandler?.invoke(frame.copy(Bitmap.Config.ARGB_8888, false), SystemClock.uptimeMillis(), frame.width.toFloat(), frame.height.toFloat(), 0)
+                }
+                flow("_isFirstFrameReceived").value = true
+                main.postDelayed(this, FRAME_INTERVAL_MS)
+            }
+        }
+        main.post(feed)
+    }
+
+    /** A photo taken (the document capture's shutter) is [picture]. */
+    @Implementation
+    fun capturePhoto(onCaptured: (Bitmap?, Rect?) -> Unit) {
+        onCaptured(picture?.copy(Bitmap.Config.ARGB_8888, false), null)
     }
 
     private fun field(name: String): Any? =
@@ -90,6 +116,10 @@ class StandInCamera {
         /** The package Robolectric must instrument for this shadow to apply. */
         const val PACKAGE = "me.didit.sdk.features.document.camera"
         private const val FRAME_INTERVAL_MS = 100L
+
+        /** The document capture's frames and photo (a picture the test made). */
+        @Volatile
+        var picture: Bitmap? = null
 
         /** A 1280x960 frame with a face in the middle: skin oval, eyes, mouth, hair, a textured wall. */
         val FACE_FRAME: Bitmap by lazy {

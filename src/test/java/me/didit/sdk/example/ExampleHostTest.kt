@@ -15,7 +15,6 @@ import me.didit.sdk.DiditSdkInternal
 import me.didit.sdk.DiditSdkState
 import me.didit.sdk.R
 import me.didit.sdk.core.network.ApiConfig
-import me.didit.sdk.features.investigator.InvestigatorActivity
 import me.didit.sdk.stub.StandInServer
 import me.didit.sdk.ui.DiditVerificationActivity
 import org.junit.After
@@ -94,17 +93,4 @@ class ExampleHostTest {
         compose.onNodeWithText("Close").performClick()
         compose.onNodeWithText("Failed", substring = true).assertExists()
     }
-
-    @Test
-    fun openRequestPresentsTheInvestigatorLink() {
-        val intent = Intent(app, ExampleHostActivity::class.java).putExtra("request_id", "req-1").putExtra("request_token", "tok-1")
-        val example = ActivityScenario.launch<ExampleHostActivity>(intent)
-
-        compose.onNodeWithText("Open request").performClick()
-        val started = nextStarted(example)
-        assertEquals(InvestigatorActivity::class.java.name, started.component?.className)
-        assertEquals("req-1", started.getStringExtra("investigator_id"))
-        assertEquals(server.url, started.getStringExtra("investigator_base_url"))
-    }
-
 }

@@ -1,19 +1,33 @@
 package me.didit.sdk.features.contact;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.VerticalAlignElement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextStyle;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import me.didit.sdk.R;
 import me.didit.sdk.ui.components.BottomActionBarScreenKt;
 import me.didit.sdk.ui.components.OTPCodeInputKt;
-import me.didit.sdk.ui.components.PrimaryButtonKt;
 import me.didit.sdk.ui.components.SecondaryButtonKt;
 import me.didit.sdk.ui.theme.DiditColors;
 import me.didit.sdk.ui.theme.DiditDimensions;
@@ -21,22 +35,15 @@ import me.didit.sdk.ui.theme.DiditTypography;
 import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentConstants;
-import unnamed.AnnotatedBuilder;
-import unnamed.AnnotatedText;
 import unnamed.Arrangements;
-import unnamed.BoxMeasure;
-import unnamed.BoxPolicy;
+import unnamed.BoxLayout;
 import unnamed.Callback0;
 import unnamed.Callback1;
-import unnamed.Callback2;
 import unnamed.Callback3;
 import unnamed.ChangedFlags;
-import unnamed.Checks;
-import unnamed.ColorBox;
-import unnamed.ColumnLayoutScope;
-import unnamed.ColumnLayoutScopeImpl;
-import unnamed.ColumnMeasure;
-import unnamed.ColumnPolicy;
+import unnamed.ColorValue;
+import unnamed.ColumnLayout;
+import unnamed.ComposeCallback;
 import unnamed.ComposeHelpers;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeResources;
@@ -51,45 +58,34 @@ import unnamed.ContactLinkLineUpdater;
 import unnamed.ContactResendLinesUpdater;
 import unnamed.ContactSentToLedeUpdater;
 import unnamed.ContactTriedCardUpdater;
-import unnamed.CornerShapes;
+import unnamed.Equality;
 import unnamed.FontWeightRef;
-import unnamed.HorizontalAlignment;
+import unnamed.GraphicsUtils;
 import unnamed.IconCache;
 import unnamed.IconComposable;
-import unnamed.IconSet;
-import unnamed.ImagePainter;
+import unnamed.LayoutModifiers;
 import unnamed.LinkSemantics;
-import unnamed.LocalValues;
-import unnamed.ModifierRoot;
 import unnamed.NodeFactory;
+import unnamed.NodeKeys;
 import unnamed.NodeOps;
 import unnamed.NodeUpdater;
+import unnamed.PrimaryButtons;
 import unnamed.PathDefaults;
-import unnamed.RestartScope;
-import unnamed.RoundedCorners;
-import unnamed.RowMeasure;
-import unnamed.RowPolicy;
-import unnamed.SemanticRole;
-import unnamed.SharedLambda;
-import unnamed.SolidFill;
+import unnamed.ProgressIndicators;
+import unnamed.Roles;
+import unnamed.RowLayout;
+import unnamed.Shapes;
+import unnamed.SolidBrushes;
 import unnamed.SpacedArrangement;
 import unnamed.SpacerComposable;
-import unnamed.SpinnerComposable;
+import unnamed.SpanStyles;
+import unnamed.StringResources;
 import unnamed.TextAlignment;
 import unnamed.TextComposable;
 import unnamed.TextJoin;
 import unnamed.TextSearch;
-import unnamed.TextSpanStyle;
-import unnamed.TypographyStyle;
-import unnamed.UiComposer;
-import unnamed.UiComposerImpl;
-import unnamed.UiModifier;
-import unnamed.UiNode;
-import unnamed.ValuePair;
-import unnamed.VectorImage;
 import unnamed.VectorImageBuilder;
 import unnamed.VectorPathBuilder;
-import unnamed.VerticalAlignment;
 
 /**
  * Composable building blocks for the contact step. Each public function follows the same Compose
@@ -112,7 +108,7 @@ public final class ContactUiKt {
      */
     public static final void ContactCodeBlock(String value, Callback1 onValueChange, int length, boolean isStringCode,
             boolean autoFocus, boolean isError, boolean showSuccessIcon, boolean isReadOnly, boolean showErrorDeep,
-            Integer attemptsRemaining, boolean callRecommended, Callback1 onComplete, UiComposer composer,
+            Integer attemptsRemaining, boolean callRecommended, Callback1 onComplete, Composer composer,
             int $changed, int $changed1, int $default) {
         // Each parameter owns a 3-bit slot, starting at bit 1; bit 0 is the force bit. Within a
         // slot, 2 means unchanged, 4 means changed, and 6 marks an omitted argument that is never
@@ -123,7 +119,7 @@ public final class ContactUiKt {
         value.getClass();
         onValueChange.getClass();
         onComplete.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-261974096);
         // A set bit in $default means the caller omitted that argument. Its slot is then filled
         // with 6 so it counts as unchanged without a comparison.
@@ -140,37 +136,37 @@ public final class ContactUiKt {
         if (($default & 4) != 0) {
             $dirty |= 0x180;
         } else if (($changed & 0x180) == 0) {
-            $dirty |= impl.changedInt(length) ? 256 : 128;
+            $dirty |= impl.changed(length) ? 256 : 128;
         }
         if (($default & 8) != 0) {
             $dirty |= 0xc00;
         } else if (($changed & 0xc00) == 0) {
-            $dirty |= impl.changedBoolean(isStringCode) ? 2048 : 1024;
+            $dirty |= impl.changed(isStringCode) ? 2048 : 1024;
         }
         if (($default & 0x10) != 0) {
             $dirty |= 0x6000;
         } else if (($changed & 0x6000) == 0) {
-            $dirty |= impl.changedBoolean(autoFocus) ? 16384 : 8192;
+            $dirty |= impl.changed(autoFocus) ? 16384 : 8192;
         }
         if (($default & 0x20) != 0) {
             $dirty |= 0x30000;
         } else if (($changed & 0x30000) == 0) {
-            $dirty |= impl.changedBoolean(isError) ? 131072 : 65536;
+            $dirty |= impl.changed(isError) ? 131072 : 65536;
         }
         if (($default & 0x40) != 0) {
             $dirty |= 0x180000;
         } else if (($changed & 0x180000) == 0) {
-            $dirty |= impl.changedBoolean(showSuccessIcon) ? 1048576 : 524288;
+            $dirty |= impl.changed(showSuccessIcon) ? 1048576 : 524288;
         }
         if (($default & 0x80) != 0) {
             $dirty |= 0xc00000;
         } else if (($changed & 0xc00000) == 0) {
-            $dirty |= impl.changedBoolean(isReadOnly) ? 8388608 : 4194304;
+            $dirty |= impl.changed(isReadOnly) ? 8388608 : 4194304;
         }
         if (($default & 0x100) != 0) {
             $dirty |= 0x6000000;
         } else if (($changed & 0x6000000) == 0) {
-            $dirty |= impl.changedBoolean(showErrorDeep) ? 67108864 : 33554432;
+            $dirty |= impl.changed(showErrorDeep) ? 67108864 : 33554432;
         }
         if (($default & 0x200) != 0) {
             $dirty |= 0x30000000;
@@ -184,7 +180,7 @@ public final class ContactUiKt {
         if (callRecommendedDefault != 0) {
             $dirty1 = $changed1 | 6;
         } else if (($changed1 & 6) == 0) {
-            $dirty1 = $changed1 | (impl.changedBoolean(callRecommended) ? 4 : 2);
+            $dirty1 = $changed1 | (impl.changed(callRecommended) ? 4 : 2);
         } else {
             $dirty1 = $changed1;
         }
@@ -196,7 +192,7 @@ public final class ContactUiKt {
         // Skip only when bit 0 is clear and every slot has its low bit set, meaning unchanged or
         // defaulted. 0x12492492 is the value 2 repeated in all ten slots; a single changed slot
         // (value 4) fails the test.
-        if (($dirty & 0x12492493) == 306783378 && ($dirty1 & 0x13) == 18 && impl.skipping()) {
+        if (($dirty & 0x12492493) == 306783378 && ($dirty1 & 0x13) == 18 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             // The default is applied inside the run branch only. A skipped pass keeps the caller's
@@ -208,12 +204,12 @@ public final class ContactUiKt {
             // It is passed to the input as well, so both show the same wording.
             String codeLabel = StringResources.format(isStringCode ? R.string.didit_contact_code_label_characters
                     : R.string.didit_contact_code_label_digits, new Object[]{length}, impl);
-            TypographyStyle caption = DiditTypography.INSTANCE.getCaption();
+            TextStyle caption = DiditTypography.INSTANCE.getCaption();
             TextComposable.text(codeLabel, null, ThemeManager.INSTANCE.getPrimary_0d7_KjU(), 0L, null, 0L, null, null,
                     0L, 0, false, 0, 0, caption, impl, 0, 0, 65530);
             float spacingMD = DiditDimensions.INSTANCE.getSpacingMD_D9Ej5fM();
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            SpacerComposable.spacer(impl, SizeKt.g(root, spacingMD));
+            Modifier root = Modifier.Companion;
+            SpacerComposable.spacer(impl, LayoutModifiers.height(root, spacingMD));
             // The flag word remaps this function's slots onto OTPCodeInput's parameter order.
             // value, onValueChange and length keep slots 0–2. onComplete moves from $dirty1 slot 1
             // to slot 3, autoFocus from slot 4 to 5, isStringCode from 3 to 6, and isReadOnly
@@ -227,7 +223,7 @@ public final class ContactUiKt {
             if (isError) {
                 impl.startReplaceGroup(1543300038);
                 ContactCodeChecking(impl, 0);
-                impl.end(false);
+                impl.endReplaceGroup();
             } else if (showErrorDeep) {
                 impl.startReplaceGroup(1543301960);
                 // callRecommended only swaps the wording of the wrong-code message; it adds no
@@ -248,27 +244,27 @@ public final class ContactUiKt {
                     // the wrong-code text followed by " " and the plural for 2.
                     triesLeft = ComposeHelpers.concat(" ", StringResources.plural(triesLeftRes, remaining, args, impl));
                 }
-                impl.end(false);
+                impl.endReplaceGroup();
                 // The tag lets tests detect the wrong-code state separately from the field error.
                 ContactInlineError(TextJoin.concat(wrongCode, triesLeft == null ? "" : triesLeft),
                         TestTagKt.testTag(root, CONTACT_WRONG_CODE_TAG), impl, 48, 0);
-                impl.end(false);
+                impl.endReplaceGroup();
             } else {
                 impl.startReplaceGroup(598148337);
-                impl.end(false);
+                impl.endReplaceGroup();
             }
         }
         // endRestartGroup returns null when nothing read here can trigger a recomposition; no
         // restart block is stored then.
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             // The restart block captures the resolved callRecommended but also the original
             // $default. A re-run therefore re-applies the default when the bit is set.
             boolean callRecommendedValue = callRecommended;
-            scope.block = (given0, given1) -> restartContactCodeBlock(value, onValueChange, length, isStringCode,
+            scope.updateScope((given0, given1) -> restartContactCodeBlock(value, onValueChange, length, isStringCode,
                     autoFocus, isError, showSuccessIcon, isReadOnly, showErrorDeep, attemptsRemaining,
-                    callRecommendedValue, onComplete, $changed, $changed1, $default, (UiComposer) given0,
-                    (Integer) given1);
+                    callRecommendedValue, onComplete, $changed, $changed1, $default, (Composer) given0,
+                    (Integer) given1));
         }
     }
 
@@ -279,7 +275,7 @@ public final class ContactUiKt {
     private static final Unit ContactCodeBlock$lambda$14(String value, Callback1 onValueChange, int length,
             boolean isStringCode, boolean autoFocus, boolean isError, boolean showSuccessIcon, boolean isReadOnly,
             boolean showErrorDeep, Integer attemptsRemaining, boolean callRecommended, Callback1 onComplete,
-            int $changed, int $changed1, int $default, UiComposer composer, int force) {
+            int $changed, int $changed1, int $default, Composer composer, int force) {
         ContactCodeBlock(value, onValueChange, length, isStringCode, autoFocus, isError, showSuccessIcon, isReadOnly,
                 showErrorDeep, attemptsRemaining, callRecommended, onComplete, composer,
                 ChangedFlags.update($changed | 1), ChangedFlags.update($changed1), $default);
@@ -290,68 +286,68 @@ public final class ContactUiKt {
      * Spinner and "checking code" text in one row, tagged for tests. It has no parameters, so it
      * can only skip when no flag at all is passed in.
      */
-    public static final void ContactCodeChecking(UiComposer composer, int $changed) {
-        UiComposerImpl impl = (UiComposerImpl) composer;
+    public static final void ContactCodeChecking(Composer composer, int $changed) {
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-274434096);
-        if ($changed == 0 && impl.skipping()) {
+        if ($changed == 0 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
             float spacingLG = dimensions.getSpacingLG_D9Ej5fM();
-            ModifierRoot root = ModifierRoot.INSTANCE;
+            Modifier root = Modifier.Companion;
             // Padding applies to the top edge only; 13 is the bit mask of sides left at their
             // defaults.
-            UiModifier modifier = TestTagKt.testTag(PaddingKt.m(root, 0.0F, spacingLG, 0.0F, 0.0F, 13),
+            Modifier modifier = TestTagKt.testTag(LayoutModifiers.paddingEdges(root, 0.0F, spacingLG, 0.0F, 0.0F, 13),
                     CONTACT_CODE_CHECKING_TAG);
-            VerticalAlignment centerVertically = AlignmentConstants.centerVertically;
+            Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
             float spacingMD = dimensions.getSpacingMD_D9Ej5fM();
-            RowPolicy rowPolicy = RowMeasure.policy(
-                    new SpacedArrangement(spacingMD, true, SharedLambda.spacedAlignment), centerVertically, impl, 54);
-            int keyHash = impl.compoundKeyHash;
-            LocalValues locals = impl.currentLocals();
-            UiModifier materialized = ComposeModifierUtils.materialize(impl, modifier);
-            UiNode.companion.getClass();
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(
+                    new SpacedArrangement(spacingMD, true, ComposeCallback.spacedAlignment), centerVertically, impl, 54);
+            int keyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(impl, modifier);
+            ComposeUiNode.Companion.getClass();
             NodeFactory factory = NodeOps.factory;
             // Node pattern used throughout: create a layout node on first insertion, reuse it
             // afterwards, then push the measure policy, locals, key hash and modifier. Every
             // startReusableNode must be closed by end(true) in the same order.
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(factory);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, NodeOps.setMeasurePolicy, rowPolicy);
             NodeUpdater.set(impl, NodeOps.setLocals, locals);
-            SharedLambda setKeyHash = NodeOps.setKeyHash;
+            Function2 setKeyHash = NodeOps.setKeyHash;
             // The key hash is only rewritten on insertion or when it differs from the remembered
             // value, which avoids a node update on every pass.
-            if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), keyHash)) {
-                ComposeHelpers.updateKeyHash(keyHash, impl, keyHash, setKeyHash);
+            if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                NodeKeys.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
             }
             NodeUpdater.set(impl, NodeOps.setModifier, materialized);
             // The 20-unit spinner with a 2-unit stroke sits beside body text. The row policy
             // centres them vertically.
-            UiModifier spinnerModifier = SizeKt.o(root, 20.0F);
+            Modifier spinnerModifier = LayoutModifiers.size(root, 20.0F);
             ThemeManager manager = ThemeManager.INSTANCE;
-            SpinnerComposable.spinner(spinnerModifier, manager.getSecondary_0d7_KjU(), 2.0F,
+            ProgressIndicators.circular(spinnerModifier, manager.getSecondary_0d7_KjU(), 2.0F,
                     manager.getLine_0d7_KjU(), 0, impl, 390, 16);
             String checkingText = StringResources.string(impl, R.string.didit_contact_checking_code);
-            TypographyStyle body = DiditTypography.INSTANCE.getBody();
+            TextStyle body = DiditTypography.INSTANCE.getBody();
             TextComposable.text(checkingText, null, manager.getSecondary_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0,
                     false, 0, 0, body, impl, 0, 0, 65530);
-            impl.end(true);
+            impl.endNode();
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactCodeCheckingUpdater($changed, 3);
+            scope.updateScope(new ContactCodeCheckingUpdater($changed, 3));
         }
     }
 
     /**
      * Restart entry for ContactCodeChecking; setting bit 0 forces the body to run.
      */
-    private static final Unit ContactCodeChecking$lambda$12(int $changed, UiComposer composer, int force) {
+    private static final Unit ContactCodeChecking$lambda$12(int $changed, Composer composer, int force) {
         ContactCodeChecking(composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
@@ -361,13 +357,13 @@ public final class ContactUiKt {
      * and a full-width "keep" link. useEnabled disables both actions together.
      */
     public static final void ContactCountryNotice(String value, String fix, String keepLabel, boolean useEnabled,
-            Callback0 onFix, Callback0 onKeep, UiComposer composer, int $changed) {
-        SharedLambda alignment = SharedLambda.spacedAlignment;
+            Callback0 onFix, Callback0 onKeep, Composer composer, int $changed) {
+        Function2 alignment = ComposeCallback.spacedAlignment;
         value.getClass();
         keepLabel.getClass();
         onFix.getClass();
         onKeep.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-1811565906);
         int $dirty;
         // The six parameters fill slots 0–5, so the skip value 74898 (0x12492) expects all six
@@ -384,7 +380,7 @@ public final class ContactUiKt {
             $dirty |= impl.changed(keepLabel) ? 256 : 128;
         }
         if (($changed & 0xc00) == 0) {
-            $dirty |= impl.changedBoolean(useEnabled) ? 2048 : 1024;
+            $dirty |= impl.changed(useEnabled) ? 2048 : 1024;
         }
         if (($changed & 0x6000) == 0) {
             $dirty |= impl.changedInstance(onFix) ? 16384 : 8192;
@@ -392,102 +388,102 @@ public final class ContactUiKt {
         if ((0x30000 & $changed) == 0) {
             $dirty |= impl.changedInstance(onKeep) ? 131072 : 65536;
         }
-        if ((0x12493 & $dirty) == 74898 && impl.skipping()) {
+        if ((0x12493 & $dirty) == 74898 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
-            ModifierRoot root = ModifierRoot.INSTANCE;
+            Modifier root = Modifier.Companion;
             // The notice spans the full width so the button and keep link can stretch across it.
-            UiModifier fullWidth = SizeKt.e(root, 1.0F);
+            Modifier fullWidth = LayoutModifiers.fillMaxWidth(root, 1.0F);
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            UiModifier noticeModifier = TestTagKt.testTag(PaddingKt.m(fullWidth, 0.0F,
+            Modifier noticeModifier = TestTagKt.testTag(LayoutModifiers.paddingEdges(fullWidth, 0.0F,
                     dimensions.getSpacingSM_D9Ej5fM(), 0.0F, 0.0F, 13), CONTACT_COUNTRY_NOTICE_TAG);
             float spacingMD = dimensions.getSpacingMD_D9Ej5fM();
-            ColumnPolicy columnPolicy = ColumnMeasure.policy(new SpacedArrangement(spacingMD, true, alignment),
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(spacingMD, true, alignment),
                     AlignmentConstants.start, impl, 6);
-            int keyHash = impl.compoundKeyHash;
-            LocalValues locals = impl.currentLocals();
-            UiModifier materialized = ComposeModifierUtils.materialize(impl, noticeModifier);
-            UiNode.companion.getClass();
+            int keyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(impl, noticeModifier);
+            ComposeUiNode.Companion.getClass();
             NodeFactory factory = NodeOps.factory;
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(factory);
             } else {
                 impl.useNode();
             }
-            SharedLambda setMeasurePolicy = NodeOps.setMeasurePolicy;
+            Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
             NodeUpdater.set(impl, setMeasurePolicy, columnPolicy);
-            SharedLambda setLocals = NodeOps.setLocals;
+            Function2 setLocals = NodeOps.setLocals;
             NodeUpdater.set(impl, setLocals, locals);
-            SharedLambda setKeyHash = NodeOps.setKeyHash;
-            if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), keyHash)) {
-                ComposeHelpers.updateKeyHash(keyHash, impl, keyHash, setKeyHash);
+            Function2 setKeyHash = NodeOps.setKeyHash;
+            if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                NodeKeys.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
             }
-            SharedLambda setModifier = NodeOps.setModifier;
+            Function2 setModifier = NodeOps.setModifier;
             NodeUpdater.set(impl, setModifier, materialized);
             float spacingSM = dimensions.getSpacingSM_D9Ej5fM();
             // Top alignment keeps the 14-unit icon level with the first text line. The icon's
             // extra 3-unit top padding nudges it down to the text baseline area.
-            RowPolicy rowPolicy = RowMeasure.policy(new SpacedArrangement(spacingSM, true, alignment),
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(spacingSM, true, alignment),
                     AlignmentConstants.top, impl, 6);
-            int rowKeyHash = impl.compoundKeyHash;
-            LocalValues rowLocals = impl.currentLocals();
-            UiModifier rowMaterialized = ComposeModifierUtils.materialize(impl, root);
+            int rowKeyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = impl.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposeModifierUtils.materialize(impl, root);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(factory);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(impl, setLocals, rowLocals);
-            if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), rowKeyHash)) {
-                ComposeHelpers.updateKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash);
+            if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), rowKeyHash)) {
+                NodeKeys.applyKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, rowMaterialized);
-            VectorImage noticeIcon = IconSet.noticeIcon();
+            ImageVector noticeIcon = GraphicsUtils.getNoticeIcon();
             ThemeManager manager = ThemeManager.INSTANCE;
             long accentText = manager.getAccentText_0d7_KjU();
-            IconComposable.vectorIcon(noticeIcon, null,
-                    SizeKt.o(PaddingKt.m(root, 0.0F, 3.0F, 0.0F, 0.0F, 13), 14.0F), accentText, impl, 432, 0);
+            IconComposable.iconFromVector(noticeIcon, null,
+                    LayoutModifiers.size(LayoutModifiers.paddingEdges(root, 0.0F, 3.0F, 0.0F, 0.0F, 13), 14.0F), accentText, impl, 432, 0);
             // value is inserted into the message text as its only format argument.
             String mismatchText = StringResources.format(R.string.didit_contact_phone_country_mismatch,
                     new Object[]{value}, impl);
             DiditTypography typography = DiditTypography.INSTANCE;
-            TypographyStyle caption = typography.getCaption();
+            TextStyle caption = typography.getCaption();
             TextComposable.text(mismatchText, null, manager.getPrimary_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0,
                     false, 0, 0, caption, impl, 0, 0, 65530);
-            impl.end(true);
+            impl.endNode();
             // Replace group around the optional button; a null fix hides it and keeps the slot
             // table consistent across toggles.
             impl.startReplaceGroup(-1664945263);
             if (fix != null) {
                 // The flags move the onFix slot (bits 13–15) to PrimaryButton's slot 1 and keep
                 // useEnabled in slot 3. 0x180 marks the constant full-width modifier as unchanged.
-                PrimaryButtonKt.PrimaryButton_CkWFChI(StringResources.format(
+                PrimaryButtons.primaryButton(StringResources.format(
                         R.string.didit_contact_phone_country_mismatch_use, new Object[]{fix}, impl), onFix,
-                        SizeKt.e(root, 1.0F), useEnabled, false, null, null, null, null, null, impl,
+                        LayoutModifiers.fillMaxWidth(root, 1.0F), useEnabled, false, null, null, null, null, null, impl,
                         $dirty >> 9 & 0x70 | 0x180 | $dirty & 0x1c00, 1008);
             }
-            impl.end(false);
+            impl.endReplaceGroup();
             String keepText = StringResources.format(R.string.didit_contact_phone_country_mismatch_keep,
                     new Object[]{keepLabel}, impl);
-            TypographyStyle bodyMedium = typography.getBodyMedium();
+            TextStyle bodyMedium = typography.getBodyMedium();
             long keepColor = manager.getAccentText_0d7_KjU();
             // The keep link is a clickable text node with a 48-unit minimum height, which gives it
             // a touch-sized target even on one short line. It is disabled together with the button
             // through useEnabled.
             TextComposable.text(keepText,
-                    SizeKt.v(androidx.compose.foundation.a.f(SizeKt.i(SizeKt.e(root, 1.0F), 48.0F, 0.0F, 2),
-                            useEnabled, null, new SemanticRole(0), onKeep, 2), 2),
+                    LayoutModifiers.wrapContentHeight(LayoutModifiers.clickable(LayoutModifiers.heightIn(LayoutModifiers.fillMaxWidth(root, 1.0F), 48.0F, 0.0F, 2),
+                            useEnabled, null, Roles.of(0), onKeep, 2), 2),
                     keepColor, 0L, null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, bodyMedium, impl, 0, 0,
                     65016);
             // Closes the outer column node opened above; the inner row was closed earlier.
-            impl.end(true);
+            impl.endNode();
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactCountryNoticeUpdater(value, fix, keepLabel, useEnabled, onFix, onKeep, $changed);
+            scope.updateScope(new ContactCountryNoticeUpdater(value, fix, keepLabel, useEnabled, onFix, onKeep, $changed));
         }
     }
 
@@ -495,7 +491,7 @@ public final class ContactUiKt {
      * Restart entry for ContactCountryNotice; bit 0 forces a full re-run.
      */
     private static final Unit ContactCountryNotice$lambda$10(String value, String fix, String keepLabel,
-            boolean useEnabled, Callback0 onFix, Callback0 onKeep, int $changed, UiComposer composer, int force) {
+            boolean useEnabled, Callback0 onFix, Callback0 onKeep, int $changed, Composer composer, int force) {
         ContactCountryNotice(value, fix, keepLabel, useEnabled, onFix, onKeep, composer,
                 ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
@@ -506,30 +502,30 @@ public final class ContactUiKt {
      * icon and a single continue action that calls onEditContact.
      */
     public static final void ContactExhaustedScreen(int iconRes, int titleRes, Callback0 onBack,
-            boolean showCodeExpired, Callback0 onEditContact, UiComposer composer, int $changed) {
+            boolean showCodeExpired, Callback0 onEditContact, Composer composer, int $changed) {
         onEditContact.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(1186130014);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = (impl.changedInt(iconRes) ? 4 : 2) | $changed;
+            $dirty = (impl.changed(iconRes) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         if (($changed & 0x30) == 0) {
-            $dirty |= impl.changedInt(titleRes) ? 32 : 16;
+            $dirty |= impl.changed(titleRes) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
             $dirty |= impl.changedInstance(onBack) ? 256 : 128;
         }
         if (($changed & 0xc00) == 0) {
-            $dirty |= impl.changedBoolean(showCodeExpired) ? 2048 : 1024;
+            $dirty |= impl.changed(showCodeExpired) ? 2048 : 1024;
         }
         if (($changed & 0x6000) == 0) {
             $dirty |= impl.changedInstance(onEditContact) ? 16384 : 8192;
         }
         // Five slots; 9362 (0x2492) requires all five unchanged.
-        if (($dirty & 0x2493) == 9362 && impl.skipping()) {
+        if (($dirty & 0x2493) == 9362 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             // Argument mapping is positional. iconRes and titleRes fill currentStep and
@@ -544,15 +540,15 @@ public final class ContactUiKt {
                     $dirty & 0xe | 0x30180 | $dirty & 0x70 | $dirty << 3 & 0x1c00,
                     $dirty >> 3 & 0x1c00 | $dirty << 12 & 0x1c00000, 120576);
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactExhaustedScreenUpdater(iconRes, titleRes, onBack, showCodeExpired, onEditContact,
-                    $changed);
+            scope.updateScope(new ContactExhaustedScreenUpdater(iconRes, titleRes, onBack, showCodeExpired, onEditContact,
+                    $changed));
         }
     }
 
     private static final Unit ContactExhaustedScreen$lambda$29(int iconRes, int titleRes, Callback0 onBack,
-            boolean showCodeExpired, Callback0 onEditContact, int $changed, UiComposer composer, int force) {
+            boolean showCodeExpired, Callback0 onEditContact, int $changed, Composer composer, int force) {
         ContactExhaustedScreen(iconRes, titleRes, onBack, showCodeExpired, onEditContact, composer,
                 ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
@@ -563,12 +559,12 @@ public final class ContactUiKt {
      * receiver occupies slot 0 but is never compared, so the skip mask 0x91 only checks the force
      * bit and the title and fields slots.
      */
-    public static final void ContactHeading(ColumnLayoutScope $this$ContactHeading, String title, Callback2 fields,
-            UiComposer composer, int $changed) {
+    public static final void ContactHeading(ColumnScope $this$ContactHeading, String title, Function2 fields,
+            Composer composer, int $changed) {
         $this$ContactHeading.getClass();
         title.getClass();
         fields.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-900969721);
         int $dirty;
         if (($changed & 0x30) == 0) {
@@ -579,32 +575,32 @@ public final class ContactUiKt {
         if (($changed & 0x180) == 0) {
             $dirty |= impl.changedInstance(fields) ? 256 : 128;
         }
-        if (($dirty & 0x91) == 144 && impl.skipping()) {
+        if (($dirty & 0x91) == 144 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
             float spacingXL = dimensions.getSpacingXL_D9Ej5fM();
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            SpacerComposable.spacer(impl, SizeKt.g(root, spacingXL));
-            TypographyStyle titleStyle = DiditTypography.INSTANCE.getTitle();
+            Modifier root = Modifier.Companion;
+            SpacerComposable.spacer(impl, LayoutModifiers.height(root, spacingXL));
+            TextStyle titleStyle = DiditTypography.INSTANCE.getTitle();
             TextComposable.text(title, null, ThemeManager.INSTANCE.getPrimary_0d7_KjU(), 0L, null, 0L, null, null, 0L,
                     0, false, 0, 0, titleStyle, impl, $dirty >> 3 & 0xe, 0, 65530);
-            SpacerComposable.spacer(impl, SizeKt.g(root, dimensions.getSpacingSM_D9Ej5fM()));
+            SpacerComposable.spacer(impl, LayoutModifiers.height(root, dimensions.getSpacingSM_D9Ej5fM()));
             // The fields slot is shifted to slot 0 so the lambda can skip itself when unchanged.
             fields.invoke(impl, $dirty >> 6 & 0xe);
-            SpacerComposable.spacer(impl, SizeKt.g(root, dimensions.getSpacingXL_D9Ej5fM()));
+            SpacerComposable.spacer(impl, LayoutModifiers.height(root, dimensions.getSpacingXL_D9Ej5fM()));
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactHeadingUpdater($this$ContactHeading, title, fields, $changed, 4);
+            scope.updateScope(new ContactHeadingUpdater($this$ContactHeading, title, fields, $changed, 4));
         }
     }
 
     /**
      * Restart entry for ContactHeading; bit 0 forces a re-run.
      */
-    private static final Unit ContactHeading$lambda$0(ColumnLayoutScope $this$ContactHeading, String title,
-            Callback2 fields, int $changed, UiComposer composer, int force) {
+    private static final Unit ContactHeading$lambda$0(ColumnScope $this$ContactHeading, String title,
+            Function2 fields, int $changed, Composer composer, int force) {
         ContactHeading($this$ContactHeading, title, fields, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
@@ -613,9 +609,9 @@ public final class ContactUiKt {
      * Secondary caption row with an optional 16-unit icon. Omitting icon (bit 2 of $default) means
      * no icon.
      */
-    public static final void ContactHint(String text, Integer icon, UiComposer composer, int $changed, int $default) {
+    public static final void ContactHint(String text, Integer icon, Composer composer, int $changed, int $default) {
         text.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-893167908);
         int $dirty;
         if (($default & 1) != 0) {
@@ -637,7 +633,7 @@ public final class ContactUiKt {
             actualIcon = icon;
         }
         // Two slots: 18 means text and icon are both unchanged and the force bit is clear.
-        if (($dirty & 0x13) == 18 && impl.skipping()) {
+        if (($dirty & 0x13) == 18 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             if (iconDefault != 0) {
@@ -645,28 +641,28 @@ public final class ContactUiKt {
             }
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
             float spacingLG = dimensions.getSpacingLG_D9Ej5fM();
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            SpacerComposable.spacer(impl, SizeKt.g(root, spacingLG));
+            Modifier root = Modifier.Companion;
+            SpacerComposable.spacer(impl, LayoutModifiers.height(root, spacingLG));
             float spacingSM = dimensions.getSpacingSM_D9Ej5fM();
-            RowPolicy rowPolicy = RowMeasure.policy(
-                    new SpacedArrangement(spacingSM, true, SharedLambda.spacedAlignment),
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(
+                    new SpacedArrangement(spacingSM, true, ComposeCallback.spacedAlignment),
                     AlignmentConstants.centerVertically, impl, 54);
-            int keyHash = impl.compoundKeyHash;
-            LocalValues locals = impl.currentLocals();
-            UiModifier materialized = ComposeModifierUtils.materialize(impl, root);
-            UiNode.companion.getClass();
+            int keyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(impl, root);
+            ComposeUiNode.Companion.getClass();
             NodeFactory factory = NodeOps.factory;
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(factory);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, NodeOps.setMeasurePolicy, rowPolicy);
             NodeUpdater.set(impl, NodeOps.setLocals, locals);
-            SharedLambda setKeyHash = NodeOps.setKeyHash;
-            if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), keyHash)) {
-                ComposeHelpers.updateKeyHash(keyHash, impl, keyHash, setKeyHash);
+            Function2 setKeyHash = NodeOps.setKeyHash;
+            if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                NodeKeys.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
             }
             NodeUpdater.set(impl, NodeOps.setModifier, materialized);
             // Replace group around the optional icon so adding or removing it does not shift the
@@ -674,26 +670,26 @@ public final class ContactUiKt {
             impl.startReplaceGroup(1351299515);
             if (actualIcon != null) {
                 // The icon slot (bits 4–6) is shifted to slot 0 for the painter lookup.
-                ImagePainter painter = ComposeResources.painter(actualIcon, impl, $dirty >> 3 & 0xe);
+                Painter painter = ComposeResources.painter(actualIcon, impl, $dirty >> 3 & 0xe);
                 long secondary = ThemeManager.INSTANCE.getSecondary_0d7_KjU();
-                IconComposable.painterIcon(painter, null, SizeKt.o(root, 16.0F), secondary, impl, 432);
+                IconComposable.iconFromPainter(painter, null, LayoutModifiers.size(root, 16.0F), secondary, impl, 432);
             }
-            impl.end(false);
-            TypographyStyle caption = DiditTypography.INSTANCE.getCaption();
+            impl.endReplaceGroup();
+            TextStyle caption = DiditTypography.INSTANCE.getCaption();
             TextComposable.text(text, null, ThemeManager.INSTANCE.getSecondary_0d7_KjU(), 0L, null, 0L, null, null,
                     0L, 0, false, 0, 0, caption, impl, $dirty & 0xe, 0, 65530);
-            impl.end(true);
+            impl.endNode();
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             // The restart block receives the resolved icon together with the unchanged $default.
             // The default bit still nulls it on re-run.
-            scope.block = new ContactHintUpdater(text, actualIcon, $changed, $default, 0);
+            scope.updateScope(new ContactHintUpdater(text, actualIcon, $changed, $default, 0));
         }
     }
 
     private static final Unit ContactHint$lambda$23(String text, Integer icon, int $changed, int $default,
-            UiComposer composer, int force) {
+            Composer composer, int force) {
         ContactHint(text, icon, composer, ChangedFlags.update($changed | 1), $default);
         return Unit.INSTANCE;
     }
@@ -702,10 +698,10 @@ public final class ContactUiKt {
      * Red warning icon and caption, padded on top. modifier defaults to the plain root modifier
      * when bit 2 of $default is set.
      */
-    public static final void ContactInlineError(String text, UiModifier modifier, UiComposer composer, int $changed,
+    public static final void ContactInlineError(String text, Modifier modifier, Composer composer, int $changed,
             int $default) {
         text.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-1528686696);
         int $dirty;
         if (($default & 1) != 0) {
@@ -716,7 +712,7 @@ public final class ContactUiKt {
             $dirty = $changed;
         }
         int modifierDefault = $default & 2;
-        UiModifier actualModifier;
+        Modifier actualModifier;
         if (modifierDefault != 0) {
             $dirty |= 0x30;
             actualModifier = modifier;
@@ -726,41 +722,41 @@ public final class ContactUiKt {
         } else {
             actualModifier = modifier;
         }
-        if (($dirty & 0x13) == 18 && impl.skipping()) {
+        if (($dirty & 0x13) == 18 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
-            ModifierRoot root = ModifierRoot.INSTANCE;
+            Modifier root = Modifier.Companion;
             // Resolved inside the run branch; the restart block then stores the root modifier
             // rather than the caller's null.
             if (modifierDefault != 0) {
                 actualModifier = root;
             }
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            UiModifier padded = PaddingKt.m(actualModifier, 0.0F, dimensions.getSpacingSM_D9Ej5fM(), 0.0F, 0.0F, 13);
+            Modifier padded = LayoutModifiers.paddingEdges(actualModifier, 0.0F, dimensions.getSpacingSM_D9Ej5fM(), 0.0F, 0.0F, 13);
             float spacingSM = dimensions.getSpacingSM_D9Ej5fM();
-            RowPolicy rowPolicy = RowMeasure.policy(
-                    new SpacedArrangement(spacingSM, true, SharedLambda.spacedAlignment), AlignmentConstants.top,
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(
+                    new SpacedArrangement(spacingSM, true, ComposeCallback.spacedAlignment), AlignmentConstants.top,
                     impl, 6);
-            int keyHash = impl.compoundKeyHash;
-            LocalValues locals = impl.currentLocals();
-            UiModifier materialized = ComposeModifierUtils.materialize(impl, padded);
-            UiNode.companion.getClass();
+            int keyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(impl, padded);
+            ComposeUiNode.Companion.getClass();
             NodeFactory factory = NodeOps.factory;
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(factory);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, NodeOps.setMeasurePolicy, rowPolicy);
             NodeUpdater.set(impl, NodeOps.setLocals, locals);
-            SharedLambda setKeyHash = NodeOps.setKeyHash;
-            if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), keyHash)) {
-                ComposeHelpers.updateKeyHash(keyHash, impl, keyHash, setKeyHash);
+            Function2 setKeyHash = NodeOps.setKeyHash;
+            if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                NodeKeys.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
             }
             NodeUpdater.set(impl, NodeOps.setModifier, materialized);
             // The warning icon is built once and cached.
-            VectorImage warningIcon = IconCache.warning;
+            ImageVector warningIcon = IconCache.warning;
             if (warningIcon == null) {
                 // 24x24 viewport. An outer triangle runs from (1,21) across 22 units to (23,21)
                 // and up to the apex at (12,2), with two 2-unit-wide rectangles inside. The lower
@@ -768,7 +764,7 @@ public final class ContactUiKt {
                 VectorImageBuilder builder = new VectorImageBuilder("Outlined.Warning", 24.0F, 24.0F, 24.0F, 24.0F,
                         0L, 0, false, 96);
                 int fillType = PathDefaults.fillType;
-                SolidFill fill = new SolidFill(ColorBox.black);
+                Brush fill = SolidBrushes.solid(ColorValue.black);
                 VectorPathBuilder path = new VectorPathBuilder(18);
                 path.moveTo(1.0F, 21.0F);
                 path.horizontalLineToRelative(22.0F);
@@ -793,21 +789,21 @@ public final class ContactUiKt {
             }
             DiditColors colors = DiditColors.INSTANCE;
             long error = colors.getError_0d7_KjU();
-            IconComposable.vectorIcon(warningIcon, null,
-                    SizeKt.o(PaddingKt.m(root, 0.0F, 3.0F, 0.0F, 0.0F, 13), 14.0F), error, impl, 3504, 0);
-            TypographyStyle caption = DiditTypography.INSTANCE.getCaption();
+            IconComposable.iconFromVector(warningIcon, null,
+                    LayoutModifiers.size(LayoutModifiers.paddingEdges(root, 0.0F, 3.0F, 0.0F, 0.0F, 13), 14.0F), error, impl, 3504, 0);
+            TextStyle caption = DiditTypography.INSTANCE.getCaption();
             TextComposable.text(text, null, colors.getError_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     caption, impl, $dirty & 0xe | 0x180, 0, 65530);
-            impl.end(true);
+            impl.endNode();
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactInlineErrorUpdater(text, actualModifier, $changed, $default, 0);
+            scope.updateScope(new ContactInlineErrorUpdater(text, actualModifier, $changed, $default, 0));
         }
     }
 
-    private static final Unit ContactInlineError$lambda$7(String text, UiModifier modifier, int $changed,
-            int $default, UiComposer composer, int force) {
+    private static final Unit ContactInlineError$lambda$7(String text, Modifier modifier, int $changed,
+            int $default, Composer composer, int force) {
         ContactInlineError(text, modifier, composer, ChangedFlags.update($changed | 1), $default);
         return Unit.INSTANCE;
     }
@@ -816,9 +812,9 @@ public final class ContactUiKt {
      * Body text in the secondary colour. It has one parameter, so it skips when slot 0 reads 2 and
      * the force bit is clear.
      */
-    public static final void ContactLede(String text, UiComposer composer, int $changed) {
+    public static final void ContactLede(String text, Composer composer, int $changed) {
         text.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(225150674);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -826,20 +822,20 @@ public final class ContactUiKt {
         } else {
             $dirty = $changed;
         }
-        if (($dirty & 3) == 2 && impl.skipping()) {
+        if (($dirty & 3) == 2 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
-            TypographyStyle body = DiditTypography.INSTANCE.getBody();
+            TextStyle body = DiditTypography.INSTANCE.getBody();
             TextComposable.text(text, null, ThemeManager.INSTANCE.getSecondary_0d7_KjU(), 0L, null, 0L, null, null,
                     0L, 0, false, 0, 0, body, impl, $dirty & 0xe, 0, 65530);
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactLedeUpdater(text, $changed, 5);
+            scope.updateScope(new ContactLedeUpdater(text, $changed, 5));
         }
     }
 
-    private static final Unit ContactLede$lambda$1(String text, int $changed, UiComposer composer, int force) {
+    private static final Unit ContactLede$lambda$1(String text, int $changed, Composer composer, int force) {
         ContactLede(text, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
@@ -849,10 +845,10 @@ public final class ContactUiKt {
      * colour. The whole line is the click target through LinkSemantics.
      */
     public static final void ContactLinkLine(String prefix, String link, boolean useEnabled, Callback0 onClick,
-            UiComposer composer, int $changed) {
+            Composer composer, int $changed) {
         link.getClass();
         onClick.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-652964013);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -864,23 +860,23 @@ public final class ContactUiKt {
             $dirty |= impl.changed(link) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
-            $dirty |= impl.changedBoolean(useEnabled) ? 256 : 128;
+            $dirty |= impl.changed(useEnabled) ? 256 : 128;
         }
         // onClick's slot is folded into the test expression rather than kept in $dirty. 1170
         // (0x492) requires all four slots unchanged.
         if (((($changed & 0xc00) == 0 ? $dirty | (impl.changedInstance(onClick) ? 2048 : 1024) : $dirty) & 0x493)
-                == 1170 && impl.skipping()) {
+                == 1170 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             ThemeManager manager = ThemeManager.INSTANCE;
             long accentText = manager.getAccentText_0d7_KjU();
-            AnnotatedBuilder builder = new AnnotatedBuilder();
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
             if (prefix != null) {
                 // The separating space is added only when a prefix exists, so a null prefix gives
                 // the link alone with no leading space.
                 builder.append(prefix.concat(" "));
             }
-            int styleIndex = builder.pushStyle(new TextSpanStyle(accentText, 0L, null, null, null, null, null, 0L,
+            int styleIndex = builder.pushStyle(SpanStyles.spanStyle(accentText, 0L, null, null, null, null, null, 0L,
                     null, null, null, 0L, null, null, 65534));
             // pop runs in finally so the accent style cannot stay open and colour any text
             // appended after the link.
@@ -889,24 +885,24 @@ public final class ContactUiKt {
             } finally {
                 builder.pop(styleIndex);
             }
-            AnnotatedText annotated = builder.build();
-            TypographyStyle caption = DiditTypography.INSTANCE.getCaption();
+            AnnotatedString annotated = builder.toAnnotatedString();
+            TextStyle caption = DiditTypography.INSTANCE.getCaption();
             long secondary = manager.getSecondary_0d7_KjU();
-            SemanticRole role = new SemanticRole(0);
+            Object role = Roles.of(0);
             // useEnabled is handed to the click semantics; with it false the line still draws but
             // does not respond.
             LinkSemantics clickFactory = new LinkSemantics(useEnabled, link, role, onClick);
-            TextComposable.annotatedText(annotated, ComposeModifierUtils.composed(ModifierRoot.INSTANCE, clickFactory),
+            TextComposable.annotatedText(annotated, ComposeModifierUtils.composed(Modifier.Companion, clickFactory),
                     secondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, caption, impl, 0, 131064);
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactLinkLineUpdater(prefix, link, useEnabled, onClick, $changed, 1);
+            scope.updateScope(new ContactLinkLineUpdater(prefix, link, useEnabled, onClick, $changed, 1));
         }
     }
 
     private static final Unit ContactLinkLine$lambda$21(String prefix, String link, boolean useEnabled,
-            Callback0 onClick, int $changed, UiComposer composer, int force) {
+            Callback0 onClick, int $changed, Composer composer, int force) {
         ContactLinkLine(prefix, link, useEnabled, onClick, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
@@ -917,10 +913,10 @@ public final class ContactUiKt {
      * on, the later ones use $dirty2.
      */
     public static final void ContactProblemScreen(int currentStep, int totalSteps, Callback0 onBack,
-            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, ValuePair tried,
+            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
             Integer triedIconRes, Callback0 onChange, String actionText, boolean actionIsPrimary, Callback0 onAction,
             String textAction, Integer textActionIconRes, Callback0 onTextAction, boolean actionLoading,
-            UiComposer composer, int $changed, int $changed1, int $default) {
+            Composer composer, int $changed, int $changed1, int $default) {
         int $dirty = $changed;
         int $dirty1 = $changed1;
         tone.getClass();
@@ -928,17 +924,17 @@ public final class ContactUiKt {
         body.getClass();
         actionText.getClass();
         onAction.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(223410470);
         if (($default & 1) != 0) {
             $dirty = $changed | 6;
         } else if (($changed & 6) == 0) {
-            $dirty = (impl.changedInt(currentStep) ? 4 : 2) | $changed;
+            $dirty = (impl.changed(currentStep) ? 4 : 2) | $changed;
         }
         if (($default & 2) != 0) {
             $dirty |= 0x30;
         } else if (($changed & 0x30) == 0) {
-            $dirty |= impl.changedInt(totalSteps) ? 32 : 16;
+            $dirty |= impl.changed(totalSteps) ? 32 : 16;
         }
         if (($default & 4) != 0) {
             $dirty |= 0x180;
@@ -953,7 +949,7 @@ public final class ContactUiKt {
         if (($default & 0x10) != 0) {
             $dirty |= 0x6000;
         } else if (($changed & 0x6000) == 0) {
-            $dirty |= impl.changedInt(iconRes) ? 16384 : 8192;
+            $dirty |= impl.changed(iconRes) ? 16384 : 8192;
         }
         if (($default & 0x20) != 0) {
             $dirty |= 0x30000;
@@ -974,7 +970,7 @@ public final class ContactUiKt {
         // onTextAction are null, actionIsPrimary defaults to true, and actionLoading to false.
         // They are applied only when the body runs.
         int triedDefault = $default & 0x100;
-        ValuePair triedValue;
+        Pair triedValue;
         if (triedDefault != 0) {
             $dirty |= 0x6000000;
             triedValue = tried;
@@ -1006,7 +1002,7 @@ public final class ContactUiKt {
         if (actionIsPrimaryDefault != 0) {
             $dirty2 = $dirty1 | 0x180;
         } else {
-            $dirty2 = ($changed1 & 0x180) == 0 ? $dirty1 | (impl.changedBoolean(actionIsPrimary) ? 256 : 128)
+            $dirty2 = ($changed1 & 0x180) == 0 ? $dirty1 | (impl.changed(actionIsPrimary) ? 256 : 128)
                     : $dirty1;
         }
         if (($default & 0x2000) != 0) {
@@ -1038,7 +1034,7 @@ public final class ContactUiKt {
         if (actionLoadingDefault != 0) {
             $dirty2 |= 0xc00000;
         } else if (($changed1 & 0xc00000) == 0) {
-            $dirty2 |= impl.changedBoolean(actionLoading) ? 8388608 : 4194304;
+            $dirty2 |= impl.changed(actionLoading) ? 8388608 : 4194304;
         }
         Integer triedIcon;
         Callback0 changeAction;
@@ -1047,7 +1043,7 @@ public final class ContactUiKt {
         Callback0 textClick;
         // All ten $dirty slots and the first eight $dirty2 slots must read unchanged. 4793490
         // (0x492492) is the value 2 in those eight slots.
-        if (($dirty & 0x12492493) == 306783378 && ($dirty2 & 0x492493) == 4793490 && impl.skipping()) {
+        if (($dirty & 0x12492493) == 306783378 && ($dirty2 & 0x492493) == 4793490 && impl.getSkipping()) {
             impl.skipToGroupEnd();
             // On skip the caller's raw values are kept so the restart block can replay exactly
             // what was passed.
@@ -1100,106 +1096,106 @@ public final class ContactUiKt {
                                     title, body, triedValue, triedIcon, changeAction, iconRes),
                             impl),
                     ComposeResources.lambda(1282783175, new Callback3() {
-                        public final void invoke(ColumnLayoutScope scope, UiComposer content, int scopeFlags) {
+                        public final void invoke(ColumnScope scope, Composer content, int scopeFlags) {
                             scope.getClass();
                             // The content lambda skips only when the column scope is unchanged and
                             // nothing forces it.
                             if ((((scopeFlags & 6) == 0
-                                    ? scopeFlags | (((UiComposerImpl) content).changed(scope) ? 4 : 2)
+                                    ? scopeFlags | (((ComposerImpl) content).changed(scope) ? 4 : 2)
                                     : scopeFlags) & 0x13) == 18) {
-                                UiComposerImpl contentImpl = (UiComposerImpl) content;
-                                if (contentImpl.skipping()) {
+                                ComposerImpl contentImpl = (ComposerImpl) content;
+                                if (contentImpl.getSkipping()) {
                                     contentImpl.skipToGroupEnd();
                                     return;
                                 }
                             }
                             boolean primary = $actionIsPrimary;
-                            ModifierRoot root = ModifierRoot.INSTANCE;
+                            Modifier root = Modifier.Companion;
                             // Separate replace groups for the two button styles keep their slots
                             // apart when actionIsPrimary flips.
                             if (primary) {
-                                UiComposerImpl contentImpl = (UiComposerImpl) content;
+                                ComposerImpl contentImpl = (ComposerImpl) content;
                                 contentImpl.startReplaceGroup(-136293098);
                                 // actionLoading is passed to PrimaryButton only. The secondary
                                 // style has no loading state here.
-                                PrimaryButtonKt.PrimaryButton_CkWFChI(actionText, onAction, SizeKt.e(root, 1.0F),
+                                PrimaryButtons.primaryButton(actionText, onAction, LayoutModifiers.fillMaxWidth(root, 1.0F),
                                         false, $actionLoading, null, null, null, null, null, contentImpl, 384, 1000);
-                                contentImpl.end(false);
+                                contentImpl.endReplaceGroup();
                             } else {
-                                UiComposerImpl contentImpl = (UiComposerImpl) content;
+                                ComposerImpl contentImpl = (ComposerImpl) content;
                                 contentImpl.startReplaceGroup(-136144019);
-                                SecondaryButtonKt.SecondaryButton(actionText, onAction, SizeKt.e(root, 1.0F), false,
+                                SecondaryButtonKt.SecondaryButton(actionText, onAction, LayoutModifiers.fillMaxWidth(root, 1.0F), false,
                                         false, null, null, contentImpl, 384, 120);
-                                contentImpl.end(false);
+                                contentImpl.endReplaceGroup();
                             }
                             // The text action needs both a label and a handler; either one alone
                             // shows nothing.
                             if ($textAction != null && $onTextAction != null) {
-                                HorizontalAlignment centerHorizontally = AlignmentConstants.centerHorizontally;
+                                Alignment.Horizontal centerHorizontally = AlignmentConstants.centerHorizontally;
                                 // The text action is centred in the column with a 44-unit minimum
                                 // height, which keeps a usable tap target around one line of text.
-                                UiModifier clickable = androidx.compose.foundation.a.f(
-                                        SizeKt.i(((ColumnLayoutScopeImpl) scope).align(root, centerHorizontally),
+                                Modifier clickable = LayoutModifiers.clickable(
+                                        LayoutModifiers.heightIn(((ColumnScope) scope).align(root, centerHorizontally),
                                                 44.0F, 0.0F, 2),
-                                        false, null, new SemanticRole(0), $onTextAction, 3);
+                                        false, null, Roles.of(0), $onTextAction, 3);
                                 DiditDimensions dimensions = DiditDimensions.INSTANCE;
-                                UiModifier padded = PaddingKt.k(clickable, dimensions.getSpacingMD_D9Ej5fM(), 0.0F,
+                                Modifier padded = LayoutModifiers.padding(clickable, dimensions.getSpacingMD_D9Ej5fM(), 0.0F,
                                         2);
-                                VerticalAlignment centerVertically = AlignmentConstants.centerVertically;
+                                Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
                                 float spacingSM = dimensions.getSpacingSM_D9Ej5fM();
                                 SpacedArrangement arrangement = new SpacedArrangement(spacingSM, true,
-                                        SharedLambda.spacedAlignment);
+                                        ComposeCallback.spacedAlignment);
                                 Integer textIconRes = $textActionIconRes;
                                 String label = $textAction;
-                                RowPolicy rowPolicy = RowMeasure.policy(arrangement, centerVertically, content, 54);
-                                UiComposerImpl contentImpl = (UiComposerImpl) content;
-                                int keyHash = contentImpl.compoundKeyHash;
-                                LocalValues locals = contentImpl.currentLocals();
-                                UiModifier materialized = ComposeModifierUtils.materialize(content, padded);
-                                UiNode.companion.getClass();
+                                MeasurePolicy rowPolicy = RowLayout.measurePolicy(arrangement, centerVertically, content, 54);
+                                ComposerImpl contentImpl = (ComposerImpl) content;
+                                int keyHash = contentImpl.getCompoundKeyHash();
+                                CompositionLocalMap locals = contentImpl.getCurrentCompositionLocalMap();
+                                Modifier materialized = ComposeModifierUtils.materialize(content, padded);
+                                ComposeUiNode.Companion.getClass();
                                 NodeFactory factory = NodeOps.factory;
                                 contentImpl.startReusableNode();
-                                if (contentImpl.inserting) {
+                                if (contentImpl.getInserting()) {
                                     contentImpl.createNode(factory);
                                 } else {
                                     contentImpl.useNode();
                                 }
                                 NodeUpdater.set(content, NodeOps.setMeasurePolicy, rowPolicy);
                                 NodeUpdater.set(content, NodeOps.setLocals, locals);
-                                SharedLambda setKeyHash = NodeOps.setKeyHash;
-                                if (contentImpl.inserting
-                                        || !Checks.isEqual(contentImpl.rememberedValue(), keyHash)) {
-                                    ComposeHelpers.updateKeyHash(keyHash, contentImpl, keyHash, setKeyHash);
+                                Function2 setKeyHash = NodeOps.setKeyHash;
+                                if (contentImpl.getInserting()
+                                        || !Equality.areEqual(contentImpl.rememberedValue(), keyHash)) {
+                                    NodeKeys.applyKeyHash(keyHash, contentImpl, keyHash, setKeyHash);
                                 }
                                 NodeUpdater.set(content, NodeOps.setModifier, materialized);
                                 // Replace group around the optional 18-unit icon before the label.
                                 contentImpl.startReplaceGroup(2147382634);
                                 if (textIconRes != null) {
-                                    ImagePainter painter = ComposeResources.painter(textIconRes, content, 0);
+                                    Painter painter = ComposeResources.painter(textIconRes, content, 0);
                                     long primaryColor = ThemeManager.INSTANCE.getPrimary_0d7_KjU();
-                                    IconComposable.painterIcon(painter, null, SizeKt.o(root, 18.0F), primaryColor,
+                                    IconComposable.iconFromPainter(painter, null, LayoutModifiers.size(root, 18.0F), primaryColor,
                                             content, 432);
                                 }
-                                contentImpl.end(false);
-                                TypographyStyle bodyMedium = DiditTypography.INSTANCE.getBodyMedium();
+                                contentImpl.endReplaceGroup();
+                                TextStyle bodyMedium = DiditTypography.INSTANCE.getBodyMedium();
                                 TextComposable.text(label, null, ThemeManager.INSTANCE.getPrimary_0d7_KjU(), 0L, null,
                                         0L, null, null, 0L, 0, false, 0, 0, bodyMedium, content, 0, 0, 65530);
-                                contentImpl.end(true);
+                                contentImpl.endNode();
                             }
                         }
 
                         @Override
                         public Object invoke(Object o, Object o1, Object o2) {
-                            invoke((ColumnLayoutScope) o, (UiComposer) o1, ((Number) o2).intValue());
+                            invoke((ColumnScope) o, (Composer) o1, ((Number) o2).intValue());
                             return Unit.INSTANCE;
                         }
                     }, impl), impl, 438, 0);
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             // Copies of the resolved or passed-through values. The restart lambda needs
             // effectively final locals, and these are reassigned above.
-            ValuePair triedCopy = triedValue;
+            Pair triedCopy = triedValue;
             Integer triedIconCopy = triedIcon;
             Callback0 changeCopy = changeAction;
             boolean primaryCopy = actionIsPrimary;
@@ -1207,10 +1203,10 @@ public final class ContactUiKt {
             Integer textIconCopy = textIcon;
             Callback0 textClickCopy = textClick;
             boolean loadingCopy = actionLoading;
-            scope.block = (given0, given1) -> restartContactProblemScreen(currentStep, totalSteps, onBack, onClose,
+            scope.updateScope((given0, given1) -> restartContactProblemScreen(currentStep, totalSteps, onBack, onClose,
                     iconRes, tone, title, body, triedCopy, triedIconCopy, changeCopy, actionText, primaryCopy,
                     onAction, textLabelCopy, textIconCopy, textClickCopy, loadingCopy, $changed, $changed1, $default,
-                    (UiComposer) given0, (Integer) given1);
+                    (Composer) given0, (Integer) given1));
         }
     }
 
@@ -1219,10 +1215,10 @@ public final class ContactUiKt {
      * is.
      */
     private static final Unit ContactProblemScreen$lambda$24(int currentStep, int totalSteps, Callback0 onBack,
-            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, ValuePair tried,
+            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
             Integer triedIconRes, Callback0 onChange, String actionText, boolean actionIsPrimary, Callback0 onAction,
             String textAction, Integer textActionIconRes, Callback0 onTextAction, boolean actionLoading,
-            int $changed, int $changed1, int $default, UiComposer composer, int force) {
+            int $changed, int $changed1, int $default, Composer composer, int force) {
         ContactProblemScreen(currentStep, totalSteps, onBack, onClose, iconRes, tone, title, body, tried,
                 triedIconRes, onChange, actionText, actionIsPrimary, onAction, textAction, textActionIconRes,
                 onTextAction, actionLoading, composer, ChangedFlags.update($changed | 1),
@@ -1235,11 +1231,11 @@ public final class ContactUiKt {
      * an optional second line offers the phone alternative.
      */
     public static final void ContactResendLines(String grant, Integer secondsLeft, boolean ready, Callback0 onResend,
-            String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, UiComposer composer, int $changed,
+            String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, Composer composer, int $changed,
             int $changed1) {
         onResend.getClass();
         tryVoip.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-568214928);
         int $dirty;
         // Here $changed1 acts as the default mask. Bits 0x40 and 0x80 mean preferCall and deepLink
@@ -1259,7 +1255,7 @@ public final class ContactUiKt {
         if (($changed1 & 4) != 0) {
             $dirty |= 0x180;
         } else if (($changed & 0x180) == 0) {
-            $dirty |= impl.changedBoolean(ready) ? 256 : 128;
+            $dirty |= impl.changed(ready) ? 256 : 128;
         }
         if (($changed1 & 8) != 0) {
             $dirty |= 0xc00;
@@ -1280,15 +1276,15 @@ public final class ContactUiKt {
         if (preferCallDefault != 0) {
             $dirty |= 0x180000;
         } else if ((0x180000 & $changed) == 0) {
-            $dirty |= impl.changedBoolean(preferCall) ? 1048576 : 524288;
+            $dirty |= impl.changed(preferCall) ? 1048576 : 524288;
         }
         int deepLinkDefault = $changed1 & 0x80;
         if (deepLinkDefault != 0) {
             $dirty |= 0xc00000;
         } else if ((0xc00000 & $changed) == 0) {
-            $dirty |= impl.changedBoolean(deepLink) ? 8388608 : 4194304;
+            $dirty |= impl.changed(deepLink) ? 8388608 : 4194304;
         }
-        if ((0x492493 & $dirty) == 4793490 && impl.skipping()) {
+        if ((0x492493 & $dirty) == 4793490 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             if (preferCallDefault != 0) {
@@ -1301,18 +1297,18 @@ public final class ContactUiKt {
             if (secondsLeft != null && secondsLeft.intValue() == 0) {
                 // The restart group is closed and its block stored before this early return, so
                 // the group stack stays balanced.
-                RestartScope scope = impl.endRestartGroup();
+                ScopeUpdateScope scope = impl.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new ContactResendLinesUpdater(grant, secondsLeft, ready, onResend, phone, tryVoip,
-                            preferCall, deepLink, $changed, $changed1, 0);
+                    scope.updateScope(new ContactResendLinesUpdater(grant, secondsLeft, ready, onResend, phone, tryVoip,
+                            preferCall, deepLink, $changed, $changed1, 0));
                     return;
                 }
                 return;
             }
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
             float spacingXL = dimensions.getSpacingXL_D9Ej5fM();
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            SpacerComposable.spacer(impl, SizeKt.g(root, spacingXL));
+            Modifier root = Modifier.Companion;
+            SpacerComposable.spacer(impl, LayoutModifiers.height(root, spacingXL));
             String didNotGetIt = StringResources.string(impl,
                     preferCall ? R.string.didit_contact_did_not_get_it_call : R.string.didit_contact_did_not_get_it);
             // With a grant (the countdown text), the line is read-only with the grant in bold.
@@ -1322,7 +1318,7 @@ public final class ContactUiKt {
                 ThemeManager manager = ThemeManager.INSTANCE;
                 long secondary = manager.getSecondary_0d7_KjU();
                 impl.startReplaceGroup(-1377665008);
-                AnnotatedBuilder builder = new AnnotatedBuilder();
+                AnnotatedString.Builder builder = new AnnotatedString.Builder();
                 builder.append(didNotGetIt + " ");
                 String resendIn = StringResources.format(
                         preferCall ? R.string.didit_phone_call_again_in : R.string.didit_phone_resend_in,
@@ -1336,7 +1332,7 @@ public final class ContactUiKt {
                     // Split around the match. For "Resend in 0:42" with grant "0:42", the index is
                     // 10, giving "Resend in ", bold "0:42" and an empty tail from substring(14).
                     builder.append(resendIn.substring(0, grantIndex));
-                    int styleIndex = builder.pushStyle(new TextSpanStyle(secondary, 0L, FontWeightRef.strong, null,
+                    int styleIndex = builder.pushStyle(SpanStyles.spanStyle(secondary, 0L, FontWeightRef.EMPHASIS, null,
                             null, null, null, 0L, null, null, null, 0L, null, null, 65530));
                     try {
                         builder.append(grant);
@@ -1345,12 +1341,12 @@ public final class ContactUiKt {
                     }
                     builder.append(resendIn.substring(grant.length() + grantIndex));
                 }
-                AnnotatedText annotated = builder.build();
-                impl.end(false);
-                TypographyStyle caption = DiditTypography.INSTANCE.getCaption();
+                AnnotatedString annotated = builder.toAnnotatedString();
+                impl.endReplaceGroup();
+                TextStyle caption = DiditTypography.INSTANCE.getCaption();
                 TextComposable.annotatedText(annotated, null, manager.getSecondary_0d7_KjU(), 0L, 0L, null, 0L, 0,
                         false, 0, 0, null, null, caption, impl, 0, 131066);
-                impl.end(false);
+                impl.endReplaceGroup();
             } else {
                 impl.startReplaceGroup(242877943);
                 // The flags pass ready (slot 2) and onResend (slot 3) straight through to
@@ -1358,34 +1354,34 @@ public final class ContactUiKt {
                 ContactLinkLine(didNotGetIt, StringResources.string(impl,
                         preferCall ? R.string.didit_phone_call_again : R.string.didit_phone_resend), ready, onResend,
                         impl, $dirty & 0x1f80);
-                impl.end(false);
+                impl.endReplaceGroup();
             }
             if (phone != null) {
-                SpacerComposable.spacer(impl, SizeKt.g(root, dimensions.getSpacingMD_D9Ej5fM()));
+                SpacerComposable.spacer(impl, LayoutModifiers.height(root, dimensions.getSpacingMD_D9Ej5fM()));
                 impl.startReplaceGroup(-1377626432);
                 // In deep-link mode the second line has no "or" prefix and a fixed "get a call"
                 // label. Otherwise the phone value is formatted into the label.
                 String orText = deepLink ? null : StringResources.string(impl, R.string.didit_contact_or);
-                impl.end(false);
+                impl.endReplaceGroup();
                 String linkText;
                 if (deepLink) {
                     impl.startReplaceGroup(243372796);
                     linkText = StringResources.string(impl, R.string.didit_contact_get_a_call);
-                    impl.end(false);
+                    impl.endReplaceGroup();
                 } else {
                     impl.startReplaceGroup(243459503);
                     linkText = StringResources.format(R.string.didit_contact_get_it_on, new Object[]{phone}, impl);
-                    impl.end(false);
+                    impl.endReplaceGroup();
                 }
                 // ready also gates this link. tryVoip's slot 5 is shifted down into
                 // ContactLinkLine's onClick slot 3.
                 ContactLinkLine(orText, linkText, ready, tryVoip, impl, $dirty & 0x380 | $dirty >> 6 & 0x1c00);
             }
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactResendLinesUpdater(grant, secondsLeft, ready, onResend, phone, tryVoip,
-                    preferCall, deepLink, $changed, $changed1, 1);
+            scope.updateScope(new ContactResendLinesUpdater(grant, secondsLeft, ready, onResend, phone, tryVoip,
+                    preferCall, deepLink, $changed, $changed1, 1));
         }
     }
 
@@ -1394,7 +1390,7 @@ public final class ContactUiKt {
      */
     private static final Unit ContactResendLines$lambda$15(String grant, Integer secondsLeft, boolean ready,
             Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
-            int $changed1, UiComposer composer, int force) {
+            int $changed1, Composer composer, int force) {
         ContactResendLines(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink, composer,
                 ChangedFlags.update($changed | 1), $changed1);
         return Unit.INSTANCE;
@@ -1405,7 +1401,7 @@ public final class ContactUiKt {
      */
     private static final Unit ContactResendLines$lambda$18(String grant, Integer secondsLeft, boolean ready,
             Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
-            int $changed1, UiComposer composer, int force) {
+            int $changed1, Composer composer, int force) {
         ContactResendLines(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink, composer,
                 ChangedFlags.update($changed | 1), $changed1);
         return Unit.INSTANCE;
@@ -1415,11 +1411,11 @@ public final class ContactUiKt {
      * Lede text with target highlighted in the primary colour. When onChange is given, an accent
      * "change" word is appended and the whole text becomes clickable.
      */
-    public static final void ContactSentToLede(String text, String target, Callback0 onChange, UiComposer composer,
+    public static final void ContactSentToLede(String text, String target, Callback0 onChange, Composer composer,
             int $changed) {
         text.getClass();
         target.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(1653614096);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -1431,7 +1427,7 @@ public final class ContactUiKt {
             $dirty |= impl.changed(target) ? 32 : 16;
         }
         if (((($changed & 0x180) == 0 ? $dirty | (impl.changedInstance(onChange) ? 256 : 128) : $dirty) & 0x93)
-                == 146 && impl.skipping()) {
+                == 146 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             ThemeManager manager = ThemeManager.INSTANCE;
@@ -1440,12 +1436,12 @@ public final class ContactUiKt {
             String change = StringResources.string(impl, R.string.didit_contact_change);
             // A target not found in text leaves the lede unstyled; no span is added.
             int targetIndex = TextSearch.indexOf(text, target, 0, false, 6);
-            AnnotatedBuilder builder = new AnnotatedBuilder();
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
             if (targetIndex < 0) {
                 builder.append(text);
             } else {
                 builder.append(text.substring(0, targetIndex));
-                int styleIndex = builder.pushStyle(new TextSpanStyle(primary, 0L, null, null, null, null, null, 0L,
+                int styleIndex = builder.pushStyle(SpanStyles.spanStyle(primary, 0L, null, null, null, null, null, 0L,
                         null, null, null, 0L, null, null, 65534));
                 try {
                     builder.append(target);
@@ -1459,7 +1455,7 @@ public final class ContactUiKt {
             // The change word and the click handler appear together. A null onChange adds neither.
             if (onChange != null) {
                 builder.append(" ");
-                int styleIndex = builder.pushStyle(new TextSpanStyle(accentText, 0L, null, null, null, null, null, 0L,
+                int styleIndex = builder.pushStyle(SpanStyles.spanStyle(accentText, 0L, null, null, null, null, null, 0L,
                         null, null, null, 0L, null, null, 65534));
                 try {
                     builder.append(change);
@@ -1467,25 +1463,25 @@ public final class ContactUiKt {
                     builder.pop(styleIndex);
                 }
             }
-            AnnotatedText annotated = builder.build();
-            TypographyStyle body = DiditTypography.INSTANCE.getBody();
+            AnnotatedString annotated = builder.toAnnotatedString();
+            TextStyle body = DiditTypography.INSTANCE.getBody();
             long secondary = manager.getSecondary_0d7_KjU();
-            UiModifier root = ModifierRoot.INSTANCE;
+            Modifier root = Modifier.Companion;
             // The click label is the localized change word, and the click area is the whole text,
             // not just the appended word.
             TextComposable.annotatedText(annotated,
-                    onChange != null ? androidx.compose.foundation.a.f(root, false, change, new SemanticRole(0),
+                    onChange != null ? LayoutModifiers.clickable(root, false, change, Roles.of(0),
                             onChange, 1) : root,
                     secondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, body, impl, 0, 131064);
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactSentToLedeUpdater($changed, 0, onChange, text, target);
+            scope.updateScope(new ContactSentToLedeUpdater($changed, 0, onChange, text, target));
         }
     }
 
     private static final Unit ContactSentToLede$lambda$5(String text, String target, Callback0 onChange, int $changed,
-            UiComposer composer, int force) {
+            Composer composer, int force) {
         ContactSentToLede(text, target, onChange, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
@@ -1495,8 +1491,8 @@ public final class ContactUiKt {
      * column, and an optional change link.
      */
     static final void ContactTriedCard(String title, String value, Integer icon, Callback0 onChange,
-            UiComposer composer, int $changed) {
-        UiComposerImpl impl = (UiComposerImpl) composer;
+            Composer composer, int $changed) {
+        ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(1935742436);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -1512,165 +1508,165 @@ public final class ContactUiKt {
         }
         // onChange's slot is folded into $dirty1; 1170 requires all four slots unchanged.
         int $dirty1 = ($changed & 0xc00) == 0 ? $dirty | (impl.changedInstance(onChange) ? 2048 : 1024) : $dirty;
-        if (($dirty1 & 0x493) == 1170 && impl.skipping()) {
+        if (($dirty1 & 0x493) == 1170 && impl.getSkipping()) {
             impl.skipToGroupEnd();
         } else {
             DiditDimensions dimensions = DiditDimensions.INSTANCE;
-            RoundedCorners panelShape = CornerShapes.rounded(dimensions.getRadiusPanel_D9Ej5fM());
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            UiModifier fullWidth = SizeKt.e(root, 1.0F);
+            Shape panelShape = Shapes.rounded(dimensions.getRadiusPanel_D9Ej5fM());
+            Modifier root = Modifier.Companion;
+            Modifier fullWidth = LayoutModifiers.fillMaxWidth(root, 1.0F);
             ThemeManager manager = ThemeManager.INSTANCE;
-            UiModifier cardModifier = PaddingKt.i(
+            Modifier cardModifier = LayoutModifiers.paddingAll(
                     unnamed.Borders.border(fullWidth, 1.0F, manager.getLine_0d7_KjU(), panelShape),
                     dimensions.getSpacingLG_D9Ej5fM());
-            VerticalAlignment centerVertically = AlignmentConstants.centerVertically;
-            RowPolicy rowPolicy = RowMeasure.policy(Arrangements.start, centerVertically, impl, 48);
-            int keyHash = impl.compoundKeyHash;
-            LocalValues locals = impl.currentLocals();
-            UiModifier materialized = ComposeModifierUtils.materialize(impl, cardModifier);
-            UiNode.companion.getClass();
+            Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, impl, 48);
+            int keyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeModifierUtils.materialize(impl, cardModifier);
+            ComposeUiNode.Companion.getClass();
             NodeFactory factory = NodeOps.factory;
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(factory);
             } else {
                 impl.useNode();
             }
-            SharedLambda setMeasurePolicy = NodeOps.setMeasurePolicy;
+            Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
             NodeUpdater.set(impl, setMeasurePolicy, rowPolicy);
-            SharedLambda setLocals = NodeOps.setLocals;
+            Function2 setLocals = NodeOps.setLocals;
             NodeUpdater.set(impl, setLocals, locals);
-            SharedLambda setKeyHash = NodeOps.setKeyHash;
-            if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), keyHash)) {
-                ComposeHelpers.updateKeyHash(keyHash, impl, keyHash, setKeyHash);
+            Function2 setKeyHash = NodeOps.setKeyHash;
+            if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                NodeKeys.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
             }
-            SharedLambda setModifier = NodeOps.setModifier;
+            Function2 setModifier = NodeOps.setModifier;
             NodeUpdater.set(impl, setModifier, materialized);
             // Replace group around the icon badge and its trailing spacer; both appear only when
             // icon is non-null.
             impl.startReplaceGroup(77621612);
             if (icon != null) {
-                UiModifier badgeModifier = androidx.compose.foundation.a.b(SizeKt.o(root, 40.0F),
-                        manager.getSurface2_0d7_KjU(), CornerShapes.rounded(dimensions.getRadiusSmall_D9Ej5fM()));
-                BoxPolicy boxPolicy = BoxMeasure.policy(AlignmentConstants.center, false);
-                int boxKeyHash = impl.compoundKeyHash;
-                LocalValues boxLocals = impl.currentLocals();
-                UiModifier boxMaterialized = ComposeModifierUtils.materialize(impl, badgeModifier);
+                Modifier badgeModifier = LayoutModifiers.background(LayoutModifiers.size(root, 40.0F),
+                        manager.getSurface2_0d7_KjU(), Shapes.rounded(dimensions.getRadiusSmall_D9Ej5fM()));
+                MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentConstants.center, false);
+                int boxKeyHash = impl.getCompoundKeyHash();
+                CompositionLocalMap boxLocals = impl.getCurrentCompositionLocalMap();
+                Modifier boxMaterialized = ComposeModifierUtils.materialize(impl, badgeModifier);
                 impl.startReusableNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(factory);
                 } else {
                     impl.useNode();
                 }
                 NodeUpdater.set(impl, setMeasurePolicy, boxPolicy);
                 NodeUpdater.set(impl, setLocals, boxLocals);
-                if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), boxKeyHash)) {
-                    ComposeHelpers.updateKeyHash(boxKeyHash, impl, boxKeyHash, setKeyHash);
+                if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), boxKeyHash)) {
+                    NodeKeys.applyKeyHash(boxKeyHash, impl, boxKeyHash, setKeyHash);
                 }
                 NodeUpdater.set(impl, setModifier, boxMaterialized);
                 // The icon slot (bits 7–9) is shifted to slot 0 for the painter.
-                ImagePainter painter = ComposeResources.painter(icon, impl, $dirty1 >> 6 & 0xe);
+                Painter painter = ComposeResources.painter(icon, impl, $dirty1 >> 6 & 0xe);
                 long primary = manager.getPrimary_0d7_KjU();
-                IconComposable.painterIcon(painter, null, SizeKt.o(root, 20.0F), primary, impl, 432);
-                impl.end(true);
-                SpacerComposable.spacer(impl, SizeKt.s(root, dimensions.getSpacingMD_D9Ej5fM()));
+                IconComposable.iconFromPainter(painter, null, LayoutModifiers.size(root, 20.0F), primary, impl, 432);
+                impl.endNode();
+                SpacerComposable.spacer(impl, LayoutModifiers.width(root, dimensions.getSpacingMD_D9Ej5fM()));
             }
-            impl.end(false);
+            impl.endReplaceGroup();
             // Weight 1 with fill lets the text column take the width left over by the badge and
             // change link.
             LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
-            ColumnPolicy columnPolicy = ColumnMeasure.policy(Arrangements.top, AlignmentConstants.start, impl, 0);
-            int columnKeyHash = impl.compoundKeyHash;
-            LocalValues columnLocals = impl.currentLocals();
-            UiModifier columnMaterialized = ComposeModifierUtils.materialize(impl, weight);
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, AlignmentConstants.start, impl, 0);
+            int columnKeyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = impl.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposeModifierUtils.materialize(impl, weight);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(factory);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, columnPolicy);
             NodeUpdater.set(impl, setLocals, columnLocals);
-            if (impl.inserting || !Checks.isEqual(impl.rememberedValue(), columnKeyHash)) {
-                ComposeHelpers.updateKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash);
+            if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), columnKeyHash)) {
+                NodeKeys.applyKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, columnMaterialized);
             DiditTypography typography = DiditTypography.INSTANCE;
-            TypographyStyle bodyMedium = typography.getBodyMedium();
+            TextStyle bodyMedium = typography.getBodyMedium();
             TextComposable.text(title, null, manager.getPrimary_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0,
                     0, bodyMedium, impl, $dirty1 & 0xe, 0, 65530);
-            TypographyStyle caption = typography.getCaption();
+            TextStyle caption = typography.getCaption();
             TextComposable.text(value, null, manager.getSecondary_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false,
                     0, 0, caption, impl, $dirty1 >> 3 & 0xe, 0, 65530);
-            impl.end(true);
+            impl.endNode();
             impl.startReplaceGroup(77643621);
             if (onChange != null) {
                 String change = StringResources.string(impl, R.string.didit_contact_change);
-                TypographyStyle changeStyle = typography.getCaption();
+                TextStyle changeStyle = typography.getCaption();
                 long accentText = manager.getAccentText_0d7_KjU();
                 // The change link gets a 44-unit minimum height for touch. VerticalAlignElement
                 // places it within the row's height.
                 TextComposable.text(change,
-                        PaddingKt.k(androidx.compose.foundation.a.f(SizeKt.i(root, 44.0F, 0.0F, 2), false, null,
-                                new SemanticRole(0), onChange, 3), dimensions.getSpacingSM_D9Ej5fM(), 0.0F, 2)
-                                .then(new VerticalAlignElement()),
+                        LayoutModifiers.padding(LayoutModifiers.clickable(LayoutModifiers.heightIn(root, 44.0F, 0.0F, 2), false, null,
+                                Roles.of(0), onChange, 3), dimensions.getSpacingSM_D9Ej5fM(), 0.0F, 2)
+                                .then(new VerticalAlignElement(AlignmentConstants.centerVertically)),
                         accentText, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, changeStyle, impl, 0, 0, 65528);
             }
-            impl.end(false);
+            impl.endReplaceGroup();
             // Closes the card's outer row node.
-            impl.end(true);
+            impl.endNode();
         }
-        RestartScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ContactTriedCardUpdater(title, value, icon, onChange, $changed, 1);
+            scope.updateScope(new ContactTriedCardUpdater(title, value, icon, onChange, $changed, 1));
         }
     }
 
     private static final Unit ContactTriedCard$lambda$28(String title, String value, Integer icon, Callback0 onChange,
-            int $changed, UiComposer composer, int force) {
+            int $changed, Composer composer, int force) {
         ContactTriedCard(title, value, icon, onChange, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
 
     // Entry points used by the recompose-scope callbacks.
-    public static Unit restartContactCodeChecking(int $changed, UiComposer composer, int force) {
+    public static Unit restartContactCodeChecking(int $changed, Composer composer, int force) {
         return ContactCodeChecking$lambda$12($changed, composer, force);
     }
 
     public static Unit restartContactLinkLine(String prefix, String link, boolean useEnabled, Callback0 onClick,
-            int $changed, UiComposer composer, int force) {
+            int $changed, Composer composer, int force) {
         return ContactLinkLine$lambda$21(prefix, link, useEnabled, onClick, $changed, composer, force);
     }
 
-    public static Unit restartContactInlineError(String text, UiModifier modifier, int $changed, int $default,
-            UiComposer composer, int force) {
+    public static Unit restartContactInlineError(String text, Modifier modifier, int $changed, int $default,
+            Composer composer, int force) {
         return ContactInlineError$lambda$7(text, modifier, $changed, $default, composer, force);
     }
 
     public static Unit restartContactCountryNotice(String value, String fix, String keepLabel, boolean useEnabled,
-            Callback0 onFix, Callback0 onKeep, int $changed, UiComposer composer, int force) {
+            Callback0 onFix, Callback0 onKeep, int $changed, Composer composer, int force) {
         return ContactCountryNotice$lambda$10(value, fix, keepLabel, useEnabled, onFix, onKeep, $changed, composer,
                 force);
     }
 
     public static Unit restartContactSentToLede(String text, String target, Callback0 onChange, int $changed,
-            UiComposer composer, int force) {
+            Composer composer, int force) {
         return ContactSentToLede$lambda$5(text, target, onChange, $changed, composer, force);
     }
 
     public static Unit restartContactTriedCard(String title, String value, Integer icon, Callback0 onChange,
-            int $changed, UiComposer composer, int force) {
+            int $changed, Composer composer, int force) {
         return ContactTriedCard$lambda$28(title, value, icon, onChange, $changed, composer, force);
     }
 
-    public static Unit restartContactHeading(ColumnLayoutScope $this$ContactHeading, String title, Callback2 fields,
-            int $changed, UiComposer composer, int force) {
+    public static Unit restartContactHeading(ColumnScope $this$ContactHeading, String title, Function2 fields,
+            int $changed, Composer composer, int force) {
         return ContactHeading$lambda$0($this$ContactHeading, title, fields, $changed, composer, force);
     }
 
     public static Unit restartContactResendLinesEarly(String grant, Integer secondsLeft, boolean ready,
             Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
-            int $changed1, UiComposer composer, int force) {
+            int $changed1, Composer composer, int force) {
         return ContactResendLines$lambda$15(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink,
                 $changed, $changed1, composer, force);
     }
@@ -1678,26 +1674,26 @@ public final class ContactUiKt {
     public static Unit restartContactCodeBlock(String value, Callback1 onValueChange, int length,
             boolean isStringCode, boolean autoFocus, boolean isError, boolean showSuccessIcon, boolean isReadOnly,
             boolean showErrorDeep, Integer attemptsRemaining, boolean callRecommended, Callback1 onComplete,
-            int $changed, int $changed1, int $default, UiComposer composer, int force) {
+            int $changed, int $changed1, int $default, Composer composer, int force) {
         return ContactCodeBlock$lambda$14(value, onValueChange, length, isStringCode, autoFocus, isError,
                 showSuccessIcon, isReadOnly, showErrorDeep, attemptsRemaining, callRecommended, onComplete, $changed,
                 $changed1, $default, composer, force);
     }
 
-    public static Unit restartContactLede(String text, int $changed, UiComposer composer, int force) {
+    public static Unit restartContactLede(String text, int $changed, Composer composer, int force) {
         return ContactLede$lambda$1(text, $changed, composer, force);
     }
 
-    public static Unit restartContactHint(String text, Integer icon, int $changed, int $default, UiComposer composer,
+    public static Unit restartContactHint(String text, Integer icon, int $changed, int $default, Composer composer,
             int force) {
         return ContactHint$lambda$23(text, icon, $changed, $default, composer, force);
     }
 
     public static Unit restartContactProblemScreen(int currentStep, int totalSteps, Callback0 onBack,
-            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, ValuePair tried,
+            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
             Integer triedIconRes, Callback0 onChange, String actionText, boolean actionIsPrimary, Callback0 onAction,
             String textAction, Integer textActionIconRes, Callback0 onTextAction, boolean actionLoading,
-            int $changed, int $changed1, int $default, UiComposer composer, int force) {
+            int $changed, int $changed1, int $default, Composer composer, int force) {
         return ContactProblemScreen$lambda$24(currentStep, totalSteps, onBack, onClose, iconRes, tone, title, body,
                 tried, triedIconRes, onChange, actionText, actionIsPrimary, onAction, textAction, textActionIconRes,
                 onTextAction, actionLoading, $changed, $changed1, $default, composer, force);
@@ -1705,13 +1701,13 @@ public final class ContactUiKt {
 
     public static Unit restartContactResendLines(String grant, Integer secondsLeft, boolean ready,
             Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
-            int $changed1, UiComposer composer, int force) {
+            int $changed1, Composer composer, int force) {
         return ContactResendLines$lambda$18(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink,
                 $changed, $changed1, composer, force);
     }
 
     public static Unit restartContactExhaustedScreen(int iconRes, int titleRes, Callback0 onBack,
-            boolean showCodeExpired, Callback0 onEditContact, int $changed, UiComposer composer, int force) {
+            boolean showCodeExpired, Callback0 onEditContact, int $changed, Composer composer, int force) {
         return ContactExhaustedScreen$lambda$29(iconRes, titleRes, onBack, showCodeExpired, onEditContact, $changed,
                 composer, force);
     }
@@ -1720,10 +1716,10 @@ public final class ContactUiKt {
      * Localized message for a contact field error. countryCode defaults to the empty string when
      * bit 0 of $default is set.
      */
-    public static final String text(ContactFieldError $this$text, String countryCode, UiComposer composer,
+    public static final String text(ContactFieldError $this$text, String countryCode, Composer composer,
             int $changed, int $default) {
         $this$text.getClass();
-        UiComposerImpl impl = (UiComposerImpl) composer;
+        ComposerImpl impl = (ComposerImpl) composer;
         // A replace group, not a restart group: this returns a value and cannot be re-run on its
         // own.
         impl.startReplaceGroup(1194884974);
@@ -1738,49 +1734,49 @@ public final class ContactUiKt {
                 // code yields a bare "+".
                 message = StringResources.format(R.string.didit_contact_phone_incomplete,
                         new Object[]{ComposeHelpers.concat("+", countryCode)}, impl);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             case PHONE_VOIP:
                 impl.startReplaceGroup(-2079110385);
                 message = StringResources.string(impl, R.string.didit_contact_phone_voip);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             case PHONE_TEMPORARY:
                 impl.startReplaceGroup(-2079107468);
                 message = StringResources.string(impl, R.string.didit_contact_phone_temporary);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             case EMAIL_INVALID:
                 impl.startReplaceGroup(-2079104462);
                 message = StringResources.string(impl, R.string.didit_contact_email_invalid);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             case EMAIL_WORK_ONLY:
                 impl.startReplaceGroup(-2079101452);
                 message = StringResources.string(impl, R.string.didit_contact_email_work_only);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             case EMAIL_TEMPORARY:
                 impl.startReplaceGroup(-2079098380);
                 message = StringResources.string(impl, R.string.didit_contact_email_temporary);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             case EMAIL_BOUNCES:
                 impl.startReplaceGroup(-2079095374);
                 message = StringResources.string(impl, R.string.didit_contact_email_bounces);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             case EMAIL_BREACHED:
                 impl.startReplaceGroup(-2079092397);
                 message = StringResources.string(impl, R.string.didit_contact_email_breached);
-                impl.end(false);
+                impl.endReplaceGroup();
                 break;
             // Any constant not listed throws. A new ContactFieldError value needs its own case
             // here.
             default:
                 throw ComposeHelpers.noBranch(-2079114932, impl, false);
         }
-        impl.end(false);
+        impl.endReplaceGroup();
         return message;
     }
 }

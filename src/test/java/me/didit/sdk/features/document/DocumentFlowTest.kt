@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -24,6 +25,8 @@ import me.didit.sdk.features.document.components.LocalDocumentFlow
 import me.didit.sdk.features.document.upload.UploadStatusState
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.DocumentType
+import me.didit.sdk.models.session.ImageCaptureMethod
+import org.robolectric.annotation.Config
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -41,6 +44,7 @@ import java.io.ByteArrayOutputStream
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
 import me.didit.sdk.stub.DocumentRoutes
+import me.didit.sdk.stub.StandInCamera
 import me.didit.sdk.stub.StandInSession
 import me.didit.sdk.ui.DiditVerificationActivity
 import org.junit.Assert.assertEquals
@@ -58,6 +62,7 @@ import org.robolectric.Shadows.shadowOf
  * ("Verify your email") shows once the server moves the session on.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StandInCamera::class], instrumentedPackages = [StandInCamera.PACKAGE])
 class DocumentFlowTest {
     private val compose = createEmptyComposeRule()
     private val flow = FlowHarness(compose)
@@ -68,6 +73,16 @@ class DocumentFlowTest {
 
     private fun waitFor(text: String, substring: Boolean = false) = try {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        throw AssertionError("\"$text\" never showed:\n" + screen(), e)
+    }
+
+    /** Waits for [text] while the test clock moves on (the capture screen's delays run on it). */
+    private fun waitOnTheClockFor(text: String) = try {
+        compose.waitUntil(30_000) {
+            compose.mainClock.advanceTimeBy(500)
+            compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+        }
     } catch (e: Throwable) {
         throw AssertionError("\"$text\" never showed:\n" + screen(), e)
     }
@@ -250,21 +265,37 @@ class DocumentFlowTest {
     }
 
     @Test
-    fun countryAndDocumentChoiceLeadThroughGetReadyToTheCameraWhichTheTestDeviceLacks() {
+    fun countryAndDocumentChoiceThenTheCameraCapturesFrontAndBackAndTheFlowMovesOn() {
+        // The device's camera is stood in for (StandInCamera): its frames and photos are this picture.
+        StandInCamera.install(flow.app)
+        StandInCamera.picture = photo().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         flow.start("OCR", "EMAIL", prepare = { twoCountries(this) })
-        // The picker opens by itself (two countries, none expected); France has only passports.
-        tap("France", substring = true)
+        // The picker opens by itself (two countries, none expected); Spain has passports and ID cards.
+        tap("Spain", substring = true)
         waitFor(text(DocumentType.PASSPORT.stringResId))
-        assertEquals(0, compose.onAllNodes(hasText(text(DocumentType.ID_CARD.stringResId))).fetchSemanticsNodes().size)
-        tap(text(DocumentType.PASSPORT.stringResId))
+        tap(text(DocumentType.ID_CARD.stringResId))
         waitFor(text(R.string.didit_doc_ready_title))
         tap(text(R.string.didit_common_continue))
 
-        // The camera screen of the front: the test device has no camera, so the shutter stays off
-        // (the capture itself runs from a picture in DocumentPartTest) and upload instead is offered.
+        // The front: the detector's model can't load here, so after its delay the shutter shows
+        // (the code's manual fallback); the photo is checked, then used.
         waitFor(text(R.string.didit_document_camera_front_instruction))
-        compose.onNode(hasText(text(R.string.didit_document_take_photo_front)) and hasClickAction()).assertIsNotEnabled()
-        compose.onNode(hasText(text(R.string.didit_doc_upload_instead)) and hasClickAction()).assertIsEnabled()
+        assertEquals(0, compose.onAllNodes(hasText(text(R.string.didit_document_take_photo_front))).fetchSemanticsNodes().size)
+        waitOnTheClockFor(text(R.string.didit_document_take_photo_front))
+        tap(text(R.string.didit_document_take_photo_front))
+        tap(text(R.string.didit_doc_use_photo))
+
+        // The server wants the back: "Scan the back", the camera again, the back's photo.
+        tap(text(R.string.didit_doc_photograph_back))
+        waitFor(text(R.string.didit_document_camera_back_instruction))
+        waitOnTheClockFor(text(R.string.didit_document_take_photo_back))
+        tap(text(R.string.didit_document_take_photo_back))
+        tap(text(R.string.didit_doc_use_photo))
+        waitFor("Verify your email")
+
+        val sent = flow.session.requests.filter { it.path == "/v1/kyc/ocr/" }.map { DocumentRoutes.form(it).fields }
+        assertEquals(listOf("ID" to "ESP", "ID" to "ESP"), sent.map { it["document_type"] to it["country"] })
+        assertEquals(listOf(ImageCaptureMethod.CAMERA_SCAN.value, ImageCaptureMethod.CAMERA_SCAN.value), sent.map { it["capture_method"] })
     }
 
     /** The problem screen of a failed upload: the retry goes to onRetry, the ways out to the flow's callbacks; no tries left shows the ways out only. */

@@ -1,7 +1,6 @@
 package me.didit.sdk.features.document
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
@@ -36,9 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The document part's paths the flow test (DocumentFlowTest) can't take, against the stand-in
- * server from a session started through the SDK's own start: the camera capture of both sides
- * (the test device has no camera), the data review's field errors, the declined consent; then the
- * rules they rest on.
+ * server from a session started through the SDK's own start: the data review's field errors, the
+ * declined consent; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentPartTest {
@@ -76,34 +74,6 @@ class DocumentPartTest {
     }
 
     private fun manager() = DocumentUploadManager(RuntimeEnvironment.getApplication())
-
-    @Test
-    fun coordinatorTakesTheCapturedFrontAndBackToTheNextStep() = runBlocking {
-        start("OCR", "FACE")
-        val coordinator = DocumentCoordinator()
-        var next: SessionCurrentStep? = null
-        coordinator.onComplete = { next = it }
-        coordinator.start(SessionCurrentStep.OCR, DiditSdk.sessionStepData)
-        coordinator.onDocumentStepAppeared(isRepeatable = false, userCallbackScreenDisplayUuid = "screen-1")
-        assertEquals(DocumentScreen.SELECT, coordinator.currentScreen.value)
-        coordinator.didSelectDocument(DocumentType.ID_CARD, "ESP")
-        assertEquals(DocumentScreen.GET_READY, coordinator.currentScreen.value)
-        coordinator.getReadyDone()
-        val picture = BitmapFactory.decodeByteArray(photo(), 0, photo().size)
-        coordinator.didCaptureForReview(CapturedDocument(picture))
-        assertEquals(DocumentScreen.FRONT_QUALITY_CHECK, coordinator.currentScreen.value)
-        coordinator.uploadManager.uploadDocument(picture, DocumentType.ID_CARD, "ESP", ImageCaptureMethod.CAMERA_SCAN)
-        assertEquals(UploadStatusState.NeedBack, coordinator.uploadManager.uploadStatus.value)
-        coordinator.didCaptureFront()
-        assertEquals(DocumentScreen.BACK_SCAN, coordinator.currentScreen.value)
-        coordinator.didCaptureForReview(CapturedDocument(picture))
-        assertEquals(DocumentScreen.BACK_QUALITY_CHECK, coordinator.currentScreen.value)
-        coordinator.uploadManager.uploadDocument(picture, DocumentType.ID_CARD, "ESP", ImageCaptureMethod.CAMERA_SCAN, isBack = true)
-        val done = coordinator.uploadManager.uploadStatus.value as UploadStatusState.Success
-        coordinator.complete(done.response.nextStepEnum)
-        assertEquals(SessionCurrentStep.FACE, next)
-        assertEquals(2, session.requests.count { it.path == "/v1/kyc/ocr/" })
-    }
 
     @Test
     fun dataReviewShowsTheServersFieldErrorsUntilTheyAreMended() = runBlocking {

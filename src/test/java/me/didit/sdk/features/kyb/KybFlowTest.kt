@@ -1,54 +1,47 @@
 package me.didit.sdk.features.kyb
 
-import android.content.Context
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ActivityScenario
+import java.io.ByteArrayOutputStream
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import me.didit.sdk.Configuration
-import me.didit.sdk.DiditSdk
-import me.didit.sdk.DiditSdkState
+import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
-import me.didit.sdk.RegisterComposeHost
-import me.didit.sdk.features.kyb.ui.KybStepView
-import me.didit.sdk.core.network.ApiConfig
-import me.didit.sdk.core.network.StepRecovery
-import me.didit.sdk.features.investigator.FormError
+import me.didit.sdk.VerificationResult
+import me.didit.sdk.example.ExampleHostActivity
 import me.didit.sdk.features.investigator.InvestigatorActivity
-import me.didit.sdk.features.investigator.InvestigatorController
-import me.didit.sdk.features.investigator.InvestigatorDecision
 import me.didit.sdk.features.investigator.InvestigatorLink
 import me.didit.sdk.features.investigator.InvestigatorLinkKind
-import me.didit.sdk.features.investigator.InvestigatorRequest
-import me.didit.sdk.features.investigator.InvestigatorState
-import me.didit.sdk.models.kyb.KybCompanyData
-import me.didit.sdk.models.kyb.KybKeyPeopleSubmitPayload
-import me.didit.sdk.models.kyb.KybKeyPersonInput
-import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.stub.KybRoutes
-import me.didit.sdk.stub.StandInServer
-import me.didit.sdk.stub.StandInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -57,231 +50,279 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The KYB jobs against the stand-in server, through the KYB coordinator and the KYB API (registry
- * search and confirmation, company AML wait, documents, key people), and the investigator link
- * through its controller.
+ * The KYB jobs from the SDK's start, through the host Activity, the flow and the stand-in server
+ * (registry, company AML, documents, key people; manual company entry), and the investigator link
+ * from the example host app and from `InvestigatorActivity.present`.
  */
 @RunWith(RobolectricTestRunner::class)
 class KybFlowTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var server: StandInServer
-    private lateinit var session: StandInSession
     private val compose = createEmptyComposeRule()
+    private val flow = FlowHarness(compose)
 
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(RegisterComposeHost).around(compose)
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)
 
-    @Before
-    fun setUp() {
-        server = StandInServer()
-        ApiConfig.serverOverride = server.start()
-        server.workflows["kyb"] = listOf("KYB_REGISTRY", "KYB_COMPANY_AML", "KYB_DOCUMENTS", "KYB_KEY_PEOPLE")
-        KybRoutes.companyAmlMillis = 100
-        DiditSdk.setContext(context)
-        // The session is made the way a host starts a verification: from the workflow, on the stand-in.
-        ApiConfig.workflowId = "kyb"
-        DiditSdk.startVerification(context, { }, Configuration.DEFAULT, "vendor-1")
-        waitFor("session") {
-            shadowOf(Looper.getMainLooper()).idle()
-            DiditSdk.state.value != DiditSdkState.CreatingSession
-        }
-        session = server.sessions.values.single()
+    private fun waitForText(text: String, substring: Boolean = false) =
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits for [condition], running the main thread (the SDK's work resumes there) meanwhile. */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
+        compose.waitForIdle()
+        condition()
     }
 
-    @After
-    fun tearDown() {
-        DiditSdk.clearSession()
-        ApiConfig.serverOverride = null
-        ApiConfig.workflowId = null
-        server.close()
+    /** Clicks the node showing [text], scrolled into view when it sits in a scrolling column. */
+    private fun tap(text: String) {
+        val node = compose.onNodeWithText(text)
+        runCatching { node.performScrollTo() }
+        node.performClick()
     }
 
-    /** Moves the stand-in session to step [index] and gives the SDK the new step data. */
-    private fun moveTo(index: Int) {
-        session.index = index
-        DiditSdk.updateSessionStepData(runBlocking { StepRecovery.fetchCurrentStep("kyb_test") }!!)
+    private fun requests(path: String) = flow.session.requests.filter { it.path == path }
+
+    /** The country sheet of a KYB form: searches [query] and picks [name]. */
+    private fun pickCountry(opener: SemanticsNodeInteraction, query: String, name: String) {
+        runCatching { opener.performScrollTo() }
+        opener.performClick()
+        compose.onNodeWithTag("country_search").performTextInput(query)
+        compose.onNode(hasText(name) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).performClick()
     }
 
-    private fun coordinatorAt(step: SessionCurrentStep): Pair<KybCoordinator, MutableList<SessionCurrentStep>> {
-        val completed = mutableListOf<SessionCurrentStep>()
-        val coordinator = KybCoordinator()
-        coordinator.setOnComplete { completed += it }
-        coordinator.start(step)
-        return coordinator to completed
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
+    /** Answers the Activity's last request for a result (camera, picker) with [data]. */
+    private fun answerLastRequest(scenario: ActivityScenario<out Activity>, data: Intent?, check: (Intent) -> Unit = {}) {
+        scenario.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val request = shadow.nextStartedActivityForResult
+            check(request.intent)
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, data)
         }
     }
 
-    @Test
-    fun registrySearchSelectAndConfirmMovesToCompanyAml() = runBlocking {
-        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_REGISTRY)
-        assertEquals(KybScreen.SEARCH, coordinator.currentScreen.value)
+    private fun photo(color: Int): Bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
-        coordinator.searchCompany("GB", "stand-in", "")
-        assertEquals(KybScreen.RESULTS, coordinator.currentScreen.value)
-        val found = coordinator.searchResponse.value!!.selectableCompanies
-        assertEquals(listOf("Stand-in Trading Ltd", "Stand-in Holdings PLC"), found.map { it.name })
+    private fun jpeg(color: Int): ByteArray = ByteArrayOutputStream().use { out ->
+        photo(color).compress(Bitmap.CompressFormat.JPEG, 90, out)
+        out.toByteArray()
+    }
 
-        applyCompanySelection(found.first(), coordinator)
-        assertEquals(KybScreen.CONFIRMATION, coordinator.currentScreen.value)
-        val check = coordinator.kybCheck.value as me.didit.sdk.models.kyb.KybCheckResponse
-        assertEquals("01234567", check.registrationNumber)
-        assertEquals(listOf("Alice Example", "Bob Example"), check.officers.map { it.name })
-
-        coordinator.submitCompany(KybCompanyData(companyName = check.companyName!!, countryCode = "GB", registrationNumber = check.registrationNumber))
-        assertNull(coordinator.errorMessage.value)
-        assertEquals(KybScreen.PROCESSING, coordinator.currentScreen.value)
-        assertEquals("Stand-in Trading Ltd", session.requests.last().json.getAsJsonObject("data").get("company_name").asString)
+    /** Adds a photo to the investigator page from the camera: the camera app writes it where it was asked to. */
+    private fun takeInvestigatorPhoto(page: ActivityScenario<InvestigatorActivity>) {
+        // FileProvider keeps each authority's folders in a static cache, while Robolectric gives every
+        // test a new cache folder: an earlier test's folders are dropped so the camera file resolves.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        tap(flow.text(R.string.didit_investigator_add_photo))
+        compose.onNodeWithText(flow.text(R.string.didit_questionnaire_file_upload_camera)).performClick()
+        answerLastRequest(page, null) { request ->
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
+            @Suppress("DEPRECATION")
+            val output = request.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
+            File(File(flow.app.cacheDir, "didit-camera"), output.lastPathSegment!!).writeBytes(jpeg(Color.BLUE))
+        }
+        // The photo strip shows it, with its remove button beside the page's close button.
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(flow.text(R.string.didit_common_close)).fetchSemanticsNodes().size > 1 }
     }
 
     @Test
-    fun registrySearchThroughTheStepView() {
-        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_REGISTRY)
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { KybStepView(coordinator, 4, 0, null) } }
+    fun registryCompanyAmlDocumentsAndKeyPeopleRunToTheEnd() {
+        val host = flow.start("KYB_REGISTRY", "KYB_COMPANY_AML", "KYB_DOCUMENTS", "KYB_KEY_PEOPLE") {
+            fields.add("kyb_required_document_groups", com.google.gson.JsonArray().apply { add("COMPANY_DETAILS"); add("LEGAL_PRESENCE") })
+        }
 
-        // The country comes from the country sheet, the search from the name field's done action.
-        compose.onNodeWithContentDescription("Country").performClick()
-        compose.onNodeWithTag("country_search").performTextInput("Kingdom")
-        compose.onNodeWithText("United Kingdom").performClick()
+        // Registry: the country from the country sheet, the name's done action searches.
+        pickCountry(compose.onNodeWithContentDescription("Country"), "Kingdom", "United Kingdom")
         compose.onNodeWithContentDescription("Company name").performTextInput("stand-in")
         compose.onNodeWithContentDescription("Company name").performImeAction()
+        // The registry takes a moment: the results screen polls the search's status until it has them.
+        waitForText(flow.text(R.string.didit_kyb_search_searching))
+        waitForText("Stand-in Trading Ltd")
+        assertEquals("GB", requests("/v1/kyb/search/").single().json.get("country").asString)
+        assertTrue(requests("/v1/kyb/search/status/").isNotEmpty())
+        compose.onNodeWithText("Stand-in Holdings PLC").assertExists()
+        tap("Stand-in Trading Ltd")
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Stand-in Trading Ltd").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(KybScreen.RESULTS, coordinator.currentScreen.value)
-        assertEquals("GB", coordinator.searchCountry.value)
-    }
+        // The registry check of the picked company fills the confirmation form.
+        waitForText(flow.text(R.string.didit_kyb_confirmation_title))
+        assertEquals("kyb-gb-1", requests("/v1/kyb/select/").single().json.get("kyb_response_id").asString)
+        compose.onNodeWithText("01234567").assertExists()
+        tap(flow.text(R.string.didit_kyb_confirmation_button))
 
-    @Test
-    fun registryWithoutProviderFallsBackToManualEntry() = runBlocking {
-        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_REGISTRY)
-        coordinator.searchCompany("FR", "Exemple", "")
-        assertTrue(coordinator.registryProviderUnavailable.value)
-        assertEquals(KybScreen.MANUAL_ENTRY, coordinator.currentScreen.value)
-        assertNull(coordinator.errorMessage.value)
-    }
+        // Company AML: the waiting screen polls until the session moves on by itself.
+        waitForText(flow.text(R.string.didit_kyb_processing_title))
+        val company = requests("/v1/kyb/submit/").single().json.getAsJsonObject("data")
+        assertEquals("Stand-in Trading Ltd", company.get("company_name").asString)
+        assertEquals("GB", company.get("country_code").asString)
+        waitForText(flow.text(R.string.didit_kyb_documents_title))
 
-    @Test
-    fun companyAmlWaitPollsUntilTheStepAdvances() = runBlocking {
-        moveTo(1)
-        KybRoutes.scheduleCompanyAml(session)
-        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_COMPANY_AML)
-        assertEquals(KybScreen.PROCESSING, coordinator.currentScreen.value)
-        waitFor("company AML") {
-            runBlocking { coordinator.pollCompanyAmlAdvance() }
-            coordinator.currentScreen.value != KybScreen.PROCESSING
+        // Documents: one photo per group the session asks for; the accepted-documents sheet lists them.
+        for ((group, label) in listOf("COMPANY_DETAILS" to R.string.didit_kyb_doc_group_company_details, "LEGAL_PRESENCE" to R.string.didit_kyb_doc_group_legal_presence)) {
+            compose.onNodeWithTag("kyb_group_$group").performClick()
+            waitForText(flow.text(R.string.didit_kyb_documents_take_photo))
+            if (group == "COMPANY_DETAILS") {
+                // The accepted-documents sheet lists the groups the session asks for.
+                tap(flow.text(R.string.didit_kyb_answer_see_accepted))
+                waitForText(flow.text(R.string.didit_common_close))
+                compose.onAllNodesWithText(flow.text(R.string.didit_kyb_doc_group_legal_presence)).fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
+                tap(flow.text(R.string.didit_common_close))
+                compose.waitUntil(5_000) { compose.onAllNodesWithText(flow.text(R.string.didit_kyb_doc_group_legal_presence)).fetchSemanticsNodes().isEmpty() }
+            }
+            compose.onNodeWithText(flow.text(R.string.didit_kyb_documents_take_photo)).performClick()
+            answerLastRequest(host, Intent().putExtra("data", photo(Color.GRAY))) { assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, it.action) }
+            compose.onNodeWithTag("kyb_documents_submit").performClick()
+            waitFor { KybRoutes.documents[flow.session.token]?.get(group)?.isNotEmpty() == true }
+            if (group == "COMPANY_DETAILS") {
+                waitForText(flow.text(R.string.didit_kyb_doc_group_legal_presence))
+                compose.onNodeWithText(flow.text(label)).assertDoesNotExist()
+            }
         }
-        assertEquals(KybScreen.DOCUMENTS, coordinator.currentScreen.value)
+
+        // Key people: the registry's officers and owner are listed; a representative is added.
+        waitForText(flow.text(R.string.didit_kyb_key_people_title))
+        waitForText("Bob Example")
+        tap("+ " + flow.text(R.string.didit_kyb_key_people_add_representatives))
+        waitForText(flow.text(R.string.didit_kyb_editor_title_add))
+        compose.onNodeWithContentDescription(flow.text(R.string.didit_kyb_editor_full_name)).performTextInput("Carol Example")
+        pickCountry(compose.onNodeWithText(flow.text(R.string.didit_kyb_editor_nationality)), "Spa", "Spain")
+        tap(flow.text(R.string.didit_kyb_editor_save))
+        waitForText("Carol Example")
+        tap(flow.text(R.string.didit_common_action_continue))
+
+        // The last step: the done screen, then the result handed back.
+        waitForText(flow.text(R.string.didit_flow_result_approved_title))
+        val parties = KybRoutes.submittedParties[flow.session.token]!!.map { it.asJsonObject }
+        assertTrue(parties.any { it.get("full_name")?.asString == "Carol Example" && it.get("nationality").asString == "ES" })
+        assertTrue(parties.any { it.get("full_name")?.asString == "Bob Example" })
+        assertFalse(parties.any { it.has("localId") })
+        compose.onNodeWithText(flow.text(R.string.didit_done_continue)).performClick()
+        waitFor { flow.results.isNotEmpty() }
+        assertTrue(flow.results.single() is VerificationResult.Completed)
     }
 
     @Test
-    fun documentUploadPerGroupMovesToKeyPeople() = runBlocking {
-        moveTo(2)
-        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_DOCUMENTS)
-        assertEquals(KybScreen.DOCUMENTS, coordinator.currentScreen.value)
-        val file = File(context.cacheDir, "certificate.pdf").apply { writeBytes("%PDF-1.4 stand-in".toByteArray()) }
+    fun keyPeopleAreAddedEditedAndConfirmedAndThoseWhoMustVerifyStayPendingUntilTheyHave() {
+        flow.start("KYB_KEY_PEOPLE")
+        waitForText(flow.text(R.string.didit_kyb_key_people_title))
 
-        val response = coordinator.uploadDocuments(listOf(file), "company_details").getOrThrow()
-        assertEquals(1, response.documentGroups!!["COMPANY_DETAILS"]!!.total)
-        assertEquals("certificate.pdf", response.addedDocuments!!.single().fileName)
-        assertEquals(KybScreen.KEY_PEOPLE_CONFIRMATION, coordinator.currentScreen.value)
-        assertEquals("KYB_KEY_PEOPLE", session.currentStep)
+        // Add a beneficial owner, then edit her to give her e-mail.
+        tap("+ " + flow.text(R.string.didit_kyb_key_people_add_beneficial_owner))
+        waitForText(flow.text(R.string.didit_kyb_editor_title_add))
+        compose.onNodeWithContentDescription(flow.text(R.string.didit_kyb_editor_full_name)).performTextInput("Alice Example")
+        compose.onNodeWithContentDescription(flow.text(R.string.didit_kyb_editor_ownership)).performTextInput("60")
+        pickCountry(compose.onNodeWithText(flow.text(R.string.didit_kyb_editor_nationality)), "Spa", "Spain")
+        tap(flow.text(R.string.didit_kyb_editor_save))
+        waitForText("Alice Example", substring = true)
+        tap("Alice Example")
+        waitForText(flow.app.getString(R.string.didit_kyb_editor_edit_name, "Alice Example"))
+        compose.onNodeWithContentDescription(flow.text(R.string.didit_kyb_editor_email)).performTextInput("alice@example.com")
+        tap(flow.text(R.string.didit_kyb_editor_save))
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(flow.text(R.string.didit_kyb_editor_save)).fetchSemanticsNodes().isEmpty() }
+        tap(flow.text(R.string.didit_common_action_continue))
+
+        // She is sent a link: the parties screen shows her pending until she has verified.
+        waitForText(flow.text(R.string.didit_kyb_parties_title))
+        waitForText("Alice Example", substring = true)
+        val sent = KybRoutes.submittedParties[flow.session.token]!!.single().asJsonObject
+        assertEquals("alice@example.com", sent.get("email").asString)
+        assertEquals(60.0, sent.get("ownership_percent").asDouble, 0.0)
+        assertEquals("ES", sent.get("nationality").asString)
+        waitForText(flow.text(R.string.didit_flow_result_approved_title))
     }
 
     @Test
-    fun documentsStepShowsItsGroupsThroughTheStepView() {
-        session.fields.add("kyb_required_document_groups", com.google.gson.JsonArray().apply { add("COMPANY_DETAILS") })
-        moveTo(2)
-        val (coordinator, _) = coordinatorAt(SessionCurrentStep.KYB_DOCUMENTS)
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { KybStepView(coordinator, 4, 2, null) } }
+    fun aCompanyWithoutARegistryIsEnteredByHandWithItsUsState() {
+        flow.start("KYB_REGISTRY", "EMAIL")
 
-        val label = context.getString(R.string.didit_kyb_doc_group_company_details)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() }
-        // Picking the group opens its upload view; nothing can be sent before a file is chosen.
-        compose.onNodeWithText(label).performClick()
-        compose.onNodeWithTag("kyb_documents_submit").assertIsNotEnabled()
+        pickCountry(compose.onNodeWithContentDescription("Country"), "States", "United States")
+        compose.onNodeWithContentDescription("State").performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Dela")
+        compose.onNodeWithText("Delaware").performClick()
+        compose.onNodeWithContentDescription("Company name").performTextInput("Acme Widgets")
+        compose.onNodeWithContentDescription("Company name").performImeAction()
+
+        // No registry answers for the US: the company form opens with what was searched.
+        waitForText(flow.text(R.string.didit_kyb_manual_provider_unavailable))
+        assertEquals("US-DE", requests("/v1/kyb/search/").single().json.get("country").asString)
+        compose.onNodeWithText("Acme Widgets").assertExists()
+        compose.onNodeWithText("United States").assertExists()
+
+        // The incorporation date is required: nothing is sent until it is picked.
+        tap(flow.text(R.string.didit_kyb_manual_button))
+        val dateLabel = flow.text(R.string.didit_kyb_field_incorporation_date)
+        waitForText(flow.app.getString(R.string.didit_kyb_validation_required, dateLabel))
+        assertTrue(requests("/v1/kyb/submit/").isEmpty())
+        tap(flow.text(R.string.didit_kyb_field_incorporation_date_placeholder))
+        // The picker is cramped on the small test screen: its day and OK take their click actions directly.
+        compose.onAllNodes(hasClickAction() and hasText(" 1, ", substring = true)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText(flow.app.getString(android.R.string.ok)).performSemanticsAction(SemanticsActions.OnClick)
+        tap(flow.text(R.string.didit_kyb_manual_button))
+
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Verify your email")).fetchSemanticsNodes().isNotEmpty() }
+        val company = requests("/v1/kyb/submit/").single().json.getAsJsonObject("data")
+        assertEquals("Acme Widgets", company.get("company_name").asString)
+        assertTrue(company.get("incorporation_date").asString.matches(Regex("""\d{4}-\d{2}-01""")))
     }
 
     @Test
-    fun associatedPartiesShowEachPendingPartyThroughTheStepView() {
-        moveTo(3)
-        val pending = me.didit.sdk.models.kyb.KeyPeoplePending(
-            "person", "Alice Example", "Director", "ubo", 60.0, "GBR", "pending", "https://verify.example/alice", null,
-        )
-        val data = DiditSdk.sessionStepData!!.copy(currentStep = SessionCurrentStep.FINISHED, status = me.didit.sdk.models.SessionStatus.AWAITING_USER)
-            .withUpdatedKeyPeoplePending(listOf(pending))
-        val coordinator = KybCoordinator()
-        coordinator.start(SessionCurrentStep.FINISHED, data)
-        assertEquals(KybScreen.ASSOCIATED_PARTIES, coordinator.currentScreen.value)
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { KybStepView(coordinator, 4, 3, null) } }
-
-        // The compiled party row: the party's name and its details line (position, role, share).
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Alice Example").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Director", substring = true).assertExists()
-    }
-
-    @Test
-    fun keyPeopleSubmitFinishesTheKybSteps() = runBlocking {
-        moveTo(3)
-        val (coordinator, completed) = coordinatorAt(SessionCurrentStep.KYB_KEY_PEOPLE)
-        assertEquals(KybScreen.KEY_PEOPLE_CONFIRMATION, coordinator.currentScreen.value)
-
-        coordinator.submitKeyPeople(KybKeyPeopleSubmitPayload(parties = emptyList()))
-        assertNotNull(coordinator.errorMessage.value)
-        assertTrue(completed.isEmpty())
-
-        val person = KybKeyPersonInput(fullName = "Alice Example", roles = listOf("director", "ubo"), email = "alice@example.com", ownershipPercent = 60.0, nationality = "GB")
-        coordinator.submitKeyPeople(KybKeyPeopleSubmitPayload(parties = listOf(person)))
-        assertEquals(listOf(SessionCurrentStep.FINISHED), completed)
-        val sent = KybRoutes.submittedParties[session.token]!!.single().asJsonObject
-        assertEquals("Alice Example", sent.get("full_name").asString)
-        assertFalse(sent.has("localId"))
-    }
-
-    @Test
-    fun investigatorActivityShowsTheRequestFromItsLink() {
-        KybRoutes.addRequest("req-9", "tok-9")
-        val link = InvestigatorLink.of(InvestigatorLinkKind.REQUEST, "req-9", "tok-9")
-        ActivityScenario.launch<InvestigatorActivity>(InvestigatorActivity.Companion.intent(context, link, server.url))
-        compose.waitUntil(5_000) {
-            compose.onAllNodesWithText("Please send a photo of a recent utility bill.", substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
-    }
-
-    @Test
-    fun investigatorRequestIsAnsweredAndDecisionContested() {
+    fun theExampleOpensAReviewersRequestWhichIsAnsweredWithTextAndAPhotoThenClosed() {
         KybRoutes.addRequest("req-1", "tok-1")
+        shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(flow.app.packageManager).addActivityIfNotPresent(ComponentName(flow.app, ExampleHostActivity::class.java))
+        val example = ActivityScenario.launch<ExampleHostActivity>(
+            Intent(flow.app, ExampleHostActivity::class.java).putExtra("request_id", "req-1").putExtra("request_token", "tok-1"),
+        )
+        compose.onNodeWithText("Open request").performClick()
+        var started: Intent? = null
+        example.onActivity { started = shadowOf(it).nextStartedActivity }
+        val investigator = ActivityScenario.launch<InvestigatorActivity>(started!!)
+        waitForText("Please send a photo of a recent utility bill.")
+        waitForText("Stand-in Business has a question")
+
+        // Sending nothing is refused on the page.
+        tap(flow.text(R.string.didit_investigator_send))
+        waitForText(flow.text(R.string.didit_investigator_empty_error))
+
+        compose.onNode(hasSetTextAction()).performTextInput("Here is the bill.")
+        takeInvestigatorPhoto(investigator)
+        tap(flow.text(R.string.didit_investigator_send))
+
+        waitForText(flow.app.getString(R.string.didit_investigator_answered, "Stand-in Business"))
+        val reply = KybRoutes.links["requests/req-1"]!!.document.getAsJsonArray("messages").last().asJsonObject
+        assertEquals("Here is the bill.", reply.get("text").asString)
+        assertEquals("image/jpeg", reply.getAsJsonArray("images").single().asJsonObject.get("content_type").asString)
+
+        // Closing the page finishes it and the host hears of it.
+        compose.onAllNodesWithContentDescription(flow.text(R.string.didit_common_close)).onFirst().performClick()
+        investigator.close()
+        example.onActivity { assertEquals("Request closed", it.result) }
+    }
+
+    @Test
+    fun aDecisionIsContestedFromThePresentedLinkAndAWrongTokenShowsTheLinkUnavailable() {
         KybRoutes.addDecision("dec-1", "tok-2")
-        val scope = CoroutineScope(Dispatchers.Unconfined)
+        shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA)
+        var closed = 0
+        InvestigatorActivity.Companion.present(flow.app, InvestigatorLink.of(InvestigatorLinkKind.DECISION, "dec-1", "nope"), flow.server.url) { closed++ }
+        ActivityScenario.launch<InvestigatorActivity>(shadowOf(flow.app).nextStartedActivity).use {
+            waitForText(flow.text(R.string.didit_investigator_unavailable_title))
+        }
+        assertEquals(1, closed)
 
-        val request = InvestigatorController(InvestigatorLink.of(InvestigatorLinkKind.REQUEST, "req-1", "tok-1"), server.url, scope)
-        request.load()
-        waitFor("request") { request.state is InvestigatorState.Ready }
-        assertTrue((request.state as InvestigatorState.Ready).payload is InvestigatorRequest)
-        request.send()
-        assertEquals(FormError.MISSING, request.error)
-        request.updateText("Here is the bill.", 2000)
-        request.send()
-        waitFor("reply") { !request.isSending && ((request.state as InvestigatorState.Ready).payload as InvestigatorRequest).status == "answered" }
-        val answered = (request.state as InvestigatorState.Ready).payload as InvestigatorRequest
-        assertFalse(answered.canReply)
-        assertEquals("Here is the bill.", answered.messages.last().text)
+        InvestigatorActivity.Companion.present(flow.app, InvestigatorLink.of(InvestigatorLinkKind.DECISION, "dec-1", "tok-2"), flow.server.url) { closed++ }
+        val decision = ActivityScenario.launch<InvestigatorActivity>(shadowOf(flow.app).nextStartedActivity)
+        waitForText("Verification declined")
+        waitForText("You can ask for a review once.")
+        compose.onNode(hasSetTextAction()).performTextInput("The photo was blurry; the document is valid.")
+        takeInvestigatorPhoto(decision)
+        tap("Ask for a review")
 
-        val decision = InvestigatorController(InvestigatorLink.of(InvestigatorLinkKind.DECISION, "dec-1", "tok-2"), server.url, scope)
-        decision.load()
-        waitFor("decision") { decision.state is InvestigatorState.Ready }
-        decision.updateText("The photo was blurry, here is a new one.", 2000)
-        decision.send()
-        waitFor("contest") { !decision.isSending && !((decision.state as InvestigatorState.Ready).payload as InvestigatorDecision).canContest }
-        assertNotNull(((decision.state as InvestigatorState.Ready).payload as InvestigatorDecision).contest.contestedAt)
-
-        val wrongToken = InvestigatorController(InvestigatorLink.of(InvestigatorLinkKind.DECISION, "dec-1", "nope"), server.url, scope)
-        wrongToken.load()
-        waitFor("unavailable") { wrongToken.state == InvestigatorState.Unavailable }
+        val contested = KybRoutes.links["decisions/dec-1"]!!.document
+        waitFor { contested.getAsJsonObject("contest").has("contested_at") }
+        assertFalse(contested.get("can_contest").asBoolean)
+        assertEquals(1, contested.getAsJsonObject("contest").getAsJsonArray("files").size())
+        // The contested decision takes no second contest.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Ask for a review").fetchSemanticsNodes().isEmpty() }
+        compose.onNode(hasSetTextAction()).assertDoesNotExist()
+        compose.onAllNodesWithContentDescription(flow.text(R.string.didit_common_close)).onFirst().performClick()
+        decision.close()
+        assertEquals(2, closed)
     }
 }

@@ -3,7 +3,7 @@ package me.didit.sdk.features.document.ui
 import androidx.compose.runtime.DisposableEffectResult
 import me.didit.sdk.features.document.camera.CameraManager
 
-private class CameraCleanupDisposable(
+internal class CameraCleanupDisposable(
     private val cameraManager: CameraManager
 ) : DisposableEffectResult {
     /**

@@ -1,6 +1,7 @@
 package me.didit.sdk.features.document.ui
 
-import androidx.camera.view.PreviewView
+import android.graphics.Bitmap
+import android.graphics.RectF
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -20,19 +22,25 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
+import kotlinx.coroutines.launch
 import me.didit.sdk.R
+import me.didit.sdk.core.ml.DocumentDetectionManager
+import me.didit.sdk.core.ml.VideoSegmentProfile
+import me.didit.sdk.core.ml.VideoSegmentRecorder
 import me.didit.sdk.features.document.CapturedDocument
 import me.didit.sdk.features.document.camera.CameraManager
+import me.didit.sdk.features.document.camera.CameraPreview
+import me.didit.sdk.features.document.camera.ImageProcessor
 import me.didit.sdk.features.document.components.DocumentUploadStatusSheet
 import me.didit.sdk.features.document.upload.DocumentUploadManager
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.SessionEventStep
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import me.didit.sdk.ui.components.FlowButton
@@ -43,7 +51,9 @@ import me.didit.sdk.ui.theme.FlowType
 
 /**
  * Camera capture of one side of the document: the back camera's preview with the side's
- * instruction and a shutter; the photo goes to [onCaptured] for the quality check. Upload
+ * instruction; the frames are recorded and go to the document detector, whose auto-capture
+ * uploads the photo at once. When the detector can't run (or hasn't captured yet), a shutter
+ * shows after its delay; that photo goes to [onCaptured] for the quality check. Upload
  * instead is offered when [canUpload]. The upload status of [uploadManager] (an upload started
  * for this side) shows over the camera and hands the server's answer on.
  */
@@ -65,25 +75,70 @@ fun DocumentCaptureScreen(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val lifecycleOwner = LocalLifecycleOwner.current
+    val scope = rememberCoroutineScope()
     val uploadStatus by uploadManager.uploadStatus.collectAsState()
     val cameraManager = remember { CameraManager(context) }
-    var capturing by remember { mutableStateOf(false) }
+    val detectionManager = remember { DocumentDetectionManager() }
+    val videoRecorder = remember { VideoSegmentRecorder(profile = VideoSegmentProfile.DOCUMENT) }
+    val isCapturing = remember { mutableStateOf(false) }
+    val capturedImage = remember { mutableStateOf<Bitmap?>(null) }
+    val showManualButton = remember { mutableStateOf(false) }
+    val frontCameraImage = remember { mutableStateOf<Bitmap?>(null) }
     var cameraFailed by remember { mutableStateOf(CameraManager.isCameraUnavailable(context)) }
-    DisposableEffect(cameraManager) {
-        onDispose { cameraManager.cleanup() }
+    DisposableEffect(cameraManager) { CameraCleanupDisposable(cameraManager) }
+    DisposableEffect(detectionManager) { VideoAndDetectionDisposable(videoRecorder, detectionManager) }
+
+    // The photo of this side, with the segments recorded up to it: an auto-capture (the detector
+    // checked framing and quality) is uploaded at once, a manual one goes to the quality check.
+    fun takePhoto(auto: Boolean) {
+        if (isCapturing.value) return
+        isCapturing.value = true
+        if (!auto) detectionManager.handleManualCapture()
+        cameraManager.capturePhoto { bitmap, _ ->
+            isCapturing.value = false
+            if (bitmap == null) return@capturePhoto
+            capturedImage.value = bitmap
+            val files = videoRecorder.stop()
+            val segments = files.map { it.readBytes() }.also { videoRecorder.discardSegments(files) }
+            if (!auto) return@capturePhoto onCaptured(CapturedDocument(image = bitmap, videoSegments = segments))
+            val uploadContext = uploadManager.resolveDocumentContext(
+                selectedDocumentType, country?.code,
+                if (side == DocumentCaptureSide.FRONT) SessionEventStep.DOCUMENT_CAPTURE_FRONT else SessionEventStep.DOCUMENT_CAPTURE_BACK,
+                eventKey = "DocumentCaptureScreen.autoCapture",
+            ) ?: return@capturePhoto
+            scope.launch { uploadCapturedDocument(uploadManager, bitmap, uploadContext, side, segments, frontCameraImage) }
+        }
+    }
+    LaunchedEffect(detectionManager) {
+        detectionManager.isPassport = selectedDocumentType == DocumentType.PASSPORT
+        detectionManager.isBackSide = side == DocumentCaptureSide.BACK
+        detectionManager.onAutoCapture = { takePhoto(auto = true) }
+        cameraManager.frameHandler = { bitmap, timestampMs, width, height, rotation ->
+            videoRecorder.processFrame(bitmap)
+            if (capturedImage.value == null) detectionManager.processFrame(bitmap, timestampMs, width, height, rotation)
+        }
+        cameraManager.isFrameProcessingEnabled = true
+        videoRecorder.start()
+        // A detector that can't load leaves auto-capture off: the shutter below is the way then.
+        detectionManager.initialize(context)
+        showManualButtonAfterDelay(detectionManager, isCapturing, capturedImage, showManualButton)
     }
 
-    Box(modifier.fillMaxSize().background(Color.Black)) {
-        if (!cameraFailed) {
-            AndroidView(
-                factory = { viewContext ->
-                    PreviewView(viewContext).also { previewView ->
-                        cameraManager.setupAndStartSession(lifecycleOwner, previewView) { cameraFailed = true }
-                    }
-                },
-                modifier = Modifier.fillMaxSize(),
+    Box(
+        modifier.fillMaxSize().background(Color.Black).onSizeChanged { size ->
+            // The detector frames the document in the middle, 90% of the width, at its type's ratio.
+            detectionManager.viewWidth = size.width.toFloat()
+            detectionManager.viewHeight = size.height.toFloat()
+            val guideWidth = size.width * 0.9f
+            val guideHeight = guideWidth / ImageProcessor.aspectRatio(selectedDocumentType ?: DocumentType.ID_CARD)
+            detectionManager.guideFrame = RectF(
+                (size.width - guideWidth) / 2, (size.height - guideHeight) / 2,
+                (size.width + guideWidth) / 2, (size.height + guideHeight) / 2,
             )
+        },
+    ) {
+        if (!cameraFailed) {
+            CameraPreview(cameraManager, Modifier.fillMaxSize(), onError = { cameraFailed = true })
         }
         Column(Modifier.fillMaxSize()) {
             // The step numbers come from the document step's StepProgress.
@@ -111,25 +166,21 @@ fun DocumentCaptureScreen(
             Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            FlowButton(
-                text = stringResource(
-                    if (side == DocumentCaptureSide.FRONT) {
-                        R.string.didit_document_take_photo_front
-                    } else {
-                        R.string.didit_document_take_photo_back
-                    },
-                ),
-                onClick = {
-                    capturing = true
-                    cameraManager.capturePhoto { bitmap, _ ->
-                        capturing = false
-                        if (bitmap != null) onCaptured(CapturedDocument(image = bitmap))
-                    }
-                },
-                modifier = Modifier.fillMaxWidth(),
-                enabled = !capturing && !cameraFailed,
-                loading = capturing,
-            )
+            if (showManualButton.value) {
+                FlowButton(
+                    text = stringResource(
+                        if (side == DocumentCaptureSide.FRONT) {
+                            R.string.didit_document_take_photo_front
+                        } else {
+                            R.string.didit_document_take_photo_back
+                        },
+                    ),
+                    onClick = { takePhoto(auto = false) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !isCapturing.value && !cameraFailed,
+                    loading = isCapturing.value,
+                )
+            }
             if (canUpload) {
                 FlowButton(
                     text = stringResource(R.string.didit_doc_upload_instead),
@@ -141,7 +192,11 @@ fun DocumentCaptureScreen(
         }
         DocumentUploadStatusSheet(
             uploadStatus,
-            { uploadManager.reset() },
+            {
+                uploadManager.reset()
+                capturedImage.value = null
+                videoRecorder.start()
+            },
             onTryAgain,
             onRateLimited,
             onSubmit,

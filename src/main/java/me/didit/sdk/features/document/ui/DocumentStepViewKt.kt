@@ -8,6 +8,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import me.didit.sdk.DiditSdk
@@ -144,6 +145,8 @@ public fun DocumentStepView(
                     }
                 // Unlike the flow's callback, uploadInstead is passed unconditionally here;
                 // canUpload carries the upload permission.
+                // Each side is a capture of its own (its camera, detector and recording).
+                key(side) {
                 DocumentCaptureScreen(
                     side = side,
                     country = country,
@@ -166,6 +169,7 @@ public fun DocumentStepView(
                     onClose = onClose,
                     modifier = modifier,
                 )
+                }
             }
 
             DocumentScreen.FRONT_QUALITY_CHECK,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import me.didit.sdk.core.ml.DocumentDetectionManager
 import me.didit.sdk.features.document.camera.delayUncovered
 
-private suspend fun showManualButtonAfterDelay(
+internal suspend fun showManualButtonAfterDelay(
     detectionManager: DocumentDetectionManager,
     isCapturing: MutableState<Boolean>,
     capturedImage: MutableState<Bitmap?>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import me.didit.sdk.core.ml.DocumentDetectionManager
 import me.didit.sdk.core.ml.VideoSegmentRecorder
 
-private class VideoAndDetectionDisposable(
+internal class VideoAndDetectionDisposable(
     private val videoRecorder: VideoSegmentRecorder,
     private val detectionManager: DocumentDetectionManager
 ) : DisposableEffectResult {

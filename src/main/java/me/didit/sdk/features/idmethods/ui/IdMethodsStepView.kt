@@ -71,6 +71,8 @@ internal fun IdMethodsStepView(
     modifier: Modifier = Modifier,
 ) {
     val screen by coordinator.screen.collectAsState()
+    // The country's methods arrive with the coordinator's start, after this first shows.
+    val configuration by coordinator.configuration.collectAsState()
     // The header's back arrow leaves the methods from the entry, and returns to the entry elsewhere.
     val back: () -> Unit = if (screen == IdMethodScreen.Entry) onBack else coordinator::goToEntry
     // The first commit's selfie screen and UAE Pass opening screen draw their own header.
@@ -107,8 +109,8 @@ internal fun IdMethodsStepView(
             onClose = onClose,
         )
         when (val current = screen) {
-            IdMethodScreen.Entry -> EntryView(coordinator, coordinator.groups(), countryCode, onChangeCountry)
-            IdMethodScreen.DocumentChooser -> EntryView(coordinator, coordinator.documentGroups(), countryCode, onChangeCountry)
+            IdMethodScreen.Entry -> EntryView(coordinator, configuration.groups(), countryCode, onChangeCountry)
+            IdMethodScreen.DocumentChooser -> EntryView(coordinator, configuration.documentGroups(), countryCode, onChangeCountry)
             IdMethodScreen.LookupForm -> LookupFormView(coordinator, countryCode)
             IdMethodScreen.LookupBiometricConsent -> LookupConsentView(coordinator)
             IdMethodScreen.LookupSelfieIntro -> BankCenterScreen(
@@ -316,10 +318,6 @@ private fun ColumnScope.WalletLaunchView(coordinator: IdMethodsCoordinator, prov
     val authorizeUrl by coordinator.authorizeUrl.collectAsState()
     val credentialsRequest by coordinator.digitalCredentialsRequest.collectAsState()
     val inApp by coordinator.inAppWallet.collectAsState()
-    if (providerId == "connectid") {
-        ConnectIdView(coordinator)
-        return
-    }
     val request = credentialsRequest
     if (request != null) {
         LaunchedEffect(request) {
@@ -329,11 +327,16 @@ private fun ColumnScope.WalletLaunchView(coordinator: IdMethodsCoordinator, prov
     }
     val url = authorizeUrl
     if (url != null && inApp == null && request == null) {
-        // The provider's own page opens once; the flow then waits for its status.
+        // The provider's own page (for ConnectID the chosen bank's) opens once; the flow then
+        // waits for its status.
         LaunchedEffect(url) {
             openInBrowser(context, url)
             coordinator.didOpenWallet(providerId)
         }
+    }
+    if (providerId == "connectid") {
+        ConnectIdView(coordinator)
+        return
     }
     val wallet = inApp
     if (wallet != null && wallet.verificationCode == null) {

@@ -29,6 +29,7 @@ import me.didit.sdk.R
 import me.didit.sdk.features.kyb.KybCoordinator
 import me.didit.sdk.features.kyb.KybManualEntryMatch
 import me.didit.sdk.features.kyb.KybScreen
+import me.didit.sdk.features.kyb.UsStatesKt.splitSearchCountryCode
 import me.didit.sdk.features.kyb.components.CompanyCard
 import me.didit.sdk.features.kyb.components.CompanyFormFields
 import me.didit.sdk.features.kyb.components.CompanyFormState
@@ -83,7 +84,8 @@ internal fun ManualEntryScreen(
                 ?: CompanyFormState(
                     companyName = coordinator.searchCompanyName.value,
                     registrationNumber = coordinator.searchRegistrationNumber.value,
-                    countryCode = country.orEmpty(),
+                    countryCode = splitSearchCountryCode(country).first,
+                    region = splitSearchCountryCode(country).second,
                 ),
         )
     }

@@ -28,7 +28,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
@@ -76,6 +75,7 @@ import me.didit.sdk.features.signature.missing
 import me.didit.sdk.features.signature.steps
 import me.didit.sdk.ui.components.SdkBottomSheet
 import me.didit.sdk.ui.theme.ThemeManager
+import unnamed.SlotCasts
 
 /*
  * The screens of the signature step, one per SignatureScreen, as SignatureScreenBody calls them.
@@ -208,7 +208,7 @@ internal fun ColumnScope.FieldsScreen(
             fields = SignatureViewerFields(
                 active,
                 false,
-                rememberComposableLambda(1873560147, true, @Composable { scope: BoxScope, page: Int -> overlays.invoke(scope, page) }),
+                SlotCasts.function4(@Composable { scope: BoxScope, page: Int -> overlays.invoke(scope, page) }),
             ),
         )
         val missing = if (state.showMissing) document.missing.map { it.id }.toSet() else emptySet()

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import me.didit.sdk.features.contact.ContactUiKt;
+
+/** Restart updater of ContactUiKt.ContactLede: redraws it with the same arguments and flags; key is the index the compiled output gave the restart lambda (one target here). [contactui] */
+public final class ContactLedeUpdater implements Function2<Composer, Integer, Unit> {
+    private final String text;
+    private final int changed;
+    private final int key;
+
+    public ContactLedeUpdater(String text, int changed, int key) {
+        this.text = text;
+        this.changed = changed;
+        this.key = key;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer force) {
+        return ContactUiKt.restartContactLede(text, changed, composer, force);
+    }
+}
