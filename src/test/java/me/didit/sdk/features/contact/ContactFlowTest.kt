@@ -9,7 +9,10 @@ import android.location.LocationManager
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -113,6 +116,11 @@ class ContactFlowTest {
         repeat(ContactRoutes.MAX_SENDS) { send ->
             repeat(ContactRoutes.CHECK_ATTEMPTS) { attempt ->
                 val checked = send * ContactRoutes.CHECK_ATTEMPTS + attempt + 1
+                // The field takes input again once the last check has settled.
+                compose.waitUntil(10_000) {
+                    compose.onAllNodes(hasTestTag(OTP_CODE_FIELD_TAG) and SemanticsMatcher.expectValue(SemanticsProperties.IsEditable, true))
+                        .fetchSemanticsNodes().isNotEmpty()
+                }
                 compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextClearance()
                 compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput("00000$attempt")
                 compose.waitUntil(10_000) {
