@@ -1,7 +1,9 @@
 // Stand-in verification server (see StandInServer.kt): the face part's routes — the passive selfie
 // upload (POST /v1/face/analyze/, used by the FACE, LIVENESS, AGE_ESTIMATION and FACE_MATCH steps),
-// the App Check liveness handoff, and a plain stand-in for the web app's liveness page that posts
-// the same `sdkBridge` messages and ends on the same `/sdk-result` redirect.
+// the App Check liveness handoff (its challenge, POST /v1/session/app-check/challenge/, then the
+// handoff, whose integrity token (see StandInIntegrity) must be made for the digest of the challenge,
+// the session token and the capture-integrity JSON), and a plain stand-in for the web app's liveness
+// page that posts the same `sdkBridge` messages and ends on the same `/sdk-result` redirect.
 // It reads what the SDK sends: no image, or one too small to hold a face (under 1 KB), is refused
 // with the NO_FACE_DETECTED feedback code and the attempts left; a session whose field
 // `face_feedback` holds a code is refused with that code; a session whose biometric consent is
@@ -13,6 +15,7 @@ package me.didit.sdk.stub
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
+import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -29,6 +32,9 @@ object FaceRoutes : StandInRoutes {
     /** Rejected selfie attempts by session token. */
     private val rejections = ConcurrentHashMap<String, Int>()
 
+    /** Unused liveness-handoff challenges: challenge -> session token. */
+    private val challenges = ConcurrentHashMap<String, String>()
+
     override fun answer(server: StandInServer, request: StandInRequest): MockResponse? {
         LIVENESS_PAGE.find(request.path)?.takeIf { request.method == "GET" && request.query("mode") == "liveness" }?.let {
             return livenessPage(server, it.groupValues[1])
@@ -36,6 +42,10 @@ object FaceRoutes : StandInRoutes {
         if (request.method != "POST") return null
         return when (request.path) {
             "/v1/face/analyze/" -> analyze(server, request)
+            // Only the handoff's challenges are stood in: the selfie and capture uploads find none
+            // and go without App Check, as before (with no Play Integrity stand-in installed, each
+            // of them would otherwise wait out the SDK's 5 s token timeout).
+            "/v1/session/app-check/challenge/" -> if (request.json.get("purpose")?.asString == "liveness_handoff") challenge(server, request) else null
             "/v1/session/app-check/liveness-handoff/" -> handoff(server, request)
             "/v1/face/liveness/complete/" -> livenessComplete(server, request)
             else -> null
@@ -91,12 +101,43 @@ object FaceRoutes : StandInRoutes {
         })
     }
 
+    private fun challenge(server: StandInServer, request: StandInRequest): MockResponse {
+        val session = server.sessionOf(request)
+            ?: return error(server, { addProperty("detail", "Invalid session token.") }, 403)
+        val challenge = UUID.randomUUID().toString().replace("-", "")
+        challenges[challenge] = session.token
+        return server.json(JsonObject().apply { addProperty("challenge", challenge) })
+    }
+
+    /**
+     * A handoff is issued for a token made for the request digest, which binds (as the SDK's
+     * uploads do) the challenge, then the session token, then the capture-integrity JSON's hash.
+     * Each challenge is good for one handoff of its session.
+     */
     private fun handoff(server: StandInServer, request: StandInRequest): MockResponse {
-        server.sessionOf(request) ?: return error(server, { addProperty("detail", "Invalid session token.") }, 403)
+        val session = server.sessionOf(request)
+            ?: return error(server, { addProperty("detail", "Invalid session token.") }, 403)
+        val body = request.json
+        val challenge = body.get("app_check_challenge")?.asString
+        if (challenge == null || challenges.remove(challenge) != session.token) {
+            return error(server, { addProperty("code", "app_check_challenge_invalid") }, 400)
+        }
+        val captureIntegrity = body.get("capture_integrity")?.asString.orEmpty()
+        val digest = sha256Hex(
+            listOf("didit-app-check/1", "liveness_handoff", challenge, session.token, sha256Hex(captureIntegrity))
+                .joinToString("\n"),
+        )
+        val token = body.get("app_check_token")?.asString
+        if (token == null || StandInIntegrity.requestHashOf(token) != digest) {
+            return error(server, { addProperty("code", "app_check_token_invalid") }, 403)
+        }
         return server.json(JsonObject().apply {
             addProperty("handoff_id", "handoff-" + UUID.randomUUID().toString().replace("-", ""))
         }, 201)
     }
+
+    private fun sha256Hex(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
     /** The page's own submission of a finished liveness check: the session moves on. */
     private fun livenessComplete(server: StandInServer, request: StandInRequest): MockResponse {

@@ -70,6 +70,12 @@ class ContactFlowTest {
         }
     }
 
+    /** The code field takes input again once the last send or check has settled. */
+    private fun waitForEditableCode() = waitFor("an editable code field") {
+        compose.onAllNodes(hasTestTag(OTP_CODE_FIELD_TAG) and SemanticsMatcher.expectValue(SemanticsProperties.IsEditable, true))
+            .fetchSemanticsNodes().isNotEmpty()
+    }
+
     private fun requests(path: String) = flow.session.requests.filter { it.path == path }
 
     @Test
@@ -87,6 +93,13 @@ class ContactFlowTest {
         compose.onNodeWithText(flow.text(R.string.didit_contact_send_code)).performClick()
         waitForTag(OTP_CODE_FIELD_TAG)
         assertEquals("+34612345678", flow.session.requests.last { it.path == "/v1/phone/verify/" }.json.get("phone_number").asString)
+
+        // Resending waits for its countdown, then sends again.
+        compose.onNodeWithText(flow.text(R.string.didit_phone_resend_in).substringBefore(" %"), substring = true).assertExists()
+        compose.mainClock.advanceTimeBy(31_000)
+        compose.onNodeWithText(flow.text(R.string.didit_phone_resend), substring = true).performClick()
+        waitFor("a second send") { requests("/v1/phone/verify/").size == 2 }
+        waitForEditableCode()
 
         compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput("000000")
         waitForTag(CONTACT_WRONG_CODE_TAG)
@@ -116,11 +129,7 @@ class ContactFlowTest {
         repeat(ContactRoutes.MAX_SENDS) { send ->
             repeat(ContactRoutes.CHECK_ATTEMPTS) { attempt ->
                 val checked = send * ContactRoutes.CHECK_ATTEMPTS + attempt + 1
-                // The field takes input again once the last check has settled.
-                compose.waitUntil(10_000) {
-                    compose.onAllNodes(hasTestTag(OTP_CODE_FIELD_TAG) and SemanticsMatcher.expectValue(SemanticsProperties.IsEditable, true))
-                        .fetchSemanticsNodes().isNotEmpty()
-                }
+                waitForEditableCode()
                 compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextClearance()
                 compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput("00000$attempt")
                 compose.waitUntil(10_000) {

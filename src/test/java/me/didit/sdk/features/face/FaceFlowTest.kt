@@ -27,9 +27,11 @@ import com.google.gson.JsonObject
 import java.time.Duration
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
+import me.didit.sdk.core.appcheck.AppCheckProvider
 import me.didit.sdk.stub.DocumentRoutes
 import me.didit.sdk.stub.FaceRoutes
 import me.didit.sdk.stub.StandInCamera
+import me.didit.sdk.stub.StandInIntegrity
 import me.didit.sdk.ui.DiditVerificationActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -203,8 +205,19 @@ class FaceFlowTest {
         }
     }
 
+    /** Play Integrity's stand-in as the SDK's shared token source, for [block]. */
+    private fun withStandInIntegrity(block: () -> Unit) {
+        val field = AppCheckProvider::class.java.getDeclaredField("integrity").apply { isAccessible = true }
+        field.set(null, StandInIntegrity())
+        try {
+            block()
+        } finally {
+            field.set(null, null)
+        }
+    }
+
     @Test
-    fun activeLivenessOpensTheWebPageWhoseBridgeAndResultEndTheStep() {
+    fun activeLivenessOpensTheWebPageWhoseBridgeAndResultEndTheStep() = withStandInIntegrity {
         cameraReady()
         val scenario = flow.start("LIVENESS", "EMAIL", prepare = { fields.addProperty("face_liveness_method", "ACTIVE_3D") })
         waitForText(flow.text(R.string.didit_face_intro_title))
@@ -216,10 +229,13 @@ class FaceFlowTest {
             scenario.onActivity { webView = findWebView(it.window.decorView) }
             webView != null
         }
-        // No Play Integrity here, so no App Check token: the handoff is not asked for and the page
-        // opens without a handoff id, as the SDK does when none is issued.
+        // The handoff was attested (a challenge, then a token for the request digest) and its id
+        // rides on the page URL.
         val page = shadowOf(webView!!).lastLoadedUrl
-        assertEquals("${flow.server.url}/session/${flow.session.token}?sdk=android&mode=liveness", page)
+        assertTrue(page, Regex("^" + Regex.escape("${flow.server.url}/session/${flow.session.token}?sdk=android&mode=liveness") +
+            "&handoff_id=handoff-[0-9a-f]{32}$").matches(page))
+        val paths = flow.session.requests.map { it.path }
+        assertTrue(paths.indexOf("/v1/session/app-check/challenge/") in 0 until paths.indexOf("/v1/session/app-check/liveness-handoff/"))
 
         // The browser: the page loads, posts `ready` on the bridge, and its finish submits the
         // check and redirects to the SDK result.
