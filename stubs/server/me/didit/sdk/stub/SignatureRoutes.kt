@@ -2,12 +2,15 @@
 // (/v2/session/signature/*) and the ID-method routes (/v1/kyc/id-verification/*). It also stands in
 // for the outside programs these steps reach: the wallets' sign-in page (/stub-wallet/authorize)
 // and the ConnectID participants directory (/stub-connectid/participants; the SDK is pointed at it
-// with ConnectIdDirectory.directoryUrl or the `didit.connectid.participants` system property).
+// with ConnectIdDirectory.directoryUrl or the `didit.connectid.participants` system property). A digital-credentials
+// start carries an OpenID4VP request with a nonce; the submitted answer must present the asked ID bound
+// to it (the wallet behind Credential Manager is StandInCredentialProvider).
 package me.didit.sdk.stub
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -65,6 +68,8 @@ object SignatureRoutes : StandInRoutes {
     class Wallet(val id: String, val token: String, val walletId: String, val interaction: String) {
         @Volatile var outcome = "pending"
         @Volatile var code: String? = null
+        /** The nonce a digital-credentials request asked the wallet to bind its presentation to. */
+        @Volatile var nonce: String? = null
     }
 
     val signings = ConcurrentHashMap<String, Signing>()
@@ -282,11 +287,11 @@ object SignatureRoutes : StandInRoutes {
                                 "&return_url=" + java.net.URLEncoder.encode(body.get("return_url")?.asString.orEmpty(), "UTF-8"),
                         )
                         "digital_credentials" -> add("digital_credentials", JsonObject().apply {
-                            add("request", JsonObject().apply {
-                                add("requests", JsonArray().apply {
-                                    add(JsonObject().apply { addProperty("protocol", "openid4vp") })
-                                })
-                            })
+                            wallet.nonce = UUID.randomUUID().toString()
+                            add("request", JsonParser.parseString("""{"requests":[{"protocol":"openid4vp-v1-unsigned","data":{
+                                "response_type":"vp_token","response_mode":"dc_api","nonce":"${wallet.nonce}",
+                                "dcql_query":{"credentials":[{"id":"pid","format":"dc+sd-jwt","meta":{"vct_values":["urn:eudi:pid:1"]},
+                                "claims":[{"path":["given_name"]},{"path":["family_name"]},{"path":["birth_date"]}]}]}}}]}"""))
                         })
                     }
                 })
@@ -314,7 +319,9 @@ object SignatureRoutes : StandInRoutes {
                             server.json(JsonObject().apply { addProperty("completed", false); addProperty("verification_code", WALLET_CODE) })
                         }
                         else -> {
-                            if (body.get("response") == null) return error(server, "credential_response_required", 400)
+                            val response = body.get("response")?.takeIf { it.isJsonObject }?.asJsonObject
+                                ?: return error(server, "credential_response_required", 400)
+                            if (!presentsTheAskedId(response, wallet)) return error(server, "credential_response_invalid", 400)
                             wallet.outcome = "verified"
                             server.json(JsonObject().apply { addProperty("completed", true) })
                         }
@@ -340,6 +347,16 @@ object SignatureRoutes : StandInRoutes {
             else -> error(server, "not_found", 404)
         }
     }
+
+    /** The wallet's answer holds, for the asked credential, a presentation bound to the request's nonce. */
+    private fun presentsTheAskedId(response: JsonObject, wallet: Wallet): Boolean = runCatching {
+        val presentation = response.getAsJsonObject("data").getAsJsonObject("vp_token").getAsJsonArray("pid")[0].asString
+        val payload = JsonParser.parseString(
+            String(java.util.Base64.getUrlDecoder().decode(presentation.substringBefore("~").split(".")[1]), Charsets.UTF_8),
+        ).asJsonObject
+        response.get("protocol").asString == "openid4vp-v1-unsigned" && payload.get("nonce").asString == wallet.nonce &&
+            listOf("given_name", "family_name", "birth_date").all { payload.getAsJsonObject("claims").has(it) }
+    }.getOrDefault(false)
 
     private fun walletStatus(server: StandInServer, session: StandInSession, wallet: Wallet): MockResponse {
         if (wallet.outcome == "verified" && session.currentStep == "OCR") {

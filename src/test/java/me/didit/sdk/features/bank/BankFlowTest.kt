@@ -26,17 +26,11 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import java.time.Duration
-import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
-import me.didit.sdk.core.localization.SupportedLanguage
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.example.ExampleHostActivity
-import me.didit.sdk.features.bank.link.BankLinkEvent
-import me.didit.sdk.features.bank.link.BankLinkEventName
 import me.didit.sdk.features.bank.link.BankLinkPresenter
-import me.didit.sdk.features.bank.link.BankLinkResult
 import me.didit.sdk.features.bank.link.ui.BankLinkActivity
 import me.didit.sdk.stub.BankLinkRoutes
 import me.didit.sdk.stub.BankRoutes
@@ -286,15 +280,13 @@ class BankFlowTest {
         installBrowser()
         shadowOf(flow.app.packageManager).addActivityIfNotPresent(ComponentName(flow.app, ExampleHostActivity::class.java))
         val link = BankLinkRoutes.newLink()
-        val events = CopyOnWriteArrayList<BankLinkEvent>()
-        val results = CopyOnWriteArrayList<BankLinkResult>()
-        val host = ActivityScenario.launch(ExampleHostActivity::class.java)
+        val host = ActivityScenario.launch<ExampleHostActivity>(
+            Intent(flow.app, ExampleHostActivity::class.java).putExtra("bank_link_token", link.token),
+        )
         try {
+            tap("Link a bank")
             var started: Intent? = null
-            host.onActivity {
-                assertTrue(BankLinkPresenter.present(it, link.token, Locale.UK, SupportedLanguage.ENGLISH, { e -> events += e }, { r -> results += r }))
-                started = shadowOf(it).nextStartedActivity
-            }
+            host.onActivity { started = shadowOf(it).nextStartedActivity }
             // The manifest's BankLinkActivity takes the presentation.
             assertEquals(BankLinkActivity::class.java.name, started!!.component?.className)
             val screen = ActivityScenario.launch<BankLinkActivity>(started)
@@ -307,17 +299,15 @@ class BankFlowTest {
             val tab = startedForResult(screen) { it.`package` == "com.example.browser" }
             assertEquals("https://bank.stand-in.invalid/authorize?link=" + link.id, tab.intent.dataString)
             val code = BankLinkRoutes.approveAtBank(link)
-            assertTrue(BankLinkPresenter.handleReturn("myapp://bank/return?didit_resume=$code"))
+            host.onActivity { it.onNewIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myapp://bank/return?didit_resume=$code"))) }
             waitFor("Current account")
             if ("sel-1" !in BankLinkPresenter.flow()!!.ui.value.selectedAccounts) tap("Current account")
             tap(text(R.string.didit_bank_link_accounts_share))
             tap(text(R.string.didit_done_continue))
-            await({ "the link's result" }) { results.isNotEmpty() }
-            val success = (results.single() as BankLinkResult.Success).success
-            assertEquals(link.id, success.linkId)
-            assertTrue(success.resumed)
+            waitFor("Bank linked: " + link.id, substring = true)
+            val shown = texts(compose.onAllNodes(hasText("Bank linked", substring = true)).fetchSemanticsNodes().first()).joinToString()
+            assertTrue(shown, "OPENED" in shown && "SUCCESS" in shown)
             assertEquals(code, link.requests.single { it.path.endsWith("/resume/") }.json.get("resume_code").asString)
-            assertTrue(events.map { it.name }.containsAll(listOf(BankLinkEventName.OPENED, BankLinkEventName.SUCCESS)))
             assertEquals(listOf("sel-1"), link.requests.last { it.path.endsWith("/accounts/select/") }.json.getAsJsonArray("selection_tokens").map { it.asString })
         } finally {
             BankLinkPresenter.closeCurrent()

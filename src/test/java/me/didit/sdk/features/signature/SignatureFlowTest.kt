@@ -29,6 +29,7 @@ import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
 import me.didit.sdk.features.idmethods.ConnectIdDirectory
 import me.didit.sdk.stub.SignatureRoutes
+import me.didit.sdk.stub.StandInCredentialProvider
 import me.didit.sdk.stub.StandInSession
 import me.didit.sdk.ui.components.OTP_CODE_FIELD_TAG
 import okhttp3.OkHttpClient
@@ -331,6 +332,25 @@ class SignatureFlowTest {
         }
         assertEquals("OCR", flow.session.currentStep)
         assertTrue(shows(hasText(text(R.string.didit_id_methods_selfie_try_again))))
+    }
+
+    // Job 3: digital credentials: the wallet behind Credential Manager answers the request the
+    // service built; the SDK sends the answer, the service checks it and the flow moves on.
+    @Test
+    fun digitalCredentialsFromTheWalletAreSentAndTheFlowMovesOn() {
+        flow.start("OCR", "EMAIL") { idMethods("ARG", wallets("eudi" to "EU Wallet")) }
+        StandInCredentialProvider.install(flow.app)
+        pickMethod("EU Wallet")
+        nextStepShows()
+        val issued = flow.session.requests.single { it.path.endsWith("/wallet/start/") }
+        val asked = JsonParser.parseString(StandInCredentialProvider.asked.single()).asJsonObject
+        val nonce = asked.getAsJsonArray("requests")[0].asJsonObject.getAsJsonObject("data").get("nonce").asString
+        val sent = flow.session.requests.single { it.path.endsWith("/wallet/action/") && it.json.get("action")?.asString == "submit" }.json
+        assertEquals("eudi", issued.json.get("wallet_id").asString)
+        assertEquals(SignatureRoutes.wallets.values.single { it.walletId == "eudi" && it.token == flow.session.token }.nonce, nonce)
+        assertEquals("openid4vp-v1-unsigned", sent.getAsJsonObject("response").get("protocol").asString)
+        assertTrue(sent.getAsJsonObject("response").getAsJsonObject("data").getAsJsonObject("vp_token").has("pid"))
+        assertTrue(flow.session.requests.none { it.json.get("action")?.asString == "cancel" })
     }
 
     // Job 4: ConnectID: what it is, the banks of its directory (only the eligible ones), the chosen
