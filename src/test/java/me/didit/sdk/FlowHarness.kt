@@ -54,7 +54,10 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
         DiditSdk.startVerification(app, { results += it }, configuration, "flow-user", contactDetails)
         val host = shadowOf(app).nextStartedActivity
         val until = System.currentTimeMillis() + 10_000
-        while (DiditSdk.state.value != DiditSdkState.Ready && System.currentTimeMillis() < until) {
+        // Until the session is made, the start fails, or the start screens show the tries' reset time.
+        while (DiditSdk.state.value == DiditSdkState.CreatingSession && DiditSdk.triesUsedUpUntil.value == null &&
+            System.currentTimeMillis() < until
+        ) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -106,7 +106,11 @@ class StandInServer : AutoCloseable {
 
     val url: String get() = server.url("/").toString().trimEnd('/')
 
-    override fun close() = server.shutdown()
+    override fun close() {
+        // Status sockets still open are closed from this side first, as a server going away does.
+        sessions.values.forEach { session -> session.sockets.forEach { it.close(1001, "Going away") } }
+        server.shutdown()
+    }
 
     /** The session whose token the request carries (header `Session-Token`, or `session_token` in the query). */
     fun sessionOf(request: StandInRequest): StandInSession? =

@@ -15,7 +15,6 @@ import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.models.session.Questionnaire
 import me.didit.sdk.models.session.QuestionnaireRaw
 import me.didit.sdk.models.session.SessionCurrentStep
-import me.didit.sdk.stub.CoreRoutes
 import me.didit.sdk.stub.StandInServer
 import me.didit.sdk.ui.screens.StartFailure
 import org.junit.After
@@ -107,37 +106,6 @@ class SessionStartTest {
     }
 
     @Test
-    fun anUnreachableServerIsANetworkFailure() {
-        server.close()
-        start("kyc")
-        waitFor { DiditSdk.state.value != DiditSdkState.CreatingSession }
-        assertTrue(DiditSdk.state.value is DiditSdkState.Error)
-        // No status code at all: a network failure, not a refusal.
-        assertEquals(StartFailure.NETWORK, DiditSdk.startFailure.value)
-    }
-
-    @Test
-    fun aRetryBlockedUserSeesTheResetTimeThenGetsRetryBlocked() {
-        server.workflows["kyc"] = listOf("OCR")
-        CoreRoutes.retryBlocked["user-42"] = "2030-01-02T03:04:05Z"
-        try {
-            start("kyc")
-            waitFor { DiditSdk.state.value == DiditSdkState.CreatingSession && DiditSdk.triesUsedUpUntil.value == null }
-            waitFor { DiditSdk.triesUsedUpUntil.value != null }
-        } finally {
-            CoreRoutes.retryBlocked.clear()
-        }
-        // The start screens show the reset time; the failure waits until the user leaves them.
-        assertEquals(1893553445000L, DiditSdk.triesUsedUpUntil.value)
-        assertTrue(results.isEmpty())
-        val parked = DiditSdk.consumeBlockedResult() as VerificationResult.Failed
-        assertEquals(VerificationError.RetryBlocked, parked.cause)
-        assertNull(DiditSdk.consumeBlockedResult())
-        DiditSdk.completeVerification(parked)
-        assertEquals(listOf<VerificationResult>(parked), results)
-    }
-
-    @Test
     fun cancellingDeliversCancelledOnceAndClearingForgetsTheSession() {
         server.workflows["kyc"] = listOf("OCR")
         start("kyc")
@@ -155,23 +123,10 @@ class SessionStartTest {
     }
 
     @Test
-    fun presentingShowsTheSessionAgainAndWithoutOneFails() {
-        server.workflows["kyc"] = listOf("OCR")
-        start("kyc")
-        waitFor { DiditSdk.state.value != DiditSdkState.CreatingSession }
-        shadowOf(app).clearNextStartedActivities()
-
-        // A host that closed the SDK's screens shows the same session again; its result goes to the new callback.
+    fun presentingWithoutASessionFails() {
         val later = mutableListOf<VerificationResult>()
         DiditSdk.presentVerificationFlow(app, { later += it }, Configuration.DEFAULT)
-        assertEquals(DiditSdkInternal.HOST_ACTIVITY, shadowOf(app).nextStartedActivity.component?.className)
-        DiditSdk.cancelVerification()
-        assertTrue(results.isEmpty())
-        assertTrue(later.single() is VerificationResult.Cancelled)
-
-        DiditSdk.clearSession()
-        DiditSdk.presentVerificationFlow(app, { later += it }, Configuration.DEFAULT)
-        assertTrue((later.last() as VerificationResult.Failed).cause is VerificationError.Unknown)
+        assertTrue((later.single() as VerificationResult.Failed).cause is VerificationError.Unknown)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 

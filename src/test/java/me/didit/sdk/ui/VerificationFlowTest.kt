@@ -4,16 +4,24 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.performClick
 import java.time.Duration
 import me.didit.sdk.Configuration
 import me.didit.sdk.DiditSdk
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
+import me.didit.sdk.VerificationError
 import me.didit.sdk.VerificationResult
 import me.didit.sdk.VerificationStatus
+import me.didit.sdk.stub.CoreRoutes
+import me.didit.sdk.ui.screens.StartFailure
+import me.didit.sdk.core.nfc.NfcStepRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -22,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
-/** The flow shell from the SDK's start: the backend's checks, the done screen, the language and the offline notice. */
+/** The flow shell from the SDK's start: start failures, the backend's checks, the NFC notice, the done screen, the language and the offline notice. */
 @RunWith(RobolectricTestRunner::class)
 class VerificationFlowTest {
     private val compose = createEmptyComposeRule()
@@ -30,8 +38,39 @@ class VerificationFlowTest {
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun anUnreachableServerShowsTheStartFailureWhoseRetryStartsTheFlow() {
+        flow.server.unreachable = true
+        flow.start("EMAIL_VERIFICATION", pressStart = false)
+        waitForText(flow.text(R.string.didit_flow_start_failed_title))
+        assertEquals(StartFailure.NETWORK, DiditSdk.startFailure.value)
+
+        flow.server.unreachable = false
+        compose.onNodeWithText(flow.text(R.string.didit_common_try_again)).performClick()
+        waitForText(flow.text(R.string.didit_flow_start))
+        compose.onNodeWithText(flow.text(R.string.didit_flow_start)).performClick()
+        waitForText("Verify your email")
+    }
+
+    @Test
+    fun aRetryBlockedUserSeesThePauseThenLeavingHandsBackRetryBlocked() {
+        CoreRoutes.retryBlocked["flow-user"] = "2030-01-02T03:04:05Z"
+        try {
+            flow.start("OCR", pressStart = false)
+        } finally {
+            CoreRoutes.retryBlocked.clear()
+        }
+        assertEquals(1893553445000L, DiditSdk.triesUsedUpUntil.value)
+        waitForText(flow.text(R.string.didit_flow_blocked_text).substringBefore(" %"), substring = true)
+        // The failure waits until the user leaves the start screens.
+        assertTrue(flow.results.isEmpty())
+        compose.onNodeWithText(flow.text(R.string.didit_common_close)).performClick()
+        compose.waitUntil(10_000) { flow.results.isNotEmpty() }
+        assertEquals(VerificationError.RetryBlocked, (flow.results.single() as VerificationResult.Failed).cause)
+    }
 
     @Test
     fun aBackendCheckShowsTheCheckingScreenThenTheDoneScreenHandsBackCompleted() {
@@ -48,6 +87,36 @@ class VerificationFlowTest {
         val done = flow.results.single() as VerificationResult.Completed
         assertEquals(flow.session.id, done.session.sessionId)
         assertEquals(VerificationStatus.APPROVED, done.session.status)
+    }
+
+    @Test
+    fun withoutTheNfcModuleTheNfcStepShowsTheCoreOnlyNoticeAndClosingCancels() {
+        flow.start("NFC", "EMAIL")
+        waitForText("NFC reading not supported")
+        // Without the module the device never counts as able to read a chip.
+        assertFalse(NfcStepRegistry.INSTANCE.hasDeviceNfcSupport(flow.app))
+
+        compose.onNodeWithText(flow.text(R.string.didit_common_close)).performClick()
+        compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
+        compose.waitUntil(10_000) { flow.results.isNotEmpty() }
+        assertTrue(flow.results.single() is VerificationResult.Cancelled)
+    }
+
+    @Test
+    fun presentingShowsTheSessionAgainAndItsResultGoesToTheNewCallback() {
+        flow.start("EMAIL_VERIFICATION").close()
+        shadowOf(flow.app).clearNextStartedActivities()
+
+        val later = mutableListOf<VerificationResult>()
+        DiditSdk.presentVerificationFlow(flow.app, { later += it }, Configuration.DEFAULT)
+        ActivityScenario.launch<DiditVerificationActivity>(shadowOf(flow.app).nextStartedActivity)
+        compose.onNodeWithText(flow.text(R.string.didit_flow_start)).performClick()
+        waitForText("Verify your email")
+        compose.onNodeWithContentDescription(flow.text(R.string.didit_common_close)).performClick()
+        compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
+        compose.waitUntil(10_000) { later.isNotEmpty() }
+        assertTrue(later.single() is VerificationResult.Cancelled)
+        assertTrue(flow.results.isEmpty())
     }
 
     @Test
