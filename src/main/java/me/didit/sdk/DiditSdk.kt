@@ -78,11 +78,14 @@ object DiditSdk {
 
     /** The application context with the flow's language, for strings read outside composition. */
     val localizedContext: Context?
-        get() = applicationContext?.let { ctx ->
-            val config = android.content.res.Configuration(ctx.resources.configuration)
-            config.setLocale(sdkLocale)
-            ctx.createConfigurationContext(config)
-        }
+        get() = applicationContext?.let(::localized)
+
+    /** [context] with the flow's language. */
+    internal fun localized(context: Context): Context {
+        val config = android.content.res.Configuration(context.resources.configuration)
+        config.setLocale(sdkLocale)
+        return context.createConfigurationContext(config)
+    }
 
     fun getSessionStepData(): SessionStepData? = sessionStepData
 

@@ -18,8 +18,7 @@ import me.didit.sdk.ui.theme.ThemeManager
 class DiditVerificationActivity : ComponentActivity() {
     // The flow's language: a language switch recreates the Activity, which reloads its resources in it.
     override fun attachBaseContext(newBase: Context) {
-        val config = Configuration(newBase.resources.configuration).apply { setLocale(DiditSdk.sdkLocale) }
-        super.attachBaseContext(newBase.createConfigurationContext(config))
+        super.attachBaseContext(DiditSdk.localized(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
