@@ -108,7 +108,7 @@ private val HEADER_HEIGHT = 52.dp
 
     val tipPrecise = @Composable { Text(stringResource(R.string.didit_location_tip_precise), style = FlowType.small) }
     val tipWifi = @Composable { Text(stringResource(R.string.didit_location_tip_wifi), style = FlowType.small) }
-    val tipTime = @Composable { Text(stringResource(R.string.didit_location_tip_time), style = FlowType.small) }
+    val tipWindow = @Composable { Text(stringResource(R.string.didit_location_tip_window), style = FlowType.small) }
 
     when (screen) {
         is LocationScreen.Intro -> VfScreen(
@@ -166,12 +166,7 @@ private val HEADER_HEIGHT = 52.dp
             footerTop = errorBanner,
             body = {
                 VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.NEUTRAL, size = 30.dp)
-                VfHead(stringResource(R.string.didit_location_nofix_title), stringResource(R.string.didit_location_nofix_desc))
-                VfList() {
-                    row(tipPrecise)
-                    row(tipWifi)
-                    row(tipTime)
-                }
+                LowAccuracyBody(screen, tipPrecise, tipWifi, tipWindow)
             },
         ) else {
             val needed = formatDistance(screen.requiredM.toDouble(), screen.imperial, lang)
@@ -188,17 +183,7 @@ private val HEADER_HEIGHT = 52.dp
                 footerTop = errorBanner,
                 body = {
                     VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.REVIEW, size = 30.dp)
-                    VfHead(
-                        title = stringResource(R.string.didit_location_lowacc_title, company, needed),
-                        description = if (now != null) stringResource(R.string.didit_location_lowacc_desc_now, now)
-                        else stringResource(R.string.didit_location_lowacc_desc, needed, company),
-                    )
-                    if (now != null) NowAndNeeded(now = now, needed = needed)
-                    VfList() {
-                        row(tipPrecise)
-                        row(tipWifi)
-                        row(tipTime)
-                    }
+                    LocationAccuracyOffBody(now, company, needed, tipPrecise, tipWifi, tipWindow)
                 },
             )
         }
@@ -216,14 +201,9 @@ private val HEADER_HEIGHT = 52.dp
                 header = header, actions = actions, footerTop = errorBanner,
                 body = {
                     VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.NEUTRAL, size = 30.dp)
-                    val (title, desc) = when {
-                        // servicesOff is checked first, so the services-off text wins even when
-                        // openSettings is also set.
-                        screen.servicesOff -> stringResource(R.string.didit_location_off_title) to stringResource(R.string.didit_location_off_desc)
-                        screen.openSettings -> stringResource(R.string.didit_location_blocked_title) to stringResource(R.string.didit_location_blocked_desc)
-                        else -> stringResource(R.string.didit_location_perm_title) to stringResource(R.string.didit_location_perm_desc)
-                    }
-                    VfHead(title = title, description = desc)
+                    // Services off or a blocked prompt: the steps through the settings and back.
+                    if (screen.servicesOff || screen.openSettings) LocationStepsBody(screen)
+                    else VfHead(stringResource(R.string.didit_location_perm_title), stringResource(R.string.didit_location_perm_desc))
                 },
             )
         }
@@ -249,19 +229,7 @@ private val HEADER_HEIGHT = 52.dp
                 ),
                 footerTop = errorBanner,
                 body = {
-                    VfMark(R.drawable.didit_ic_flow_map_pin, tone = FlowMarkTone.NEUTRAL, size = 30.dp)
-                    VfHead(
-                        title = if (areas.isNotEmpty()) stringResource(R.string.didit_location_perm_title)
-                        else stringResource(R.string.didit_location_outside_title),
-                        description = if (areas.isNotEmpty()) stringResource(R.string.didit_location_areas_desc, companyPlain)
-                        else stringResource(R.string.didit_location_outside_desc, company),
-                    )
-                    if (areas.isNotEmpty()) {
-                        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                            // displayName is never null here because of the filter above.
-                            areas.forEach { area -> Text(area.displayName.orEmpty(), style = FlowType.small) }
-                        }
-                    }
+                    OutsideBody(areas, company, screen, companyPlain)
                 },
             )
         }
