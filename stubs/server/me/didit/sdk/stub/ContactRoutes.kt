@@ -6,9 +6,11 @@
 // sends are limited to MAX_SENDS (the last code's tries used up moves the session past the step);
 // a number ending in "0000" is never delivered; a free-mail address is refused when
 // `only_corporate_emails_allowed` is set; a position less accurate than the step's radius is retried
-// as low accuracy; a PoA file under 2 KB is unreadable and an encrypted PDF needs
-// DocumentRoutes.PDF_PASSWORD; a questionnaire submit must name the session's questionnaire and
-// answer its required questions; a scenario can only be armed before the first step is done.
+// as low accuracy, a position is named after the nearest of PLACES, and a place outside the countries
+// of the geolocation settings' `available_areas` (when set) is outside the geofence; a PoA file
+// under 2 KB is unreadable and an encrypted PDF needs DocumentRoutes.PDF_PASSWORD; a questionnaire
+// submit must name the session's questionnaire and answer its required questions; a scenario can
+// only be armed before the first step is done.
 // The session creation's `contact_details` (phone, email) come back as the step's `phone_number`
 // and `email`.
 // Sessions whose steps include GEOLOCATION / QUESTIONNAIRE / PROOF_OF_ADDRESS get default step
@@ -34,6 +36,25 @@ object ContactRoutes : StandInRoutes {
     const val CHECK_ATTEMPTS = 3
     const val RESEND_AFTER_SECONDS = 30
     private val FREE_MAIL = setOf("gmail.com", "yahoo.com", "hotmail.com", "outlook.com")
+
+    /** A place a position can be named after. */
+    private class Place(val displayName: String, val country: String, val latitude: Double, val longitude: Double)
+
+    private val PLACES = listOf(
+        Place("Madrid, Spain", "ES", 40.4168, -3.7038),
+        Place("Lisbon, Portugal", "PT", 38.7223, -9.1393),
+        Place("Paris, France", "FR", 48.8566, 2.3522),
+        Place("London, United Kingdom", "GB", 51.5074, -0.1278),
+        Place("New York, United States", "US", 40.7128, -74.0060),
+        Place("Tokyo, Japan", "JP", 35.6762, 139.6503),
+    )
+
+    /** The place of [PLACES] nearest to the position, along the great circle. */
+    private fun nearestPlace(latitude: Double, longitude: Double): Place = PLACES.maxBy { place ->
+        // The cosine of the angle between the two points: the largest is the nearest.
+        val (a, b) = Math.toRadians(latitude) to Math.toRadians(place.latitude)
+        Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(Math.toRadians(place.longitude - longitude))
+    }
 
     /** Code state of one session for one channel kind ("phone" or "email"). */
     class CodeState {
@@ -229,21 +250,28 @@ object ContactRoutes : StandInRoutes {
         geoAttempts[session.token] = attempt
         val position = body.getAsJsonObject("position")
         val canSkip = step.get("allow_skip")?.asBoolean == true
-        fun retry(outcome: String, accuracy: Double? = null) = server.json(JsonObject().apply {
+        fun retry(outcome: String, accuracy: Double? = null, extra: JsonObject.() -> Unit = {}) = server.json(JsonObject().apply {
             addProperty("outcome", outcome)
             addProperty("retryable", true)
             addProperty("attempt", attempt)
             addProperty("attempts_left", (3 - attempt).coerceAtLeast(0))
             addProperty("can_skip", canSkip)
             accuracy?.let { addProperty("accuracy_m", it) }
+            extra()
         })
         if (position == null) return retry(body.get("permission")?.asString ?: "unavailable")
         val accuracy = position.get("accuracy_m")?.asDouble
         if (accuracy == null || accuracy > (step.get("radius_m")?.asInt ?: 100)) return retry("low_accuracy", accuracy)
+        val place = nearestPlace(position.get("latitude").asDouble, position.get("longitude").asDouble)
+        val placeJson = JsonObject().apply { addProperty("display_name", place.displayName); addProperty("country", place.country) }
+        val areas = step.getAsJsonArray("available_areas")
+        if (areas != null && areas.none { it.asJsonObject.get("country")?.asString == place.country }) {
+            return retry("outside_geofence", accuracy) { add("place", placeJson); add("available_areas", areas) }
+        }
         return server.nextStep(session) {
             addProperty("outcome", "verified")
             addProperty("accuracy_m", accuracy)
-            add("place", JsonObject().apply { addProperty("display_name", "Madrid, Spain"); addProperty("country", "ES") })
+            add("place", placeJson)
         }
     }
 
