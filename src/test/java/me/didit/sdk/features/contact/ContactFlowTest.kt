@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
@@ -26,8 +28,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
+import com.google.gson.JsonParser
 import java.io.File
+import java.time.Duration
 import me.didit.sdk.ContactDetails
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
@@ -55,12 +60,13 @@ class ContactFlowTest {
 
     private fun waitForTag(tag: String) = waitFor(tag) { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun waitForText(value: String) = waitFor(value) { compose.onAllNodesWithText(value).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(value: String, substring: Boolean = false) =
+        waitFor(value) { compose.onAllNodesWithText(value, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Waits for [condition]; on a timeout tells what the screen shows and what the server got. */
+    /** Waits for [condition] (long enough for a loaded 2-core machine); on a timeout tells what the screen shows and what the server got. */
     private fun waitFor(what: String, condition: () -> Boolean) {
         try {
-            compose.waitUntil(10_000, condition)
+            compose.waitUntil(30_000, condition)
         } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
             val shown = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
                 .flatMap { it.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() } }
@@ -82,8 +88,11 @@ class ContactFlowTest {
     fun phoneNumberIsRefusedWhenShortThenTheCodeIsSentCheckedAndTheFlowMovesOn() {
         flow.start("PHONE", "EMAIL")
 
+        waitForTag("phone_country_button")
         compose.onNodeWithTag("phone_country_button").performClick()
+        waitFor("the country search") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > 1 }
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("+34")
+        waitForText("(+34)", substring = true)
         compose.onNodeWithText("(+34)", substring = true).performClick()
         compose.onNodeWithTag("phone_number_field").performTextInput("612")
         compose.onNodeWithText(flow.text(R.string.didit_contact_send_code)).performClick()
@@ -94,18 +103,20 @@ class ContactFlowTest {
         waitForTag(OTP_CODE_FIELD_TAG)
         assertEquals("+34612345678", flow.session.requests.last { it.path == "/v1/phone/verify/" }.json.get("phone_number").asString)
 
-        // Resending waits for its countdown, then sends again.
-        compose.onNodeWithText(flow.text(R.string.didit_phone_resend_in).substringBefore(" %"), substring = true).assertExists()
+        // Resending waits for its countdown (advanced here), then sends again.
+        waitForText(flow.text(R.string.didit_phone_resend_in).substringBefore(" %"), substring = true)
         compose.mainClock.advanceTimeBy(31_000)
+        waitForText(flow.text(R.string.didit_phone_resend), substring = true)
         compose.onNodeWithText(flow.text(R.string.didit_phone_resend), substring = true).performClick()
         waitFor("a second send") { requests("/v1/phone/verify/").size == 2 }
         waitForEditableCode()
 
         compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput("000000")
         waitForTag(CONTACT_WRONG_CODE_TAG)
+        waitForEditableCode()
         compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextClearance()
         compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput(ContactRoutes.PHONE_CODE)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Verify your email")).fetchSemanticsNodes().isNotEmpty() }
+        waitForText("Verify your email")
     }
 
     @Test
@@ -117,6 +128,7 @@ class ContactFlowTest {
         compose.onNodeWithText("+34").assertExists()
         compose.onNodeWithTag("phone_number_field").assertIsNotEnabled()
         // SMS rather than the default WhatsApp; the code's delivery is then watched.
+        waitForTag("phone_channel_choice_sms")
         compose.onNodeWithTag("phone_channel_choice_sms").performClick()
         compose.onNodeWithText(flow.text(R.string.didit_contact_send_code)).performClick()
         waitForTag(OTP_CODE_FIELD_TAG)
@@ -132,7 +144,7 @@ class ContactFlowTest {
                 waitForEditableCode()
                 compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextClearance()
                 compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput("00000$attempt")
-                compose.waitUntil(10_000) {
+                waitFor("check $checked to settle") {
                     requests("/v1/phone/verify/check/").size == checked &&
                         compose.onAllNodesWithTag(CONTACT_CODE_CHECKING_TAG).fetchSemanticsNodes().isEmpty()
                 }
@@ -140,7 +152,7 @@ class ContactFlowTest {
             if (send < ContactRoutes.MAX_SENDS - 1) {
                 waitForText(flow.text(R.string.didit_contact_code_expired_title))
                 compose.onNodeWithText(flow.text(R.string.didit_contact_send_new_code)).performClick()
-                compose.waitUntil(10_000) { requests("/v1/phone/verify/").size == send + 2 }
+                waitFor("send ${send + 2}") { requests("/v1/phone/verify/").size == send + 2 }
                 waitForTag(OTP_CODE_FIELD_TAG)
             }
         }
@@ -156,6 +168,7 @@ class ContactFlowTest {
             fields.addProperty("email_alphanumeric_code", true)
         }
 
+        waitFor("the email field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("jane@gmail.com")
         compose.onNodeWithText(flow.text(R.string.didit_contact_send_code)).performClick()
         waitForText(flow.text(R.string.didit_contact_email_work_only))
@@ -163,48 +176,106 @@ class ContactFlowTest {
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput("jane@acme.example")
         compose.onNodeWithText(flow.text(R.string.didit_contact_send_code)).performClick()
-        waitForTag(OTP_CODE_FIELD_TAG)
+        waitForEditableCode()
         compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput(ContactRoutes.EMAIL_CODE_ALPHANUMERIC.lowercase())
         waitForText("Verify your phone number")
         assertEquals("jane@acme.example", requests("/v1/email/verify/").last().json.get("email").asString)
     }
 
+    private val locationManager: LocationManager get() = flow.app.getSystemService(LocationManager::class.java)!!
+
+    /** Waits until the step collects fixes: the locating screen, and its location request. */
+    private fun waitForCollecting() {
+        waitForText(flow.text(R.string.didit_location_locating_title))
+        waitFor("a location request") { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+    }
+
+    /** Once the step collects fixes, gives it one of [accuracy] metres at a place. */
+    private fun giveFix(latitude: Double, longitude: Double, accuracy: Float) {
+        waitForCollecting()
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude
+            it.longitude = longitude
+            it.accuracy = accuracy
+            it.time = System.currentTimeMillis()
+        })
+    }
+
+    /** Runs out the step's time for collecting fixes (`timeout_ms` of the session's settings). */
+    private fun runOutTheFixTime() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_000))
+
     @Test
-    fun geolocationDeniedShowsItsScreenThenARetrySharesAPreciseFix() {
+    fun geolocationBlockedNoFixImpreciseAndOutsideTheAreasEachShowTheirScreenThenAFixIsNamedAfterItsPlace() {
         val app = flow.app
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).requestedPermissions =
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val scenario = flow.start("GEOLOCATION", "EMAIL")
+        val scenario = flow.start("GEOLOCATION", "EMAIL") {
+            ContactRoutes.defaults(this)
+            // The step accepts positions in Portugal only.
+            fields.getAsJsonObject("geolocation").add(
+                "available_areas", JsonParser.parseString("""[{"kind":"country","country":"PT","display_name":"Portugal"}]"""),
+            )
+        }
         val activity = activityOf(scenario)
         val shadow = shadowOf(activity)
 
+        waitForText(flow.text(R.string.didit_location_share))
         compose.onNodeWithText(flow.text(R.string.didit_location_share)).performClick()
-        compose.waitUntil(10_000) { shadow.lastRequestedPermission != null }
+        waitFor("the permission prompt") { shadow.lastRequestedPermission != null }
         val denied = shadow.lastRequestedPermission
-        // Refused once (not "don't ask again"): the app may still ask, so the screen offers a retry.
-        denied.requestedPermissions.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        // Refused for good (no rationale left): only the settings can change it, so the screen lists the way there and back.
         activity.onRequestPermissionsResult(
             denied.requestCode, denied.requestedPermissions,
             IntArray(denied.requestedPermissions.size) { PackageManager.PERMISSION_DENIED },
         )
-        waitForText(flow.text(R.string.didit_location_perm_title))
+        waitForText(flow.text(R.string.didit_location_access_off_title))
+        compose.onNodeWithText(flow.text(R.string.didit_location_step_come_back)).assertExists()
         assertEquals("denied", requests("/v2/geolocation/").last().json.get("permission").asString)
+        compose.onNodeWithText(flow.text(R.string.didit_location_open_settings)).performClick()
+        waitFor("the app's settings") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        }
 
-        // The user allows it, and the device's location shadows stand in for the fix.
+        // Allowed there; back in the app, the screen offers to try again.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locationManager = app.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setLocationEnabled(true)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        waitForText(flow.text(R.string.didit_location_perm_title))
+
+        // No fix within the step's time: the tips, and the tries left.
         compose.onNodeWithText(flow.text(R.string.didit_location_try_again)).performClick()
-        waitForText(flow.text(R.string.didit_location_locating_title))
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.4168
-            longitude = -3.7038
-            accuracy = 12f
-            time = System.currentTimeMillis()
-        })
+        waitForCollecting()
+        runOutTheFixTime()
+        waitForText(flow.text(R.string.didit_location_no_fix_title))
+        compose.onNodeWithText(flow.text(R.string.didit_location_tip_window)).assertExists()
+        compose.onNodeWithText(app.resources.getQuantityString(R.plurals.didit_vf_tries_left, 1, 1)).assertExists()
+        assertEquals("timeout", requests("/v2/geolocation/").last().json.get("permission").asString)
+
+        // A fix less precise than the step's 100 m: the accuracy now beside the one needed.
+        compose.onNodeWithText(flow.text(R.string.didit_location_try_again)).performClick()
+        giveFix(38.7223, -9.1393, 250f)
+        runOutTheFixTime()
+        waitForText(flow.text(R.string.didit_location_low_accuracy_title))
+        compose.onNodeWithText("250 m").assertExists()
+        compose.onNodeWithText("100 m").assertExists()
+
+        // A precise fix in Madrid, outside the step's areas: the place, and the areas it accepts.
+        compose.onNodeWithText(flow.text(R.string.didit_location_try_again)).performClick()
+        giveFix(40.4168, -3.7038, 12f)
+        waitForText(flow.text(R.string.didit_location_outside_title))
+        compose.onNodeWithText("Madrid, Spain").assertExists()
+        compose.onNodeWithText("Portugal").assertExists()
+
+        // From Lisbon the step is verified, and the screen names the place of the fix sent.
+        compose.onNodeWithText(flow.text(R.string.didit_location_check_again)).performClick()
+        giveFix(38.7139, -9.1334, 12f)
         waitForText(flow.text(R.string.didit_location_verified_title))
-        assertEquals(12.0, requests("/v2/geolocation/").last().json.getAsJsonObject("position").get("accuracy_m").asDouble, 0.01)
+        waitForText(app.getString(R.string.didit_location_verified_desc, "Lisbon, Portugal"))
+        val position = requests("/v2/geolocation/").last().json.getAsJsonObject("position")
+        assertEquals(38.7139, position.get("latitude").asDouble, 1e-6)
+        assertEquals(12.0, position.get("accuracy_m").asDouble, 0.01)
 
         compose.onNodeWithText(flow.text(R.string.didit_common_continue)).performClick()
         waitForText("Verify your email")
@@ -218,7 +289,7 @@ class ContactFlowTest {
 
     /** Answers the document picker the step opened with [bytes] as the file [name] (the user's pick). */
     private fun pickFile(activity: Activity, name: String, bytes: ByteArray) {
-        compose.waitForIdle()
+        waitFor("the document picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val file = File(flow.app.cacheDir, name).apply { writeBytes(bytes) }
         val uri = FileProvider.getUriForFile(flow.app, DiditFileProvider.authority(flow.app.packageName), file)
         // The file's bytes come straight from the resolver (no file descriptor in this JVM).
@@ -240,7 +311,9 @@ class ContactFlowTest {
         val activity = activityOf(scenario)
 
         // Spain, the only allowed country, is preselected; its documents are listed.
+        waitForText(flow.text(R.string.didit_poa_doc_utility_bill))
         compose.onNodeWithText(flow.text(R.string.didit_poa_doc_utility_bill)).performClick()
+        waitForText(flow.text(R.string.didit_poa_your_document))
         compose.onNodeWithText(flow.text(R.string.didit_poa_your_document)).performScrollTo().performClick()
         pickFile(activity, "bill.pdf", pdf(500, encrypted = false))
         waitForText(flow.text(R.string.didit_vf_send))
@@ -249,6 +322,7 @@ class ContactFlowTest {
 
         // Another file: the server asks for its password, and the retry carries it.
         compose.onNodeWithText(flow.text(R.string.didit_poa_upload_another)).performClick()
+        waitForText(flow.text(R.string.didit_poa_your_document))
         compose.onNodeWithText(flow.text(R.string.didit_poa_your_document)).performScrollTo().performClick()
         pickFile(activity, "statement.pdf", pdf(DocumentRoutes.MIN_READABLE_BYTES + 100, encrypted = true))
         waitForText(flow.text(R.string.didit_vf_send))
@@ -266,6 +340,7 @@ class ContactFlowTest {
         flow.start("QUESTIONNAIRE", "EMAIL")
 
         // The first section's required name left empty keeps the form on it.
+        waitForText(flow.text(R.string.didit_questionnaire_next))
         compose.onNodeWithText(flow.text(R.string.didit_questionnaire_next)).performClick()
         waitForText(flow.text(R.string.didit_questionnaire_validation_required))
         compose.onNode(hasSetTextAction()).performTextInput("Jane Doe")
@@ -289,22 +364,26 @@ class ContactFlowTest {
         }
 
         // The start button opens the scenario picker: a review result and its reason, then the start.
+        waitForText(flow.text(R.string.didit_flow_start))
         compose.onNodeWithText(flow.text(R.string.didit_flow_start)).performClick()
         waitForText(flow.text(R.string.didit_sandbox_result_review))
         compose.onNodeWithText(flow.text(R.string.didit_sandbox_result_review)).performClick()
+        waitForText(flow.text(R.string.didit_common_continue))
         compose.onNodeWithText(flow.text(R.string.didit_common_continue)).performClick()
         waitForText("Possible AML match")
         compose.onNodeWithText("Possible AML match").performClick()
         compose.onNodeWithText(flow.text(R.string.didit_sandbox_start_test)).performClick()
         waitForText(flow.text(R.string.didit_poa_doc_utility_bill))
+        waitFor("the armed scenario") { flow.session.fields.has("sandbox_scenario") }
         assertEquals("aml-hit", flow.session.fields.get("sandbox_scenario").asString)
 
         // The sample strip hands in the sample bill as the chosen file.
         compose.onNodeWithText(flow.text(R.string.didit_poa_doc_utility_bill)).performClick()
+        waitForText(flow.text(R.string.didit_sandbox_sample_poa_utility_bill))
         compose.onNodeWithText(flow.text(R.string.didit_sandbox_sample_poa_utility_bill)).performScrollTo().performClick()
         waitForText(flow.text(R.string.didit_vf_send))
         compose.onNodeWithText(flow.text(R.string.didit_vf_send)).performClick()
-        compose.waitUntil(10_000) { requests("/v2/poa/ocr/").isNotEmpty() }
+        waitFor("the sample's upload") { requests("/v2/poa/ocr/").isNotEmpty() }
         val form = DocumentRoutes.form(requests("/v2/poa/ocr/").single())
         assertEquals("image/jpeg", form.fields["document_mimetype"])
         assertTrue(form.files.getValue("document").isNotEmpty())

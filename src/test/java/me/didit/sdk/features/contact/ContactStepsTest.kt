@@ -48,6 +48,12 @@ import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.features.email.EmailStepView
 import me.didit.sdk.ui.components.OTP_CODE_FIELD_TAG
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+
+/** How long a wait holds: long enough for a loaded 2-core machine. */
+private const val TIMEOUT_MS = 30_000L
 
 /** Rules of the contact steps through their coordinators and views and the stand-in server (the jobs run in ContactFlowTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +88,7 @@ class ContactStepsTest {
     }
 
     private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + TIMEOUT_MS
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             // Coordinators that run on the main dispatcher need the main looper to turn.
@@ -138,31 +144,39 @@ class ContactStepsTest {
 
     private fun text(id: Int): String = ApplicationProvider.getApplicationContext<Application>().getString(id)
 
-    private fun waitForTag(tag: String) = compose.waitUntil(10_000) { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForTag(tag: String) = compose.waitUntil(TIMEOUT_MS) { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun waitForText(value: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(value).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(value: String) = compose.waitUntil(TIMEOUT_MS) { compose.onAllNodesWithText(value).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The code field takes input again once the last send or check has settled. */
+    private fun waitForEditableCode() = compose.waitUntil(TIMEOUT_MS) {
+        compose.onAllNodes(hasTestTag(OTP_CODE_FIELD_TAG) and SemanticsMatcher.expectValue(SemanticsProperties.IsEditable, true))
+            .fetchSemanticsNodes().isNotEmpty()
+    }
 
     @Test
     fun emailStepViewShowsTheExpiredScreenOnceTheTriesRunOutAndSendsANewCode() {
         session.advance() // on to the EMAIL step
         runBlocking { DiditSdk.refreshSessionStepData() }
         compose.setContent { EmailStepView(2, 1, null, {}, { responses += it }, {}) }
+        compose.waitUntil(TIMEOUT_MS) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("jane@acme.example")
         compose.onNodeWithText(text(R.string.didit_contact_send_code)).performClick()
         waitForTag(OTP_CODE_FIELD_TAG)
 
         fun checks() = session.requests.count { it.path == "/v1/email/verify/check/" }
         repeat(ContactRoutes.CHECK_ATTEMPTS) { attempt ->
+            waitForEditableCode()
             compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextClearance()
             compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput("00000$attempt")
-            compose.waitUntil(10_000) {
+            compose.waitUntil(TIMEOUT_MS) {
                 checks() == attempt + 1 && compose.onAllNodesWithTag(CONTACT_CODE_CHECKING_TAG).fetchSemanticsNodes().isEmpty()
             }
         }
         waitForText(text(R.string.didit_contact_code_expired_title))
 
         compose.onNodeWithText(text(R.string.didit_contact_send_new_code)).performClick()
-        compose.waitUntil(10_000) { session.requests.count { it.path == "/v1/email/verify/" } == 2 }
+        compose.waitUntil(TIMEOUT_MS) { session.requests.count { it.path == "/v1/email/verify/" } == 2 }
         waitForTag(OTP_CODE_FIELD_TAG)
         assertTrue(responses.isEmpty())
     }
@@ -192,12 +206,12 @@ class ContactStepsTest {
         compose.onNodeWithText(text(R.string.didit_questionnaire_placeholder_dropdown)).performClick()
         waitForText("Self-employed")
         compose.onNodeWithText("Self-employed").performClick()
-        compose.waitUntil(10_000) { picked.isNotEmpty() }
+        compose.waitUntil(TIMEOUT_MS) { picked.isNotEmpty() }
         assertEquals(listOf("own"), picked.toList())
         // The sheet lists the channels; picking one reports it.
         waitForText("WhatsApp")
         compose.onNodeWithText("WhatsApp").performClick()
-        compose.waitUntil(10_000) { channels.isNotEmpty() }
+        compose.waitUntil(TIMEOUT_MS) { channels.isNotEmpty() }
         assertEquals(me.didit.sdk.models.session.PhoneChannel.WHATSAPP, channels.first())
     }
 
@@ -216,7 +230,7 @@ class ContactStepsTest {
         compose.onNode(hasSetTextAction()).performTextInput("Franc")
         waitForText("France")
         compose.onNodeWithText("France").performClick()
-        compose.waitUntil(10_000) { picked.isNotEmpty() }
+        compose.waitUntil(TIMEOUT_MS) { picked.isNotEmpty() }
         assertEquals(listOf("FR"), picked.toList())
     }
 }
