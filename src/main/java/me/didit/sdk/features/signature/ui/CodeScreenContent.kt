@@ -43,7 +43,7 @@ internal fun ColumnScope.CodeScreenContent(
     lastCode: Boolean,
     resendInSeconds: Int,
 ) {
-    // The code lives in the caller's state; every edit clears any shown code error, so a stale
+    // The code lives in the caller's state; typing clears any shown code error, so a stale
     // error never stays on new input.
     val code = codeState.value
     // A full six-digit code submits at once, except after expiry, when filling the boxes sends
@@ -52,7 +52,8 @@ internal fun ColumnScope.CodeScreenContent(
         value = code,
         onValueChange = {
             codeState.value = it
-            actions.clearCodeError()
+            // The boxes empty themselves after a wrong code: that keeps the error shown.
+            if (it.isNotEmpty()) actions.clearCodeError()
         },
         codeLength = 6,
         onCodeComplete = { if (!expired) actions.submitCode(it) },
