@@ -37,13 +37,11 @@ object SignatureRoutes : StandInRoutes {
     /** The personal code the stand-in in-app wallet accepts, and the code it shows. */
     const val WALLET_CODE = "4321"
 
-    /** A one-page PDF the signature documents serve. */
-    val PDF: ByteArray = (
-        "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
-            "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
-            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\n" +
-            "trailer<</Root 1 0 R>>\n%%EOF\n"
-        ).toByteArray()
+    /** The page sizes (points) of the PDF the signature documents serve: a Letter page, then an A4 one. */
+    val PAGES = listOf(612 to 792, 595 to 842)
+
+    /** The PDF the signature documents serve: [PAGES], blank. */
+    val PDF: ByteArray = pdf(PAGES)
     val PDF_SHA256: String = MessageDigest.getInstance("SHA-256").digest(PDF).joinToString("") { "%02x".format(it) }
 
     /** A signer's request: level, documents (with their form fields) and where signing stands. */
@@ -78,6 +76,21 @@ object SignatureRoutes : StandInRoutes {
     private val lookupAttempts = ConcurrentHashMap<String, Int>()
 
     fun signing(session: StandInSession): Signing = signings.getOrPut(session.token) { Signing("sig-" + session.id) }
+
+    /** A minimal PDF (catalog, page tree, one blank page per size given, cross-reference table). */
+    private fun pdf(pages: List<Pair<Int, Int>>): ByteArray {
+        val objects = listOf(
+            "<</Type/Catalog/Pages 2 0 R>>",
+            "<</Type/Pages/Kids[${pages.indices.joinToString(" ") { "${it + 3} 0 R" }}]/Count ${pages.size}>>",
+        ) + pages.map { (width, height) -> "<</Type/Page/Parent 2 0 R/MediaBox[0 0 $width $height]/Resources<<>>>>" }
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { index, body -> out.length.also { out.append("${index + 1} 0 obj\n$body\nendobj\n") } }
+        val table = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+        out.append("trailer\n<</Size ${objects.size + 1}/Root 1 0 R>>\nstartxref\n$table\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.US_ASCII)
+    }
 
     private fun now(offsetMs: Long = 0): String =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
@@ -119,7 +132,7 @@ object SignatureRoutes : StandInRoutes {
                 list.add(JsonObject().apply {
                     addProperty("id", id)
                     addProperty("title", title)
-                    addProperty("pages", 1)
+                    addProperty("pages", PAGES.size)
                     addProperty("sha256_original", PDF_SHA256)
                     val form = sig.fields[id]
                     addProperty("mode", if (form == null) "read" else "fields")

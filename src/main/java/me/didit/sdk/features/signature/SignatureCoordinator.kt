@@ -239,12 +239,7 @@ internal class SignatureCoordinator(
         const val STAGE_SIGNING = "signing"
         const val VALIDATION_FAILED = "signature_validation_failed"
 
-        /** Replaces the PDF opener when set. */
-        internal var openPdfOverride: (suspend (ByteArray) -> SignaturePages?)? = null
         internal suspend fun openWithPlatform(bytes: ByteArray): SignaturePages? {
-            // A set override always wins, so the platform renderer and application context are
-            // skipped.
-            openPdfOverride?.let { return it(bytes) }
             val ctx = DiditSdk.applicationContext ?: return null
             return PdfRendererPages.open(ctx, bytes)
         }

@@ -1,19 +1,15 @@
 package me.didit.sdk.features.signature
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
-import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,6 +26,7 @@ import me.didit.sdk.R
 import me.didit.sdk.features.idmethods.ConnectIdDirectory
 import me.didit.sdk.stub.SignatureRoutes
 import me.didit.sdk.stub.StandInCredentialProvider
+import me.didit.sdk.stub.StandInPdfRenderer
 import me.didit.sdk.stub.StandInSession
 import me.didit.sdk.ui.components.OTP_CODE_FIELD_TAG
 import okhttp3.OkHttpClient
@@ -51,24 +48,15 @@ import org.robolectric.annotation.Config
  * the flow and the stand-in server: each ends on the next step's screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [StandInPdfRenderer::class, StandInPdfRenderer.Page::class])
 class SignatureFlowTest {
     private val compose = createEmptyComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)
 
-    /** Robolectric has no PDF renderer: the document's one page is drawn blank at its size. */
-    private object OnePage : SignaturePages {
-        override fun getAspects(): List<Float> = listOf(612f / 792f)
-        override suspend fun render(index: Int, width: Int): ImageBitmap? =
-            Bitmap.createBitmap(width, width * 792 / 612, Bitmap.Config.ARGB_8888).asImageBitmap()
-        override fun close() = Unit
-    }
-
     @After
     fun tearDown() {
-        SignatureCoordinator.openPdfOverride = null
         ConnectIdDirectory.directoryUrl = null
     }
 
@@ -98,6 +86,12 @@ class SignatureFlowTest {
 
     private fun waitForTag(tag: String) =
         waitUntil("tag $tag") { shows(SemanticsMatcher.expectValue(androidx.compose.ui.semantics.SemanticsProperties.TestTag, tag)) }
+
+    /** Waits until [label] shows and takes clicks, then clicks it. */
+    private fun clickWhenShown(label: String) {
+        waitUntil("\"$label\" enabled") { shows(hasText(label) and isEnabled()) }
+        click(label)
+    }
 
     private fun click(label: String) {
         val node = compose.onNodeWithText(label)
@@ -140,14 +134,13 @@ class SignatureFlowTest {
         }
     }
 
-    /** Opens the first document and reads its page to the end, which lets the consent be given. */
+    /** Opens the first document and reads its pages to the end, which lets the consent be given. */
     private fun readTheDocument(title: String) {
-        SignatureCoordinator.openPdfOverride = { OnePage }
-        waitForText(text(R.string.didit_signature_intro_start))
-        click(text(R.string.didit_signature_intro_start))
+        clickWhenShown(text(R.string.didit_signature_intro_start))
         waitForText(text(R.string.didit_signature_review_consent))
+        val viewer = hasContentDescription(text(R.string.didit_signature_review_viewer, title))
         waitUntil("the consent", 30_000) {
-            compose.onNodeWithContentDescription(text(R.string.didit_signature_review_viewer, title)).performTouchInput { swipeUp() }
+            if (shows(viewer)) compose.onNode(viewer).performTouchInput { swipeUp() }
             shows(hasText(text(R.string.didit_signature_review_consent)) and isEnabled())
         }
     }
@@ -161,42 +154,45 @@ class SignatureFlowTest {
         flow.start("SIGNATURE", "EMAIL") { orderForm() }
         readTheDocument("Service agreement")
         click(text(R.string.didit_signature_review_consent))
-        waitUntil("agreeing") { shows(hasText(text(R.string.didit_signature_review_sign)) and isEnabled()) }
-        click(text(R.string.didit_signature_review_sign))
+        clickWhenShown(text(R.string.didit_signature_review_sign))
 
         waitForText("Order form")
         waitForTag("signature-field-input")
         compose.onNodeWithTag("signature-field-input").performTextInput("Acme Ltd")
-        click(text(R.string.didit_signature_fields_next))
+        clickWhenShown(text(R.string.didit_signature_fields_next))
         waitForText(text(R.string.didit_signature_fields_sign_here))
         waitUntil("the text saved") { SignatureRoutes.signing(flow.session).values["company"]?.asString == "Acme Ltd" }
-        click(text(R.string.didit_signature_fields_next))
+        clickWhenShown(text(R.string.didit_signature_fields_next))
 
         // No signature adopted yet: the sheet asks for one; the typed one in the signer's name.
         waitForText(text(R.string.didit_signature_adopt_title))
-        click(text(R.string.didit_signature_fields_adopt_and_sign))
+        clickWhenShown(text(R.string.didit_signature_fields_adopt_and_sign))
         waitUntil("the signature saved") { SignatureRoutes.signing(flow.session).values["sign"]?.isJsonObject == true }
         val mark = SignatureRoutes.signing(flow.session).values["sign"]!!.asJsonObject
         assertEquals("typed", mark.get("method").asString)
         assertEquals("Alex Stand-in", mark.get("typed_text").asString)
-        waitUntil("the document's last field") { shows(hasText(text(R.string.didit_signature_fields_next)) and isEnabled()) }
-        click(text(R.string.didit_signature_fields_next))
+        clickWhenShown(text(R.string.didit_signature_fields_next))
 
         waitForText(text(R.string.didit_signature_summary_title))
-        assertEquals(setOf("doc-1", "doc-2"), SignatureRoutes.signing(flow.session).consented.keys)
-        click(text(R.string.didit_signature_summary_consent_advanced))
-        waitUntil("sending the code") { shows(hasText(text(R.string.didit_signature_summary_cta)) and isEnabled()) }
-        click(text(R.string.didit_signature_summary_cta))
+        waitUntil("both documents agreed") { SignatureRoutes.signing(flow.session).consented.keys == setOf("doc-1", "doc-2") }
+        clickWhenShown(text(R.string.didit_signature_summary_consent_advanced))
+        clickWhenShown(text(R.string.didit_signature_summary_cta))
 
         waitForText(text(R.string.didit_signature_code_title))
-        // A wrong code counts down the attempts; the boxes shake and clear for another try.
+        waitForTag(OTP_CODE_FIELD_TAG)
+        // A wrong code counts down the attempts; the boxes shake and clear for another try, under
+        // the error, which stays until the signer types again.
         compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput("000000")
         waitUntil("the wrong code refused") { SignatureRoutes.signing(flow.session).attempts == 2 }
-        waitUntil("the boxes cleared") { !shows(hasText("000000")) }
+        val wrong = flow.app.resources.getQuantityString(R.plurals.didit_signature_code_error_invalid_attempts, 2, 2)
+        waitUntil("the boxes cleared under the error") { !shows(hasText("000000")) && shows(hasText(wrong)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.waitForIdle()
+        assertTrue(shows(hasText(wrong)))
         assertEquals("SIGNATURE", flow.session.currentStep)
         compose.onNodeWithTag(OTP_CODE_FIELD_TAG).performTextInput(SignatureRoutes.SIGN_CODE)
         waitForText(text(R.string.didit_signature_signed_title))
-        click(text(R.string.didit_signature_continue))
+        clickWhenShown(text(R.string.didit_signature_continue))
         nextStepShows()
     }
 
@@ -206,18 +202,17 @@ class SignatureFlowTest {
         flow.start("SIGNATURE", "EMAIL") { SignatureRoutes.signing(this).level = "simple" }
         readTheDocument("Service agreement")
         click(text(R.string.didit_signature_review_consent))
-        waitUntil("agreeing") { shows(hasText(text(R.string.didit_signature_review_sign)) and isEnabled()) }
-        click(text(R.string.didit_signature_review_sign))
+        clickWhenShown(text(R.string.didit_signature_review_sign))
 
         waitForText(text(R.string.didit_signature_summary_consent_simple))
+        waitUntil("the name field") { shows(hasSetTextAction()) }
         compose.onNode(hasSetTextAction()).performTextInput("  Ana   Ruiz ")
-        click(text(R.string.didit_signature_summary_consent_simple))
-        waitUntil("signing") { shows(hasText(text(R.string.didit_signature_summary_cta_simple)) and isEnabled()) }
-        click(text(R.string.didit_signature_summary_cta_simple))
+        clickWhenShown(text(R.string.didit_signature_summary_consent_simple))
+        clickWhenShown(text(R.string.didit_signature_summary_cta_simple))
         waitForText(text(R.string.didit_signature_signed_title))
         assertEquals("Ana Ruiz", SignatureRoutes.signing(flow.session).fullName)
         assertNull(SignatureRoutes.signing(flow.session).challenge)
-        click(text(R.string.didit_signature_continue))
+        clickWhenShown(text(R.string.didit_signature_continue))
         nextStepShows()
     }
 
@@ -225,17 +220,17 @@ class SignatureFlowTest {
     @Test
     fun decliningShowsTheDeclinedScreenAndReviewingAgainStartsOver() {
         flow.start("SIGNATURE", "EMAIL")
-        SignatureCoordinator.openPdfOverride = { OnePage }
-        waitForText(text(R.string.didit_signature_intro_start))
-        click(text(R.string.didit_signature_intro_start))
-        waitForText(text(R.string.didit_signature_review_decline))
-        click(text(R.string.didit_signature_review_decline))
+        clickWhenShown(text(R.string.didit_signature_intro_start))
+        clickWhenShown(text(R.string.didit_signature_review_decline))
         waitForText(text(R.string.didit_signature_decline_title))
-        compose.onAllNodesWithText(text(R.string.didit_signature_review_decline)).onLast().performClick()
+        // The sheet's own Decline, below the document's.
+        val decline = hasText(text(R.string.didit_signature_review_decline))
+        waitUntil("the sheet's decline") { compose.onAllNodes(decline).fetchSemanticsNodes().size > 1 }
+        compose.onAllNodes(decline).onLast().performClick()
         waitForText(text(R.string.didit_signature_declined_title))
         assertTrue(SignatureRoutes.signing(flow.session).declinedAt != null)
 
-        click(text(R.string.didit_signature_declined_review_again))
+        clickWhenShown(text(R.string.didit_signature_declined_review_again))
         waitForText(text(R.string.didit_signature_intro_start))
         assertEquals("intro", SignatureRoutes.signing(flow.session).stage)
         assertNull(SignatureRoutes.signing(flow.session).declinedAt)
