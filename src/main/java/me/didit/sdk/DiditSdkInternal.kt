@@ -83,7 +83,8 @@ internal object DiditSdkInternal {
         // No start screens here: a failure goes straight to the callback.
         DiditSdk.showsStartScreens = false
         if (DiditSdk.sessionToken == null || DiditSdk.sessionStepData == null) {
-            DiditSdk.handleError("No verification session to present")
+            val message = "No verification session to present"
+            DiditSdk.handleError(message, VerificationError.Unknown(message))
             return
         }
         showHost(context)

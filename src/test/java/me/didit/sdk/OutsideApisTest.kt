@@ -6,11 +6,13 @@ import android.content.Intent
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.sdk_flutter.SdkFlutterPlugin
 import me.didit.sdk.signals.DiditAutocaptureOptions
 import me.didit.sdk.signals.DiditEvent
@@ -59,7 +61,12 @@ class OutsideApisTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        DiditSdk.clearSession()
+        ApiConfig.serverOverride = null
+        ApiConfig.workflowId = null
+        server.close()
+    }
 
     @Test
     fun submittedEventsAreBatchedAndFlushCountsAcceptedAndReplayed() {
@@ -179,9 +186,10 @@ class OutsideApisTest {
     }
 
     @Test
-    fun flutterPluginSubmitsATransactionAndReportsBankLinkUnavailable() {
+    fun flutterPluginStartsTheNamedWorkflowSubmitsATransactionAndReportsBankLinkUnavailable() {
         val dart = BinaryMessenger()
-        SdkFlutterPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, dart))
+        val plugin = SdkFlutterPlugin()
+        plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, dart))
         val replies = mutableListOf<Any?>()
         val reply = object : MethodChannel.Result {
             override fun success(result: Any?) { replies += result }
@@ -197,5 +205,14 @@ class OutsideApisTest {
 
         assertEquals("approved", (replies[0] as Map<*, *>)["status"])
         assertEquals(listOf("bank_link_unavailable", "notImplemented"), replies.drop(1))
+
+        // The Dart side names the workflow the session is made from.
+        ApiConfig.serverOverride = url
+        server.workflows["from-dart"] = listOf("EMAIL_VERIFICATION")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        plugin.onAttachedToActivity(ActivityPluginBinding { host })
+        dart.call(SdkFlutterPlugin.CHANNEL, "startVerificationWithWorkflow", mapOf("workflowId" to "from-dart", "vendorData" to "dart-user"), reply)
+        repeat(100) { if (server.sessions.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+        assertEquals("from-dart", server.sessions.values.single().workflowId)
     }
 }

@@ -16,6 +16,7 @@ import me.didit.sdk.ContactDetails
 import me.didit.sdk.DiditSdk
 import me.didit.sdk.DiditVerificationCallback
 import me.didit.sdk.VerificationResult
+import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.core.localization.SupportedLanguage
 import me.didit.sdk.transactions.DiditTransactionException
 import me.didit.sdk.transactions.DiditTransactionOptions
@@ -78,6 +79,8 @@ class SdkFlutterPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallH
         val adapter = VerificationStartAdapter(result, this, 1)
         val contact = ContactDetails(call.argument("email"), call.argument("phone"))
             .takeIf { it.email != null || it.phone != null }
+        // The workflow the session is made from; without one, the configured workflow stays.
+        call.argument<String>("workflowId")?.let { ApiConfig.workflowId = it }
         DiditSdk.startVerification(
             context,
             DiditVerificationCallback { adapter.invoke(it) },

@@ -126,7 +126,7 @@ class SessionStartTest {
     fun presentingWithoutASessionFails() {
         val later = mutableListOf<VerificationResult>()
         DiditSdk.presentVerificationFlow(app, { later += it }, Configuration.DEFAULT)
-        assertTrue((later.single() as VerificationResult.Failed).cause is VerificationError.Unknown)
+        assertEquals(VerificationError.Unknown("No verification session to present"), (later.single() as VerificationResult.Failed).cause)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
