@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import me.didit.sdk.core.localization.CopyOverrideContext
+import me.didit.sdk.core.localization.CopyOverrides
 import me.didit.sdk.core.localization.SupportedLanguage
 import me.didit.sdk.core.network.VerificationApiService
 import me.didit.sdk.core.utils.DeviceIdentifier
@@ -80,11 +82,11 @@ object DiditSdk {
     val localizedContext: Context?
         get() = applicationContext?.let(::localized)
 
-    /** [context] with the flow's language. */
+    /** [context] with the flow's language, whose strings read the session's copy overrides first. */
     internal fun localized(context: Context): Context {
         val config = android.content.res.Configuration(context.resources.configuration)
         config.setLocale(sdkLocale)
-        return context.createConfigurationContext(config)
+        return CopyOverrideContext(context.createConfigurationContext(config))
     }
 
     fun getSessionStepData(): SessionStepData? = sessionStepData
@@ -123,9 +125,13 @@ object DiditSdk {
         chosenCameras[kind] = id
     }
 
-    /** Switches the flow's language; screens pick it up when they are recreated. */
+    /**
+     * Switches the flow's language, with the session's copy overrides for it (as the flow applies
+     * them when the session loads); screens pick it up when they are recreated.
+     */
     fun updateLanguage(language: SupportedLanguage) {
         configuration = (configuration ?: Configuration.DEFAULT).copy(languageLocale = language)
+        sessionStepData?.let { CopyOverrides.apply(it.whiteLabel?.copyOverrides, language, it.whiteLabel?.appName, it.features) }
     }
 
     /** Starts again after a failed start (the start screen's retry). */
