@@ -63,8 +63,8 @@ object CoreRoutes : StandInRoutes {
         return when (request.path) {
             "/v1/session/current-step/" -> {
                 // The server runs its own checks (AML screening, database and IP checks) by itself:
-                // read while on one, the stand-in has finished it and the session moves on.
-                if (session.currentStep in BACKEND_CHECKS) session.advance()
+                // read while on one, the stand-in has finished it (unless a test keeps it running) and the session moves on.
+                if (session.currentStep in BACKEND_CHECKS && !session.checksRunning) session.advance()
                 server.json(session.stepJson())
             }
             else -> null

@@ -42,6 +42,8 @@ class StandInSession(val id: String, val token: String, val workflowId: String, 
     val steps: MutableList<String> = steps.toMutableList()
     @Volatile var index = 0
     @Volatile var status = "In Progress"
+    /** While true, the server's own checks (AML, database, IP) are still running: reads find them unfinished. */
+    @Volatile var checksRunning = false
     /** Extra session-step fields a test or a route sets (questionnaire, phone settings, white label…). */
     val fields = JsonObject()
     /** Every request made with this session's token, in order. */

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -48,6 +49,9 @@ class ExampleHostTest {
         server.close()
     }
 
+    private fun waitForText(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
     private fun nextStarted(scenario: ActivityScenario<ExampleHostActivity>): Intent {
         var started: Intent? = null
         scenario.onActivity { started = shadowOf(it).nextStartedActivity }
@@ -72,11 +76,13 @@ class ExampleHostTest {
 
         // The host Activity shows the start screen, then the workflow's first step; leaving cancels.
         ActivityScenario.launch<DiditVerificationActivity>(host)
+        waitForText(app.getString(R.string.didit_flow_start))
         compose.onNodeWithText(app.getString(R.string.didit_flow_start)).performClick()
-        compose.onNodeWithText("Verify your email").assertExists()
+        waitForText("Verify your email")
         compose.onNodeWithContentDescription("Close").performClick()
+        waitForText(app.getString(R.string.didit_flow_exit))
         compose.onNodeWithText(app.getString(R.string.didit_flow_exit)).performClick()
-        compose.onNodeWithText("Cancelled").assertExists()
+        waitForText("Cancelled")
     }
 
     @Test
@@ -88,9 +94,10 @@ class ExampleHostTest {
         ActivityScenario.launch<DiditVerificationActivity>(nextStarted(example))
 
         compose.waitUntil(10_000) { DiditSdk.state.value == DiditSdkState.Ready }
+        waitForText(app.getString(R.string.didit_flow_start))
         compose.onNodeWithText(app.getString(R.string.didit_flow_start)).performClick()
-        compose.onNodeWithText(app.getString(R.string.didit_flow_unsupported_title)).assertExists()
+        waitForText(app.getString(R.string.didit_flow_unsupported_title))
         compose.onNodeWithText("Close").performClick()
-        compose.onNodeWithText("Failed", substring = true).assertExists()
+        waitForText("Failed", substring = true)
     }
 }

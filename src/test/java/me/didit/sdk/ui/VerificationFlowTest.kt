@@ -2,12 +2,15 @@ package me.didit.sdk.ui
 
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.google.gson.JsonParser
 import java.time.Duration
 import me.didit.sdk.Configuration
 import me.didit.sdk.DiditSdk
@@ -51,8 +54,12 @@ class VerificationFlowTest {
         flow.server.unreachable = false
         compose.onNodeWithText(flow.text(R.string.didit_common_try_again)).performClick()
         waitForText(flow.text(R.string.didit_flow_start))
+        // The start screen's estimate is a sentence of its own.
+        compose.onNodeWithText("About 1 minute.").assertExists()
         compose.onNodeWithText(flow.text(R.string.didit_flow_start)).performClick()
         waitForText("Verify your email")
+        // Before any code was sent, the email entry says one will be.
+        compose.onNodeWithText("We’ll send you a 6-digit code").assertExists()
     }
 
     @Test
@@ -75,12 +82,19 @@ class VerificationFlowTest {
     @Test
     fun aBackendCheckShowsTheCheckingScreenThenTheDoneScreenHandsBackCompleted() {
         // With only the server's AML check, there is nothing for the user to start.
-        flow.start("AML", pressStart = false)
+        flow.start("AML", pressStart = false) { checksRunning = true }
         waitForText(flow.text(R.string.didit_flow_processing_title))
 
-        // The decision poll reads the session again after its 5 s interval; the check has finished.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        waitForText(flow.text(R.string.didit_flow_result_approved_title))
+        // The check finishes. The decision poll reads the session again after its 5 s interval, a
+        // delay on the main looper: advance it an interval at a time (a read may still be on its
+        // way) until the done screen shows.
+        flow.session.checksRunning = false
+        val approved = flow.text(R.string.didit_flow_result_approved_title)
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            Thread.sleep(100)
+            compose.onAllNodes(hasText(approved)).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText(flow.text(R.string.didit_done_continue)).performClick()
 
         compose.waitUntil(10_000) { flow.results.isNotEmpty() }
@@ -97,6 +111,7 @@ class VerificationFlowTest {
         assertFalse(NfcStepRegistry.INSTANCE.hasDeviceNfcSupport(flow.app))
 
         compose.onNodeWithText(flow.text(R.string.didit_common_close)).performClick()
+        waitForText(flow.text(R.string.didit_flow_exit))
         compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
         compose.waitUntil(10_000) { flow.results.isNotEmpty() }
         assertTrue(flow.results.single() is VerificationResult.Cancelled)
@@ -113,6 +128,7 @@ class VerificationFlowTest {
         compose.onNodeWithText(flow.text(R.string.didit_flow_start)).performClick()
         waitForText("Verify your email")
         compose.onNodeWithContentDescription(flow.text(R.string.didit_common_close)).performClick()
+        waitForText(flow.text(R.string.didit_flow_exit))
         compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
         compose.waitUntil(10_000) { later.isNotEmpty() }
         assertTrue(later.single() is VerificationResult.Cancelled)
@@ -120,17 +136,29 @@ class VerificationFlowTest {
     }
 
     @Test
-    fun theLanguageSelectorSwitchesTheFlowsLanguage() {
-        flow.start("EMAIL_VERIFICATION", configuration = Configuration(showLanguageSelector = true), pressStart = false)
+    fun theLanguageSelectorSwitchesTheFlowsLanguageAndItsCopy() {
+        flow.start("EMAIL_VERIFICATION", configuration = Configuration(showLanguageSelector = true), pressStart = false) {
+            // The dashboard's copy for the start title, in English and in German.
+            fields.add("white_label_customization", JsonParser.parseString(
+                """{"copy_overrides":{"en":{"welcome.title":"Check in with Acme"},"de":{"welcome.title":"Bei Acme einchecken"}}}""",
+            ))
+        }
+        waitForText("Check in with Acme")
 
         compose.onNodeWithText("EN").performClick()
-        compose.onNodeWithText(flow.text(R.string.didit_flow_language_title)).assertExists()
-        compose.onNodeWithText("Español").performClick()
+        waitForText(flow.text(R.string.didit_flow_language_title))
+        compose.onNodeWithText("Deutsch").performClick()
 
-        waitForText("ES")
-        assertEquals("es", DiditSdk.languageCode)
+        waitForText("Bei Acme einchecken")
+        compose.onNodeWithText("DE").assertExists()
+        assertEquals("de", DiditSdk.languageCode)
+        // The next step's request carries the new language.
         compose.onNodeWithText(flow.text(R.string.didit_flow_start)).performClick()
         waitForText("Verify your email")
+        compose.onNode(hasSetTextAction()).performTextInput("jane@acme.example")
+        compose.onNodeWithText(flow.text(R.string.didit_contact_send_code)).performClick()
+        compose.waitUntil(10_000) { flow.session.requests.any { it.path == "/v1/email/verify/" } }
+        assertEquals("de", flow.session.requests.first { it.path == "/v1/email/verify/" }.json.get("locale").asString)
     }
 
     @Test
