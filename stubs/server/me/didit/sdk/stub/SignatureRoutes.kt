@@ -240,33 +240,63 @@ object SignatureRoutes : StandInRoutes {
 
     // ---- ID methods ---------------------------------------------------------------------------
 
+    /** A lookup whose search still runs: the status reads left that answer "pending", then its outcome. */
+    private class RunningLookup(@Volatile var pendingReads: Int, val outcome: () -> JsonObject)
+    private val runningLookups = ConcurrentHashMap<String, RunningLookup>()
+    private val pendingLookups = ConcurrentHashMap<String, Int>()
+
+    /** The session's next lookup answers "pending"; its status answers "pending" [pendingReads] times more. */
+    fun lookupAnswersPending(session: StandInSession, pendingReads: Int = 1) {
+        pendingLookups[session.token] = pendingReads
+    }
+
+    /** The stand-in ID database's answer to a lookup; a match moves the session on. */
+    private fun lookupOutcome(session: StandInSession, id: String, fields: JsonObject, attempts: Int): JsonObject {
+        val matched = LOOKUP_RECORD.all { (key, value) -> fields.get(key)?.asString?.trim() == value }
+        val envelope = JsonObject().apply {
+            addProperty("id_lookup_verification_id", id)
+            addProperty("outcome", if (matched) "match" else "no_match")
+            addProperty("next_action", if (matched) "complete" else if (attempts < 2) "retry" else "fallback_to_document")
+            addProperty("attempts_used", attempts)
+            addProperty("max_attempts", 2)
+        }
+        if (matched) {
+            val next = session.advance()
+            envelope.addProperty("valid", true)
+            envelope.addProperty("next_step", next)
+            envelope.addProperty("status", session.status)
+        }
+        lookups[session.token] = envelope
+        return envelope
+    }
+
     private fun idVerification(server: StandInServer, session: StandInSession, request: StandInRequest): MockResponse {
         val body = request.json
         return when (request.path) {
             IDV + "lookup/" -> {
                 if (request.method != "POST") return error(server, "method_not_allowed", 405)
                 val fields = body.getAsJsonObject("fields") ?: JsonObject()
-                val matched = LOOKUP_RECORD.all { (key, value) -> fields.get(key)?.asString?.trim() == value }
                 val attempts = (lookupAttempts[session.token] ?: 0) + 1
                 lookupAttempts[session.token] = attempts
-                val envelope = JsonObject().apply {
-                    addProperty("id_lookup_verification_id", "lookup-" + session.id + "-" + attempts)
-                    addProperty("outcome", if (matched) "match" else "no_match")
-                    addProperty("next_action", if (matched) "complete" else if (attempts < 2) "retry" else "fallback_to_document")
-                    addProperty("attempts_used", attempts)
-                    addProperty("max_attempts", 2)
-                }
-                if (matched) {
-                    val next = session.advance()
-                    envelope.addProperty("valid", true)
-                    envelope.addProperty("next_step", next)
-                    envelope.addProperty("status", session.status)
-                }
-                lookups[session.token] = envelope
-                server.json(envelope)
+                val id = "lookup-" + session.id + "-" + attempts
+                val reads = pendingLookups.remove(session.token)
+                    ?: return server.json(lookupOutcome(session, id, fields, attempts))
+                // The search is still running: the answer is "pending", and so are the next [reads]
+                // status reads; the read after them finds the outcome.
+                val pending = JsonObject().apply { addProperty("id_lookup_verification_id", id) }
+                lookups[session.token] = pending
+                runningLookups[session.token] = RunningLookup(reads) { lookupOutcome(session, id, fields, attempts) }
+                server.json(pending)
             }
-            IDV + "lookup/status/" ->
+            IDV + "lookup/status/" -> {
+                runningLookups[session.token]?.let { running ->
+                    if (running.pendingReads-- <= 0) {
+                        runningLookups.remove(session.token)
+                        running.outcome()
+                    }
+                }
                 lookups[session.token]?.let { server.json(it) } ?: error(server, "id_lookup_not_found", 404)
+            }
             IDV + "wallet/start/" -> {
                 val walletId = body.get("wallet_id")?.asString ?: return error(server, "wallet_id_required", 400)
                 val interaction = when (walletId) {
@@ -386,7 +416,8 @@ object SignatureRoutes : StandInRoutes {
     private fun authorize(request: StandInRequest): MockResponse {
         val wallet = wallets[request.query("wallet_verification_id").orEmpty()]
             ?: return MockResponse().setResponseCode(404).setBody("Unknown sign-in.")
-        wallet.outcome = "verified"
+        // The user signs in, or (with `cancel`) cancels on the wallet's page.
+        wallet.outcome = if (request.query("cancel") != null) "cancelled" else "verified"
         val back = request.query("return_url").orEmpty()
         return if (back.isEmpty()) MockResponse().setResponseCode(200).setBody("Signed in.")
         else MockResponse().setResponseCode(302).setHeader("Location", back)

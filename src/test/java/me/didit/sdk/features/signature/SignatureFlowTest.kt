@@ -6,12 +6,14 @@ import android.os.Looper
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -262,34 +264,59 @@ class SignatureFlowTest {
         "wallet":{"enabled":true,"providers":[${providers.joinToString(",") { """{"id":"${it.first}","name":"${it.second}"}""" }}]}
     }"""
 
+    /** Picks the method row (or the official wallet button) [label] of the method list. */
     private fun pickMethod(label: String) {
-        waitForText(text(R.string.didit_idm_entry_title))
-        waitForText(label)
-        click(label)
+        val method = hasText(label, substring = true) or hasContentDescription(label)
+        waitUntil("the method \"$label\"") { shows(method) }
+        val node = compose.onAllNodes(method).onFirst()
+        runCatching { node.performScrollTo() }
+        node.performClick()
     }
 
-    // Job 2: from the document selection, the ID lookup: a number the field's check holds back, one
-    // the database does not know (try again), then the right one: the next step shows.
+    private fun waitForEnabled(label: String) = waitUntil("\"$label\" enabled") { shows(hasText(label) and isEnabled()) }
+
+    // Job 2: from the document selection (the method list names the country), the ID lookup: a
+    // number the field's check holds back, one the database does not know (try again), then the
+    // right one, whose search is still running: the lookup's status is read until it answers,
+    // and the next step shows.
     @Test
     fun idLookupFromTheDocumentSelectionFindsTheRecordAndTheFlowMovesOn() {
         flow.start("OCR", "EMAIL") { idMethods("ARG", lookupAndWallets) }
+        waitForText("Argentina")
         pickMethod(text(R.string.didit_idm_lookup_row))
-        waitForTag("lookup-document_number")
+        waitForText(text(R.string.didit_idm_lookup_title))
+        val field = compose.onNode(hasSetTextAction())
+        val tooShort = text(R.string.didit_id_methods_error_min_length, 7, 3)
+        val lookups = { flow.session.requests.filter { it.path.endsWith("/lookup/") } }
+        val statusReads = { flow.session.requests.count { it.path.endsWith("/lookup/status/") } }
 
-        compose.onNodeWithTag("lookup-document_number").performTextInput("123")
-        click(text(R.string.didit_idm_continue))
-        compose.waitForIdle()
-        assertTrue(flow.session.requests.none { it.path.endsWith("/lookup/") })
+        field.performTextInput("123")
+        waitForText("123")
+        assertTrue(!shows(hasText(tooShort)))
+        click(text(R.string.didit_common_continue))
+        waitForText(tooShort)
+        assertTrue(lookups().isEmpty())
 
-        compose.onNodeWithTag("lookup-document_number").performTextReplacement("87654321")
-        click(text(R.string.didit_idm_continue))
+        field.performTextReplacement("87654321")
+        waitUntil("the error cleared") { !shows(hasText(tooShort)) }
+        click(text(R.string.didit_common_continue))
         waitForText(text(R.string.didit_idm_lookup_failed_no_match))
         click(text(R.string.didit_id_methods_selfie_try_again))
-        waitForTag("lookup-document_number")
-        compose.onNodeWithTag("lookup-document_number").performTextReplacement("12345678")
-        click(text(R.string.didit_idm_continue))
+        waitForText(text(R.string.didit_idm_lookup_title))
+        compose.onNode(hasSetTextAction()).performTextReplacement("12345678")
+        waitForText("12345678")
+        SignatureRoutes.lookupAnswersPending(flow.session)
+        click(text(R.string.didit_common_continue))
+        waitUntil("the lookup's status read") { statusReads() == 1 }
+        assertEquals("OCR", flow.session.currentStep)
+        // The poll pauses before it reads the status again: that timer runs on the main looper.
+        waitUntil("the status read again") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+            statusReads() >= 2
+        }
         nextStepShows()
-        assertEquals("12345678", flow.session.requests.last { it.path.endsWith("/lookup/") }.json.getAsJsonObject("fields").get("document_number").asString)
+        assertEquals(2, lookups().size)
+        assertEquals("12345678", lookups().last().json.getAsJsonObject("fields").get("document_number").asString)
     }
 
     // Job 3: a wallet whose sign-in page opens in the browser; the user signs in there, the
@@ -311,7 +338,8 @@ class SignatureFlowTest {
         flow.start("OCR", "EMAIL") { idMethods("ARG", lookupAndWallets) }
         pickMethod("Smart-ID")
         waitForText(text(R.string.didit_idm_sid_title, "Smart-ID"))
-        compose.onNodeWithTag("wallet-personal-code").performTextInput("38001085718")
+        compose.onNode(hasSetTextAction()).performTextInput("38001085718")
+        waitForEnabled(text(R.string.didit_idm_continue))
         click(text(R.string.didit_idm_continue))
         nextStepShows()
         assertTrue(flow.session.requests.any {
@@ -362,8 +390,8 @@ class SignatureFlowTest {
             idMethods("AUS", wallets("connectid" to "ConnectID"))
         }
         pickMethod("ConnectID")
-        waitForText(text(R.string.didit_idm_cid_info_title))
-        click(text(R.string.didit_idm_continue))
+        waitForText(text(R.string.didit_idm_cid_consent_inferred, "ConnectID", text(R.string.didit_idm_uae_pass_business_fallback)))
+        compose.onNodeWithContentDescription(text(R.string.didit_id_methods_wallet_open, "ConnectID")).performClick()
         waitForText("Wattle Stand-in Bank")
         assertTrue(shows(hasText("Banksia Stand-in Bank")))
         assertTrue(!shows(hasText("Gum Tree Bank")))
@@ -377,11 +405,17 @@ class SignatureFlowTest {
         nextStepShows()
     }
 
-    // Job 4: UAE Pass: its own opening screen while the app signs in, the confirmation, the next step.
+    // Job 4: UAE Pass: its own opening screen while the app signs in; a cancelled sign-in shows
+    // UAE Pass's failure screen, trying again signs in: the confirmation, the next step.
     @Test
     fun uaePassShowsItsOpeningScreenThenTheConfirmationAndTheFlowMovesOn() {
         flow.start("OCR", "EMAIL") { idMethods("ARE", wallets("uae_pass" to "UAE Pass")) }
-        pickMethod("UAE Pass")
+        pickMethod(text(R.string.didit_idm_uae_pass_sign_in))
+        val cancelled = openedPage(flow.server.url + "/stub-wallet/authorize")
+        waitForText(text(R.string.didit_idm_uae_pass_opening_title))
+        signInOn("$cancelled&cancel=true")
+        waitForText(text(R.string.didit_idm_uae_pass_error_cancelled))
+        click(text(R.string.didit_vf_try_again))
         val page = openedPage(flow.server.url + "/stub-wallet/authorize")
         waitForText(text(R.string.didit_idm_uae_pass_opening_title))
         signInOn(page)
@@ -393,7 +427,7 @@ class SignatureFlowTest {
     @Test
     fun bankIdCzOpensTheBanksPageAndThePollMovesTheFlowOn() {
         flow.start("OCR", "EMAIL") { idMethods("CZE", wallets("bankid_cz" to "Bank iD")) }
-        pickMethod("Bank iD")
+        pickMethod(text(R.string.didit_id_methods_wallet_open, "Bank iD"))
         val page = openedPage(flow.server.url + "/stub-wallet/authorize")
         signInOn(page)
         nextStepShows()

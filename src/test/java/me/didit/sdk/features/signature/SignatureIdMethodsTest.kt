@@ -6,24 +6,19 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import me.didit.sdk.R
 import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.features.idmethods.ConnectIdDirectory
 import me.didit.sdk.features.idmethods.FieldValidationErrorKey
-import me.didit.sdk.features.idmethods.IdLookupFieldCopy
 import me.didit.sdk.features.idmethods.IdLookupValidators
 import me.didit.sdk.features.idmethods.ui.BankIdCzButtonKt
-import me.didit.sdk.features.idmethods.ui.IdLookupFormScreenKt
 import me.didit.sdk.features.idmethods.ui.UaePassButtonKt
 import me.didit.sdk.models.session.LookupFieldFormat
 import me.didit.sdk.models.session.LookupRequestField
@@ -39,7 +34,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import unnamed.Callback2
 
 /**
  * The rules the signature step's and the ID methods' jobs rest on (the jobs themselves run from
@@ -112,36 +106,6 @@ class SignatureIdMethodsTest {
             mapOf("gender" to FieldValidationErrorKey.INVALID_OPTION),
             IdLookupValidators.validateLookupForm(listOf(choice), mapOf("gender" to "Q")).mapValues { it.value.key },
         )
-    }
-
-    // The first commit's lookup form: no error while typing, the field's error once a submit is
-    // tried (and no submit), the submit once every field passes its check.
-    @Test
-    fun idLookupFormShowsErrorsOnlyAfterASubmitAndSubmitsAValidForm() {
-        val field = LookupRequestField("document_number", format = LookupFieldFormat(minLen = 8, maxLen = 8, digitsOnly = true))
-        var values by mutableStateOf(mapOf<String, String>())
-        var submits = 0
-        compose.setContent {
-            IdLookupFormScreenKt.IdLookupFormScreen(
-                listOf(field), values, null, false, 0, 3, null,
-                { key: String, value: String -> values = values + (key to value) },
-                Callback2 { submits++ }, null, false, "ARG", null, currentComposer, 0, 0, 0,
-            )
-        }
-        val error = IdLookupFieldCopy.errorMessage(context, IdLookupValidators.validateField(field, "1234")!!)
-        compose.onNode(hasSetTextAction()).performTextInput("1234")
-        compose.waitForIdle()
-        assertTrue(compose.onAllNodesWithText(error).fetchSemanticsNodes().isEmpty())
-        compose.onNodeWithText(text(R.string.didit_common_continue)).performClick()
-        compose.waitForIdle()
-        assertEquals(0, submits)
-        assertFalse(compose.onAllNodesWithText(error).fetchSemanticsNodes().isEmpty())
-        compose.onNode(hasSetTextAction()).performTextReplacement("12345678")
-        compose.waitForIdle()
-        assertTrue(compose.onAllNodesWithText(error).fetchSemanticsNodes().isEmpty())
-        compose.onNodeWithText(text(R.string.didit_common_continue)).performClick()
-        compose.waitForIdle()
-        assertEquals(1, submits)
     }
 
     // The official wallet buttons: UAE Pass's "what is" row shows and hides the slogan, its button

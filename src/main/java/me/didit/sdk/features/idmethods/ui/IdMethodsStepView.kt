@@ -8,56 +8,61 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import me.didit.sdk.R
 import me.didit.sdk.features.bank.ui.BankButton
 import me.didit.sdk.features.bank.ui.BankCenterScreen
 import me.didit.sdk.features.bank.ui.BankColumnScreen
 import me.didit.sdk.features.bank.ui.BankLink
 import me.didit.sdk.features.bank.ui.BankListSpinner
-import me.didit.sdk.features.bank.ui.BankRow
 import me.didit.sdk.features.bank.ui.BankRowIcon
-import me.didit.sdk.features.bank.ui.BankSectionLabel
-import me.didit.sdk.features.bank.ui.boardText
 import me.didit.sdk.features.idmethods.ConnectIdBanks
+import me.didit.sdk.features.idmethods.ConnectIdParties
 import me.didit.sdk.features.idmethods.DigitalCredentials
-import me.didit.sdk.features.idmethods.IdLookupFieldCopy
 import me.didit.sdk.features.idmethods.IdLookupValidators
 import me.didit.sdk.features.idmethods.IdMethodScreen
 import me.didit.sdk.features.idmethods.IdMethodsCoordinator
 import me.didit.sdk.features.idmethods.IdVerificationMethod
+import me.didit.sdk.features.idmethods.IdentityField
+import me.didit.sdk.features.idmethods.InAppWallet
 import me.didit.sdk.features.idmethods.LookupOutcome
-import me.didit.sdk.features.idmethods.MethodGroup
 import me.didit.sdk.features.idmethods.MethodOption
+import me.didit.sdk.features.idmethods.PersonalCodeRule
 import me.didit.sdk.features.idmethods.UaePass
-import me.didit.sdk.features.idmethods.WalletBrands
+import me.didit.sdk.features.idmethods.VerifiedIdentity
 import me.didit.sdk.features.idmethods.WalletFailure
+import me.didit.sdk.models.session.WalletProvider
 import me.didit.sdk.ui.components.FeatureStepsHeader
+import me.didit.sdk.ui.components.IsoDatePickerKt
+import me.didit.sdk.ui.components.ProblemAction
+import me.didit.sdk.ui.components.ProblemActionStyle
+import me.didit.sdk.ui.components.ProblemScreenKt
 import me.didit.sdk.ui.theme.ThemeManager
+import unnamed.Callback2
+import unnamed.ComposableSlots
 
 /**
- * The ID methods of a country, entered from the document selection: the method list, the ID
- * lookup (form, selfie, outcome), the wallets (sign-in page in the browser, the device's digital
- * credentials, the in-app wallet with a personal code, ConnectID's bank list) and their outcomes.
- * Shows the screen [coordinator] is on; every action goes to it.
+ * The ID methods of a country, entered from the document selection. Shows the screen
+ * [coordinator] is on, every action going to it: the method list (the first commit's
+ * [IdMethodsEntryScreenKt]), the ID lookup (its form [IdLookupFormScreenKt], consent, selfie,
+ * outcome), the wallets (sign-in page in the browser, the device's digital credentials, the
+ * in-app wallet's personal code [WalletDirectView2] and code [PickCode1], ConnectID's intro, bank
+ * list and [ConnectIdVerifiedView2], UAE Pass's opening and [UaePassFailedView]) and their outcomes.
  */
 @Composable
 internal fun IdMethodsStepView(
@@ -73,13 +78,47 @@ internal fun IdMethodsStepView(
     val screen by coordinator.screen.collectAsState()
     // The country's methods arrive with the coordinator's start, after this first shows.
     val configuration by coordinator.configuration.collectAsState()
-    // The header's back arrow leaves the methods from the entry, and returns to the entry elsewhere.
-    val back: () -> Unit = if (screen == IdMethodScreen.Entry) onBack else coordinator::goToEntry
-    // The first commit's selfie screen and UAE Pass opening screen draw their own header.
-    val own = screen
-    if (own == IdMethodScreen.LookupSelfie) {
-        val submitting by coordinator.isSubmitting.collectAsState()
-        IdLookupSelfieScreen(
+    val submitting by coordinator.isSubmitting.collectAsState()
+    val inApp by coordinator.inAppWallet.collectAsState()
+    // The country shown on the method screens; its action opens the country picker.
+    val countryRow = IdMethodCountryRow(countryCode, onChangeCountry?.let { change -> Callback2 { change() } })
+    // Back from a method screen returns to the method list.
+    val header: @Composable () -> Unit = {
+        FeatureStepsHeader(currentStep = currentFeatureIndex + 1, totalSteps = totalFeatures, onBack = coordinator::goToEntry, onClose = onClose)
+    }
+    val current = screen
+    when {
+        // The method list (and the document chooser); its country card changes the country, and its
+        // header has no back ([onBack] leaves the verification).
+        current == IdMethodScreen.Entry || current == IdMethodScreen.DocumentChooser -> IdMethodsEntryScreenKt.IdMethodsEntryScreen(
+            if (current == IdMethodScreen.Entry) configuration.groups() else configuration.documentGroups(),
+            countryCode,
+            current == IdMethodScreen.Entry && coordinator.isWalletPicker(),
+            currentFeatureIndex, totalFeatures, onClose, onChangeCountry,
+            { option: Any? -> coordinator.select(option as MethodOption) },
+            modifier, currentComposer, 0, 0,
+        )
+        current == IdMethodScreen.LookupForm -> {
+            val values by coordinator.lookupValues.collectAsState()
+            IdLookupFormScreenKt.IdLookupFormScreen(
+                IdLookupValidators.formFields(coordinator.lookupFields()),
+                values,
+                coordinator.lookupConsent(),
+                submitting,
+                currentFeatureIndex,
+                totalFeatures,
+                onClose?.let { close -> Callback2 { close() } },
+                { key: String, value: String -> coordinator.updateLookupValue(key, value) },
+                Callback2 { coordinator.continueFromForm() },
+                if (coordinator.hasAlternativeMethod(IdVerificationMethod.ID_LOOKUP)) Callback2 { coordinator.goToEntry() } else null,
+                configuration.entry.idLookup.needsSelfie,
+                countryCode,
+                countryRow,
+                currentComposer, 0, 0, 0,
+            )
+        }
+        // The first commit's selfie screen draws its own header.
+        current == IdMethodScreen.LookupSelfie -> IdLookupSelfieScreen(
             isSubmitting = submitting,
             currentFeatureIndex = currentFeatureIndex,
             totalFeatures = totalFeatures,
@@ -88,187 +127,78 @@ internal fun IdMethodsStepView(
             onBack = coordinator::backToLookupForm,
             onUseAnotherMethod = if (coordinator.hasAlternativeMethod(IdVerificationMethod.ID_LOOKUP)) coordinator::goToEntry else null,
             modifier = modifier,
+            countryRow = countryRow,
         )
-        return
-    }
-    val inApp by coordinator.inAppWallet.collectAsState()
-    if (own is IdMethodScreen.WalletWaiting && UaePass.isWallet(own.providerId) && inApp == null) {
-        val context = LocalContext.current
-        val url by coordinator.authorizeUrl.collectAsState()
-        UaePassOpeningView(
-            topBar = { FeatureStepsHeader(currentStep = currentFeatureIndex + 1, totalSteps = totalFeatures, onBack = back, onClose = onClose) },
-            onOpenAgain = url?.let { { openInBrowser(context, it) } },
-        )
-        return
-    }
-    Column(modifier.fillMaxSize().padding(horizontal = 20.dp, vertical = 12.dp)) {
-        FeatureStepsHeader(
-            currentStep = currentFeatureIndex + 1,
-            totalSteps = totalFeatures,
-            onBack = back,
-            onClose = onClose,
-        )
-        when (val current = screen) {
-            IdMethodScreen.Entry -> EntryView(coordinator, configuration.groups(), countryCode, onChangeCountry)
-            IdMethodScreen.DocumentChooser -> EntryView(coordinator, configuration.documentGroups(), countryCode, onChangeCountry)
-            IdMethodScreen.LookupForm -> LookupFormView(coordinator, countryCode)
-            IdMethodScreen.LookupBiometricConsent -> LookupConsentView(coordinator)
-            IdMethodScreen.LookupSelfieIntro -> BankCenterScreen(
-                title = stringResource(R.string.didit_id_methods_selfie_title),
-                description = stringResource(R.string.didit_id_methods_selfie_description),
-                note = null,
-                buttons = listOf(
-                    BankButton(stringResource(R.string.didit_id_methods_selfie_capture), isPrimary = true, onClick = coordinator::continueToSelfieCapture),
-                    BankButton(stringResource(R.string.didit_id_methods_selfie_back), isPrimary = false, onClick = coordinator::backToLookupForm),
-                ),
-            ) { BankRowIcon(R.drawable.didit_ic_scan_face) }
-            IdMethodScreen.LookupSelfie -> Unit // drawn above by IdLookupSelfieScreen
-            IdMethodScreen.LookupFailed -> LookupFailedView(coordinator)
-            is IdMethodScreen.WalletLaunch -> WalletLaunchView(coordinator, current.providerId)
-            is IdMethodScreen.WalletWaiting -> WalletWaitingView(coordinator, current.providerId)
-            is IdMethodScreen.WalletVerified -> WalletVerifiedView(coordinator, current)
-            is IdMethodScreen.WalletConfirmed -> BankCenterScreen(
-                title = stringResource(R.string.didit_idm_wallet_confirmed_title, providerName(coordinator, current.providerId)),
-                description = null,
-                note = null,
-                buttons = emptyList(),
-            ) { BankRowIcon(R.drawable.didit_ic_vf_check) }
-            is IdMethodScreen.WalletFailed -> WalletFailedView(coordinator, current)
-            is IdMethodScreen.Declined -> BankCenterScreen(
-                title = stringResource(R.string.didit_idm_declined_title),
-                description = stringResource(R.string.didit_idm_retry_or_other_body),
-                note = null,
-                buttons = listOfNotNull(
-                    if (coordinator.hasAlternativeMethod(current.method, current.providerId))
-                        BankButton(stringResource(R.string.didit_id_methods_use_another_method), isPrimary = true, onClick = coordinator::goToEntry)
-                    else null,
-                    if (coordinator.canFallBackToDocument(current.method))
-                        BankButton(stringResource(R.string.didit_idm_use_document), isPrimary = false, onClick = coordinator::goToDocuments)
-                    else null,
-                ),
-            ) { BankRowIcon(R.drawable.didit_ic_vf_server) }
+        current is IdMethodScreen.WalletWaiting && UaePass.isWallet(current.providerId) && inApp == null -> {
+            val context = LocalContext.current
+            val url by coordinator.authorizeUrl.collectAsState()
+            UaePassOpeningView(topBar = header, onOpenAgain = url?.let { { openInBrowser(context, it) } })
         }
-    }
-}
-
-/** The methods of the country, one row per option; a row opens its method. */
-@Composable
-private fun ColumnScope.EntryView(
-    coordinator: IdMethodsCoordinator,
-    groups: List<MethodGroup>,
-    countryCode: String,
-    onChangeCountry: (() -> Unit)?,
-) {
-    val context = LocalContext.current
-    BankColumnScreen(
-        title = stringResource(if (coordinator.isWalletPicker()) R.string.didit_id_methods_wallet_picker_title else R.string.didit_idm_entry_title),
-        description = stringResource(R.string.didit_idm_entry_body),
-        note = null,
-        buttons = emptyList(),
-    ) {
-        BankSectionLabel(
-            countryCode,
-            topPadding = 16.dp,
-            action = onChangeCountry?.let { stringResource(R.string.didit_idm_change_country) },
-            onAction = onChangeCountry,
+        current is IdMethodScreen.WalletFailed && UaePass.isWallet(current.providerId) -> UaePassFailedView(
+            kind = if (current.failure == WalletFailure.CANCELLED) UaePass.ErrorKind.CANCELLED else UaePass.ErrorKind.FAILED,
+            topBar = header,
+            onRetry = { coordinator.startWalletSignIn(current.providerId) },
+            onOtherMethod = if (coordinator.hasAlternativeMethod(IdVerificationMethod.WALLET, current.providerId)) coordinator::goToEntry else null,
         )
-        for (group in groups) {
-            BankSectionLabel(
-                stringResource(
-                    when (group.method) {
-                        IdVerificationMethod.ID_LOOKUP -> R.string.didit_id_methods_entry_lookup_label_alt
-                        IdVerificationMethod.WALLET -> R.string.didit_id_methods_entry_wallets_label
-                        IdVerificationMethod.DOCUMENT -> R.string.didit_id_methods_entry_documents_label_alt
-                    },
-                ),
-                topPadding = 20.dp,
+        current is IdMethodScreen.WalletVerified -> {
+            val provider = runCatching { coordinator.provider(current.providerId) }.getOrNull()
+            ProblemScreenKt.StepScreen(
+                ComposableSlots.content(header),
+                listOf(ProblemAction(stringResource(R.string.didit_idm_continue), ProblemActionStyle.PRIMARY, onClick = coordinator::continueFromVerified)),
+                null, null,
+                ComposableSlots.column {
+                    ConnectIdVerifiedView2(identityRows(current.identity), provider?.beneficiaryName ?: ProblemScreenKt.companyName(), parties(provider, current.providerId))
+                },
+                currentComposer, 0, 12,
             )
-            for (option in group.options) {
-                when (option) {
-                    is MethodOption.Document -> BankRow(
-                        context.getString(option.documentType.stringResId),
-                        { BankRowIcon(option.documentType.iconResId) },
-                        showChevron = true,
-                        onClick = { coordinator.select(option) },
-                    )
-                    MethodOption.IdLookup -> BankRow(
-                        stringResource(R.string.didit_idm_lookup_row),
-                        { BankRowIcon(R.drawable.didit_ic_vf_search) },
-                        subtitle = stringResource(R.string.didit_idm_lookup_detail),
-                        showChevron = true,
-                        onClick = { coordinator.select(option) },
-                    )
-                    is MethodOption.Wallet -> {
-                        val soon = option.provider.isComingSoon
-                        val brand = WalletBrands.brand(option.provider.id, option.provider.name)
-                        BankRow(
-                            option.provider.name,
-                            { BankRowIcon(brand.imageResId ?: brand.glyphResId ?: R.drawable.didit_ic_vf_wallet) },
-                            subtitle = if (soon) stringResource(R.string.didit_idm_not_available_yet) else null,
-                            showChevron = !soon,
-                            enabled = !soon,
-                            onClick = { coordinator.select(option) },
-                        )
-                    }
-                }
+        }
+        current is IdMethodScreen.WalletLaunch -> WalletLaunchView(coordinator, current.providerId, countryRow, header, modifier)
+        else -> WrittenScreen(modifier, header) {
+            when (current) {
+                IdMethodScreen.LookupBiometricConsent -> LookupConsentView(coordinator)
+                IdMethodScreen.LookupSelfieIntro -> BankCenterScreen(
+                    title = stringResource(R.string.didit_id_methods_selfie_title),
+                    description = stringResource(R.string.didit_id_methods_selfie_description),
+                    note = null,
+                    buttons = listOf(
+                        BankButton(stringResource(R.string.didit_id_methods_selfie_capture), isPrimary = true, onClick = coordinator::continueToSelfieCapture),
+                        BankButton(stringResource(R.string.didit_id_methods_selfie_back), isPrimary = false, onClick = coordinator::backToLookupForm),
+                    ),
+                ) { BankRowIcon(R.drawable.didit_ic_scan_face) }
+                IdMethodScreen.LookupFailed -> LookupFailedView(coordinator)
+                is IdMethodScreen.WalletWaiting -> WalletWaitingView(coordinator, current.providerId)
+                is IdMethodScreen.WalletConfirmed -> BankCenterScreen(
+                    title = stringResource(R.string.didit_idm_wallet_confirmed_title, providerName(coordinator, current.providerId)),
+                    description = null,
+                    note = null,
+                    buttons = emptyList(),
+                ) { BankRowIcon(R.drawable.didit_ic_vf_check) }
+                is IdMethodScreen.WalletFailed -> WalletFailedView(coordinator, current)
+                is IdMethodScreen.Declined -> BankCenterScreen(
+                    title = stringResource(R.string.didit_idm_declined_title),
+                    description = stringResource(R.string.didit_idm_retry_or_other_body),
+                    note = null,
+                    buttons = listOfNotNull(
+                        if (coordinator.hasAlternativeMethod(current.method, current.providerId))
+                            BankButton(stringResource(R.string.didit_id_methods_use_another_method), isPrimary = true, onClick = coordinator::goToEntry)
+                        else null,
+                        if (coordinator.canFallBackToDocument(current.method))
+                            BankButton(stringResource(R.string.didit_idm_use_document), isPrimary = false, onClick = coordinator::goToDocuments)
+                        else null,
+                    ),
+                ) { BankRowIcon(R.drawable.didit_ic_vf_server) }
+                else -> Unit
             }
         }
     }
 }
 
-/** The lookup's questions with their checks; the consent; sending them. */
+/** A screen of this view's own: the header, then [content]. */
 @Composable
-private fun ColumnScope.LookupFormView(coordinator: IdMethodsCoordinator, countryCode: String) {
-    val context = LocalContext.current
-    val values by coordinator.lookupValues.collectAsState()
-    val submitting by coordinator.isSubmitting.collectAsState()
-    val fields = IdLookupValidators.formFields(coordinator.lookupFields())
-    var attempted by rememberSaveable { mutableStateOf(false) }
-    val errors = IdLookupValidators.validateLookupForm(fields, values)
-    val needsSelfie = coordinator.configuration.value.entry.idLookup.needsSelfie
-    BankColumnScreen(
-        title = stringResource(R.string.didit_idm_lookup_title),
-        description = stringResource(if (needsSelfie) R.string.didit_idm_lookup_body_selfie else R.string.didit_idm_lookup_body),
-        note = null,
-        caption = stringResource(R.string.didit_idm_lookup_sent_encrypted),
-        buttons = listOfNotNull(
-            BankButton(stringResource(R.string.didit_idm_continue), isPrimary = true, isLoading = submitting, onClick = {
-                attempted = true
-                if (errors.isEmpty()) coordinator.continueFromForm()
-            }),
-            if (coordinator.hasAlternativeMethod(IdVerificationMethod.ID_LOOKUP))
-                BankButton(stringResource(R.string.didit_id_methods_use_another_method), isPrimary = false, onClick = coordinator::goToEntry)
-            else null,
-        ),
-    ) {
-        for (field in fields) {
-            val error = errors[field.key]?.takeIf { attempted }
-            Text(
-                IdLookupFieldCopy.label(context, field, countryCode) ?: field.key,
-                Modifier.padding(top = 16.dp),
-                color = ThemeManager.primary,
-                style = boardText(13.sp, 17.sp, (-0.1).sp),
-            )
-            OutlinedTextField(
-                value = values[field.key].orEmpty(),
-                onValueChange = { coordinator.updateLookupValue(field.key, it) },
-                modifier = Modifier.fillMaxWidth().padding(top = 6.dp).testTag("lookup-${field.key}"),
-                enabled = !submitting,
-                singleLine = true,
-                isError = error != null,
-                placeholder = IdLookupFieldCopy.placeholder(context, field, countryCode)?.let { { Text(it) } },
-                supportingText = (error?.let { IdLookupFieldCopy.errorMessage(context, it) }
-                    ?: IdLookupFieldCopy.hint(context, field, countryCode))?.let { { Text(it) } },
-            )
-        }
-        coordinator.lookupConsent()?.let {
-            Text(
-                stringResource(R.string.didit_id_methods_lookup_consent, it),
-                Modifier.padding(top = 16.dp),
-                color = ThemeManager.pillText,
-                style = boardText(12.sp, 16.sp, (-0.1).sp),
-            )
-        }
+private fun WrittenScreen(modifier: Modifier, header: @Composable () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    Column(modifier.fillMaxSize().padding(horizontal = 20.dp, vertical = 12.dp)) {
+        header()
+        content()
     }
 }
 
@@ -308,13 +238,18 @@ private fun ColumnScope.LookupFailedView(coordinator: IdMethodsCoordinator) {
 }
 
 /**
- * A wallet sign-in starting: ConnectID's explanation and bank list; the in-app wallet's
- * personal code; the device's digital credentials; or the provider's page in the browser.
+ * A wallet sign-in starting: ConnectID's intro and bank list; the in-app wallet's personal code,
+ * then the code it shows; the device's digital credentials; or the provider's page in the browser.
  */
 @Composable
-private fun ColumnScope.WalletLaunchView(coordinator: IdMethodsCoordinator, providerId: String) {
+private fun WalletLaunchView(
+    coordinator: IdMethodsCoordinator,
+    providerId: String,
+    countryRow: IdMethodCountryRow,
+    header: @Composable () -> Unit,
+    modifier: Modifier,
+) {
     val context = LocalContext.current
-    val name = providerName(coordinator, providerId)
     val authorizeUrl by coordinator.authorizeUrl.collectAsState()
     val credentialsRequest by coordinator.digitalCredentialsRequest.collectAsState()
     val inApp by coordinator.inAppWallet.collectAsState()
@@ -334,64 +269,79 @@ private fun ColumnScope.WalletLaunchView(coordinator: IdMethodsCoordinator, prov
             coordinator.didOpenWallet(providerId)
         }
     }
-    if (providerId == "connectid") {
-        ConnectIdView(coordinator)
-        return
-    }
-    val wallet = inApp
-    if (wallet != null && wallet.verificationCode == null) {
-        PersonalCodeView(coordinator, name, wallet.isSubmitting, wallet.failed, wallet.personalCode)
-        return
-    }
-    BankCenterScreen(
-        title = stringResource(R.string.didit_id_methods_wallet_open, name),
-        description = wallet?.verificationCode?.let { stringResource(R.string.didit_idm_sid_code_label, it) },
-        note = null,
-        buttons = listOf(BankButton(stringResource(R.string.didit_id_methods_use_another_method), isPrimary = false, onClick = coordinator::goToEntry)),
-    ) { CircularProgressIndicator(Modifier.size(32.dp), color = ThemeManager.primary, strokeWidth = 2.5.dp) }
-}
-
-/** The in-app wallet asks for the personal code before it sends the request to the phone. */
-@Composable
-private fun ColumnScope.PersonalCodeView(coordinator: IdMethodsCoordinator, name: String, submitting: Boolean, failed: Boolean, last: String) {
-    var code by rememberSaveable { mutableStateOf(last) }
-    BankColumnScreen(
-        title = stringResource(R.string.didit_idm_sid_title, name),
-        description = stringResource(R.string.didit_idm_sid_body, name),
-        note = null,
-        buttons = listOf(
-            BankButton(stringResource(R.string.didit_idm_continue), isPrimary = true, isLoading = submitting, isEnabled = code.isNotBlank(), onClick = {
-                coordinator.submitInAppWallet(code.trim(), null)
-            }),
-            BankButton(stringResource(R.string.didit_id_methods_use_another_method), isPrimary = false, onClick = coordinator::goToEntry),
-        ),
-    ) {
-        OutlinedTextField(
-            value = code,
-            onValueChange = { code = it },
-            modifier = Modifier.fillMaxWidth().padding(top = 16.dp).testTag("wallet-personal-code"),
-            label = { Text(stringResource(R.string.didit_idm_personal_code)) },
-            singleLine = true,
-            isError = failed,
-            supportingText = if (failed) ({ Text(stringResource(R.string.didit_idm_direct_error, name)) }) else null,
-        )
-    }
-}
-
-/** ConnectID: what it is, then the banks of its directory to pick from. */
-@Composable
-private fun ColumnScope.ConnectIdView(coordinator: IdMethodsCoordinator) {
+    val provider = runCatching { coordinator.provider(providerId) }.getOrNull()
     val intro by coordinator.connectIdIntro.collectAsState()
-    val banks by coordinator.connectIdBanks.collectAsState()
-    if (intro) {
-        BankColumnScreen(
-            title = stringResource(R.string.didit_idm_cid_info_title),
-            description = null,
-            note = null,
-            buttons = listOf(BankButton(stringResource(R.string.didit_idm_continue), isPrimary = true, onClick = coordinator::continueToConnectIdBanks)),
-        ) { ConnectIdInfoContent(noBankingInfo = true) }
-        return
+    val wallet = inApp
+    when {
+        providerId == "connectid" && intro && provider != null -> {
+            val parties = parties(provider, providerId)
+            val company = provider.beneficiaryName ?: ProblemScreenKt.companyName() ?: stringResource(R.string.didit_idm_uae_pass_business_fallback)
+            val title = stringResource(R.string.didit_id_methods_wallet_open, provider.name)
+            val content = ConnectIdIntroContent(false, parties, company, provider, title, coordinator::continueToConnectIdBanks)
+            ProblemScreenKt.StepScreen(
+                ComposableSlots.content(header), emptyList(), null, null,
+                ComposableSlots.column { with(content) { Content() } },
+                currentComposer, 0, 12,
+            )
+        }
+        providerId == "connectid" -> WrittenScreen(modifier, header) { ConnectIdBanksView(coordinator) }
+        wallet != null && wallet.verificationCode == null && provider != null ->
+            PersonalCodeView(coordinator, provider, wallet, countryRow, header)
+        else -> WrittenScreen(modifier, header) {
+            BankCenterScreen(
+                title = stringResource(R.string.didit_id_methods_wallet_open, providerName(coordinator, providerId)),
+                description = null,
+                note = null,
+                buttons = listOf(BankButton(stringResource(R.string.didit_id_methods_use_another_method), isPrimary = false, onClick = coordinator::goToEntry)),
+            ) { WalletCodeOrSpinner(wallet) }
+        }
     }
+}
+
+/**
+ * The in-app wallet asks for the personal code (Mobile-ID also for the phone number) before it
+ * sends the request to the phone.
+ */
+@Composable
+private fun PersonalCodeView(
+    coordinator: IdMethodsCoordinator,
+    provider: WalletProvider,
+    wallet: InAppWallet,
+    countryRow: IdMethodCountryRow,
+    header: @Composable () -> Unit,
+) {
+    val countryCode = countryRow.countryCode
+    val code = rememberSaveable { mutableStateOf(wallet.personalCode) }
+    val phone = rememberSaveable { mutableStateOf("") }
+    val attempted = rememberSaveable { mutableStateOf(false) }
+    val phoneFocus = remember { FocusRequester() }
+    val rule = PersonalCodeRule.of(countryCode)
+    val isMobileId = provider.id == "mobile_id"
+    val codeError = rule?.takeIf { attempted.value && !it.accepts(code.value) }
+    val submit = {
+        attempted.value = true
+        if (rule == null || rule.accepts(code.value)) {
+            coordinator.submitInAppWallet(code.value.trim(), phone.value.trim().takeIf { isMobileId })
+        }
+    }
+    ProblemScreenKt.StepScreen(
+        ComposableSlots.content(header),
+        listOf(
+            ProblemAction(stringResource(R.string.didit_idm_continue), ProblemActionStyle.PRIMARY, wallet.isSubmitting, code.value.isNotBlank(), onClick = submit),
+            ProblemAction(stringResource(R.string.didit_id_methods_use_another_method), ProblemActionStyle.GHOST, onClick = coordinator::goToEntry),
+        ),
+        null, null,
+        ComposableSlots.column {
+            WalletDirectView2(provider, countryRow, rule, codeError, isMobileId, code, countryCode, attempted, submit, wallet, phoneFocus, phone)
+        },
+        currentComposer, 0, 12,
+    )
+}
+
+/** ConnectID: the banks of its directory to pick from. */
+@Composable
+private fun ColumnScope.ConnectIdBanksView(coordinator: IdMethodsCoordinator) {
+    val banks by coordinator.connectIdBanks.collectAsState()
     BankColumnScreen(
         title = stringResource(R.string.didit_idm_cid_banks_title),
         description = null,
@@ -414,31 +364,21 @@ private fun ColumnScope.WalletWaitingView(coordinator: IdMethodsCoordinator, pro
     val wallet = inApp
     BankCenterScreen(
         title = stringResource(R.string.didit_idm_wallet_waiting_title, name),
-        description = wallet?.verificationCode?.let { stringResource(R.string.didit_idm_sid_code_label, it) }
-            ?: stringResource(R.string.didit_idm_sid_nearby, name),
+        description = stringResource(R.string.didit_idm_sid_nearby, name),
         note = null,
         buttons = listOf(
             if (wallet != null) BankButton(stringResource(R.string.didit_idm_cancel), isPrimary = false, isLoading = wallet.isCancelling, onClick = coordinator::cancelInAppWallet)
             else BankButton(stringResource(R.string.didit_id_methods_use_another_method), isPrimary = false, onClick = coordinator::goToEntry),
         ),
-    ) { CircularProgressIndicator(Modifier.size(32.dp), color = ThemeManager.primary, strokeWidth = 2.5.dp) }
+    ) { WalletCodeOrSpinner(wallet) }
 }
 
-/** ConnectID's sign-in succeeded: the details shared, then on. */
+/** The code the in-app wallet shows on the phone, for the user to pick there; else a spinner. */
 @Composable
-private fun ColumnScope.WalletVerifiedView(coordinator: IdMethodsCoordinator, screen: IdMethodScreen.WalletVerified) {
-    val identity = screen.identity
-    BankColumnScreen(
-        title = stringResource(R.string.didit_idm_cid_verified_title),
-        description = stringResource(R.string.didit_idm_cid_verified_body),
-        note = null,
-        buttons = listOf(BankButton(stringResource(R.string.didit_idm_continue), isPrimary = true, onClick = coordinator::continueFromVerified)),
-    ) {
-        ConnectIdVerifiedBadge()
-        listOfNotNull(identity?.fullName, identity?.dateOfBirth, identity?.address, identity?.phoneNumber, identity?.email).forEach {
-            BankRow(it, {}, compact = true)
-        }
-    }
+private fun WalletCodeOrSpinner(wallet: InAppWallet?) {
+    val code = wallet?.verificationCode
+    if (code != null) PickCode1(code)
+    else CircularProgressIndicator(Modifier.size(32.dp), color = ThemeManager.primary, strokeWidth = 2.5.dp)
 }
 
 /** The wallet sign-in failed, was cancelled or did not start: try again or another method. */
@@ -463,6 +403,29 @@ private fun ColumnScope.WalletFailedView(coordinator: IdMethodsCoordinator, scre
             else null,
         ),
     ) { BankRowIcon(R.drawable.didit_ic_vf_wallet) }
+}
+
+/** Who shares the details (the provider's representative, else the provider) and with whom. */
+private fun parties(provider: WalletProvider?, providerId: String) = ConnectIdParties(
+    representativeName = provider?.representativeName ?: provider?.name ?: providerId,
+    beneficiaryName = provider?.beneficiaryName,
+    beneficiaryLogoUrl = provider?.beneficiaryLogoUrl,
+    dataSharingDescription = provider?.dataSharingDescription,
+)
+
+/** The verified details, each with its label, in the identity's order. */
+private fun identityRows(identity: VerifiedIdentity?): List<Triple<IdentityField, Int, String>> {
+    val id = identity ?: return emptyList()
+    return id.fields.mapNotNull { field ->
+        when (field) {
+            IdentityField.NAME -> id.fullName?.let { Triple(field, R.string.didit_id_methods_field_full_name, it) }
+            IdentityField.BIRTH -> id.dateOfBirth?.let { Triple(field, R.string.didit_id_methods_field_date_of_birth, IsoDatePickerKt.formatIsoDate(it) ?: it) }
+            IdentityField.ADDRESS -> id.address?.let { Triple(field, R.string.didit_data_review_field_address, it) }
+            IdentityField.PHONE -> id.phoneNumber?.let { Triple(field, R.string.didit_phone_placeholder, it) }
+            IdentityField.EMAIL -> id.email?.let { Triple(field, R.string.didit_flow_row_email_title, it) }
+            IdentityField.BANK -> id.bankAccount?.let { Triple(field, R.string.didit_flow_row_bank_title, listOfNotNull(it.bsb, it.accountNumber).joinToString(" ")) }
+        }
+    }
 }
 
 /** The provider's display name; its id when the country does not list it. */
