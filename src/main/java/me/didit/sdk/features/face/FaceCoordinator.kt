@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import me.didit.sdk.DiditSdk
+import me.didit.sdk.R
 import me.didit.sdk.core.appcheck.AppCheckProvider
 import me.didit.sdk.core.appcheck.livenessCaptureIntegrity
 import me.didit.sdk.core.network.ApiConfig
@@ -182,8 +183,17 @@ internal class FaceCoordinator {
         _isActiveLivenessInProgress.value = false
         _activeLivenessUrl.value = null
         val error = ActiveLivenessErrorCode.values().firstOrNull { it.code == code } ?: ActiveLivenessErrorCode.UNKNOWN
-        onError?.invoke(ErrorConfig(description = error.userMessageToken(details), isRetryable = error.canRetry))
+        // A token shows as the string it names; the page's readable text shows as it is.
+        val message = error.userMessageToken(details)
+        val text = livenessMessages[message]?.let { DiditSdk.localizedContext?.getString(it) } ?: message
+        onError?.invoke(ErrorConfig(description = text, isRetryable = error.canRetry))
     }
+
+    private val livenessMessages = mapOf(
+        ActiveLivenessErrorCode.GENERIC_FAILURE_TOKEN to R.string.didit_face_upload_error,
+        ActiveLivenessErrorCode.LIVENESS_TIMEOUT_TOKEN to R.string.didit_face_liveness_timeout,
+        ActiveLivenessErrorCode.VERIFICATION_CANCELLED_TOKEN to R.string.didit_face_verification_cancelled,
+    )
 
     fun handleUploadFailure(error: ErrorConfig) {
         onError?.invoke(error)

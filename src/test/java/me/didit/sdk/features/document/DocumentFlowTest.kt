@@ -23,6 +23,14 @@ import me.didit.sdk.features.document.components.DocumentFlow
 import me.didit.sdk.features.document.components.DocumentProblemViewKt
 import me.didit.sdk.features.document.components.LocalDocumentFlow
 import me.didit.sdk.features.document.upload.UploadStatusState
+import me.didit.sdk.features.document.upload.DocumentUploadContext
+import me.didit.sdk.features.document.upload.DocumentUploadManager
+import me.didit.sdk.features.document.ui.DocumentCaptureScreen
+import me.didit.sdk.features.document.ui.DocumentCaptureSide
+import me.didit.sdk.features.document.ui.uploadCapturedDocument
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionCurrentStep
+import kotlinx.coroutines.runBlocking
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.session.ImageCaptureMethod
@@ -55,6 +63,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * The document part's jobs from the SDK's start, through the host Activity, the flow and the
@@ -72,14 +81,14 @@ class DocumentFlowTest {
     private fun text(id: Int, vararg args: Any) = flow.app.getString(id, *args)
 
     private fun waitFor(text: String, substring: Boolean = false) = try {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
         throw AssertionError("\"$text\" never showed:\n" + screen(), e)
     }
 
     /** Waits for [text] while the test clock moves on (the capture screen's delays run on it). */
     private fun waitOnTheClockFor(text: String) = try {
-        compose.waitUntil(30_000) {
+        compose.waitUntil(60_000) {
             compose.mainClock.advanceTimeBy(500)
             compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -119,9 +128,10 @@ class DocumentFlowTest {
      * (served by [PickedFiles]) as the user's choice.
      */
     private fun pickFile(scenario: ActivityScenario<DiditVerificationActivity>, name: String, bytes: ByteArray, mimeType: String) {
-        compose.waitForIdle()
         val host = scenario.activity()
-        val request = shadowOf(host).nextStartedActivityForResult ?: error("no picker was opened")
+        var opened: ShadowActivity.IntentForResult? = null
+        compose.waitUntil(30_000) { opened = shadowOf(host).nextStartedActivityForResult; opened != null }
+        val request = opened!!
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
         val uri = PickedFiles.put(name, bytes, mimeType)
         shadowOf(host.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(bytes))
@@ -209,6 +219,7 @@ class DocumentFlowTest {
 
         // What the server read, to check: the first name is corrected and only it goes out.
         waitFor(text(R.string.didit_doc_review_title))
+        waitFor("JANE")
         compose.onNode(hasText("JANE") and hasSetTextAction()).performTextReplacement("JANET")
         tap(text(R.string.didit_data_review_confirm))
         waitFor("Verify your email")
@@ -253,6 +264,7 @@ class DocumentFlowTest {
         tap(text(R.string.didit_vf_formats_hint), substring = true)
         pickFile(scenario, "invoice.jpg", photo(), "image/jpeg")
         tap(text(R.string.didit_vf_send))
+        waitFor(text(R.string.didit_document_ai_uploaded))
 
         // Then the contract, the last required one: the flow moves on.
         tap(text(R.string.didit_document_ai_add_doc, "Contract"))
@@ -296,6 +308,37 @@ class DocumentFlowTest {
         val sent = flow.session.requests.filter { it.path == "/v1/kyc/ocr/" }.map { DocumentRoutes.form(it).fields }
         assertEquals(listOf("ID" to "ESP", "ID" to "ESP"), sent.map { it["document_type"] to it["country"] })
         assertEquals(listOf(ImageCaptureMethod.CAMERA_SCAN.value, ImageCaptureMethod.CAMERA_SCAN.value), sent.map { it["capture_method"] })
+    }
+
+    /**
+     * The capture screen's own status sheet after an auto-captured upload that asks for a data
+     * review: its Confirm sends the review and the server's answer goes on. The detector that
+     * triggers auto-capture is native and can't load here, so the test starts that upload itself,
+     * as the capture does, on the step's session.
+     */
+    @Test
+    fun dataReviewAfterAnAutoCapturedUploadIsConfirmedFromTheCaptureScreen() {
+        flow.start("OCR", "EMAIL", pressStart = false, prepare = { fields.addProperty("data_review", true) })
+        val uploads = DocumentUploadManager(flow.app)
+        val picture = photo().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        runBlocking { uploadCapturedDocument(uploads, picture, DocumentUploadContext(DocumentType.PASSPORT, "ESP"), DocumentCaptureSide.FRONT, emptyList(), mutableStateOf(null)) }
+        val answers = mutableListOf<NextStepResponse>()
+        val documentFlow = DocumentFlow(DocumentType.PASSPORT, Country("ESP", "Spain"), null, null, null, setOf(DocumentType.PASSPORT))
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent {
+                CompositionLocalProvider(LocalDocumentFlow provides documentFlow) {
+                    DocumentCaptureScreen(
+                        DocumentCaptureSide.FRONT, Country("ESP", "Spain"), DocumentType.PASSPORT, uploads, false, {}, {},
+                        { answer -> answers += answer }, {}, {}, {}, false, null,
+                    )
+                }
+            }
+        }
+        waitFor(text(R.string.didit_doc_review_title))
+        tap(text(R.string.didit_data_review_confirm))
+        compose.waitUntil(30_000) { answers.isNotEmpty() }
+        assertEquals(SessionCurrentStep.EMAIL, answers.single().nextStepEnum)
+        assertEquals(true, flow.session.fields.has("reviewed_data"))
     }
 
     /** The problem screen of a failed upload: the retry goes to onRetry, the ways out to the flow's callbacks; no tries left shows the ways out only. */

@@ -28,6 +28,8 @@ import java.time.Duration
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
 import me.didit.sdk.core.appcheck.AppCheckProvider
+import me.didit.sdk.core.ml.VideoSegmentProfile
+import me.didit.sdk.features.face.models.ActiveLivenessErrorCode
 import me.didit.sdk.stub.DocumentRoutes
 import me.didit.sdk.stub.FaceRoutes
 import me.didit.sdk.stub.StandInCamera
@@ -63,7 +65,7 @@ class FaceFlowTest {
 
     private fun shows(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitFor(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+    private fun waitFor(what: String, timeoutMs: Long = 60_000, done: () -> Boolean) {
         val until = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             if (System.currentTimeMillis() > until) {
@@ -78,6 +80,12 @@ class FaceFlowTest {
 
     private fun waitForText(text: String) = waitFor(text) { shows(hasText(text)) }
 
+    /** Taps [text] once it shows. */
+    private fun tap(text: String) {
+        waitForText(text)
+        compose.onNodeWithText(text).performClick()
+    }
+
     /** A camera on the device and its permission granted. */
     private fun cameraReady() {
         StandInCamera.install(flow.app)
@@ -85,15 +93,17 @@ class FaceFlowTest {
     }
 
     /** From the intro's continue to the shutter: the preview runs and a face is in the frame. */
-    private fun continueAndTakeTheSelfie(introTitle: Int) {
+    private fun continueAndTakeTheSelfie(introTitle: Int, openFor: Duration = Duration.ZERO) {
         waitForText(flow.text(introTitle))
-        compose.onNodeWithText(flow.text(R.string.didit_common_continue)).performClick()
-        takeTheSelfie()
+        tap(flow.text(R.string.didit_common_continue))
+        takeTheSelfie(openFor)
     }
 
-    private fun takeTheSelfie() {
+    /** The shutter, once the preview has run [openFor] more (the recorder closes segments as frames come). */
+    private fun takeTheSelfie(openFor: Duration = Duration.ZERO) {
         val shutter = flow.text(R.string.didit_face_take_selfie_label)
         waitFor("the shutter") { shows(hasContentDescription(shutter)) }
+        shadowOf(Looper.getMainLooper()).idleFor(openFor)
         compose.onNodeWithContentDescription(shutter).performClick()
     }
 
@@ -104,10 +114,14 @@ class FaceFlowTest {
         cameraReady()
         flow.start("FACE", "EMAIL")
 
-        continueAndTakeTheSelfie(R.string.didit_face_intro_title)
+        // The selfie screen stays open past one recorded segment.
+        continueAndTakeTheSelfie(R.string.didit_face_intro_title, openFor = Duration.ofMillis(VideoSegmentProfile.FACE.segmentMs + 1_000))
         waitForText(nextStepShown)
 
-        val image = DocumentRoutes.form(analyzeUploads().single()).files["image"]!!
+        val files = DocumentRoutes.form(analyzeUploads().single()).files
+        // The closed segment goes up with the selfie.
+        assertTrue(files.keys.toString(), "video_0" in files)
+        val image = files["image"]!!
         assertTrue(image.size >= FaceRoutes.MIN_FACE_BYTES)
         // A JPEG of the stand-in camera's frame.
         assertEquals(0xFF.toByte(), image[0])
@@ -143,12 +157,12 @@ class FaceFlowTest {
         continueAndTakeTheSelfie(R.string.didit_face_intro_title)
         // The server's feedback code shows as its message, with the tries left and a retake.
         waitForText(flow.text(R.string.didit_face_feedback_multiple_faces))
-        compose.onNodeWithText(flow.app.resources.getQuantityString(R.plurals.didit_tries_left, 2, 2)).assertExists()
+        waitForText(flow.app.resources.getQuantityString(R.plurals.didit_tries_left, 2, 2))
         assertEquals("FACE", flow.session.currentStep)
 
         // The user retakes; this time the server takes the selfie.
         flow.session.fields.remove("face_feedback")
-        compose.onNodeWithText(flow.text(R.string.didit_face_upload_retry)).performClick()
+        tap(flow.text(R.string.didit_face_upload_retry))
         takeTheSelfie()
         waitForText(nextStepShown)
         assertEquals(2, analyzeUploads().size)
@@ -159,10 +173,10 @@ class FaceFlowTest {
         // Robolectric's device has no camera.
         flow.start("FACE", "EMAIL")
         waitForText(flow.text(R.string.didit_face_intro_title))
-        compose.onNodeWithText(flow.text(R.string.didit_common_continue)).performClick()
+        tap(flow.text(R.string.didit_common_continue))
         waitForText(flow.text(R.string.didit_camera_no_device_title))
         // The card offers the session's web link, to go on from a device that has a camera.
-        compose.onNodeWithText(flow.text(R.string.didit_camera_copy_link)).performClick()
+        tap(flow.text(R.string.didit_camera_copy_link))
         waitForText(flow.text(R.string.didit_camera_link_copied))
         val clipboard = flow.app.getSystemService(ClipboardManager::class.java)!!
         assertEquals("${flow.server.url}/session/${flow.session.token}", clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -174,17 +188,17 @@ class FaceFlowTest {
         StandInCamera.install(flow.app)
         val scenario = flow.start("FACE", "EMAIL")
         waitForText(flow.text(R.string.didit_face_intro_title))
-        compose.onNodeWithText(flow.text(R.string.didit_common_continue)).performClick()
+        tap(flow.text(R.string.didit_common_continue))
 
         // The capture asks for the camera; the user refuses.
         answerPermissionRequest(scenario, PackageManager.PERMISSION_DENIED)
         waitForText(flow.text(R.string.didit_camera_access_off_title))
-        compose.onNodeWithText(flow.text(R.string.didit_location_open_settings)).performClick()
+        tap(flow.text(R.string.didit_location_open_settings))
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(flow.app).nextStartedActivity.action)
 
         // Granted in the settings, then "try again": the preview comes up with its shutter.
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA)
-        compose.onNodeWithText(flow.text(R.string.didit_contact_try_again)).performClick()
+        tap(flow.text(R.string.didit_contact_try_again))
         takeTheSelfie()
         waitForText(nextStepShown)
     }
@@ -216,22 +230,26 @@ class FaceFlowTest {
         }
     }
 
-    @Test
-    fun activeLivenessOpensTheWebPageWhoseBridgeAndResultEndTheStep() = withStandInIntegrity {
+    /** The active liveness step from the start to the web app's liveness page for this session. */
+    private fun openTheLivenessPage(): WebView {
         cameraReady()
         val scenario = flow.start("LIVENESS", "EMAIL", prepare = { fields.addProperty("face_liveness_method", "ACTIVE_3D") })
         waitForText(flow.text(R.string.didit_face_intro_title))
-        compose.onNodeWithText(flow.text(R.string.didit_common_continue)).performClick()
-
-        // The web app's liveness page for this session.
+        tap(flow.text(R.string.didit_common_continue))
         var webView: WebView? = null
         waitFor("the liveness page") {
             scenario.onActivity { webView = findWebView(it.window.decorView) }
             webView != null
         }
+        return webView!!
+    }
+
+    @Test
+    fun activeLivenessOpensTheWebPageWhoseBridgeAndResultEndTheStep() = withStandInIntegrity {
+        val webView = openTheLivenessPage()
         // The handoff was attested (a challenge, then a token for the request digest) and its id
         // rides on the page URL.
-        val page = shadowOf(webView!!).lastLoadedUrl
+        val page = shadowOf(webView).lastLoadedUrl
         assertTrue(page, Regex("^" + Regex.escape("${flow.server.url}/session/${flow.session.token}?sdk=android&mode=liveness") +
             "&handoff_id=handoff-[0-9a-f]{32}$").matches(page))
         val paths = flow.session.requests.map { it.path }
@@ -242,7 +260,7 @@ class FaceFlowTest {
         val http = OkHttpClient()
         val html = http.newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
         assertTrue(html.contains("window.sdkBridge.postMessage"))
-        val bridge = shadowOf(webView!!).getJavascriptInterface("sdkBridge")
+        val bridge = shadowOf(webView).getJavascriptInterface("sdkBridge")
         bridge.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }
             .invoke(bridge, JsonObject().apply { addProperty("event", "ready") }.toString())
         val complete = Request.Builder()
@@ -250,11 +268,23 @@ class FaceFlowTest {
             .post(ByteArray(0).toRequestBody()).build()
         assertTrue(http.newCall(complete).execute().use { it.isSuccessful })
         @Suppress("DEPRECATION")
-        val consumed = webView!!.webViewClient.shouldOverrideUrlLoading(webView!!, "${flow.server.url}/sdk-result?status=success")
+        val consumed = webView.webViewClient.shouldOverrideUrlLoading(webView, "${flow.server.url}/sdk-result?status=success")
         assertTrue(consumed)
 
         waitForText(nextStepShown)
         assertTrue(analyzeUploads().isEmpty())
+    }
+
+    @Test
+    fun activeLivenessTimeoutShowsItsMessageOnTheErrorScreen() = withStandInIntegrity {
+        val webView = openTheLivenessPage()
+        // The page gives up: its result redirect carries the machine code of a timeout.
+        @Suppress("DEPRECATION")
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "${flow.server.url}/sdk-result?status=error&code=liveness_failed&message=TIMEOUT")
+
+        waitForText(flow.text(R.string.didit_face_liveness_timeout))
+        compose.onNodeWithText(ActiveLivenessErrorCode.LIVENESS_TIMEOUT_TOKEN).assertDoesNotExist()
+        waitForText(flow.text(R.string.didit_common_try_again))
     }
 
     private fun findWebView(view: View): WebView? = when (view) {

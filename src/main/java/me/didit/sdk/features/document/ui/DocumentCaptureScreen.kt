@@ -200,6 +200,7 @@ fun DocumentCaptureScreen(
             onTryAgain,
             onRateLimited,
             onSubmit,
+            { corrections -> scope.launch { uploadManager.submitDataReview(corrections) } },
         )
     }
 }
