@@ -144,12 +144,12 @@ class DocumentFlowTest {
         tap(text(type.stringResId))
         tap(text(R.string.didit_common_continue))
         tap(text(R.string.didit_doc_upload_instead))
-        waitFor(text(R.string.didit_document_upload_front_title))
+        waitFor(text(R.string.didit_doc_capture_front_title))
     }
 
-    /** On an upload screen: upload instead, browse files, and the picker answers with the file. */
+    /** On an upload screen: upload a file, browse files, and the picker answers with the file. */
     private fun uploadFile(scenario: ActivityScenario<DiditVerificationActivity>, name: String, bytes: ByteArray, mimeType: String) {
-        tap(text(R.string.didit_doc_upload_instead))
+        tap(text(R.string.didit_doc_choice_upload))
         tap(text(R.string.didit_document_browse_files))
         pickFile(scenario, name, bytes, mimeType)
     }
@@ -169,15 +169,15 @@ class DocumentFlowTest {
         tap(text(R.string.didit_common_continue))
         // The camera screen offers upload instead; the upload screen opens the system file picker.
         tap(text(R.string.didit_doc_upload_instead))
-        waitFor(text(R.string.didit_document_upload_front_title))
-        tap(text(R.string.didit_doc_upload_instead))
+        waitFor(text(R.string.didit_doc_capture_front_title))
+        tap(text(R.string.didit_doc_choice_upload))
         tap(text(R.string.didit_document_browse_files))
         pickFile(scenario, "front.jpg", photo(), "image/jpeg")
 
         // The server wants the back: "Now the back", then the back as an encrypted PDF.
         tap(text(R.string.didit_doc_photograph_back))
-        waitFor(text(R.string.didit_document_upload_back_title))
-        tap(text(R.string.didit_doc_upload_instead))
+        waitFor(text(R.string.didit_doc_capture_back_title))
+        tap(text(R.string.didit_doc_choice_upload))
         tap(text(R.string.didit_document_browse_files))
         pickFile(scenario, "back.pdf", encryptedPdf(), "application/pdf")
         waitFor(text(R.string.didit_doc_pdf_title))
@@ -204,7 +204,7 @@ class DocumentFlowTest {
         // The server refused it as unreadable: the problem view with the tries left, and a retake.
         waitFor(flow.app.resources.getQuantityString(R.plurals.didit_vf_tries_left, 2, 2))
         tap(text(R.string.didit_vf_try_again))
-        waitFor(text(R.string.didit_document_upload_front_title))
+        waitFor(text(R.string.didit_doc_capture_front_title))
         uploadFile(scenario, "passport.jpg", photo(), "image/jpeg")
         waitFor("Verify your email")
         assertEquals(2, flow.session.requests.count { it.path == "/v1/kyc/ocr/" })

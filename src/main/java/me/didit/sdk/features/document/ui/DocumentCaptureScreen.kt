@@ -15,6 +15,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -28,18 +29,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import me.didit.sdk.R
+import me.didit.sdk.core.network.CameraErrorCodes
+import me.didit.sdk.core.network.EventService
 import me.didit.sdk.core.ml.DocumentDetectionManager
 import me.didit.sdk.core.ml.VideoSegmentProfile
 import me.didit.sdk.core.ml.VideoSegmentRecorder
 import me.didit.sdk.features.document.CapturedDocument
 import me.didit.sdk.features.document.camera.CameraManager
 import me.didit.sdk.features.document.camera.CameraPreview
+import me.didit.sdk.features.document.camera.CameraStallRecovery
 import me.didit.sdk.features.document.camera.ImageProcessor
 import me.didit.sdk.features.document.components.DocumentUploadStatusSheet
 import me.didit.sdk.features.document.upload.DocumentUploadManager
 import me.didit.sdk.models.Country
 import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.SessionEventComponent
 import me.didit.sdk.models.SessionEventStep
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.components.FeatureStepsHeader
@@ -85,6 +90,11 @@ fun DocumentCaptureScreen(
     val showManualButton = remember { mutableStateOf(false) }
     val frontCameraImage = remember { mutableStateOf<Bitmap?>(null) }
     var cameraFailed by remember { mutableStateOf(CameraManager.isCameraUnavailable(context)) }
+    val firstFrameReceived = cameraManager.isFirstFrameReceived.collectAsState()
+    var previewRestarts by remember { mutableIntStateOf(0) }
+    val captureStep = if (side == DocumentCaptureSide.FRONT) SessionEventStep.DOCUMENT_CAPTURE_FRONT else SessionEventStep.DOCUMENT_CAPTURE_BACK
+    fun stallEvent(code: String, attempts: Int) =
+        EventService.cameraErrorLog(code, captureStep, SessionEventComponent.DOCUMENT_CAMERA, mapOf("attempts" to attempts))
     DisposableEffect(cameraManager) { CameraCleanupDisposable(cameraManager) }
     DisposableEffect(detectionManager) { VideoAndDetectionDisposable(videoRecorder, detectionManager) }
 
@@ -102,8 +112,7 @@ fun DocumentCaptureScreen(
             val segments = files.map { it.readBytes() }.also { videoRecorder.discardSegments(files) }
             if (!auto) return@capturePhoto onCaptured(CapturedDocument(image = bitmap, videoSegments = segments))
             val uploadContext = uploadManager.resolveDocumentContext(
-                selectedDocumentType, country?.code,
-                if (side == DocumentCaptureSide.FRONT) SessionEventStep.DOCUMENT_CAPTURE_FRONT else SessionEventStep.DOCUMENT_CAPTURE_BACK,
+                selectedDocumentType, country?.code, captureStep,
                 eventKey = "DocumentCaptureScreen.autoCapture",
             ) ?: return@capturePhoto
             scope.launch { uploadCapturedDocument(uploadManager, bitmap, uploadContext, side, segments, frontCameraImage) }
@@ -138,8 +147,20 @@ fun DocumentCaptureScreen(
         },
     ) {
         if (!cameraFailed) {
-            CameraPreview(cameraManager, Modifier.fillMaxSize(), onError = { cameraFailed = true })
+            CameraPreview(cameraManager, Modifier.fillMaxSize(), restartKey = previewRestarts, onError = { cameraFailed = true })
         }
+        // A preview with no first frame in time is torn down and started again, a few times at most.
+        CameraStallRecovery(
+            isArmed = !cameraFailed,
+            isFirstFrameReceived = firstFrameReceived,
+            key1 = cameraManager,
+            key2 = side,
+            logTag = "DocumentCaptureScreen",
+            onTearDownPreview = { cameraManager.stopSession() },
+            onRestartPreview = { previewRestarts++ },
+            onStallUnrecovered = { stallEvent(CameraErrorCodes.CAMERA_TIMEOUT, it) },
+            onRecoveredAfterStall = { stallEvent(CameraErrorCodes.CAMERA_RECOVERED_AFTER_STALL, it) },
+        )
         Column(Modifier.fillMaxSize()) {
             // The step numbers come from the document step's StepProgress.
             val progress = ProblemScreenKt.getLocalStepProgress().current as StepProgress?

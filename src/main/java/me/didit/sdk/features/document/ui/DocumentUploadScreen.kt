@@ -5,16 +5,13 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,7 +19,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,10 +33,8 @@ import me.didit.sdk.models.SessionEventComponent
 import me.didit.sdk.models.SessionEventStep
 import me.didit.sdk.models.session.ImageCaptureMethod
 import me.didit.sdk.models.session.SessionCurrentStep
-import me.didit.sdk.ui.components.FlowButton
-import me.didit.sdk.ui.components.FlowButtonKind
-import me.didit.sdk.ui.theme.FlowColors
-import me.didit.sdk.ui.theme.FlowType
+import unnamed.Callback2
+import unnamed.ComposableSlots
 
 /**
  * Upload of one side of the document as an image or a PDF file instead of the camera: the user
@@ -114,39 +108,17 @@ fun DocumentUploadScreen(
     }
 
     Box(modifier.fillMaxSize()) {
-        Column(Modifier.fillMaxSize()) {
-            header()
-            Column(
-                Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp),
-            ) {
-                Text(
-                    stringResource(
-                        if (side == DocumentUploadSide.FRONT) {
-                            R.string.didit_document_upload_front_title
-                        } else {
-                            R.string.didit_document_upload_back_title
-                        },
-                    ),
-                    style = FlowType.title,
-                    color = FlowColors.current.heading,
-                )
-                Text(stringResource(R.string.didit_document_upload_from), style = FlowType.lede, color = FlowColors.current.textSubtle)
-                FlowButton(
-                    text = stringResource(R.string.didit_doc_upload_instead),
-                    onClick = { showPickerDialog.value = true },
-                    modifier = Modifier.fillMaxWidth(),
-                )
-                if (canScan) {
-                    FlowButton(
-                        text = stringResource(R.string.didit_vf_take_photo),
-                        onClick = onTakePhoto,
-                        modifier = Modifier.fillMaxWidth(),
-                        kind = FlowButtonKind.QUIET,
-                    )
-                }
-            }
-        }
+        // The side's choice: take a photo instead (where scanning is allowed) or upload a file.
+        DocumentCaptureIntroScreensKt.DocumentCaptureChoice(
+            ComposableSlots.content { header() },
+            side == DocumentUploadSide.BACK,
+            country,
+            selectedDocumentType,
+            if (canScan) Callback2 { onTakePhoto() } else null,
+            Callback2 { showPickerDialog.value = true },
+            null,
+            currentComposer, 0, 0x40,
+        )
 
         if (showPickerDialog.value) {
             AlertDialog(
