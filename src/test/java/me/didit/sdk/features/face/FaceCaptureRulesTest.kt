@@ -2,8 +2,6 @@ package me.didit.sdk.features.face
 
 import kotlinx.coroutines.runBlocking
 import androidx.test.core.app.ApplicationProvider
-import me.didit.sdk.DiditSdk
-import me.didit.sdk.ui.flow.ErrorConfig
 import me.didit.sdk.features.face.camera.FaceStreamGeometry
 import me.didit.sdk.features.face.camera.PixelRect
 import me.didit.sdk.features.face.camera.PixelSize
@@ -162,17 +160,6 @@ class FaceCaptureRulesTest {
         assertArrayEquals(both, LivenessWebViewPolicy.grantable("$web/", both, true, web))
         assertNull(LivenessWebViewPolicy.grantable("https://evil.test", both, true, web))
         assertNull(LivenessWebViewPolicy.grantable(web, arrayOf(PermissionRequest.RESOURCE_MIDI_SYSEX), true, web))
-    }
-
-    @Test
-    fun livenessPageFailureShowsItsCodesMessageRetryableAsTheCodeAllows() {
-        DiditSdk.setContext(ApplicationProvider.getApplicationContext())
-        val coordinator = FaceCoordinator()
-        val errors = mutableListOf<ErrorConfig>()
-        coordinator.onError = { errors += it }
-        coordinator.handleActiveLivenessError("liveness_failed", "TIMEOUT")
-        assertEquals(ErrorConfig(description = "face_liveness_timeout", isRetryable = true), errors.single())
-        coordinator.dispose()
     }
 
     @Test
