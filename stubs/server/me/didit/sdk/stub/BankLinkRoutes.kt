@@ -24,6 +24,10 @@ object BankLinkRoutes : StandInRoutes {
         @Volatile var step = "institution"
         @Volatile var institutionId: String? = null
         @Volatile var errorCode: String? = null
+        /** "connect", or "renew" for a link that renews an existing one (start it at step "renew"). */
+        @Volatile var mode = "connect"
+        /** While set, the bank list is answered only once it is released (a list that loads late). */
+        @Volatile var listHold: java.util.concurrent.CountDownLatch? = null
         val requests = java.util.concurrent.CopyOnWriteArrayList<StandInRequest>()
         /** Resume codes issued for this link and not redeemed yet. */
         val resumeCodes: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -74,7 +78,7 @@ object BankLinkRoutes : StandInRoutes {
 
     private fun summary(link: Link) = JsonObject().apply {
         addProperty("id", link.id)
-        addProperty("mode", "connect")
+        addProperty("mode", link.mode)
         addProperty("access", "ongoing")
         addProperty("status", link.status)
         addProperty("language", "en")
@@ -136,6 +140,7 @@ object BankLinkRoutes : StandInRoutes {
                 add("return_url", null)
             })
             "institutions/" -> server.json(JsonObject().apply {
+                link.listHold?.await(60, java.util.concurrent.TimeUnit.SECONDS)
                 val query = request.query("q")?.lowercase()
                 add("items", JsonArray().apply { if (query == null || "stand-in link bank".contains(query)) add(institutionJson()) })
                 add("countries", JsonArray().apply { add("GBR") })
@@ -201,6 +206,15 @@ object BankLinkRoutes : StandInRoutes {
                 if (!final) {
                     link.status = "cancelled"
                     link.step = "ended"
+                }
+                server.json(state(link))
+            }
+            // The customer declines to share: the link ends with the consent_declined reason.
+            "decline/" -> {
+                if (!final) {
+                    link.status = "failed"
+                    link.step = "ended"
+                    link.errorCode = "consent_declined"
                 }
                 server.json(state(link))
             }

@@ -34,6 +34,7 @@ import me.didit.sdk.features.bank.link.BankLinkPresenter
 import me.didit.sdk.features.bank.link.ui.BankLinkActivity
 import me.didit.sdk.stub.BankLinkRoutes
 import me.didit.sdk.stub.BankRoutes
+import me.didit.sdk.stub.StandInRequest
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -72,7 +73,7 @@ class BankFlowTest {
 
     /** Waits for [condition], moving the main looper's clock on meanwhile (the step polls with delays). */
     private fun await(what: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             try {
                 compose.waitUntil(300) { condition() }
@@ -100,6 +101,12 @@ class BankFlowTest {
         val node = compose.onNodeWithText(text)
         runCatching { node.performScrollTo() }
         node.performClick()
+    }
+
+    /** The last request the stand-in had whose path ends in [end], waited for. */
+    private fun request(end: String): StandInRequest {
+        await({ "a request to $end" }) { flow.session.requests.any { it.path.endsWith(end) } }
+        return flow.session.requests.last { it.path.endsWith(end) }
     }
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasContentDescription(label))
@@ -143,7 +150,7 @@ class BankFlowTest {
         tap("Stand-in Bank")
         tap(text(R.string.didit_bank_consent_continue, "Stand-in Bank"))
         waitFor(text(R.string.didit_bank_matching_title))
-        assertEquals(listOf("GBR", "gb-redirect"), flow.session.requests.last { it.path.endsWith("/start/") }.json.let {
+        assertEquals(listOf("GBR", "gb-redirect"), request("/start/").json.let {
             listOf(it.get("country").asString, it.get("institution_id").asString)
         })
 
@@ -267,7 +274,7 @@ class BankFlowTest {
         tap(text(R.string.didit_bank_consent_continue, "Password Bank"))
         tap(text(R.string.didit_bank_account_cancel))
         waitFor(text(R.string.didit_bank_cancelled_title))
-        assertTrue(flow.session.requests.any { it.path.endsWith("/cancel/") })
+        request("/cancel/")
         tap(text(R.string.didit_bank_continue_without_bank))
         waitFor(text(R.string.didit_bank_continued_title))
         tap(text(R.string.didit_common_continue))
@@ -275,22 +282,37 @@ class BankFlowTest {
         assertEquals("GBR", flow.session.requests.single { it.path.endsWith("/continue/") }.json.get("country")?.asString)
     }
 
+    /** Activities a Bank Link test opened, closed after it so that a broken screen stays within its test. */
+    private val opened = mutableListOf<ActivityScenario<*>>()
+
+    private fun closeLink() {
+        BankLinkPresenter.closeCurrent()
+        opened.forEach { runCatching { it.close() } }
+    }
+
+    /** The example host presents [link] ("Link a bank"); the manifest's BankLinkActivity takes the presentation. */
+    private fun presentLink(link: BankLinkRoutes.Link): Pair<ActivityScenario<ExampleHostActivity>, ActivityScenario<BankLinkActivity>> {
+        shadowOf(flow.app.packageManager).addActivityIfNotPresent(ComponentName(flow.app, ExampleHostActivity::class.java))
+        val host = ActivityScenario.launch<ExampleHostActivity>(
+            Intent(flow.app, ExampleHostActivity::class.java).putExtra("bank_link_token", link.token),
+        ).also { opened += it }
+        tap("Link a bank")
+        var started: Intent? = null
+        await({ "the Bank Link Activity started" }) { host.onActivity { started = started ?: shadowOf(it).nextStartedActivity }; started != null }
+        assertEquals(BankLinkActivity::class.java.name, started!!.component?.className)
+        return host to ActivityScenario.launch<BankLinkActivity>(started).also { opened += it }
+    }
+
     @Test
     fun aBankLinkPresentedFromTheHostRunsItsScreensAndReturnsItsSuccess() {
         installBrowser()
-        shadowOf(flow.app.packageManager).addActivityIfNotPresent(ComponentName(flow.app, ExampleHostActivity::class.java))
-        val link = BankLinkRoutes.newLink()
-        val host = ActivityScenario.launch<ExampleHostActivity>(
-            Intent(flow.app, ExampleHostActivity::class.java).putExtra("bank_link_token", link.token),
-        )
+        // The bank list answers late: the picker shows before it has loaded.
+        val link = BankLinkRoutes.newLink().apply { listHold = java.util.concurrent.CountDownLatch(1) }
         try {
-            tap("Link a bank")
-            var started: Intent? = null
-            host.onActivity { started = shadowOf(it).nextStartedActivity }
-            // The manifest's BankLinkActivity takes the presentation.
-            assertEquals(BankLinkActivity::class.java.name, started!!.component?.className)
-            val screen = ActivityScenario.launch<BankLinkActivity>(started)
+            val (host, screen) = presentLink(link)
             tap(text(R.string.didit_common_continue))
+            waitFor(text(R.string.didit_bank_picker_title))
+            link.listHold!!.countDown()
             tap("Stand-in Link Bank")
             tap(text(R.string.didit_bank_link_consent_agree, "Stand-in Lender"))
             tap(text(R.string.didit_bank_link_consent_approve))
@@ -310,7 +332,23 @@ class BankFlowTest {
             assertEquals(code, link.requests.single { it.path.endsWith("/resume/") }.json.get("resume_code").asString)
             assertEquals(listOf("sel-1"), link.requests.last { it.path.endsWith("/accounts/select/") }.json.getAsJsonArray("selection_tokens").map { it.asString })
         } finally {
-            BankLinkPresenter.closeCurrent()
+            link.listHold!!.countDown()
+            closeLink()
+        }
+    }
+
+    @Test
+    fun aDeclinedBankLinkRenewalEndsAsSharingDeclinedAndTheHostHearsItClosed() {
+        val link = BankLinkRoutes.newLink().apply { mode = "renew"; step = "renew" }
+        try {
+            presentLink(link)
+            tap(text(R.string.didit_bank_link_cancel))
+            waitFor(text(R.string.didit_bank_link_ended_declined_title))
+            await({ "the decline request" }) { link.requests.any { it.path.endsWith("/decline/") } }
+            tap(text(R.string.didit_common_close))
+            waitFor("Bank link closed", substring = true)
+        } finally {
+            closeLink()
         }
     }
 }

@@ -405,7 +405,7 @@ internal class BankLinkCoordinator(
     }
 
     fun decline() {
-        perform(job = { current -> current.cancel() })
+        perform(job = { current -> current.decline() })
     }
 
     fun reconfirm(skip: Boolean) {

@@ -17,4 +17,5 @@ internal interface BankLinkSession {
     suspend fun confirm(confirmation: String, userReviewed: Boolean): LinkSessionState
     suspend fun poll(): LinkSessionState
     suspend fun cancel(): LinkSessionState
+    suspend fun decline(): LinkSessionState
 }

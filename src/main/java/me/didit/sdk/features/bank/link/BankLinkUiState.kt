@@ -83,9 +83,8 @@ internal data class BankLinkUiState(
     val needsCountry: Boolean
         get() = link?.institution == null && country == null && knownCountries.size > 1
 
-    // Throws NoSuchElementException when country is null and knownCountries is empty, so read it
-    // only when one of them is set.
-    val shownCountry: String get() = country ?: knownCountries.first()
+    // Null until a country is chosen or the bank list has named one.
+    val shownCountry: String? get() = country ?: knownCountries.firstOrNull()
 
     /** A failure at the bank pick (connect mode, `OPENED` at the institution
      *  step, cancelled or unavailable bank) that the user can recover from by

@@ -181,6 +181,16 @@ internal class LinkBankSession(
             type = TypeToken.get(LinkSessionState::class.java),
         )
 
+    /** The customer declines to share: the server ends the link as declined, not as cancelled. */
+    override suspend fun decline(): LinkSessionState =
+        api.call(
+            method = "POST",
+            path = "/v3/bank/link-session/decline/",
+            credential = credential,
+            body = emptyMap<String, Any>(),
+            type = TypeToken.get(LinkSessionState::class.java),
+        )
+
     override suspend fun accounts(): LinkOfferedAccounts =
         api.call(
             method = "GET",
