@@ -7,6 +7,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
@@ -29,8 +30,9 @@ object Buttons {
         changed: Int,
         defaults: Int,
     ) {
-        @Suppress("UNCHECKED_CAST")
-        val rowContent = content as (@Composable RowScope.() -> Unit)
+        // Invoked, not cast: a Kotlin cast to a function type checks its arity, which the remembered
+        // composable lambda the Java side hands in fails.
+        val rowContent: @Composable RowScope.() -> Unit = { content.invoke(this, currentComposer, 0) }
         val body: @Composable () -> Unit = {
             TextButton(
                 onClick = onClick,

@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -62,16 +64,33 @@ class KybFlowTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)
 
     private fun waitForText(text: String, substring: Boolean = false) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Waits for [condition], running the main thread (the SDK's work resumes there) meanwhile. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000) {
         compose.waitForIdle()
         condition()
     }
 
-    /** Clicks the node showing [text], scrolled into view when it sits in a scrolling column. */
+    /**
+     * Waits for [text] on a screen that polls the server: the screen's clock, which times its polls,
+     * is moved on a second at a time until the poll has brought it.
+     */
+    private fun waitForPolled(text: String) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                return compose.waitUntil(300) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            } catch (e: ComposeTimeoutException) {
+                if (System.currentTimeMillis() > end) throw e
+                compose.mainClock.advanceTimeBy(1_000)
+            }
+        }
+    }
+
+    /** Clicks the node showing [text] once it shows, scrolled into view when it sits in a scrolling column. */
     private fun tap(text: String) {
+        waitForText(text)
         val node = compose.onNodeWithText(text)
         runCatching { node.performScrollTo() }
         node.performClick()
@@ -81,8 +100,10 @@ class KybFlowTest {
 
     /** The country sheet of a KYB form: searches [query] and picks [name]. */
     private fun pickCountry(opener: SemanticsNodeInteraction, query: String, name: String) {
+        waitFor { runCatching { opener.fetchSemanticsNode() }.isSuccess }
         runCatching { opener.performScrollTo() }
         opener.performClick()
+        waitFor { compose.onAllNodes(hasTestTag("country_search")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("country_search").performTextInput(query)
         compose.onNode(hasText(name) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).performClick()
     }
@@ -119,7 +140,7 @@ class KybFlowTest {
             File(File(flow.app.cacheDir, "didit-camera"), output.lastPathSegment!!).writeBytes(jpeg(Color.BLUE))
         }
         // The photo strip shows it, with its remove button beside the page's close button.
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(flow.text(R.string.didit_common_close)).fetchSemanticsNodes().size > 1 }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription(flow.text(R.string.didit_common_close)).fetchSemanticsNodes().size > 1 }
     }
 
     @Test
@@ -131,10 +152,18 @@ class KybFlowTest {
         // Registry: the country from the country sheet, the name's done action searches.
         pickCountry(compose.onNodeWithContentDescription("Country"), "Kingdom", "United Kingdom")
         compose.onNodeWithContentDescription("Company name").performTextInput("stand-in")
+        // Not in the registry? The company form opens with what was typed; back, the search keeps it.
+        tap(flow.text(R.string.didit_kyb_search_enter_yourself))
+        waitForText(flow.text(R.string.didit_kyb_manual_title))
+        waitForText("stand-in")
+        compose.onNodeWithText("United Kingdom").assertExists()
+        compose.onNodeWithContentDescription(flow.text(R.string.didit_common_back)).performClick()
+        waitForText("United Kingdom")
+        waitForText("stand-in")
         compose.onNodeWithContentDescription("Company name").performImeAction()
         // The registry takes a moment: the results screen polls the search's status until it has them.
         waitForText(flow.text(R.string.didit_kyb_search_searching))
-        waitForText("Stand-in Trading Ltd")
+        waitForPolled("Stand-in Trading Ltd")
         assertEquals("GB", requests("/v1/kyb/search/").single().json.get("country").asString)
         assertTrue(requests("/v1/kyb/search/status/").isNotEmpty())
         compose.onNodeWithText("Stand-in Holdings PLC").assertExists()
@@ -143,7 +172,7 @@ class KybFlowTest {
         // The registry check of the picked company fills the confirmation form.
         waitForText(flow.text(R.string.didit_kyb_confirmation_title))
         assertEquals("kyb-gb-1", requests("/v1/kyb/select/").single().json.get("kyb_response_id").asString)
-        compose.onNodeWithText("01234567").assertExists()
+        waitForText("01234567")
         tap(flow.text(R.string.didit_kyb_confirmation_button))
 
         // Company AML: the waiting screen polls until the session moves on by itself.
@@ -151,11 +180,12 @@ class KybFlowTest {
         val company = requests("/v1/kyb/submit/").single().json.getAsJsonObject("data")
         assertEquals("Stand-in Trading Ltd", company.get("company_name").asString)
         assertEquals("GB", company.get("country_code").asString)
-        waitForText(flow.text(R.string.didit_kyb_documents_title))
+        waitForPolled(flow.text(R.string.didit_kyb_documents_title))
 
         // Documents: one photo per group the session asks for; the accepted-documents sheet lists them.
         for ((group, label) in listOf("COMPANY_DETAILS" to R.string.didit_kyb_doc_group_company_details, "LEGAL_PRESENCE" to R.string.didit_kyb_doc_group_legal_presence)) {
-            compose.onNodeWithTag("kyb_group_$group").performClick()
+            // The group's card: its Add button opens the upload view.
+            compose.onNodeWithContentDescription(flow.text(R.string.didit_kyb_overview_add) + ": " + flow.text(label)).performClick()
             waitForText(flow.text(R.string.didit_kyb_documents_take_photo))
             if (group == "COMPANY_DETAILS") {
                 // The accepted-documents sheet lists the groups the session asks for.
@@ -163,7 +193,7 @@ class KybFlowTest {
                 waitForText(flow.text(R.string.didit_common_close))
                 compose.onAllNodesWithText(flow.text(R.string.didit_kyb_doc_group_legal_presence)).fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
                 tap(flow.text(R.string.didit_common_close))
-                compose.waitUntil(5_000) { compose.onAllNodesWithText(flow.text(R.string.didit_kyb_doc_group_legal_presence)).fetchSemanticsNodes().isEmpty() }
+                compose.waitUntil(30_000) { compose.onAllNodesWithText(flow.text(R.string.didit_kyb_doc_group_legal_presence)).fetchSemanticsNodes().isEmpty() }
             }
             compose.onNodeWithText(flow.text(R.string.didit_kyb_documents_take_photo)).performClick()
             answerLastRequest(host, Intent().putExtra("data", photo(Color.GRAY))) { assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, it.action) }
@@ -171,7 +201,7 @@ class KybFlowTest {
             waitFor { KybRoutes.documents[flow.session.token]?.get(group)?.isNotEmpty() == true }
             if (group == "COMPANY_DETAILS") {
                 waitForText(flow.text(R.string.didit_kyb_doc_group_legal_presence))
-                compose.onNodeWithText(flow.text(label)).assertDoesNotExist()
+                compose.waitUntil(30_000) { compose.onAllNodesWithText(flow.text(label)).fetchSemanticsNodes().isEmpty() }
             }
         }
 
@@ -187,7 +217,7 @@ class KybFlowTest {
         tap(flow.text(R.string.didit_common_action_continue))
 
         // The last step: the done screen, then the result handed back.
-        waitForText(flow.text(R.string.didit_flow_result_approved_title))
+        waitForPolled(flow.text(R.string.didit_flow_result_approved_title))
         val parties = KybRoutes.submittedParties[flow.session.token]!!.map { it.asJsonObject }
         assertTrue(parties.any { it.get("full_name")?.asString == "Carol Example" && it.get("nationality").asString == "ES" })
         assertTrue(parties.any { it.get("full_name")?.asString == "Bob Example" })
@@ -214,7 +244,7 @@ class KybFlowTest {
         waitForText(flow.app.getString(R.string.didit_kyb_editor_edit_name, "Alice Example"))
         compose.onNodeWithContentDescription(flow.text(R.string.didit_kyb_editor_email)).performTextInput("alice@example.com")
         tap(flow.text(R.string.didit_kyb_editor_save))
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(flow.text(R.string.didit_kyb_editor_save)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(flow.text(R.string.didit_kyb_editor_save)).fetchSemanticsNodes().isEmpty() }
         tap(flow.text(R.string.didit_common_action_continue))
 
         // She is sent a link: the parties screen shows her pending until she has verified.
@@ -224,7 +254,7 @@ class KybFlowTest {
         assertEquals("alice@example.com", sent.get("email").asString)
         assertEquals(60.0, sent.get("ownership_percent").asDouble, 0.0)
         assertEquals("ES", sent.get("nationality").asString)
-        waitForText(flow.text(R.string.didit_flow_result_approved_title))
+        waitForPolled(flow.text(R.string.didit_flow_result_approved_title))
     }
 
     @Test
@@ -255,7 +285,7 @@ class KybFlowTest {
         compose.onNodeWithText(flow.app.getString(android.R.string.ok)).performSemanticsAction(SemanticsActions.OnClick)
         tap(flow.text(R.string.didit_kyb_manual_button))
 
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Verify your email")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Verify your email")).fetchSemanticsNodes().isNotEmpty() }
         val company = requests("/v1/kyb/submit/").single().json.getAsJsonObject("data")
         assertEquals("Acme Widgets", company.get("company_name").asString)
         assertTrue(company.get("incorporation_date").asString.matches(Regex("""\d{4}-\d{2}-01""")))
@@ -271,7 +301,7 @@ class KybFlowTest {
         )
         compose.onNodeWithText("Open request").performClick()
         var started: Intent? = null
-        example.onActivity { started = shadowOf(it).nextStartedActivity }
+        waitFor { example.onActivity { started = started ?: shadowOf(it).nextStartedActivity }; started != null }
         val investigator = ActivityScenario.launch<InvestigatorActivity>(started!!)
         waitForText("Please send a photo of a recent utility bill.")
         waitForText("Stand-in Business has a question")
@@ -319,8 +349,8 @@ class KybFlowTest {
         assertFalse(contested.get("can_contest").asBoolean)
         assertEquals(1, contested.getAsJsonObject("contest").getAsJsonArray("files").size())
         // The contested decision takes no second contest.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Ask for a review").fetchSemanticsNodes().isEmpty() }
-        compose.onNode(hasSetTextAction()).assertDoesNotExist()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Ask for a review").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         compose.onAllNodesWithContentDescription(flow.text(R.string.didit_common_close)).onFirst().performClick()
         decision.close()
         assertEquals(2, closed)

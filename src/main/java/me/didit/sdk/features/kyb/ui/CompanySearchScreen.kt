@@ -21,6 +21,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -315,6 +316,9 @@ public fun CompanySearchScreen(
                     style = FlowType.small
                 )
             }
+
+            // Not in the registry: the company form opens with what the search fields hold.
+            CompanyNotFoundOptions(rememberUpdatedState(isLoading), keyboardController, focusManager, coordinator, draft, draft, draft, draft)
         }
     }
 

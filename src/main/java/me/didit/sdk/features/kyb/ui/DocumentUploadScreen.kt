@@ -420,6 +420,7 @@ fun DocumentUploadScreen(
                 remainingGroups = remainingIds,
                 documentGroups = documentGroups.orEmpty(),
                 documentRequirements = documentRequirements,
+                sessionData = sessionData,
                 primaryColor = primaryColor,
                 backgroundColor = backgroundColor,
                 selectedImage = selectedImage.value,

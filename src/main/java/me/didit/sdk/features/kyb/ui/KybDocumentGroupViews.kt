@@ -4,11 +4,9 @@ import android.graphics.Bitmap
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -19,7 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
@@ -43,8 +41,8 @@ import me.didit.sdk.ui.theme.FlowColors
 import me.didit.sdk.ui.theme.FlowType
 
 /**
- * Body of the KYB documents step. Without [showingUpload] it lists the [remainingGroups] (the one
- * being asked for, [groupId], first as "n of total"); tapping one picks it and opens the upload view.
+ * Body of the KYB documents step. Without [showingUpload] it lists the [remainingGroups] as the
+ * cards of [sessionData]'s groups; a card's Add picks its group and opens the upload view.
  * The upload view names [groupLabel], takes a photo ([onCameraCapture]) or a file ([onPickFile]),
  * shows the picked image or PDF, and sends it with [onSubmit]. [primaryColor] and [backgroundColor]
  * are the step number and the step count the step view hands the screen under these names.
@@ -58,6 +56,7 @@ internal fun ColumnScope.KybDocumentGroupCard(
     remainingGroups: List<String>,
     documentGroups: Map<String, KybDocumentGroupStatus>,
     documentRequirements: KybDocumentRequirements?,
+    sessionData: SessionStepData?,
     primaryColor: Int,
     backgroundColor: Int,
     selectedImage: Bitmap?,
@@ -106,25 +105,14 @@ internal fun ColumnScope.KybDocumentGroupCard(
         if (!showingUpload) {
             Text(stringResource(R.string.didit_kyb_documents_title), style = FlowType.title, color = colors.heading)
             remainingGroups.forEach { group ->
-                val uploaded = documentGroups[group]?.total ?: 0
-                Row(
-                    Modifier.fillMaxWidth().testTag("kyb_group_$group")
-                        .clickable(enabled = !isUploading) {
-                            onSelectGroup(group)
-                            onUploadDocument()
-                        }
-                        .padding(vertical = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(
-                        DocumentGroupCardKt.getDocumentGroupLabel(group, currentComposer, 0),
-                        style = FlowType.rowTitle,
-                        color = if (group == groupId) colors.heading else colors.text,
-                        modifier = Modifier.weight(1f),
+                // The group's card: what it takes in the company's country, and its Add button.
+                key(group) {
+                    DocumentGroupCardKt.DocumentGroupCard(
+                        DocumentGroupCardKt.getDocumentGroupLabel(group, currentComposer, 0), group,
+                        sessionData?.kybDocumentSubtypeConfig.orEmpty(), false, Modifier, sessionData?.kybCompany?.countryCode,
+                        sessionData?.kybAcceptedDocumentSubtypes, sessionData?.kybAddedDocuments,
+                        { onSelectGroup(group); onUploadDocument() }.takeIf { !isUploading }, currentComposer, 0, 0,
                     )
-                    if (uploaded > 0) {
-                        Text(uploaded.toString(), style = FlowType.chip, color = colors.textSubtle)
-                    }
                 }
                 HorizontalDivider(color = colors.line)
             }
