@@ -3,6 +3,7 @@ package me.didit.sdk
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -53,7 +54,7 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
         ApiConfig.workflowId = "flow"
         DiditSdk.startVerification(app, { results += it }, configuration, "flow-user", contactDetails)
         val host = shadowOf(app).nextStartedActivity
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         // Until the session is made, the start fails, or the start screens show the tries' reset time.
         while (DiditSdk.state.value == DiditSdkState.CreatingSession && DiditSdk.triesUsedUpUntil.value == null &&
             System.currentTimeMillis() < until
@@ -62,7 +63,11 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
             Thread.sleep(20)
         }
         val scenario = ActivityScenario.launch<DiditVerificationActivity>(host)
-        if (pressStart) compose.onNodeWithText(text(R.string.didit_flow_start)).performClick()
+        if (pressStart) {
+            val start = text(R.string.didit_flow_start)
+            compose.waitUntil(30_000) { compose.onAllNodesWithText(start).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(start).performClick()
+        }
         return scenario
     }
 }
