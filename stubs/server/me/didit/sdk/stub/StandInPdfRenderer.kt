@@ -3,7 +3,7 @@
 // its page tree from the PDF bytes (the stand-in server serves them, see SignatureRoutes.PDF), so
 // the page count and each page's size (its MediaBox, in points) come from the file; each page is
 // drawn as a plain white page of that size. Bytes that hold no PDF page tree fail to open, as on a
-// device. Use it with `@Config(shadows = [StandInPdfRenderer::class, StandInPdfRenderer.Page::class])`.
+// device. Every test has it (`src/test/resources/robolectric.properties`).
 package me.didit.sdk.stub
 
 import android.graphics.Bitmap

@@ -29,7 +29,6 @@ import me.didit.sdk.R
 import me.didit.sdk.features.idmethods.ConnectIdDirectory
 import me.didit.sdk.stub.SignatureRoutes
 import me.didit.sdk.stub.StandInCredentialProvider
-import me.didit.sdk.stub.StandInPdfRenderer
 import me.didit.sdk.stub.StandInSession
 import me.didit.sdk.ui.components.OTP_CODE_FIELD_TAG
 import okhttp3.OkHttpClient
@@ -51,7 +50,7 @@ import org.robolectric.annotation.Config
  * the flow and the stand-in server: each ends on the next step's screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp", shadows = [StandInPdfRenderer::class, StandInPdfRenderer.Page::class])
+@Config(qualifiers = "w411dp-h891dp")
 class SignatureFlowTest {
     private val compose = createEmptyComposeRule()
     private val flow = FlowHarness(compose)
