@@ -26,6 +26,7 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     val results = CopyOnWriteArrayList<VerificationResult>()
     val session: StandInSession get() = server.sessions.values.single()
+    private val opened = mutableListOf<ActivityScenario<*>>()
 
     override fun before() {
         ApiConfig.serverOverride = server.start()
@@ -33,6 +34,8 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
     }
 
     override fun after() {
+        // Closed, so that no screen of this test keeps drawing into the next one.
+        opened.forEach { runCatching { it.close() } }
         DiditSdk.clearSession()
         ApiConfig.serverOverride = null
         ApiConfig.workflowId = null
@@ -62,7 +65,7 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val scenario = ActivityScenario.launch<DiditVerificationActivity>(host)
+        val scenario = ActivityScenario.launch<DiditVerificationActivity>(host).also { opened += it }
         if (pressStart) {
             val start = text(R.string.didit_flow_start)
             compose.waitUntil(30_000) { compose.onAllNodesWithText(start).fetchSemanticsNodes().isNotEmpty() }

@@ -324,21 +324,23 @@ class DocumentFlowTest {
         runBlocking { uploadCapturedDocument(uploads, picture, DocumentUploadContext(DocumentType.PASSPORT, "ESP"), DocumentCaptureSide.FRONT, emptyList(), mutableStateOf(null)) }
         val answers = mutableListOf<NextStepResponse>()
         val documentFlow = DocumentFlow(DocumentType.PASSPORT, Country("ESP", "Spain"), null, null, null, setOf(DocumentType.PASSPORT))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent {
-                CompositionLocalProvider(LocalDocumentFlow provides documentFlow) {
-                    DocumentCaptureScreen(
-                        DocumentCaptureSide.FRONT, Country("ESP", "Spain"), DocumentType.PASSPORT, uploads, false, {}, {},
-                        { answer -> answers += answer }, {}, {}, {}, false, null,
-                    )
+        ActivityScenario.launch(ComponentActivity::class.java).use { screen ->
+            screen.onActivity {
+                it.setContent {
+                    CompositionLocalProvider(LocalDocumentFlow provides documentFlow) {
+                        DocumentCaptureScreen(
+                            DocumentCaptureSide.FRONT, Country("ESP", "Spain"), DocumentType.PASSPORT, uploads, false, {}, {},
+                            { answer -> answers += answer }, {}, {}, {}, false, null,
+                        )
+                    }
                 }
             }
+            waitFor(text(R.string.didit_doc_review_title))
+            tap(text(R.string.didit_data_review_confirm))
+            compose.waitUntil(30_000) { answers.isNotEmpty() }
+            assertEquals(SessionCurrentStep.EMAIL, answers.single().nextStepEnum)
+            assertEquals(true, flow.session.fields.has("reviewed_data"))
         }
-        waitFor(text(R.string.didit_doc_review_title))
-        tap(text(R.string.didit_data_review_confirm))
-        compose.waitUntil(30_000) { answers.isNotEmpty() }
-        assertEquals(SessionCurrentStep.EMAIL, answers.single().nextStepEnum)
-        assertEquals(true, flow.session.fields.has("reviewed_data"))
     }
 
     /** The problem screen of a failed upload: the retry goes to onRetry, the ways out to the flow's callbacks; no tries left shows the ways out only. */
@@ -350,24 +352,26 @@ class DocumentFlowTest {
             DocumentType.ID_CARD, Country("ESP", "Spain"), { clicks += "another" }, { clicks += "country" }, { clicks += "upload" },
             setOf(DocumentType.ID_CARD, DocumentType.PASSPORT),
         )
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent {
-                CompositionLocalProvider(LocalDocumentFlow provides documentFlow) {
-                    DocumentProblemViewKt.DocumentProblemView(state.value, { clicks += "retry" }, currentComposer, 0)
+        ActivityScenario.launch(ComponentActivity::class.java).use { screen ->
+            screen.onActivity {
+                it.setContent {
+                    CompositionLocalProvider(LocalDocumentFlow provides documentFlow) {
+                        DocumentProblemViewKt.DocumentProblemView(state.value, { clicks += "retry" }, currentComposer, 0)
+                    }
                 }
             }
+            waitFor(text(R.string.didit_doc_retake_body_blur))
+            tap(text(R.string.didit_vf_try_again))
+            tap(text(R.string.didit_doc_upload_instead))
+
+            state.value = UploadStatusState.Error("Too blurry", triesRemaining = 0)
+            tap(text(R.string.didit_doc_use_different_id))
+
+            state.value = UploadStatusState.DocumentNotAllowedError("Not accepted here", "ID", "ES")
+            waitFor("Spain")
+            tap(text(R.string.didit_doc_change))
+            assertEquals(listOf("retry", "upload", "another", "country"), clicks)
         }
-        waitFor(text(R.string.didit_doc_retake_body_blur))
-        tap(text(R.string.didit_vf_try_again))
-        tap(text(R.string.didit_doc_upload_instead))
-
-        state.value = UploadStatusState.Error("Too blurry", triesRemaining = 0)
-        tap(text(R.string.didit_doc_use_different_id))
-
-        state.value = UploadStatusState.DocumentNotAllowedError("Not accepted here", "ID", "ES")
-        waitFor("Spain")
-        tap(text(R.string.didit_doc_change))
-        assertEquals(listOf("retry", "upload", "another", "country"), clicks)
     }
 }
 
