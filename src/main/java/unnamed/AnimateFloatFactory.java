@@ -5,7 +5,7 @@ import androidx.compose.animation.core.AnimationSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 
-/** animateFloatAsState(target, spec, label) under the compiled output's name; defaults as animateFloatAsState's own mask. [formsB] */
+/** animateFloatAsState(target, spec, label) under the compiled output's name; defaults as animateFloatAsState's own mask. */
 public final class AnimateFloatFactory {
     private AnimateFloatFactory() {
     }

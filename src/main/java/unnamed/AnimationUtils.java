@@ -6,7 +6,7 @@ import androidx.compose.animation.core.TwoWayConverter;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 
-/** animateFloatAsState / animateDpAsState under the compiled output's names. [camera] */
+/** animateFloatAsState / animateDpAsState under the compiled output's names. */
 public final class AnimationUtils {
     private AnimationUtils() {
     }

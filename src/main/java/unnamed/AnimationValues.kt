@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
-/** Boxed Dp/Color values, their converters and state views, for Java callers of animateValueAsState. [camera] */
+/** Boxed Dp/Color values, their converters and state views, for Java callers of animateValueAsState. */
 object AnimationValues {
     @JvmStatic
     fun dp(value: Float): Any = Dp(value)

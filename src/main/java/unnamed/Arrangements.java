@@ -10,18 +10,18 @@ public final class Arrangements {
     private Arrangements() {
     }
 
-    /** Arrangement.Top. [docA] */
+    /** Arrangement.Top. */
     public static final Arrangement.Vertical TOP = Arrangement.INSTANCE.getTop();
 
-    /** Index overflow of an indexed loop (CollectionsKt.throwIndexOverflow). [docA] */
+    /** Index overflow of an indexed loop (CollectionsKt.throwIndexOverflow). */
     public static void throwIndexOverflow() {
         kotlin.collections.CollectionsKt.throwIndexOverflow();
     }
 
-    /** Arrangement.Start. [formsB] */
+    /** Arrangement.Start. */
     public static final Arrangement.Horizontal START = Arrangement.INSTANCE.getStart();
 
-    /** Arrangement.Start / Arrangement.Top under lower-case names. [contactui] */
+    /** Arrangement.Start / Arrangement.Top under lower-case names. */
     public static final Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
     public static final Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
 }

@@ -8,7 +8,7 @@ import me.didit.sdk.features.bank.BankState;
 import me.didit.sdk.features.bank.ui.BankAccountFormKt;
 import me.didit.sdk.features.bank.ui.BankActions;
 
-/** Restart block of the bank account screens: kind 0 = AccountFormScreen, 1 = AccountConfirmScreen. [formsC] */
+/** Restart block of the bank account screens: kind 0 = AccountFormScreen, 1 = AccountConfirmScreen. */
 public final class BankScreenRestart implements Function2<Composer, Integer, Unit> {
     private final ColumnScope scope;
     private final BankState state;

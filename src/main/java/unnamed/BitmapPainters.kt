@@ -10,7 +10,7 @@ object BitmapPainters {
     @JvmStatic
     fun of(bitmap: Bitmap): Painter = BitmapPainter(bitmap.asImageBitmap())
 
-    /** BitmapPainter(image): what Image(bitmap, …) draws through. [camera] */
+    /** BitmapPainter(image): what Image(bitmap, …) draws through. */
     @JvmStatic
     fun fromImage(image: androidx.compose.ui.graphics.ImageBitmap): Painter = BitmapPainter(image)
 }

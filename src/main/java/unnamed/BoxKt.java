@@ -12,12 +12,12 @@ public final class BoxKt {
         return BoxLayout.measurePolicy(alignment, propagateMinConstraints);
     }
 
-    /** Box's measure policy (alignment, propagateMinConstraints). [formsB] */
+    /** Box's measure policy (alignment, propagateMinConstraints). */
     public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxLayout.measurePolicy(alignment, propagateMinConstraints);
     }
 
-    /** Box(modifier) without content. [formsB] */
+    /** Box(modifier) without content. */
     public static void box(androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
         BoxLayout.box(modifier, composer, changed);
     }

@@ -20,12 +20,11 @@ public final class BoxLayout {
         BoxKt.Box(modifier, composer, changed);
     }
 
-    /** [camera] */
     public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
 
-    /** Box(modifier) without content. [camera] */
+    /** Box(modifier) without content. */
     public static void emptyBox(Modifier modifier, Composer composer, int changed) {
         BoxKt.Box(modifier, composer, changed);
     }

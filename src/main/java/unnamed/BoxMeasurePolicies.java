@@ -12,7 +12,7 @@ public final class BoxMeasurePolicies {
         return BoxLayout.measurePolicy(alignment, propagateMinConstraints);
     }
 
-    /** Same policy under the name the wallet buttons call it by. [idA] */
+    /** Same policy under the name the wallet buttons call it by. */
     public static MeasurePolicy measurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxLayout.measurePolicy(alignment, propagateMinConstraints);
     }

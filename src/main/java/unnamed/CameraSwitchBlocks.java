@@ -7,7 +7,7 @@ import me.didit.sdk.features.document.camera.CameraSwitchKt;
 
 /**
  * Lambdas of CameraSwitchKt: kind 2 = the round button's label semantics (a Function1); the
- * factories give the restart blocks of its composables (Function2 of composer and force flag). [camera]
+ * factories give the restart blocks of its composables (Function2 of composer and force flag).
  */
 public final class CameraSwitchBlocks implements f51 {
     private final int kind;

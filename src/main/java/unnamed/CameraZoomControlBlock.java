@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import java.util.List;
 
-/** Restart blocks of CameraZoomControl (kind 0: on the early return, 1: after the body). [camera] */
+/** Restart blocks of CameraZoomControl (kind 0: on the early return, 1: after the body). */
 public final class CameraZoomControlBlock implements kotlin.jvm.functions.Function2<Composer, Integer, kotlin.Unit> {
     private final List<Double> zoomLevels;
     private final Double selectedZoom;

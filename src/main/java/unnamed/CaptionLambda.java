@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import me.didit.sdk.features.contact.SmsConsentKt;
 
-/** Restart blocks of caption composables; kind 10 = SmsConsentKt.SmsConsentCaption. [formsB] */
+/** Restart blocks of caption composables; kind 10 = SmsConsentKt.SmsConsentCaption. */
 public final class CaptionLambda implements Function2<Composer, Integer, Unit> {
     private final int changed;
     private final int kind;

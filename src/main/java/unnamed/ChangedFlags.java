@@ -29,7 +29,7 @@ public final class ChangedFlags {
                 colorFilter, composer, changed, defaults);
     }
 
-    /** Modifier.selectableGroup(). [formsB] */
+    /** Modifier.selectableGroup(). */
     public static androidx.compose.ui.Modifier selectableGroup(androidx.compose.ui.Modifier modifier) {
         return androidx.compose.foundation.selection.SelectableGroupKt.selectableGroup(modifier);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kotlin require(...) failure of the compiled output: message, value, rest of the message. [formsD] */
+/** Kotlin require(...) failure of the compiled output: message, value, rest of the message. */
 public final class Checks {
     private Checks() {}
 

@@ -16,7 +16,7 @@ object ClickableModifiers {
             onClick = onClick,
         )
 
-    /** clickable(interactionSource, indication, enabled, onClickLabel, role, onClick); bits 3/4 of [defaults]: label/role left out. [camera] */
+    /** clickable(interactionSource, indication, enabled, onClickLabel, role, onClick); bits 3/4 of [defaults]: label/role left out. */
     @JvmStatic
     fun clickable(
         modifier: Modifier,

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.graphics.Shape;
 
-/** Modifier.clip(shape) under the compiled output's name. [formsB] */
+/** Modifier.clip(shape) under the compiled output's name. */
 public final class ClipFactory {
     private ClipFactory() {
     }

@@ -123,11 +123,11 @@ public final class CollectionOperations {
     public static java.util.List listOf(Object element) {
         return kotlin.collections.CollectionsKt.listOf(element);
     }
-    /** Kotlin's Iterable.single(): the only element, or an exception. [kyb] */
+    /** Kotlin's Iterable.single(): the only element, or an exception. */
     public static <T> T single(Iterable<? extends T> items) {
         return kotlin.collections.CollectionsKt.single(items);
     }
-    /** Kotlin's Collection.plus(Iterable): the first items followed by the second. [kyb] */
+    /** Kotlin's Collection.plus(Iterable): the first items followed by the second. */
     public static java.util.ArrayList plus(java.util.Collection<?> first, Iterable<?> second) {
         return zipWith(first, second);
     }
@@ -137,7 +137,7 @@ public final class CollectionOperations {
         return items.isEmpty() ? null : items.get(0);
     }
 
-    /** Kotlin's List.lastOrNull(). [formsE] */
+    /** Kotlin's List.lastOrNull(). */
     public static <T> T lastOrNull(java.util.List<? extends T> items) {
         return items.isEmpty() ? null : items.get(items.size() - 1);
     }

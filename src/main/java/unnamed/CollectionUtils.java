@@ -19,7 +19,7 @@ public final class CollectionUtils {
         return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
     }
 
-    /** Initial capacity for a list built from {@code iterable}: collectionSizeOrDefault(10). [face] */
+    /** Initial capacity for a list built from {@code iterable}: collectionSizeOrDefault(10). */
     public static int capacityOf(Iterable<?> iterable) {
         return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
     }

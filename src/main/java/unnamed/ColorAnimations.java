@@ -6,7 +6,7 @@ import androidx.compose.animation.core.TwoWayConverter;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 
-/** animateColorAsState under the compiled output's name: the value is read as a ColorValue. [camera] */
+/** animateColorAsState under the compiled output's name: the value is read as a ColorValue. */
 public final class ColorAnimations {
     private ColorAnimations() {
     }

@@ -9,12 +9,12 @@ public final class ColorKt {
         return ComposeFactory.color(argb);
     }
 
-    /** Color(0xAARRGGBB as a long). [formsB] */
+    /** Color(0xAARRGGBB as a long). */
     public static long ofLong(long argb) {
         return ColorFactory.fromLong(argb);
     }
 
-    /** Color(0xAARRGGBB as an int). [formsB] */
+    /** Color(0xAARRGGBB as an int). */
     public static long ofInt(int argb) {
         return ColorFactory.fromInt(argb);
     }

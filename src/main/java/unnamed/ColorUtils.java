@@ -15,7 +15,7 @@ public final class ColorUtils {
         return ComposeFactory.color(argb);
     }
 
-    /** Color(argb) as its packed long. [camera] */
+    /** Color(argb) as its packed long. */
     public static long fromArgb(long argb) {
         return ComposeFactory.color(argb);
     }

@@ -15,7 +15,7 @@ class ColorValue(@JvmField val value: Long) {
         @JvmField
         val transparent: Long = Color.Transparent.value.toLong()
 
-        /** The red, green, blue and alpha channels (0..1) of a packed colour. [shell] */
+        /** The red, green, blue and alpha channels (0..1) of a packed colour. */
         @JvmStatic
         fun red(color: Long): Float = Color(color.toULong()).red
 
@@ -32,15 +32,15 @@ class ColorValue(@JvmField val value: Long) {
         @JvmField
         val black: Long = Color.Black.value.toLong()
 
-        /** Color.White, packed. [camera] */
+        /** Color.White, packed. */
         @JvmField
         val white: Long = Color.White.value.toLong()
 
-        /** Color.Transparent, packed, under the compiled output's other name. [formsB] */
+        /** Color.Transparent, packed, under the compiled output's other name. */
         @JvmField
         val Transparent: Long = Color.Transparent.value.toLong()
     
-        /** A pair of Colors as a pair of ColorValues (content, background). [contactui] */
+        /** A pair of Colors as a pair of ColorValues (content, background). */
         @JvmStatic
         fun pair(colors: Pair<Color, Color>): Pair<ColorValue, ColorValue> =
             ColorValue(colors.first.value.toLong()) to ColorValue(colors.second.value.toLong())

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 
-/** Column's measure policy under the compiled output's name. [formsB] */
+/** Column's measure policy under the compiled output's name. */
 public final class ColumnFactory {
     private ColumnFactory() {
     }

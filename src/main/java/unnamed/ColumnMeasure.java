@@ -21,13 +21,13 @@ public final class ColumnMeasure {
             Composer composer, int changed) {
         return ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed);
     }
-    /** The same column policy under the longer name. [kyb] */
+    /** The same column policy under the longer name. */
     public static MeasurePolicy columnMeasurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment,
             Composer composer, int changed) {
         return measurePolicy(arrangement, alignment, composer, changed);
     }
 
-    /** Row's measure policy under the compiled output's name. [formsB] */
+    /** Row's measure policy under the compiled output's name. */
     public static MeasurePolicy rowMeasurePolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment,
             androidx.compose.runtime.Composer composer, int changed) {
         return RowLayout.measurePolicy(arrangement, alignment, composer, changed);

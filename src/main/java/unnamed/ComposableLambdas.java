@@ -28,17 +28,17 @@ public final class ComposableLambdas {
     public static <T> T rememberLambda(int key, Object block, Composer composer) {
         return rememberComposableLambda(key, block, composer);
     }
-    /** composableLambda(key, block): the same as rememberComposableLambda (tracked, remembered). [kyb] */
+    /** composableLambda(key, block): the same as rememberComposableLambda (tracked, remembered). */
     public static <T> T composableLambda(int key, Object block, Composer composer) {
         return rememberComposableLambda(key, block, composer);
     }
 
-    /** rememberScrollState(0). [formsB] */
+    /** rememberScrollState(0). */
     public static androidx.compose.foundation.ScrollState rememberScrollState(Composer composer) {
         return androidx.compose.foundation.ScrollKt.rememberScrollState(0, composer, 0, 1);
     }
 
-    /** Modifier.verticalScroll(state). [formsB] */
+    /** Modifier.verticalScroll(state). */
     public static androidx.compose.ui.Modifier scroll(androidx.compose.ui.Modifier modifier, androidx.compose.foundation.ScrollState state) {
         return androidx.compose.foundation.ScrollKt.verticalScroll(modifier, state, true, null, false);
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 
-/** Compose defaults under the compiled output's names. [formsB] */
+/** Compose defaults under the compiled output's names. */
 public final class ComposeDefaults {
     private ComposeDefaults() {
     }

@@ -4,7 +4,7 @@ import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-/** Small helpers of the compiled output: minOf for Dp values (as raw floats) and the expand chevron. [formsB] */
+/** Small helpers of the compiled output: minOf for Dp values (as raw floats) and the expand chevron. */
 public final class ComposeHelpers {
     private ComposeHelpers() {
     }
@@ -19,12 +19,12 @@ public final class ComposeHelpers {
         return KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE);
     }
 
-    /** String template concatenation. [contactui] */
+    /** String template concatenation. */
     public static String concat(String first, String second) {
         return ComposeRuntimeHelper.concat(first, second);
     }
 
-    /** A `when` over an enum inside a composable that matched no branch: the exception to throw. [contactui] */
+    /** A `when` over an enum inside a composable that matched no branch: the exception to throw. */
     public static kotlin.NoWhenBranchMatchedException noBranch(int key, androidx.compose.runtime.Composer composer,
             boolean unused) {
         return ComposeRuntimeHelper.unmatchedBranch(key, composer, unused);

@@ -21,28 +21,28 @@ public final class ComposeModifierUtils {
         return androidx.compose.material.icons.filled.CheckKt.getCheck(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 
-    /** tween(durationMillis, delayMillis, easing) with tween's defaults mask. [camera] */
+    /** tween(durationMillis, delayMillis, easing) with tween's defaults mask. */
     public static <T> androidx.compose.animation.core.TweenSpec<T> tween(int durationMillis, int delayMillis, androidx.compose.animation.core.Easing easing, int defaults) {
         return androidx.compose.animation.core.AnimationSpecKt.tween((defaults & 1) != 0 ? 300 : durationMillis, (defaults & 2) != 0 ? 0 : delayMillis,
                 (defaults & 4) != 0 ? Easings.defaultEasing : easing);
     }
 
-    /** spring(stiffness = stiffness) without bounce; bit 2 of defaults: no visibility threshold. [camera] */
+    /** spring(stiffness = stiffness) without bounce; bit 2 of defaults: no visibility threshold. */
     public static <T> androidx.compose.animation.core.SpringSpec<T> spring(float stiffness, int defaults, T visibilityThreshold) {
         return androidx.compose.animation.core.AnimationSpecKt.spring(1.0F, stiffness, (defaults & 4) != 0 ? null : visibilityThreshold);
     }
 
-    /** Modifier.rotate(degrees). [formsB] */
+    /** Modifier.rotate(degrees). */
     public static Modifier rotate(Modifier modifier, float degrees) {
         return androidx.compose.ui.draw.RotateKt.rotate(modifier, degrees);
     }
 
-    /** Icons.Filled.Check (the chosen option's mark). [formsB] */
+    /** Icons.Filled.Check (the chosen option's mark). */
     public static androidx.compose.ui.graphics.vector.ImageVector selectedIcon() {
         return androidx.compose.material.icons.filled.CheckKt.getCheck(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 
-    /** material3 IconButton(onClick, modifier, enabled, colors, content) with the default interaction source. [formsD] */
+    /** material3 IconButton(onClick, modifier, enabled, colors, content) with the default interaction source. */
     public static void iconButton(kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean enabled,
             androidx.compose.material3.IconButtonColors colors, kotlin.jvm.functions.Function2 content,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
@@ -50,7 +50,7 @@ public final class ComposeModifierUtils {
                 changed, defaults | 16);
     }
 
-    /** Modifier.composed(factory) with no inspector info. [contactui] */
+    /** Modifier.composed(factory) with no inspector info. */
     public static Modifier composed(Modifier modifier,
             kotlin.jvm.functions.Function3<Modifier, androidx.compose.runtime.Composer, Integer, Modifier> factory) {
         return androidx.compose.ui.ComposedModifierKt.composed(modifier,

@@ -20,7 +20,7 @@ public final class ComposeResources {
         return (T) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 
-    /** rememberComposableLambda(key, tracked = true, block) under the contact composables' name. [contactui] */
+    /** rememberComposableLambda(key, tracked = true, block) under the contact composables' name. */
     @SuppressWarnings("unchecked")
     public static <T> T lambda(int key, Object block, Composer composer) {
         return (T) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);

@@ -64,7 +64,7 @@ public final class ComposeRuntimeHelper {
         return new kotlin.NoWhenBranchMatchedException();
     }
 
-    /** Image(bitmap, contentDescription, modifier, alignment, contentScale, alpha) with Image's defaults mask. [camera] */
+    /** Image(bitmap, contentDescription, modifier, alignment, contentScale, alpha) with Image's defaults mask. */
     public static void image(androidx.compose.ui.graphics.ImageBitmap bitmap, String contentDescription,
             androidx.compose.ui.Modifier modifier, androidx.compose.ui.Alignment alignment,
             androidx.compose.ui.layout.ContentScale contentScale, float alpha, Composer composer, int changed, int defaults) {
@@ -72,13 +72,13 @@ public final class ComposeRuntimeHelper {
                 null, composer, changed, defaults & 0x7F);
     }
 
-    /** Opens the replace group [key] of a remembered click and gives the boxed Role [role] it uses. [camera] */
+    /** Opens the replace group [key] of a remembered click and gives the boxed Role [role] it uses. */
     public static Object roleInGroup(int role, Composer composer, int key) {
         composer.startReplaceGroup(key);
         return Roles.of(role);
     }
 
-    /** String concatenation of the compiled output: a + b. [formsB] */
+    /** String concatenation of the compiled output: a + b. */
     public static String concat(String a, String b) {
         return a + b;
     }

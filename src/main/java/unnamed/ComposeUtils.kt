@@ -41,7 +41,7 @@ object ComposeUtils {
     @JvmField
     val RECTANGLE_SHAPE: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape
 
-    /** Modifier.blur(radius.dp). [camera] */
+    /** Modifier.blur(radius.dp). */
     @JvmStatic
     fun blur(modifier: Modifier, radius: Float): Modifier = modifier.blur(radius.dp)
 }

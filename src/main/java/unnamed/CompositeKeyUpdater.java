@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
-/** The set-composite-key-hash step of an inlined ComposeNode. [camera] */
+/** The set-composite-key-hash step of an inlined ComposeNode. */
 public final class CompositeKeyUpdater {
     private CompositeKeyUpdater() {
     }

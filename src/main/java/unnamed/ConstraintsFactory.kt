@@ -46,7 +46,7 @@ object ConstraintsFactory {
         (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
-    /** Modifier.border(width.dp, color, shape). [formsB] */
+    /** Modifier.border(width.dp, color, shape). */
     @JvmStatic
     fun border(modifier: Modifier, width: Float, color: Long, shape: androidx.compose.ui.graphics.Shape): Modifier =
         Borders.border(modifier, width, color, shape)

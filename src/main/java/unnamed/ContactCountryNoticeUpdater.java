@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import me.didit.sdk.features.contact.ContactUiKt;
 
-/** Restart updater of ContactUiKt.ContactCountryNotice: redraws it with the same arguments and flags. [contactui] */
+/** Restart updater of ContactUiKt.ContactCountryNotice: redraws it with the same arguments and flags. */
 public final class ContactCountryNoticeUpdater implements Function2<Composer, Integer, Unit> {
     private final String value;
     private final String fix;

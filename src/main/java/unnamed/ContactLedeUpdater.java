@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import me.didit.sdk.features.contact.ContactUiKt;
 
-/** Restart updater of ContactUiKt.ContactLede: redraws it with the same arguments and flags; key is the index the compiled output gave the restart lambda (one target here). [contactui] */
+/** Restart updater of ContactUiKt.ContactLede: redraws it with the same arguments and flags; key is the index the compiled output gave the restart lambda (one target here). */
 public final class ContactLedeUpdater implements Function2<Composer, Integer, Unit> {
     private final String text;
     private final int changed;

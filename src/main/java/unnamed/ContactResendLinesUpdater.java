@@ -8,7 +8,6 @@ import me.didit.sdk.features.contact.ContactUiKt;
 /**
  * Restart updater of ContactUiKt.ContactResendLines: redraws it with the same arguments and flags.
  * Variant 0 is the block stored on the early return at a zero countdown, 1 the one of the normal path.
- * [contactui]
  */
 public final class ContactResendLinesUpdater implements Function2<Composer, Integer, Unit> {
     private final String grant;

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
-/** Runs a composable lambda, then closes the replace group its caller opened (a node when node is true). [docA] */
+/** Runs a composable lambda, then closes the replace group its caller opened (a node when node is true). */
 public final class ContentHelpers {
     private ContentHelpers() {
     }

@@ -10,9 +10,9 @@ public final class ContentScales {
     private ContentScales() {
     }
 
-    /** ContentScale.Crop. [shell] */
+    /** ContentScale.Crop. */
     public static final ContentScale crop = ContentScale.Companion.getCrop();
 
-    /** Official button artwork kept whole inside its box: ContentScale.Fit. [idA] */
+    /** Official button artwork kept whole inside its box: ContentScale.Fit. */
     public static final ContentScale imageScale = ContentScale.Companion.getFit();
 }

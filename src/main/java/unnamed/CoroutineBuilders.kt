@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** LazyColumn under the compiled output's name (a bit of [defaults] set = that argument left at its default). [formsD] */
+/** LazyColumn under the compiled output's name (a bit of [defaults] set = that argument left at its default). */
 object CoroutineBuilders {
     @JvmStatic
     fun lazyColumn(

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** Restart block of the country list box. [formsE] */
+/** Restart block of the country list box. */
 public final class CountryListBoxUpdate implements Function2<Composer, Integer, kotlin.Unit> {
     private final Modifier modifier; private final boolean showPreselected; private final String code; private final List countries; private final Function1 onSelect; private final int changed; private final int defaults;
 

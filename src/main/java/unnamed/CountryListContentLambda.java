@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
-/** The country list's LazyColumn content. [formsE] */
+/** The country list's LazyColumn content. */
 public final class CountryListContentLambda implements Function1<LazyListScope, Object> {
     private final boolean showPreselected; private final List countries; private final String code; private final Function1 onSelect;
 

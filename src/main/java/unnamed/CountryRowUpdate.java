@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
-/** Restart block of a country row (kind 4). [formsE] */
+/** Restart block of a country row (kind 4). */
 public final class CountryRowUpdate implements Function2<Composer, Integer, kotlin.Unit> {
     private final int changed; private final int kind; private final Callback2 onClick; private final String code; private final String name;
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** Restart block of the country sheet (kind 1). [formsE] */
+/** Restart block of the country sheet (kind 1). */
 public final class CountrySheetUpdate implements Function2<Composer, Integer, kotlin.Unit> {
     private final ColumnScope scope; private final String title; private final String code; private final Callback2 onDismiss; private final Function1 onSelect; private final int changed; private final int kind;
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 
-/** Default argument values of the compiled output. [formsB] */
+/** Default argument values of the compiled output. */
 public final class DefaultValues {
     private DefaultValues() {
     }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.jvm.functions.Function0;
 
-/** Kind 1: whether the country list is scrolled to its end. [formsE] */
+/** Kind 1: whether the country list is scrolled to its end. */
 public final class DerivedStateLambda implements Function0<Object> {
     private final LazyListState listState; private final int kind;
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** HorizontalDivider(modifier, thickness, color) for the compiled output (Dp/Color as raw float/long). [formsB] */
+/** HorizontalDivider(modifier, thickness, color) for the compiled output (Dp/Color as raw float/long). */
 object DividerComposable {
     /** Bits of [defaults]: 1 = modifier, 2 = thickness, 4 = color left at their defaults. */
     @JvmStatic

@@ -22,19 +22,19 @@ object DpUnits {
         }
     }
 
-    /** n.sp, packed, under the compiled output's other name. [formsB] */
+    /** n.sp, packed, under the compiled output's other name. */
     @JvmStatic
     fun fromInt(value: Int): Long = toUnit(value)
 
-    /** x.sp, packed (a fractional size). [formsB] */
+    /** x.sp, packed (a fractional size). */
     @JvmStatic
     fun fromDouble(value: Double): Long = SP or (value.toFloat().toBits().toLong() and 0xFFFF_FFFFL)
 
-    /** n.sp, packed. [formsE] */
+    /** n.sp, packed. */
     @JvmStatic
     fun sp(value: Int): Long = toUnit(value)
 
-    /** x.em, packed. [formsE] */
+    /** x.em, packed. */
     @JvmStatic
     fun em(value: Double): Long = EM or (value.toFloat().toBits().toLong() and 0xFFFF_FFFFL)
 }

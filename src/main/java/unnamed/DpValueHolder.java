@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Holder of an animated Dp read as a plain float (value in dp). [camera] */
+/** Holder of an animated Dp read as a plain float (value in dp). */
 public final class DpValueHolder {
     private DpValueHolder() {
     }

@@ -44,7 +44,7 @@ object DrawArea {
         )
     }
 
-    /** drawLine(color, start, end, strokeWidth) with the other arguments at their defaults. [kyb] */
+    /** drawLine(color, start, end, strokeWidth) with the other arguments at their defaults. */
     @JvmStatic
     fun drawLine(scope: DrawScope, color: Long, start: Long, end: Long, strokeWidth: Float) {
         scope.drawLine(
@@ -55,11 +55,11 @@ object DrawArea {
         )
     }
 
-    /** CornerRadius(x, y), packed. [shell] */
+    /** CornerRadius(x, y), packed. */
     @JvmStatic
     fun cornerRadius(x: Float, y: Float): Long = packFloats(x, y)
 
-    /** drawRoundRect(color, topLeft, size, cornerRadius) filled; [style] null and [defaults] leave the rest at their defaults. [shell] */
+    /** drawRoundRect(color, topLeft, size, cornerRadius) filled; [style] null and [defaults] leave the rest at their defaults. */
     @JvmStatic
     fun drawRoundRect(scope: DrawScope, color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: Any?, defaults: Int) {
         scope.drawRoundRect(
@@ -70,7 +70,7 @@ object DrawArea {
         )
     }
 
-    /** drawRoundRect(brush, topLeft, size, cornerRadius) filled; [style] null and [defaults] leave the rest at their defaults. [shell] */
+    /** drawRoundRect(brush, topLeft, size, cornerRadius) filled; [style] null and [defaults] leave the rest at their defaults. */
     @JvmStatic
     fun drawRoundRect(scope: DrawScope, brush: Brush, topLeft: Long, size: Long, cornerRadius: Long, style: Any?, defaults: Int) {
         scope.drawRoundRect(
@@ -81,7 +81,7 @@ object DrawArea {
         )
     }
 
-    /** Brush.linearGradient(colors, start, end) from packed colours and offsets. [shell] */
+    /** Brush.linearGradient(colors, start, end) from packed colours and offsets. */
     @JvmStatic
     fun linearGradient(colors: LongArray, start: Long, end: Long): Brush = Brush.linearGradient(
         colors.map { Color(it.toULong()) },
@@ -89,11 +89,11 @@ object DrawArea {
         Offset(unpackFloat1(end), unpackFloat2(end)),
     )
 
-    /** DrawScope.center as a packed Offset. [camera] */
+    /** DrawScope.center as a packed Offset. */
     @JvmStatic
     fun center(scope: DrawScope): Long = packFloats(scope.center.x, scope.center.y)
 
-    /** drawCircle(brush, radius, center) with center a packed Offset. [camera] */
+    /** drawCircle(brush, radius, center) with center a packed Offset. */
     @JvmStatic
     fun drawCircle(scope: DrawScope, brush: Brush, radius: Float, center: Long) {
         scope.drawCircle(brush, radius, Offset(unpackFloat1(center), unpackFloat2(center)))

@@ -10,6 +10,6 @@ public final class Easings {
     private Easings() {
     }
 
-    /** tween's default easing (FastOutSlowIn). [camera] */
+    /** tween's default easing (FastOutSlowIn). */
     public static final Easing defaultEasing = EasingKt.getFastOutSlowInEasing();
 }

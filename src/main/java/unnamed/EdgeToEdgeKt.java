@@ -13,7 +13,7 @@ public final class EdgeToEdgeKt {
         EdgeToEdge.enable(activity);
     }
 
-    /** The same, under the name enable. [bank] */
+    /** The same, under the name enable. */
     public static void enable(ComponentActivity activity) {
         EdgeToEdge.enable(activity);
     }

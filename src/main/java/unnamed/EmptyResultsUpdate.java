@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 
-/** Restart block of the "no results" message (kind 5). [formsE] */
+/** Restart block of the "no results" message (kind 5). */
 public final class EmptyResultsUpdate implements Function2<Composer, Integer, kotlin.Unit> {
     private final Modifier modifier; private final int changed; private final int defaults; private final int kind;
 

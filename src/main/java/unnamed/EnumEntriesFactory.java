@@ -46,19 +46,19 @@ public final class EnumEntriesFactory {
         return kotlin.collections.CollectionsKt.listOfNotNull(element);
     }
 
-    /** The flow's value as Compose state (collectAsState with the default context). [face] */
+    /** The flow's value as Compose state (collectAsState with the default context). */
     public static androidx.compose.runtime.State observeAsState(kotlinx.coroutines.flow.StateFlow flow, androidx.compose.runtime.Composer composer) {
         return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, null, composer, 0, 1);
     }
 
-    /** Arrangement.Top under the compiled output's name. [formsB] */
+    /** Arrangement.Top under the compiled output's name. */
     public static final androidx.compose.foundation.layout.Arrangement.Vertical Top =
             androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
 
-    /** Arrangement.Start under the compiled output's name. [formsB] */
+    /** Arrangement.Start under the compiled output's name. */
     public static final androidx.compose.foundation.layout.Arrangement.Horizontal Start = START;
 
-    /** Arrangement.Top / Arrangement.Center (columns). [formsE] */
+    /** Arrangement.Top / Arrangement.Center (columns). */
     public static final androidx.compose.foundation.layout.Arrangement.Vertical top =
             androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
     public static final androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical center =

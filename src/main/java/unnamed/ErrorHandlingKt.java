@@ -60,17 +60,17 @@ public final class ErrorHandlingKt {
         composer.endReplaceGroup();
     }
 
-    /** String concatenation of the compiled output: base + segment + path. [formsB] */
+    /** String concatenation of the compiled output: base + segment + path. */
     public static String joinPath(String base, String segment, String path) {
         return base + segment + path;
     }
 
-    /** String concatenation of the compiled output: url + separator + fragment. [formsB] */
+    /** String concatenation of the compiled output: url + separator + fragment. */
     public static String joinFragment(String url, String separator, String fragment) {
         return url + separator + fragment;
     }
 
-    /** Ends, in order, a replace group (false) or a node (true) for each flag. [formsB] */
+    /** Ends, in order, a replace group (false) or a node (true) for each flag. */
     public static void endGroups(androidx.compose.runtime.Composer composer, boolean... nodes) {
         for (boolean node : nodes) {
             if (node) {

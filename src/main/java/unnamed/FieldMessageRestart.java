@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import me.didit.sdk.features.bank.ui.BankAccountFormKt;
 
-/** Restart block of the bank form's FieldMessage (kind 0). [formsC] */
+/** Restart block of the bank form's FieldMessage (kind 0). */
 public final class FieldMessageRestart implements Function2<Composer, Integer, Unit> {
     private final String text;
     private final boolean isError;

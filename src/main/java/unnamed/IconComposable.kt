@@ -28,7 +28,7 @@ object IconComposable {
     fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         iconFromVector(imageVector, contentDescription, modifier, tint, composer, changed, defaults)
 
-    /** Icon(painter, …) under the short name. [kyb] */
+    /** Icon(painter, …) under the short name. */
     @JvmStatic
     fun icon(painter: androidx.compose.ui.graphics.painter.Painter, contentDescription: String?, modifier: Modifier, tint: Long, composer: Composer, changed: Int) =
         iconFromPainter(painter, contentDescription, modifier, tint, composer, changed)

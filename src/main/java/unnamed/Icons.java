@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-/** Material icons under the compiled output's helper names. [formsB] */
+/** Material icons under the compiled output's helper names. */
 public final class Icons {
     private Icons() {
     }
@@ -13,7 +13,7 @@ public final class Icons {
         return CloseKt.getClose(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 
-    /** Icons.Filled.Search. [formsE] */
+    /** Icons.Filled.Search. */
     public static ImageVector searchIcon() {
         return androidx.compose.material.icons.filled.SearchKt.getSearch(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import me.didit.sdk.features.bank.ui.BankAccountFormKt;
 
-/** Remembered one-argument lambdas of the compiled output, by kind: 10 = the bank FieldMessage's error semantics. [formsC] */
+/** Remembered one-argument lambdas of the compiled output, by kind: 10 = the bank FieldMessage's error semantics. */
 public final class IndexedLambdas implements Function1<Object, Unit> {
     private final int kind;
 

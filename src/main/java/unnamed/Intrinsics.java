@@ -23,11 +23,11 @@ public final class Intrinsics {
                 androidx.compose.material.icons.Icons.Outlined.INSTANCE);
     }
 
-    /** The background shape left at its default (RectangleShape). [formsB] */
+    /** The background shape left at its default (RectangleShape). */
     public static final androidx.compose.ui.graphics.Shape surfaceShape =
             androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
 
-    /** RectangleShape under the compiled output's name. [formsB] */
+    /** RectangleShape under the compiled output's name. */
     public static final androidx.compose.ui.graphics.Shape RectangleShape =
             androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-/** Kind 20: the lazy-list key of a (code, name) country. [formsE] */
+/** Kind 20: the lazy-list key of a (code, name) country. */
 public final class ItemKeyLambda implements Function1<Object, Object> {
     private final int kind;
 

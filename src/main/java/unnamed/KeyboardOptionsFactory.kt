@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 
-/** KeyboardOptions(capitalization, keyboardType, imeAction) from their int values; bits 0/2/3 of defaults leave one at its default. [formsB] */
+/** KeyboardOptions(capitalization, keyboardType, imeAction) from their int values; bits 0/2/3 of defaults leave one at its default. */
 object KeyboardOptionsFactory {
     @JvmStatic
     fun of(capitalization: Int, keyboardType: Int, imeAction: Int, defaults: Int): KeyboardOptions = KeyboardOptions(

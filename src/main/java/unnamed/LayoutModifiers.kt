@@ -36,7 +36,7 @@ object LayoutModifiers {
     @JvmStatic
     fun widthIn(modifier: Modifier, max: Float, defaults: Int): Modifier = modifier.widthIn(max = max.dp)
 
-    /** padding(horizontal, vertical). [docA] */
+    /** padding(horizontal, vertical). */
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         modifier.padding(horizontal = horizontal.dp, vertical = vertical.dp)
@@ -65,24 +65,24 @@ object LayoutModifiers {
             bottom = if (defaults and 8 != 0) 0.dp else bottom.dp,
         )
 
-    /** height(height.dp). [face] */
+    /** height(height.dp). */
     @JvmStatic
     fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 
-    /** widthIn(min = min.dp), max unspecified (DocumentGroupCard's add button: no minimum width). [kyb] */
+    /** widthIn(min = min.dp), max unspecified (DocumentGroupCard's add button: no minimum width). */
     @JvmStatic
     fun widthInMin(modifier: Modifier, min: Float, defaults: Int): Modifier = modifier.widthIn(min = min.dp)
 
-    /** PaddingValues(start, top, end, bottom) in dp. [kyb] */
+    /** PaddingValues(start, top, end, bottom) in dp. */
     @JvmStatic
     fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): androidx.compose.foundation.layout.PaddingValues =
         androidx.compose.foundation.layout.PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
 
-    /** size(width.dp, height.dp). [shell] */
+    /** size(width.dp, height.dp). */
     @JvmStatic
     fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
 
-    /** offset(x.dp, y.dp). [shell] */
+    /** offset(x.dp, y.dp). */
     @JvmStatic
     fun offset(modifier: Modifier, x: Float, y: Float): Modifier = modifier.offset(x.dp, y.dp)
 
@@ -90,7 +90,7 @@ object LayoutModifiers {
     @JvmStatic
     fun paddingAll(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
-    /** clickable(enabled, onClickLabel, role, onClick); bits 0-2 of [defaults]: enabled/label/role left at their defaults. [kyb] */
+    /** clickable(enabled, onClickLabel, role, onClick); bits 0-2 of [defaults]: enabled/label/role left at their defaults. */
     @JvmStatic
     fun clickable(
         modifier: Modifier,
@@ -106,15 +106,15 @@ object LayoutModifiers {
         onClick = onClick,
     )
 
-    /** Modifier.widthIn(min.dp, max.dp). [formsA] */
+    /** Modifier.widthIn(min.dp, max.dp). */
     @JvmStatic
     fun widthIn(modifier: Modifier, min: Float, max: Float): Modifier = modifier.widthIn(min.dp, max.dp)
 
-    /** background(brush) (RectangleShape, alpha 1). [formsE] */
+    /** background(brush) (RectangleShape, alpha 1). */
     @JvmStatic
     fun backgroundBrush(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): Modifier = modifier.background(brush)
 
-    /** Modifier.wrapContentHeight() (bit 1: align CenterVertically, bit 2: unbounded false). [contactui] */
+    /** Modifier.wrapContentHeight() (bit 1: align CenterVertically, bit 2: unbounded false). */
     @JvmStatic
     fun wrapContentHeight(modifier: Modifier, defaults: Int): Modifier = modifier.wrapContentHeight()
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-/** Spacer(modifier) for compiled callers. [docA] */
+/** Spacer(modifier) for compiled callers. */
 public final class LayoutUtils {
     private LayoutUtils() {
     }

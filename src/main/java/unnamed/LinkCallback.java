@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import me.didit.sdk.features.contact.SmsConsentKt;
 
-/** Remembered link callbacks of the compiled output; kind 1 = the SMS consent caption opens the url with the URI handler. [formsB] */
+/** Remembered link callbacks of the compiled output; kind 1 = the SMS consent caption opens the url with the URI handler. */
 public final class LinkCallback implements Function1<String, Object> {
     private final UriHandler uriHandler;
     private final int kind;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import me.didit.sdk.features.contact.SmsConsentKt;
 
-/** Link click listeners of the compiled output; kind 0 = the SMS consent caption's link (hands the url to its callback). [formsB] */
+/** Link click listeners of the compiled output; kind 0 = the SMS consent caption's link (hands the url to its callback). */
 public final class LinkClickLambda implements LinkInteractionListener {
     private final int kind;
     private final Function1 onLinkClick;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Composed-modifier factory of a link line: the whole element becomes one click target, enabled by
- * useEnabled, labelled with the link text and carrying the given role. [contactui]
+ * useEnabled, labelled with the link text and carrying the given role.
  */
 public final class LinkSemantics implements Function3<Modifier, Composer, Integer, Modifier> {
     private final boolean enabled;

@@ -13,7 +13,7 @@ public final class MapUtils {
     public static <K, V> Map<K, V> mapOf(Pair<? extends K, ? extends V>... pairs) {
         return kotlin.collections.MapsKt.mapOf(pairs);
     }
-    /** Kotlin's Map.getValue(key): throws when the key is missing. [kyb] */
+    /** Kotlin's Map.getValue(key): throws when the key is missing. */
     public static <K, V> V getValue(K key, Map<K, ? extends V> map) {
         return kotlin.collections.MapsKt.getValue(map, key);
     }

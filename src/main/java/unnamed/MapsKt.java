@@ -45,7 +45,7 @@ public final class MapsKt {
         return kotlin.collections.MapsKt.toMap((Iterable<kotlin.Pair<Object, Object>>) pairs);
     }
 
-    /** map[key] (null when absent). [formsB] */
+    /** map[key] (null when absent). */
     public static <K, V> V lookup(K key, Map<K, ? extends V> map) {
         return map.get(key);
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 
-/** Modifier helpers under the compiled output's names (Dp/Color passed as raw float/long). [formsB] */
+/** Modifier helpers under the compiled output's names (Dp/Color passed as raw float/long). */
 object ModifierFactory {
     /** Modifier.shadow(elevation, shape, ambientColor, spotColor); bits 3/4 of [defaults] leave the colours at their defaults. */
     @JvmStatic

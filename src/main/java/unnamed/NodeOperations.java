@@ -1,6 +1,6 @@
 package unnamed;
 
-/** ComposeUiNode.Companion constructor and setters under the compiled output's names. [camera] */
+/** ComposeUiNode.Companion constructor and setters under the compiled output's names. */
 public final class NodeOperations {
     private NodeOperations() {
     }

@@ -11,6 +11,6 @@ public final class NodeOps {
     private NodeOps() {
     }
 
-    /** The locals setter under the contact composables' name. [contactui] */
+    /** The locals setter under the contact composables' name. */
     public static final ComposeNodeSetter setLocals = ComposeNodeFlags.setLocalMap;
 }

@@ -27,7 +27,7 @@ import me.didit.sdk.features.face.components.CaptureRing
 /**
  * Calls of the face overlay's compiled-output Java whose library functions take value classes
  * (Dp, Offset, Size, Color, CompositingStrategy) that Java cannot pass: offsets, sizes and colours
- * come as their packed longs, dp as floats. [faceA]
+ * come as their packed longs, dp as floats.
  */
 object OverlayDraws {
     private fun offset(packed: Long) = Offset(unpackFloat1(packed), unpackFloat2(packed))

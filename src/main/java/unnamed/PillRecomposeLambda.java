@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import me.didit.sdk.features.document.components.ChooseIdScreenKt;
 
-/** Restart block of ChoicePill (kind 0): reruns it with its text. [docA] */
+/** Restart block of ChoicePill (kind 0): reruns it with its text. */
 public final class PillRecomposeLambda implements kotlin.jvm.functions.Function2<Composer, Integer, Unit> {
     private final String text;
     private final int changed;

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.util.unpackFloat1
 import androidx.compose.ui.util.unpackFloat2
 
-/** x / y of a packed Offset. [camera] */
+/** x / y of a packed Offset. */
 object PointHelper {
     @JvmStatic
     fun x(offset: Long): Float = unpackFloat1(offset)

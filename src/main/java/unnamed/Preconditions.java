@@ -20,7 +20,7 @@ public final class Preconditions {
         throw new IllegalStateException(message);
     }
 
-    /** A failed `require(...)` whose message joins a prefix, the value and a suffix (e.g. Modifier.weight's check). [docA] */
+    /** A failed `require(...)` whose message joins a prefix, the value and a suffix (e.g. Modifier.weight's check). */
     public static void throwIllegalArgument(String prefix, float value, String suffix) {
         throw new IllegalArgumentException(prefix + value + suffix);
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** The UAE Pass button's pressed tracker: a LaunchedEffect block that mirrors press/release of [source] into [pressed]. [idA] */
+/** The UAE Pass button's pressed tracker: a LaunchedEffect block that mirrors press/release of [source] into [pressed]. */
 object PressTracking {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,7 @@ import me.didit.sdk.ui.components.PrimaryButton
  * PrimaryButton under its compiled form PrimaryButton_CkWFChI (Java cannot call the mangled name):
  * text, onClick, modifier, enabled, loading, textStyle, shape, background and content colour
  * (boxed Color or null), a tenth slot its callers always leave defaulted, then the composer, the
- * changed flags and the defaults mask (bit n = parameter n omitted). [contactui]
+ * changed flags and the defaults mask (bit n = parameter n omitted).
  */
 object PrimaryButtons {
     @JvmStatic

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** material3 CircularProgressIndicator(modifier, color, strokeWidth) for compiled-output Java. [camera] */
+/** material3 CircularProgressIndicator(modifier, color, strokeWidth) for compiled-output Java. */
 object ProgressIndicators {
     @JvmStatic
     fun circular(modifier: Modifier, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) {

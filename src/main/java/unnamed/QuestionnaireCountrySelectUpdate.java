@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import me.didit.sdk.models.session.QuestionnaireQuestion;
 
-/** Restart block of QuestionnaireCountrySelect: re-runs it with the same arguments. [formsE] */
+/** Restart block of QuestionnaireCountrySelect: re-runs it with the same arguments. */
 public final class QuestionnaireCountrySelectUpdate implements Function2<Composer, Integer, kotlin.Unit> {
     private final QuestionnaireQuestion question; private final String code; private final Function1 onChange; private final String title; private final int changed; private final int defaults;
 

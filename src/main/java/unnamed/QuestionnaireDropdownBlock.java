@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireDropdownKt;
 import me.didit.sdk.models.session.QuestionnaireQuestion;
 
-/** Restart block of QuestionnaireDropdownKt.QuestionnaireDropdown (kind 0): reruns it with the same arguments. [formsB] */
+/** Restart block of QuestionnaireDropdownKt.QuestionnaireDropdown (kind 0): reruns it with the same arguments. */
 public final class QuestionnaireDropdownBlock implements Function2<Composer, Integer, Unit> {
     private final QuestionnaireQuestion question;
     private final String selectedValue;

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.RadialGradientShader
 import androidx.compose.ui.graphics.Shader
 import androidx.compose.ui.graphics.ShaderBrush
 
-/** Brush.radialGradient(colors at stops, center, radius) built from parallel colour/stop lists. [camera] */
+/** Brush.radialGradient(colors at stops, center, radius) built from parallel colour/stop lists. */
 class RadialShadowBrush(
     private val colors: List<ColorValue>,
     private val stops: List<Float>?,

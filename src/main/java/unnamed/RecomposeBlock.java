@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import me.didit.sdk.features.document.components.ChooseIdScreenKt;
 
-/** Restart block of ChoiceGroup (kind 4): reruns it with its label and content. [docA] */
+/** Restart block of ChoiceGroup (kind 4): reruns it with its label and content. */
 public final class RecomposeBlock implements kotlin.jvm.functions.Function2<Composer, Integer, Unit> {
     private final int changed;
     private final int kind;
@@ -20,7 +20,7 @@ public final class RecomposeBlock implements kotlin.jvm.functions.Function2<Comp
         this.content = content;
     }
 
-    // ---- [idA] restart block of IdMethodsEntryScreen (idmethods/ui)
+    // ---- restart block of IdMethodsEntryScreen (idmethods/ui)
     private java.util.List groups;
     private String countryCode;
     private boolean showWalletTitle;

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.semantics.Role
 
-/** A boxed semantics Role by its int value (Role is a value class Java cannot box). [camera] */
+/** A boxed semantics Role by its int value (Role is a value class Java cannot box). */
 object Roles {
     @JvmStatic
     fun of(value: Int): Any? = when (value) {

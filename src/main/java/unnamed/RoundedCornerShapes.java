@@ -11,7 +11,7 @@ public final class RoundedCornerShapes {
         return Shapes.rounded(radius);
     }
 
-    /** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart) in dp with its defaults mask. [camera] */
+    /** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart) in dp with its defaults mask. */
     public static Shape roundedCorners(float topStart, float topEnd, float bottomEnd, float bottomStart, int defaults) {
         return Shapes.roundedCorners(topStart, topEnd, bottomEnd, bottomStart, defaults);
     }

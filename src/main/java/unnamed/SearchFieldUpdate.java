@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** Restart block of the country search field (kind 14). [formsE] */
+/** Restart block of the country search field (kind 14). */
 public final class SearchFieldUpdate implements Function2<Composer, Integer, kotlin.Unit> {
     private final int changed; private final int kind; private final String value; private final Function1 onValueChange;
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Kind 0: reports the preselected country's code to the select callback. [formsE] */
+/** Kind 0: reports the preselected country's code to the select callback. */
 public final class SelectCountryAction implements Callback2 {
     private final Function1 onSelect; private final int kind; private final String code;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-/** Merged semantics lambdas of compiled output, told apart by kind (3: zoom pill content description). [camera] */
+/** Merged semantics lambdas of compiled output, told apart by kind (3: zoom pill content description). */
 public final class SemanticsBlock implements Callback1 {
     private final String text;
     private final int kind;

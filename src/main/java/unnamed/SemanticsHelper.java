@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-/** Semantics property setters under the compiled output's argument order. [camera] */
+/** Semantics property setters under the compiled output's argument order. */
 public final class SemanticsHelper {
     private SemanticsHelper() {
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import me.didit.sdk.features.bank.ui.BankInputKt;
 
-/** Semantics blocks of the compiled output; kind 0 = the bank input (label as description, error when given). [formsB] */
+/** Semantics blocks of the compiled output; kind 0 = the bank input (label as description, error when given). */
 public final class SemanticsLambda implements kotlin.jvm.functions.Function1<SemanticsPropertyReceiver, kotlin.Unit> {
     private final String label;
     private final String error;
@@ -16,7 +16,7 @@ public final class SemanticsLambda implements kotlin.jvm.functions.Function1<Sem
         this.kind = kind;
     }
 
-    /** kind 16 = the phone picker's disabled row: label as its state description. [formsD] */
+    /** kind 16 = the phone picker's disabled row: label as its state description. */
     public SemanticsLambda(String label, int kind) {
         this(label, null, kind);
     }

@@ -20,7 +20,7 @@ object SemanticsProps {
         receiver.liveRegion = if (mode == 1) LiveRegionMode.Assertive else LiveRegionMode.Polite
     }
 
-    /** role = Role by its value (0 Button, 1 Checkbox, 2 Switch, 3 RadioButton, 4 Tab, 5 Image, 6 DropdownList). [face] */
+    /** role = Role by its value (0 Button, 1 Checkbox, 2 Switch, 3 RadioButton, 4 Tab, 5 Image, 6 DropdownList). */
     @JvmStatic
     fun role(receiver: SemanticsPropertyReceiver, role: Int) {
         receiver.role = when (role) {

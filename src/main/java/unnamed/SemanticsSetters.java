@@ -12,7 +12,7 @@ public final class SemanticsSetters {
         SemanticsPropertiesKt.setContentDescription(receiver, description);
     }
 
-    /** error(description): marks the node as holding an input error. [formsB] */
+    /** error(description): marks the node as holding an input error. */
     public static void setError(String description, SemanticsPropertyReceiver receiver) {
         SemanticsPropertiesKt.error(receiver, description);
     }

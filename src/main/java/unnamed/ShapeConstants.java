@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.ui.graphics.Shape;
 
-/** Shapes of compiled output: rounded = fully rounded ends (pill / circle). [camera] */
+/** Shapes of compiled output: rounded = fully rounded ends (pill / circle). */
 public final class ShapeConstants {
     private ShapeConstants() {
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.graphics.Shape;
 
-/** Rounded shapes under the compiled output's names (radii as raw dp floats). [formsB] */
+/** Rounded shapes under the compiled output's names (radii as raw dp floats). */
 public final class ShapeFactory {
     private ShapeFactory() {
     }

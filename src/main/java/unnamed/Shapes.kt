@@ -14,11 +14,11 @@ object Shapes {
     @JvmStatic
     fun rounded(radius: Float): Shape = RoundedCornerShape(radius.dp)
 
-    /** Fully rounded ends (50 percent corners). [docA] */
+    /** Fully rounded ends (50 percent corners). */
     @JvmStatic
     fun pill(): Shape = RoundedCornerShape(50)
 
-    /** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart in dp); bit n of [defaults] set = n-th corner 0. [camera] */
+    /** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart in dp); bit n of [defaults] set = n-th corner 0. */
     @JvmStatic
     fun roundedCorners(topStart: Float, topEnd: Float, bottomEnd: Float, bottomStart: Float, defaults: Int): Shape =
         RoundedCornerShape(
@@ -28,7 +28,7 @@ object Shapes {
             bottomStart = if (defaults and 8 != 0) 0.dp else bottomStart.dp,
         )
 
-    /** CircleShape under the compiled output's constant name. [formsB] */
+    /** CircleShape under the compiled output's constant name. */
     @JvmField
     val CIRCLE: Shape = CircleShape
 }

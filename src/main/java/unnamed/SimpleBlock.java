@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
-/** Merged capture-free lambdas of compiled output, told apart by kind (26: zoom thumb shadows). [camera] */
+/** Merged capture-free lambdas of compiled output, told apart by kind (26: zoom thumb shadows). */
 public final class SimpleBlock implements Callback1 {
     private final int kind;
 

@@ -14,7 +14,7 @@ object Sizes {
     @JvmStatic
     fun height(size: Long): Float = unpackFloat2(size)
 
-    /** Size(width, height), packed. [shell] */
+    /** Size(width, height), packed. */
     @JvmStatic
     fun of(width: Float, height: Float): Long = packFloats(width, height)
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
-/** graphicsLayer blocks reading one animated state, told apart by kind (0: zoom snapshot scale and fade). [camera] */
+/** graphicsLayer blocks reading one animated state, told apart by kind (0: zoom snapshot scale and fade). */
 public final class SnapshotScaleBlock implements Callback1 {
     private final State<?> state;
     private final int kind;

@@ -13,12 +13,12 @@ public final class StateFactory {
         return SnapshotStateKt.mutableStateOf(value, policy);
     }
 
-    /** mutableStateOf(value, policy) under the compiled output's other name. [formsB] */
+    /** mutableStateOf(value, policy) under the compiled output's other name. */
     public static <T> MutableState<T> mutableState(T value, SnapshotMutationPolicy<T> policy) {
         return mutableStateOf(value, policy);
     }
 
-    /** HorizontalDivider(color = color); bits 0/1 of defaults leave modifier/thickness at their defaults. [formsB] */
+    /** HorizontalDivider(color = color); bits 0/1 of defaults leave modifier/thickness at their defaults. */
     public static void divider(float thickness, long color, androidx.compose.ui.Modifier modifier,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
         DividerComposable.divider(thickness, color, modifier, composer, changed, defaults);

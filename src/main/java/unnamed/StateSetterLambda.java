@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
-/** Kind 10: stores the typed search query into its state. [formsE] */
+/** Kind 10: stores the typed search query into its state. */
 public final class StateSetterLambda implements Function1<Object, Object> {
     private final MutableState state; private final int kind;
 

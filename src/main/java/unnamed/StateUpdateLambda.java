@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-/** Sheet visibility callbacks of the country select: kind 15 opens the sheet, 16 closes it. [formsE] */
+/** Sheet visibility callbacks of the country select: kind 15 opens the sheet, 16 closes it. */
 public final class StateUpdateLambda implements Callback2 {
     private final MutableState state; private final int kind;
 

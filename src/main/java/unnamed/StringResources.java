@@ -11,7 +11,7 @@ public final class StringResources {
     public static <A, B> Pair<A, B> pair(A first, B second) {
         return new Pair<>(first, second);
     }
-    // ---- [shell] Compose string resources (stringResource / pluralStringResource) as the compiled output calls them.
+    // ---- Compose string resources (stringResource / pluralStringResource) as the compiled output calls them.
 
     /** stringResource(id) read in composition. */
     public static String stringResource(androidx.compose.runtime.Composer composer, int id) {
@@ -64,12 +64,12 @@ public final class StringResources {
         return pluralStringResource(id, count, formatArgs, composer);
     }
 
-    /** stringResource(id, *formatArgs) with the arguments first. [idA] */
+    /** stringResource(id, *formatArgs) with the arguments first. */
     public static String stringResource(int id, Object[] formatArgs, androidx.compose.runtime.Composer composer) {
         return formattedStringResource(id, formatArgs, composer);
     }
 
-    /** Icons.Filled.Search (the search field's leading icon). [formsD] */
+    /** Icons.Filled.Search (the search field's leading icon). */
     public static androidx.compose.ui.graphics.vector.ImageVector searchIcon() {
         return androidx.compose.material.icons.filled.SearchKt.getSearch(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }

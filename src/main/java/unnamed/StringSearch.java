@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kotlin String.startsWith(prefix, ignoreCase) under the compiled output's name. [formsD] */
+/** Kotlin String.startsWith(prefix, ignoreCase) under the compiled output's name. */
 public final class StringSearch {
     private StringSearch() {}
 

@@ -85,7 +85,7 @@ public final class StringsKt {
         return text == null || kotlin.text.StringsKt.isBlank(text);
     }
 
-    /** The language subtag of a locale id: the text before the first '-' (substringBefore). [formsB] */
+    /** The language subtag of a locale id: the text before the first '-' (substringBefore). */
     public static String firstSubtag(String localeId) {
         return kotlin.text.StringsKt.substringBefore(localeId, '-', localeId);
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.VisualTransformation
  * follow BasicTextField's parameters (value 0, onValueChange 1, modifier 2, enabled 3, readOnly 4,
  * textStyle 5, keyboardOptions 6, keyboardActions 7, singleLine 8, maxLines 9, minLines 10,
  * visualTransformation 11, onTextLayout 12, interactionSource 13, cursorBrush 14, decorationBox 15):
- * a set bit leaves that one at its default. [formsB]
+ * a set bit leaves that one at its default.
  */
 object TextFieldComposable {
     @JvmStatic

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** String concatenation of compiled string templates. [camera] */
+/** String concatenation of compiled string templates. */
 public final class TextJoin {
     private TextJoin() {
     }

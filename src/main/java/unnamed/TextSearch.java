@@ -1,6 +1,6 @@
 package unnamed;
 
-/** CharSequence.indexOf(string, startIndex, ignoreCase) with the compiled output's defaults mask. [contactui] */
+/** CharSequence.indexOf(string, startIndex, ignoreCase) with the compiled output's defaults mask. */
 public final class TextSearch {
     private TextSearch() {
     }

@@ -26,7 +26,7 @@ object TextStyles {
 
     /**
      * TextStyle.copy with a defaults mask in copy's parameter order (bit 0 color, 1 fontSize,
-     * 2 fontWeight, 17 lineHeight given when clear); the other arguments must be left as they are. [kyb]
+     * 2 fontWeight, 17 lineHeight given when clear); the other arguments must be left as they are.
      */
     @JvmStatic
     fun copyMasked(
@@ -54,7 +54,7 @@ object TextStyles {
 
     /**
      * TextStyle.copy under the compiled output's masked form, where textAlign may also be handed
-     * on (bit 15 clear): a null textAlign there keeps the style's own. [formsB]
+     * on (bit 15 clear): a null textAlign there keeps the style's own.
      */
     @JvmStatic
     fun copyAligned(
@@ -76,7 +76,7 @@ object TextStyles {
 
     /**
      * TextStyle.copy(color, fontFeatureSettings) under the compiled output's masked form (the bank
-     * input's value style: bit 0 = color, bit 6 = fontFeatureSettings given; others left). [formsB]
+     * input's value style: bit 0 = color, bit 6 = fontFeatureSettings given; others left).
      */
     @JvmStatic
     fun copyFeatures(

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
-/** graphicsLayer block of the zoom pill: visibility fade times the disabled dimming. [camera] */
+/** graphicsLayer block of the zoom pill: visibility fade times the disabled dimming. */
 public final class ThumbLayerBlock implements Callback1 {
     private final float alpha;
     private final State<?> pillAlpha;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import me.didit.sdk.features.document.components.ChooseIdScreenKt;
 
-/** Restart block of ChoiceTile (kind 3): reruns it with its icon resource. [docA] */
+/** Restart block of ChoiceTile (kind 3): reruns it with its icon resource. */
 public final class TileRecomposeLambda implements kotlin.jvm.functions.Function2<Composer, Integer, Unit> {
     private final int iconRes;
     private final int changed;

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-/** Merged lambdas over one boolean, told apart by kind (1: zoom button "selected" semantics). [camera] */
+/** Merged lambdas over one boolean, told apart by kind (1: zoom button "selected" semantics). */
 public final class ToggleBlock implements Callback1 {
     private final int kind;
     private final boolean value;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import me.didit.sdk.features.questionnaire.components.inputs.QuestionnaireDropdownKt;
 
-/** The questionnaire dropdown field's click action (kind 17): flips its open flag. [formsB] */
+/** The questionnaire dropdown field's click action (kind 17): flips its open flag. */
 public final class ToggleOptionsAction implements Callback2 {
     private final MutableState showOptions;
     private final int kind;

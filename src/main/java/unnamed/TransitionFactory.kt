@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.IntSize
 
 /**
  * expandVertically / shrinkVertically with only the animation spec given (the compiled callers
- * pass defaults = 14: expandFrom/shrinkTowards, clip and the height function left at theirs). [formsB]
+ * pass defaults = 14: expandFrom/shrinkTowards, clip and the height function left at theirs).
  */
 object TransitionFactory {
     @JvmStatic

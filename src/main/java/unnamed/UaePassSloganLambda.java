@@ -7,7 +7,7 @@ import me.didit.sdk.features.idmethods.ui.UaePassButtonKt;
 /**
  * The UAE Pass option's slogan callbacks: kind 24 hides, 25 shows, 26 toggles the slogan
  * (no-argument); kind 16 sets the "what is" row's expand/collapse semantics, kind 5 the slogan's
- * own semantics (one argument: the semantics receiver). [idA]
+ * own semantics (one argument: the semantics receiver).
  */
 public final class UaePassSloganLambda implements e51, f51 {
     private final MutableState sloganVisible;

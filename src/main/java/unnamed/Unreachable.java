@@ -40,7 +40,7 @@ public final class Unreachable {
         throw new kotlin.NoWhenBranchMatchedException();
     }
 
-    /** A `when` over an enum that matched no branch (NoWhenBranchMatchedException). [formsB] */
+    /** A `when` over an enum that matched no branch (NoWhenBranchMatchedException). */
     public static void unreachable() {
         throw new kotlin.NoWhenBranchMatchedException();
     }

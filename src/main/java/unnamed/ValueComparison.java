@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Intrinsics.areEqual under the compiled output's other name. [formsB] */
+/** Intrinsics.areEqual under the compiled output's other name. */
 public final class ValueComparison {
     private ValueComparison() {
     }

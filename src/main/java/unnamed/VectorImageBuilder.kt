@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * ImageVector.Builder under the compiled constructor (name, sizes in dp, viewport, packed tint,
- * blend mode, autoMirror, defaults mask: bit 5 leaves the tint unspecified). [contactui]
+ * blend mode, autoMirror, defaults mask: bit 5 leaves the tint unspecified).
  */
 class VectorImageBuilder(
     name: String,

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The vector path builder of the compiled icon code (androidx PathBuilder); nodes is its live node
- * list. The capacity it is made with is only a sizing hint. [contactui]
+ * list. The capacity it is made with is only a sizing hint.
  */
 public final class VectorPathBuilder {
     private final PathBuilder builder = new PathBuilder();

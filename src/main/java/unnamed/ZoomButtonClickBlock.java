@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-/** Click of a zoom level button (kind 0). [camera] */
+/** Click of a zoom level button (kind 0). */
 public final class ZoomButtonClickBlock implements Callback2 {
     private final boolean selected;
     private final View view;

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
-/** Restart block of ZoomLevelButton. [camera] */
+/** Restart block of ZoomLevelButton. */
 public final class ZoomLevelButtonBlock implements kotlin.jvm.functions.Function2<Composer, Integer, kotlin.Unit> {
     private final String label;
     private final boolean selected;

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-/** Restart blocks of ZoomSnapshotOverlay (kind 0: after the body, 1: on the early return). [camera] */
+/** Restart blocks of ZoomSnapshotOverlay (kind 0: after the body, 1: on the early return). */
 public final class ZoomSnapshotBlock implements kotlin.jvm.functions.Function2<Composer, Integer, kotlin.Unit> {
     private final me.didit.sdk.features.document.camera.ZoomSnapshot snapshot;
     private final Modifier modifier;

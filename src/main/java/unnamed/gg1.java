@@ -29,6 +29,6 @@ public final class gg1 {
         return CollectionsKt.listOf(elements);
     }
 
-    /** Arrangement.Start (row). [camera] */
+    /** Arrangement.Start (row). */
     public static final Arrangement.Horizontal L = Arrangement.INSTANCE.getStart();
 }

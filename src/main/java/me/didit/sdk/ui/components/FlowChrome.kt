@@ -15,7 +15,7 @@ internal data class FlowChrome(
     val node: NodePosition? = null,
     val languageOpen: Boolean = false,
     val keepsStepLabelWhole: Boolean = false,
-    /** The chrome's back action; a screen that offers its own back path provides null. [idA] */
+    /** The chrome's back action; a screen that offers its own back path provides null. */
     val onBack: (() -> Unit)? = null,
 ) {
     /** The step words once the node index reaches 2, otherwise null. */

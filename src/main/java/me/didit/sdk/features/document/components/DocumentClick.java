@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import me.didit.sdk.models.DocumentType;
 
-/** Click of a document row on the choose-ID screen (kind 0): hands the row's document type to onDocument. [docA] */
+/** Click of a document row on the choose-ID screen (kind 0): hands the row's document type to onDocument. */
 final class DocumentClick implements Function0 {
     private final Function1 onDocument;
     private final DocumentType documentType;

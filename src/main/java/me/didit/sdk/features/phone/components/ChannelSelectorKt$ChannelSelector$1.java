@@ -281,7 +281,7 @@ final class ChannelSelectorKt$ChannelSelector$1 implements Function3 {
         return Unit.INSTANCE;
     }
 
-    /** Runs the sheet's dismiss callback (PhoneComponentThunk kind 0). [formsD] */
+    /** Runs the sheet's dismiss callback (PhoneComponentThunk kind 0). */
     public static Unit invokeDismissLambda(kotlin.jvm.functions.Function0 onDismiss) {
         onDismiss.invoke();
         return Unit.INSTANCE;
