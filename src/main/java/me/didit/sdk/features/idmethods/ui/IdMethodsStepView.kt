@@ -1,8 +1,6 @@
 package me.didit.sdk.features.idmethods.ui
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.layout.Column
@@ -25,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import me.didit.sdk.R
+import me.didit.sdk.core.utils.findActivity
 import me.didit.sdk.features.bank.ui.BankButton
 import me.didit.sdk.features.bank.ui.BankCenterScreen
 import me.didit.sdk.features.bank.ui.BankColumnScreen
@@ -435,10 +434,4 @@ private fun providerName(coordinator: IdMethodsCoordinator, providerId: String):
 /** Opens [url] in a browser tab. */
 private fun openInBrowser(context: Context, url: String) {
     runCatching { CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url)) }
-}
-
-private tailrec fun Context.findActivity(): Activity? = when (this) {
-    is Activity -> this
-    is ContextWrapper -> baseContext.findActivity()
-    else -> null
 }
