@@ -2,19 +2,56 @@ package me.didit.sdk
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.StandardTestDispatcher
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.stub.StandInServer
 import me.didit.sdk.stub.StandInSession
 import me.didit.sdk.ui.DiditVerificationActivity
 import org.junit.rules.ExternalResource
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
+
+/**
+ * An empty Compose rule whose composition coroutines (effects, `rememberCoroutineScope`, `collectAsState`) run on
+ * the test's main thread, also when they resume from work on `Dispatchers.IO`. With the rule's default dispatcher
+ * they resume on the IO thread that finished, and a recomposition or frame there races the test's reads of the screen.
+ * Each wait for idle runs the coroutines queued so far.
+ */
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+fun mainThreadComposeRule(): ComposeTestRule {
+    val effects = StandardTestDispatcher()
+    val rule = createEmptyComposeRule(effects)
+    val queued = object : IdlingResource {
+        override fun getName() = "composition coroutines ${hashCode()}"
+        override fun isIdleNow() = effects.scheduler.runCurrent().let { true }
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) = Unit
+    }
+    return object : ComposeTestRule by rule {
+        override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
+            override fun evaluate() {
+                IdlingRegistry.getInstance().register(queued)
+                try {
+                    base.evaluate()
+                } finally {
+                    IdlingRegistry.getInstance().unregister(queued)
+                }
+            }
+        }, description)
+    }
+}
 
 /**
  * Runs a workflow the way a host app does, against the stand-in server: `DiditSdk.startVerification`,

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +15,7 @@ import me.didit.sdk.DiditSdkInternal
 import me.didit.sdk.DiditSdkState
 import me.didit.sdk.R
 import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.StandInServer
 import me.didit.sdk.ui.DiditVerificationActivity
 import org.junit.After
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /** The README's start: the example host app runs the SDK's public calls against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ExampleHostTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = mainThreadComposeRule()
 
     private val server = StandInServer()
     private val app: Application = ApplicationProvider.getApplicationContext()

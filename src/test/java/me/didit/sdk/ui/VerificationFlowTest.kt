@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
@@ -19,6 +18,7 @@ import me.didit.sdk.R
 import me.didit.sdk.VerificationError
 import me.didit.sdk.VerificationResult
 import me.didit.sdk.VerificationStatus
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.CoreRoutes
 import me.didit.sdk.ui.screens.StartFailure
 import me.didit.sdk.core.nfc.NfcStepRegistry
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetwork
 /** The flow shell from the SDK's start: start failures, the backend's checks, the NFC notice, the done screen, the language and the offline notice. */
 @RunWith(RobolectricTestRunner::class)
 class VerificationFlowTest {
-    private val compose = createEmptyComposeRule()
+    private val compose = mainThreadComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)
@@ -75,7 +75,7 @@ class VerificationFlowTest {
         // The failure waits until the user leaves the start screens.
         assertTrue(flow.results.isEmpty())
         compose.onNodeWithText(flow.text(R.string.didit_common_close)).performClick()
-        compose.waitUntil(10_000) { flow.results.isNotEmpty() }
+        compose.waitUntil(10_000) { compose.waitForIdle(); flow.results.isNotEmpty() }
         assertEquals(VerificationError.RetryBlocked, (flow.results.single() as VerificationResult.Failed).cause)
     }
 
@@ -97,7 +97,7 @@ class VerificationFlowTest {
         }
         compose.onNodeWithText(flow.text(R.string.didit_done_continue)).performClick()
 
-        compose.waitUntil(10_000) { flow.results.isNotEmpty() }
+        compose.waitUntil(10_000) { compose.waitForIdle(); flow.results.isNotEmpty() }
         val done = flow.results.single() as VerificationResult.Completed
         assertEquals(flow.session.id, done.session.sessionId)
         assertEquals(VerificationStatus.APPROVED, done.session.status)
@@ -113,7 +113,7 @@ class VerificationFlowTest {
         compose.onNodeWithText(flow.text(R.string.didit_common_close)).performClick()
         waitForText(flow.text(R.string.didit_flow_exit))
         compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
-        compose.waitUntil(10_000) { flow.results.isNotEmpty() }
+        compose.waitUntil(10_000) { compose.waitForIdle(); flow.results.isNotEmpty() }
         assertTrue(flow.results.single() is VerificationResult.Cancelled)
     }
 
@@ -130,7 +130,7 @@ class VerificationFlowTest {
         compose.onNodeWithContentDescription(flow.text(R.string.didit_common_close)).performClick()
         waitForText(flow.text(R.string.didit_flow_exit))
         compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
-        compose.waitUntil(10_000) { later.isNotEmpty() }
+        compose.waitUntil(10_000) { compose.waitForIdle(); later.isNotEmpty() }
         assertTrue(later.single() is VerificationResult.Cancelled)
         assertTrue(flow.results.isEmpty())
     }

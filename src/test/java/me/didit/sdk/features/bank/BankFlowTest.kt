@@ -18,7 +18,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -32,6 +31,7 @@ import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.example.ExampleHostActivity
 import me.didit.sdk.features.bank.link.BankLinkPresenter
 import me.didit.sdk.features.bank.link.ui.BankLinkActivity
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.BankLinkRoutes
 import me.didit.sdk.stub.BankRoutes
 import me.didit.sdk.stub.StandInRequest
@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity
  */
 @RunWith(RobolectricTestRunner::class)
 class BankFlowTest {
-    private val compose = createEmptyComposeRule()
+    private val compose = mainThreadComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)

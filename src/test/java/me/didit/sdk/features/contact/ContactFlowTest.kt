@@ -16,7 +16,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -37,6 +36,7 @@ import me.didit.sdk.ContactDetails
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
 import me.didit.sdk.core.utils.DiditFileProvider
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.ContactRoutes
 import me.didit.sdk.stub.DocumentRoutes
 import me.didit.sdk.ui.DiditVerificationActivity
@@ -53,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 /** The contact steps' jobs from the SDK's start, through the host Activity and the flow. */
 @RunWith(RobolectricTestRunner::class)
 class ContactFlowTest {
-    private val compose = createEmptyComposeRule()
+    private val compose = mainThreadComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)

@@ -28,6 +28,7 @@ import me.didit.sdk.features.document.upload.DocumentUploadManager
 import me.didit.sdk.features.document.ui.DocumentCaptureScreen
 import me.didit.sdk.features.document.ui.DocumentCaptureSide
 import me.didit.sdk.features.document.ui.uploadCapturedDocument
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.models.NextStepResponse
 import me.didit.sdk.models.session.SessionCurrentStep
 import kotlinx.coroutines.runBlocking
@@ -42,7 +43,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInCamera::class], instrumentedPackages = [StandInCamera.PACKAGE])
 class DocumentFlowTest {
-    private val compose = createEmptyComposeRule()
+    private val compose = mainThreadComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(RegisterComposeHost).around(flow).around(compose)

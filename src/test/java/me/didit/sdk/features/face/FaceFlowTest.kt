@@ -16,7 +16,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,6 +29,7 @@ import me.didit.sdk.R
 import me.didit.sdk.core.appcheck.AppCheckProvider
 import me.didit.sdk.core.ml.VideoSegmentProfile
 import me.didit.sdk.features.face.models.ActiveLivenessErrorCode
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.DocumentRoutes
 import me.didit.sdk.stub.FaceRoutes
 import me.didit.sdk.stub.StandInCamera
@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInCamera::class], instrumentedPackages = [StandInCamera.PACKAGE])
 class FaceFlowTest {
-    private val compose = createEmptyComposeRule()
+    private val compose = mainThreadComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)

@@ -18,7 +18,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -40,6 +39,7 @@ import me.didit.sdk.example.ExampleHostActivity
 import me.didit.sdk.features.investigator.InvestigatorActivity
 import me.didit.sdk.features.investigator.InvestigatorLink
 import me.didit.sdk.features.investigator.InvestigatorLinkKind
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.KybRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +58,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class KybFlowTest {
-    private val compose = createEmptyComposeRule()
+    private val compose = mainThreadComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)

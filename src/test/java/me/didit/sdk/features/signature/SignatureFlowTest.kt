@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -27,6 +26,7 @@ import java.time.Duration
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
 import me.didit.sdk.features.idmethods.ConnectIdDirectory
+import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.SignatureRoutes
 import me.didit.sdk.stub.StandInCredentialProvider
 import me.didit.sdk.stub.StandInSession
@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SignatureFlowTest {
-    private val compose = createEmptyComposeRule()
+    private val compose = mainThreadComposeRule()
     private val flow = FlowHarness(compose)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)
