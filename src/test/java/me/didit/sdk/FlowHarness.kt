@@ -3,7 +3,9 @@ package me.didit.sdk
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -20,36 +22,54 @@ import me.didit.sdk.stub.StandInServer
 import me.didit.sdk.stub.StandInSession
 import me.didit.sdk.ui.DiditVerificationActivity
 import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 
 /**
- * An empty Compose rule whose composition coroutines (effects, `rememberCoroutineScope`, `collectAsState`) run on
- * the test's main thread, also when they resume from work on `Dispatchers.IO`. With the rule's default dispatcher
- * they resume on the IO thread that finished, and a recomposition or frame there races the test's reads of the screen.
+ * Runs the composition's coroutines (effects, `rememberCoroutineScope`, `collectAsState`) of a Compose rule on the
+ * test's main thread, also when they resume from work on `Dispatchers.IO`. With the rule's default dispatcher they
+ * resume on the IO thread that finished, and a recomposition or frame there races the test's reads of the screen.
  * Each wait for idle runs the coroutines queued so far.
  */
-@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
-fun mainThreadComposeRule(): ComposeTestRule {
-    val effects = StandardTestDispatcher()
-    val rule = createEmptyComposeRule(effects)
-    val queued = object : IdlingResource {
-        override fun getName() = "composition coroutines ${hashCode()}"
-        override fun isIdleNow() = effects.scheduler.runCurrent().let { true }
-        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) = Unit
-    }
-    return object : ComposeTestRule by rule {
-        override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
-            override fun evaluate() {
-                IdlingRegistry.getInstance().register(queued)
-                try {
-                    base.evaluate()
-                } finally {
-                    IdlingRegistry.getInstance().unregister(queued)
-                }
+@OptIn(ExperimentalCoroutinesApi::class)
+private class MainThreadEffects : IdlingResource {
+    val dispatcher = StandardTestDispatcher()
+
+    override fun getName() = "composition coroutines ${hashCode()}"
+    override fun isIdleNow() = dispatcher.scheduler.runCurrent().let { true }
+    override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) = Unit
+
+    fun apply(rule: TestRule, base: Statement, description: Description): Statement = rule.apply(object : Statement() {
+        override fun evaluate() {
+            IdlingRegistry.getInstance().register(this@MainThreadEffects)
+            try {
+                base.evaluate()
+            } finally {
+                IdlingRegistry.getInstance().unregister(this@MainThreadEffects)
             }
-        }, description)
+        }
+    }, description)
+}
+
+/** An empty Compose rule whose composition coroutines run on the test's main thread ([MainThreadEffects]). */
+@OptIn(ExperimentalTestApi::class)
+fun mainThreadComposeRule(): ComposeTestRule {
+    val effects = MainThreadEffects()
+    val rule = createEmptyComposeRule(effects.dispatcher)
+    return object : ComposeTestRule by rule {
+        override fun apply(base: Statement, description: Description) = effects.apply(rule, base, description)
+    }
+}
+
+/** A Compose rule for a test's own content, its composition coroutines on the test's main thread ([MainThreadEffects]). */
+@OptIn(ExperimentalTestApi::class)
+fun mainThreadContentRule(): ComposeContentTestRule {
+    val effects = MainThreadEffects()
+    val rule = createComposeRule(effects.dispatcher)
+    return object : ComposeContentTestRule by rule {
+        override fun apply(base: Statement, description: Description) = effects.apply(rule, base, description)
     }
 }
 

@@ -33,9 +33,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -45,6 +43,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import me.didit.sdk.R
 import me.didit.sdk.RegisterComposeHost
+import me.didit.sdk.mainThreadContentRule
 import me.didit.sdk.features.email.EmailStepView
 import me.didit.sdk.ui.components.OTP_CODE_FIELD_TAG
 import androidx.compose.foundation.layout.Column
@@ -59,7 +58,7 @@ private const val TIMEOUT_MS = 30_000L
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ContactStepsTest {
-    private val compose = createAndroidComposeRule<ComponentActivity>()
+    private val compose = mainThreadContentRule()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(RegisterComposeHost).around(compose)
