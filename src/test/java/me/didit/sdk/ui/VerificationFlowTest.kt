@@ -44,6 +44,10 @@ class VerificationFlowTest {
     private fun waitForText(text: String, substring: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits for a result handed back to the host; it arrives through the main looper, which each wait for idle runs. */
+    private fun waitForResult(results: List<VerificationResult>) =
+        compose.waitUntil(10_000) { compose.waitForIdle(); results.isNotEmpty() }
+
     @Test
     fun anUnreachableServerShowsTheStartFailureWhoseRetryStartsTheFlow() {
         flow.server.unreachable = true
@@ -75,7 +79,7 @@ class VerificationFlowTest {
         // The failure waits until the user leaves the start screens.
         assertTrue(flow.results.isEmpty())
         compose.onNodeWithText(flow.text(R.string.didit_common_close)).performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); flow.results.isNotEmpty() }
+        waitForResult(flow.results)
         assertEquals(VerificationError.RetryBlocked, (flow.results.single() as VerificationResult.Failed).cause)
     }
 
@@ -97,7 +101,7 @@ class VerificationFlowTest {
         }
         compose.onNodeWithText(flow.text(R.string.didit_done_continue)).performClick()
 
-        compose.waitUntil(10_000) { compose.waitForIdle(); flow.results.isNotEmpty() }
+        waitForResult(flow.results)
         val done = flow.results.single() as VerificationResult.Completed
         assertEquals(flow.session.id, done.session.sessionId)
         assertEquals(VerificationStatus.APPROVED, done.session.status)
@@ -113,7 +117,7 @@ class VerificationFlowTest {
         compose.onNodeWithText(flow.text(R.string.didit_common_close)).performClick()
         waitForText(flow.text(R.string.didit_flow_exit))
         compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); flow.results.isNotEmpty() }
+        waitForResult(flow.results)
         assertTrue(flow.results.single() is VerificationResult.Cancelled)
     }
 
@@ -130,7 +134,7 @@ class VerificationFlowTest {
         compose.onNodeWithContentDescription(flow.text(R.string.didit_common_close)).performClick()
         waitForText(flow.text(R.string.didit_flow_exit))
         compose.onNodeWithText(flow.text(R.string.didit_flow_exit)).performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); later.isNotEmpty() }
+        waitForResult(later)
         assertTrue(later.single() is VerificationResult.Cancelled)
         assertTrue(flow.results.isEmpty())
     }
