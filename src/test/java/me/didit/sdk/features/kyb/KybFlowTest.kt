@@ -345,9 +345,11 @@ class KybFlowTest {
         tap("Ask for a review")
 
         val contested = KybRoutes.links["decisions/dec-1"]!!.document
-        waitFor { contested.getAsJsonObject("contest").has("contested_at") }
+        val contest = contested.getAsJsonObject("contest")
+        // The stand-in records the contest's time before its files: wait for both.
+        waitFor { contest.has("contested_at") && contest.has("files") }
         assertFalse(contested.get("can_contest").asBoolean)
-        assertEquals(1, contested.getAsJsonObject("contest").getAsJsonArray("files").size())
+        assertEquals(1, contest.getAsJsonArray("files").size())
         // The contested decision takes no second contest.
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Ask for a review").fetchSemanticsNodes().isEmpty() }
         compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
