@@ -9,7 +9,7 @@ object TextStyleBuilder {
     /**
      * TextStyle(color, fontSize, fontWeight, fontStyle, letterSpacing, textAlign, lineHeight,
      * textDecoration) with the constructor's full mask (bit 0 color, 1 fontSize, 2 fontWeight,
-     * 7 letterSpacing, 17 lineHeight; a set bit = left at its default). [camera, formsE]
+     * 7 letterSpacing, 17 lineHeight; a set bit = left at its default).
      */
     @JvmStatic
     fun full(
