@@ -152,9 +152,10 @@ internal fun IdMethodsStepView(
             )
         }
         current is IdMethodScreen.WalletLaunch -> WalletLaunchView(coordinator, current.providerId, countryRow, header, modifier)
+        // The consent screen draws its own header.
+        current == IdMethodScreen.LookupBiometricConsent -> LookupConsentView(coordinator, currentFeatureIndex + 1, totalFeatures)
         else -> WrittenScreen(modifier, header) {
             when (current) {
-                IdMethodScreen.LookupBiometricConsent -> LookupConsentView(coordinator)
                 IdMethodScreen.LookupSelfieIntro -> BankCenterScreen(
                     title = stringResource(R.string.didit_id_methods_selfie_title),
                     description = stringResource(R.string.didit_id_methods_selfie_description),
@@ -203,10 +204,10 @@ private fun WrittenScreen(modifier: Modifier, header: @Composable () -> Unit, co
 
 /** The biometric consent before the lookup's selfie. */
 @Composable
-private fun LookupConsentView(coordinator: IdMethodsCoordinator) {
+private fun LookupConsentView(coordinator: IdMethodsCoordinator, currentStep: Int, totalSteps: Int) {
     me.didit.sdk.features.consent.ui.BiometricConsentScreen(
-        currentStep = 0,
-        totalSteps = 0,
+        currentStep = currentStep,
+        totalSteps = totalSteps,
         onClose = coordinator::backToLookupForm,
         onGiven = coordinator::consentGiven,
         onEnded = coordinator::consentEnded,
