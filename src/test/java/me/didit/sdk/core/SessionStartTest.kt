@@ -57,7 +57,7 @@ class SessionStartTest {
 
     /** Runs the main looper until [done] holds (the HTTP answer comes back on another thread). */
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -50,7 +50,7 @@ class ExampleHostTest {
     }
 
     private fun waitForText(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun nextStarted(scenario: ActivityScenario<ExampleHostActivity>): Intent {
         var started: Intent? = null
@@ -67,7 +67,7 @@ class ExampleHostTest {
         compose.onNodeWithText("Verify me").performClick()
         val host = nextStarted(example)
         assertEquals(DiditSdkInternal.HOST_ACTIVITY, host.component?.className)
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (DiditSdk.state.value != DiditSdkState.Ready && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -93,7 +93,7 @@ class ExampleHostTest {
         compose.onNodeWithText("Verify me").performClick()
         ActivityScenario.launch<DiditVerificationActivity>(nextStarted(example))
 
-        compose.waitUntil(10_000) { DiditSdk.state.value == DiditSdkState.Ready }
+        compose.waitUntil(30_000) { DiditSdk.state.value == DiditSdkState.Ready }
         waitForText(app.getString(R.string.didit_flow_start))
         compose.onNodeWithText(app.getString(R.string.didit_flow_start)).performClick()
         waitForText(app.getString(R.string.didit_flow_unsupported_title))

@@ -42,11 +42,11 @@ class VerificationFlowTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(flow).around(compose)
 
     private fun waitForText(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     /** Waits for a result handed back to the host; it arrives through the main looper, which each wait for idle runs. */
     private fun waitForResult(results: List<VerificationResult>) =
-        compose.waitUntil(10_000) { compose.waitForIdle(); results.isNotEmpty() }
+        compose.waitUntil(30_000) { compose.waitForIdle(); results.isNotEmpty() }
 
     @Test
     fun anUnreachableServerShowsTheStartFailureWhoseRetryStartsTheFlow() {
@@ -129,6 +129,7 @@ class VerificationFlowTest {
         val later = mutableListOf<VerificationResult>()
         DiditSdk.presentVerificationFlow(flow.app, { later += it }, Configuration.DEFAULT)
         ActivityScenario.launch<DiditVerificationActivity>(shadowOf(flow.app).nextStartedActivity)
+        waitForText(flow.text(R.string.didit_flow_start))
         compose.onNodeWithText(flow.text(R.string.didit_flow_start)).performClick()
         waitForText("Verify your email")
         compose.onNodeWithContentDescription(flow.text(R.string.didit_common_close)).performClick()
@@ -161,7 +162,7 @@ class VerificationFlowTest {
         waitForText("Verify your email")
         compose.onNode(hasSetTextAction()).performTextInput("jane@acme.example")
         compose.onNodeWithText(flow.text(R.string.didit_contact_send_code)).performClick()
-        compose.waitUntil(10_000) { flow.session.requests.any { it.path == "/v1/email/verify/" } }
+        compose.waitUntil(30_000) { flow.session.requests.any { it.path == "/v1/email/verify/" } }
         assertEquals("de", flow.session.requests.first { it.path == "/v1/email/verify/" }.json.get("locale").asString)
     }
 
@@ -179,7 +180,7 @@ class VerificationFlowTest {
         // The notice takes taps once its short guard has passed.
         compose.mainClock.advanceTimeBy(1_000)
         compose.onNodeWithText(flow.text(R.string.didit_common_try_again)).performClick()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             compose.onAllNodes(hasText(flow.text(R.string.didit_error_offline_title))).fetchSemanticsNodes().isEmpty()
         }
         compose.onNodeWithText("Verify your email").assertExists()

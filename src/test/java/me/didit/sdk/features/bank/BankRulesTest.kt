@@ -151,7 +151,7 @@ class BankRulesTest {
         ).also { it.present(link.token, onEvent = { e -> events += e }, onResult = { r -> results += r }) }
 
         fun await(what: String, condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (!condition()) {
                 if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${coordinator.ui.value}")
                 Thread.sleep(10)

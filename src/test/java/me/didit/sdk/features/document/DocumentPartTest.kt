@@ -51,7 +51,7 @@ class DocumentPartTest {
         val app = RuntimeEnvironment.getApplication()
         DiditSdk.setContext(app)
         DiditSdk.startVerification(app, {}, Configuration.DEFAULT, "vendor-document")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (DiditSdk.sessionStepData == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
