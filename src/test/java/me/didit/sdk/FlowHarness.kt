@@ -73,6 +73,15 @@ fun mainThreadContentRule(): ComposeContentTestRule {
     }
 }
 
+/** Runs the main looper until [done] holds, for up to 30 s: the SDK's HTTP answers come back on another thread. */
+fun idleMainLooperUntil(done: () -> Boolean) {
+    val until = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
 /**
  * Runs a workflow the way a host app does, against the stand-in server: `DiditSdk.startVerification`,
  * the host Activity it asks for, the start screen's button, then the workflow's first step.
@@ -114,14 +123,8 @@ class FlowHarness(private val compose: ComposeTestRule) : ExternalResource() {
         ApiConfig.workflowId = "flow"
         DiditSdk.startVerification(app, { results += it }, configuration, "flow-user", contactDetails)
         val host = shadowOf(app).nextStartedActivity
-        val until = System.currentTimeMillis() + 30_000
         // Until the session is made, the start fails, or the start screens show the tries' reset time.
-        while (DiditSdk.state.value == DiditSdkState.CreatingSession && DiditSdk.triesUsedUpUntil.value == null &&
-            System.currentTimeMillis() < until
-        ) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainLooperUntil { DiditSdk.state.value != DiditSdkState.CreatingSession || DiditSdk.triesUsedUpUntil.value != null }
         val scenario = ActivityScenario.launch<DiditVerificationActivity>(host).also { opened += it }
         if (pressStart) {
             val start = text(R.string.didit_flow_start)

@@ -12,6 +12,7 @@ import me.didit.sdk.VerificationError
 import me.didit.sdk.VerificationResult
 import me.didit.sdk.core.localization.SupportedLanguage
 import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.idleMainLooperUntil
 import me.didit.sdk.models.session.Questionnaire
 import me.didit.sdk.models.session.QuestionnaireRaw
 import me.didit.sdk.models.session.SessionCurrentStep
@@ -55,13 +56,9 @@ class SessionStartTest {
         DiditSdk.startVerification(app, { results += it }, Configuration.DEFAULT, "user-42")
     }
 
-    /** Runs the main looper until [done] holds (the HTTP answer comes back on another thread). */
+    /** Runs the main looper until [done] holds, then once more for what that queued. */
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainLooperUntil(done)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -3,7 +3,6 @@ package me.didit.sdk.example
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -15,6 +14,7 @@ import me.didit.sdk.DiditSdkInternal
 import me.didit.sdk.DiditSdkState
 import me.didit.sdk.R
 import me.didit.sdk.core.network.ApiConfig
+import me.didit.sdk.idleMainLooperUntil
 import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.StandInServer
 import me.didit.sdk.ui.DiditVerificationActivity
@@ -67,11 +67,7 @@ class ExampleHostTest {
         compose.onNodeWithText("Verify me").performClick()
         val host = nextStarted(example)
         assertEquals(DiditSdkInternal.HOST_ACTIVITY, host.component?.className)
-        val until = System.currentTimeMillis() + 30_000
-        while (DiditSdk.state.value != DiditSdkState.Ready && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainLooperUntil { DiditSdk.state.value == DiditSdkState.Ready }
         assertEquals("example-user", server.sessions.values.single().vendorData)
 
         // The host Activity shows the start screen, then the workflow's first step; leaving cancels.

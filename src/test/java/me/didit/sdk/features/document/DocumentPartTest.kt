@@ -3,7 +3,6 @@ package me.didit.sdk.features.document
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
-import android.os.Looper
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import me.didit.sdk.Configuration
@@ -16,6 +15,7 @@ import me.didit.sdk.features.consent.BiometricConsentResult
 import me.didit.sdk.features.document.upload.DocumentUploadContext
 import me.didit.sdk.features.document.upload.DocumentUploadManager
 import me.didit.sdk.features.document.upload.UploadStatusState
+import me.didit.sdk.idleMainLooperUntil
 import me.didit.sdk.models.DocumentType
 import me.didit.sdk.models.session.ImageCaptureMethod
 import me.didit.sdk.models.session.SessionCurrentStep
@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The document part's paths the flow test (DocumentFlowTest) can't take, against the stand-in
@@ -51,11 +50,7 @@ class DocumentPartTest {
         val app = RuntimeEnvironment.getApplication()
         DiditSdk.setContext(app)
         DiditSdk.startVerification(app, {}, Configuration.DEFAULT, "vendor-document")
-        val deadline = System.currentTimeMillis() + 30_000
-        while (DiditSdk.sessionStepData == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainLooperUntil { DiditSdk.sessionStepData != null }
         session = server.sessions.values.single()
         assertEquals(SessionCurrentStep.valueOf(steps.first()), DiditSdk.sessionStepData!!.currentStep)
     }
