@@ -111,7 +111,9 @@ object DiditSdk {
 
     /** Re-reads the session's current step from the server; null when it could not be read. */
     internal suspend fun refreshSessionStepData(): SessionStepData? {
-        val raw = runCatching { apiService?.getSessionStep(languageCode) }.getOrNull() ?: return null
+        val raw = runCatching { apiService?.getSessionStep(languageCode) }
+            .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }
+            .getOrNull() ?: return null
         val data = raw.body()?.takeIf { raw.isSuccessful } ?: return null
         return SessionStepData.from(data).also { sessionStepData = it }
     }
