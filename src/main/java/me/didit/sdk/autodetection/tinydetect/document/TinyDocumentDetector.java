@@ -194,7 +194,7 @@ public final class TinyDocumentDetector implements Closeable {
             if (objectCandidate.getClassId() >= 0 && objectCandidate.getClassId() < this.meta.getLabels().size()) {
                 hasLabel = true;
             }
-            categories.add(new TinyCategory(objectCandidate.getScore(), hasLabel ? -1 : objectCandidate.getClassId(), hasLabel ? this.meta.getLabels().get(objectCandidate.getClassId()) : ""));
+            categories.add(new TinyCategory(objectCandidate.getScore(), hasLabel ? objectCandidate.getClassId() : -1, hasLabel ? this.meta.getLabels().get(objectCandidate.getClassId()) : ""));
         }
         ArrayList<TinyDetection> detections = new ArrayList<>(grouped.size());
         for (Map.Entry<TinyBoundingBox, List<TinyCategory>> entry : grouped.entrySet()) {
