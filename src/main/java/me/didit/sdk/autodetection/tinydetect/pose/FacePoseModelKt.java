@@ -44,7 +44,7 @@ public final class FacePoseModelKt {
             // span is the covered length clipped at the source end, so each target's weights sum
             // to about 1.
             double span = Math.min(step, source - start);
-            double leadFraction = ceil - start;
+            double leadFraction = Math.min(ceil, end) - start;
             // Slivers under 0.001 are dropped, so their share of the weight is lost rather than
             // redistributed.
             if (leadFraction > 0.001) {
@@ -57,7 +57,7 @@ public final class FacePoseModelKt {
             double tailFraction = end - floor;
             // The floor < source check keeps the tail tap from indexing past the last source
             // sample.
-            if (tailFraction > 0.001 && floor < source) {
+            if (tailFraction > 0.001 && floor < source && floor >= ceil) {
                 taps.add(new AreaTap(target, floorIndex, Math.min(Math.min(tailFraction, 1.0), span) / span));
             }
         }
