@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.core.network.SdkUserAgent
 import me.didit.sdk.core.utils.SdkLogger
@@ -63,12 +63,12 @@ internal class LivenessHandoffClient @JvmOverloads constructor(
     suspend fun requestHandoffId(sessionToken: String, captureIntegrity: String): String? {
         // One timeoutMs budget covers attestation, the retry and every post; each HTTP call is
         // also capped at 3 s by callTimeout.
-        return withTimeout(timeoutMs) {
+        return withTimeoutOrNull(timeoutMs) {
             try {
                 // A null post result never triggers a retry.
                 val result = sendWithChallengeRetry(
                     { it != null && isChallengeInvalidResponse(it.first, it.second) },
-                ) { post(sessionToken, captureIntegrity) } ?: return@withTimeout null
+                ) { post(sessionToken, captureIntegrity) } ?: return@withTimeoutOrNull null
                 val handoffId = handoffIdFrom(result.first, result.second)
                 if (handoffId == null && SdkLogger.isEnabled()) {
                     Log.w("DiditSDK", "[LivenessHandoff] No handoff: HTTP ${result.first}")
