@@ -86,7 +86,7 @@ internal object DeviceIntegrity {
     internal fun rootedAnswer(pathLook: (String) -> Look = { path -> look { statLook(path) } }): Answer {
         val looks = ROOT_BINARY_PATHS.map(pathLook)
         // A thrown probe must surface as unknown, not a clean bill of health.
-        val primary = looks.firstOrNull { it == Look.FOUND || it == Look.THREW }
+        val primary = looks.firstOrNull { it == Look.FOUND } ?: looks.firstOrNull { it == Look.THREW }
         val established: Boolean? = when (primary) {
             Look.FOUND -> true
             Look.THREW -> null
