@@ -77,6 +77,11 @@ enum class SupportedLanguage(val code: String) {
             val locale = Locale.getDefault()
             return fromCode(locale.toLanguageTag())
                 ?: fromCode(locale.language)
+                ?: when (locale.language) {
+                    "iw" -> HEBREW
+                    "in" -> INDONESIAN
+                    else -> null
+                }
                 ?: ENGLISH
         }
     }
