@@ -72,7 +72,12 @@ internal object ModelDownloader {
         
         // Stream into a temp file and verify completeness + digest before it becomes the
         // cached model.
-        val tempFile = File.createTempFile("${file.name}", ".tmp", file.parentFile)
+        val tempFile = try {
+            File.createTempFile("${file.name}", ".tmp", file.parentFile)
+        } catch (e: Exception) {
+            response.close()
+            throw e
+        }
         try {
             val expectedLength = body.contentLength()
             val digest = MessageDigest.getInstance("SHA-256")
