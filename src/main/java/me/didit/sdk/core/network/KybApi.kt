@@ -118,7 +118,7 @@ internal object KybApi {
             throw ApiException(response.code, errorMessage, ApiErrorCodes.INSTANCE.parse(body), null)
         }
         // A 2xx response with no body is also a failure, not an empty result.
-        if (body == null) throw ApiException(response.code, "Empty response body")
+        if (body.isNullOrBlank()) throw ApiException(response.code, "Empty response body")
         return gson.fromJson(body, clazz)
     }
 
