@@ -87,7 +87,7 @@ object VerificationApi {
             throw ApiException(response.code, message, errorCode, responseBody)
         }
         // A successful status with no body is an error, never a null result.
-        if (bodyStr == null) throw ApiException(response.code, "Empty response body")
+        if (bodyStr.isNullOrEmpty()) throw ApiException(response.code, "Empty response body")
         return gson.fromJson(bodyStr, clazz)
     }
 
