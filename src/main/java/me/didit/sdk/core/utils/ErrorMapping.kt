@@ -21,7 +21,7 @@ object ErrorMapping {
             // declaration order and the first hit wins, so "ERROR: POA_DOCUMENT_EXPIRED" resolves
             // to DOCUMENT_EXPIRED. The reverse test lets a fragment such as "PDF" pick the first
             // PDF sentence.
-            if (key.uppercase().contains(patternKey.uppercase()) || patternKey.uppercase().contains(key.uppercase())) {
+            if (key.uppercase().contains(patternKey.uppercase()) || (key.isNotBlank() && patternKey.uppercase().contains(key.uppercase()))) {
                 return context.getString(config.titleResId)
             }
         }
