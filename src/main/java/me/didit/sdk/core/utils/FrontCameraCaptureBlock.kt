@@ -3,6 +3,7 @@ package me.didit.sdk.core.utils
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs the retry loop over camera attempts on one shared
@@ -24,6 +25,8 @@ internal suspend fun captureBlock(context: Context): FrontCaptureResult {
                 val outcome =
                     try {
                         FrontCameraCapture.attempt(context, attemptStart, callbackThread)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (t: Throwable) {
                         // A throw inside an attempt becomes a classified failure
                         // instead of propagating out of the loop.
