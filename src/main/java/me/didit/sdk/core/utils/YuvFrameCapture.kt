@@ -17,6 +17,7 @@ import android.media.ImageReader
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
@@ -52,8 +53,9 @@ internal object YuvFrameCapture {
         val reader = ImageReader.newInstance(size.width, size.height, ImageFormat.YUV_420_888, 2)
         var device: CameraDevice? = null
         var session: CameraCaptureSession? = null
+        var openSettled = false
         try {
-            device = openCamera(manager, cameraId, handler) ?: return null
+            device = openCamera(manager, cameraId, handler).also { openSettled = true } ?: return null
             session = createSession(device, reader, handler) ?: return null
             val camera = device
             val configured = session
@@ -75,6 +77,7 @@ internal object YuvFrameCapture {
                 configured.setRepeatingRequest(request, null, handler)
             }
         } catch (error: Exception) {
+            if (error !is CancellationException) openSettled = true
             if (SdkLogger.isEnabled()) Log.w("CaptureKit", "[YuvFrameCapture] failed: ${error.message}")
             return null
         } finally {
@@ -82,7 +85,8 @@ internal object YuvFrameCapture {
             session?.let { s -> runCatching { s.stopRepeating() }; runCatching { s.close() } }
             runCatching { device?.close() }
             reader.close()
-            thread.quitSafely()
+            // A still-pending open ends the thread itself from its callback once the device is closed.
+            if (openSettled) thread.quitSafely()
         }
     }
 
@@ -91,7 +95,7 @@ internal object YuvFrameCapture {
         suspendCancellableCoroutine { cont ->
             val done = AtomicBoolean(false)
             fun deliver(device: CameraDevice?) {
-                if (done.compareAndSet(false, true)) cont.resume(device) { device?.close() } else device?.close()
+                if (done.compareAndSet(false, true)) cont.resume(device) { device?.close(); handler.looper.quitSafely() } else device?.close()
             }
             manager.openCamera(cameraId, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) = deliver(camera)
