@@ -74,7 +74,7 @@ internal class BankCoordinator(
      */
     fun start() {
         // Repeated calls are ignored once the config is loaded or a load is in flight.
-        if (_state.value.config != null || configJob != null) return
+        if (_state.value.config != null || configJob?.isActive == true) return
         val token = sessionToken()
         if (token == null || token.isEmpty()) {
             if (SdkLogger.isEnabled) {
@@ -258,6 +258,7 @@ internal class BankCoordinator(
         _state.update { it.copy(isLoadingSuggestions = true, suggestionsFailed = false) }
         suggestionsJob = scope.launch {
             val outcome = transport.institutions(token, country, null)
+            if (!isActive) return@launch
             suggestionsJob = null
             _state.update { it.copy(isLoadingSuggestions = false) }
             outcome
@@ -997,7 +998,7 @@ internal class BankCoordinator(
     /** After a recovered verification is polled, a consent still pending is offered again. */
     private fun offerConsentAfterRecovery() {
         // With no status read yet, recovering stays set and the flow stays busy. This runs once
-        // per poll loop, after the first read that did not move the flow.
+        // per poll loop, after the first successful read that did not move the flow.
         val current = connectionStatus
         if (current == null) return
         recovering = false
@@ -1069,9 +1070,9 @@ internal class BankCoordinator(
                 // Polling ends only when an answer moves the flow off the waiting screen; failed
                 // reads are retried.
                 if (answer != null && handle(answer)) return@launch
-                // onCompletion runs once, after the first read that did not move the flow, even if
-                // that read failed.
-                if (!reported) {
+                // onCompletion runs once, after the first successful read that did not move the
+                // flow.
+                if (!reported && answer != null) {
                     reported = true
                     onCompletion?.invoke()
                 }
