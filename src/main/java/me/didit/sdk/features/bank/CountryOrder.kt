@@ -17,5 +17,5 @@ internal fun <T> List<T>.sortedByCountryName(
     val (pinned, rest) = partition(isPinned)
     // partition keeps list order, so pinned items stay as given; sortedWith is stable, so names
     // comparing equal keep their input order.
-    return pinned + rest.sortedWith(Comparator { a, b -> order.compare(name(a), name(b)) })
+    return pinned + rest.sortedWith(Comparator { a, b -> nullsLast<String>(order).compare(name(a), name(b)) })
 }
