@@ -335,8 +335,9 @@ internal class BankLinkCoordinator(
     fun search(text: String) {
         // The same text again leaves the pending debounce alone.
         if (_ui.value.query == text) return
-        _ui.update { it.copy(query = text) }
+        _ui.update { it.copy(query = text, isLoadingMore = false) }
         searchJob?.cancel()
+        moreJob?.cancel()
         searchJob = scope.launch {
             // A keystroke within searchDebounceMs cancels this job, so only the last text loads.
             delay(timing.searchDebounceMs)
