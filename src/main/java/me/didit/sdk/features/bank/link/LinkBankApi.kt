@@ -172,7 +172,11 @@ internal class LinkBankApi(
         response.use {
             // The body is read before the status check so error bodies can be parsed. An absent
             // body becomes "".
-            val text = response.body?.string().orEmpty()
+            val text = try {
+                response.body?.string().orEmpty()
+            } catch (e: IOException) {
+                throw BankLinkException.NETWORK
+            }
             if (!response.isSuccessful) {
                 val error = errorOf(response.code, text)
                 if (SdkLogger.isEnabled) {
