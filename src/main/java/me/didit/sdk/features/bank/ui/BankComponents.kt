@@ -196,9 +196,9 @@ fun ColumnScope.BankCenterScreen(
         caption = caption,
         centerTitle = true,
         subtitle = subtitle,
+        // The mark is drawn above the title, centred.
+        mark = { Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { mark() } },
     ) {}
-    // The mark is drawn above the footer, centred.
-    Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { mark() }
 }
 
 @Composable
