@@ -14,6 +14,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import java.nio.ByteBuffer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.coroutines.resume
@@ -428,7 +429,21 @@ public class CameraManager(
                             // width*height*4 bytes, so a 640x480 frame needs 1,228,800. A shorter
                             // buffer throws and the frame is dropped.
                             val bitmap = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
-                            image.use { bitmap.copyPixelsFromBuffer(it.planes[0].buffer) }
+                            image.use {
+                                val plane = it.planes[0]
+                                val rowBytes = it.width * 4
+                                if (plane.rowStride == rowBytes) {
+                                    bitmap.copyPixelsFromBuffer(plane.buffer)
+                                } else {
+                                    val src = plane.buffer
+                                    val packed = ByteArray(rowBytes * it.height)
+                                    for (row in 0 until it.height) {
+                                        src.position(row * plane.rowStride)
+                                        src.get(packed, row * rowBytes, rowBytes)
+                                    }
+                                    bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(packed))
+                                }
+                            }
                             val rotationDegrees = image.imageInfo.rotationDegrees
                             val matrix = Matrix()
                             if (rotationDegrees != 0) {
