@@ -249,7 +249,7 @@ public final class SelectedBadgesKt {
             if (modifierDefault != 0) {
                 modifier2 = companion;
             }
-            Modifier columnModifier = SizeKt.fillMaxSize(modifier2, 1.0F);
+            Modifier columnModifier = SizeKt.fillMaxWidth(modifier2, 1.0F);
             Alignment.Horizontal horizontalAlignment = AlignmentConstants.start;
             MeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.TOP,
                     horizontalAlignment, $composer, 48);
@@ -295,7 +295,7 @@ public final class SelectedBadgesKt {
             }
             Modifier rowModifier = LayoutModifiers.padding(LayoutModifiers.background(
                     ShapeClipModifiers.clip(fullWidth.then(new LayoutWeightElement(!(1.0F > Float.MAX_VALUE) ? 1.0F
-                            : Float.MAX_VALUE, true)), Shapes.rounded(manager.getRadiusButton_D9Ej5fM())),
+                            : Float.MAX_VALUE, false)), Shapes.rounded(manager.getRadiusButton_D9Ej5fM())),
                     manager.getSurface2_0d7_KjU(), CoreUtils.RECTANGLE_SHAPE), dimensions.getSpacingLG_D9Ej5fM(),
                     dimensions.getSpacingMD_D9Ej5fM());
             Alignment.Vertical verticalAlignment = AlignmentConstants.centerVertically;
