@@ -233,7 +233,7 @@ public final class DataReviewForm {
                 JsonElement element = entry2.getValue();
                 // An array is joined with ", ", so ["Required","Too short"] becomes "Required, Too
                 // short". A JSON null or an object gives no message.
-                String strValue = element.isJsonArray() ? CollectionsKt.joinToString(element.getAsJsonArray(), ", ", "", "", -1, "...", JsonElement::getAsString) : element.isJsonPrimitive() ? element.getAsString() : null;
+                String strValue = element.isJsonArray() ? CollectionsKt.joinToString(element.getAsJsonArray(), ", ", "", "", -1, "...", DataReviewForm::elementToText) : element.isJsonPrimitive() ? element.getAsString() : null;
                 // A blank message is skipped.
                 Pair<String, String> pair = strValue != null && (!StringsKt.isBlank(strValue)) ? new Pair<>(key, strValue) : null;
                 if (pair != null) {
