@@ -696,7 +696,7 @@ class DocumentUploadManager internal constructor(
             _uploadStatus.value = when {
                 current.dataReviewPending ->
                     UploadStatusState.DataReview(current.extractedData ?: DocumentDataReviewExtracted())
-                !canKnowOutcome ->
+                canKnowOutcome ->
                     UploadStatusState.Error(
                         context.getString(R.string.didit_upload_error_processing_timeout),
                         canRetry = true
@@ -874,7 +874,7 @@ class DocumentUploadManager internal constructor(
                 StepRecovery.PostFailureOutcome.CONNECTION_FAILED ->
                     pendingUpload = null
                 StepRecovery.PostFailureOutcome.RECOVER_SESSION -> {
-                    recoverAfterAmbiguousFailure(sessionToken, isBack, context.getString(R.string.didit_upload_error_unknown))
+                    recoverAfterAmbiguousFailure("document_upload", isBack, context.getString(R.string.didit_upload_error_unknown))
                     return@withContext
                 }
                 else -> Unit
