@@ -200,7 +200,7 @@ fun EmailVerificationView(
                 ),
                 ctaLoading = false,
                 onClick = if (isEmailPreFilled) {
-                    { coordinator.retrySend() }
+                    { otpCode = ""; coordinator.retrySend() }
                 } else {
                     // This goes through toEntry, so it does nothing while a request is loading.
                     toEntry
@@ -259,7 +259,7 @@ fun EmailVerificationView(
                         if (email.isNotEmpty() && !isEmailPreFilled) {
                             // The clear button is only offered for an address the user can edit; a
                             // prefilled address is never cleared here.
-                            IconButton(onClick = { coordinator.updateEmail("") }) {
+                            IconButton(onClick = { coordinator.updateEmail("") }, enabled = !isLoading) {
                                 Icon(Icons.Default.Close, contentDescription = null)
                             }
                         }
