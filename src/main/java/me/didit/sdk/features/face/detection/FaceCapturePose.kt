@@ -7,8 +7,10 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -110,7 +112,10 @@ class FaceCapturePose {
             candidate.close()
             return null
         }
-        return GuardedPoseEngine(candidate)
+        val loaded = GuardedPoseEngine(candidate)
+        // A load cancelled after initialize returns has its result discarded, so close it on completion.
+        currentCoroutineContext()[Job]?.invokeOnCompletion { cause -> if (cause != null) loaded.close() }
+        return loaded
     }
 
     // Run [block]; on any exception returns null and logs it when SDK logging is enabled. Cancellation propagates so a cancelled deferred stays cancelled.
