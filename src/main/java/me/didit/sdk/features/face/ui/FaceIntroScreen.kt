@@ -13,6 +13,7 @@ import androidx.compose.animation.animateColor
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -325,7 +326,13 @@ internal fun FlashIntroLoop(playing: Boolean) {
         val step by transition.animateColor(
             initialValue = colors[1],
             targetValue = colors[3],
-            animationSpec = infiniteRepeatable(tween(1200, easing = LinearEasing), RepeatMode.Reverse),
+            animationSpec = infiniteRepeatable(
+                keyframes {
+                    durationMillis = 1200
+                    colors[2] at 600
+                },
+                RepeatMode.Reverse,
+            ),
             label = "flashColor",
         )
         step
