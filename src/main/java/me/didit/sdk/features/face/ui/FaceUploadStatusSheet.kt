@@ -208,14 +208,14 @@ internal fun FaceUploadStatusSheet(
                     ),
                 verticalArrangement = Arrangement.spacedBy(DiditDimensions.spacingLG),
             ) {
-                // A null handler means no button is drawn. An error with a next step never gets a
-                // button. A retryable error retries, and any other error dismisses, using the same
-                // retry label.
+                // A null handler means no button is drawn. A terminal error with a next step never
+                // gets a button. A retryable error retries, and any other error dismisses, using the
+                // same retry label.
                 val onClick: (() -> Unit)? = when (state) {
                     is FaceUploadState.CheckingArrival ->
                         if (!state.isChecking) onRetry else null
                     is FaceUploadState.Error ->
-                        if (state.nextStep != null) null // AdvancedContent handles the interaction
+                        if (!state.canRetry && state.nextStep != null) null // AdvancedContent handles the interaction
                         else if (state.canRetry) onRetry
                         else onDismiss
                     else -> null
