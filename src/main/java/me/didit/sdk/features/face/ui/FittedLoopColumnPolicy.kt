@@ -72,7 +72,7 @@ internal class FittedLoopColumnPolicy(
 
         val colWidth  = allMeas.flatten().maxOfOrNull { it.width } ?: 0
         val colHeight = allMeas.sumOf { section -> section.sumOf { it.height } } +
-            mainGaps.drop(1).sum()
+            mainGaps.sum()
 
         return layout(colWidth, colHeight) {
             var y = 0
