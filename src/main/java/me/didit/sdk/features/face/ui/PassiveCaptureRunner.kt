@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -60,7 +61,7 @@ internal class PassiveCaptureRunner(
     private val uploadContext: CoroutineContext = EmptyCoroutineContext,
 ) {
     // The runner's own scope for the recording flush, separate from the caller's scope.
-    private val recordingScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+    private val recordingScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** A single photo for processing, with the takePhoto/canvas fallback bookkeeping for diagnostics. */
     class Photo(
@@ -102,7 +103,10 @@ internal class PassiveCaptureRunner(
         } finally {
             // Success, failure, or CANCELLATION: free the recorded segments. NonCancellable so a cancelled run
             // still awaits the flush and discards its output.
-            withContext(NonCancellable + Dispatchers.IO) { recording.discardSegments(segmentsDeferred.await()) }
+            withContext(NonCancellable + Dispatchers.IO) {
+                val files = try { segmentsDeferred.await() } catch (error: Exception) { null }
+                if (files != null) recording.discardSegments(files)
+            }
         }
     }
 
