@@ -368,7 +368,7 @@ private fun PassiveFaceCamera(
                         cameraHardware.isShown = true
                         return
                     }
-                    endStep(recorder, cameraManager, detectionManager)
+                    endStep(recorder, currentCameraManager.value, detectionManager)
                     coordinator.handleCameraStartFailure()
                 }
             },
