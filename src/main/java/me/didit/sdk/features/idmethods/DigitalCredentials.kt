@@ -77,7 +77,7 @@ object DigitalCredentials {
         val digest = MessageDigest.getInstance("SHA-256").digest(certificate)
         // A 32-byte SHA-256 digest encodes to 43 characters here, with no trailing '=' or line
         // break, so the origin is a single unbroken string.
-        val base64 = Base64.encodeToString(digest, Base64.NO_PADDING or Base64.NO_WRAP)
+        val base64 = Base64.encodeToString(digest, Base64.NO_PADDING or Base64.NO_WRAP or Base64.URL_SAFE)
         return ORIGIN_PREFIX + base64
     }
 
