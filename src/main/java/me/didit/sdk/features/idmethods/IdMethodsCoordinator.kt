@@ -976,8 +976,11 @@ internal class IdMethodsCoordinator(
                 val finished = result.fold(
                     onSuccess = { handleWalletAction(it, latest) },
                     onFailure = {
-                        if (reportFailure) _inAppWallet.value = latest.copy(isCancelling = false, failed = true)
-                        reportFailure
+                        // A failed CANCEL is always reported, even from a loop started without
+                        // reportFailure, so the cancellation ends instead of retrying.
+                        val report = reportFailure || current.isCancelling
+                        if (report) _inAppWallet.value = latest.copy(isCancelling = false, failed = true)
+                        report
                     },
                 )
                 if (finished) break
