@@ -28,8 +28,11 @@ internal fun IdMethodsCoordinator.launchWalletActions(
         if (!actionInFlight) {
             actionInFlight = true
             val action = if (wallet.isCancelling) WalletAction.CANCEL else WalletAction.POLL
-            val result = transport.walletAction(sessionToken, verificationId, action)
-            actionInFlight = false
+            val result = try {
+                transport.walletAction(sessionToken, verificationId, action)
+            } finally {
+                actionInFlight = false
+            }
             // Re-read after the request because the wallet may have been cleared or changed
             // meanwhile.
             val current = _inAppWallet.value ?: return@launch
