@@ -37,6 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import me.didit.sdk.R
 import me.didit.sdk.core.utils.SdkLogger
@@ -191,6 +192,7 @@ fun DocumentUploadScreen(
             // The counts known before this upload, used to detect a filed mismatch.
             val countsBefore = serverCounts
             scope.launch {
+                var createdFile: File? = null
                 try {
                     // The extension comes from substrings of the MIME type. For example,
                     // "image/png" gives ".png", and anything unmatched gets ".jpg".
@@ -201,6 +203,7 @@ fun DocumentUploadScreen(
                         else -> ".jpg"
                     }
                     val tempFile = File.createTempFile("kyb_doc_", ext, context.cacheDir)
+                    createdFile = tempFile
                     tempFile.writeBytes(data)
 
                     if (SdkLogger.isEnabled()) {
@@ -285,6 +288,8 @@ fun DocumentUploadScreen(
 
                     tempFile.delete()
                 } catch (e: Exception) {
+                    createdFile?.delete()
+                    if (e is CancellationException) throw e
                     if (SdkLogger.isEnabled()) {
                         Log.e("DiditSDK", "[KybDocUpload] Upload failed: ${e.message}")
                     }
@@ -525,7 +530,7 @@ internal fun FiledElsewhereNotice(
                     fontSize = 12.sp
                 )
             }
-            if (allGroupsReady) {
+            if (!allGroupsReady) {
                 Text(
                     text = stringResource(R.string.didit_kyb_documents_choose_another_group),
                     color = ThemeManager.secondary,
