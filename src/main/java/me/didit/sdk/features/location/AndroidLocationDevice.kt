@@ -30,6 +30,8 @@ class AndroidLocationDevice(
     /** Host foreground activity, used to tell a never-asked prompt from a permanent refusal. */
     var activity: Activity? = null
 
+    private var asked = false
+
     private val manager = context.getSystemService(LocationManager::class.java)
 
     private fun isGranted(permission: String): Boolean =
@@ -63,15 +65,19 @@ class AndroidLocationDevice(
 
     override fun promptBlocked(): Boolean {
         val act = activity ?: return false
-        // With nothing granted and no rationale offered for either permission, the prompt is
-        // treated as blocked. Without an activity this can't be told, so it reports not blocked.
-        return grant() == LocationGrant.NONE && PERMISSIONS.none {
+        // After an ask, with nothing granted and no rationale offered for either permission, the
+        // prompt is treated as blocked. Without an activity this can't be told, so it reports
+        // not blocked.
+        return asked && grant() == LocationGrant.NONE && PERMISSIONS.none {
             ActivityCompat.shouldShowRequestPermissionRationale(act, it)
         }
     }
 
-    override suspend fun requestPermission(): Map<String, Boolean> =
-        permissionPrompt?.invoke(PERMISSIONS) ?: emptyMap()
+    override suspend fun requestPermission(): Map<String, Boolean> {
+        val prompt = permissionPrompt ?: return emptyMap()
+        asked = true
+        return prompt(PERMISSIONS)
+    }
 
     override fun servicesEnabled(): Boolean {
         val mgr = manager ?: return false
