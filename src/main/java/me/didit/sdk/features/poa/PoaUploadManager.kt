@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -349,6 +350,8 @@ class PoaUploadManager(private val context: Context) {
                 )
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (SdkLogger.isEnabled) {
                 Log.e("DiditSDK", "[PoaUploadManager] Upload failed: ${e.message}")
