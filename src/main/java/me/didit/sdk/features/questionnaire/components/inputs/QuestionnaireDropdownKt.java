@@ -468,7 +468,7 @@ public final class QuestionnaireDropdownKt {
                      List<QuestionnaireChoice> allChoices = menuQuestion.getChoices();
                      // Divider between rows, none after the last one.
                      if (index < (allChoices != null ? allChoices.size() : 0) - 1) {
-                        StateFactory.divider(0.0F, ColorValue.withAlpha(theme.getSurface2_0d7_KjU(), 0.5F), null, w1, 0, 3);
+                        StateFactory.divider(0.0F, ColorValue.withAlpha(theme.getPillText_0d7_KjU(), 0.5F), null, w1, 0, 3);
                      }
 
                      menuComposer.endReplaceGroup();
