@@ -105,7 +105,14 @@ internal class PdfRendererPages private constructor(
                 file.writeBytes(bytes)
                 val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
                 try {
-                    val pages = PdfRendererPages(descriptor, PdfRenderer(descriptor))
+                    val renderer = PdfRenderer(descriptor)
+                    val pages = try {
+                        PdfRendererPages(descriptor, renderer)
+                    } catch (e: Throwable) {
+                        // The renderer is closed when measuring the pages fails.
+                        renderer.close()
+                        throw e
+                    }
                     // A document with no pages closes both renderer and descriptor before
                     // returning null.
                     if (pages.aspects.isEmpty()) {
