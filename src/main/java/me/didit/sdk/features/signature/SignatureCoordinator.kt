@@ -284,7 +284,7 @@ internal class SignatureCoordinator(
     adoptDraft.clear()
     while (true) {
       val current = _state.value
-      val updated = current.copy(handOffToVerification = false)
+      val updated = current.copy(handOffToVerification = true)
       if (_state.compareAndSet(current, updated)) break
     }
     onResponse?.invoke(response)
@@ -308,7 +308,7 @@ internal class SignatureCoordinator(
   }
 
   /** Consulta el estado tras no enviarse el código: si no hay respuesta o el código no salió,
-   *  anota el problema de envío y deja la pantalla del código; si no, sigue la respuesta. */
+   *  anota el problema de envío y se queda en la pantalla actual; si no, sigue la respuesta. */
   private suspend fun keepScreenAfterUnsentCode(issue: SignatureSendIssue?, resendAt: Long? = null) {
     val signer = signer() ?: return
     val result = transport.status(signer)
@@ -334,7 +334,6 @@ internal class SignatureCoordinator(
           ),
         )) break
       }
-      if (_state.value.screen == SignatureScreen.CODE) showBeforeCode()
       return
     }
     route(answer)
