@@ -294,7 +294,13 @@ fun canType(text: String): Boolean {
 // the text would render as tofu boxes, so the paint falls back to a system font.
 private fun canWrite(paint: Paint, text: String): Boolean {
     val letters = buildString { for (ch in text) if (!ch.isWhitespace()) append(ch) }
-    return letters.all { paint.hasGlyph(it.toString()) }
+    var i = 0
+    while (i < letters.length) {
+        val end = i + Character.charCount(letters.codePointAt(i))
+        if (!paint.hasGlyph(letters.substring(i, end))) return false
+        i = end
+    }
+    return true
 }
 
 /** The first code point of each whitespace-separated word, joined. */
