@@ -514,12 +514,12 @@ private fun DrawingPad(
         } else {
             1f
         }
-        // This runs whenever the measured aspect changes. Strokes are remapped from the last
+        // This runs whenever the measured aspect changes or the stored aspect is cleared. Strokes are remapped from the last
         // stored aspect, then the new one is stored so the next change remaps from here. When no
         // aspect was stored yet, nothing is remapped and the current one is just recorded. The
         // stored value lives in the draft, so a pad rebuilt at another size can still remap its
         // old strokes.
-        LaunchedEffect(padAspect) {
+        LaunchedEffect(padAspect, storedAspect == null) {
             val previous = currentAspect
             if (previous != null) remapStrokesForAspect(strokes, previous, padAspect)
             if (previous != padAspect) currentOnAspectChanged(padAspect)
