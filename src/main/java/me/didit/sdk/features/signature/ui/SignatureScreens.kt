@@ -46,6 +46,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.util.TimeZone
 import kotlinx.coroutines.delay
 import me.didit.sdk.R
 import me.didit.sdk.features.bank.ui.BankButton
@@ -334,7 +335,7 @@ internal fun ColumnScope.SigningScreen(receipt: SignatureReceipt) {
 @Composable
 internal fun ColumnScope.SignedScreen(receipt: SignatureReceipt, busy: Boolean, actions: SignatureActions, clock: () -> Long) {
     val signedAt = receipt.signedAtMillis
-    val today = signedAt == null || signedAt / DAY_MS == clock() / DAY_MS
+    val today = signedAt == null || localDay(signedAt) == localDay(clock())
     BankColumnScreen(
         title = stringResource(R.string.didit_signature_signed_title),
         description = stringResource(
@@ -557,6 +558,9 @@ private fun resendSeconds(receipt: SignatureReceipt, clock: () -> Long): Int {
     val at = receipt.resendAtMillis ?: return 0
     return ((at - clock() + 999L) / 1000L).toInt().coerceAtLeast(0)
 }
+
+/** The day number of a moment in the device's time zone. */
+private fun localDay(millis: Long): Long = (millis + TimeZone.getDefault().getOffset(millis)) / DAY_MS
 
 /** m:ss, for example 75 seconds gives 1:15. */
 internal fun countdown(seconds: Int): String = "%d:%02d".format(seconds / 60, seconds % 60)
