@@ -19,7 +19,7 @@ internal class SignatureViewerScrollAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // Wait for the next frame before scrolling.
         withFrameNanos(::onFrameNanos)
-        horizontal.animateScrollTo(left - horizontal.value)
+        horizontal.animateScrollTo(left)
         // A negative offset is clamped to 0 before it reaches scrollToItem.
         val safeOffset = if (offset >= 0) offset else 0
         listState.scrollToItem(item, safeOffset)
