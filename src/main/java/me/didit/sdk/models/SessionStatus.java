@@ -158,7 +158,7 @@ public enum SessionStatus {
                 if (status.jsonValue.equals(jsonValue)) return status;
             }
             // Also accept the all-caps "KYC" spelling.
-            if (jsonValue.equals("KYC Expired")) {
+            if ("KYC Expired".equals(jsonValue)) {
                 return KYC_EXPIRED;
             }
             return null;
