@@ -166,7 +166,7 @@ fun partyLinkState(
         roleSettings?.firstOrNull { it.role == role }?.requireVerification ?: true
     }
     if (!needsLink) return false
-    return notifyPartiesByEmail != false
+    return true
 }
 
 /**

@@ -162,8 +162,8 @@ internal fun KeyPersonEditor(
         skipVerification = draft.skip && canSkip,
     ).normalizingCustomFields()
 
-    // linkState is tri-state: null hides the context line, true shows the person text and the
-    // email hint, false shows the listed text.
+    // linkState is tri-state: null hides the context line, true shows the person text and, unless
+    // the session turned e-mails off, the email hint; false shows the listed text.
     val linkState = partyLinkState(person, roleSettings, DiditSdk.sessionStepData?.kybNotifyPartiesByEmail)
     // Selected roles outside the static and enabled lists still get a chip, so an edited party can
     // deselect them.
@@ -300,7 +300,7 @@ internal fun KeyPersonEditor(
                 keyboardType = KeyboardType.Email,
             )
 
-            if (linkState == true && !isCompany) {
+            if (linkState == true && !isCompany && DiditSdk.sessionStepData?.kybNotifyPartiesByEmail != false) {
                 Text(
                     stringResource(R.string.didit_kyb_editor_email_hint),
                     color = FlowColors.current.textSubtle,
