@@ -19,6 +19,9 @@ public final class AutocaptureLifecycle implements Application.ActivityLifecycle
      */
     private WeakReference<Activity> resumed;
 
+    /** Number of activities currently started; the app is in the foreground while above zero. */
+    private int startedCount;
+
     public AutocaptureLifecycle(AutocaptureEngine engine) {
         this.engine = engine;
     }
@@ -50,9 +53,11 @@ public final class AutocaptureLifecycle implements Application.ActivityLifecycle
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // Called on every activity start, with no count of how many activities are already
-        // started.
-        engine.cameToForeground();
+        // Reported only when the first activity starts, that is when the app leaves the
+        // background.
+        if (startedCount++ == 0) {
+            engine.cameToForeground();
+        }
     }
 
     @Override
@@ -74,6 +79,9 @@ public final class AutocaptureLifecycle implements Application.ActivityLifecycle
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (startedCount > 0) {
+            startedCount--;
+        }
     }
 
     @Override
