@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
@@ -113,7 +114,7 @@ fun FlowScaffold(
         modifier
             .fillMaxSize()
             .background(colors.ground)
-            .then(if (imePadding) Modifier.padding(bottom = 0.dp) else Modifier),
+            .then(if (imePadding) Modifier.imePadding() else Modifier),
     ) {
         topBar?.invoke()
         Column(
