@@ -17,6 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
@@ -68,7 +69,7 @@ internal fun rememberVfFilePicker(
     val currentMimeTypes by rememberUpdatedState(mimeTypes)
 
     // Path of the temp file a camera capture is written to.
-    var pendingPhotoPath by remember { mutableStateOf<String?>(null) }
+    var pendingPhotoPath by rememberSaveable { mutableStateOf<String?>(null) }
 
     fun load(uri: Uri, takenPhoto: Boolean) {
         // The read runs on IO and the callbacks run in the composition scope. Leaving the
