@@ -29,9 +29,11 @@ internal fun OfflineNoticeScreen(
     // Both callbacks are wrapped in a guard so a tap during the first moment does not slip
     // through.
     var armed by remember { mutableStateOf(false) }
-    // Starts at first composition, not when [visible] turns true; leaving and re-entering
+    // Starts each time [visible] turns true; leaving and re-entering
     // composition resets both the timer and armed.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(visible) {
+        armed = false
+        if (!visible) return@LaunchedEffect
         kotlinx.coroutines.delay(OFFLINE_NOTICE_TAP_GUARD_MS)
         armed = true
     }
