@@ -29,7 +29,7 @@ public final class CollectionOperations {
     /** Kotlin's joinToString(separator, prefix, postfix) with the defaults the mask leaves (limit -1, "..."). */
     public static String joinString(Iterable<?> items, CharSequence separator, CharSequence prefix,
             CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) {
-        return kotlin.collections.CollectionsKt.joinToString(items, separator,
+        return kotlin.collections.CollectionsKt.joinToString(items, (mask & 1) != 0 || separator == null ? ", " : separator,
                 (mask & 2) != 0 || prefix == null ? "" : prefix, (mask & 4) != 0 || postfix == null ? "" : postfix,
                 -1, "...", (mask & 32) != 0 ? null : transform);
     }
