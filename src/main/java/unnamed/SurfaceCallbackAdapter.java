@@ -72,8 +72,9 @@ public final class SurfaceCallbackAdapter implements SurfaceHolder.Callback2 {
     @Override
     public final void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable drawingFinished) {
         e renderer = this.renderer;
-        // With no renderer the request is dropped and drawingFinished is never run.
+        // With no renderer the request is dropped and drawingFinished is run at once.
         if (renderer == null) {
+            drawingFinished.run();
             return;
         }
         renderer.a(new x93(this, drawingFinished));
