@@ -3,6 +3,7 @@ package me.didit.sdk.core
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import me.didit.sdk.Configuration
 import me.didit.sdk.DiditSdk
@@ -13,6 +14,7 @@ import me.didit.sdk.VerificationResult
 import me.didit.sdk.core.localization.SupportedLanguage
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.idleMainLooperUntil
+import me.didit.sdk.models.SessionStatus
 import me.didit.sdk.models.session.Questionnaire
 import me.didit.sdk.models.session.QuestionnaireRaw
 import me.didit.sdk.models.session.SessionCurrentStep
@@ -82,6 +84,17 @@ class SessionStartTest {
         val creation = session.requests.first()
         assertTrue(creation.query("device_id")!!.isNotBlank())
         assertEquals("en", creation.json.get("lang").asString)
+    }
+
+    @Test
+    fun aSessionStepWithoutStatusStartsAsNotStarted() {
+        server.workflows["kyc"] = listOf("OCR")
+        server.onNewSession = { it.fields.add("status", JsonNull.INSTANCE) }
+        start("kyc")
+        waitFor { DiditSdk.state.value != DiditSdkState.CreatingSession }
+
+        assertEquals(DiditSdkState.Ready, DiditSdk.state.value)
+        assertEquals(SessionStatus.NOT_STARTED, DiditSdk.sessionStepData?.status)
     }
 
     @Test

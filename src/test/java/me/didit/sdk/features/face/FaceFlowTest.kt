@@ -24,9 +24,15 @@ import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.Duration
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.runBlocking
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
+import me.didit.sdk.core.appcheck.AppCheckAttestor
+import me.didit.sdk.core.appcheck.AppCheckChallengeSource
 import me.didit.sdk.core.appcheck.AppCheckProvider
+import me.didit.sdk.core.appcheck.ChallengeResult
+import me.didit.sdk.core.appcheck.LivenessHandoffClient
 import me.didit.sdk.core.ml.VideoSegmentProfile
 import me.didit.sdk.features.face.models.ActiveLivenessErrorCode
 import me.didit.sdk.mainThreadComposeRule
@@ -39,6 +45,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -285,6 +292,16 @@ class FaceFlowTest {
         waitForText(flow.text(R.string.didit_face_liveness_timeout))
         compose.onNodeWithText(ActiveLivenessErrorCode.LIVENESS_TIMEOUT_TOKEN).assertDoesNotExist()
         waitForText(flow.text(R.string.didit_common_try_again))
+    }
+
+    @Test
+    fun aHandoffThatOutlastsItsBudgetGivesNoIdInsteadOfEndingTheCaller() = runBlocking {
+        // The challenge never comes, so the budget runs out while attesting.
+        val noChallenge = object : AppCheckChallengeSource {
+            override suspend fun fetch(sessionToken: String, upload: String): ChallengeResult = awaitCancellation()
+        }
+        val client = LivenessHandoffClient(AppCheckAttestor(noChallenge, StandInIntegrity(), "app"), timeoutMs = 100)
+        assertNull(client.requestHandoffId("token", "integrity"))
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
