@@ -196,7 +196,7 @@ fun PhoneVerificationView(
                     else R.string.didit_contact_use_different_number,
                 ),
                 onClick = if (isPhonePreFilled.value) {
-                    { coordinator.sendCode() }
+                    { otpCode.value = ""; coordinator.sendCode() }
                 } else {
                     toEntry
                 },
