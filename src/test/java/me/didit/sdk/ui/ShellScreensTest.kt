@@ -13,6 +13,8 @@ import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.models.session.SessionCurrentStep
 import me.didit.sdk.ui.flow.NodePosition
 import me.didit.sdk.ui.screens.FeatureTransitionScreen
+import me.didit.sdk.ui.screens.OFFLINE_NOTICE_TAP_GUARD_MS
+import me.didit.sdk.ui.screens.OfflineNoticeScreen
 import me.didit.sdk.ui.screens.ResubmitInfoScreen
 import me.didit.sdk.ui.screens.StartAccess
 import me.didit.sdk.ui.screens.StartKYCScreen
@@ -94,6 +96,22 @@ class ShellScreensTest {
         compose.runOnIdle { assertEquals(1, leaves) }
         assertEquals(2 to R.plurals.didit_flow_blocked_days, triesResetIn(30 * 3_600_000L))
         assertEquals(1 to R.plurals.didit_flow_blocked_hours, triesResetIn(0L))
+    }
+
+    @Test
+    fun offlineNoticeIgnoresTapsRightAfterItAppearsEvenWhenComposedLongBefore() {
+        var retries = 0
+        val visible = mutableStateOf(false)
+        compose.setContent { OfflineNoticeScreen(visible.value, { retries++ }, null) }
+        // Hidden for longer than the guard, then shown: a tap at once is still a stray tap.
+        compose.mainClock.advanceTimeBy(OFFLINE_NOTICE_TAP_GUARD_MS * 2)
+        compose.runOnIdle { visible.value = true }
+        val tryAgain = compose.activity.getString(R.string.didit_common_try_again)
+        compose.onNodeWithText(tryAgain).performClick()
+        compose.runOnIdle { assertEquals(0, retries) }
+        compose.mainClock.advanceTimeBy(OFFLINE_NOTICE_TAP_GUARD_MS * 2)
+        compose.onNodeWithText(tryAgain).performClick()
+        compose.runOnIdle { assertEquals(1, retries) }
     }
 
     @Test
