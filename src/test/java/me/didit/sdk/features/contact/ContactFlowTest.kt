@@ -4,9 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.filter
@@ -333,6 +336,37 @@ class ContactFlowTest {
         waitForText("Verify your email")
         val sent = requests("/v2/poa/ocr/").map { DocumentRoutes.form(it) }
         assertEquals(listOf(null, null, DocumentRoutes.PDF_PASSWORD), sent.map { it.fields["document_password"] })
+    }
+
+    /** FileProvider keeps each authority's folders in a static cache, while Robolectric gives every test a new cache folder. */
+    private fun forgetFileProviderFolders() =
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+
+    @Test
+    fun proofOfAddressKeepsAPhotoTakenWhileTheScreenWasRecreated() = try {
+        forgetFileProviderFolders()
+        shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA)
+        val scenario = flow.start("PROOF_OF_ADDRESS", "EMAIL")
+        val activity = activityOf(scenario)
+        waitForText(flow.text(R.string.didit_poa_doc_utility_bill))
+        compose.onNodeWithText(flow.text(R.string.didit_poa_doc_utility_bill)).performClick()
+        waitForText(flow.text(R.string.didit_vf_take_photo))
+        compose.onNodeWithText(flow.text(R.string.didit_vf_take_photo)).performClick()
+        waitFor("the camera app") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+
+        // The camera app writes its photo while the host is recreated (a rotation), then reports success.
+        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        File(File(flow.app.cacheDir, "didit-camera"), output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        scenario.recreate()
+        activityOf(scenario).activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, null)
+        waitForText(flow.text(R.string.didit_vf_send))
+    } finally {
+        // The next test's files resolve in its own cache folder.
+        forgetFileProviderFolders()
     }
 
     @Test
