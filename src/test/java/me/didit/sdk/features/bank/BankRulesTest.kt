@@ -22,6 +22,9 @@ import me.didit.sdk.features.bank.link.LinkInstitutionRef
 import me.didit.sdk.features.bank.link.LinkStatus
 import me.didit.sdk.features.bank.link.LoggingBankLinkAnalytics
 import me.didit.sdk.features.bank.link.PrefsBankLinkStore
+import me.didit.sdk.models.NextStepResponse
+import me.didit.sdk.models.session.SessionStepData
+import me.didit.sdk.models.session.SessionStepRaw
 import me.didit.sdk.stub.BankLinkRoutes
 import me.didit.sdk.stub.StandInServer
 import org.junit.After
@@ -177,6 +180,52 @@ class BankRulesTest {
             assertEquals(BankLinkExitReason.CANCELLED, (run.results.single() as BankLinkResult.Exit).exit.reason)
         } finally {
             run.scope.cancel()
+        }
+    }
+
+    @Test
+    fun aRecoveredVerificationOffersItsPendingConsentAfterAFailedFirstStatusRead() {
+        val bank = BankInstitution("gb-redirect", "Stand-in Bank", "GBR", null, false)
+        var reads = 0
+        val transport = object : BankTransport {
+            override suspend fun config(sessionToken: String): Result<BankAnswer<BankConfig>> =
+                Result.success(BankAnswer.Value(BankConfig(listOf("GB"), BankScopes(), false, 3, 10, false, emptyList(), null)))
+            // The first status read fails; every later one finds the connection still pending.
+            override suspend fun status(sessionToken: String, sessionId: String): Result<BankAnswer<BankStatus>> =
+                if (reads++ == 0) Result.failure(java.io.IOException("connection reset"))
+                else Result.success(BankAnswer.Value(BankStatus("v", "pending", null, bank, null, null, emptyList(), "wait", 0, 3, null)))
+            override suspend fun institutions(sessionToken: String, sessionId: String?, query: String?): Result<BankAnswer<BankInstitutions>> = Result.failure(UnsupportedOperationException())
+            override suspend fun start(sessionToken: String, institution: BankInstitution, workflowId: String): Result<BankAnswer<BankStart>> = Result.failure(UnsupportedOperationException())
+            override suspend fun cancel(sessionToken: String, sessionId: String): Result<BankAnswer<BankStatus>> = Result.failure(UnsupportedOperationException())
+            override suspend fun skip(sessionToken: String, sessionId: String?, stepId: String?): Result<NextStepResponse?> = Result.failure(UnsupportedOperationException())
+            override suspend fun selectAccount(sessionToken: String, sessionId: String, accountId: String): Result<BankAnswer<BankStatus>> = Result.failure(UnsupportedOperationException())
+        }
+        val store = object : BankRedirectStore {
+            override fun save(verificationId: String, handoffToken: String) = true
+            override fun read(verificationId: String) = "v"
+            override fun clear(verificationId: String) {}
+        }
+        val step = SessionStepData.from(SessionStepRaw(sessionId = "s", currentStep = "BANK_VERIFICATION", status = "Not Started", features = ""))
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        try {
+            val coordinator = BankCoordinator(
+                scope = scope,
+                transport = transport,
+                sessionToken = { "token" },
+                sleep = { kotlinx.coroutines.delay(10) },
+                refreshCurrentStep = { step },
+                redirectStore = store,
+                countryCandidates = { emptyList() },
+            )
+            coordinator.start()
+            val end = System.currentTimeMillis() + 10_000
+            while (coordinator.state.value.screen != BankScreen.CONSENT) {
+                if (System.currentTimeMillis() > end) throw AssertionError("consent not offered after $reads reads: ${coordinator.state.value.screen}")
+                Thread.sleep(10)
+            }
+            assertEquals(bank, coordinator.state.value.institution)
+        } finally {
+            scope.cancel()
         }
     }
 }

@@ -13,6 +13,7 @@ import me.didit.sdk.models.kyb.KybKeyPeopleFieldDescriptor
 import me.didit.sdk.models.kyb.KybKeyPersonInput
 import me.didit.sdk.models.kyb.KybRequirementField
 import me.didit.sdk.models.kyb.KybRoleSettingRaw
+import me.didit.sdk.models.kyb.partyLinkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,6 +73,15 @@ class KybRulesTest {
         // A required extra field of the session must be filled.
         val fields = listOf(KybKeyPeopleFieldDescriptor(key = "date_of_birth", required = true))
         assertEquals(setOf("date_of_birth"), validateKeyPerson(context, ubo, null, false, fields).keys)
+    }
+
+    @Test
+    fun aPartyWhoseRoleNeedsVerificationGetsALinkAlsoWithoutEmailNotices() {
+        val ubo = KybKeyPersonInput(fullName = "Ana", roles = listOf("ubo"), nationality = "ES")
+        assertEquals(true, partyLinkState(ubo, null, notifyPartiesByEmail = true))
+        assertEquals(true, partyLinkState(ubo, null, notifyPartiesByEmail = false))
+        // Skipped, the person is only listed.
+        assertEquals(false, partyLinkState(ubo.copy(skipVerification = true), null, notifyPartiesByEmail = false))
     }
 
     @Test
