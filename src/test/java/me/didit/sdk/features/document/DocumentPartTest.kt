@@ -12,6 +12,7 @@ import me.didit.sdk.core.ml.InstructionMessage
 import me.didit.sdk.core.network.ApiConfig
 import me.didit.sdk.features.consent.BiometricConsent
 import me.didit.sdk.features.consent.BiometricConsentResult
+import me.didit.sdk.features.document.review.DataReviewForm
 import me.didit.sdk.features.document.upload.DocumentUploadContext
 import me.didit.sdk.features.document.upload.DocumentUploadManager
 import me.didit.sdk.features.document.upload.UploadStatusState
@@ -83,6 +84,15 @@ class DocumentPartTest {
         uploads.submitDataReview(mapOf("first_name" to "JANET", "document_number" to "X1234567"))
         assertTrue(uploads.uploadStatus.value is UploadStatusState.Success)
         assertEquals("JANET", session.fields.getAsJsonObject("reviewed_data").get("first_name").asString)
+    }
+
+    @Test
+    fun dataReviewFieldErrorsReadEveryItemOfAnErrorList() {
+        val errors = DataReviewForm.INSTANCE.fieldErrors(
+            """{"document_number":["Too short.",{"code":"invalid"}],"first_name":"Required."}"""
+        )
+        assertEquals("Too short., {\"code\":\"invalid\"}", errors["document_number"])
+        assertEquals("Required.", errors["first_name"])
     }
 
     @Test

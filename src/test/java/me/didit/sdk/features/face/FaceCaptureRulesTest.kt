@@ -39,6 +39,16 @@ import me.didit.sdk.autodetection.ml.NativeChromeJpegCodec
 import me.didit.sdk.features.face.detection.FaceDetectionManager
 import me.didit.sdk.features.face.flow.CapturePath
 import org.junit.Assert.assertFalse
+import me.didit.sdk.features.face.camera.CanvasStill
+import me.didit.sdk.features.face.camera.FaceStill
+import me.didit.sdk.features.face.camera.StillOutcome
+import me.didit.sdk.features.face.capture.CameraTrackFacts
+import me.didit.sdk.features.face.capture.CaptureDiagnostics
+import me.didit.sdk.features.face.ui.CaptureCamera
+import me.didit.sdk.features.face.ui.CaptureEnd
+import me.didit.sdk.features.face.ui.CaptureOutputs
+import me.didit.sdk.features.face.ui.CaptureRecording
+import me.didit.sdk.features.face.ui.PassiveCaptureRunner
 
 /** Rules of the passive selfie capture: retake decisions, the upload budget and the oval gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -172,6 +182,40 @@ class FaceCaptureRulesTest {
         assertEquals(FaceInstruction.PLACE_HEAD_PHOTO, manager.currentInstruction.value)
         assertEquals(CapturePath.MANUAL, manager.getCapturePath())
         assertNull(manager.getChromeJpegCodec())
+    }
+
+    @Test
+    fun captureWhoseRecordingFailsToStopEndsAsFailedAndTheNextCaptureStillRuns() = runBlocking {
+        val segments = listOf(File("v1.mp4"))
+        val discarded = mutableListOf<File>()
+        var stops = 0
+        val recording = object : CaptureRecording {
+            override fun stop(): List<File> = if (stops++ == 0) throw IllegalStateException("recorder stop failed") else segments
+            override fun discardSegments(files: List<File>) { discarded += files }
+        }
+        // The first capture takes a photo; the second gets none.
+        var still = FaceStill(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), byteArrayOf(1, 2, 3), 0, null, null, 0L, 1L, StillOutcome.TAKEN)
+        val camera = object : CaptureCamera {
+            override fun canvasStill(codec: CaptureCodec<Bitmap>?): CanvasStill? = null
+            override fun captureFaceStill(flag: Boolean, codec: CaptureCodec<Bitmap>?, callback: (FaceStill) -> Unit) = callback(still)
+            override fun stopSession() = Unit
+            override fun trackFacts(): CameraTrackFacts? = null
+        }
+        val outputs = object : CaptureOutputs {
+            override fun logNoVideo() = Unit
+            override fun log(tag: String, message: String, metadata: Map<String, Any?>) = Unit
+            override fun retake(reason: RetakeReason) = Unit
+            override fun score(bytes: ByteArray): QualityReading? = null
+            override suspend fun prepareUpload() = Unit
+            override suspend fun upload(face: CapturedFace<CaptureDiagnostics>, retakes: CaptureRetakes, codec: CaptureCodec<Bitmap>?) = Unit
+            override fun sendSubmit(photo: ByteArray, segments: List<File>, isAuto: Boolean, diagnostics: CaptureDiagnostics, faceCrop: FaceCropResult?, quality: CaptureCheck?, recording: CaptureCheck?, retakes: CaptureRetakes, chromeCodec: CaptureCodec<Bitmap>?) = Unit
+            override fun sendNoFace(photo: ByteArray, segments: List<File>, isAuto: Boolean, diagnostics: CaptureDiagnostics, retakes: CaptureRetakes, chromeCodec: CaptureCodec<Bitmap>?) = Unit
+        }
+        val runner = PassiveCaptureRunner(camera, recording, FaceDetectionManager(), outputs, CaptureRetakes(), { null }, { 0L })
+        assertEquals(CaptureEnd.FAILED, runner.run(false))
+        still = FaceStill(null, null, 0, null, null, 0L, null, StillOutcome.ERROR)
+        assertEquals(CaptureEnd.NO_PHOTO_CAMERA_ISSUE, runner.run(false))
+        assertEquals(segments, discarded)
     }
 
     @Test
