@@ -127,14 +127,14 @@ class DocumentFlowTest {
      * The system file picker, stood in for: the picker the SDK opened answers with [name]
      * (served by [PickedFiles]) as the user's choice.
      */
-    private fun pickFile(scenario: ActivityScenario<DiditVerificationActivity>, name: String, bytes: ByteArray, mimeType: String) {
+    private fun pickFile(scenario: ActivityScenario<DiditVerificationActivity>, name: String, bytes: ByteArray, mimeType: String, stream: java.io.InputStream = java.io.ByteArrayInputStream(bytes)) {
         val host = scenario.activity()
         var opened: ShadowActivity.IntentForResult? = null
         compose.waitUntil(30_000) { opened = shadowOf(host).nextStartedActivityForResult; opened != null }
         val request = opened!!
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
         val uri = PickedFiles.put(name, bytes, mimeType)
-        shadowOf(host.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(bytes))
+        shadowOf(host.contentResolver).registerInputStream(uri, stream)
         compose.runOnUiThread { host.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(uri)) }
         compose.waitForIdle()
     }
@@ -208,6 +208,22 @@ class DocumentFlowTest {
         uploadFile(scenario, "passport.jpg", photo(), "image/jpeg")
         waitFor("Verify your email")
         assertEquals(2, flow.session.requests.count { it.path == "/v1/kyc/ocr/" })
+    }
+
+    @Test
+    fun aPickedFileThatCanNoLongerBeReadLeavesTheUploadScreenForAnotherPick() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
+        val scenario = flow.start("OCR", "EMAIL")
+        toUploadFront(DocumentType.PASSPORT)
+        // The picked file was removed before the SDK read it.
+        tap(text(R.string.didit_doc_choice_upload))
+        tap(text(R.string.didit_document_browse_files))
+        pickFile(scenario, "removed.jpg", photo(), "image/jpeg", object : java.io.InputStream() {
+            override fun read(): Int = throw java.io.IOException("the file was removed")
+        })
+        uploadFile(scenario, "passport.jpg", photo(), "image/jpeg")
+        waitFor("Verify your email")
+        assertEquals(1, flow.session.requests.count { it.path == "/v1/kyc/ocr/" })
     }
 
     @Test
