@@ -2,6 +2,7 @@ package me.didit.sdk.features.signature
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,12 +21,14 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeUp
 import com.google.gson.JsonParser
 import java.time.Duration
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
 import me.didit.sdk.features.idmethods.ConnectIdDirectory
+import me.didit.sdk.features.signature.ui.PAD_TAG
 import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.SignatureRoutes
 import me.didit.sdk.stub.StandInCredentialProvider
@@ -216,6 +219,37 @@ class SignatureFlowTest {
         assertNull(SignatureRoutes.signing(flow.session).challenge)
         clickWhenShown(text(R.string.didit_signature_continue))
         nextStepShows()
+    }
+
+    // Job 1: a signature drawn, cleared and drawn again on the same pad is sent at the pad's shape,
+    // not as a square.
+    @Test
+    fun aSignatureDrawnAgainAfterClearingKeepsThePadsShape() {
+        flow.start("SIGNATURE", "EMAIL") {
+            SignatureRoutes.signing(this).apply {
+                documents.clear()
+                documents += "doc-2" to "Order form"
+                fields["doc-2"] = JsonParser.parseString(
+                    """[{"id":"sign","type":"signature","label":"Signature","page":1,"x":0.1,"y":0.7,"width":0.4,"height":0.1}]""",
+                ).asJsonArray
+            }
+        }
+        clickWhenShown(text(R.string.didit_signature_intro_start))
+        clickWhenShown(text(R.string.didit_signature_fields_next))
+        clickWhenShown(text(R.string.didit_signature_adopt_draw))
+        waitForTag(PAD_TAG)
+        val draw = { compose.onNodeWithTag(PAD_TAG).performTouchInput { swipe(Offset(width * 0.2f, height * 0.4f), Offset(width * 0.8f, height * 0.6f)) } }
+        draw()
+        clickWhenShown(text(R.string.didit_signature_adopt_clear))
+        draw()
+        clickWhenShown(text(R.string.didit_signature_fields_adopt_and_sign))
+        waitUntil("the signature saved") { SignatureRoutes.signing(flow.session).values["sign"]?.isJsonObject == true }
+        val mark = SignatureRoutes.signing(flow.session).values["sign"]!!.asJsonObject
+        assertEquals("drawn", mark.get("method").asString)
+        // The PNG's header holds its width and height: the pad is about 2.5 times wider than tall.
+        val png = java.nio.ByteBuffer.wrap(android.util.Base64.decode(mark.get("image").asString, android.util.Base64.DEFAULT))
+        val (width, height) = png.getInt(16) to png.getInt(20)
+        assertTrue("$width x $height", width > 2 * height)
     }
 
     // Job 1: declining from the document, then reviewing again from the start.

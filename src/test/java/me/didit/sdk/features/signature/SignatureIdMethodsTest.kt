@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import me.didit.sdk.R
 import me.didit.sdk.RegisterComposeHost
 import me.didit.sdk.features.idmethods.ConnectIdDirectory
+import me.didit.sdk.features.idmethods.DigitalCredentials
 import me.didit.sdk.features.idmethods.FieldValidationErrorKey
 import me.didit.sdk.features.idmethods.IdLookupValidators
 import me.didit.sdk.features.idmethods.ui.BankIdCzButtonKt
@@ -105,6 +106,16 @@ class SignatureIdMethodsTest {
         assertEquals(
             mapOf("gender" to FieldValidationErrorKey.INVALID_OPTION),
             IdLookupValidators.validateLookupForm(listOf(choice), mapOf("gender" to "Q")).mapValues { it.value.key },
+        )
+    }
+
+    // The app's origin a digital-credentials request is checked against: the signing
+    // certificate's SHA-256 in URL-safe base64, without padding.
+    @Test
+    fun theAndroidOriginIsTheCertificateHashInUrlSafeBase64() {
+        assertEquals(
+            "android:apk-key-hash:A9Zt0Ig1wco_EozOrNHzGslBYwlrIPRFroQoW8CDLXI",
+            DigitalCredentials.androidOrigin("certificate".toByteArray()),
         )
     }
 
