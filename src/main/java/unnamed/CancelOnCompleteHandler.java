@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.os.CancellationSignal;
 
 import kotlin.Unit;
 
-public final class CancelOnCompleteHandler extends kotlin.jvm.internal.Lambda implements f51 {
+public final class CancelOnCompleteHandler extends kotlin.jvm.internal.Lambda implements Function1 {
     public final int mode;
     public final CancellationSignal signal;
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
-public final class CollectorAdapter extends mk1 implements f51 {
+public final class CollectorAdapter extends mk1 implements Function1 {
     public final int kind;
     public final ee3 owner;
 

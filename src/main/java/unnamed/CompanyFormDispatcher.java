@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import me.didit.sdk.features.kyb.UsState;
 import me.didit.sdk.features.kyb.components.CompanyFormFieldsKt;
 import me.didit.sdk.features.kyb.components.CompanyFormState;
@@ -8,17 +10,17 @@ import me.didit.sdk.features.kyb.components.CompanyFormState;
  * One class stands in for sixteen form-field callbacks. The type picks the target, and any type
  * above 14 goes to onFieldTextChange.
  */
-public final class CompanyFormDispatcher implements f51 {
+public final class CompanyFormDispatcher implements Function1 {
     public final int type;
     public final CompanyFormState state;
-    public final f51 firstCallback;
-    public final f51 secondCallback;
+    public final Function1 firstCallback;
+    public final Function1 secondCallback;
 
     /**
      * The type comes last. The two callbacks keep their order and are passed to every target the
      * same way.
      */
-    public CompanyFormDispatcher(CompanyFormState companyFormState, f51 firstCallback, f51 secondCallback, int i) {
+    public CompanyFormDispatcher(CompanyFormState companyFormState, Function1 firstCallback, Function1 secondCallback, int i) {
         this.type = i;
         this.state = companyFormState;
         this.firstCallback = firstCallback;
@@ -28,8 +30,8 @@ public final class CompanyFormDispatcher implements f51 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.type;
-        f51 second = this.secondCallback;
-        f51 first = this.firstCallback;
+        Function1 second = this.secondCallback;
+        Function1 first = this.firstCallback;
         switch (i) {
             case 0:
                 return CompanyFormFieldsKt.CapitalForm$lambda$113$lambda$105(this.state, first, second, (String) obj);

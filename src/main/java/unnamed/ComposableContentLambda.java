@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.util.Locale;
 
 import kotlin.Unit;
@@ -8,11 +11,11 @@ import kotlin.Unit;
  * Two-argument function that calls af0.b again with the captured arguments and the composer it
  * receives.
  */
-public final class ComposableContentLambda extends mk1 implements j51 {
+public final class ComposableContentLambda extends mk1 implements Function2 {
     public final z50 colors;
     public final int defaultFlags;
     public final z50 endPadding;
-    public final f51 onAction;
+    public final Function1 onAction;
     public final int changedFlags;
     public final bf0 dimensions;
     public final us startPadding;
@@ -25,7 +28,7 @@ public final class ComposableContentLambda extends mk1 implements j51 {
     public ComposableContentLambda(
         yw1 modifier,
         Long uiState,
-        f51 onAction,
+        Function1 onAction,
         us startPadding,
         z50 colors,
         z50 endPadding,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 import me.didit.sdk.features.consent.ui.BiometricConsentScreenKt;
 import me.didit.sdk.features.document.components.ChooseIdScreenKt;
@@ -12,7 +14,7 @@ import me.didit.sdk.ui.components.VfBlocksKt;
  * One class stands in for several composable lambdas; the type picks which one runs, and any type
  * above 5 runs VfNumber.
  */
-public final class ComposeLambdaAdapter implements j51 {
+public final class ComposeLambdaAdapter implements Function2 {
     public final int type;
     public final int first;
     public final int second;

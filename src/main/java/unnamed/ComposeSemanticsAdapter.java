@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import me.didit.sdk.ui.components.AddedDocumentsKt;
@@ -8,7 +10,7 @@ import me.didit.sdk.ui.components.AddedDocumentsKt;
  * Merged semantics lambda of the compiled output. [kind] 0 is the added-document row, which sets
  * nothing itself (AddedDocumentsKt.ignoreSemantics): the row merges its children.
  */
-public final class ComposeSemanticsAdapter implements f51 {
+public final class ComposeSemanticsAdapter implements Function1 {
     private final int kind;
 
     public ComposeSemanticsAdapter(int kind) {

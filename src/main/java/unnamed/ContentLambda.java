@@ -1,22 +1,25 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 /**
  * Arity-2 function (super(2)) that forwards every captured value to hf0.a, together with the w60
  * passed as its first argument.
  */
-public final class ContentLambda extends mk1 implements j51 {
-    public final e51 $addonContent;
+public final class ContentLambda extends mk1 implements Function2 {
+    public final Function0 $addonContent;
     public final z50 $actions;
     public final yw1 $contentModifier;
-    public final j51 $copyright;
+    public final Function2 $copyright;
     public final gy2 $data;
     public final cf0 $gapContainerColor;
     public final uj0 $gapShadowElevation;
     public final z50 $ornamentContent;
 
-    public ContentLambda(e51 addonContent, z50 actions, yw1 contentModifier, j51 copyright, gy2 data, cf0 gapContainerColor, uj0 gapShadowElevation, z50 ornamentContent, int changed) {
+    public ContentLambda(Function0 addonContent, z50 actions, yw1 contentModifier, Function2 copyright, gy2 data, cf0 gapContainerColor, uj0 gapShadowElevation, z50 ornamentContent, int changed) {
         super(2);
         this.$addonContent = addonContent;
         this.$actions = actions;

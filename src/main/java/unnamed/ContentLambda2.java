@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 
 import me.didit.sdk.features.contact.ContactUiKt;
@@ -10,7 +12,7 @@ import me.didit.sdk.ui.components.FlowSheetsKt;
  * One class serves three composable bodies. variant, fixed by the constructor used, picks the
  * function invoke calls and how the shared Object fields are cast.
  */
-public final class ContentLambda2 implements j51 {
+public final class ContentLambda2 implements Function2 {
   public final String label;
   public final String description;
   public final Object items;
@@ -45,7 +47,7 @@ public final class ContentLambda2 implements j51 {
       String extraText,
       List data,
       boolean isEnabled,
-      j51 renderer,
+      Function2 renderer,
       int changedFlags) {
     // Variant 2: extra is a String, items the list, and content the renderer.
     variant = 2;
@@ -89,7 +91,7 @@ public final class ContentLambda2 implements j51 {
             description, (Callback2)items, flags, (ComposerContext)composer, (Integer)changed);
       default:
         return InvestigatorComponentsKt.invokeInvestigatorComponent(label, description, (String)extra, (List)items, enabled,
-            (j51)content, flags, (ComposerContext)composer, (Integer)changed);
+            (Function2)content, flags, (ComposerContext)composer, (Integer)changed);
     }
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.io.File;
 import java.util.Set;
 
-public final class DataStoreFactory implements e51 {
+public final class DataStoreFactory implements Function0 {
     public final int kind;
     public final ue0 holder;
 

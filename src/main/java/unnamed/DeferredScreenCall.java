@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 
 import java.util.List;
@@ -18,7 +21,7 @@ import me.didit.sdk.ui.components.SdkBottomSheetKt;
  * Zero-argument call that holds six arguments and forwards them to one of five screen functions.
  * Each constructor fixes kind and fills the slots in its own order.
  */
-public final class DeferredScreenCall implements e51 {
+public final class DeferredScreenCall implements Function0 {
     /**
      * The slot names do not follow argument order. The casts in each invoke branch must match the
      * slots that kind's constructor filled.
@@ -35,7 +38,7 @@ public final class DeferredScreenCall implements e51 {
      * Kind 3 maps to handleDismissRequest. animation goes into fifthArg and onDismiss into
      * fourthArg, the order invoke reads them back.
      */
-    public DeferredScreenCall(r90 scope, bz1 state, boolean flag, tb sheetState, zi3 animation, e51 onDismiss) {
+    public DeferredScreenCall(r90 scope, bz1 state, boolean flag, tb sheetState, zi3 animation, Function0 onDismiss) {
         this.kind = 3;
         this.firstArg = scope;
         this.secondArg = state;
@@ -47,7 +50,7 @@ public final class DeferredScreenCall implements e51 {
     /**
      * Kind 0 maps to submitForm. map is stored in thirdArg and the first bz1 in secondArg.
      */
-    public DeferredScreenCall(boolean flag, List list, Map map, e51 callback, bz1 state, bz1 secondState) {
+    public DeferredScreenCall(boolean flag, List list, Map map, Function0 callback, bz1 state, bz1 secondState) {
         this.kind = 0;
         this.flag = flag;
         this.firstArg = list;
@@ -68,7 +71,7 @@ public final class DeferredScreenCall implements e51 {
                     this.flag,
                     (List) this.firstArg,
                     (Map) this.thirdArg,
-                    (e51) this.fourthArg,
+                    (Function0) this.fourthArg,
                     (bz1) this.secondArg,
                     (bz1) this.fifthArg
                 );
@@ -97,13 +100,13 @@ public final class DeferredScreenCall implements e51 {
                     this.flag,
                     (tb) this.thirdArg,
                     (zi3) this.fifthArg,
-                    (e51) this.fourthArg
+                    (Function0) this.fourthArg
                 );
             // Only kind 4 is set by a constructor for this branch. Any unexpected kind also ends
             // up here.
             default:
                 return SignatureAdoptSheetKt.submitAdoption(
-                    (f51) this.firstArg,
+                    (Function1) this.firstArg,
                     this.flag,
                     (SignatureFont) this.thirdArg,
                     (f53) this.fourthArg,
@@ -139,7 +142,7 @@ public final class DeferredScreenCall implements e51 {
     /**
      * Kind 4 maps to submitAdoption. firstMap is stored in fourthArg and secondMap in secondArg.
      */
-    public DeferredScreenCall(f51 onAdopt, boolean flag, SignatureFont signatureFont, f53 firstMap, f53 secondMap, SignatureAdoptDraft signatureAdoptDraft) {
+    public DeferredScreenCall(Function1 onAdopt, boolean flag, SignatureFont signatureFont, f53 firstMap, f53 secondMap, SignatureAdoptDraft signatureAdoptDraft) {
         this.kind = 4;
         this.firstArg = onAdopt;
         this.flag = flag;

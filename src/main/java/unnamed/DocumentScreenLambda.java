@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import me.didit.sdk.core.ml.DocumentDetectionManager;
 import me.didit.sdk.core.ml.VideoSegmentRecorder;
 import me.didit.sdk.features.document.camera.CameraManager;
@@ -14,7 +16,7 @@ import me.didit.sdk.models.SessionEventStep;
  * Field names fit kind 0 only. In kind 1 the same slots hold r90, a DocumentUploadManager and
  * extra bz1 states, so read each slot through the constructor for its kind.
  */
-public final class DocumentScreenLambda implements f51 {
+public final class DocumentScreenLambda implements Function1 {
     public final int kind;
     public final Object context;
     public final Object sideOrManager;
@@ -44,7 +46,7 @@ public final class DocumentScreenLambda implements f51 {
         this.fyState = bz1Var8;
     }
 
-    @Override // unnamed.f51
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Local copies let both branches pass the same slots under different casts. A kind
         // mismatch throws ClassCastException.

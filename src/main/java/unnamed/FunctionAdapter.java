@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 import me.didit.sdk.features.idmethods.ui.IdMethodsEntryScreenKt;
 
 /** The ID-method entry screen's lookup callback (kind 2): picks the ID lookup option through onSelect. */
-public final class FunctionAdapter implements e51 {
+public final class FunctionAdapter implements Function0 {
     private final Function1 onSelect;
     private final int kind;
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 public final class LayoutModifierImpl extends xw1 implements al1 {
-    public k51 measureBlock;
+    public Function3 measureBlock;
 
     @Override // unnamed.al1
     public final yu1 i(MeasureContext measureContext, uu1 measurable, long j) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
-public final class PagerFlingLambda extends mk1 implements f51 {
+public final class PagerFlingLambda extends mk1 implements Function1 {
     public final g21 pager;
     public final int page;
     public final float offset;
@@ -30,7 +32,7 @@ public final class PagerFlingLambda extends mk1 implements f51 {
         this.exception = pj2Var;
     }
 
-    @Override // unnamed.f51
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         float f;
         ad adVar = (ad) obj;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 /**
  * One-argument function whose behaviour is chosen by kind. Every branch casts its argument to x92
  * and returns Unit.INSTANCE.
  */
-public final class RenderActionInvoker extends mk1 implements f51 {
+public final class RenderActionInvoker extends mk1 implements Function1 {
     public final int kind;
     public final y92 target;
 

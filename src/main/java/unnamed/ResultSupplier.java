@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 
 import java.io.File;
@@ -29,10 +31,10 @@ import me.didit.sdk.ui.components.ArtShape;
 import me.didit.sdk.ui.flow.VerificationCoordinator;
 
 /**
- * A single e51 serving many actions: selector chooses what runs on target, and target must have
+ * A single Function0 serving many actions: selector chooses what runs on target, and target must have
  * the type that case casts to, or a ClassCastException follows.
  */
-public final class ResultSupplier implements e51 {
+public final class ResultSupplier implements Function0 {
     public final int selector;
     public final Object target;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import me.didit.sdk.features.bank.ui.BankComponentsKt;
 import me.didit.sdk.features.face.ui.FaceIntroScreenKt;
 import me.didit.sdk.features.face.ui.SelfieIntroMode;
@@ -11,7 +13,7 @@ import me.didit.sdk.ui.components.FlowSheetsKt;
  * One class serves four targets, chosen by kind. captured must have the type that kind casts to,
  * or invoke throws ClassCastException.
  */
-public final class ScreenContentLambda implements j51 {
+public final class ScreenContentLambda implements Function2 {
     public final int kind;
     public final Object captured;
     public final boolean flag;
@@ -24,7 +26,7 @@ public final class ScreenContentLambda implements j51 {
         this.changed = i;
     }
 
-    @Override // unnamed.j51
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         // changed and flag pass through unchanged to whichever target runs.
@@ -33,7 +35,7 @@ public final class ScreenContentLambda implements j51 {
         boolean z = this.flag;
         switch (i) {
             case 0:
-                return BankComponentsKt.brandHaloMarkUpdate(z, (j51) obj3, i2, (w60) obj, (Integer) obj2);
+                return BankComponentsKt.brandHaloMarkUpdate(z, (Function2) obj3, i2, (w60) obj, (Integer) obj2);
             case 1:
                 return FaceIntroScreenKt.selfieIntroContent((SelfieIntroMode) obj3, z, i2, (w60) obj, (Integer) obj2);
             case 2:

@@ -10,7 +10,7 @@ import me.didit.sdk.models.DocumentType;
  * The ID-method entry screen's pick callbacks: kind 0 maps a picked DocumentType, kind 1 a picked
  * ChooseWallet, back to its option in [options] and hands it to onSelect.
  */
-public final class SelectCallback implements f51 {
+public final class SelectCallback implements Function1 {
     private final ArrayList options;
     private final Function1 onSelect;
     private final int kind;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SizeComparisonCheck extends mk1 implements e51 {
+import kotlin.jvm.functions.Function0;
+
+public final class SizeComparisonCheck extends mk1 implements Function0 {
     public final int kind;
     public final be3 state;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import me.didit.sdk.features.idmethods.ui.UaePassButtonKt;
@@ -9,7 +12,7 @@ import me.didit.sdk.features.idmethods.ui.UaePassButtonKt;
  * (no-argument); kind 16 sets the "what is" row's expand/collapse semantics, kind 5 the slogan's
  * own semantics (one argument: the semantics receiver).
  */
-public final class UaePassSloganLambda implements e51, f51 {
+public final class UaePassSloganLambda implements Function0, Function1 {
     private final MutableState sloganVisible;
     private final int kind;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class UnwrappingDelegate implements xa0 {
-    public final f51 function;
+    public final Function1 function;
     public final xa0 source;
 
-    public UnwrappingDelegate(xa0 source, f51 function) {
+    public UnwrappingDelegate(xa0 source, Function1 function) {
         // getClass() makes a null source fail here with NullPointerException.
         source.getClass();
         this.function = function;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
 import java.util.Arrays;
 
 import kotlin.Unit;
@@ -7,7 +11,7 @@ import kotlin.Unit;
 /**
  * Arity-4 item lambda: obj2 is the item index, obj3 the composer, obj4 the flag bits.
  */
-public final class YearPickerLambda extends mk1 implements l51 {
+public final class YearPickerLambda extends mk1 implements Function4 {
     public final wf1 $spec;
     public final wm1 $pickerState;
     public final r90 $locale;
@@ -15,7 +19,7 @@ public final class YearPickerLambda extends mk1 implements l51 {
     public final String $yearDesc;
     public final int $startYear;
     public final int $endYear;
-    public final f51 $onYearSelected;
+    public final Function1 $onYearSelected;
     public final hv2 $selectability;
     public final cf0 $colors;
 
@@ -27,7 +31,7 @@ public final class YearPickerLambda extends mk1 implements l51 {
             String yearDesc,
             int startYear,
             int endYear,
-            f51 onYearSelected,
+            Function1 onYearSelected,
             hv2 selectability,
             cf0 colors
     ) {
@@ -87,7 +91,7 @@ public final class YearPickerLambda extends mk1 implements l51 {
                 composerImpl.f0(semanticsBlock);
                 semantics = semanticsBlock;
             }
-            modifier = dw2.b(modifier, false, (f51)semantics);
+            modifier = dw2.b(modifier, false, (Function1)semantics);
             // Marks whether this year is the first or last year of the range.
             boolean z3 = year == this.$startYear;
             boolean z4 = year == this.$endYear;
@@ -102,7 +106,7 @@ public final class YearPickerLambda extends mk1 implements l51 {
                         0);
                 composerImpl.f0(onClickValue);
             }
-            e51 onClick = (e51)onClickValue;
+            Function0 onClick = (Function0)onClickValue;
             z = this.$selectability.isSelectableYear(year);
             // The year label is the description's single format argument.
             String description = String.format(au3.t(composerImpl, com.vendeloyaa.tienda.R.string.m3c_date_picker_navigate_to_year_description), Arrays.copyOf(new Object[] {yearLabel}, 1));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import me.didit.sdk.ui.components.VerticalProgressBarKt;
@@ -8,7 +10,7 @@ import me.didit.sdk.ui.components.VerticalProgressBarKt;
  * Draw block of the vertical progress rail: the [track], then the fill over [progress] of the
  * height as a gradient from [fill] (the rail's fill end) to [accent] (VerticalProgressBarKt.drawTrackAndFill).
  */
-public final class wn3 implements f51 {
+public final class wn3 implements Function1 {
     private final long track;
     private final long accent;
     private final float progress;

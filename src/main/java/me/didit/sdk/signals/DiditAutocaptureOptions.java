@@ -1,20 +1,20 @@
 package me.didit.sdk.signals;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 import unnamed.fj0;
 
 /** Autocapture configuration. */
 public final class DiditAutocaptureOptions {
 
-    private final e51 monitoringToken;
+    private final Function0 monitoringToken;
     private final String baseUrl;
     private final boolean screenViews;
     private final boolean behavior;
     private final int preAuthBuffer;
     private final int maxEvents;
 
-    public DiditAutocaptureOptions(e51 monitoringToken, String baseUrl,
+    public DiditAutocaptureOptions(Function0 monitoringToken, String baseUrl,
                                     boolean screenViews, boolean behavior,
                                     int preAuthBuffer, int maxEvents) {
         // Only the token is required; baseUrl may be null.
@@ -32,7 +32,7 @@ public final class DiditAutocaptureOptions {
      * give true for screenViews and behavior, 16 gives preAuthBuffer 25 and 32 gives maxEvents
      * 500. No bit replaces the token, and the marker is ignored.
      */
-    public DiditAutocaptureOptions(e51 monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, DefaultConstructorMarker marker) {
+    public DiditAutocaptureOptions(Function0 monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, DefaultConstructorMarker marker) {
         this(monitoringToken, (mask & 2) != 0 ? null : baseUrl, (mask & 4) != 0 ? true : screenViews,
                 (mask & 8) != 0 ? true : behavior, (mask & 16) != 0 ? 25 : preAuthBuffer,
                 (mask & 32) != 0 ? 500 : maxEvents);
@@ -41,12 +41,12 @@ public final class DiditAutocaptureOptions {
     public DiditAutocaptureOptions(String monitoringToken, String baseUrl,
                                     boolean screenViews, boolean behavior,
                                     int preAuthBuffer, int maxEvents) {
-        // A plain token string is wrapped in an fj0 and passed on as the e51 token.
+        // A plain token string is wrapped in an fj0 and passed on as the Function0 token.
         this(new fj0(monitoringToken, 2), baseUrl, screenViews, behavior, preAuthBuffer, maxEvents);
     }
 
     public DiditAutocaptureOptions(String monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, DefaultConstructorMarker marker) {
-        // Same mask bits and defaults as the e51 overload, applied before the string is wrapped.
+        // Same mask bits and defaults as the Function0 overload, applied before the string is wrapped.
         this(monitoringToken, (mask & 2) != 0 ? null : baseUrl, (mask & 4) != 0 ? true : screenViews,
                 (mask & 8) != 0 ? true : behavior, (mask & 16) != 0 ? 25 : preAuthBuffer,
                 (mask & 32) != 0 ? 500 : maxEvents);
@@ -61,7 +61,7 @@ public final class DiditAutocaptureOptions {
         return _init_$lambda$0(s);
     }
 
-    public e51<String> getMonitoringToken() { return monitoringToken; }
+    public Function0<String> getMonitoringToken() { return monitoringToken; }
     public String getBaseUrl() { return baseUrl; }
     public boolean getScreenViews() { return screenViews; }
     public boolean getBehavior() { return behavior; }

@@ -1,12 +1,12 @@
 package me.didit.sdk.signals;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 passes a Byte to formatHexByte; any other kind passes a QueuedEvent to jsonOf. An
  * argument of the wrong type throws ClassCastException.
  */
-public final class FunctionAdapter implements f51 {
+public final class FunctionAdapter implements Function1 {
     public final int kind;
 
     public FunctionAdapter(int i) {

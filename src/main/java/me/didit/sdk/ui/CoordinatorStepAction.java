@@ -6,10 +6,10 @@ import me.didit.sdk.models.session.SessionCurrentStep;
 import me.didit.sdk.ui.flow.ErrorConfig;
 import me.didit.sdk.ui.flow.VerificationCoordinator;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 // Runs the coordinator callback selected by index with the given argument.
-public final class CoordinatorStepAction implements f51 {
+public final class CoordinatorStepAction implements Function1 {
     /**
      * The index also fixes the argument type invoke expects.
      */
@@ -30,7 +30,7 @@ public final class CoordinatorStepAction implements f51 {
      * SessionCurrentStep. Indices 1, 3, 4, 8, 10, 12, 14, 17 and 20 need a NextStepResponse. Index
      * 6 needs a SignatureFailure and 18 needs an ErrorConfig.
      */
-    @Override // unnamed.f51
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Any index outside 0 to 22, including negatives, runs applyDocumentNextStep, so its
         // argument must be a NextStepResponse.

@@ -1,17 +1,17 @@
 package me.didit.sdk.ui;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.hb0;
 
 // Runs the scope callback selected by index.
-public final class HbStepAction implements f51 {
+public final class HbStepAction implements Function1 {
     public final int index;
 
     public HbStepAction(int i) {
         this.index = i;
     }
 
-    @Override // unnamed.f51
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The argument must be an hb0 for every index. Any index other than 0 to 2, including
         // negatives, runs kybStepScope.

@@ -54,7 +54,7 @@ import unnamed.SemanticsModifiers;
 import unnamed.StringResources;
 import unnamed.TextComposable;
 import unnamed.VerticalArrangement;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composables that list the documents already held in FeatureTrackingState, one row per document
@@ -262,7 +262,7 @@ public final class AddedDocumentsKt {
                         cached = new ComposeSemanticsAdapter(0);
                         composerImpl.updateRememberedValue(cached);
                     }
-                    f51 semanticsBlock = (f51) cached;
+                    Function1 semanticsBlock = (Function1) cached;
                     composerImpl.endReplaceGroup();
                     Modifier rowSemantics = SemanticsModifiers.semantics(rowModifier, true, semanticsBlock);
                     MeasurePolicy rowPolicy = ColumnMeasure.measurePolicy((androidx.compose.foundation.layout.Arrangement.Horizontal) new SpacedArrangement(12.0f, true, verticalArrangement), Alignment.Companion.getCenterVertically(), composerImpl, 54);

@@ -1,13 +1,13 @@
 package me.didit.sdk.ui.components;
 
 import unnamed.a81;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.tb;
 
 /**
  * Layer callback of the OTP code input over a captured flag, animation and value.
  */
-public final class BooleanFloatFunction1 implements f51 {
+public final class BooleanFloatFunction1 implements Function1 {
     public final boolean flag;
     public final tb animation;
     public final float value;

@@ -36,7 +36,6 @@ import unnamed.ScreenContainerUpdater;
 import unnamed.VerticalArrangement;
 import unnamed.au3;
 import unnamed.gg1;
-import unnamed.j51;
 
 /** Themed full-screen container with the sandbox banner above a padded content column. */
 public final class ScreenContainerKt {
@@ -125,7 +124,7 @@ public final class ScreenContainerKt {
             // getLocalSandboxStripShown().a(Boolean.TRUE). This comes after the banner has already
             // been emitted.
             CompositionLocalKt.CompositionLocalProvider(SandboxBannerKt.getLocalSandboxStripShown().provides(Boolean.TRUE),
-                    (Function2) ComposableLambdas.rememberComposableLambda(1881761887, new j51() {
+                    (Function2) ComposableLambdas.rememberComposableLambda(1881761887, new Function2() {
                         public final void invoke(Composer columnComposer, int columnChanged) {
                             // The inner body is skipped only if `columnChanged` has low bits
                             // exactly 2 and C() is true. Any other value always recomposes it.

@@ -2,7 +2,7 @@ package me.didit.sdk.ui.components;
 
 import unnamed.a22;
 import unnamed.bz1;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.m20;
 import unnamed.s11;
 import unnamed.wf3;
@@ -11,14 +11,14 @@ import unnamed.x63;
 /**
  * Single-argument callback of the OTP code input that forwards its captured values.
  */
-public final class ScreenContentFunction1 implements f51 {
+public final class ScreenContentFunction1 implements Function1 {
     public final s11 focus;
     public final m20 clipboard;
     public final wf3 keyboard;
     public final x63 value;
     public final bz1 state;
     public final bz1 otherState;
-    public final f51 onValueChange;
+    public final Function1 onValueChange;
     public final int length;
     public final boolean enabled;
     public final x63 previousValue;
@@ -28,7 +28,7 @@ public final class ScreenContentFunction1 implements f51 {
      * a type, as do state and otherState, so swapping either pair still compiles.
      */
     public ScreenContentFunction1(s11 focus, m20 clipboard, wf3 keyboard, x63 value, bz1 state, bz1 otherState,
-            f51 onValueChange, int length, boolean enabled, x63 previousValue) {
+            Function1 onValueChange, int length, boolean enabled, x63 previousValue) {
         this.focus = focus;
         this.clipboard = clipboard;
         this.keyboard = keyboard;

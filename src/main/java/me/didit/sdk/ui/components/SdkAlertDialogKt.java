@@ -37,7 +37,6 @@ import unnamed.Spacer;
 import unnamed.VerticalArrangement;
 import unnamed.au3;
 import unnamed.gg1;
-import unnamed.j51;
 
 /** Themed alert dialog with optional title, body text and dismiss button next to the confirm button. */
 public final class SdkAlertDialogKt {
@@ -190,7 +189,7 @@ public final class SdkAlertDialogKt {
             Function2 $dismissButton = currentDismissButton;
             // ig.f gets the onDismissRequest slot bits (`dirty & 0xe`) plus the constant 0x1b0.
             // For example, a slot value of 4 gives 0x1b4 = 436.
-            AndroidDialog_androidKt.Dialog(onDismissRequest, new DialogProperties(), (Function2) ComposableLambdas.rememberComposableLambda(2056126890, new j51() {
+            AndroidDialog_androidKt.Dialog(onDismissRequest, new DialogProperties(), (Function2) ComposableLambdas.rememberComposableLambda(2056126890, new Function2() {
                 public final void invoke(Composer dialogComposer, int dialogChanged) {
                     Integer noChanges = 0;
                     if ((dialogChanged & 3) == 2) {

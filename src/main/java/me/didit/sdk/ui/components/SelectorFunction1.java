@@ -3,13 +3,13 @@ package me.didit.sdk.ui.components;
 import me.didit.sdk.core.localization.SupportedLanguage;
 
 import unnamed.a22;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.ow2;
 
 /**
  * Single-argument callback that forwards to one of several screen lambdas, picked by {@code selector}.
  */
-public final class SelectorFunction1 implements f51 {
+public final class SelectorFunction1 implements Function1 {
     public final int selector;
 
     public SelectorFunction1(int selector) {

@@ -2,13 +2,13 @@ package me.didit.sdk.ui.components;
 
 import unnamed.a81;
 import unnamed.bz1;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.tb;
 
 /**
  * Single-argument callback over a captured target, picked by {@code selector}.
  */
-public final class SelectorFunction1WithTarget implements f51 {
+public final class SelectorFunction1WithTarget implements Function1 {
     public final int selector;
     public final Object target;
 

@@ -1,12 +1,12 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.ow2;
 
 /**
  * Single-argument semantics callback over a captured text, picked by {@code selector}.
  */
-public final class SelectorFunction1WithText implements f51 {
+public final class SelectorFunction1WithText implements Function1 {
     public final int selector;
     public final String text;
 

@@ -2,13 +2,13 @@ package me.didit.sdk.ui.components;
 
 import android.content.Context;
 
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 import unnamed.m20;
 
 /**
  * No-argument callback over a target and a text, picked by {@code selector}.
  */
-public final class SelectorThunkWithContext implements e51 {
+public final class SelectorThunkWithContext implements Function0 {
     public final int selector;
     public final Object target;
     public final String text;

@@ -3,12 +3,12 @@ package me.didit.sdk.ui.components;
 import android.view.Window;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback over a single target, picked by {@code selector}.
  */
-public final class SelectorThunkWithWindow implements e51 {
+public final class SelectorThunkWithWindow implements Function0 {
     public final int selector;
     public final Object target;
 

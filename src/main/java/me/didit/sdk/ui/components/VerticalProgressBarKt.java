@@ -23,7 +23,7 @@ import unnamed.Offsets;
 import unnamed.RailColorsFactory;
 import unnamed.Sizes;
 import unnamed.au3;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.wn3;
 
 /**
@@ -112,7 +112,7 @@ public final class VerticalProgressBarKt {
                 c.updateRememberedValue(drawBlock);
                 cached = drawBlock;
             }
-            final f51 function1 = (f51) cached;
+            final Function1 function1 = (Function1) cached;
             c.endReplaceGroup();
             DrawArea.canvas(railModifier, function1, c, 0);
         }

@@ -6,8 +6,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
-import unnamed.e51
-import unnamed.j51
 
 /**
  * Round 44-unit camera button with [content] centred on a [containerColor] disc; [label] is its
@@ -20,10 +18,10 @@ internal fun CameraRoundButton(
     containerColor: Color,
     content: @Composable () -> Unit,
 ) {
-    val click = remember(onClick) { object : e51<Unit> { override fun invoke() = onClick() } }
+    val click = remember(onClick) { object : Function0<Unit> { override fun invoke() = onClick() } }
     val lambda = rememberComposableLambda(501087297, true, content)
     val body = remember(lambda) {
-        object : j51 {
+        object : Function2<Any?, Any?, Any?> {
             override fun invoke(composer: Any?, changed: Any?): Any? = lambda.invoke(composer as Composer, changed as Int)
         }
     }

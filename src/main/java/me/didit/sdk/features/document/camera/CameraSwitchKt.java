@@ -52,15 +52,15 @@ import unnamed.au3;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.bj3;
-import unnamed.e51;
-import unnamed.f51;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.Alignment;
 
 import unnamed.gg1;
 import androidx.compose.ui.Alignment;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.NodeFactory;
-import unnamed.k51;
+import kotlin.jvm.functions.Function3;
 import unnamed.VerticalArrangement;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import unnamed.ComposeNodeFlags;
@@ -90,7 +90,7 @@ public final class CameraSwitchKt {
      * a close button, then the caller's content in the same padded column. The close button and a
      * dismissal of the sheet both call the same onDismiss.
      */
-    public static final void CameraControlSheet(String title, e51 onDismiss, kotlin.jvm.functions.Function3 content, Composer composer, int changed) {
+    public static final void CameraControlSheet(String title, Function0 onDismiss, kotlin.jvm.functions.Function3 content, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-637093478);
         int dirty;
@@ -116,7 +116,7 @@ public final class CameraSwitchKt {
             // dirty >> 3 & 0xe moves onDismiss's slot (bits 4-6) down to slot 0, because onDismiss
             // is the first argument here.
             SdkBottomSheetKt.SdkBottomSheet_TgFrcIs(onDismiss, null, 0L, RoundedCornerShapes.roundedCorners(24.0F, 24.0F, 0.0F, 0.0F, 12), null, 0.0F,
-                    ComposableLambdas.rememberComposableLambda(-200519145, new k51() {
+                    ComposableLambdas.rememberComposableLambda(-200519145, new Function3() {
                         private static final Unit invoke$lambda$4$lambda$3$lambda$1$lambda$0(SemanticsPropertyReceiver semantics) {
                             SemanticsHelper.heading(semantics);
                             return Unit.INSTANCE;
@@ -188,10 +188,10 @@ public final class CameraSwitchKt {
                             // with no keys and reused on every pass.
                             Object remembered = impl.rememberedValue();
                             if (remembered == ComposerCompanion.a) {
-                                remembered = (f51) semantics -> invoke$lambda$4$lambda$3$lambda$1$lambda$0((SemanticsPropertyReceiver) semantics);
+                                remembered = (Function1) semantics -> invoke$lambda$4$lambda$3$lambda$1$lambda$0((SemanticsPropertyReceiver) semantics);
                                 impl.updateRememberedValue(remembered);
                             }
-                            f51 headingSemantics = (f51) remembered;
+                            Function1 headingSemantics = (Function1) remembered;
                             impl.endReplaceGroup();
                             TextComposable.text(title, SemanticsModifiers.semantics(element, false, headingSemantics), headingColor, 0L, null, 0L, null, null,
                                     0L, 0, false, 0, 0, titleStyle, sheetComposer, 0, 0, 65528);
@@ -240,7 +240,7 @@ public final class CameraSwitchKt {
         }
     }
 
-    private static final Unit CameraControlSheet$lambda$3(String title, e51 onDismiss, kotlin.jvm.functions.Function3 content, int changed,
+    private static final Unit CameraControlSheet$lambda$3(String title, Function0 onDismiss, kotlin.jvm.functions.Function3 content, int changed,
             Composer composer, int force) {
         CameraControlSheet(title, onDismiss, content, composer, au3.J(changed | 1));
         return Unit.INSTANCE;
@@ -250,7 +250,7 @@ public final class CameraSwitchKt {
      * Round 44-unit button. The defaults bits 1, 2, 4 and 8 mark onClick, label, containerColor
      * and content as omitted.
      */
-    public static final void CameraRoundButton_cf5BqRc(e51 onClick, String label, long containerColor, j51 content,
+    public static final void CameraRoundButton_cf5BqRc(Function0 onClick, String label, long containerColor, Function2 content,
             Composer composer, int changed, int defaults) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(501087296);
@@ -299,7 +299,7 @@ public final class CameraSwitchKt {
                 remembered = new CameraSwitchBlocks(2, label);
                 composerImpl.updateRememberedValue(remembered);
             }
-            f51 semantics = (f51) remembered;
+            Function1 semantics = (Function1) remembered;
             composerImpl.endReplaceGroup();
             Modifier modifier = SemanticsModifiers.semantics(clickable, false, semantics);
             MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentConstants.center, false);
@@ -340,8 +340,8 @@ public final class CameraSwitchKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit CameraRoundButton_cf5BqRc$lambda$9(e51 onClick, String label, long containerColor,
-            j51 content, int changed, int defaults, Composer composer, int force) {
+    private static final Unit CameraRoundButton_cf5BqRc$lambda$9(Function0 onClick, String label, long containerColor,
+            Function2 content, int changed, int defaults, Composer composer, int force) {
         CameraRoundButton_cf5BqRc(onClick, label, containerColor, content, composer, au3.J(changed | 1), defaults);
         return Unit.INSTANCE;
     }
@@ -350,7 +350,7 @@ public final class CameraSwitchKt {
      * Side control of fixed width. While isSelected holds it shows a progress indicator instead of
      * the icon and ignores taps.
      */
-    public static final void CameraSideAction(int icon, String label, boolean isSelected, e51 onClick, Composer composer,
+    public static final void CameraSideAction(int icon, String label, boolean isSelected, Function0 onClick, Composer composer,
             int changed, int defaults) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1826542952);
@@ -461,7 +461,7 @@ public final class CameraSwitchKt {
         }
     }
 
-    private static final Unit CameraSideAction$lambda$2(int icon, String label, boolean isSelected, e51 onClick,
+    private static final Unit CameraSideAction$lambda$2(int icon, String label, boolean isSelected, Function0 onClick,
             int changed, int defaults, Composer composer, int force) {
         CameraSideAction(icon, label, isSelected, onClick, composer, au3.J(changed | 1), defaults);
         return Unit.INSTANCE;
@@ -471,8 +471,8 @@ public final class CameraSwitchKt {
      * Lists the options in a bordered card, one row per camera. A row is marked selected when its
      * id matches selectedId. Names come from cameraNames, in the same order as options.
      */
-    public static final void CameraSwitchSheet(List<CameraOption> options, String selectedId, f51 onSelect,
-            e51 onDismiss, Composer composer, int changed) {
+    public static final void CameraSwitchSheet(List<CameraOption> options, String selectedId, Function1 onSelect,
+            Function0 onDismiss, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1538173330);
         int dirty;
@@ -499,11 +499,11 @@ public final class CameraSwitchKt {
             List<String> names = cameraNames(options, composerImpl, dirty & 0xe);
             // dirty >> 6 & 0x70 moves onDismiss from slot 3 (bits 10-12) to slot 1, its position
             // in CameraControlSheet.
-            CameraControlSheet(bj3.U(composerImpl, R.string.didit_camera_select), onDismiss, ComposableLambdas.rememberComposableLambda(-358088200, new k51() {
+            CameraControlSheet(bj3.U(composerImpl, R.string.didit_camera_select), onDismiss, ComposableLambdas.rememberComposableLambda(-358088200, new Function3() {
                 // Dismiss runs first on every tap. select runs only for a row that isn't already
                 // selected, so tapping the current camera just closes the sheet.
-                private static final Unit invoke$lambda$6$lambda$5$lambda$1$lambda$0(e51 dismiss, boolean selected,
-                        f51 select, CameraOption option) {
+                private static final Unit invoke$lambda$6$lambda$5$lambda$1$lambda$0(Function0 dismiss, boolean selected,
+                        Function1 select, CameraOption option) {
                     dismiss.invoke();
                     if (!selected) {
                         select.invoke(option);
@@ -573,11 +573,11 @@ public final class CameraSwitchKt {
                         Object remembered = impl.rememberedValue();
                         Object empty = ComposerCompanion.a;
                         if (invalid || remembered == empty) {
-                            remembered = (e51) () -> invoke$lambda$6$lambda$5$lambda$1$lambda$0(onDismiss, selected,
+                            remembered = (Function0) () -> invoke$lambda$6$lambda$5$lambda$1$lambda$0(onDismiss, selected,
                                     onSelect, option);
                             impl.updateRememberedValue(remembered);
                         }
-                        e51 onRowClick = (e51) remembered;
+                        Function0 onRowClick = (Function0) remembered;
                         impl.endReplaceGroup();
                         Modifier clickableRow = ClickableModifiers.clickable(rowBackground, false, null, role, onRowClick, 3);
                         impl.startReplaceGroup(-1116244094);
@@ -586,11 +586,11 @@ public final class CameraSwitchKt {
                         // Keyed on selected alone, because the selection semantics lambda captures
                         // nothing else.
                         if (selectedChanged || rememberedSemantics == empty) {
-                            rememberedSemantics = (f51) semantics -> invoke$lambda$6$lambda$5$lambda$3$lambda$2(selected,
+                            rememberedSemantics = (Function1) semantics -> invoke$lambda$6$lambda$5$lambda$3$lambda$2(selected,
                                     (SemanticsPropertyReceiver) semantics);
                             impl.updateRememberedValue(rememberedSemantics);
                         }
-                        f51 rowSemantics = (f51) rememberedSemantics;
+                        Function1 rowSemantics = (Function1) rememberedSemantics;
                         impl.endReplaceGroup();
                         Modifier rowModifier = LayoutModifiers.padding(
                                 LayoutModifiers.heightIn(SemanticsModifiers.semantics(clickableRow, false, rowSemantics), 56.0F, 0.0F, 2), 16.0F, 12.0F, 0);
@@ -655,7 +655,7 @@ public final class CameraSwitchKt {
         }
     }
 
-    private static final Unit CameraSwitchSheet$lambda$4(List options, String selectedId, f51 onSelect, e51 onDismiss,
+    private static final Unit CameraSwitchSheet$lambda$4(List options, String selectedId, Function1 onSelect, Function0 onDismiss,
             int changed, Composer composer, int force) {
         CameraSwitchSheet(options, selectedId, onSelect, onDismiss, composer, au3.J(changed | 1));
         return Unit.INSTANCE;
@@ -664,7 +664,7 @@ public final class CameraSwitchKt {
     /**
      * Tips list plus action buttons in the shared sheet. Defaults bit 4 marks onUpload as omitted.
      */
-    public static final void CameraTipsSheet(List<CameraTip> tips, e51 onDismiss, e51 onUpload, Composer composer,
+    public static final void CameraTipsSheet(List<CameraTip> tips, Function0 onDismiss, Function0 onUpload, Composer composer,
             int changed, int defaults) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-285306924);
@@ -695,9 +695,9 @@ public final class CameraSwitchKt {
             if (defaultUpload != 0) {
                 onUpload = null;
             }
-            e51 upload = onUpload;
+            Function0 upload = onUpload;
             // dirty & 0x70 passes onDismiss's slot unchanged, because it is slot 1 in both calls.
-            CameraControlSheet(bj3.U(composerImpl, R.string.didit_doc_tips_title), onDismiss, ComposableLambdas.rememberComposableLambda(1356532910, new k51() {
+            CameraControlSheet(bj3.U(composerImpl, R.string.didit_doc_tips_title), onDismiss, ComposableLambdas.rememberComposableLambda(1356532910, new Function3() {
                 public final void invoke(ColumnScope sheetScope, Composer sheetComposer, int sheetChanged) {
                     Alignment.Horizontal start = AlignmentConstants.start;
                     if ((sheetChanged & 0x11) == 16) {
@@ -789,7 +789,7 @@ public final class CameraSwitchKt {
         }
     }
 
-    private static final Unit CameraTipsSheet$lambda$10(List tips, e51 onDismiss, e51 onUpload, int changed,
+    private static final Unit CameraTipsSheet$lambda$10(List tips, Function0 onDismiss, Function0 onUpload, int changed,
             int defaults, Composer composer, int force) {
         CameraTipsSheet(tips, onDismiss, onUpload, composer, au3.J(changed | 1), defaults);
         return Unit.INSTANCE;
@@ -803,11 +803,11 @@ public final class CameraSwitchKt {
         return CameraRoundButton_cf5BqRc$lambda$7$lambda$6(label, semantics);
     }
 
-    public static Unit b(List tips, e51 onDismiss, e51 onUpload, int changed, int defaults, Composer composer, int force) {
+    public static Unit b(List tips, Function0 onDismiss, Function0 onUpload, int changed, int defaults, Composer composer, int force) {
         return CameraTipsSheet$lambda$10(tips, onDismiss, onUpload, changed, defaults, composer, force);
     }
 
-    public static Unit c(int icon, String label, boolean isSelected, e51 onClick, int changed, int defaults,
+    public static Unit c(int icon, String label, boolean isSelected, Function0 onClick, int changed, int defaults,
             Composer composer, int force) {
         return CameraSideAction$lambda$2(icon, label, isSelected, onClick, changed, defaults, composer, force);
     }
@@ -887,17 +887,17 @@ public final class CameraSwitchKt {
         return names;
     }
 
-    public static Unit d(String title, e51 onDismiss, kotlin.jvm.functions.Function3 content, int changed, Composer composer, int force) {
+    public static Unit d(String title, Function0 onDismiss, kotlin.jvm.functions.Function3 content, int changed, Composer composer, int force) {
         return CameraControlSheet$lambda$3(title, onDismiss, content, changed, composer, force);
     }
 
-    public static Unit e(e51 onClick, String label, long containerColor, j51 content, int changed, int defaults,
+    public static Unit e(Function0 onClick, String label, long containerColor, Function2 content, int changed, int defaults,
             Composer composer, int force) {
         return CameraRoundButton_cf5BqRc$lambda$9(onClick, label, containerColor, content, changed, defaults, composer,
                 force);
     }
 
-    public static Unit f(List options, String selectedId, f51 onSelect, e51 onDismiss, int changed, Composer composer,
+    public static Unit f(List options, String selectedId, Function1 onSelect, Function0 onDismiss, int changed, Composer composer,
             int force) {
         return CameraSwitchSheet$lambda$4(options, selectedId, onSelect, onDismiss, changed, composer, force);
     }

@@ -2,10 +2,10 @@ package me.didit.sdk.features.document.components;
 
 import unnamed.DrawingScope;
 import unnamed.SemanticsReceiver;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 // Dispatches to one of several single-argument lambda bodies chosen by index.
-public final class ComposableDispatchLambda implements f51 {
+public final class ComposableDispatchLambda implements Function1 {
     public final int index;
 
     public ComposableDispatchLambda(int index) {

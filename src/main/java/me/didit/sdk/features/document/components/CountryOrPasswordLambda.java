@@ -1,10 +1,10 @@
 package me.didit.sdk.features.document.components;
 
 import unnamed.ValueHolder;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 // Forwards entered text to the country search or the PDF password state, chosen by index.
-public final class CountryOrPasswordLambda implements f51 {
+public final class CountryOrPasswordLambda implements Function1 {
     public final int index;
     public final ValueHolder holder;
 

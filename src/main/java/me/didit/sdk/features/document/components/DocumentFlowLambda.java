@@ -1,7 +1,7 @@
 package me.didit.sdk.features.document.components;
 
 import unnamed.Callback2;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 // Dispatches to one of several no-argument callbacks chosen by index.
 public final class DocumentFlowLambda implements Callback2 {
@@ -17,7 +17,7 @@ public final class DocumentFlowLambda implements Callback2 {
     public final Object invoke() {
         int selector = index;
         Object value = this.value;
-        // value must be a DocumentFlow for index 0 or 1 and an f51 for any other index, or the
+        // value must be a DocumentFlow for index 0 or 1 and an Function1 for any other index, or the
         // cast throws ClassCastException.
         switch (selector) {
             case 0:
@@ -25,7 +25,7 @@ public final class DocumentFlowLambda implements Callback2 {
             case 1:
                 return DocumentProblemViewKt$OutOfTriesView$1$1.onChooseAnother((DocumentFlow) value);
             default:
-                return CountrySelectionModalKt$SearchField$1.clearSearch((f51) value);
+                return CountrySelectionModalKt$SearchField$1.clearSearch((Function1) value);
         }
     }
 }

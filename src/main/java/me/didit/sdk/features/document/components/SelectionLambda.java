@@ -4,15 +4,15 @@ import me.didit.sdk.models.Country;
 import me.didit.sdk.models.DocumentType;
 
 import unnamed.Callback2;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 // Dispatches a document type or country selection chosen by index.
 public final class SelectionLambda implements Callback2 {
     public final int index;
-    public final f51 action;
+    public final Function1 action;
     public final Object value;
 
-    public SelectionLambda(f51 action, Object value, int index) {
+    public SelectionLambda(Function1 action, Object value, int index) {
         this.index = index;
         this.action = action;
         this.value = value;

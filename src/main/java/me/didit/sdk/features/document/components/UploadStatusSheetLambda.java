@@ -1,13 +1,13 @@
 package me.didit.sdk.features.document.components;
 
 import unnamed.TransitionScope;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes enabled, size and the TransitionScope argument to stepSwapSpec. Note that the constructor
  * takes size before enabled.
  */
-public final class UploadStatusSheetLambda implements f51 {
+public final class UploadStatusSheetLambda implements Function1 {
     public final boolean enabled;
     public final float size;
 

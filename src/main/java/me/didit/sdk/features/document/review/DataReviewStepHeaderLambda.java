@@ -6,13 +6,13 @@ import me.didit.sdk.ui.components.ProblemScreenKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body taking the composer and a changed-flags int; it renders the step progress header
  * and always returns Unit.
  */
-final class DataReviewStepHeaderLambda implements j51 {
+final class DataReviewStepHeaderLambda implements Function2 {
     public static final DataReviewStepHeaderLambda INSTANCE = new DataReviewStepHeaderLambda();
 
     public DataReviewStepHeaderLambda() {

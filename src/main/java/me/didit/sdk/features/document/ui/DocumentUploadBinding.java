@@ -1,10 +1,10 @@
 package me.didit.sdk.features.document.ui;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 import unnamed.ut1;
 
-public final class DocumentUploadBinding implements e51 {
+public final class DocumentUploadBinding implements Function0 {
     public final int kind;
     public final ut1 source;
     public final bz1 state;

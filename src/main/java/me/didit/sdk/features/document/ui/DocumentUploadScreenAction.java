@@ -1,9 +1,9 @@
 package me.didit.sdk.features.document.ui;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
-public final class DocumentUploadScreenAction implements e51 {
+public final class DocumentUploadScreenAction implements Function0 {
     public final int kind;
     public final bz1 value;
 

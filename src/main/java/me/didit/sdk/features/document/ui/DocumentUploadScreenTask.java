@@ -3,13 +3,13 @@ package me.didit.sdk.features.document.ui;
 import me.didit.sdk.features.document.upload.DocumentUploadManager;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds five state holders for the upload calls; both calls receive them in constructor order, so
  * reordering parameters changes what each call gets.
  */
-public final class DocumentUploadScreenTask implements e51 {
+public final class DocumentUploadScreenTask implements Function0 {
     public final int kind;
     public final bz1 fifth;
     public final bz1 first;

@@ -7,9 +7,9 @@ import me.didit.sdk.ui.components.VfBlocksKt;
 import me.didit.sdk.ui.components.VfTileSize;
 
 import androidx.compose.runtime.Composer;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 
-final class ComposableSingletons$DocumentAiScreensKt$1 implements j51 {
+final class ComposableSingletons$DocumentAiScreensKt$1 implements Function2 {
     public static final ComposableSingletons$DocumentAiScreensKt$1 INSTANCE = new ComposableSingletons$DocumentAiScreensKt$1();
 
     public ComposableSingletons$DocumentAiScreensKt$1() {

@@ -8,10 +8,10 @@ import unnamed.b70;
 import unnamed.bj3;
 import unnamed.bo2;
 import unnamed.cf3;
-import unnamed.k51;
+import kotlin.jvm.functions.Function3;
 import unnamed.w60;
 
-final class ComposableSingletons$DocumentAiStepViewKt$1 implements k51 {
+final class ComposableSingletons$DocumentAiStepViewKt$1 implements Function3 {
     public static final ComposableSingletons$DocumentAiStepViewKt$1 INSTANCE = new ComposableSingletons$DocumentAiStepViewKt$1();
 
     public ComposableSingletons$DocumentAiStepViewKt$1() {

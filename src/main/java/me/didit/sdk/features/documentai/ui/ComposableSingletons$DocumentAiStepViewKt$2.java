@@ -7,10 +7,10 @@ import me.didit.sdk.R;
 import unnamed.b70;
 import unnamed.bj3;
 import unnamed.cf3;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.w60;
 
-final class ComposableSingletons$DocumentAiStepViewKt$2 implements j51 {
+final class ComposableSingletons$DocumentAiStepViewKt$2 implements Function2 {
     public static final ComposableSingletons$DocumentAiStepViewKt$2 INSTANCE = new ComposableSingletons$DocumentAiStepViewKt$2();
 
     public ComposableSingletons$DocumentAiStepViewKt$2() {

@@ -1,13 +1,13 @@
 package me.didit.sdk.features.documentai.ui;
 
-import unnamed.j51;
-import unnamed.k51;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import unnamed.z50;
 
 public final class ComposableSingletons$DocumentAiStepViewKt {
     public static final ComposableSingletons$DocumentAiStepViewKt INSTANCE = new ComposableSingletons$DocumentAiStepViewKt();
-    private static k51 lambda_1;
-    private static j51 lambda_2;
+    private static Function3 lambda_1;
+    private static Function2 lambda_2;
 
     static {
         // Both wrappers are created once at class load, each with its own fixed key; the getters
@@ -16,11 +16,11 @@ public final class ComposableSingletons$DocumentAiStepViewKt {
         lambda_2 = new z50(901008194, ComposableSingletons$DocumentAiStepViewKt$2.INSTANCE, false);
     }
 
-    public final k51 getLambda_1$sdk_core_release() {
+    public final Function3 getLambda_1$sdk_core_release() {
         return lambda_1;
     }
 
-    public final j51 getLambda_2$sdk_core_release() {
+    public final Function2 getLambda_2$sdk_core_release() {
         return lambda_2;
     }
 }

@@ -1,11 +1,10 @@
 package me.didit.sdk.features.face.components;
 
-import unnamed.f51;
 import androidx.compose.ui.layout.LayoutCoordinates;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.jvm.functions.Function1;
 
-public final class FaceOverlayBoundDispatcher implements f51 {
+public final class FaceOverlayBoundDispatcher implements Function1 {
     public final int kind;
     public final Object captured;
 

@@ -2,9 +2,9 @@ package me.didit.sdk.features.face.components;
 
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
-public final class FaceOverlayDispatcher implements f51 {
+public final class FaceOverlayDispatcher implements Function1 {
     public final int kind;
 
     public FaceOverlayDispatcher(int kind) {

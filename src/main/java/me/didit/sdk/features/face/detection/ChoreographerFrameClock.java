@@ -4,19 +4,19 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Choreographer;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 public final class ChoreographerFrameClock implements FrameClock {
     public static final int $stable = 8;
     private Handler handler;
     private HandlerThread thread;
 
-    private static final void postFrame$lambda$2(f51 block, long frameTimeNanos) {
+    private static final void postFrame$lambda$2(Function1 block, long frameTimeNanos) {
         block.invoke(Long.valueOf(frameTimeNanos));
     }
 
     // Runs on the loop thread, so the callback goes to that thread's Choreographer.
-    private static final void postFrame$lambda$3(final f51 block) {
+    private static final void postFrame$lambda$3(final Function1 block) {
         Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
             @Override
             public final void doFrame(long frameTimeNanos) {
@@ -26,7 +26,7 @@ public final class ChoreographerFrameClock implements FrameClock {
     }
 
     @Override
-    public synchronized void postFrame(final f51 block) {
+    public synchronized void postFrame(final Function1 block) {
         Handler handler = this.handler;
         // The thread is created lazily, and again after stop() clears the handler.
         if (handler == null) {

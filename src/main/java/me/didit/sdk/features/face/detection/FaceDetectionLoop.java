@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Submits the most recently offered bitmap from frame callbacks, with one request in flight at a
@@ -23,14 +23,14 @@ public final class FaceDetectionLoop {
     public static final Companion Companion = new Companion();
     public static final int $stable = 8;
     private final FrameClock clock;
-    private final f51 submit;
+    private final Function1 submit;
     private final AtomicBoolean inFlight;
     private final AtomicReference<Bitmap> latest;
     private final AtomicBoolean isRunning = new AtomicBoolean(false);
     private final AtomicLong submittedAtNanos = new AtomicLong(0);
     private final AtomicInteger generation = new AtomicInteger(0);
 
-    public FaceDetectionLoop(FrameClock clock, f51 submit) {
+    public FaceDetectionLoop(FrameClock clock, Function1 submit) {
         this.clock = clock;
         this.submit = submit;
         this.latest = new AtomicReference<>(null);
@@ -63,7 +63,7 @@ public final class FaceDetectionLoop {
     }
 
     private final void schedule(final int runGeneration) {
-        this.clock.postFrame(new f51() {
+        this.clock.postFrame(new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke(((Number) obj).longValue());

@@ -1,12 +1,12 @@
 package me.didit.sdk.features.face.detection;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 public interface FrameClock {
     /**
      * block receives the frame time in nanoseconds as a Long.
      */
-    void postFrame(f51 block);
+    void postFrame(Function1 block);
 
     void stop();
 }

@@ -1,12 +1,12 @@
 package me.didit.sdk.features.face.ui;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Selector 0 routes to negateIndexA and every other value to negateIndexB; the argument must be an
  * Integer or the cast throws.
  */
-public final class BoxedIntMapper implements f51 {
+public final class BoxedIntMapper implements Function1 {
     public final int selector;
 
     public BoxedIntMapper(int selector) {

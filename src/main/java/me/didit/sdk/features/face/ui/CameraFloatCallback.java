@@ -3,13 +3,13 @@ package me.didit.sdk.features.face.ui;
 import android.content.Context;
 
 import unnamed.bz1;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Selector 0 needs a bz1 target and a Float argument; any other selector needs a LoopingPlayer
  * target and a Context argument.
  */
-public final class CameraFloatCallback implements f51 {
+public final class CameraFloatCallback implements Function1 {
     public final int selector;
     public final Object target;
 

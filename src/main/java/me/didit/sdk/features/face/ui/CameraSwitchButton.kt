@@ -8,7 +8,6 @@ import me.didit.sdk.Configuration
 import me.didit.sdk.R
 import me.didit.sdk.features.document.camera.CameraSwitchKt
 import androidx.compose.runtime.currentComposer
-import unnamed.e51
 import me.didit.sdk.features.document.camera.CameraSwitchState
 
 @Composable internal fun CameraSwitchButton(
@@ -22,7 +21,7 @@ import me.didit.sdk.features.document.camera.CameraSwitchState
     if (!isCapturing.value && config.showLivenessCameraSwitchButton && cameraSwitch.options.size > 1) {
         CameraSwitchKt.CameraSideAction(
             R.drawable.didit_ic_vf_camera_switch, stringResource(R.string.didit_camera_switch),
-            cameraSwitch.isSwitching, remember { object : e51<Unit> { override fun invoke() { showCameraSheet.value = true } } },
+            cameraSwitch.isSwitching, remember { object : Function0<Unit> { override fun invoke() { showCameraSheet.value = true } } },
             currentComposer, 0, 0)
     }
 }

@@ -1,13 +1,13 @@
 package me.didit.sdk.features.face.ui;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both branches get the same state; the selector only chooses which showCameraSheet runs. State
  * precedes selector in the constructor.
  */
-public final class CameraThunk implements e51 {
+public final class CameraThunk implements Function0 {
     public final int selector;
     public final bz1 state;
 

@@ -1,13 +1,13 @@
 package me.didit.sdk.features.face.ui;
 
 import unnamed.ScopeRef;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selector 0 needs target to be a PassiveCaptureRunner.Photo and any other value a ScopeRef; the
  * cast fails only when invoked.
  */
-public final class CaptureThunk implements e51 {
+public final class CaptureThunk implements Function0 {
     public final int selector;
     public final Object target;
 

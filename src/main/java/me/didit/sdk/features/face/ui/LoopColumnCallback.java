@@ -2,7 +2,7 @@ package me.didit.sdk.features.face.ui;
 
 import java.util.List;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.vp1;
 import unnamed.x92;
 import unnamed.zk0;
@@ -11,7 +11,7 @@ import unnamed.zk0;
  * Selector 0 needs two Lists and an x92 argument; any other selector needs a vp1 and a
  * LoopingPlayer. Wrong types fail only at invoke time.
  */
-public final class LoopColumnCallback implements f51 {
+public final class LoopColumnCallback implements Function1 {
     public final int selector;
     public final Object first;
     public final Object second;

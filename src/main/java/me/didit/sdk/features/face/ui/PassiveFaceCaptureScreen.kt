@@ -75,8 +75,6 @@ import me.didit.sdk.features.document.camera.CameraTip
 import me.didit.sdk.features.document.camera.LocalExitConfirmationShown
 import me.didit.sdk.features.document.camera.CameraZoomControlKt
 import androidx.compose.runtime.currentComposer
-import unnamed.e51
-import unnamed.f51
 import me.didit.sdk.features.document.camera.delayUncovered
 import me.didit.sdk.features.document.camera.rememberCameraZoomController
 import me.didit.sdk.features.face.FacePassiveEvents
@@ -675,7 +673,7 @@ private fun PassiveFaceCamera(
             CameraSwitchKt.CameraSwitchSheet(
                 livenessSwitch.options,
                 livenessSwitch.selected?.id,
-                object : f51<CameraOption, Unit> { override fun invoke(option: CameraOption) {
+                object : Function1<CameraOption, Unit> { override fun invoke(option: CameraOption) {
                     switchCamera(
                         livenessSwitch,
                         zoomController,
@@ -689,11 +687,11 @@ private fun PassiveFaceCamera(
                         option,
                     )
                 } },
-                object : e51<Unit> { override fun invoke() { showCameraSheet.value = false } },
+                object : Function0<Unit> { override fun invoke() { showCameraSheet.value = false } },
                 currentComposer, 0,
             )
         } else if (showCameraTips.value) {
-            CameraSwitchKt.CameraTipsSheet(CameraTip.SELFIE, object : e51<Unit> { override fun invoke() { showCameraTips.value = false } }, null, currentComposer, 0, 4)
+            CameraSwitchKt.CameraTipsSheet(CameraTip.SELFIE, object : Function0<Unit> { override fun invoke() { showCameraTips.value = false } }, null, currentComposer, 0, 4)
         }
 
         // The camera issue sheet takes precedence over the upload outcome sheet.

@@ -19,8 +19,8 @@ import me.didit.sdk.core.utils.SdkLogger;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Unreachable;
-import unnamed.f51;
-import unnamed.j51;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hardens the verification `WebView` navigation.
@@ -35,17 +35,17 @@ public final class LivenessWebViewClient extends WebViewClient {
     public static final String BLANK = "about:blank";
     private static final Companion Companion = new Companion(null);
     private final String webBaseUrl;
-    private final f51 onSdkResult;
-    private final j51 onFailure;
+    private final Function1 onSdkResult;
+    private final Function2 onFailure;
 
-    public LivenessWebViewClient(String webBaseUrl, f51 onSdkResult, j51 onFailure) {
+    public LivenessWebViewClient(String webBaseUrl, Function1 onSdkResult, Function2 onFailure) {
         super();
         this.webBaseUrl = webBaseUrl;
         this.onSdkResult = onSdkResult;
         this.onFailure = onFailure;
     }
 
-    public LivenessWebViewClient(String webBaseUrl, f51 onSdkResult, j51 onFailure, int defaultsMask, DefaultConstructorMarker marker) {
+    public LivenessWebViewClient(String webBaseUrl, Function1 onSdkResult, Function2 onFailure, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bit 0 of defaultsMask counts: mask 1 swaps in ApiConfig.INSTANCE.getWebUrl(), mask
         // 0 keeps the passed value. The marker is ignored.
         this((defaultsMask & 1) != 0 ? ApiConfig.INSTANCE.getWebUrl() : webBaseUrl, onSdkResult, onFailure);

@@ -7,16 +7,16 @@ import me.didit.sdk.core.utils.SdkLogger;
 
 import org.json.JSONObject;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * JavaScript bridge for the WebView content: each posted JSON message's non-empty `event` field is
  * forwarded to [onMessage].
  */
 final class SdkBridgeInterface {
-    private final f51 onMessage;
+    private final Function1 onMessage;
 
-    public SdkBridgeInterface(f51 onMessage) {
+    public SdkBridgeInterface(Function1 onMessage) {
         this.onMessage = onMessage;
     }
 

@@ -1,13 +1,13 @@
 package me.didit.sdk.features.idmethods.ui;
 
 import unnamed.bz1;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The constructor takes the state before the selector. The incoming value must be an Exception for
  * selector 0 and a String otherwise.
  */
-public final class CaptureStateHandler implements f51 {
+public final class CaptureStateHandler implements Function1 {
     public final int selector;
     public final bz1 state;
 

@@ -1,12 +1,12 @@
 package me.didit.sdk.features.idmethods.ui;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.ow2;
 
 /**
  * The constructor takes the code before the selector. Both targets receive the same code.
  */
-public final class CodeLambda implements f51 {
+public final class CodeLambda implements Function1 {
     public final int selector;
     public final String code;
 

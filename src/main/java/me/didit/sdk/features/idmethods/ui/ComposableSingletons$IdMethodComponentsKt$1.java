@@ -4,9 +4,9 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 
-final class ComposableSingletons$IdMethodComponentsKt$1 implements j51 {
+final class ComposableSingletons$IdMethodComponentsKt$1 implements Function2 {
     public static final ComposableSingletons$IdMethodComponentsKt$1 INSTANCE = new ComposableSingletons$IdMethodComponentsKt$1();
 
     public ComposableSingletons$IdMethodComponentsKt$1() {
@@ -26,7 +26,7 @@ final class ComposableSingletons$IdMethodComponentsKt$1 implements j51 {
         }
     }
 
-    @Override // unnamed.j51
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

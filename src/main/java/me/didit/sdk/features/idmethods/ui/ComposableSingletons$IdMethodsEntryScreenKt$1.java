@@ -6,9 +6,9 @@ import me.didit.sdk.features.document.components.ChooseWallet;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import unnamed.k51;
+import kotlin.jvm.functions.Function3;
 
-final class ComposableSingletons$IdMethodsEntryScreenKt$1 implements k51 {
+final class ComposableSingletons$IdMethodsEntryScreenKt$1 implements Function3 {
     public static final ComposableSingletons$IdMethodsEntryScreenKt$1 INSTANCE = new ComposableSingletons$IdMethodsEntryScreenKt$1();
 
     public ComposableSingletons$IdMethodsEntryScreenKt$1() {
@@ -39,7 +39,7 @@ final class ComposableSingletons$IdMethodsEntryScreenKt$1 implements k51 {
         IdMethodComponentsKt.WalletMark_6PoWaU8(chooseWallet.getId(), chooseWallet.getName(), null, 40.0f, 12.0f, composer, 27648, 4);
     }
 
-    @Override // unnamed.k51
+    @Override // kotlin.jvm.functions.Function3
     public Object invoke(Object chooseWallet, Object composer, Object changed) {
         invoke((ChooseWallet) chooseWallet, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

@@ -7,10 +7,10 @@ import me.didit.sdk.ui.components.ProblemScreenKt;
 import me.didit.sdk.ui.components.ProblemTone;
 
 import unnamed.b70;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.w60;
 
-final class ComposableSingletons$IdMethodsFlowScreensKt$11 implements j51 {
+final class ComposableSingletons$IdMethodsFlowScreensKt$11 implements Function2 {
     public static final ComposableSingletons$IdMethodsFlowScreensKt$11 INSTANCE = new ComposableSingletons$IdMethodsFlowScreensKt$11();
 
     public ComposableSingletons$IdMethodsFlowScreensKt$11() {
@@ -31,7 +31,7 @@ final class ComposableSingletons$IdMethodsFlowScreensKt$11 implements j51 {
         ProblemScreenKt.ProblemMark_6a0pyJM(R.drawable.didit_ic_vf_server, ProblemTone.NEUTRAL, 72.0f, composer, 432, 0);
     }
 
-    @Override // unnamed.j51
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object composer, Object changed) {
         invoke((w60) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

@@ -4,11 +4,11 @@ import kotlin.Unit;
 
 import unnamed.b70;
 import unnamed.ch;
-import unnamed.l51;
+import kotlin.jvm.functions.Function4;
 import unnamed.w60;
 import unnamed.y83;
 
-final class ComposableSingletons$IdMethodsFlowScreensKt$3 implements l51 {
+final class ComposableSingletons$IdMethodsFlowScreensKt$3 implements Function4 {
     public static final ComposableSingletons$IdMethodsFlowScreensKt$3 INSTANCE = new ComposableSingletons$IdMethodsFlowScreensKt$3();
 
     public ComposableSingletons$IdMethodsFlowScreensKt$3() {
@@ -29,7 +29,7 @@ final class ComposableSingletons$IdMethodsFlowScreensKt$3 implements l51 {
         }
     }
 
-    @Override // unnamed.l51
+    @Override // kotlin.jvm.functions.Function4
     public Object invoke(Object scope, Object slot, Object composer, Object changed) {
         invoke((y83) scope, (ch) slot, (w60) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

@@ -4,11 +4,11 @@ import kotlin.Unit;
 
 import unnamed.b70;
 import unnamed.bh;
-import unnamed.l51;
+import kotlin.jvm.functions.Function4;
 import unnamed.w60;
 import unnamed.y83;
 
-final class ComposableSingletons$IdMethodsFlowScreensKt$4 implements l51 {
+final class ComposableSingletons$IdMethodsFlowScreensKt$4 implements Function4 {
     public static final ComposableSingletons$IdMethodsFlowScreensKt$4 INSTANCE = new ComposableSingletons$IdMethodsFlowScreensKt$4();
 
     public ComposableSingletons$IdMethodsFlowScreensKt$4() {
@@ -29,7 +29,7 @@ final class ComposableSingletons$IdMethodsFlowScreensKt$4 implements l51 {
         }
     }
 
-    @Override // unnamed.l51
+    @Override // kotlin.jvm.functions.Function4
     public Object invoke(Object scope, Object marker, Object composer, Object changed) {
         invoke((y83) scope, (bh) marker, (w60) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

@@ -5,10 +5,10 @@ import kotlin.Unit;
 import me.didit.sdk.ui.components.FlowShellKt;
 
 import unnamed.b70;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.w60;
 
-final class ComposableSingletons$IdMethodsFlowScreensKt$7 implements j51 {
+final class ComposableSingletons$IdMethodsFlowScreensKt$7 implements Function2 {
     public static final ComposableSingletons$IdMethodsFlowScreensKt$7 INSTANCE = new ComposableSingletons$IdMethodsFlowScreensKt$7();
 
     public ComposableSingletons$IdMethodsFlowScreensKt$7() {
@@ -29,7 +29,7 @@ final class ComposableSingletons$IdMethodsFlowScreensKt$7 implements j51 {
         FlowShellKt.FlowSpinner_JH7Rf_E(56.0f, 3.0f, 0L, 0L, composer, 54, 12);
     }
 
-    @Override // unnamed.j51
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object composer, Object changed) {
         invoke((w60) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

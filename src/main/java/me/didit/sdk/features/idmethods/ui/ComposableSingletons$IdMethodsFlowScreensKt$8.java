@@ -3,10 +3,10 @@ package me.didit.sdk.features.idmethods.ui;
 import kotlin.Unit;
 
 import unnamed.b70;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.w60;
 
-final class ComposableSingletons$IdMethodsFlowScreensKt$8 implements j51 {
+final class ComposableSingletons$IdMethodsFlowScreensKt$8 implements Function2 {
     public static final ComposableSingletons$IdMethodsFlowScreensKt$8 INSTANCE = new ComposableSingletons$IdMethodsFlowScreensKt$8();
 
     public ComposableSingletons$IdMethodsFlowScreensKt$8() {
@@ -24,7 +24,7 @@ final class ComposableSingletons$IdMethodsFlowScreensKt$8 implements j51 {
         }
     }
 
-    @Override // unnamed.j51
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object composer, Object changed) {
         invoke((w60) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

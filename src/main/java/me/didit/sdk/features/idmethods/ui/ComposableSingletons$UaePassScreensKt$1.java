@@ -5,10 +5,10 @@ import kotlin.Unit;
 import me.didit.sdk.ui.components.ProblemScreenKt;
 
 import unnamed.b70;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.w60;
 
-final class ComposableSingletons$UaePassScreensKt$1 implements j51 {
+final class ComposableSingletons$UaePassScreensKt$1 implements Function2 {
     public static final ComposableSingletons$UaePassScreensKt$1 INSTANCE = new ComposableSingletons$UaePassScreensKt$1();
 
     public ComposableSingletons$UaePassScreensKt$1() {
@@ -29,7 +29,7 @@ final class ComposableSingletons$UaePassScreensKt$1 implements j51 {
         ProblemScreenKt.RunningRing_i1RSzL4(48.0f, 3.0f, composer, 54);
     }
 
-    @Override // unnamed.j51
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object composer, Object changed) {
         invoke((w60) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package me.didit.sdk.features.idmethods.ui;
 
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.z50;
 
 public final class ComposableSingletons$UaePassScreensKt {
@@ -9,14 +9,14 @@ public final class ComposableSingletons$UaePassScreensKt {
      * Both wrappers are built once at class load and shared. lambda_1 wraps the running ring body
      * and lambda_2 the DANGER alert body.
      */
-    private static j51 lambda_1 = new z50(-1623390733, ComposableSingletons$UaePassScreensKt$1.INSTANCE, false);
-    private static j51 lambda_2 = new z50(1976589058, ComposableSingletons$UaePassScreensKt$2.INSTANCE, false);
+    private static Function2 lambda_1 = new z50(-1623390733, ComposableSingletons$UaePassScreensKt$1.INSTANCE, false);
+    private static Function2 lambda_2 = new z50(1976589058, ComposableSingletons$UaePassScreensKt$2.INSTANCE, false);
 
-    public final j51 getLambda_1$sdk_core_release() {
+    public final Function2 getLambda_1$sdk_core_release() {
         return lambda_1;
     }
 
-    public final j51 getLambda_2$sdk_core_release() {
+    public final Function2 getLambda_2$sdk_core_release() {
         return lambda_2;
     }
 }

@@ -34,7 +34,6 @@ import unnamed.ComposerCompanion;
 import unnamed.Intrinsics;
 import unnamed.au3;
 import unnamed.bj3;
-import unnamed.j51;
 
 public final class IdMethodsEntryScreenKt {
     public static final void IdMethodsEntryScreen(
@@ -122,7 +121,7 @@ public final class IdMethodsEntryScreenKt {
                     documentOptions.add(element);
                 }
             }
-            Function2 toolbar = ComposableLambdas.rememberComposableLambda(7458466, new j51() {
+            Function2 toolbar = ComposableLambdas.rememberComposableLambda(7458466, new Function2() {
                 public final void invoke(Composer composer2, int changedFlags) {
                     if ((changedFlags & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
                         // The header takes a one-based step, so feature index 0 is shown as step 1

@@ -1,13 +1,13 @@
 package me.didit.sdk.features.idmethods.ui;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.ow2;
 
 /**
  * Captures nothing but the selector. The argument is a String for selector 0 and an ow2 for any
  * other value.
  */
-public final class SingleArgDispatcher implements f51 {
+public final class SingleArgDispatcher implements Function1 {
     public final int selector;
 
     public SingleArgDispatcher(int selector) {

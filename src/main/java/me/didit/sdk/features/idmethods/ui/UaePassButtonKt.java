@@ -65,8 +65,7 @@ import unnamed.Unreachable;
 import unnamed.VerticalArrangement;
 import unnamed.au3;
 import unnamed.bj3;
-import unnamed.e51;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.gg1;
 
 /**
@@ -268,7 +267,7 @@ public final class UaePassButtonKt {
                 rememberedValue2 = new UaePassSloganLambda(sloganVisible, 26);
                 startRestartGroup.updateRememberedValue(rememberedValue2);
             }
-            e51 toggleSlogan = (e51) rememberedValue2;
+            Function0 toggleSlogan = (Function0) rememberedValue2;
             startRestartGroup.endReplaceGroup();
             // The "what is" row is clickable on its own, separately from the button, and runs the
             // remembered toggleSlogan callback.
@@ -279,7 +278,7 @@ public final class UaePassButtonKt {
                 rememberedValue3 = new UaePassSloganLambda(sloganVisible, 16);
                 startRestartGroup.updateRememberedValue(rememberedValue3);
             }
-            f51 whatIsSemantics = (f51) rememberedValue3;
+            Function1 whatIsSemantics = (Function1) rememberedValue3;
             startRestartGroup.endReplaceGroup();
             Modifier semantics = SemanticsModifiers.semantics(clickable, false, whatIsSemantics);
             MeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignment.Companion.getTopCenter(), false);
@@ -323,7 +322,7 @@ public final class UaePassButtonKt {
                     rememberedValue4 = new UaePassSloganLambda(5);
                     startRestartGroup.updateRememberedValue(rememberedValue4);
                 }
-                f51 sloganSemantics = (f51) rememberedValue4;
+                Function1 sloganSemantics = (Function1) rememberedValue4;
                 startRestartGroup.endReplaceGroup();
                 TextComposable.text(stringResource2, SemanticsModifiers.semantics(sloganModifier, false, sloganSemantics), text2, 0L, null, 0L, null,
                         new TextAlignment(3), 0L, 0, false, 0, 0, small2, startRestartGroup, 0, 0, 65016);

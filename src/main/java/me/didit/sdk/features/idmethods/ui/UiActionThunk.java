@@ -5,14 +5,14 @@ import android.content.Context;
 import me.didit.sdk.features.idmethods.ConnectIdBank;
 
 import unnamed.bz1;
-import unnamed.e51;
-import unnamed.f51;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred action whose target is chosen by selector. firstArg and secondArg must have the types
  * that target casts to, or invoke throws ClassCastException.
  */
-public final class UiActionThunk implements e51 {
+public final class UiActionThunk implements Function0 {
     public final int selector;
     public final Object firstArg;
     public final Object secondArg;
@@ -36,9 +36,9 @@ public final class UiActionThunk implements e51 {
                 // This target takes the arguments in reverse order: secondArg first, then
                 // firstArg.
                 return IdLookupSelfieScreensKt$IdLookupSelfieScreen$4$1.invoke$encodeCapturedSelfie$lambda$5$lambda$4(
-                        (f51)secondArg, (bz1)firstArg);
+                        (Function1)secondArg, (bz1)firstArg);
             default:
-                return IdMethodsFlowScreensKt$ConnectIdBanksView$3$2.ConnectIdBanksView$lambda$6$lambda$5$lambda$4((f51)firstArg, ((ConnectIdBank)secondArg));
+                return IdMethodsFlowScreensKt$ConnectIdBanksView$3$2.ConnectIdBanksView$lambda$6$lambda$5$lambda$4((Function1)firstArg, ((ConnectIdBank)secondArg));
         }
     }
 }

@@ -1,12 +1,12 @@
 package me.didit.sdk.features.idmethods.ui;
 
 import unnamed.bz1;
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The constructor order is (state, text), but the target takes (text, state, input).
  */
-public final class WalletDirectLambda implements f51 {
+public final class WalletDirectLambda implements Function1 {
     public final String text;
     public final bz1 state;
 

@@ -1,12 +1,12 @@
 package me.didit.sdk.features.phone.components;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 
 /**
  * Maps a country entry of the picker list to its key.
  */
-public final class PhoneCountryMapper implements f51 {
+public final class PhoneCountryMapper implements Function1 {
 
     @Override
     public final Object invoke(Object item) {

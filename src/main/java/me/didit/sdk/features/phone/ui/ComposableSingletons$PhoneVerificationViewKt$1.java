@@ -8,14 +8,14 @@ import unnamed.b70;
 import unnamed.bj3;
 import unnamed.bo2;
 import unnamed.cf3;
-import unnamed.k51;
+import kotlin.jvm.functions.Function3;
 import unnamed.w60;
 
 /**
  * Text content showing the verification OK label.
  */
 final class ComposableSingletons$PhoneVerificationViewKt$1
-        implements k51 {
+        implements Function3 {
     public static final ComposableSingletons$PhoneVerificationViewKt$1 INSTANCE =
             new ComposableSingletons$PhoneVerificationViewKt$1();
 

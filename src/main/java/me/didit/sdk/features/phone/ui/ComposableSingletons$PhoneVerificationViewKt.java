@@ -1,6 +1,6 @@
 package me.didit.sdk.features.phone.ui;
 
-import unnamed.k51;
+import kotlin.jvm.functions.Function3;
 import unnamed.z50;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.z50;
 public final class ComposableSingletons$PhoneVerificationViewKt {
     public static final ComposableSingletons$PhoneVerificationViewKt INSTANCE = new ComposableSingletons$PhoneVerificationViewKt();
 
-    private static k51 lambda_1;
+    private static Function3 lambda_1;
 
     static {
         // Built once when the class initialises, so every getter call returns this same instance.
@@ -20,5 +20,5 @@ public final class ComposableSingletons$PhoneVerificationViewKt {
         );
     }
 
-    public final k51 getLambda_1$sdk_core_release() { return lambda_1; }
+    public final Function3 getLambda_1$sdk_core_release() { return lambda_1; }
 }

@@ -4,13 +4,13 @@ import me.didit.sdk.features.phone.PhoneCoordinator;
 import me.didit.sdk.models.session.PhoneChannel;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 import unnamed.x63;
 
 /**
  * No-argument callback for the channel buttons; {@link #kind} selects which lambda body runs.
  */
-public final class PhoneChannelThunk implements e51 {
+public final class PhoneChannelThunk implements Function0 {
 
     /** A {@link PhoneChannel} when kind is 0, an {@link x63} when kind is 1. */
     public final Object payload;

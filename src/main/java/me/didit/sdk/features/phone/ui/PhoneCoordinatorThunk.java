@@ -2,12 +2,12 @@ package me.didit.sdk.features.phone.ui;
 
 import me.didit.sdk.features.phone.PhoneCoordinator;
 
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback bound to a coordinator; {@link #kind} selects which lambda body runs.
  */
-public final class PhoneCoordinatorThunk implements e51 {
+public final class PhoneCoordinatorThunk implements Function0 {
 
     public final PhoneCoordinator coordinator;
 

@@ -1,12 +1,12 @@
 package me.didit.sdk.features.phone.ui;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 import unnamed.ow2;
 
 /**
  * One-argument callback used by {@code PhoneField}.
  */
-public final class PhoneFieldMapper implements f51 {
+public final class PhoneFieldMapper implements Function1 {
 
     @Override
     public final Object invoke(Object receiver) {

@@ -1,13 +1,13 @@
 package me.didit.sdk.features.phone.ui;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback of the phone screen bound to a state holder; {@link #kind} selects which
  * lambda body runs.
  */
-public final class PhoneStateThunk implements e51 {
+public final class PhoneStateThunk implements Function0 {
 
     public final bz1 holder;
 

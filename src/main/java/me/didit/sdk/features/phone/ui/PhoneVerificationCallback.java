@@ -3,12 +3,12 @@ package me.didit.sdk.features.phone.ui;
 import me.didit.sdk.features.phone.PhoneCoordinator;
 import me.didit.sdk.models.session.PhoneChannel;
 
-import unnamed.f51;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callback bound to a coordinator; {@link #kind} selects which lambda body runs.
  */
-public final class PhoneVerificationCallback implements f51 {
+public final class PhoneVerificationCallback implements Function1 {
 
     public final PhoneCoordinator coord;
     public final int kind;

@@ -3,13 +3,13 @@ package me.didit.sdk.features.phone.ui;
 import me.didit.sdk.features.phone.PhoneCoordinator;
 
 import unnamed.bz1;
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 import unnamed.k53;
 
 /**
  * No-argument callback of the verification screen; {@link #kind} selects which lambda body runs.
  */
-public final class PhoneVerificationThunk implements e51 {
+public final class PhoneVerificationThunk implements Function0 {
 
     /** A {@link bz1} when kind is 0, a {@link k53} when kind is 1. */
     public final Object state;

@@ -30,8 +30,6 @@ import me.didit.sdk.features.phone.components.label
 import me.didit.sdk.features.poa.ui.InfoNote
 import me.didit.sdk.ui.components.FeatureStepsHeader
 import unnamed.bj3
-import unnamed.e51
-import unnamed.f51
 
 /**
  * Content for the phone step, with two screens chosen by showOTPInput: number entry and code
@@ -41,10 +39,10 @@ import unnamed.f51
  * hand-written cache blocks, and their remembered slot would then be written at the wrong place.
  */
 internal class PhoneVerificationView21(
-    private val toEntry: e51<Unit>?,
+    private val toEntry: Function0<Unit>?,
     private val currentStep: Int,
     private val totalFeatures: Int,
-    private val onClose: e51<Unit>?,
+    private val onClose: Function0<Unit>?,
     private val fieldError: ContactFieldError?,
     private val coordinator: PhoneCoordinator,
     private val keyboardController: k53?,
@@ -132,24 +130,24 @@ internal class PhoneVerificationView21(
             // Rebuilt when the coordinator key reports a change or on first use, when the slot
             // still holds the empty marker.
             if (onChangeKeysChanged || onChangeSlot === emptySlot) {
-                onChangeSlot = object : f51<String, Unit> { override fun invoke(it: String) =
+                onChangeSlot = object : Function1<String, Unit> { override fun invoke(it: String) =
                     onPhoneNumberChanged(coordinator, it)
                 }
                 composerImpl.updateRememberedValue(onChangeSlot)
             }
-            val onChange = onChangeSlot as f51<String, Unit>
+            val onChange = onChangeSlot as Function1<String, Unit>
             composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-1047781038)
             var onPickCountrySlot = composerImpl.rememberedValue()
             // This slot is only ever filled when empty, so the callback keeps the
             // showCountryPicker holder seen at first composition.
             if (onPickCountrySlot === emptySlot) {
-                onPickCountrySlot = object : e51<Unit> { override fun invoke() =
+                onPickCountrySlot = object : Function0<Unit> { override fun invoke() =
                     openCountryPicker(showCountryPicker)
                 }
                 composerImpl.updateRememberedValue(onPickCountrySlot)
             }
-            val onPickCountry = onPickCountrySlot as e51<Unit>
+            val onPickCountry = onPickCountrySlot as Function0<Unit>
             composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-1047779057)
             // `or` is used instead of `||` so both key checks run on every pass. Short-circuiting
@@ -158,7 +156,7 @@ internal class PhoneVerificationView21(
             val onKeyboardSendKeysChanged = composerImpl.changed(keyboardController) or composerImpl.changedInstance(coordinator)
             var onKeyboardSendSlot = composerImpl.rememberedValue()
             if (onKeyboardSendKeysChanged || onKeyboardSendSlot === emptySlot) {
-                onKeyboardSendSlot = object : e51<Unit> { override fun invoke() =
+                onKeyboardSendSlot = object : Function0<Unit> { override fun invoke() =
                     onSendCodeAndHideKeyboard(
                         keyboardController,
                         coordinator,
@@ -166,7 +164,7 @@ internal class PhoneVerificationView21(
                 }
                 composerImpl.updateRememberedValue(onKeyboardSendSlot)
             }
-            val onKeyboardSend = onKeyboardSendSlot as e51<Unit>
+            val onKeyboardSend = onKeyboardSendSlot as Function0<Unit>
             composerImpl.endReplaceGroup()
             PhoneField(
                 number,
@@ -203,23 +201,23 @@ internal class PhoneVerificationView21(
                 val onUseKeysChanged = composerImpl.changedInstance(coordinator)
                 var onUseSlot = composerImpl.rememberedValue()
                 if (onUseKeysChanged || onUseSlot === emptySlot) {
-                    onUseSlot = object : e51<Unit> { override fun invoke() =
+                    onUseSlot = object : Function0<Unit> { override fun invoke() =
                         onUseCountrySuggestion(coordinator)
                     }
                     composerImpl.updateRememberedValue(onUseSlot)
                 }
-                val onUse = onUseSlot as e51<Unit>
+                val onUse = onUseSlot as Function0<Unit>
                 composerImpl.endReplaceGroup()
                 composerImpl.startReplaceGroup(-1047748297)
                 val onKeepKeysChanged = composerImpl.changedInstance(coordinator)
                 var onKeepSlot = composerImpl.rememberedValue()
                 if (onKeepKeysChanged || onKeepSlot === emptySlot) {
-                    onKeepSlot = object : e51<Unit> { override fun invoke() =
+                    onKeepSlot = object : Function0<Unit> { override fun invoke() =
                         onKeepTypedNumber(coordinator)
                     }
                     composerImpl.updateRememberedValue(onKeepSlot)
                 }
-                val onKeep = onKeepSlot as e51<Unit>
+                val onKeep = onKeepSlot as Function0<Unit>
                 composerImpl.endReplaceGroup()
                 ContactCountryNotice(
                     countryName,
@@ -268,24 +266,24 @@ internal class PhoneVerificationView21(
             val onChannelSelectedKeysChanged = composerImpl.changedInstance(coordinator)
             var onChannelSelectedSlot = composerImpl.rememberedValue()
             if (onChannelSelectedKeysChanged || onChannelSelectedSlot === emptySlot) {
-                onChannelSelectedSlot = object : f51<PhoneChannel, Unit> { override fun invoke(it: PhoneChannel) =
+                onChannelSelectedSlot = object : Function1<PhoneChannel, Unit> { override fun invoke(it: PhoneChannel) =
                     onSelectChannel(coordinator, it)
                 }
                 composerImpl.updateRememberedValue(onChannelSelectedSlot)
             }
-            val onChannelSelected = onChannelSelectedSlot as f51<PhoneChannel, Unit>
+            val onChannelSelected = onChannelSelectedSlot as Function1<PhoneChannel, Unit>
             composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-1047715532)
             var onOpenSelectorSlot = composerImpl.rememberedValue()
             // As with the country picker, this callback is built once and keeps the first
             // showChannelSelector holder it saw.
             if (onOpenSelectorSlot === emptySlot) {
-                onOpenSelectorSlot = object : e51<Unit> { override fun invoke() =
+                onOpenSelectorSlot = object : Function0<Unit> { override fun invoke() =
                     openChannelSelector(showChannelSelector)
                 }
                 composerImpl.updateRememberedValue(onOpenSelectorSlot)
             }
-            val onOpenSelector = onOpenSelectorSlot as e51<Unit>
+            val onOpenSelector = onOpenSelectorSlot as Function0<Unit>
             composerImpl.endReplaceGroup()
             ChannelChoice(
                 channels,
@@ -363,12 +361,12 @@ internal class PhoneVerificationView21(
                     composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator) or composerImpl.changed(selectedChannel)
                 var onAlertResendSlot = composerImpl.rememberedValue()
                 if (onAlertResendKeysChanged || onAlertResendSlot === emptySlot) {
-                    onAlertResendSlot = object : e51<Unit> { override fun invoke() =
+                    onAlertResendSlot = object : Function0<Unit> { override fun invoke() =
                         clearOtpAndSendSelected(coordinator, otpCode, selectedChannel)
                     }
                     composerImpl.updateRememberedValue(onAlertResendSlot)
                 }
-                val onAlertResend = onAlertResendSlot as e51<Unit>
+                val onAlertResend = onAlertResendSlot as Function0<Unit>
                 composerImpl.endReplaceGroup()
                 PhoneDeliveryAlert(
                     failure,
@@ -384,12 +382,12 @@ internal class PhoneVerificationView21(
             val onCodeChangeKeysChanged = composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator)
             var onCodeChangeSlot = composerImpl.rememberedValue()
             if (onCodeChangeKeysChanged || onCodeChangeSlot === emptySlot) {
-                onCodeChangeSlot = object : f51<String, Unit> { override fun invoke(it: String) =
+                onCodeChangeSlot = object : Function1<String, Unit> { override fun invoke(it: String) =
                     onCodeEntered(coordinator, otpCode, it)
                 }
                 composerImpl.updateRememberedValue(onCodeChangeSlot)
             }
-            val onCodeChange = onCodeChangeSlot as f51<String, Unit>
+            val onCodeChange = onCodeChangeSlot as Function1<String, Unit>
             composerImpl.endReplaceGroup()
             val size = codeSize.value
             val isSms = selectedChannel.value == PhoneChannel.SMS
@@ -405,12 +403,12 @@ internal class PhoneVerificationView21(
             val onCodeCompleteKeysChanged = composerImpl.changedInstance(coordinator)
             var onCodeCompleteSlot = composerImpl.rememberedValue()
             if (onCodeCompleteKeysChanged || onCodeCompleteSlot === emptySlot) {
-                onCodeCompleteSlot = object : f51<String, Unit> { override fun invoke(it: String) =
+                onCodeCompleteSlot = object : Function1<String, Unit> { override fun invoke(it: String) =
                     onVerifyCode(coordinator, it)
                 }
                 composerImpl.updateRememberedValue(onCodeCompleteSlot)
             }
-            val onCodeComplete = onCodeCompleteSlot as f51<String, Unit>
+            val onCodeComplete = onCodeCompleteSlot as Function1<String, Unit>
             composerImpl.endReplaceGroup()
             ContactCodeBlock(
                 code,
@@ -461,12 +459,12 @@ internal class PhoneVerificationView21(
                 val onResendKeysChanged = composerImpl.changed(otpCode) or composerImpl.changedInstance(coordinator)
                 var onResendSlot = composerImpl.rememberedValue()
                 if (onResendKeysChanged || onResendSlot === emptySlot) {
-                    onResendSlot = object : e51<Unit> { override fun invoke() =
+                    onResendSlot = object : Function0<Unit> { override fun invoke() =
                         onResendCode(coordinator, otpCode)
                     }
                     composerImpl.updateRememberedValue(onResendSlot)
                 }
-                val onResend = onResendSlot as e51<Unit>
+                val onResend = onResendSlot as Function0<Unit>
                 composerImpl.endReplaceGroup()
                 val other = otherChannel
                 composerImpl.startReplaceGroup(-1047592291)
@@ -483,12 +481,12 @@ internal class PhoneVerificationView21(
                     composerImpl.changed(otpCode) or composerImpl.changed(otherChannel) or composerImpl.changedInstance(coordinator)
                 var onOtherSlot = composerImpl.rememberedValue()
                 if (onOtherKeysChanged || onOtherSlot === emptySlot) {
-                    onOtherSlot = object : e51<Unit> { override fun invoke() =
+                    onOtherSlot = object : Function0<Unit> { override fun invoke() =
                         clearOtpAndSendOnChannel(otherChannel, otpCode, coordinator)
                     }
                     composerImpl.updateRememberedValue(onOtherSlot)
                 }
-                val onOther = onOtherSlot as e51<Unit>
+                val onOther = onOtherSlot as Function0<Unit>
                 composerImpl.endReplaceGroup()
                 ContactResendLines(
                     resendText,

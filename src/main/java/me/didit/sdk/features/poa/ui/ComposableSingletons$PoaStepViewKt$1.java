@@ -8,13 +8,13 @@ import unnamed.b70;
 import unnamed.bj3;
 import unnamed.bo2;
 import unnamed.cf3;
-import unnamed.k51;
+import kotlin.jvm.functions.Function3;
 import unnamed.w60;
 
 /**
  * Text content showing the OK label.
  */
-final class ComposableSingletons$PoaStepViewKt$1 implements k51 {
+final class ComposableSingletons$PoaStepViewKt$1 implements Function3 {
     public static final ComposableSingletons$PoaStepViewKt$1 INSTANCE = new ComposableSingletons$PoaStepViewKt$1();
 
     public ComposableSingletons$PoaStepViewKt$1() {

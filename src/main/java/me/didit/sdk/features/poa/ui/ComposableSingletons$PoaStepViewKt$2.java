@@ -7,13 +7,13 @@ import me.didit.sdk.R;
 import unnamed.b70;
 import unnamed.bj3;
 import unnamed.cf3;
-import unnamed.j51;
+import kotlin.jvm.functions.Function2;
 import unnamed.w60;
 
 /**
  * Text content showing the error title.
  */
-final class ComposableSingletons$PoaStepViewKt$2 implements j51 {
+final class ComposableSingletons$PoaStepViewKt$2 implements Function2 {
     public static final ComposableSingletons$PoaStepViewKt$2 INSTANCE = new ComposableSingletons$PoaStepViewKt$2();
 
     public ComposableSingletons$PoaStepViewKt$2() {

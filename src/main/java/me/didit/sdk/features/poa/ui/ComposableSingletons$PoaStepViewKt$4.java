@@ -8,13 +8,13 @@ import unnamed.b70;
 import unnamed.bj3;
 import unnamed.bo2;
 import unnamed.cf3;
-import unnamed.k51;
+import kotlin.jvm.functions.Function3;
 import unnamed.w60;
 
 /**
  * Text content showing the cancel label.
  */
-final class ComposableSingletons$PoaStepViewKt$4 implements k51 {
+final class ComposableSingletons$PoaStepViewKt$4 implements Function3 {
     public static final ComposableSingletons$PoaStepViewKt$4 INSTANCE = new ComposableSingletons$PoaStepViewKt$4();
 
     public ComposableSingletons$PoaStepViewKt$4() {

@@ -1,7 +1,7 @@
 package me.didit.sdk.features.poa.ui;
 
-import unnamed.j51;
-import unnamed.k51;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import unnamed.z50;
 
 /**
@@ -10,16 +10,16 @@ import unnamed.z50;
 public final class ComposableSingletons$PoaStepViewKt {
     public static final ComposableSingletons$PoaStepViewKt INSTANCE = new ComposableSingletons$PoaStepViewKt();
 
-    private static k51 lambda_1;
+    private static Function3 lambda_1;
     /**
-     * lambda_2, lambda_5 and lambda_6 are j51 because their bodies take no scope argument; the
-     * other three are k51.
+     * lambda_2, lambda_5 and lambda_6 are Function2 because their bodies take no scope argument; the
+     * other three are Function3.
      */
-    private static j51 lambda_2;
-    private static k51 lambda_3;
-    private static k51 lambda_4;
-    private static j51 lambda_5;
-    private static j51 lambda_6;
+    private static Function2 lambda_2;
+    private static Function3 lambda_3;
+    private static Function3 lambda_4;
+    private static Function2 lambda_5;
+    private static Function2 lambda_6;
 
     static {
         // All six lambdas are built once in the static initializer, so each getter always returns
@@ -32,10 +32,10 @@ public final class ComposableSingletons$PoaStepViewKt {
         lambda_6 = new z50(1396097010, ComposableSingletons$PoaStepViewKt$6.INSTANCE, false);
     }
 
-    public final k51 getLambda_1$sdk_core_release() { return lambda_1; }
-    public final j51 getLambda_2$sdk_core_release() { return lambda_2; }
-    public final k51 getLambda_3$sdk_core_release() { return lambda_3; }
-    public final k51 getLambda_4$sdk_core_release() { return lambda_4; }
-    public final j51 getLambda_5$sdk_core_release() { return lambda_5; }
-    public final j51 getLambda_6$sdk_core_release() { return lambda_6; }
+    public final Function3 getLambda_1$sdk_core_release() { return lambda_1; }
+    public final Function2 getLambda_2$sdk_core_release() { return lambda_2; }
+    public final Function3 getLambda_3$sdk_core_release() { return lambda_3; }
+    public final Function3 getLambda_4$sdk_core_release() { return lambda_4; }
+    public final Function2 getLambda_5$sdk_core_release() { return lambda_5; }
+    public final Function2 getLambda_6$sdk_core_release() { return lambda_6; }
 }

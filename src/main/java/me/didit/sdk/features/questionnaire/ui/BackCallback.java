@@ -2,13 +2,13 @@ package me.didit.sdk.features.questionnaire.ui;
 
 import me.didit.sdk.features.questionnaire.QuestionnaireCoordinator;
 
-import unnamed.e51;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 runs the step view action. Every other value, not only 1, navigates back through the
  * header.
  */
-public final class BackCallback implements e51 {
+public final class BackCallback implements Function0 {
 
     public BackCallback(QuestionnaireCoordinator coordinator, int kind) {
         this.kind = kind;

@@ -6,8 +6,8 @@ import me.didit.sdk.features.questionnaire.QuestionnaireCoordinator;
 import me.didit.sdk.ui.components.FeatureStepsHeaderKt;
 
 import unnamed.b70;
-import unnamed.e51;
-import unnamed.j51;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import unnamed.v60;
 import unnamed.w60;
 import unnamed.x63;
@@ -16,15 +16,15 @@ import unnamed.x63;
  * Header lambda for the questionnaire view. It captures the feature position, the feature count,
  * the close callback and the first-section state.
  */
-final class QuestionnaireViewKt$QuestionnaireView$header$1 implements j51 {
+final class QuestionnaireViewKt$QuestionnaireView$header$1 implements Function2 {
 
     final int $currentFeatureIndex;
     final QuestionnaireCoordinator $coordinator;
     final int $totalFeatures;
-    final e51 $onClose;
+    final Function0 $onClose;
     final x63 $isFirstSection$delegate;
 
-    public QuestionnaireViewKt$QuestionnaireView$header$1(int $currentFeatureIndex, QuestionnaireCoordinator $coordinator, int $totalFeatures, e51 $onClose, x63 $isFirstSection$delegate) {
+    public QuestionnaireViewKt$QuestionnaireView$header$1(int $currentFeatureIndex, QuestionnaireCoordinator $coordinator, int $totalFeatures, Function0 $onClose, x63 $isFirstSection$delegate) {
         this.$currentFeatureIndex = $currentFeatureIndex;
         this.$coordinator = $coordinator;
         this.$totalFeatures = $totalFeatures;
@@ -53,7 +53,7 @@ final class QuestionnaireViewKt$QuestionnaireView$header$1 implements j51 {
             // paired if the branch changes.
             composerImpl.W(1519718002);
             // On the first section this stays null, so the header gets no back action.
-            e51 onBack = null;
+            Function0 onBack = null;
             // Back navigation is offered only after the first section.
             if (!QuestionnaireViewKt.QuestionnaireView$lambda$17(this.$isFirstSection$delegate)) {
                 composerImpl.W(1519719187);
@@ -66,7 +66,7 @@ final class QuestionnaireViewKt$QuestionnaireView$header$1 implements j51 {
                     remembered = new BackCallback(coordinator, 1);
                     composerImpl.f0(remembered);
                 }
-                onBack = (e51) remembered;
+                onBack = (Function0) remembered;
                 composerImpl.p(false);
             }
             composerImpl.p(false);
