@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import java.util.List;
@@ -10,13 +12,13 @@ public final class CameraZoomControlBlock implements kotlin.jvm.functions.Functi
     private final Double selectedZoom;
     private final boolean enabled;
     private final boolean visible;
-    private final Callback1 onZoomSelected;
+    private final Function1 onZoomSelected;
     private final Modifier modifier;
     private final int changed;
     private final int defaults;
     private final int kind;
 
-    public CameraZoomControlBlock(List<Double> zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected,
+    public CameraZoomControlBlock(List<Double> zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Function1 onZoomSelected,
             Modifier modifier, int changed, int defaults, int kind) {
         this.zoomLevels = zoomLevels;
         this.selectedZoom = selectedZoom;

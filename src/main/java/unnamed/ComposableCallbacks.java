@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -17,8 +19,8 @@ public final class ComposableCallbacks {
         return (c, changed) -> lambda.invoke(c, changed);
     }
 
-    /** A composable (scope, Composer, Int) content lambda as Callback3. */
-    public static Callback3 callback3(int key, Object block, Composer composer) {
+    /** A composable (scope, Composer, Int) content lambda as Function3. */
+    public static Function3 callback3(int key, Object block, Composer composer) {
         kotlin.jvm.functions.Function3 lambda = ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
         return (scope, c, changed) -> lambda.invoke(scope, c, changed);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,11 +13,11 @@ public final class ContactCountryNoticeUpdater implements Function2<Composer, In
     private final String fix;
     private final String keepLabel;
     private final boolean useEnabled;
-    private final Callback0 onFix;
-    private final Callback0 onKeep;
+    private final Function0 onFix;
+    private final Function0 onKeep;
     private final int changed;
 
-    public ContactCountryNoticeUpdater(String value, String fix, String keepLabel, boolean useEnabled, Callback0 onFix, Callback0 onKeep, int changed) {
+    public ContactCountryNoticeUpdater(String value, String fix, String keepLabel, boolean useEnabled, Function0 onFix, Function0 onKeep, int changed) {
         this.value = value;
         this.fix = fix;
         this.keepLabel = keepLabel;

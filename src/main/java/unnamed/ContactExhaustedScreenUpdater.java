@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -9,12 +11,12 @@ import me.didit.sdk.features.contact.ContactUiKt;
 public final class ContactExhaustedScreenUpdater implements Function2<Composer, Integer, Unit> {
     private final int currentStep;
     private final int totalSteps;
-    private final Callback0 onClose;
+    private final Function0 onClose;
     private final boolean loading;
-    private final Callback0 onContinue;
+    private final Function0 onContinue;
     private final int changed;
 
-    public ContactExhaustedScreenUpdater(int currentStep, int totalSteps, Callback0 onClose, boolean loading, Callback0 onContinue, int changed) {
+    public ContactExhaustedScreenUpdater(int currentStep, int totalSteps, Function0 onClose, boolean loading, Function0 onContinue, int changed) {
         this.currentStep = currentStep;
         this.totalSteps = totalSteps;
         this.onClose = onClose;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,11 +12,11 @@ public final class ContactLinkLineUpdater implements Function2<Composer, Integer
     private final String prefix;
     private final String link;
     private final boolean useEnabled;
-    private final Callback0 onClick;
+    private final Function0 onClick;
     private final int changed;
     private final int key;
 
-    public ContactLinkLineUpdater(String prefix, String link, boolean useEnabled, Callback0 onClick, int changed, int key) {
+    public ContactLinkLineUpdater(String prefix, String link, boolean useEnabled, Function0 onClick, int changed, int key) {
         this.prefix = prefix;
         this.link = link;
         this.useEnabled = useEnabled;

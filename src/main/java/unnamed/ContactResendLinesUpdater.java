@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,17 +15,17 @@ public final class ContactResendLinesUpdater implements Function2<Composer, Inte
     private final String grant;
     private final Integer secondsLeft;
     private final boolean ready;
-    private final Callback0 onResend;
+    private final Function0 onResend;
     private final String phone;
-    private final Callback0 tryVoip;
+    private final Function0 tryVoip;
     private final boolean preferCall;
     private final boolean deepLink;
     private final int changed;
     private final int changed1;
     private final int variant;
 
-    public ContactResendLinesUpdater(String grant, Integer secondsLeft, boolean ready, Callback0 onResend, String phone,
-            Callback0 tryVoip, boolean preferCall, boolean deepLink, int changed, int changed1, int variant) {
+    public ContactResendLinesUpdater(String grant, Integer secondsLeft, boolean ready, Function0 onResend, String phone,
+            Function0 tryVoip, boolean preferCall, boolean deepLink, int changed, int changed1, int variant) {
         this.grant = grant;
         this.secondsLeft = secondsLeft;
         this.ready = ready;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -9,11 +11,11 @@ import me.didit.sdk.features.contact.ContactUiKt;
 public final class ContactSentToLedeUpdater implements Function2<Composer, Integer, Unit> {
     private final int changed;
     private final int key;
-    private final Callback0 onChange;
+    private final Function0 onChange;
     private final String text;
     private final String target;
 
-    public ContactSentToLedeUpdater(int changed, int key, Callback0 onChange, String text, String target) {
+    public ContactSentToLedeUpdater(int changed, int key, Function0 onChange, String text, String target) {
         this.changed = changed;
         this.key = key;
         this.onChange = onChange;

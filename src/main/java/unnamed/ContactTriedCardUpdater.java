@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,11 +12,11 @@ public final class ContactTriedCardUpdater implements Function2<Composer, Intege
     private final String title;
     private final String value;
     private final Integer icon;
-    private final Callback0 onChange;
+    private final Function0 onChange;
     private final int changed;
     private final int key;
 
-    public ContactTriedCardUpdater(String title, String value, Integer icon, Callback0 onChange, int changed, int key) {
+    public ContactTriedCardUpdater(String title, String value, Integer icon, Function0 onChange, int changed, int key) {
         this.title = title;
         this.value = value;
         this.icon = icon;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 /** Merged semantics lambdas of compiled output, told apart by kind (3: zoom pill content description). */
-public final class SemanticsBlock implements Callback1 {
+public final class SemanticsBlock implements Function1 {
     private final String text;
     private final int kind;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 /** Merged capture-free lambdas of compiled output, told apart by kind (26: zoom thumb shadows). */
-public final class SimpleBlock implements Callback1 {
+public final class SimpleBlock implements Function1 {
     private final int kind;
 
     public SimpleBlock(int kind) {

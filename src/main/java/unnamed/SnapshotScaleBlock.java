@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 /** graphicsLayer blocks reading one animated state, told apart by kind (0: zoom snapshot scale and fade). */
-public final class SnapshotScaleBlock implements Callback1 {
+public final class SnapshotScaleBlock implements Function1 {
     private final State<?> state;
     private final int kind;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 /** graphicsLayer block of the zoom pill: visibility fade times the disabled dimming. */
-public final class ThumbLayerBlock implements Callback1 {
+public final class ThumbLayerBlock implements Function1 {
     private final float alpha;
     private final State<?> pillAlpha;
 

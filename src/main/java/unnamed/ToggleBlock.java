@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 /** Merged lambdas over one boolean, told apart by kind (1: zoom button "selected" semantics). */
-public final class ToggleBlock implements Callback1 {
+public final class ToggleBlock implements Function1 {
     private final int kind;
     private final boolean value;
 

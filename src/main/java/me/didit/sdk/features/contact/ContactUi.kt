@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import unnamed.Callback0
-import unnamed.Callback1
 import unnamed.ComposableSlots
 
 // Kotlin callers' form of the contact building blocks: each function hands on to the first
@@ -18,14 +16,6 @@ const val CONTACT_CODE_CHECKING_TAG = ContactUiKt.CONTACT_CODE_CHECKING_TAG
 const val CONTACT_COUNTRY_NOTICE_TAG = ContactUiKt.CONTACT_COUNTRY_NOTICE_TAG
 const val CONTACT_FIELD_ERROR_TAG = ContactUiKt.CONTACT_FIELD_ERROR_TAG
 const val CONTACT_WRONG_CODE_TAG = ContactUiKt.CONTACT_WRONG_CODE_TAG
-
-private fun (() -> Unit).asCallback(): Callback0 = object : Callback0 {
-    override fun invoke(): Any = this@asCallback()
-}
-
-private fun ((String) -> Unit).asCallback(): Callback1 = object : Callback1 {
-    override fun invoke(p1: Any?): Any = this@asCallback(p1 as String)
-}
 
 /** Column section: spacing, a title, the caller's fields, then closing spacing. */
 @Composable
@@ -42,7 +32,7 @@ fun ContactLede(text: String) {
 /** Lede text with [target] highlighted; [onChange] appends a "change" word and makes it clickable. */
 @Composable
 fun ContactSentToLede(text: String, target: String, onChange: (() -> Unit)?) {
-    ContactUiKt.ContactSentToLede(text, target, onChange?.asCallback(), currentComposer, 0)
+    ContactUiKt.ContactSentToLede(text, target, onChange, currentComposer, 0)
 }
 
 /**
@@ -65,8 +55,8 @@ fun ContactCodeBlock(
     onComplete: (String) -> Unit,
 ) {
     ContactUiKt.ContactCodeBlock(
-        value, onValueChange.asCallback(), length, isStringCode, autofillEnabled, isVerifying, isSending, isError,
-        showWrongCode, attemptsRemaining, callRecommended, onComplete.asCallback(), currentComposer, 0, 0, 0,
+        value, onValueChange, length, isStringCode, autofillEnabled, isVerifying, isSending, isError,
+        showWrongCode, attemptsRemaining, callRecommended, onComplete, currentComposer, 0, 0, 0,
     )
 }
 
@@ -87,7 +77,7 @@ fun ContactCountryNotice(
     onKeep: () -> Unit,
 ) {
     ContactUiKt.ContactCountryNotice(
-        value, fix, keepLabel, useEnabled, onFix.asCallback(), onKeep.asCallback(), currentComposer, 0,
+        value, fix, keepLabel, useEnabled, onFix, onKeep, currentComposer, 0,
     )
 }
 
@@ -106,7 +96,7 @@ fun ContactInlineError(text: String, modifier: Modifier = Modifier) {
 /** One clickable line: an optional [prefix] followed by [link] in the accent colour. */
 @Composable
 fun ContactLinkLine(prefix: String?, link: String, useEnabled: Boolean, onClick: () -> Unit) {
-    ContactUiKt.ContactLinkLine(prefix, link, useEnabled, onClick.asCallback(), currentComposer, 0)
+    ContactUiKt.ContactLinkLine(prefix, link, useEnabled, onClick, currentComposer, 0)
 }
 
 /** "Didn't get it?" lines: the countdown or a resend link, and [phone]'s other-channel line. */
@@ -122,7 +112,7 @@ fun ContactResendLines(
     deepLink: Boolean = false,
 ) {
     ContactUiKt.ContactResendLines(
-        grant, secondsLeft, ready, onResend.asCallback(), phone, tryVoip.asCallback(), preferCall, deepLink,
+        grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink,
         currentComposer, 0, 0,
     )
 }
@@ -154,9 +144,9 @@ fun ContactProblemScreen(
     ctaLoading: Boolean = false,
 ) {
     ContactUiKt.ContactProblemScreen(
-        currentStep, totalFeatures, toEntry?.asCallback(), onClose?.asCallback(), badge, tone, title, body, detail,
-        detailIcon, onDetailClick?.asCallback(), cta, ctaPrimary, onClick.asCallback(), textAction, textActionIcon,
-        onTextAction?.asCallback(), ctaLoading, currentComposer, 0, 0, 0,
+        currentStep, totalFeatures, toEntry, onClose, badge, tone, title, body, detail,
+        detailIcon, onDetailClick, cta, ctaPrimary, onClick, textAction, textActionIcon,
+        onTextAction, ctaLoading, currentComposer, 0, 0, 0,
     )
 }
 
@@ -170,7 +160,7 @@ fun ContactExhaustedScreen(
     onContinue: () -> Unit,
 ) {
     ContactUiKt.ContactExhaustedScreen(
-        currentStep, totalFeatures, onClose?.asCallback(), loading, onContinue.asCallback(), currentComposer, 0,
+        currentStep, totalFeatures, onClose, loading, onContinue, currentComposer, 0,
     )
 }
 

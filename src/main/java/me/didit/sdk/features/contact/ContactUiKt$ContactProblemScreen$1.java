@@ -22,8 +22,8 @@ import me.didit.sdk.ui.theme.ThemeManager;
 
 import unnamed.AlignmentConstants;
 import unnamed.BoxLayout;
-import unnamed.Callback0;
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import unnamed.ColorValue;
 import unnamed.ComposeModifierUtils;
 import unnamed.ComposeResources;
@@ -44,22 +44,22 @@ import unnamed.Unreachable;
  * Top content of ContactProblemScreen, composed inside the bar screen's column with the values
  * captured at creation.
  */
-final class ContactUiKt$ContactProblemScreen$1 implements Callback3 {
+final class ContactUiKt$ContactProblemScreen$1 implements Function3 {
     final int $currentStep;
     final int $totalSteps;
-    final Callback0 $onBack;
-    final Callback0 $onClose;
+    final Function0 $onBack;
+    final Function0 $onClose;
     final ContactProblemTone $tone;
     final String $title;
     final String $body;
     final Pair $tried;
     final Integer $triedIconRes;
-    final Callback0 $onChange;
+    final Function0 $onChange;
     final int $iconRes;
 
-    public ContactUiKt$ContactProblemScreen$1(int currentStep, int totalSteps, Callback0 onBack, Callback0 onClose,
+    public ContactUiKt$ContactProblemScreen$1(int currentStep, int totalSteps, Function0 onBack, Function0 onClose,
             ContactProblemTone tone, String title, String body, Pair tried, Integer triedIconRes,
-            Callback0 onChange, int iconRes) {
+            Function0 onChange, int iconRes) {
         $currentStep = currentStep;
         $totalSteps = totalSteps;
         $onBack = onBack;

@@ -37,9 +37,9 @@ import me.didit.sdk.ui.theme.ThemeManager;
 import unnamed.AlignmentConstants;
 import unnamed.Arrangements;
 import unnamed.BoxLayout;
-import unnamed.Callback0;
-import unnamed.Callback1;
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.ChangedFlags;
 import unnamed.ColorValue;
 import unnamed.ColumnLayout;
@@ -106,9 +106,9 @@ public final class ContactUiKt {
      * Shows the code label, the code input and, below it, at most one status line. The checking
      * row wins over the wrong-code message when both isError and showErrorDeep are set.
      */
-    public static final void ContactCodeBlock(String value, Callback1 onValueChange, int length, boolean isStringCode,
+    public static final void ContactCodeBlock(String value, Function1 onValueChange, int length, boolean isStringCode,
             boolean autoFocus, boolean isError, boolean showSuccessIcon, boolean isReadOnly, boolean showErrorDeep,
-            Integer attemptsRemaining, boolean callRecommended, Callback1 onComplete, Composer composer,
+            Integer attemptsRemaining, boolean callRecommended, Function1 onComplete, Composer composer,
             int $changed, int $changed1, int $default) {
         // Each parameter owns a 3-bit slot, starting at bit 1; bit 0 is the force bit. Within a
         // slot, 2 means unchanged, 4 means changed, and 6 marks an omitted argument that is never
@@ -272,9 +272,9 @@ public final class ContactUiKt {
      * Re-runs ContactCodeBlock from its restart scope. Bit 0 of $changed is set before
      * ChangedFlags.update; the skip test needs bit 0 clear, so the body always runs.
      */
-    private static final Unit ContactCodeBlock$lambda$14(String value, Callback1 onValueChange, int length,
+    private static final Unit ContactCodeBlock$lambda$14(String value, Function1 onValueChange, int length,
             boolean isStringCode, boolean autoFocus, boolean isError, boolean showSuccessIcon, boolean isReadOnly,
-            boolean showErrorDeep, Integer attemptsRemaining, boolean callRecommended, Callback1 onComplete,
+            boolean showErrorDeep, Integer attemptsRemaining, boolean callRecommended, Function1 onComplete,
             int $changed, int $changed1, int $default, Composer composer, int force) {
         ContactCodeBlock(value, onValueChange, length, isStringCode, autoFocus, isError, showSuccessIcon, isReadOnly,
                 showErrorDeep, attemptsRemaining, callRecommended, onComplete, composer,
@@ -357,7 +357,7 @@ public final class ContactUiKt {
      * and a full-width "keep" link. useEnabled disables both actions together.
      */
     public static final void ContactCountryNotice(String value, String fix, String keepLabel, boolean useEnabled,
-            Callback0 onFix, Callback0 onKeep, Composer composer, int $changed) {
+            Function0 onFix, Function0 onKeep, Composer composer, int $changed) {
         Function2 alignment = ComposeCallback.spacedAlignment;
         value.getClass();
         keepLabel.getClass();
@@ -491,7 +491,7 @@ public final class ContactUiKt {
      * Restart entry for ContactCountryNotice; bit 0 forces a full re-run.
      */
     private static final Unit ContactCountryNotice$lambda$10(String value, String fix, String keepLabel,
-            boolean useEnabled, Callback0 onFix, Callback0 onKeep, int $changed, Composer composer, int force) {
+            boolean useEnabled, Function0 onFix, Function0 onKeep, int $changed, Composer composer, int force) {
         ContactCountryNotice(value, fix, keepLabel, useEnabled, onFix, onKeep, composer,
                 ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
@@ -501,8 +501,8 @@ public final class ContactUiKt {
      * Fixed "too many attempts" screen built on ContactProblemScreen with neutral tone, a timer
      * icon and a single continue action that calls onEditContact.
      */
-    public static final void ContactExhaustedScreen(int iconRes, int titleRes, Callback0 onBack,
-            boolean showCodeExpired, Callback0 onEditContact, Composer composer, int $changed) {
+    public static final void ContactExhaustedScreen(int iconRes, int titleRes, Function0 onBack,
+            boolean showCodeExpired, Function0 onEditContact, Composer composer, int $changed) {
         onEditContact.getClass();
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(1186130014);
@@ -547,8 +547,8 @@ public final class ContactUiKt {
         }
     }
 
-    private static final Unit ContactExhaustedScreen$lambda$29(int iconRes, int titleRes, Callback0 onBack,
-            boolean showCodeExpired, Callback0 onEditContact, int $changed, Composer composer, int force) {
+    private static final Unit ContactExhaustedScreen$lambda$29(int iconRes, int titleRes, Function0 onBack,
+            boolean showCodeExpired, Function0 onEditContact, int $changed, Composer composer, int force) {
         ContactExhaustedScreen(iconRes, titleRes, onBack, showCodeExpired, onEditContact, composer,
                 ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
@@ -844,7 +844,7 @@ public final class ContactUiKt {
      * One clickable line: an optional prefix in the base colour followed by link in the accent
      * colour. The whole line is the click target through LinkSemantics.
      */
-    public static final void ContactLinkLine(String prefix, String link, boolean useEnabled, Callback0 onClick,
+    public static final void ContactLinkLine(String prefix, String link, boolean useEnabled, Function0 onClick,
             Composer composer, int $changed) {
         link.getClass();
         onClick.getClass();
@@ -902,7 +902,7 @@ public final class ContactUiKt {
     }
 
     private static final Unit ContactLinkLine$lambda$21(String prefix, String link, boolean useEnabled,
-            Callback0 onClick, int $changed, Composer composer, int force) {
+            Function0 onClick, int $changed, Composer composer, int force) {
         ContactLinkLine(prefix, link, useEnabled, onClick, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
     }
@@ -912,10 +912,10 @@ public final class ContactUiKt {
      * card, and a bottom action bar. Eighteen parameters span two flag words; from actionIsPrimary
      * on, the later ones use $dirty2.
      */
-    public static final void ContactProblemScreen(int currentStep, int totalSteps, Callback0 onBack,
-            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
-            Integer triedIconRes, Callback0 onChange, String actionText, boolean actionIsPrimary, Callback0 onAction,
-            String textAction, Integer textActionIconRes, Callback0 onTextAction, boolean actionLoading,
+    public static final void ContactProblemScreen(int currentStep, int totalSteps, Function0 onBack,
+            Function0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
+            Integer triedIconRes, Function0 onChange, String actionText, boolean actionIsPrimary, Function0 onAction,
+            String textAction, Integer textActionIconRes, Function0 onTextAction, boolean actionLoading,
             Composer composer, int $changed, int $changed1, int $default) {
         int $dirty = $changed;
         int $dirty1 = $changed1;
@@ -1037,10 +1037,10 @@ public final class ContactUiKt {
             $dirty2 |= impl.changed(actionLoading) ? 8388608 : 4194304;
         }
         Integer triedIcon;
-        Callback0 changeAction;
+        Function0 changeAction;
         String textLabel;
         Integer textIcon;
-        Callback0 textClick;
+        Function0 textClick;
         // All ten $dirty slots and the first eight $dirty2 slots must read unchanged. 4793490
         // (0x492492) is the value 2 in those eight slots.
         if (($dirty & 0x12492493) == 306783378 && ($dirty2 & 0x492493) == 4793490 && impl.getSkipping()) {
@@ -1086,7 +1086,7 @@ public final class ContactUiKt {
             boolean $actionIsPrimary = actionIsPrimary;
             boolean $actionLoading = actionLoading;
             String $textAction = textLabel;
-            Callback0 $onTextAction = textClick;
+            Function0 $onTextAction = textClick;
             Integer $textActionIconRes = textIcon;
             // Both slots are remembered lambdas keyed by fixed ids. Their captured values are read
             // when the bar composes them, not at this call.
@@ -1095,7 +1095,7 @@ public final class ContactUiKt {
                             new ContactUiKt$ContactProblemScreen$1(currentStep, totalSteps, onBack, onClose, tone,
                                     title, body, triedValue, triedIcon, changeAction, iconRes),
                             impl),
-                    ComposeResources.lambda(1282783175, new Callback3() {
+                    ComposeResources.lambda(1282783175, new Function3() {
                         public final void invoke(ColumnScope scope, Composer content, int scopeFlags) {
                             scope.getClass();
                             // The content lambda skips only when the column scope is unchanged and
@@ -1197,11 +1197,11 @@ public final class ContactUiKt {
             // effectively final locals, and these are reassigned above.
             Pair triedCopy = triedValue;
             Integer triedIconCopy = triedIcon;
-            Callback0 changeCopy = changeAction;
+            Function0 changeCopy = changeAction;
             boolean primaryCopy = actionIsPrimary;
             String textLabelCopy = textLabel;
             Integer textIconCopy = textIcon;
-            Callback0 textClickCopy = textClick;
+            Function0 textClickCopy = textClick;
             boolean loadingCopy = actionLoading;
             scope.updateScope((given0, given1) -> restartContactProblemScreen(currentStep, totalSteps, onBack, onClose,
                     iconRes, tone, title, body, triedCopy, triedIconCopy, changeCopy, actionText, primaryCopy,
@@ -1214,10 +1214,10 @@ public final class ContactUiKt {
      * Restart entry for ContactProblemScreen. Only $changed gets bit 0; $changed1 is forwarded as
      * is.
      */
-    private static final Unit ContactProblemScreen$lambda$24(int currentStep, int totalSteps, Callback0 onBack,
-            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
-            Integer triedIconRes, Callback0 onChange, String actionText, boolean actionIsPrimary, Callback0 onAction,
-            String textAction, Integer textActionIconRes, Callback0 onTextAction, boolean actionLoading,
+    private static final Unit ContactProblemScreen$lambda$24(int currentStep, int totalSteps, Function0 onBack,
+            Function0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
+            Integer triedIconRes, Function0 onChange, String actionText, boolean actionIsPrimary, Function0 onAction,
+            String textAction, Integer textActionIconRes, Function0 onTextAction, boolean actionLoading,
             int $changed, int $changed1, int $default, Composer composer, int force) {
         ContactProblemScreen(currentStep, totalSteps, onBack, onClose, iconRes, tone, title, body, tried,
                 triedIconRes, onChange, actionText, actionIsPrimary, onAction, textAction, textActionIconRes,
@@ -1230,8 +1230,8 @@ public final class ContactUiKt {
      * Resend links below a code field. The first line offers either a countdown or a resend link;
      * an optional second line offers the phone alternative.
      */
-    public static final void ContactResendLines(String grant, Integer secondsLeft, boolean ready, Callback0 onResend,
-            String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, Composer composer, int $changed,
+    public static final void ContactResendLines(String grant, Integer secondsLeft, boolean ready, Function0 onResend,
+            String phone, Function0 tryVoip, boolean preferCall, boolean deepLink, Composer composer, int $changed,
             int $changed1) {
         onResend.getClass();
         tryVoip.getClass();
@@ -1389,7 +1389,7 @@ public final class ContactUiKt {
      * Restart entry used by the early-return path at a zero countdown.
      */
     private static final Unit ContactResendLines$lambda$15(String grant, Integer secondsLeft, boolean ready,
-            Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
+            Function0 onResend, String phone, Function0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
             int $changed1, Composer composer, int force) {
         ContactResendLines(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink, composer,
                 ChangedFlags.update($changed | 1), $changed1);
@@ -1400,7 +1400,7 @@ public final class ContactUiKt {
      * Restart entry used by the normal path; identical body, distinct entry.
      */
     private static final Unit ContactResendLines$lambda$18(String grant, Integer secondsLeft, boolean ready,
-            Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
+            Function0 onResend, String phone, Function0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
             int $changed1, Composer composer, int force) {
         ContactResendLines(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink, composer,
                 ChangedFlags.update($changed | 1), $changed1);
@@ -1411,7 +1411,7 @@ public final class ContactUiKt {
      * Lede text with target highlighted in the primary colour. When onChange is given, an accent
      * "change" word is appended and the whole text becomes clickable.
      */
-    public static final void ContactSentToLede(String text, String target, Callback0 onChange, Composer composer,
+    public static final void ContactSentToLede(String text, String target, Function0 onChange, Composer composer,
             int $changed) {
         text.getClass();
         target.getClass();
@@ -1480,7 +1480,7 @@ public final class ContactUiKt {
         }
     }
 
-    private static final Unit ContactSentToLede$lambda$5(String text, String target, Callback0 onChange, int $changed,
+    private static final Unit ContactSentToLede$lambda$5(String text, String target, Function0 onChange, int $changed,
             Composer composer, int force) {
         ContactSentToLede(text, target, onChange, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
@@ -1490,7 +1490,7 @@ public final class ContactUiKt {
      * Bordered full-width card: an optional 40-unit icon badge, title over value in a weighted
      * column, and an optional change link.
      */
-    static final void ContactTriedCard(String title, String value, Integer icon, Callback0 onChange,
+    static final void ContactTriedCard(String title, String value, Integer icon, Function0 onChange,
             Composer composer, int $changed) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(1935742436);
@@ -1622,7 +1622,7 @@ public final class ContactUiKt {
         }
     }
 
-    private static final Unit ContactTriedCard$lambda$28(String title, String value, Integer icon, Callback0 onChange,
+    private static final Unit ContactTriedCard$lambda$28(String title, String value, Integer icon, Function0 onChange,
             int $changed, Composer composer, int force) {
         ContactTriedCard(title, value, icon, onChange, composer, ChangedFlags.update($changed | 1));
         return Unit.INSTANCE;
@@ -1633,7 +1633,7 @@ public final class ContactUiKt {
         return ContactCodeChecking$lambda$12($changed, composer, force);
     }
 
-    public static Unit restartContactLinkLine(String prefix, String link, boolean useEnabled, Callback0 onClick,
+    public static Unit restartContactLinkLine(String prefix, String link, boolean useEnabled, Function0 onClick,
             int $changed, Composer composer, int force) {
         return ContactLinkLine$lambda$21(prefix, link, useEnabled, onClick, $changed, composer, force);
     }
@@ -1644,17 +1644,17 @@ public final class ContactUiKt {
     }
 
     public static Unit restartContactCountryNotice(String value, String fix, String keepLabel, boolean useEnabled,
-            Callback0 onFix, Callback0 onKeep, int $changed, Composer composer, int force) {
+            Function0 onFix, Function0 onKeep, int $changed, Composer composer, int force) {
         return ContactCountryNotice$lambda$10(value, fix, keepLabel, useEnabled, onFix, onKeep, $changed, composer,
                 force);
     }
 
-    public static Unit restartContactSentToLede(String text, String target, Callback0 onChange, int $changed,
+    public static Unit restartContactSentToLede(String text, String target, Function0 onChange, int $changed,
             Composer composer, int force) {
         return ContactSentToLede$lambda$5(text, target, onChange, $changed, composer, force);
     }
 
-    public static Unit restartContactTriedCard(String title, String value, Integer icon, Callback0 onChange,
+    public static Unit restartContactTriedCard(String title, String value, Integer icon, Function0 onChange,
             int $changed, Composer composer, int force) {
         return ContactTriedCard$lambda$28(title, value, icon, onChange, $changed, composer, force);
     }
@@ -1665,15 +1665,15 @@ public final class ContactUiKt {
     }
 
     public static Unit restartContactResendLinesEarly(String grant, Integer secondsLeft, boolean ready,
-            Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
+            Function0 onResend, String phone, Function0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
             int $changed1, Composer composer, int force) {
         return ContactResendLines$lambda$15(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink,
                 $changed, $changed1, composer, force);
     }
 
-    public static Unit restartContactCodeBlock(String value, Callback1 onValueChange, int length,
+    public static Unit restartContactCodeBlock(String value, Function1 onValueChange, int length,
             boolean isStringCode, boolean autoFocus, boolean isError, boolean showSuccessIcon, boolean isReadOnly,
-            boolean showErrorDeep, Integer attemptsRemaining, boolean callRecommended, Callback1 onComplete,
+            boolean showErrorDeep, Integer attemptsRemaining, boolean callRecommended, Function1 onComplete,
             int $changed, int $changed1, int $default, Composer composer, int force) {
         return ContactCodeBlock$lambda$14(value, onValueChange, length, isStringCode, autoFocus, isError,
                 showSuccessIcon, isReadOnly, showErrorDeep, attemptsRemaining, callRecommended, onComplete, $changed,
@@ -1689,10 +1689,10 @@ public final class ContactUiKt {
         return ContactHint$lambda$23(text, icon, $changed, $default, composer, force);
     }
 
-    public static Unit restartContactProblemScreen(int currentStep, int totalSteps, Callback0 onBack,
-            Callback0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
-            Integer triedIconRes, Callback0 onChange, String actionText, boolean actionIsPrimary, Callback0 onAction,
-            String textAction, Integer textActionIconRes, Callback0 onTextAction, boolean actionLoading,
+    public static Unit restartContactProblemScreen(int currentStep, int totalSteps, Function0 onBack,
+            Function0 onClose, int iconRes, ContactProblemTone tone, String title, String body, Pair tried,
+            Integer triedIconRes, Function0 onChange, String actionText, boolean actionIsPrimary, Function0 onAction,
+            String textAction, Integer textActionIconRes, Function0 onTextAction, boolean actionLoading,
             int $changed, int $changed1, int $default, Composer composer, int force) {
         return ContactProblemScreen$lambda$24(currentStep, totalSteps, onBack, onClose, iconRes, tone, title, body,
                 tried, triedIconRes, onChange, actionText, actionIsPrimary, onAction, textAction, textActionIconRes,
@@ -1700,14 +1700,14 @@ public final class ContactUiKt {
     }
 
     public static Unit restartContactResendLines(String grant, Integer secondsLeft, boolean ready,
-            Callback0 onResend, String phone, Callback0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
+            Function0 onResend, String phone, Function0 tryVoip, boolean preferCall, boolean deepLink, int $changed,
             int $changed1, Composer composer, int force) {
         return ContactResendLines$lambda$18(grant, secondsLeft, ready, onResend, phone, tryVoip, preferCall, deepLink,
                 $changed, $changed1, composer, force);
     }
 
-    public static Unit restartContactExhaustedScreen(int iconRes, int titleRes, Callback0 onBack,
-            boolean showCodeExpired, Callback0 onEditContact, int $changed, Composer composer, int force) {
+    public static Unit restartContactExhaustedScreen(int iconRes, int titleRes, Function0 onBack,
+            boolean showCodeExpired, Function0 onEditContact, int $changed, Composer composer, int force) {
         return ContactExhaustedScreen$lambda$29(iconRes, titleRes, onBack, showCodeExpired, onEditContact, $changed,
                 composer, force);
     }

@@ -30,7 +30,7 @@ import unnamed.BinaryCallback;
 import androidx.compose.ui.graphics.ImageBitmap;
 import androidx.compose.ui.Alignment;
 import unnamed.BoxLayout;
-import unnamed.Callback1;
+import kotlin.jvm.functions.Function1;
 import unnamed.Callback2;
 import unnamed.CameraZoomControlBlock;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
@@ -128,7 +128,7 @@ public final class CameraZoomControlKt {
         SNAPSHOT_OVERSCAN_SCALE = 1.05F;
     }
 
-    public static final void CameraZoomControl(List<Double> zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, Modifier modifier, Composer $composer, int $changed, int $default) {
+    public static final void CameraZoomControl(List<Double> zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Function1 onZoomSelected, Modifier modifier, Composer $composer, int $changed, int $default) {
         Modifier modifier2 = modifier;
         boolean enabled2 = enabled;
         boolean visible2 = visible;
@@ -282,7 +282,7 @@ public final class CameraZoomControlKt {
                 it3 = new ThumbLayerBlock(alpha, pillAlpha$delegate);
                 $composer2.updateRememberedValue(it3);
             }
-            Callback1 alphaLayer = (Callback1) it3;
+            Function1 alphaLayer = (Function1) it3;
             $composer2.endReplaceGroup();
             Modifier modifier$iv2 = GraphicsLayerModifierKt.graphicsLayer(containerSize, alphaLayer);
             $composer2.startReplaceGroup(-1769229459);
@@ -292,7 +292,7 @@ public final class CameraZoomControlKt {
                 it4 = new SemanticsBlock(zoomGroupDescription, 3);
                 $composer2.updateRememberedValue(it4);
             }
-            Callback1 descriptionSemantics = (Callback1) it4;
+            Function1 descriptionSemantics = (Function1) it4;
             $composer2.endReplaceGroup();
             Modifier thumbModifier = SemanticsModifiers.semantics(modifier$iv2, false, descriptionSemantics);
             MeasurePolicy measurePolicy2 = BoxLayout.boxMeasurePolicy(topStart, false);
@@ -325,7 +325,7 @@ public final class CameraZoomControlKt {
                 it5 = new SimpleBlock(26);
                 $composer2.updateRememberedValue(it5);
             }
-            Callback1 drawShadows = (Callback1) it5;
+            Function1 drawShadows = (Function1) it5;
             $composer2.endReplaceGroup();
             BoxLayout.emptyBox(LayoutModifiers.background(DrawModifierKt.drawBehind(thumbShadowModifier, drawShadows), thumbColor, shape), $composer2, 0);
             Modifier rowModifier = boxScope.align(companion, center);
@@ -482,7 +482,7 @@ public final class CameraZoomControlKt {
                 obj2 = new ToggleBlock(1, selected);
                 $composer2.updateRememberedValue(obj2);
             }
-            Callback1 selectedSemantics = (Callback1) obj2;
+            Function1 selectedSemantics = (Function1) obj2;
             $composer2.endReplaceGroup();
             Modifier semanticsModifier = SemanticsModifiers.semantics(modifier, false, selectedSemantics);
             MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(AlignmentConstants.center, false);
@@ -590,7 +590,7 @@ public final class CameraZoomControlKt {
                 it2 = new SnapshotScaleBlock(snapshotAlpha$delegate, 0);
                 $composer2.updateRememberedValue(it2);
             }
-            Callback1 scaleLayer = (Callback1) it2;
+            Function1 scaleLayer = (Function1) it2;
             $composer2.endReplaceGroup();
             ComposeRuntimeHelper.image(image, null, ComposeUtils.blur(GraphicsLayerModifierKt.graphicsLayer(fillModifier, scaleLayer), 16.0F), null, ImageScaling.overlayScale, 0.0F, $composer2, 24624, 232);
         }
@@ -659,7 +659,7 @@ public final class CameraZoomControlKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit selectZoom(Callback1 onZoomSelected, double zoom) {
+    private static final Unit selectZoom(Function1 onZoomSelected, double zoom) {
         onZoomSelected.invoke(zoom);
         return Unit.INSTANCE;
     }
@@ -693,12 +693,12 @@ public final class CameraZoomControlKt {
         return Unit.INSTANCE;
     }
 
-    public static final Unit recomposeCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
+    public static final Unit recomposeCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Function1 onZoomSelected, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
         CameraZoomControlKt.CameraZoomControl(zoomLevels, selectedZoom, enabled, visible, onZoomSelected, modifier, $composer, ComposeRuntimeHelper.updateChangedFlags($$changed | 1), $$default);
         return Unit.INSTANCE;
     }
 
-    public static final Unit restartCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Callback1 onZoomSelected, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
+    public static final Unit restartCameraZoomControl(List zoomLevels, Double selectedZoom, boolean enabled, boolean visible, Function1 onZoomSelected, Modifier modifier, int $$changed, int $$default, Composer $composer, int i) {
         CameraZoomControlKt.CameraZoomControl(zoomLevels, selectedZoom, enabled, visible, onZoomSelected, modifier, $composer, ComposeRuntimeHelper.updateChangedFlags($$changed | 1), $$default);
         return Unit.INSTANCE;
     }

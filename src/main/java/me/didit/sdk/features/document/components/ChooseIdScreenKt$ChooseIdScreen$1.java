@@ -22,7 +22,6 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.ui.text.AnnotatedString;
 import unnamed.LayoutModifiers;
 import unnamed.ClickableModifiers;
-import unnamed.Callback3;
 import unnamed.Roles;
 import androidx.compose.foundation.layout.ColumnScope;
 import unnamed.ComposableLambdas;
@@ -44,7 +43,7 @@ import kotlin.jvm.functions.Function1;
  * issued-in card, official wallet button, wallet rows, document rows, and finally the lookup group
  * or link.
  */
-final class ChooseIdScreenKt$ChooseIdScreen$1 implements Callback3 {
+final class ChooseIdScreenKt$ChooseIdScreen$1 implements Function3 {
     final String $counter;
     final String $titleOverride;
     final boolean $methods;

@@ -7,12 +7,12 @@ import kotlin.Unit;
 
 import me.didit.sdk.ui.components.ProblemScreenKt;
 
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Extra of the reading screen, under its text: a small running ring while the document is read.
  */
-final class ComposableSingletons$DocumentProgressScreensKt$2 implements Callback3 {
+final class ComposableSingletons$DocumentProgressScreensKt$2 implements Function3 {
     public static final ComposableSingletons$DocumentProgressScreensKt$2 INSTANCE = new ComposableSingletons$DocumentProgressScreensKt$2();
 
     public ComposableSingletons$DocumentProgressScreensKt$2() {

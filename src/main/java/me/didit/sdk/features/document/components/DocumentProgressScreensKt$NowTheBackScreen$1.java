@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.Alignments;
 import unnamed.Borders;
 import unnamed.BoxLayout;
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function3;
 import unnamed.ColorValue;
 import unnamed.ColumnLayout;
 import unnamed.ComposeNodeConstructor;
@@ -62,7 +62,7 @@ import unnamed.TextLabel;
  * the front was received. The card shows the front-photo thumbnail, or the document-type icon when
  * there is no photo, topped by a success check badge, next to a text column.
  */
-final class DocumentProgressScreensKt$NowTheBackScreen$1 implements Callback3 {
+final class DocumentProgressScreensKt$NowTheBackScreen$1 implements Function3 {
     final ImageBitmap $frontPhoto;
     final DocumentFlow $flow;
 

@@ -12,7 +12,7 @@ import unnamed.BackScreenRestarter;
 import kotlin.jvm.functions.Function2;
 import unnamed.Borders;
 import kotlin.jvm.functions.Function0;
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function3;
 import unnamed.ShapeClipModifiers;
 import java.util.Collections;
 import unnamed.ComposableLambdas;
@@ -155,7 +155,7 @@ public final class DocumentProgressScreensKt {
                     return Unit.INSTANCE;
                 }
             }, state);
-            Callback3 bottomContent = singletons.getLambda_2$sdk_core_release();
+            Function3 bottomContent = singletons.getLambda_2$sdk_core_release();
             ProblemScreenKt.ProblemScreen(title, body, EmptyList.INSTANCE, topContent, photoContent, null, null, null,
                     bottomContent, state, 100691328, 224);
         }

@@ -27,7 +27,6 @@ import unnamed.ColumnLayout;
 import unnamed.RowMeasure;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.ColumnScope;
-import unnamed.Callback3;
 import unnamed.ComposableCallbacks;
 import unnamed.ComposableContent;
 import unnamed.ComposeApplier;
@@ -130,7 +129,7 @@ public final class DocumentCaptureIntroScreensKt {
                 resolvedExtra = ComposableSingletons$DocumentCaptureIntroScreensKt.INSTANCE.getLambda_1$sdk_core_release();
             }
             final Function2 extraContent = resolvedExtra;
-            Callback3 content = ComposableCallbacks.callback3(1543859260, new Function3() {
+            Function3 content = ComposableCallbacks.callback3(1543859260, new Function3() {
 
                 public final void invoke(ColumnScope columnScope, Composer composerContext2, int i4) {
                     columnScope.getClass();
@@ -313,7 +312,7 @@ public final class DocumentCaptureIntroScreensKt {
             composerImpl.endReplaceGroup();
             String continueLabel = StringResources.U(composerImpl, R.string.didit_common_continue);
             ProblemActionStyle problemActionStyle = ProblemActionStyle.PRIMARY;
-            Callback3 content = ComposableCallbacks.callback3(-1101438564, new Function3() {
+            Function3 content = ComposableCallbacks.callback3(-1101438564, new Function3() {
                 public final void invoke(ColumnScope columnScope, Composer composerContext2, int i3) {
                     columnScope.getClass();
                     if ((i3 & 17) == 16) {

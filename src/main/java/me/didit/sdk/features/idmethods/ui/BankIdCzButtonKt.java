@@ -22,7 +22,6 @@ import me.didit.sdk.ui.theme.ThemeManager;
 import unnamed.AlignmentConstants;
 import unnamed.BoxMeasurePolicies;
 import unnamed.ButtonRecomposeLambda;
-import unnamed.Callback0;
 import unnamed.ChangedFlags;
 import unnamed.ComposableLambdas;
 import unnamed.ClickableModifiers;
@@ -122,7 +121,7 @@ public final class BankIdCzButtonKt {
             CompositionLocalMap pD = $composer2.getCurrentCompositionLocalMap();
             Modifier cmez = ComposeModifierUtils.materializeModifier($composer2, buttonModifier);
             ComposeNodeCompanion.Companion.getClass();
-            Callback0 factory = ComposeNodeFlags.nodeFactory;
+            Function0 factory = ComposeNodeFlags.nodeFactory;
             $composer2.startReusableNode();
             // A node is created on first insertion. Later recompositions reuse the existing node.
             if ($composer2.getInserting()) {

@@ -19,7 +19,7 @@ import unnamed.AlignmentConstants;
 import unnamed.BorderModifiers;
 import unnamed.BoxMeasurePolicies;
 import java.util.List;
-import unnamed.Callback1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import unnamed.CanvasComposable;
 import unnamed.ChangedFlags;
@@ -87,7 +87,7 @@ public final class PendingPartyRowKt {
                 remembered = new SelectorLambda(11);
                 composerImpl.updateRememberedValue(remembered);
             }
-            Callback1 onDraw = (Callback1) remembered;
+            Function1 onDraw = (Function1) remembered;
             composerImpl.endReplaceGroup();
             CanvasComposable.canvas(iconModifier, onDraw, composerImpl, 54);
         }
