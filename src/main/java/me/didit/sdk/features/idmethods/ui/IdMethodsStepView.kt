@@ -60,8 +60,8 @@ import unnamed.ComposableSlots
  * [coordinator] is on, every action going to it: the method list (the first commit's
  * [IdMethodsEntryScreenKt]), the ID lookup (its form [IdLookupFormScreenKt], consent, selfie,
  * outcome), the wallets (sign-in page in the browser, the device's digital credentials, the
- * in-app wallet's personal code [WalletDirectView2] and code [PickCode1], ConnectID's intro, bank
- * list and [ConnectIdVerifiedView2], UAE Pass's opening and [UaePassFailedView]) and their outcomes.
+ * in-app wallet's personal code [WalletDirectView] and code [PickCode], ConnectID's intro, bank
+ * list and [ConnectIdVerifiedView], UAE Pass's opening and [UaePassFailedView]) and their outcomes.
  */
 @Composable
 internal fun IdMethodsStepView(
@@ -146,7 +146,7 @@ internal fun IdMethodsStepView(
                 listOf(ProblemAction(stringResource(R.string.didit_idm_continue), ProblemActionStyle.PRIMARY, onClick = coordinator::continueFromVerified)),
                 null, null,
                 ComposableSlots.column {
-                    ConnectIdVerifiedView2(identityRows(current.identity), provider?.beneficiaryName ?: ProblemScreenKt.companyName(), parties(provider, current.providerId))
+                    ConnectIdVerifiedView(identityRows(current.identity), provider?.beneficiaryName ?: ProblemScreenKt.companyName(), parties(provider, current.providerId))
                 },
                 currentComposer, 0, 12,
             )
@@ -332,7 +332,7 @@ private fun PersonalCodeView(
         ),
         null, null,
         ComposableSlots.column {
-            WalletDirectView2(provider, countryRow, rule, codeError, isMobileId, code, countryCode, attempted, submit, wallet, phoneFocus, phone)
+            WalletDirectView(provider, countryRow, rule, codeError, isMobileId, code, countryCode, attempted, submit, wallet, phoneFocus, phone)
         },
         currentComposer, 0, 12,
     )
@@ -377,7 +377,7 @@ private fun ColumnScope.WalletWaitingView(coordinator: IdMethodsCoordinator, pro
 @Composable
 private fun WalletCodeOrSpinner(wallet: InAppWallet?) {
     val code = wallet?.verificationCode
-    if (code != null) PickCode1(code)
+    if (code != null) PickCode(code)
     else CircularProgressIndicator(Modifier.size(32.dp), color = ThemeManager.primary, strokeWidth = 2.5.dp)
 }
 

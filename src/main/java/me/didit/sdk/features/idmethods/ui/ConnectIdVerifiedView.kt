@@ -18,7 +18,7 @@ import me.didit.sdk.ui.theme.FlowType
 
 /** Connect ID success content: the verified details and who they are shared with. */
 @Composable
-internal fun ColumnScope.ConnectIdVerifiedView2(
+internal fun ColumnScope.ConnectIdVerifiedView(
     rows: List<Triple<IdentityField, Int, String>>,
     company: String?,
     parties: ConnectIdParties,

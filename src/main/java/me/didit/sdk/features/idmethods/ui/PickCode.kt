@@ -23,7 +23,7 @@ import me.didit.sdk.ui.theme.ThemeManager
 
 /** Shows the code one character per tile; screen readers get the characters space-separated. */
 @Composable
-internal fun PickCode1(code: String) {
+internal fun PickCode(code: String) {
     // clearAndSetSemantics drops the semantics of the per-tile Text children, so the whole code is
     // read as one label. Joining with spaces makes screen readers speak each character, e.g.
     // "4821" becomes "4 8 2 1".

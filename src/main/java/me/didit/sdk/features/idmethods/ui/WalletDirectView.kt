@@ -31,7 +31,7 @@ import me.didit.sdk.ui.theme.FlowType
  * asks for the phone number needed to finish the signing.
  */
 @Composable
-internal fun ColumnScope.WalletDirectView2(
+internal fun ColumnScope.WalletDirectView(
     provider: WalletProvider,
     countryRow: IdMethodCountryRow,
     rule: PersonalCodeRule?,
@@ -110,7 +110,7 @@ internal fun ColumnScope.WalletDirectView2(
         // The phone field is laid out left-to-right even in right-to-left locales, so digits and a
         // leading plus sign keep their usual order.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-            WalletDirectView8(
+            MobileIdPhoneField(
                 phoneNumber = phoneNumber,
                 submit = submit,
                 phoneFocus = phoneFocus

@@ -10,7 +10,7 @@ import me.didit.sdk.ui.components.LabeledField
 
 /** Phone number field of the Mobile-ID flow; input is capped at 20 characters. */
 @Composable
-internal fun WalletDirectView8(
+internal fun MobileIdPhoneField(
     phoneNumber: MutableState<String>,
     submit: () -> Unit,
     phoneFocus: FocusRequester,
