@@ -66,7 +66,7 @@ import me.didit.sdk.ui.theme.ThemeManager
 
 /**
  * Phone verification screen: a number stage (country, number, channel) and, once a code was sent
- * (`showOTPInput`), a code stage; both are drawn by [PhoneVerificationView21] above the send bar
+ * (`showOTPInput`), a code stage; both are drawn by [PhoneVerificationStageContent] above the send bar
  * ([PhoneVerificationSendContent]). Failures reported by the coordinator replace both stages with
  * a whole-screen problem view.
  */
@@ -208,7 +208,7 @@ fun PhoneVerificationView(
 
     // A Field failure is not a whole-screen case: the number stage shows it under the field.
     val fieldError = (failure.value as? ContactFailure.Field)?.error
-    val content = PhoneVerificationView21(
+    val content = PhoneVerificationStageContent(
         toEntry,
         currentStep,
         totalFeatures,

@@ -38,7 +38,7 @@ import unnamed.bj3
  * not lambdas: the Compose compiler would wrap a lambda in a remember group of its own inside the
  * hand-written cache blocks, and their remembered slot would then be written at the wrong place.
  */
-internal class PhoneVerificationView21(
+internal class PhoneVerificationStageContent(
     private val toEntry: Function0<Unit>?,
     private val currentStep: Int,
     private val totalFeatures: Int,
