@@ -15,7 +15,7 @@ import me.didit.sdk.ui.flow.FeatureType
  * (kept steps on a redo, the saved-progress note for returning users, or the privacy note).
  */
 @Composable
-internal fun ColumnScope.StartKycScreenContent3(
+internal fun ColumnScope.StartKycScreenBody(
     returning: Boolean,
     features: List<FeatureType>,
     resumedAt: Int,

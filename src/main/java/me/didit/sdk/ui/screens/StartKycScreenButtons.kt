@@ -13,7 +13,7 @@ import me.didit.sdk.ui.components.FlowButtonKind
 
 /** Action buttons of the start screen; in sandbox mode the scenario picker comes first. */
 @Composable
-internal fun ColumnScope.StartKycScreenContent4(
+internal fun ColumnScope.StartKycScreenButtons(
     sandbox: Boolean,
     showSandboxPicker: MutableState<Boolean>,
     sandboxOpener: FocusRequester,
