@@ -20,12 +20,12 @@ import androidx.compose.runtime.currentComposer
 import kotlin.math.max
 
 /**
- * Draws the capture ring's marks around the oval of [size] placed at [center], lighting and
- * sweeping them as [progress] advances.
+ * Draws the capture ring's marks around the oval of [size] whose top-left corner is [topLeft],
+ * lighting and sweeping them as [progress] advances.
  */
 @Composable
 internal fun CaptureRing(
-    center: Offset,
+    topLeft: Offset,
     size: Size,
     progress: CaptureProgress,
 ) {
@@ -53,8 +53,8 @@ internal fun CaptureRing(
     Canvas(Modifier.fillMaxSize()) {
         val origin = geometry ?: return@Canvas
         // Draw around the oval's centre.
-        val left = size.width / 2f + center.x
-        val top = size.height / 2f + center.y
+        val left = size.width / 2f + topLeft.x
+        val top = size.height / 2f + topLeft.y
         translate(left, top) {
             drawMarks(origin, motion, reducesMotion)
         }
