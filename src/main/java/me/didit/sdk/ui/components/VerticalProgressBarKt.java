@@ -24,7 +24,7 @@ import unnamed.RailColorsFactory;
 import unnamed.Sizes;
 import unnamed.au3;
 import kotlin.jvm.functions.Function1;
-import unnamed.wn3;
+import unnamed.ProgressRailDrawBlock;
 
 /**
  * Vertical progress rail: a rounded track with a rounded gradient fill covering {@code progress}
@@ -108,7 +108,7 @@ public final class VerticalProgressBarKt {
             // A new draw block is stored when any key changed or the slot holds the empty marker; otherwise
             // the cached block is reused.
             if (invalid || cached == ComposerCompanion.a) {
-                final wn3 drawBlock = new wn3(track, backgroundColor, progress, fillColor);
+                final ProgressRailDrawBlock drawBlock = new ProgressRailDrawBlock(track, backgroundColor, progress, fillColor);
                 c.updateRememberedValue(drawBlock);
                 cached = drawBlock;
             }
