@@ -2,7 +2,7 @@ package me.didit.sdk.signals;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
-import unnamed.fj0;
+import unnamed.FixedTokenSupplier;
 
 /** Autocapture configuration. */
 public final class DiditAutocaptureOptions {
@@ -41,8 +41,8 @@ public final class DiditAutocaptureOptions {
     public DiditAutocaptureOptions(String monitoringToken, String baseUrl,
                                     boolean screenViews, boolean behavior,
                                     int preAuthBuffer, int maxEvents) {
-        // A plain token string is wrapped in an fj0 and passed on as the Function0 token.
-        this(new fj0(monitoringToken, 2), baseUrl, screenViews, behavior, preAuthBuffer, maxEvents);
+        // A plain token string is wrapped in a FixedTokenSupplier and passed on as the Function0 token.
+        this(new FixedTokenSupplier(monitoringToken, 2), baseUrl, screenViews, behavior, preAuthBuffer, maxEvents);
     }
 
     public DiditAutocaptureOptions(String monitoringToken, String baseUrl, boolean screenViews, boolean behavior, int preAuthBuffer, int maxEvents, int mask, DefaultConstructorMarker marker) {

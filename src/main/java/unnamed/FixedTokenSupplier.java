@@ -8,11 +8,11 @@ import me.didit.sdk.signals.DiditAutocaptureOptions;
  * A compiled-output function of no arguments that hands back a value fixed when it was made.
  * Kind 2 is the plain monitoring token of {@link DiditAutocaptureOptions}.
  */
-public final class fj0 implements Function0 {
+public final class FixedTokenSupplier implements Function0 {
     private final Object value;
     private final int kind;
 
-    public fj0(Object value, int kind) {
+    public FixedTokenSupplier(Object value, int kind) {
         this.value = value;
         this.kind = kind;
     }
