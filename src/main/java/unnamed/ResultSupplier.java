@@ -83,7 +83,7 @@ public final class ResultSupplier implements Function0 {
                 String name = file.getName();
                 // The file's extension must equal preferences_pb; otherwise e.o is called and null
                 // is returned.
-                if (e83.e1(name, '.', "").equals("preferences_pb")) {
+                if (kotlin.text.StringsKt.substringAfterLast(name, '.', "").equals("preferences_pb")) {
                     return file.getAbsoluteFile();
                 }
                 e.o(file, " does not match required extension for Preferences file: preferences_pb", "File extension for file: ");

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import me.didit.sdk.models.SessionStatus;
 
-import unnamed.e83;
+import kotlin.text.StringsKt;
 import java.util.regex.Pattern;
 
 public final class SandboxArmFailureKt {
@@ -47,7 +47,7 @@ public final class SandboxArmFailureKt {
             return null;
         }
         String value = element.getAsString();
-        if (value == null || e83.O0(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             return null;
         }
         return value;
@@ -62,7 +62,7 @@ public final class SandboxArmFailureKt {
         if (body == null) {
             return null;
         }
-        if (e83.O0(body)) {
+        if (StringsKt.isBlank(body)) {
             return null;
         }
         try {
@@ -78,7 +78,7 @@ public final class SandboxArmFailureKt {
                         }
                     }
                     if (found != null) {
-                        truncated = e83.i1(MAX_REASON_LENGTH, found);
+                        truncated = StringsKt.take(found, MAX_REASON_LENGTH);
                     } else {
                         truncated = null;
                     }
@@ -96,7 +96,7 @@ public final class SandboxArmFailureKt {
                 }
             }
             if (found != null) {
-                truncated = e83.i1(MAX_REASON_LENGTH, found);
+                truncated = StringsKt.take(found, MAX_REASON_LENGTH);
             } else {
                 truncated = null;
             }

@@ -5,7 +5,7 @@ import me.didit.sdk.ui.components.FeatureStepRowKt;
 
 import androidx.compose.runtime.Composer;
 import unnamed.StringResources;
-import unnamed.e83;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import androidx.compose.runtime.Composer;
 
@@ -187,7 +187,7 @@ public final class FeatureCopyKt {
             case QUESTIONNAIRE:
                 composerImpl.startReplaceGroup(-1430502671);
                 // A blank form name falls back to the generic title.
-                if (str != null && !e83.O0(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     str2 = str;
                 } else {
                     str2 = null;
