@@ -1,6 +1,6 @@
 package me.didit.sdk.ui.theme;
 
-import unnamed.vg1;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Fixed palette singleton. Every value is set once in the static block and never changes after
@@ -112,26 +112,26 @@ public final class DiditColors {
         // Several entries share a literal: button1 and panel, primary and buttonText2,
         // onBackground and panel10, button2 and onPanel2. They are separate fields, so editing one
         // literal leaves its twin unchanged.
-        background = vg1.f(4294901502L);
-        onBackground = vg1.f(4279834905L);
-        primary = vg1.f(4279900698L);
-        secondary = vg1.f(4288520609L);
-        button1 = vg1.f(4280707071L);
-        button2 = vg1.f(4294506744L);
-        buttonText1 = vg1.f(4294967295L);
-        buttonText2 = vg1.f(4279900698L);
-        panel = vg1.f(4280707071L);
-        panel10 = vg1.f(4279834905L);
-        onPanel1 = vg1.f(4285427315L);
-        onPanel2 = vg1.f(4294506744L);
-        pillText = vg1.f(4279310375L);
-        gray200 = vg1.f(4293257195L);
-        gray400 = vg1.f(4288455599L);
-        gray500 = vg1.f(4285231744L);
-        success = vg1.f(4282505599L);
+        background = ColorKt.Color(4294901502L);
+        onBackground = ColorKt.Color(4279834905L);
+        primary = ColorKt.Color(4279900698L);
+        secondary = ColorKt.Color(4288520609L);
+        button1 = ColorKt.Color(4280707071L);
+        button2 = ColorKt.Color(4294506744L);
+        buttonText1 = ColorKt.Color(4294967295L);
+        buttonText2 = ColorKt.Color(4279900698L);
+        panel = ColorKt.Color(4280707071L);
+        panel10 = ColorKt.Color(4279834905L);
+        onPanel1 = ColorKt.Color(4285427315L);
+        onPanel2 = ColorKt.Color(4294506744L);
+        pillText = ColorKt.Color(4279310375L);
+        gray200 = ColorKt.Color(4293257195L);
+        gray400 = ColorKt.Color(4288455599L);
+        gray500 = ColorKt.Color(4285231744L);
+        success = ColorKt.Color(4282505599L);
         // DiditTheme reads error and buttonText1 from here rather than from ThemeManager, so those
         // scheme slots stay fixed whatever ThemeManager reports.
-        error = vg1.f(4294918465L);
-        warning = vg1.f(4294931494L);
+        error = ColorKt.Color(4294918465L);
+        warning = ColorKt.Color(4294931494L);
     }
 }

@@ -24,7 +24,7 @@ import unnamed.o31;
 import unnamed.TextComposable;
 import unnamed.TextUnitMath;
 import unnamed.TextUnits;
-import unnamed.vg1;
+import androidx.compose.ui.graphics.ColorKt;
 
 final class SignatureFieldViewsLambda1 implements Function3 {
     public static final SignatureFieldViewsLambda1 INSTANCE = new SignatureFieldViewsLambda1();
@@ -53,7 +53,7 @@ final class SignatureFieldViewsLambda1 implements Function3 {
         TextUnitMath.checkArithmetic(textSize);
         // Same unit type as the text size, value scaled by 1.2
         TextStyle textStyle = BankComponentsKt.boardText_mDbLjjM(textSize, TextUnitMath.pack(0xff00000000L & textSize, TextUnitMath.value(textSize) * 1.2f), TextUnits.sp(0), o31.Q);
-        TextComposable.text(label, null, vg1.d(-14996918), 0L, null, 0L, null, null, 0L, 0, false, 1, 0, textStyle, composerImpl, 384, 3072, 57338);
+        TextComposable.text(label, null, ColorKt.Color(-14996918), 0L, null, 0L, null, null, 0L, 0, false, 1, 0, textStyle, composerImpl, 384, 3072, 57338);
     }
 
     @Override
