@@ -3,7 +3,7 @@ package me.didit.sdk.features.documentai;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum DocumentAiRejectionKind {
@@ -14,7 +14,7 @@ public enum DocumentAiRejectionKind {
     NAME,
     OTHER;
     
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static EnumEntries getEntries() {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import me.didit.sdk.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +49,7 @@ public enum SandboxPickerGroup {
      * Built from values(), so of() scans in declaration order and the first equal key wins. Keys
      * must stay unique.
      */
-    private static final EnumEntries ENTRIES = gg1.z(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

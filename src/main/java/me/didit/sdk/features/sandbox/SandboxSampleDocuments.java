@@ -9,7 +9,6 @@ import me.didit.sdk.R;
 import me.didit.sdk.models.DocumentType;
 import me.didit.sdk.models.session.DocumentsAllowed;
 
-import unnamed.gg1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
@@ -28,7 +27,7 @@ public final class SandboxSampleDocuments {
      * Countries are upper-case three-letter codes, and lookups upper-case countryCode before
      * comparing. The passport sample has no back image.
      */
-    private static final List<SandboxSampleDocument> ID_SAMPLES = gg1.K(new SandboxSampleDocument[]{
+    private static final List<SandboxSampleDocument> ID_SAMPLES = CollectionsKt.listOf(new SandboxSampleDocument[]{
             new SandboxSampleDocument("spain-id-card-2021", "ESP", DocumentType.ID_CARD, R.drawable.didit_sandbox_sample_spain_id_card_2021, Integer.valueOf(R.drawable.didit_sandbox_sample_spain_id_card_2021_back)),
             new SandboxSampleDocument("argentina-passport-2009", "ARG", DocumentType.PASSPORT, R.drawable.didit_sandbox_sample_argentina_passport_2009, null, 16, null),
             new SandboxSampleDocument("poland-driving-license-2019", "POL", DocumentType.DRIVERS_LICENSE, R.drawable.didit_sandbox_sample_poland_driving_license_2019, Integer.valueOf(R.drawable.didit_sandbox_sample_poland_driving_license_2019_back))});

@@ -1,6 +1,6 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum FlowButtonKind {
@@ -12,7 +12,7 @@ public enum FlowButtonKind {
     /**
      * Built once from values(); getEntries returns this same instance every time.
      */
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

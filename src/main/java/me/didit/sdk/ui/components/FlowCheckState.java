@@ -1,6 +1,6 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum FlowCheckState {
@@ -11,7 +11,7 @@ public enum FlowCheckState {
     /**
      * Built once from values(); getEntries hands back this one instance on every call.
      */
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

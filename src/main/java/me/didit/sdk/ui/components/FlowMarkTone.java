@@ -1,6 +1,6 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum FlowMarkTone {
@@ -13,7 +13,7 @@ public enum FlowMarkTone {
     /**
      * Created once from values(); each getEntries call returns that same object.
      */
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

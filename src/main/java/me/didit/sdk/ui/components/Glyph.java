@@ -1,6 +1,6 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 enum Glyph {
@@ -15,7 +15,7 @@ enum Glyph {
     /**
      * Built once from values(); getEntries returns the same instance on every call.
      */
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

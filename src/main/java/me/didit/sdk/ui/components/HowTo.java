@@ -4,7 +4,7 @@ import me.didit.sdk.R;
 import me.didit.sdk.features.face.ui.SelfieLoop;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -41,7 +41,7 @@ public enum HowTo {
             SelfieLoop.SELFIE.getBoxHeightDp(), 3.2F, Integer.valueOf(R.drawable.didit_liveness_flash_first_light),
             Integer.valueOf(R.drawable.didit_liveness_flash_first_dark), true);
 
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int dark;
     /**
      * firstLight and firstDark may be null when mask bit 0x40 or 0x80 is set; no entry sets either

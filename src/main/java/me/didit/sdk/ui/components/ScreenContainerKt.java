@@ -35,7 +35,7 @@ import unnamed.NodeFactory;
 import unnamed.ScreenContainerUpdater;
 import unnamed.VerticalArrangement;
 import unnamed.au3;
-import unnamed.gg1;
+import androidx.compose.foundation.layout.Arrangement;
 
 /** Themed full-screen container with the sandbox banner above a padded content column. */
 public final class ScreenContainerKt {
@@ -94,7 +94,7 @@ public final class ScreenContainerKt {
                     ThemeManager.INSTANCE.getBackground_0d7_KjU(), ComposeUtils.RECTANGLE_SHAPE);
             WindowInsets insets = WindowInsets_androidKt.getSystemBars(WindowInsets.Companion, composerImpl, 6);
             Modifier insetsModifier = WindowInsetsPaddingKt.windowInsetsPadding(backgroundModifier, insets);
-            MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(gg1.N, Alignment.Companion.getStart(), composerImpl, 0);
+            MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
             int keyHash = composerImpl.getCompoundKeyHash();
             CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposeModifierUtils.materialize(composerImpl, insetsModifier);
@@ -141,7 +141,7 @@ public final class ScreenContainerKt {
                                     LayoutModifiers.fillMaxWidth(columnScope.weight(Modifier.Companion, 1.0F, true), 1.0F),
                                     padding, 0.0F, 2);
                             Function3 columnContent = content;
-                            MeasurePolicy contentPolicy = ColumnMeasure.columnMeasurePolicy(gg1.N, Alignment.Companion.getStart(), columnComposer, 0);
+                            MeasurePolicy contentPolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), columnComposer, 0);
                             Composer columnImpl = columnComposer;
                             int contentKeyHash = columnImpl.getCompoundKeyHash();
                             CompositionLocalMap contentLocals = columnImpl.getCurrentCompositionLocalMap();

@@ -36,7 +36,7 @@ import unnamed.Shapes;
 import unnamed.Spacer;
 import unnamed.VerticalArrangement;
 import unnamed.au3;
-import unnamed.gg1;
+import androidx.compose.foundation.layout.Arrangement;
 
 /** Themed alert dialog with optional title, body text and dismiss button next to the confirm button. */
 public final class SdkAlertDialogKt {
@@ -234,7 +234,7 @@ public final class SdkAlertDialogKt {
                     ComposerSetter.c(dialogComposer, modifierSetter, boxMaterialized);
                     Modifier emptyModifier = Modifier.Companion;
                     Modifier columnModifier = LayoutModifiers.fillMaxWidth(emptyModifier, 1.0F);
-                    MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(gg1.N, Alignment.Companion.getStart(), dialogComposer, 0);
+                    MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), dialogComposer, 0);
                     int columnKeyHash = dialogImpl.getCompoundKeyHash();
                     CompositionLocalMap columnLocals = dialogImpl.getCurrentCompositionLocalMap();
                     Modifier columnMaterialized = ComposeModifierUtils.materialize(dialogComposer, columnModifier);
@@ -266,7 +266,7 @@ public final class SdkAlertDialogKt {
                     }
                     dialogImpl.endReplaceGroup();
                     Modifier rowModifier = LayoutModifiers.fillMaxWidth(emptyModifier, 1.0F);
-                    MeasurePolicy rowPolicy = RowLayout.measurePolicy(gg1.M, Alignment.Companion.getCenterVertically(), dialogComposer, 54);
+                    MeasurePolicy rowPolicy = RowLayout.measurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), dialogComposer, 54);
                     int rowKeyHash = dialogImpl.getCompoundKeyHash();
                     CompositionLocalMap rowLocals = dialogImpl.getCurrentCompositionLocalMap();
                     Modifier rowMaterialized = ComposeModifierUtils.materialize(dialogComposer, rowModifier);

@@ -86,7 +86,7 @@ import unnamed.TextAlignment;
 import unnamed.TextComposable;
 import unnamed.TextStyleCopies;
 import unnamed.VerticalArrangement;
-import unnamed.gg1;
+import androidx.compose.foundation.layout.Arrangement;
 
 /**
  * Building blocks for the verification flow screens. Each composable takes a "changed" mask with
@@ -799,7 +799,7 @@ public final class VfBlocksKt {
                         companion.getCurrent().getSurface_0d7_KjU(), ComposeUtils.RECTANGLE_SHAPE), 1.0F,
                         companion.getCurrent().getLine_0d7_KjU(), cardShape);
             }
-            MeasurePolicy columnPolicy = ColumnMeasure.measurePolicy(gg1.N, Alignment.Companion.getStart(), composerImpl,
+            MeasurePolicy columnPolicy = ColumnMeasure.measurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl,
                     0);
             int compositeKeyHash = composerImpl.getCompoundKeyHash();
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();

@@ -1,6 +1,6 @@
 package me.didit.sdk.ui.components;
 
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -14,7 +14,7 @@ public enum VfFileKind {
     IMAGE,
     OTHER;
 
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return VfFileKind.$ENTRIES;

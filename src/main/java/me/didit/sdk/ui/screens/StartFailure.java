@@ -1,7 +1,7 @@
 package me.didit.sdk.ui.screens;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum StartFailure {
@@ -10,7 +10,7 @@ public enum StartFailure {
     REFUSED;
 
     public static final Companion Companion = new Companion(null);
-    private static final EnumEntries $ENTRIES = gg1.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -56,7 +56,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.Alignment;
 
-import unnamed.gg1;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
 import kotlin.jvm.functions.Function2;
 import unnamed.NodeFactory;
@@ -163,7 +163,7 @@ public final class CameraSwitchKt {
                                     ThemeManager.INSTANCE.getSheetGrabber_0d7_KjU(), RoundedCornerShapes.roundedCorner(3.0F)), sheetComposer, 0);
                             Modifier rowModifier = LayoutModifiers.fillMaxWidth(modifier, 1.0F);
                             Alignment.Vertical centerVertically = AlignmentConstants.centerVertically;
-                            MeasurePolicy rowPolicy = RowLayout.measurePolicy(gg1.L, centerVertically, sheetComposer, 48);
+                            MeasurePolicy rowPolicy = RowLayout.measurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, sheetComposer, 48);
                             int rowHash = impl.getCompoundKeyHash();
                             CompositionLocalMap rowLocals = impl.getCurrentCompositionLocalMap();
                             Modifier rowMaterialized = ComposeModifierUtils.materialize(sheetComposer, rowModifier);
@@ -529,7 +529,7 @@ public final class CameraSwitchKt {
                     Modifier card = LayoutModifiers.background(Borders.border(ShapeClipModifiers.clip(LayoutModifiers.paddingEdges(modifier,
                             0.0F, 0.0F, 0.0F, 8.0F, 7), RoundedCornerShapes.roundedCorner(16.0F)), 1.0F, colors.getLine_0d7_KjU(), RoundedCornerShapes.roundedCorner(16.0F)),
                             colors.getSurface_0d7_KjU(), rectangle);
-                    MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(gg1.N, AlignmentConstants.start, sheetComposer, 0);
+                    MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), AlignmentConstants.start, sheetComposer, 0);
                     ComposerImpl impl = (ComposerImpl) sheetComposer;
                     int hash = impl.getCompoundKeyHash();
                     CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
@@ -707,7 +707,7 @@ public final class CameraSwitchKt {
                             return;
                         }
                     }
-                    MeasurePolicy tipsPolicy = ColumnMeasure.columnMeasurePolicy(gg1.N, start, sheetComposer, 0);
+                    MeasurePolicy tipsPolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, sheetComposer, 0);
                     ComposerImpl impl = (ComposerImpl) sheetComposer;
                     int hash = impl.getCompoundKeyHash();
                     CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();

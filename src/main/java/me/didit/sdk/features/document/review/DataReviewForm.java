@@ -16,7 +16,6 @@ import kotlin.Result;
 
 import me.didit.sdk.models.DocumentDataReviewExtracted;
 
-import unnamed.gg1;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -46,12 +45,12 @@ public final class DataReviewForm {
         DataReviewForm dataReviewForm = new DataReviewForm();
         INSTANCE = dataReviewForm;
         // This order sets the order of keys in initialValues and of rows in shownFields.
-        SCALAR_FIELDS = gg1.K(new String[]{"first_name", "middle_name", "last_name", "date_of_birth", "gender", "nationality", "marital_status", "place_of_birth", "address", "document_number", "personal_number", "tax_number", "date_of_issue", "expiration_date"});
+        SCALAR_FIELDS = CollectionsKt.listOf(new String[]{"first_name", "middle_name", "last_name", "date_of_birth", "gender", "nationality", "marital_status", "place_of_birth", "address", "document_number", "personal_number", "tax_number", "date_of_issue", "expiration_date"});
         // Core fields stay on screen even when their value is empty.
         CORE_FIELDS = SetsKt.setOf(new String[]{"first_name", "last_name", "date_of_birth", "document_number", "expiration_date"});
         DATE_FIELDS = SetsKt.setOf(new String[]{"date_of_birth", "date_of_issue", "expiration_date"});
-        GENDER_OPTIONS = gg1.K(new String[]{"M", "F"});
-        MARITAL_OPTIONS = gg1.K(new String[]{"SINGLE", "MARRIED", "DIVORCED", "WIDOWED"});
+        GENDER_OPTIONS = CollectionsKt.listOf(new String[]{"M", "F"});
+        MARITAL_OPTIONS = CollectionsKt.listOf(new String[]{"SINGLE", "MARRIED", "DIVORCED", "WIDOWED"});
         // The value for each field that means no choice was made. Neither value appears in that
         // field's options list, so initialValues shows it as empty.
         UNSELECTED = MapsKt.mapOf(new Pair("gender", "U"), new Pair("marital_status", "UNKNOWN"));

@@ -66,7 +66,7 @@ import unnamed.VerticalArrangement;
 import unnamed.au3;
 import unnamed.bj3;
 import kotlin.jvm.functions.Function1;
-import unnamed.gg1;
+import androidx.compose.foundation.layout.Arrangement;
 
 /**
  * Compose UI for the UAE Pass sign-in button and for the option block that pairs it with a "what
@@ -236,7 +236,7 @@ public final class UaePassButtonKt {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier fillWidth = LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F);
             Alignment.Horizontal horizontalAlignment = AlignmentConstants.centerHorizontally;
-            MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(gg1.N, horizontalAlignment, startRestartGroup, 48);
+            MeasurePolicy columnPolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, startRestartGroup, 48);
             int compositeKeyHash = startRestartGroup.getCompoundKeyHash();
             CompositionLocalMap localMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeModifierUtils.materialize(startRestartGroup, fillWidth);

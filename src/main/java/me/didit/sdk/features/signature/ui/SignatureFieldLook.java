@@ -4,7 +4,7 @@
 package me.didit.sdk.features.signature.ui;
 
 import kotlin.enums.EnumEntries;
-import unnamed.gg1;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SignatureFieldLook {
     EMPTY,
@@ -14,9 +14,9 @@ public enum SignatureFieldLook {
     PREFILLED;
 
     /**
-     * Built once from values() through gg1.z and returned by getEntries.
+     * Built once from values() through EnumEntriesKt.enumEntries and returned by getEntries.
      */
-    private static final EnumEntries entries = gg1.z(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return SignatureFieldLook.entries;
