@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.Locale;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /**
@@ -58,10 +59,10 @@ public final class ComposableContentLambda extends mk1 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         w60 composer = (w60) obj;
         ((Number) obj2).intValue();
-        // Sets the low bit of changedFlags before au3.J, so 6 becomes 7. defaultFlags is passed on
+        // Sets the low bit of changedFlags before updateChangedFlags, so 6 becomes 7. defaultFlags is passed on
         // without that bit.
-        int changed = au3.J(this.changedFlags | 1);
-        int defaults = au3.J(this.defaultFlags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int defaults = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
         af0.b(
             this.modifier,
             this.uiState,

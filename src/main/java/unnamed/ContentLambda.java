@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /**
@@ -34,8 +35,8 @@ public final class ContentLambda extends mk1 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        // Its flag comes from au3.J; the constructor's changed argument is never stored.
-        int h = au3.J(100666423);
+        // Its flag comes from updateChangedFlags; the constructor's changed argument is never stored.
+        int h = RecomposeScopeImplKt.updateChangedFlags(100666423);
         hf0.a(this.$addonContent, this.$actions, this.$contentModifier, this.$copyright, this.$data, this.$gapContainerColor, this.$gapShadowElevation, this.$ornamentContent, (w60) obj, h);
         return Unit.INSTANCE;
     }

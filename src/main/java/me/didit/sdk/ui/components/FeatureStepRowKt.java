@@ -35,20 +35,20 @@ import unnamed.TextComposable;
 import unnamed.TextStyles;
 import unnamed.TextUnits;
 import unnamed.VerticalArrangement;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import unnamed.bj3;
 
 public final class FeatureStepRowKt {
     /**
      * Re-invokes FeatureStepRow with the same arguments. $changed is ORed with 1 and then passed
-     * through au3.J, and $default is passed unchanged.
+     * through updateChangedFlags, and $default is passed unchanged.
      */
     private static final Unit invokeFeatureStepRow(FeatureType featureType, boolean completed, boolean useLargeIcon,
             Modifier modifier, int $changed, int $default,
             Composer composer, int $force) {
         FeatureStepRow(featureType, completed, useLargeIcon,
                 modifier, composer,
-                au3.J($changed | 1), $default);
+                RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 

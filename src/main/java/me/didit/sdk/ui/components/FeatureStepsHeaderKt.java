@@ -7,7 +7,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import unnamed.FlowTopBarUpdater;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class FeatureStepsHeaderKt {
     private static final Unit invokeFeatureStepsHeader(int current, int total, Function0 onBack, Function0 onClose,
@@ -15,7 +15,7 @@ public final class FeatureStepsHeaderKt {
             Composer composer, int $force) {
         FeatureStepsHeader(current, total,
                 onBack, onClose, modifier,
-                composer, au3.J($changed | 1), $default);
+                composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 

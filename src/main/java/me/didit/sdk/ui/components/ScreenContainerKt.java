@@ -34,7 +34,7 @@ import unnamed.LayoutModifiers;
 import unnamed.NodeFactory;
 import unnamed.ScreenContainerUpdater;
 import unnamed.VerticalArrangement;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.foundation.layout.Arrangement;
 
 /** Themed full-screen container with the sandbox banner above a padded content column. */
@@ -187,9 +187,9 @@ public final class ScreenContainerKt {
 
     private static final Unit ScreenContainer_uFdPcIQ$lambda$1(Modifier modifier, float horizontalPadding, Function3 content,
             int changed, int defaults, Composer composer, int restartChanged) {
-        // On re-entry, `changed | 1` is passed through au3.J. `defaults` is passed unchanged, so
+        // On re-entry, `changed | 1` is passed through updateChangedFlags. `defaults` is passed unchanged, so
         // defaulted parameters are resolved the same way again.
-        ScreenContainer_uFdPcIQ(modifier, horizontalPadding, content, composer, au3.J(changed | 1), defaults);
+        ScreenContainer_uFdPcIQ(modifier, horizontalPadding, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 

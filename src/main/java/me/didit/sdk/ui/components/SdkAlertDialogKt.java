@@ -35,7 +35,7 @@ import unnamed.ShapeClipModifiers;
 import unnamed.Shapes;
 import unnamed.Spacer;
 import unnamed.VerticalArrangement;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.foundation.layout.Arrangement;
 
 /** Themed alert dialog with optional title, body text and dismiss button next to the confirm button. */
@@ -319,9 +319,9 @@ public final class SdkAlertDialogKt {
     private static final Unit SdkAlertDialog_88mDfTA$lambda$0(Function0 onDismissRequest, Function2 confirmButton, Modifier modifier,
             Function2 dismissButton, Function2 title, Function2 text, Shape shape, long containerColor, int changed, int defaults,
             Composer composer, int restartChanged) {
-        // `changed | 1` is handed to au3.J for the re-entry call.
+        // `changed | 1` is handed to updateChangedFlags for the re-entry call.
         SdkAlertDialog_88mDfTA(onDismissRequest, confirmButton, modifier, dismissButton, title, text, shape,
-                containerColor, composer, au3.J(changed | 1), defaults);
+                containerColor, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import unnamed.LayoutModifiers;
 import unnamed.Offsets;
 import unnamed.RailColorsFactory;
 import unnamed.Sizes;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function1;
 import unnamed.ProgressRailDrawBlock;
 
@@ -167,7 +167,7 @@ public final class VerticalProgressBarKt {
     private static final Unit recomposeVerticalProgressBar(float progress, Modifier modifier, float height, float width,
             int defaults, int defaults2, Composer composer, int force) {
         // Bit 1 is set on defaults before re-entry. force is ignored.
-        VerticalProgressBar_UuyPYSY(progress, modifier, height, width, composer, au3.J(defaults | 1), defaults2);
+        VerticalProgressBar_UuyPYSY(progress, modifier, height, width, composer, RecomposeScopeImplKt.updateChangedFlags(defaults | 1), defaults2);
         return Unit.INSTANCE;
     }
 

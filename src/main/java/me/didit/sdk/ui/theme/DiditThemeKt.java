@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.ColorSchemes;
 import unnamed.ColorValue;
 import unnamed.ComposableLambdas;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class DiditThemeKt {
     /**
@@ -90,8 +90,8 @@ public final class DiditThemeKt {
     }
 
     private static final Unit DiditTheme$lambda$0(Function2 content, int changed, Composer composer, int ignored) {
-        // Bit 0 of changed is set before it goes through au3.J on each restart.
-        DiditTheme(content, composer, au3.J(changed | 1));
+        // Bit 0 of changed is set before it goes through updateChangedFlags on each restart.
+        DiditTheme(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 

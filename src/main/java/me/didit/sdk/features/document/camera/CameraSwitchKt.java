@@ -48,7 +48,7 @@ import me.didit.sdk.ui.theme.ThemeManager;
 import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.ComposerSetter;
 import androidx.compose.ui.layout.MeasurePolicy;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.bj3;
@@ -242,7 +242,7 @@ public final class CameraSwitchKt {
 
     private static final Unit CameraControlSheet$lambda$3(String title, Function0 onDismiss, kotlin.jvm.functions.Function3 content, int changed,
             Composer composer, int force) {
-        CameraControlSheet(title, onDismiss, content, composer, au3.J(changed | 1));
+        CameraControlSheet(title, onDismiss, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -342,7 +342,7 @@ public final class CameraSwitchKt {
 
     private static final Unit CameraRoundButton_cf5BqRc$lambda$9(Function0 onClick, String label, long containerColor,
             Function2 content, int changed, int defaults, Composer composer, int force) {
-        CameraRoundButton_cf5BqRc(onClick, label, containerColor, content, composer, au3.J(changed | 1), defaults);
+        CameraRoundButton_cf5BqRc(onClick, label, containerColor, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -463,7 +463,7 @@ public final class CameraSwitchKt {
 
     private static final Unit CameraSideAction$lambda$2(int icon, String label, boolean isSelected, Function0 onClick,
             int changed, int defaults, Composer composer, int force) {
-        CameraSideAction(icon, label, isSelected, onClick, composer, au3.J(changed | 1), defaults);
+        CameraSideAction(icon, label, isSelected, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -657,7 +657,7 @@ public final class CameraSwitchKt {
 
     private static final Unit CameraSwitchSheet$lambda$4(List options, String selectedId, Function1 onSelect, Function0 onDismiss,
             int changed, Composer composer, int force) {
-        CameraSwitchSheet(options, selectedId, onSelect, onDismiss, composer, au3.J(changed | 1));
+        CameraSwitchSheet(options, selectedId, onSelect, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -791,7 +791,7 @@ public final class CameraSwitchKt {
 
     private static final Unit CameraTipsSheet$lambda$10(List tips, Function0 onDismiss, Function0 onUpload, int changed,
             int defaults, Composer composer, int force) {
-        CameraTipsSheet(tips, onDismiss, onUpload, composer, au3.J(changed | 1), defaults);
+        CameraTipsSheet(tips, onDismiss, onUpload, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 

@@ -32,7 +32,7 @@ import unnamed.SelectCallback;
 import unnamed.ComposableLambdas;
 import unnamed.ComposerCompanion;
 import unnamed.Intrinsics;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import unnamed.bj3;
 
 public final class IdMethodsEntryScreenKt {
@@ -252,10 +252,10 @@ public final class IdMethodsEntryScreenKt {
             Composer composer,
             int force
     ) {
-        // Bit 0 is set on changed before it passes through au3.J; the force argument is not used.
+        // Bit 0 is set on changed before it passes through updateChangedFlags; the force argument is not used.
         IdMethodsEntryScreen(groups, countryCode, showWalletTitle, currentFeatureIndex,
                 totalFeatures, onClose, onBack, onSelect, modifier, composer,
-                au3.J(changed | 1), defaults);
+                RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 

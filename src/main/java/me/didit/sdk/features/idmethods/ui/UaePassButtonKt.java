@@ -63,7 +63,7 @@ import unnamed.TextComposable;
 import unnamed.UaePassSloganLambda;
 import unnamed.Unreachable;
 import unnamed.VerticalArrangement;
-import unnamed.au3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import unnamed.bj3;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.layout.Arrangement;
@@ -206,7 +206,7 @@ public final class UaePassButtonKt {
             Composer composer, int recomposeFlags) {
         // Re-enters with bit 0 of the caller's changed flags set. The skip test requires that bit
         // to be clear.
-        UaePassButton(onClick, modifier, disabled, composer, au3.J(changed | 1), defaults);
+        UaePassButton(onClick, modifier, disabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -382,7 +382,7 @@ public final class UaePassButtonKt {
      * Same re-entry as the button: bit 0 of changed is set before the call.
      */
     private static final Unit UaePassOption$lambda$17(Function0 onClick, int changed, Composer composer, int recomposeFlags) {
-        UaePassOption(onClick, composer, au3.J(changed | 1));
+        UaePassOption(onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
