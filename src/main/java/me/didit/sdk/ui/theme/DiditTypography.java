@@ -3,7 +3,7 @@ package me.didit.sdk.ui.theme;
 import unnamed.bz1;
 import unnamed.l21;
 import unnamed.n02;
-import unnamed.o31;
+import androidx.compose.ui.text.font.FontWeight;
 import unnamed.qf1;
 import unnamed.vf3;
 import unnamed.vg1;
@@ -69,68 +69,57 @@ public final class DiditTypography {
      * Line height scales with size as zf3.c(fontSize) times the multiplier. A size reading 17 with
      * lineHeightRelaxed gives 17 * 1.4 = 23.8.
      */
-    private final vf3 buildStyle_cgFetbQ(o31 fontWeight, long fontSize, float lineHeightMultiplier, long letterSpacing) {
+    private final vf3 buildStyle_cgFetbQ(FontWeight fontWeight, long fontSize, float lineHeightMultiplier, long letterSpacing) {
         return new vf3(0L, fontSize, fontWeight, getCurrentFontFamily(), letterSpacing, 0, qf1.H(4294967296L, zf3.c(fontSize) * lineHeightMultiplier), null, 16645977);
     }
 
     public final vf3 getLargeTitle() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.R, fontXXXL, lineHeightTight, letterSpacingTight);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getSemiBold(), fontXXXL, lineHeightTight, letterSpacingTight);
     }
 
     public final vf3 getTitle() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.R, fontXXL, lineHeightNormal, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getSemiBold(), fontXXL, lineHeightNormal, letterSpacingNormal);
     }
 
     public final vf3 getHeadline() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.R, fontLG, lineHeightNormal, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getSemiBold(), fontLG, lineHeightNormal, letterSpacingNormal);
     }
 
     public final vf3 getStepTitle() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.R, fontBase, lineHeightNormal, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getSemiBold(), fontBase, lineHeightNormal, letterSpacingNormal);
     }
 
     public final vf3 getBody() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.P, fontBase, lineHeightRelaxed, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getNormal(), fontBase, lineHeightRelaxed, letterSpacingNormal);
     }
 
     public final vf3 getBodyMedium() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.Q, fontBase, lineHeightRelaxed, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getMedium(), fontBase, lineHeightRelaxed, letterSpacingNormal);
     }
 
     public final vf3 getButton() {
-        o31 companion = o31.M;
         // Differs from getCaption only in line height, using lineHeightNormal instead of
         // lineHeightRelaxed.
-        return buildStyle_cgFetbQ(o31.Q, fontSM, lineHeightNormal, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getMedium(), fontSM, lineHeightNormal, letterSpacingNormal);
     }
 
     public final vf3 getCaption() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.Q, fontSM, lineHeightRelaxed, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getMedium(), fontSM, lineHeightRelaxed, letterSpacingNormal);
     }
 
     public final vf3 getSmallCaption() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.Q, fontXS, lineHeightRelaxed, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getMedium(), fontXS, lineHeightRelaxed, letterSpacingNormal);
     }
 
     /**
      * Same arguments as getCaption, so the two styles are identical.
      */
     public final vf3 getLink() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.Q, fontSM, lineHeightRelaxed, letterSpacingNormal);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getMedium(), fontSM, lineHeightRelaxed, letterSpacingNormal);
     }
 
     public final vf3 getStepLabel() {
-        o31 companion = o31.M;
-        return buildStyle_cgFetbQ(o31.Q, fontXS, lineHeightNormal, letterSpacingWide);
+        return buildStyle_cgFetbQ(FontWeight.Companion.getMedium(), fontXS, lineHeightNormal, letterSpacingWide);
     }
 
     public final void setFontFamily(l21 fontFamily) {

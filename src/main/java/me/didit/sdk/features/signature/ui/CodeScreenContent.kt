@@ -29,7 +29,7 @@ import me.didit.sdk.features.signature.SignatureReceipt
 import me.didit.sdk.features.signature.SignatureState
 import me.didit.sdk.ui.components.OTPCodeInput
 import me.didit.sdk.ui.theme.ThemeManager
-import unnamed.o31
+import androidx.compose.ui.text.font.FontWeight
 
 /** Code-entry step: six-box code input, code errors, the signed documents and the resend note. */
 @Composable
@@ -69,7 +69,7 @@ internal fun ColumnScope.CodeScreenContent(
     }
 
     val accent = signaturePalette().error
-    val errorStyle = boardText(13.sp, 19.5.sp, (-0.5).sp, o31.Q)
+    val errorStyle = boardText(13.sp, 19.5.sp, (-0.5).sp, FontWeight.Medium)
     // An expired code replaces the rest of the step: the alert, an optional resend link, then an
     // early return, so neither the documents nor the expiry note are drawn.
     if (error == SignatureCodeError.Expired) {

@@ -27,7 +27,7 @@ import me.didit.sdk.features.signature.SignatureActions
 import me.didit.sdk.ui.components.PrimaryButton
 import me.didit.sdk.ui.components.SecondaryButton
 import me.didit.sdk.ui.theme.ThemeManager
-import unnamed.o31
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Confirmation sheet for declining: a title, a description naming the app when known, a decline
@@ -54,7 +54,7 @@ internal fun ColumnScope.DeclineSheetContent(
         Text(
             stringResource(R.string.didit_signature_decline_title),
             color = ThemeManager.primary,
-            style = boardText(21.25.sp, 23.4.sp, (-1.2).sp, o31.R),
+            style = boardText(21.25.sp, 23.4.sp, (-1.2).sp, FontWeight.SemiBold),
             modifier = Modifier.padding(top = 8.dp).semantics { heading() },
         )
         // A null app name falls back to the generic description.
@@ -65,7 +65,7 @@ internal fun ColumnScope.DeclineSheetContent(
             style = boardText(15.sp, 21.sp, (-0.35).sp),
             modifier = Modifier.padding(top = 6.dp),
         )
-        val buttonStyle = boardText(17.sp, 20.74.sp, (-0.84).sp, o31.Q)
+        val buttonStyle = boardText(17.sp, 20.74.sp, (-0.84).sp, FontWeight.Medium)
         // While busy the decline button shows its loading state; its danger colour sets it apart
         // from the back button.
         PrimaryButton(

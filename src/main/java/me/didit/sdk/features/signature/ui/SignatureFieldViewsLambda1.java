@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Density;
 import kotlin.jvm.functions.Function3;
 import unnamed.bj3;
 import unnamed.CompositionLocals;
-import unnamed.o31;
+import androidx.compose.ui.text.font.FontWeight;
 import unnamed.TextComposable;
 import unnamed.TextUnitMath;
 import unnamed.TextUnits;
@@ -52,7 +52,7 @@ final class SignatureFieldViewsLambda1 implements Function3 {
         String label = bj3.U(composerImpl, R.string.didit_signature_signed_label);
         TextUnitMath.checkArithmetic(textSize);
         // Same unit type as the text size, value scaled by 1.2
-        TextStyle textStyle = BankComponentsKt.boardText_mDbLjjM(textSize, TextUnitMath.pack(0xff00000000L & textSize, TextUnitMath.value(textSize) * 1.2f), TextUnits.sp(0), o31.Q);
+        TextStyle textStyle = BankComponentsKt.boardText_mDbLjjM(textSize, TextUnitMath.pack(0xff00000000L & textSize, TextUnitMath.value(textSize) * 1.2f), TextUnits.sp(0), FontWeight.Companion.getMedium());
         TextComposable.text(label, null, ColorKt.Color(-14996918), 0L, null, 0L, null, null, 0L, 0, false, 1, 0, textStyle, composerImpl, 384, 3072, 57338);
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import me.didit.sdk.R
 import me.didit.sdk.features.bank.ui.boardText
-import unnamed.o31
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 private fun SummaryDoneContent(palette: SignaturePalette) {
@@ -33,7 +33,7 @@ private fun SummaryDoneContent(palette: SignaturePalette) {
                 size = 12.75.sp,
                 lineHeight = 17.sp,
                 tracking = (-0.2).sp,
-                weight = o31.Q,
+                weight = FontWeight.Medium,
             ),
         )
     }
