@@ -36,7 +36,7 @@ import unnamed.TextStyles;
 import unnamed.TextUnits;
 import unnamed.VerticalArrangement;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 public final class FeatureStepRowKt {
     /**
@@ -192,96 +192,96 @@ public final class FeatureStepRowKt {
         switch (type) {
             case ID_VERIFICATION:
                 composer.startReplaceGroup(1347861755);
-                stringResource = bj3.U(composer, R.string.didit_feature_id_verification);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_id_verification, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case NFC:
                 composer.startReplaceGroup(1347864367);
-                stringResource = bj3.U(composer, R.string.didit_feature_nfc);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_nfc, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case FACE:
             case LIVENESS:
                 composer.startReplaceGroup(1347867357);
-                stringResource = bj3.U(composer, R.string.didit_feature_face_verification);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_face_verification, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case FACE_MATCH:
                 composer.startReplaceGroup(1347870262);
-                stringResource = bj3.U(composer, R.string.didit_feature_face_match);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_face_match, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case AGE_ESTIMATION:
                 composer.startReplaceGroup(1347873082);
-                stringResource = bj3.U(composer, R.string.didit_feature_age_estimation);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_age_estimation, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case PHONE:
             case PHONE_VERIFICATION:
                 composer.startReplaceGroup(1347876766);
-                stringResource = bj3.U(composer, R.string.didit_feature_phone_verification);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_phone_verification, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case EMAIL:
             case EMAIL_VERIFICATION:
                 composer.startReplaceGroup(1347880574);
-                stringResource = bj3.U(composer, R.string.didit_feature_email_verification);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_email_verification, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case PROOF_OF_ADDRESS:
                 composer.startReplaceGroup(1347883708);
-                stringResource = bj3.U(composer, R.string.didit_feature_proof_of_address);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_proof_of_address, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case DOCUMENT_AI:
                 composer.startReplaceGroup(1347886613);
-                stringResource = bj3.U(composer, R.string.didit_feature_documents);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_documents, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case QUESTIONNAIRE:
                 composer.startReplaceGroup(1347889369);
-                stringResource = bj3.U(composer, R.string.didit_feature_questionnaire);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_questionnaire, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case GEOLOCATION:
                 composer.startReplaceGroup(1347892180);
-                stringResource = bj3.U(composer, R.string.didit_feature_location);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_location, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case BANK_VERIFICATION:
                 composer.startReplaceGroup(1347895037);
-                stringResource = bj3.U(composer, R.string.didit_feature_bank_verification);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_bank_verification, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case SIGNATURE:
                 composer.startReplaceGroup(1347897909);
-                stringResource = bj3.U(composer, R.string.didit_feature_signature);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_signature, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case BUSINESS_VERIFICATION:
                 composer.startReplaceGroup(1347900917);
-                stringResource = bj3.U(composer, R.string.didit_kyb_feature_label);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_kyb_feature_label, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case KYB_REGISTRY:
             case KYB_COMPANY_AML:
                 composer.startReplaceGroup(1347904572);
-                stringResource = bj3.U(composer, R.string.didit_kyb_feature_company_data);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_kyb_feature_company_data, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case KYB_DOCUMENTS:
                 composer.startReplaceGroup(1347907553);
-                stringResource = bj3.U(composer, R.string.didit_kyb_feature_company_documents);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_kyb_feature_company_documents, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case KYB_KEY_PEOPLE:
                 composer.startReplaceGroup(1347910722);
-                stringResource = bj3.U(composer, R.string.didit_kyb_feature_associated_parties);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_kyb_feature_associated_parties, composer, 0);
                 composer.endReplaceGroup();
                 break;
             case UNKNOWN:
                 composer.startReplaceGroup(1347913699);
-                stringResource = bj3.U(composer, R.string.didit_feature_additional_verification);
+                stringResource = StringResources_androidKt.stringResource(R.string.didit_feature_additional_verification, composer, 0);
                 composer.endReplaceGroup();
                 break;
             // These three return type.getValue() as is, with no string resource lookup.

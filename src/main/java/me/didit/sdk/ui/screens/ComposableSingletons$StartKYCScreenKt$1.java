@@ -7,7 +7,7 @@ import me.didit.sdk.ui.theme.FlowColors;
 import me.didit.sdk.ui.theme.FlowType;
 
 import unnamed.ComposerImpl;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import unnamed.cf3;
 import unnamed.Function2;
 import unnamed.vf3;
@@ -31,7 +31,7 @@ final class ComposableSingletons$StartKYCScreenKt$1 implements Function2 {
             // runs.
             vf3 small = FlowType.INSTANCE.getSmall();
             // Shows the didit_flow_back_kept string, resolved through the composer, in small type.
-            cf3.b(bj3.U(composer, R.string.didit_flow_back_kept), null, FlowColors.Companion.getCurrent().getText_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, small, composer, 0, 0, 65530);
+            cf3.b(StringResources_androidKt.stringResource(R.string.didit_flow_back_kept, composer, 0), null, FlowColors.Companion.getCurrent().getText_0d7_KjU(), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, small, composer, 0, 0, 65530);
         } else {
             ((ComposerImpl) composer).skipToGroupEnd();
         }

@@ -51,7 +51,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.Alignment;
@@ -215,7 +215,7 @@ public final class CameraSwitchKt {
                             // The close button reuses onDismiss, so closing by the button and
                             // closing the sheet behave the same.
                             FlowShellKt.FlowIconButton_w0dp6WY(R.drawable.didit_ic_flow_x,
-                                    bj3.U(sheetComposer, R.string.didit_common_close), onDismiss, 20.0F, false, 0L,
+                                    StringResources_androidKt.stringResource(R.string.didit_common_close, sheetComposer, 0), onDismiss, 20.0F, false, 0L,
                                     sheetComposer, 3072, 48);
                             impl.endNode();
                             impl.endNode();
@@ -499,7 +499,7 @@ public final class CameraSwitchKt {
             List<String> names = cameraNames(options, composerImpl, dirty & 0xe);
             // dirty >> 6 & 0x70 moves onDismiss from slot 3 (bits 10-12) to slot 1, its position
             // in CameraControlSheet.
-            CameraControlSheet(bj3.U(composerImpl, R.string.didit_camera_select), onDismiss, ComposableLambdas.rememberComposableLambda(-358088200, new Function3() {
+            CameraControlSheet(StringResources_androidKt.stringResource(R.string.didit_camera_select, composerImpl, 0), onDismiss, ComposableLambdas.rememberComposableLambda(-358088200, new Function3() {
                 // Dismiss runs first on every tap. select runs only for a row that isn't already
                 // selected, so tapping the current camera just closes the sheet.
                 private static final Unit invoke$lambda$6$lambda$5$lambda$1$lambda$0(Function0 dismiss, boolean selected,
@@ -697,7 +697,7 @@ public final class CameraSwitchKt {
             }
             Function0 upload = onUpload;
             // dirty & 0x70 passes onDismiss's slot unchanged, because it is slot 1 in both calls.
-            CameraControlSheet(bj3.U(composerImpl, R.string.didit_doc_tips_title), onDismiss, ComposableLambdas.rememberComposableLambda(1356532910, new Function3() {
+            CameraControlSheet(StringResources_androidKt.stringResource(R.string.didit_doc_tips_title, composerImpl, 0), onDismiss, ComposableLambdas.rememberComposableLambda(1356532910, new Function3() {
                 public final void invoke(ColumnScope sheetScope, Composer sheetComposer, int sheetChanged) {
                     Alignment.Horizontal start = AlignmentConstants.start;
                     if ((sheetChanged & 0x11) == 16) {
@@ -731,12 +731,12 @@ public final class CameraSwitchKt {
                     impl.startReplaceGroup(1966525449);
                     for (CameraTip tip : tips) {
                         int icon = tip.getIcon();
-                        String title = bj3.U(sheetComposer, tip.getTitle());
+                        String title = StringResources_androidKt.stringResource(tip.getTitle(), sheetComposer, 0);
                         Number detail = tip.getDetail();
                         impl.startReplaceGroup(1966528193);
                         // A tip with no detail id gets a null detail string, and no lookup is done
                         // for it.
-                        String detailText = detail == null ? null : bj3.U(sheetComposer, detail.intValue());
+                        String detailText = detail == null ? null : StringResources_androidKt.stringResource(detail.intValue(), sheetComposer, 0);
                         impl.endReplaceGroup();
                         TipRowKt.TipRow(icon, title, detailText, sheetComposer, 0, 0);
                     }
@@ -764,11 +764,11 @@ public final class CameraSwitchKt {
                     ComposerSetter.c(sheetComposer, ComposeNodeFlags.d, buttonsMaterialized);
                     // "Got it" closes the sheet through the same onDismiss as the close button. It
                     // always comes before the optional upload button.
-                    FlowShellKt.FlowButton(bj3.U(sheetComposer, R.string.didit_flow_got_it), onDismiss, LayoutModifiers.fillMaxWidth(modifier, 1.0F),
+                    FlowShellKt.FlowButton(StringResources_androidKt.stringResource(R.string.didit_flow_got_it, sheetComposer, 0), onDismiss, LayoutModifiers.fillMaxWidth(modifier, 1.0F),
                             null, false, false, null, false, sheetComposer, 384, 248);
                     impl.startReplaceGroup(1966536622);
                     if (upload != null) {
-                        FlowShellKt.FlowButton(bj3.U(sheetComposer, R.string.didit_doc_choice_upload), upload,
+                        FlowShellKt.FlowButton(StringResources_androidKt.stringResource(R.string.didit_doc_choice_upload, sheetComposer, 0), upload,
                                 LayoutModifiers.fillMaxWidth(modifier, 1.0F), FlowButtonKind.QUIET, false, false, R.drawable.didit_ic_vf_upload,
                                 false, sheetComposer, 3456, 176);
                     }
@@ -870,14 +870,14 @@ public final class CameraSwitchKt {
             String name;
             if (ordinal == null) {
                 composerImpl.startReplaceGroup(154835874);
-                name = bj3.U(composerImpl, option.isFront() ? R.string.didit_camera_front : R.string.didit_camera_back);
+                name = StringResources_androidKt.stringResource(option.isFront() ? R.string.didit_camera_front : R.string.didit_camera_back, composerImpl, 0);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(154960711);
                 // The ordinal is passed as the format argument. With [back, back] the names are
                 // the plain back string, then the numbered back string with 2.
-                name = bj3.T(option.isFront() ? R.string.didit_camera_front_numbered : R.string.didit_camera_back_numbered,
-                        new Object[]{ordinal}, composerImpl);
+                name = StringResources_androidKt.stringResource(option.isFront() ? R.string.didit_camera_front_numbered : R.string.didit_camera_back_numbered,
+                        new Object[]{ordinal}, composerImpl, 0);
                 composerImpl.endReplaceGroup();
             }
             names.add(name);

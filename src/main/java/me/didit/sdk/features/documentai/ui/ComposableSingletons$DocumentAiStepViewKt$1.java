@@ -5,7 +5,7 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 
 import unnamed.b70;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import unnamed.bo2;
 import unnamed.cf3;
 import kotlin.jvm.functions.Function3;
@@ -23,7 +23,7 @@ final class ComposableSingletons$DocumentAiStepViewKt$1 implements Function3 {
         // Masks with 17 and compares to 16, unlike the 3 and 2 used by the two-argument lambdas
         // here.
         if (($changed & 17) != 16 || !((b70) $composer).C()) {
-            cf3.b(bj3.U($composer, R.string.didit_common_ok), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
+            cf3.b(StringResources_androidKt.stringResource(R.string.didit_common_ok, $composer, 0), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
             ((b70) $composer).Q();
         }

@@ -33,7 +33,7 @@ import unnamed.ComposableLambdas;
 import unnamed.ComposerCompanion;
 import unnamed.Intrinsics;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 public final class IdMethodsEntryScreenKt {
     public static final void IdMethodsEntryScreen(
@@ -198,7 +198,7 @@ public final class IdMethodsEntryScreenKt {
             composerImpl.startReplaceGroup(-1173865598);
             // When showWalletTitle is false the picker gets null and no string resource is read.
             String titleFallback = showWalletTitle
-                    ? bj3.U(composerImpl, R.string.didit_id_methods_wallet_picker_title)
+                    ? StringResources_androidKt.stringResource(R.string.didit_id_methods_wallet_picker_title, composerImpl, 0)
                     : null;
             composerImpl.endReplaceGroup();
             // onBack's bits 19–21 are shifted right by 12 into bits 7–9, the slot of

@@ -64,7 +64,7 @@ import unnamed.UaePassSloganLambda;
 import unnamed.Unreachable;
 import unnamed.VerticalArrangement;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.layout.Arrangement;
 
@@ -185,7 +185,7 @@ public final class UaePassButtonKt {
             // The sign-in string goes to the image. At full width, the language's aspect ratio
             // sets the image height.
             ChangedFlags.image(ComposableLambdas.painterResource(artwork(buttonLanguage, ThemeManager.INSTANCE.isDark(), artworkState), startRestartGroup, 0),
-                    bj3.U(startRestartGroup, R.string.didit_idm_uae_pass_sign_in),
+                    StringResources_androidKt.stringResource(R.string.didit_idm_uae_pass_sign_in, startRestartGroup, 0),
                     AspectRatioKt.aspectRatio(LayoutModifiers.fillMaxWidth(modifierCompanion, 1.0F), buttonLanguage.getAspectRatio(), false),
                     null, ContentScales.imageScale, 0.0F, null, startRestartGroup, 24576, 104);
             startRestartGroup.endNode();
@@ -297,7 +297,7 @@ public final class UaePassButtonKt {
                 ComposeRuntimeHelper.q(compositeKeyHash2, startRestartGroup, compositeKeyHash2, setCompositeKeyHash);
             }
             ComposerSetter.c(startRestartGroup, setModifier, materialized2);
-            String stringResource = bj3.U(startRestartGroup, R.string.didit_idm_uae_pass_what_is);
+            String stringResource = StringResources_androidKt.stringResource(R.string.didit_idm_uae_pass_what_is, startRestartGroup, 0);
             FlowType flowType = FlowType.INSTANCE;
             TextStyle small = flowType.getSmall();
             FlowColors.Companion companion2 = FlowColors.Companion;
@@ -310,7 +310,7 @@ public final class UaePassButtonKt {
             // tree.
             if (UaePassOption$lambda$5(sloganVisible)) {
                 Shape roundedCorner = RoundedCornerShapes.roundedCorner(12.0F);
-                String stringResource2 = bj3.U(startRestartGroup, R.string.didit_idm_uae_pass_slogan);
+                String stringResource2 = StringResources_androidKt.stringResource(R.string.didit_idm_uae_pass_slogan, startRestartGroup, 0);
                 TextStyle small2 = flowType.getSmall();
                 long text2 = companion2.getCurrent().getText_0d7_KjU();
                 Modifier sloganModifier = LayoutModifiers.padding(Borders.border(LayoutModifiers.background(LayoutModifiers.widthIn(modifierCompanion, 260.0F, 1),

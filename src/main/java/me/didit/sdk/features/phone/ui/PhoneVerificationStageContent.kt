@@ -29,7 +29,7 @@ import me.didit.sdk.features.contact.text
 import me.didit.sdk.features.phone.components.label
 import me.didit.sdk.features.poa.ui.InfoNote
 import me.didit.sdk.ui.components.FeatureStepsHeader
-import unnamed.bj3
+import unnamed.StringResources
 
 /**
  * Content for the phone step, with two screens chosen by showOTPInput: number entry and code
@@ -111,7 +111,7 @@ internal class PhoneVerificationStageContent(
         if (!showOTPInput.value) {
             composerImpl.startReplaceGroup(1878010259)
             scope.ContactHeading(
-                bj3.U(composerImpl, R.string.didit_contact_phone_title),
+                StringResources.stringResource(composerImpl, R.string.didit_contact_phone_title),
                 { PhoneVerificationLedeContent(codeSize)() },
             )
             val number = phoneNumber.value
@@ -252,7 +252,7 @@ internal class PhoneVerificationStageContent(
             if (isSandbox) {
                 Spacer(Modifier.height(DiditDimensions.spacingSM))
                 InfoNote(
-                    bj3.U(composerImpl, R.string.didit_sandbox_any_value_phone),
+                    StringResources.stringResource(composerImpl, R.string.didit_sandbox_any_value_phone),
                     Modifier,
                     false,
                 )
@@ -296,7 +296,7 @@ internal class PhoneVerificationStageContent(
         } else {
             composerImpl.startReplaceGroup(1880771584)
             scope.ContactHeading(
-                bj3.U(composerImpl, R.string.didit_contact_code_title),
+                StringResources.stringResource(composerImpl, R.string.didit_contact_code_title),
                 {
                     PhoneVerificationSentToContent(
                         displayNumber,
@@ -315,7 +315,7 @@ internal class PhoneVerificationStageContent(
                 val alertText: String?
                 if (canResend.value) {
                     composerImpl.startReplaceGroup(886963080)
-                    alertText = bj3.U(
+                    alertText = StringResources.stringResource(
                         composerImpl,
                         if (failure.wasUnanswered) {
                             R.string.didit_contact_call_me_again
@@ -327,7 +327,7 @@ internal class PhoneVerificationStageContent(
                 } else if (countdown.value > 0) {
                     composerImpl.startReplaceGroup(886968343)
                     alertText =
-                        bj3.T(
+                        StringResources.formattedStringResource(
                             if (isVoice != 0) {
                                 R.string.didit_phone_call_again_in
                             } else {
@@ -339,7 +339,7 @@ internal class PhoneVerificationStageContent(
                     composerImpl.endReplaceGroup()
                 } else if (failure.wasUnanswered) {
                     composerImpl.startReplaceGroup(886980457)
-                    alertText = bj3.U(composerImpl, R.string.didit_contact_call_me_again)
+                    alertText = StringResources.stringResource(composerImpl, R.string.didit_contact_call_me_again)
                     composerImpl.endReplaceGroup()
                 } else {
                     // The group is opened and closed even though nothing is drawn, so every branch
@@ -428,7 +428,7 @@ internal class PhoneVerificationStageContent(
             if (isSandbox) {
                 Spacer(Modifier.height(DiditDimensions.spacingSM))
                 InfoNote(
-                    bj3.U(composerImpl, R.string.didit_sandbox_any_value_phone_code),
+                    StringResources.stringResource(composerImpl, R.string.didit_sandbox_any_value_phone_code),
                     Modifier,
                     true,
                 )
@@ -506,7 +506,7 @@ internal class PhoneVerificationStageContent(
                 selectedChannel.value != PhoneChannel.VOICE
             ) {
                 ContactHint(
-                    bj3.T(
+                    StringResources.formattedStringResource(
                         R.string.didit_contact_open_app,
                         arrayOf(
                             selectedChannel.value.label(),
@@ -518,7 +518,7 @@ internal class PhoneVerificationStageContent(
             }
             composerImpl.endReplaceGroup()
             ContactHint(
-                bj3.U(composerImpl, R.string.didit_contact_do_not_share),
+                StringResources.stringResource(composerImpl, R.string.didit_contact_do_not_share),
                 R.drawable.didit_ic_tr_lock,
             )
             composerImpl.endReplaceGroup()

@@ -6,7 +6,7 @@ import me.didit.sdk.R;
 import me.didit.sdk.ui.theme.FlowColors;
 
 import androidx.compose.runtime.ComposerImpl;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.foundation.layout.RowScope;
 import unnamed.TextLabel;
 import kotlin.jvm.functions.Function3;
@@ -40,7 +40,7 @@ final class ComposableSingletons$PoaScreensKt$2 implements Function3 {
         // 0x1fffa differs from the plain 0x1fffe only in bit 0x4. That bit matches the third
         // argument, the accent colour supplied instead of 0L.
         TextLabel.text(
-                bj3.U(composer, textRes),
+                StringResources_androidKt.stringResource(textRes, composer, 0),
                 null,
                 flowColors.getAccent_0d7_KjU(),
                 0L,

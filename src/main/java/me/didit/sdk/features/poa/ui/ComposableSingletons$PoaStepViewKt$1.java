@@ -5,7 +5,7 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 
 import unnamed.b70;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import unnamed.bo2;
 import unnamed.cf3;
 import kotlin.jvm.functions.Function3;
@@ -35,7 +35,7 @@ final class ComposableSingletons$PoaStepViewKt$1 implements Function3 {
         }
         int textRes = R.string.didit_common_ok;
         cf3.b(
-                bj3.U(composer, textRes),
+                StringResources_androidKt.stringResource(textRes, composer, 0),
                 null,
                 0L,
                 0L,

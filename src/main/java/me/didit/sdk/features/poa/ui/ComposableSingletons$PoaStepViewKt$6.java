@@ -5,7 +5,7 @@ import kotlin.Unit;
 import me.didit.sdk.R;
 
 import unnamed.b70;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import unnamed.cf3;
 import kotlin.jvm.functions.Function2;
 import unnamed.w60;
@@ -32,7 +32,7 @@ final class ComposableSingletons$PoaStepViewKt$6 implements Function2 {
         }
         int textRes = R.string.didit_pdf_password_placeholder;
         cf3.b(
-                bj3.U(composer, textRes),
+                StringResources_androidKt.stringResource(textRes, composer, 0),
                 null,
                 0L,
                 0L,

@@ -9,7 +9,7 @@ import me.didit.sdk.ui.components.VfBlocksKt;
 import me.didit.sdk.ui.components.VfUploadKt;
 
 import androidx.compose.runtime.ComposerImpl;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.jvm.functions.Function3;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
@@ -36,8 +36,8 @@ public final class ComposableSingletons$QuestionnaireViewKt {
                 // that case Q() is called instead.
                 if ((it & 0x00000011) != 16 || !((ComposerImpl) composer).getSkipping()) {
                     FlowShellKt.FlowSpinner_JH7Rf_E(56.0F, 3.0F, 0L, 0L, composer, 0x00000036, 12);
-                    String checkingTitle = bj3.U(composer, R.string.didit_questionnaire_checking_title);
-                    VfBlocksKt.VfHead(checkingTitle, bj3.U(composer, R.string.didit_questionnaire_checking_desc), false, null, false, composer, 0, 28);
+                    String checkingTitle = StringResources_androidKt.stringResource(R.string.didit_questionnaire_checking_title, composer, 0);
+                    VfBlocksKt.VfHead(checkingTitle, StringResources_androidKt.stringResource(R.string.didit_questionnaire_checking_desc, composer, 0), false, null, false, composer, 0, 28);
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
                 }
@@ -60,8 +60,8 @@ public final class ComposableSingletons$QuestionnaireViewKt {
                     changed |= ((ComposerImpl) composer).changed(scope) ? 4 : 2;
                 }
                 if ((changed & 0x00000013) != 18 || !((ComposerImpl) composer).getSkipping()) {
-                    String notReceivedTitle = bj3.U(composer, R.string.didit_questionnaire_not_received_title);
-                    String notReceivedDesc = bj3.U(composer, R.string.didit_questionnaire_not_received_desc);
+                    String notReceivedTitle = StringResources_androidKt.stringResource(R.string.didit_questionnaire_not_received_title, composer, 0);
+                    String notReceivedDesc = StringResources_androidKt.stringResource(R.string.didit_questionnaire_not_received_desc, composer, 0);
                     // The scope bits (mask 0xE) are passed on with 0x180 ORed in. For example,
                     // changed 4 becomes 0x184.
                     VfUploadKt.VfAlertBody(scope, R.drawable.didit_ic_flow_rotate_cw, FlowMarkTone.NEUTRAL, notReceivedTitle, notReceivedDesc, null, false, null, composer, changed & 0x0000000E | 0x00000180, 0x70);

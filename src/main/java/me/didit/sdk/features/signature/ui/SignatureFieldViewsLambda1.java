@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.unit.Density;
 import kotlin.jvm.functions.Function3;
-import unnamed.bj3;
+import androidx.compose.ui.res.StringResources_androidKt;
 import unnamed.CompositionLocals;
 import androidx.compose.ui.text.font.FontWeight;
 import unnamed.TextComposable;
@@ -49,7 +49,7 @@ final class SignatureFieldViewsLambda1 implements Function3 {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Text size is derived from 40% of the scope's dimension
         long textSize = TextUnitMath.toSp((Density) composerImpl.consume(CompositionLocals.localDensity), TextUnitMath.maxHeight(scope) * 0.4f);
-        String label = bj3.U(composerImpl, R.string.didit_signature_signed_label);
+        String label = StringResources_androidKt.stringResource(R.string.didit_signature_signed_label, composerImpl, 0);
         TextUnitMath.checkArithmetic(textSize);
         // Same unit type as the text size, value scaled by 1.2
         TextStyle textStyle = BankComponentsKt.boardText_mDbLjjM(textSize, TextUnitMath.pack(0xff00000000L & textSize, TextUnitMath.value(textSize) * 1.2f), TextUnits.sp(0), FontWeight.Companion.getMedium());
