@@ -39,6 +39,7 @@ import me.didit.sdk.ContactDetails
 import me.didit.sdk.FlowHarness
 import me.didit.sdk.R
 import me.didit.sdk.core.utils.DiditFileProvider
+import me.didit.sdk.forgetFileProviderFolders
 import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.ContactRoutes
 import me.didit.sdk.stub.DocumentRoutes
@@ -337,10 +338,6 @@ class ContactFlowTest {
         val sent = requests("/v2/poa/ocr/").map { DocumentRoutes.form(it) }
         assertEquals(listOf(null, null, DocumentRoutes.PDF_PASSWORD), sent.map { it.fields["document_password"] })
     }
-
-    /** FileProvider keeps each authority's folders in a static cache, while Robolectric gives every test a new cache folder. */
-    private fun forgetFileProviderFolders() =
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
 
     @Test
     fun proofOfAddressKeepsAPhotoTakenWhileTheScreenWasRecreated() = try {

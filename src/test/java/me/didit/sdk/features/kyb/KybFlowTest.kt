@@ -39,6 +39,7 @@ import me.didit.sdk.example.ExampleHostActivity
 import me.didit.sdk.features.investigator.InvestigatorActivity
 import me.didit.sdk.features.investigator.InvestigatorLink
 import me.didit.sdk.features.investigator.InvestigatorLinkKind
+import me.didit.sdk.forgetFileProviderFolders
 import me.didit.sdk.mainThreadComposeRule
 import me.didit.sdk.stub.KybRoutes
 import org.junit.Assert.assertEquals
@@ -127,10 +128,7 @@ class KybFlowTest {
 
     /** Adds a photo to the investigator page from the camera: the camera app writes it where it was asked to. */
     private fun takeInvestigatorPhoto(page: ActivityScenario<InvestigatorActivity>) {
-        // FileProvider keeps each authority's folders in a static cache, while Robolectric gives every
-        // test a new cache folder: an earlier test's folders are dropped so the camera file resolves.
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        forgetFileProviderFolders()
         tap(flow.text(R.string.didit_investigator_add_photo))
         compose.onNodeWithText(flow.text(R.string.didit_questionnaire_file_upload_camera)).performClick()
         answerLastRequest(page, null) { request ->
