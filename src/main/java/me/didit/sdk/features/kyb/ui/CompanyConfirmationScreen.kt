@@ -67,15 +67,14 @@ fun CompanyConfirmationScreen(
     val invalidEmailText = stringResource(R.string.didit_kyb_validation_invalid_email)
     val submissionFailedText = stringResource(R.string.didit_kyb_submission_failed)
 
-    // Recomputed when kybCheck or sessionStepData changes, but formState below is seeded only
-    // once, so later values reach the form only through this remembered value, not through
-    // formState.
+    // Recomputed when kybCheck or sessionStepData changes, and formState below is seeded again
+    // from it then, so later values reach the form unless a saved draft holds the user's edits.
     val initialFormState = remember(kybCheck, sessionStepData) {
         buildInitialFormState(coordinator, kybCheck, sessionStepData)
     }
 
     // A saved draft takes precedence over the prefilled values
-    var formState by remember {
+    var formState by remember(initialFormState) {
         mutableStateOf(
             coordinator.drafts.confirmationForm ?: initialFormState
         )
