@@ -723,7 +723,7 @@ private fun Modifier.zoomGestures(
     onZoom: (Float, Offset) -> Unit,
     isZoomed: () -> Boolean,
 ): Modifier =
-    pointerInput(Unit) {
+    pointerInput(onZoom, isZoomed) {
         awaitEachGesture {
             // Starts tracking even if a child already consumed the down event, so a pinch works
             // over the scrolling list.
@@ -743,7 +743,7 @@ private fun Modifier.zoomGestures(
                 }
             } while (event.changes.any { it.pressed })
         }
-    }.pointerInput(Unit) {
+    }.pointerInput(onZoom, isZoomed) {
         // Kept in its own pointerInput so tap detection runs alongside the pinch loop.
         detectTapGestures(
             onDoubleTap = { offset ->
