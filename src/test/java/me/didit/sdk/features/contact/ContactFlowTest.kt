@@ -388,6 +388,41 @@ class ContactFlowTest {
     }
 
     @Test
+    fun questionnaireKeepsAPhotoTakenWhileTheScreenWasRecreated() = try {
+        forgetFileProviderFolders()
+        val scenario = flow.start("QUESTIONNAIRE", "EMAIL") {
+            fields.add("questionnaire", JsonParser.parseString(
+                """
+                {"questionnaire_id":"q-2","title":"Your photo","sections":[{"title":"Your photo","items":[
+                  {"uuid":"q-photo","node_id":"n-photo","element_type":"IMAGE","title":"A photo of you","is_required":true}]}],
+                 "graph":{"start_node":"n-photo","nodes":{"n-photo":{"element_type":"IMAGE"}}}}
+                """.trimIndent(),
+            ))
+        }
+        val activity = activityOf(scenario)
+        waitForText(flow.text(R.string.didit_questionnaire_file_add_image))
+        compose.onNodeWithText(flow.text(R.string.didit_questionnaire_file_add_image)).performClick()
+        waitForText(flow.text(R.string.didit_questionnaire_file_upload_camera))
+        compose.onNodeWithText(flow.text(R.string.didit_questionnaire_file_upload_camera)).performClick()
+        waitFor("the camera app") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+
+        // The camera app writes its photo while the host is recreated (a rotation), then reports success.
+        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        File(flow.app.cacheDir, output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        scenario.recreate()
+        activityOf(scenario).activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, null)
+        // The photo is listed as the question's file, under its name.
+        waitForText(output.lastPathSegment!!)
+    } finally {
+        // The next test's files resolve in its own cache folder.
+        forgetFileProviderFolders()
+    }
+
+    @Test
     fun sandboxStartScreenArmsAScenarioThenTheStepOffersItsSampleDocument() {
         flow.start("PROOF_OF_ADDRESS", "EMAIL", pressStart = false) {
             status = "Not Started"

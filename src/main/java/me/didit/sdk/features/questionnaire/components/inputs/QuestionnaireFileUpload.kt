@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,6 +53,7 @@ import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
 import me.didit.sdk.R
+import me.didit.sdk.core.utils.DiditFileProvider
 import me.didit.sdk.features.document.components.FileTypeCategory
 import me.didit.sdk.models.session.QuestionType
 import me.didit.sdk.models.session.QuestionnaireFileInfo
@@ -146,7 +148,7 @@ fun QuestionnaireFileUpload(question: QuestionnaireQuestion, files: List<Questio
     // When maxFiles is zero or less, the add button never shows.
     val canAddMore = files.size < maxFiles
 
-    var cameraImageUri by remember { mutableStateOf<Uri?>(null) }
+    var cameraImageUri by rememberSaveable { mutableStateOf<Uri?>(null) }
 
     // Launchers
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
@@ -479,7 +481,7 @@ private fun createTempImageUri(context: Context): Uri {
     val file = File(context.cacheDir, "camera_${System.currentTimeMillis()}.jpg")
     // The authority must match a FileProvider declared for this package, otherwise getUriForFile
     // throws.
-    return FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+    return FileProvider.getUriForFile(context, DiditFileProvider.authority(context.packageName), file)
 }
 
 // endregion
