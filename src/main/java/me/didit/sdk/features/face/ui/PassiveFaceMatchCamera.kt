@@ -161,10 +161,10 @@ private fun PassiveFaceMatchCamera(
     // A null cached gender is passed on as an empty name.
     val gender = BiometricGenderName(genderState.value ?: "")
 
-    // Remembered without keys, so gender and the optimized flag are read only when the manager is
-    // first built. At that point the flag ref still holds null, so the BuildConfig default
+    // Keyed on the optimized flag only: the flag from remote config rebuilds the manager, a later
+    // gender change does not. Until the flag arrives its ref holds null, so the BuildConfig default
     // applies.
-    val detectionManager = androidx.compose.runtime.remember {
+    val detectionManager = androidx.compose.runtime.remember(optimizedFacePassiveFlagRef.value) {
         FaceDetectionManager(
             context = context,
             languageProvider = { coordinator.currentLanguage },
