@@ -292,6 +292,23 @@ class ContactFlowTest {
     }
 
     /** Answers the document picker the step opened with [bytes] as the file [name] (the user's pick). */
+    /**
+     * Answers the camera app the screen opened: the photo is written into [folder] while the host
+     * is recreated (a rotation), then success is reported. Gives the photo's file name.
+     */
+    private fun takePhotoWhileRecreated(scenario: ActivityScenario<DiditVerificationActivity>, activity: Activity, folder: File): String {
+        waitFor("the camera app") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val name = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.lastPathSegment!!
+        File(folder, name).outputStream().use {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        scenario.recreate()
+        activityOf(scenario).activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, null)
+        return name
+    }
+
     private fun pickFile(activity: Activity, name: String, bytes: ByteArray) {
         waitFor("the document picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val file = File(flow.app.cacheDir, name).apply { writeBytes(bytes) }
@@ -349,17 +366,7 @@ class ContactFlowTest {
         compose.onNodeWithText(flow.text(R.string.didit_poa_doc_utility_bill)).performClick()
         waitForText(flow.text(R.string.didit_vf_take_photo))
         compose.onNodeWithText(flow.text(R.string.didit_vf_take_photo)).performClick()
-        waitFor("the camera app") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val camera = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-
-        // The camera app writes its photo while the host is recreated (a rotation), then reports success.
-        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        File(File(flow.app.cacheDir, "didit-camera"), output.lastPathSegment!!).outputStream().use {
-            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        scenario.recreate()
-        activityOf(scenario).activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, null)
+        takePhotoWhileRecreated(scenario, activity, File(flow.app.cacheDir, "didit-camera"))
         waitForText(flow.text(R.string.didit_vf_send))
     } finally {
         // The next test's files resolve in its own cache folder.
@@ -404,19 +411,9 @@ class ContactFlowTest {
         compose.onNodeWithText(flow.text(R.string.didit_questionnaire_file_add_image)).performClick()
         waitForText(flow.text(R.string.didit_questionnaire_file_upload_camera))
         compose.onNodeWithText(flow.text(R.string.didit_questionnaire_file_upload_camera)).performClick()
-        waitFor("the camera app") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val camera = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-
-        // The camera app writes its photo while the host is recreated (a rotation), then reports success.
-        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        File(flow.app.cacheDir, output.lastPathSegment!!).outputStream().use {
-            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        scenario.recreate()
-        activityOf(scenario).activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, null)
+        val name = takePhotoWhileRecreated(scenario, activity, flow.app.cacheDir)
         // The photo is listed as the question's file, under its name.
-        waitForText(output.lastPathSegment!!)
+        waitForText(name)
     } finally {
         // The next test's files resolve in its own cache folder.
         forgetFileProviderFolders()
