@@ -139,6 +139,15 @@ class BankRulesTest {
         assertTrue(BankLinkPresenter.handleReturn("myapp://bank/return?didit_resume=abc"))
     }
 
+    /** Waits up to [timeoutMs] for [condition], which coordinators on other threads make true. */
+    private fun awaitOffMain(condition: () -> Boolean, timeoutMs: Long = 30_000, failure: () -> String) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError(failure())
+            Thread.sleep(10)
+        }
+    }
+
     /** A link session driven through its coordinator alone (no screen), on the stand-in. */
     private inner class LinkRun {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -153,13 +162,8 @@ class BankRulesTest {
             timing = BankLinkTiming(),
         ).also { it.present(link.token, onEvent = { e -> events += e }, onResult = { r -> results += r }) }
 
-        fun await(what: String, condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 30_000
-            while (!condition()) {
-                if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${coordinator.ui.value}")
-                Thread.sleep(10)
-            }
-        }
+        fun await(what: String, condition: () -> Boolean) =
+            awaitOffMain(condition) { "timed out waiting for $what: ${coordinator.ui.value}" }
 
         fun approveTheBank(accept: Boolean) {
             await("institutions") { coordinator.ui.value.institutions.isNotEmpty() }
@@ -218,10 +222,8 @@ class BankRulesTest {
                 countryCandidates = { emptyList() },
             )
             coordinator.start()
-            val end = System.currentTimeMillis() + 10_000
-            while (coordinator.state.value.screen != BankScreen.CONSENT) {
-                if (System.currentTimeMillis() > end) throw AssertionError("consent not offered after $reads reads: ${coordinator.state.value.screen}")
-                Thread.sleep(10)
+            awaitOffMain({ coordinator.state.value.screen == BankScreen.CONSENT }, timeoutMs = 10_000) {
+                "consent not offered after $reads reads: ${coordinator.state.value.screen}"
             }
             assertEquals(bank, coordinator.state.value.institution)
         } finally {
